@@ -1,0 +1,1172 @@
+package api2;
+
+import com.synofen.app.base.ymnet.YmBaseResponse;
+import com.synofen.app.bean.FreeTimeModelBean;
+import com.synofen.app.bean.OwnerGalleyBean;
+import com.synofen.app.bean.response.BackWindowInfoBean;
+import com.synofen.app.bean.response.InsufficientBalanceResponse;
+import com.synofen.app.bean.response.UserBackpackResponse;
+import com.synofen.app.bean.ymresponse.ActivityBean;
+import com.synofen.app.bean.ymresponse.AddLiveRoomFollowResponse;
+import com.synofen.app.bean.ymresponse.AllGiftNamingResponse;
+import com.synofen.app.bean.ymresponse.AllSpecialFreeBean;
+import com.synofen.app.bean.ymresponse.ApplyMikeResponse;
+import com.synofen.app.bean.ymresponse.AudioLiveResponse;
+import com.synofen.app.bean.ymresponse.AutoSayHiResponse;
+import com.synofen.app.bean.ymresponse.ChatActionResponse;
+import com.synofen.app.bean.ymresponse.ChatCheckResponse;
+import com.synofen.app.bean.ymresponse.ChatGiftInfoResponse;
+import com.synofen.app.bean.ymresponse.ChatInfoResponse;
+import com.synofen.app.bean.ymresponse.CheckDownloadResponse;
+import com.synofen.app.bean.ymresponse.CheckSendWxGiftResponse;
+import com.synofen.app.bean.ymresponse.CloseFloatScreenResponse;
+import com.synofen.app.bean.ymresponse.CloseVideoChatResponse;
+import com.synofen.app.bean.ymresponse.CouponsResponse;
+import com.synofen.app.bean.ymresponse.DefendModelResponse;
+import com.synofen.app.bean.ymresponse.DrawRotaryTableResponse;
+import com.synofen.app.bean.ymresponse.EmojiListResponse;
+import com.synofen.app.bean.ymresponse.ExpiredInfoResponse;
+import com.synofen.app.bean.ymresponse.FanClubInfoResponse;
+import com.synofen.app.bean.ymresponse.FanClubMembersResponse;
+import com.synofen.app.bean.ymresponse.FansCardResponse;
+import com.synofen.app.bean.ymresponse.FollowAndFansResponse;
+import com.synofen.app.bean.ymresponse.FollowBatchResponse;
+import com.synofen.app.bean.ymresponse.GetDoMainResponse;
+import com.synofen.app.bean.ymresponse.GetVideoShowResponse;
+import com.synofen.app.bean.ymresponse.GiftListResponse;
+import com.synofen.app.bean.ymresponse.GiftNamingRankResponse;
+import com.synofen.app.bean.ymresponse.GiftWallResponse;
+import com.synofen.app.bean.ymresponse.HeartModelResponse;
+import com.synofen.app.bean.ymresponse.ImGiftRecordStatusResponse;
+import com.synofen.app.bean.ymresponse.JoinFensGroupResponse;
+import com.synofen.app.bean.ymresponse.JoinRedPacketResponse;
+import com.synofen.app.bean.ymresponse.JoinRoomNotifyResponse;
+import com.synofen.app.bean.ymresponse.LaunchVideoChatResponse;
+import com.synofen.app.bean.ymresponse.ListAnckorMayLikeResponse;
+import com.synofen.app.bean.ymresponse.ListAudioLiveUpAndDownResponse;
+import com.synofen.app.bean.ymresponse.ListAvailablePaySubPackageResponse;
+import com.synofen.app.bean.ymresponse.ListChatUserInfosResponse;
+import com.synofen.app.bean.ymresponse.ListExpressionResponse;
+import com.synofen.app.bean.ymresponse.ListForbidWordsResponse;
+import com.synofen.app.bean.ymresponse.ListGoodsResponse;
+import com.synofen.app.bean.ymresponse.ListLiveUsersResponse;
+import com.synofen.app.bean.ymresponse.ListMikeAnchorsResponse;
+import com.synofen.app.bean.ymresponse.ListMikeWaitUsersResponse;
+import com.synofen.app.bean.ymresponse.ListNewGiftIdResponse;
+import com.synofen.app.bean.ymresponse.ListOpenedRedPacketUserResponse;
+import com.synofen.app.bean.ymresponse.ListOrderRecordResponse;
+import com.synofen.app.bean.ymresponse.ListPartyCareResponse;
+import com.synofen.app.bean.ymresponse.ListPrivilegeCardSendUserReposne;
+import com.synofen.app.bean.ymresponse.ListRecallMessageResponse;
+import com.synofen.app.bean.ymresponse.ListRecommendVoiceAnckorResponse;
+import com.synofen.app.bean.ymresponse.ListSweetBoxResponse;
+import com.synofen.app.bean.ymresponse.ListTopVoiceModelsResponse;
+import com.synofen.app.bean.ymresponse.ListUserConsume4liveResponse;
+import com.synofen.app.bean.ymresponse.LiveBaseInfoResponse;
+import com.synofen.app.bean.ymresponse.LiveGroundResponse;
+import com.synofen.app.bean.ymresponse.LiveInfoResponse;
+import com.synofen.app.bean.ymresponse.LoginVisitorResponse;
+import com.synofen.app.bean.ymresponse.MainLiveResponse;
+import com.synofen.app.bean.ymresponse.MessagePaymentResponse;
+import com.synofen.app.bean.ymresponse.ModelIndexDynamicsResponse;
+import com.synofen.app.bean.ymresponse.ModelInfoResponse;
+import com.synofen.app.bean.ymresponse.ModelOnlineStatusResponse;
+import com.synofen.app.bean.ymresponse.NewComerRecResponse;
+import com.synofen.app.bean.ymresponse.NoticeModelSelectListResponse;
+import com.synofen.app.bean.ymresponse.OfficialBgListResponse;
+import com.synofen.app.bean.ymresponse.OnMikeResponse;
+import com.synofen.app.bean.ymresponse.OpenPreciousBoxResponse;
+import com.synofen.app.bean.ymresponse.OpenRedBagBean;
+import com.synofen.app.bean.ymresponse.OpenRedPacketResponse;
+import com.synofen.app.bean.ymresponse.PageAllRotaryTableDrawRecordResponse;
+import com.synofen.app.bean.ymresponse.PagePublishedRedPacketResponse;
+import com.synofen.app.bean.ymresponse.PartyEnableResponse;
+import com.synofen.app.bean.ymresponse.PartyFastGiftResponse;
+import com.synofen.app.bean.ymresponse.PartyInviteResponse;
+import com.synofen.app.bean.ymresponse.PartyNoticeInfoResponse;
+import com.synofen.app.bean.ymresponse.PayChannelsByIdResponse;
+import com.synofen.app.bean.ymresponse.PayListResponse;
+import com.synofen.app.bean.ymresponse.PlayCenterInfoResponse;
+import com.synofen.app.bean.ymresponse.PrePayResponse;
+import com.synofen.app.bean.ymresponse.PrivacySettingsResponse;
+import com.synofen.app.bean.ymresponse.PrivateChatDoTaskResponse;
+import com.synofen.app.bean.ymresponse.PrivilegeCardResponse;
+import com.synofen.app.bean.ymresponse.PublishRedPacketResponse;
+import com.synofen.app.bean.ymresponse.RandomIdelModelResponse;
+import com.synofen.app.bean.ymresponse.RedBagDetailBean;
+import com.synofen.app.bean.ymresponse.RedBagListBean;
+import com.synofen.app.bean.ymresponse.ReportResponse;
+import com.synofen.app.bean.ymresponse.RoomAdminInfoResponse;
+import com.synofen.app.bean.ymresponse.RoomAndModelInfoResponse;
+import com.synofen.app.bean.ymresponse.RotaryTableInfoResponse;
+import com.synofen.app.bean.ymresponse.SaveFollowResponse;
+import com.synofen.app.bean.ymresponse.SaveRemarkResponse;
+import com.synofen.app.bean.ymresponse.SearchContentResponse;
+import com.synofen.app.bean.ymresponse.SearchRecommendResponse;
+import com.synofen.app.bean.ymresponse.SendActionResponse;
+import com.synofen.app.bean.ymresponse.SendGiftResponse;
+import com.synofen.app.bean.ymresponse.SendPrivilegeCardResponse;
+import com.synofen.app.bean.ymresponse.SendWorldMessageResponse;
+import com.synofen.app.bean.ymresponse.SpecialFreeBean;
+import com.synofen.app.bean.ymresponse.SvgaFilesResponse;
+import com.synofen.app.bean.ymresponse.SweetBoxInfoResponse;
+import com.synofen.app.bean.ymresponse.TargetUserInfo;
+import com.synofen.app.bean.ymresponse.TodayGiftResponse;
+import com.synofen.app.bean.ymresponse.TradeVerifyResponse;
+import com.synofen.app.bean.ymresponse.TriggerAutoCallbackResponse;
+import com.synofen.app.bean.ymresponse.UploadFileResponse;
+import com.synofen.app.bean.ymresponse.UploadNoticeModelPicResponse;
+import com.synofen.app.bean.ymresponse.UserFensCardInfoResponse;
+import com.synofen.app.bean.ymresponse.UserPrivateChatContentResponse;
+import com.synofen.app.bean.ymresponse.VideoChatNoticeResponse;
+import com.synofen.app.bean.ymresponse.VideoFeedReasonResponse;
+import com.synofen.app.bean.ymresponse.VipPayHintBean;
+import com.synofen.app.bean.ymresponse.VipRechargeListResponse;
+import com.synofen.app.bean.ymresponse.VipRechargeSuccessBean;
+import com.synofen.app.bean.ymresponse.VoiceAnckorStarResponse;
+import com.synofen.app.bean.ymresponse.YXAccidAndTokenResponse;
+import com.synofen.app.bean.ymresponse.YdBalanceResponse;
+import com.synofen.app.bean.ymresponse.YmInitResponse;
+import com.synofen.app.bean.ymresponse.YmLoginResponse;
+import com.synofen.app.bean.ymresponse.YmMobileInfoResponse;
+import com.synofen.app.bean.ymresponse.YmUserInfoResponse;
+
+import java.util.Map;
+
+import model.BaseResponse2;
+
+import okhttp.MultipartBody;
+import okhttp.RequestBody;
+import okhttp.ResponseBody;
+
+import http.Body;
+import http.Field;
+import http.FieldMap;
+import http.FormUrlEncoded;
+import http.GET;
+import http.Multipart;
+import http.POST;
+import http.Part;
+import http.PartMap;
+import http.Query;
+import http.Url;
+
+import rx.ApiObservable;
+
+/**
+ * Endpoint declarations for the app's HTTP client; each method builds one request. Only the names
+ * inside the annotations are sent, never the Java parameter names. Every int argument is always
+ * sent, zero included, so a primitive cannot be left out. Responses wrapped in YmBaseResponse
+ * carry a typed payload. The methods returning ApiObservable<String> (the api/, manager/ and
+ * Uploadlog paths) get the raw body text with no envelope, so their callers parse it themselves.
+ */
+public interface ApiService {
+    @GET("listTopPartyRoom")
+    ApiObservable<YmBaseResponse<AudioLiveResponse>> listTopPartyRooms();
+
+    @GET("getRedPacketInfo")
+    ApiObservable<YmBaseResponse<RedBagDetailBean>> getRedPacketInfo(@Query("redPacketId") int redId);
+
+    @GET("pageRotaryTableDrawRecord")
+    ApiObservable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageRotaryTableDrawRecords(@Query("currentPage") int page, @Query("pageSize") int pageSize);
+
+    @GET("getPartyEntranceSwitchForMM131")
+    ApiObservable<YmBaseResponse<PartyEnableResponse>> getPartyEntranceSwitch();
+
+    @GET("cancelVideoChat")
+    ApiObservable<YmBaseResponse<BaseResponse2>> cancelVideoChat(@Query("chatId") int chatId);
+
+    @GET("acceptMikeNotify")
+    ApiObservable<YmBaseResponse<BaseResponse2>> acceptMikeNotify(@Query("applyId") int applyId, @Query("oprType") int oprType);
+
+    @GET("searchPageModelForMM131")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> searchPageModels();
+
+    @GET("getRoomAdminInfo")
+    ApiObservable<YmBaseResponse<RoomAdminInfoResponse>> getRoomAdminInfo(@Query("roomId") int roomId);
+
+    /**
+     * Same base name as listRecommendedPackages268 but a different path, with goodstype and
+     * recScene as parameters.
+     */
+    @GET("listRecgPackage")
+    ApiObservable<YmBaseResponse<SpecialFreeBean>> listRecommendedPackages(@Query("goodstype") int type, @Query("recScene") int recScene);
+
+    @GET("closeFloatScreen")
+    ApiObservable<YmBaseResponse<CloseFloatScreenResponse>> closeFloatScreen();
+
+    @GET("listFollowAnckorByType")
+    ApiObservable<YmBaseResponse<ListAnckorMayLikeResponse>> listFollowAnchorsByType(@Query("type") int type);
+
+    /**
+     * gid is sent as the field type; the reply is plain text.
+     */
+    @POST("api/point/tradepage")
+    @FormUrlEncoded
+    ApiObservable<String> submitTradePage(@Field("uid") int uid, @Field("type") int gid);
+
+    @GET("listNewGiftId")
+    ApiObservable<YmBaseResponse<ListNewGiftIdResponse>> listNewGiftIds();
+
+    @FormUrlEncoded
+    @POST("joinRedPacket")
+    ApiObservable<YmBaseResponse<JoinRedPacketResponse>> joinRedPacket(@Field("redId") int redId);
+
+    @GET("addLiveSponsor")
+    ApiObservable<YmBaseResponse<BaseResponse2>> addLiveSponsor(@Query("liveId") int liveId, @Query("uid") int uid);
+
+    @GET("listGiftNamingRankAll")
+    ApiObservable<YmBaseResponse<AllGiftNamingResponse>> listGiftNamingRankAll();
+
+    @GET("notifyTriggerTimeout")
+    ApiObservable<YmBaseResponse<BaseResponse2>> notifyTriggerTimeout(@Query("triggerId") int triggerId);
+
+    /**
+     * currentPage and roomId are both always sent.
+     */
+    @GET("listPartyRoomFootprints")
+    ApiObservable<YmBaseResponse<AudioLiveResponse>> listPartyRoomFootprints(@Query("currentPage") int currentPage, @Query("roomId") int roomId);
+
+    @GET("listRecommendVoiceAnckor")
+    ApiObservable<YmBaseResponse<ListRecommendVoiceAnckorResponse>> listRecommendVoiceAnchors();
+
+    @GET("giftWallForSend")
+    ApiObservable<YmBaseResponse<GiftWallResponse>> giftWallForSend(@Query("uid") int uid);
+
+    /**
+     * mid and scene are both always sent, zero included.
+     */
+    @GET("joinFensGroup")
+    ApiObservable<YmBaseResponse<JoinFensGroupResponse>> joinFensGroup(@Query("mid") int mid, @Query("scene") int scene);
+
+    @GET("listAvailablePaySubPackage")
+    ApiObservable<YmBaseResponse<ListAvailablePaySubPackageResponse>> listAvailablePaySubPackages();
+
+    @GET("getUserInfoNew")
+    ApiObservable<YmBaseResponse<YmUserInfoResponse>> getUserInfoNew(@Query("version") int version);
+
+    @GET("modelRecommendList4VideoChat")
+    ApiObservable<YmBaseResponse<FreeTimeModelBean>> listVideoChatRecommendModels();
+
+    @GET("getPartyPlayRecommendInfo")
+    ApiObservable<YmBaseResponse<PartyNoticeInfoResponse>> getPartyPlayRecommendInfo(@Query("roomId") int roomId);
+
+    @GET("listEmoji")
+    ApiObservable<YmBaseResponse<EmojiListResponse>> listEmoji();
+
+    @GET("listPartyPlayRecommendModel")
+    ApiObservable<YmBaseResponse<NoticeModelSelectListResponse>> listPartyPlayRecommendModels(@Query("roomId") int roomId);
+
+    /**
+     * Separate path from listRecgPackage; takes no arguments and parses AllSpecialFreeBean.
+     */
+    @GET("listRecgPackage268")
+    ApiObservable<YmBaseResponse<AllSpecialFreeBean>> listRecommendedPackages268();
+
+    @GET("getModelBaseInfo")
+    ApiObservable<YmBaseResponse<ModelInfoResponse>> getModelBaseInfo(@Query("mid") int mid);
+
+    @GET("loginOrRegVisitor")
+    ApiObservable<YmBaseResponse<LoginVisitorResponse>> loginOrRegVisitor();
+
+
+    @GET("visitModelPage")
+    ApiObservable<YmBaseResponse<BaseResponse2>> visitModelPage(@Query("mid") int mid);
+
+    @GET("getDomainName")
+    ApiObservable<YmBaseResponse<GetDoMainResponse>> getDomainName();
+
+    @GET("getActivityTaskInfo")
+    ApiObservable<YmBaseResponse<TodayGiftResponse>> getActivityTaskInfo(@Query("activityType") int activityType);
+
+    @GET("listRecharge4vip")
+    ApiObservable<YmBaseResponse<VipRechargeListResponse>> listVipRechargeOptions();
+
+    @GET("listRecharge")
+    ApiObservable<YmBaseResponse<PayListResponse>> listRecharge(@Query("rechargeType") int rechargeType);
+
+    @GET("getGiftExpiredInfo")
+    ApiObservable<YmBaseResponse<ExpiredInfoResponse>> getGiftExpiredInfo();
+
+    @GET("getChatAction")
+    ApiObservable<YmBaseResponse<ChatActionResponse>> getChatAction(@Query("chatId") int chatId);
+
+    @GET("getAccidAndToken4Visitor")
+    ApiObservable<YmBaseResponse<YXAccidAndTokenResponse>> getAccidAndTokenForVisitor();
+
+    @GET("listSweetBox")
+    ApiObservable<YmBaseResponse<ListSweetBoxResponse>> listSweetBox(@Query("roomId") int roomId);
+
+    @GET("partyInvite")
+    ApiObservable<YmBaseResponse<PartyInviteResponse>> partyInvite();
+
+    @GET("useTimeCountForMM131")
+    ApiObservable<YmBaseResponse<BaseResponse2>> useTimeCount(@Query("roomId") int roomId);
+
+    @GET("listSvgaFiles")
+    ApiObservable<YmBaseResponse<SvgaFilesResponse>> listSvgaFiles();
+
+    @GET("listRecommendModel")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> listRecommendedModels(@Query("currentPage") int currentPage);
+
+    @GET("pageGiftNamingRank")
+    ApiObservable<YmBaseResponse<GiftNamingRankResponse>> pageGiftNamingRank(@Query("giftId") int giftId);
+
+    @GET("refuseVideoChat")
+    ApiObservable<YmBaseResponse<BaseResponse2>> refuseVideoChat(@Query("chatId") int chatId);
+
+    @GET("getModelOnlineStatus")
+    ApiObservable<YmBaseResponse<ModelOnlineStatusResponse>> getModelOnlineStatus(@Query("mid") int mid);
+
+    @GET("checkSendWxGift")
+    ApiObservable<YmBaseResponse<CheckSendWxGiftResponse>> checkSendWxGift(@Query("uid") int uid);
+
+    @GET("noticeCopyKeFuWeiXin")
+    ApiObservable<YmBaseResponse<BaseResponse2>> noticeCopyKeFuWeiXin(@Query("kfPayId") int kfPayId);
+
+    @POST("openRedPacket")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<OpenRedPacketResponse>> openRedPacket(@Field("redId") int redId);
+
+    @GET("getLiveInfo")
+    ApiObservable<YmBaseResponse<LiveInfoResponse>> getLiveInfo(@Query("roomId") int roomId);
+
+    @GET("listOrderRecord")
+    ApiObservable<YmBaseResponse<ListOrderRecordResponse>> listOrderRecords(@Query("page") int page);
+
+    @GET("testVisit")
+    ApiObservable<YmBaseResponse<BaseResponse2>> testVisit();
+
+    @GET("refuseTriggerChat")
+    ApiObservable<YmBaseResponse<BaseResponse2>> refuseTriggerChat(@Query("triggerId") int triggerId);
+
+    /**
+     * 流程埋点
+     */
+    @FormUrlEncoded
+    @POST("api/ma/effective")
+    ApiObservable<String> setMaEffective(@Field("id") int id, @Field("value") int value);
+
+    @GET("exceptionReport")
+    ApiObservable<YmBaseResponse<BaseResponse2>> exceptionReport(@Query("scene") int scene, @Query("exType") int exType, @Query("subType") int subType);
+
+    @GET("listLiveUsers")
+    ApiObservable<YmBaseResponse<ListLiveUsersResponse>> listLiveUsers(@Query("liveId") int liveId, @Query("type") int type, @Query("page") int page, @Query("filterType") int filterType);
+
+    /**
+     * gNum goes as num, sendType as type, bizId as id, toUid as uid, and the argument named type
+     * as giftCategory. All five are int, so argument order at call sites is not checked by the
+     * compiler.
+     */
+    @POST("sendGiftPrivateChatByType")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftPrivateChatByType(@Field("num") int gNum, @Field("type") int sendType, @Field("id") int bizId, @Field("uid") int toUid, @Field("giftCategory") int type);
+
+    /**
+     * The argument named uid is sent as mid. Six int arguments in a row, so call-site order is not
+     * checked by the compiler.
+     */
+    @GET("launchVideoChat")
+    ApiObservable<YmBaseResponse<LaunchVideoChatResponse>> launchVideoChat(@Query("mid") int uid, @Query("confirm") int confirm, @Query("scene") int scene, @Query("setId") int setId, @Query("fromChat") int fromChat, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+
+    /**
+     * Single-recipient form of continueSendGift; continueSendGiftWithUids is the multi-recipient
+     * form.
+     */
+    @GET("continueSendGift")
+    ApiObservable<YmBaseResponse<BaseResponse2>> continueSendGift(@Query("toUid") int toUid, @Query("bizId") int bizId, @Query("sendType") int sendType, @Query("giftNum") int giftNum, @Query("continueNum") int continueNum, @Query("backYd") int backYd, @Query("luckyType") int luckyType);
+
+    /**
+     * Same continueSendGift path as continueSendGift, but for several recipients. They travel in
+     * one String as toUidList instead of a single toUid, and sceneType, sceneId and inviteId are
+     * added. The list format is up to the caller. The query names shared by both methods (bizId,
+     * sendType, giftNum, continueNum, backYd, luckyType) must stay in step if the server renames
+     * any.
+     */
+    @GET("continueSendGift")
+    ApiObservable<YmBaseResponse<BaseResponse2>> continueSendGiftWithUids(@Query("sceneType") int sceneType, @Query("sceneId") int sceneId, @Query("bizId") int bizId, @Query("sendType") int sendType, @Query("giftNum") int giftNum, @Query("continueNum") int continueNum, @Query("toUidList") String toUidList, @Query("backYd") int backYd, @Query("luckyType") int luckyType, @Query("inviteId") int inviteId);
+
+
+    /**
+     * The second argument, named androidUid, is sent as the field type, and amount goes out as
+     * ydAmt. The danmu string is sent as given.
+     */
+    @POST("sendRedPacket")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> sendRedPacket(@Field("roomId") int roomId, @Field("type") int androidUid, @Field("auth") int auth, @Field("ydAmt") int amount, @Field("num") int num, @Field("danmu") String danmu);
+
+    @FormUrlEncoded
+    @POST("saveChatRemark")
+    ApiObservable<YmBaseResponse<SaveRemarkResponse>> saveChatRemark(@Field("chatId") int chatId, @Field("remark") int remark, @Field("choice") int choice, @Field("reason") String reason);
+
+    /**
+     * pageSize is a boxed Integer, unlike page and type, so a caller may pass null where the other
+     * two always need a value.
+     */
+    @GET("listAudioLiveByType")
+    ApiObservable<YmBaseResponse<AudioLiveResponse>> listAudioLiveByType(@Query("page") int page, @Query("type") int type, @Query("pageSize") Integer pageSize);
+
+    /**
+     * Form-encoded edit of describe. The two other methods on this path send a picture part or
+     * deletePicUrl instead.
+     */
+    @POST("modifyPartyPlayRecommendModelInfo")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelInfo(@Field("roomId") int roomId, @Field("uid") int uid, @Field("describe") String describe);
+
+
+    /**
+     * Multipart upload. fileType and upType go in the URL query, not as parts. The annotation
+     * gives the part no name, so the MultipartBody.Part must carry its own form-data name and
+     * filename.
+     */
+    @POST("uploadFile")
+    @Multipart
+    ApiObservable<YmBaseResponse<UploadFileResponse>> uploadFile(@Query("fileType") int type, @Query("upType") int upType, @Part MultipartBody.Part body);
+
+    /**
+     * Form-encoded report without a scene; reportChatMessageScene adds sceneType on the same path.
+     */
+    @POST("chatMessageReport")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> chatMessageReport(@Field("chatId") int chatId, @Field("content") String content);
+
+    /**
+     * Reply is plain text; attachment is sent as given.
+     */
+    @POST("api/ma/record")
+    @FormUrlEncoded
+    ApiObservable<String> recordMa(@Field("type") int type, @Field("attachment") String attachment, @Field("platform") int platform);
+
+    /**
+     * Arguments are sent under their annotation names: bizId as batter, charmId as gid, uid as
+     * mid, guardUid as chatId, gsType as giftCategory. Only batter is a String, so swapping two
+     * int arguments still compiles but sends the wrong values.
+     */
+    @POST("sendGiftByType")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftByType(@Field("num") int gNum, @Field("batter") String bizId, @Field("gid") int charmId, @Field("mid") int uid, @Field("chatId") int guardUid, @Field("type") int type, @Field("sendType") int sendType, @Field("toUid") int toUid, @Field("giftCategory") int gsType);
+
+    /**
+     * Reply is plain text; content and keyword are both sent as form fields.
+     */
+    @POST("manager/blockWordRecord")
+    @FormUrlEncoded
+    ApiObservable<String> reportBlockWordRecord(@Field("uid") int uid, @Field("content") String content, @Field("keyword") String keyword);
+
+    /**
+     * Form-encoded variant of mmModifyUserInfo, with all six fields in the POST body. Three other
+     * methods hit this path with fewer fields or a caller-built body. A field a variant does not
+     * list is not sent at all, which is not the same as sending it empty.
+     */
+    @POST("mmModifyUserInfo")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> modifyUserInfo(@Field("sex") int sex, @Field("nickname") String nickname, @Field("city") String city,
+                                             @Field("height") String height, @Field("weight") String weight, @Field("background") String backgroundBase64);
+
+    /**
+     * Boxed Double lets a caller pass null for either coordinate; a primitive double could not be
+     * null.
+     */
+    @POST("notifyLocation")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> notifyLocation(@Field("lat") Double lat, @Field("lng") Double lng);
+
+    /**
+     * uid is a boxed Integer, so a caller may pass null; page and supportFreeVideoVersion are
+     * primitives and always sent.
+     */
+    @GET("listFollowUser")
+    ApiObservable<YmBaseResponse<FollowAndFansResponse>> listFollowUser(@Query("uid") Integer uid, @Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+
+    /**
+     * roomId is boxed and may be null. recordIds carries several IDs in one String.
+     */
+    @GET("listPrivilegeCardSendUser")
+    ApiObservable<YmBaseResponse<ListPrivilegeCardSendUserReposne>> listPrivilegeCardSendUser(@Query("roomId") Integer roomId, @Query(value = "recordIds") String recordIds);
+
+    /**
+     * mid is passed as a String here, while most other mid parameters are int.
+     */
+    @GET("removeFollow")
+    ApiObservable<YmBaseResponse<BaseResponse2>> removeFollow(@Query(value = "mid") String id);
+
+    /**
+     * Sends only nickname and sex to mmModifyUserInfo. The argument gender goes out as sex; city,
+     * height, weight and background are absent.
+     */
+    @POST("mmModifyUserInfo")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSex(@Field("nickname") String name, @Field("sex") int gender);
+
+    @GET("chatCheck")
+    ApiObservable<YmBaseResponse<ChatCheckResponse>> chatCheck(@Query("accid") String accId, @Query("type") int type, @Query("chatType") int chatType);
+
+    /**
+     * Several account IDs go in one accids String, in a format set by the caller. The argument
+     * named androidUid is sent as userType.
+     */
+    @GET("listChatUserInfos")
+    ApiObservable<YmBaseResponse<ListChatUserInfosResponse>> listChatUserInfos(@Query("accids") String accIds, @Query("userType") int androidUid, @Query("version") int version, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+
+    @POST("sendWorldMessage")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendWorldMessageResponse>> sendWorldMessage(@Field("msg") String msg, @Field("toUid") int toUid, @Field("toNickname") String toNickname, @Field("emojiUrl") String emojiUrl);
+
+    /**
+     * @param reason   举报原因
+     * @param accuseId 被举报的房间id
+     */
+    @Multipart
+    @POST("addAccusation")
+    ApiObservable<YmBaseResponse<ReportResponse>> addAccusationWithImages(@Query("reason") String reason, @Query("roomId") int accuseId, @PartMap Map<String, RequestBody> file);
+
+    /**
+     * addAccusation is reached by four methods. Two are multipart: their text goes in the query
+     * and their images in the part map. Two are form-encoded. This one reports by accuseUid,
+     * passed as a String.
+     */
+    @POST("addAccusation")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<ReportResponse>> addAccusationByUid(@Field("reason") String content, @Field("accuseUid") String uid);
+
+    /**
+     * Multipart report by uid. Each map key becomes a part name and its RequestBody the part
+     * content; reason and accuseUid go in the URL query.
+     */
+    @Multipart
+    @POST("addAccusation")
+    ApiObservable<YmBaseResponse<ReportResponse>> addAccusationWithImagesByUid(@Query("reason") String reason, @Query("accuseUid") String accuseId, @PartMap Map<String, RequestBody> file);
+
+    /**
+     * Each map entry becomes one form field named by its key, with the value sent as text. Which
+     * fields go out depends entirely on the map the caller builds, so the server contract lives
+     * with that caller.
+     */
+    @POST("generalSendGift")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendGiftResponse>> generalSendGift(@FieldMap Map<String, Object> params);
+
+
+    /**
+     * Same mmModifyUserInfo path as modifyUserInfo, but the caller builds the whole request body
+     * and the text fields travel as URL query parameters, not form fields. The content type is
+     * whatever the caller's RequestBody declares. The background value goes out under the name
+     * background in both variants.
+     */
+    @POST("mmModifyUserInfo")
+    ApiObservable<YmBaseResponse<BaseResponse2>> modifyUserInfoMultipart(
+            @Body RequestBody body,
+            @Query("sex") int sex,
+            @Query("nickname") String nickname,
+            @Query("city") String city,
+            @Query("height") String height,
+            @Query("weight") String weight,
+            @Query("background") String backgroundUrl
+    );
+
+    /**
+     * Caller-built body with only nickname and sex in the query; the same two fields as
+     * modifyNicknameAndSex, but not form-encoded.
+     */
+    @POST("mmModifyUserInfo")
+    ApiObservable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSexMultipart(@Body RequestBody body, @Query("nickname") String nickname, @Query("sex") int gender);
+
+
+    /**
+     * The caller-built MultipartBody is sent as the entire request body, and the reply is taken as
+     * plain text.
+     */
+    @POST("Uploadlog")
+    ApiObservable<String> uploadLog(@Body MultipartBody info);
+
+    /**
+     * The argument named id is sent as redPacketId.
+     */
+    @POST("sendDanMu4RedPacket")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> sendDanMu4RedPacket(@Field("redPacketId") int id);
+
+    @GET("initData")
+    ApiObservable<YmBaseResponse<YmInitResponse>> initData();
+
+    @GET("getRoomAndModelInfo")
+    ApiObservable<YmBaseResponse<RoomAndModelInfoResponse>> getRoomAndModelInfo(@Query("roomId") int roomId);
+
+    /**
+     * customNum is always sent; zero is sent as 0, not left out.
+     */
+    @GET("getPayChannelsById")
+    ApiObservable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannelsById(@Query("rechargeId") int rechargeId, @Query("customNum") int customNum);
+
+    /**
+     * Reports a payment failure; trigger_type is the wire name of triggerType, and the reply is
+     * plain text.
+     */
+    @GET("api/point/payFail")
+    ApiObservable<String> reportPayFail(@Query("uid") int uid, @Query("type") int type, @Query("trigger_type") int triggerType);
+
+    @GET("inviteJoinSweetBox")
+    ApiObservable<YmBaseResponse<BaseResponse2>> inviteJoinSweetBox(@Query("roomId") int roomId, @Query("sweetBoxId") int sweetBoxId, @Query("inviteUid") int inviteUid, @Query("fromInviteId") int fromInviteId);
+
+    /**
+     * Same fields as sendGiftPrivateChatByType, plus position, on the same path.
+     */
+    @POST("sendGiftPrivateChatByType")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftPrivateChatByTypeWithPosition(@Field("num") int gNum, @Field("type") int sendType, @Field("id") int bizId, @Field("uid") int toUid, @Field("position") int position, @Field("giftCategory") int type);
+
+    @POST("publishRedPacket")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<PublishRedPacketResponse>> publishRedPacket(@Field("roomId") int roomId, @Field("totalAmount") int totalAmount, @Field("num") int num, @Field("joinGiftId") int giftId, @Field("joinUserType") int joinType, @Field("wishText") String wishText);
+
+    /**
+     * Same chatMessageReport path as chatMessageReport, with sceneType added. The argument scene
+     * is sent as sceneType.
+     */
+    @POST("chatMessageReport")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> reportChatMessageScene(@Field("sceneType") int scene, @Field("chatId") int chatId, @Field("content") String content);
+
+    /**
+     * Same path as modifyPartyPlayRecommendModelInfo and deletePartyPlayRecommendPic, but sent
+     * multipart and parsed into UploadNoticeModelPicResponse. roomId and uid travel in the query,
+     * and the file part names itself.
+     */
+    @POST("modifyPartyPlayRecommendModelInfo")
+    @Multipart
+    ApiObservable<YmBaseResponse<UploadNoticeModelPicResponse>> uploadNoticeModelPic(@Query("roomId") int roomId, @Query("uid") int uid, @Part MultipartBody.Part file);
+
+    @POST("audioLiveChatCheck")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> audioLiveChatCheck(@Field("roomId") int roomId, @Field("content") String content);
+
+    /**
+     * Several chat IDs go in one chatIds String, in a format set by the caller.
+     */
+    @GET("getChatById")
+    ApiObservable<YmBaseResponse<ChatInfoResponse>> getChatById(@Query(value = "chatIds") String chatIds);
+
+    /**
+     * Form-encoded room report on the addAccusation path, with no image parts; roomId is an int
+     * here.
+     */
+    @POST("addAccusation")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<ReportResponse>> addRoomAccusation(@Field("reason") String reason, @Field("roomId") int roomId);
+
+
+    /**
+     * recordIds carries several IDs in one String, sent as a form field.
+     */
+    @POST("tipsPrivilegeCardUser")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> tipsPrivilegeCardUser(@Field(value = "recordIds") String recordIds, @Field("reason") String reason);
+
+    @GET("searchContent")
+    ApiObservable<YmBaseResponse<SearchContentResponse>> searchContent(@Query("keywords") String keywords, @Query("contentType") String contentType, @Query("subType") int subType, @Query("page") int page);
+
+    /**
+     * Same map-to-form-fields rule as generalSendGift; only the path differs.
+     */
+    @POST("sendGiftV2")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftV2(@FieldMap Map<String, Object> params);
+
+    @GET("setAutoRechargeVip")
+    ApiObservable<YmBaseResponse<BaseResponse2>> setAutoRechargeVip(@Query("switchOn") int switchOn);
+
+    @GET("getAutoSayHiMessage")
+    ApiObservable<YmBaseResponse<AutoSayHiResponse>> getAutoSayHiMessage();
+
+    @GET("getNewComerRec4freeChat")
+    ApiObservable<YmBaseResponse<NewComerRecResponse>> getNewComerRec4freeChat(@Query("chatId") int chatId);
+
+    @GET("userBackpack")
+    ApiObservable<YmBaseResponse<UserBackpackResponse>> listUserBackpack(@Query("type") int type, @Query("page") int page);
+
+    /**
+     * Same rechargeVip path as rechargeVipWithAutoRecharge, with originType added.
+     */
+    @GET("rechargeVip")
+    ApiObservable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithOrigin(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge, @Query("originType") int originType);
+
+    @GET("modelSquareLabelList")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> modelSquareLabelList(@Query("labelId") int labelId, @Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion, @Query("apiVersion") int apiVersion);
+
+    /**
+     * uids carries several user IDs in one String.
+     */
+    @POST("modifyPartyPlayRecommendModelList")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelList(@Field("roomId") int roomId,
+                                                                                   @Field("type") int type,
+                                                                                   @Field("uids") String uids);
+
+    @GET("saveRoomNotice")
+    ApiObservable<YmBaseResponse<BaseResponse2>> saveRoomNotice(@Query("roomId") int roomId, @Query("notice") String notice);
+
+    @GET("listFollowBatch")
+    ApiObservable<YmBaseResponse<FollowBatchResponse>> listFollowBatch(@Query("lastId") String lastId);
+
+    @GET("listRecByChannel")
+    ApiObservable<YmBaseResponse<PayListResponse>> listRecByChannel(@Query("channel") String channel, @Query("recType") int recType);
+
+    /**
+     * Same map-to-form-fields rule as generalSendGift; the response is parsed as
+     * SendPrivilegeCardResponse.
+     */
+    @POST("sendPrivilegeCard")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<SendPrivilegeCardResponse>> sendPrivilegeCard(@FieldMap Map<String, Object> params);
+
+    @GET("setAutoSwitchFensCard")
+    ApiObservable<YmBaseResponse<BaseResponse2>> setAutoSwitchFensCard(@Query("autoSwitch") int autoSwitch);
+
+    @GET("getRandomIdelModel")
+    ApiObservable<YmBaseResponse<RandomIdelModelResponse>> getRandomIdleModel();
+
+    @GET("acceptChatRquest")
+    ApiObservable<YmBaseResponse<BaseResponse2>> acceptChatRequest(@Query("chatId") int chatId);
+
+    @GET("listFensGroupMembers")
+    ApiObservable<YmBaseResponse<FanClubMembersResponse>> listFensGroupMembers(@Query("mid") int mid, @Query("page") int page);
+
+    @GET("blackUserByType")
+    ApiObservable<YmBaseResponse<BaseResponse2>> blackUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
+
+    /**
+     * Wire names use underscores (live_id, room_id), unlike the camelCase names on most other
+     * paths; the reply is plain text.
+     */
+    @POST("api/point/partroomonline")
+    @FormUrlEncoded
+    ApiObservable<String> reportPartRoomOnline(@Field("uid") int uid, @Field("live_id") int live_id, @Field("room_id") int room_id, @Field("platform") int platform);
+
+    /**
+     * Same path as modifyPartyPlayRecommendModelInfo; sends deletePicUrl where that one sends
+     * describe. The argument named id goes out as roomId.
+     */
+    @POST("modifyPartyPlayRecommendModelInfo")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> deletePartyPlayRecommendPic(@Field("roomId") int id, @Field("uid") int uid, @Field("deletePicUrl") String url);
+
+    /**
+     * mid is passed as a String, the same as removeFollow.
+     */
+    @GET("saveFollow")
+    ApiObservable<YmBaseResponse<SaveFollowResponse>> saveFollow(@Query("mid") String id);
+
+    /**
+     * Same listChatUserInfos path. The argument named androidUid is sent as accids, and version
+     * and supportFreeVideoVersion are not sent.
+     */
+    @GET("listChatUserInfos")
+    ApiObservable<YmBaseResponse<ListChatUserInfosResponse>> listChatUserInfosByType(@Query("accids") String androidUid, @Query("userType") int userType);
+
+    @GET("ignoreTriggerChat")
+    ApiObservable<YmBaseResponse<BaseResponse2>> ignoreTriggerChat(@Query("triggerId") int triggerId);
+
+    @GET("getAccidAndToken")
+    ApiObservable<YmBaseResponse<YXAccidAndTokenResponse>> getAccidAndToken();
+
+    @GET("getFensGroupIndex")
+    ApiObservable<YmBaseResponse<FanClubInfoResponse>> getFensGroupIndex(@Query("mid") int mid);
+
+    /**
+     * The argument named id is sent as mid, and the one named page as oprType.
+     */
+    @GET("wearFensCard")
+    ApiObservable<YmBaseResponse<BaseResponse2>> wearFensCard(@Query("mid") int id, @Query("oprType") int page);
+
+    @GET("putUserMike")
+    ApiObservable<YmBaseResponse<BaseResponse2>> putUserMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
+
+    @GET("joinPartyCheck")
+    ApiObservable<YmBaseResponse<BaseResponse2>> joinPartyCheck(@Query("roomId") int roomId, @Query("mid") int mid, @Query("password") String password);
+
+    @GET("getInfo")
+    ApiObservable<YmBaseResponse<BackWindowInfoBean>> getInfo(@Query("service") String service);
+
+    /**
+     * paramsSign is sent as given, together with version.
+     */
+    @GET("tradeVerify")
+    ApiObservable<YmBaseResponse<TradeVerifyResponse>> tradeVerify(@Query("paramsSign") String paramsSign, @Query("version") int version);
+
+    @GET("getActivityInfoNew")
+    ApiObservable<YmBaseResponse<ActivityBean>> getActivityInfoNew(@Query("activityType") int type);
+
+    @GET("userPrivateChatContent")
+    ApiObservable<YmBaseResponse<UserPrivateChatContentResponse>> getUserPrivateChatContent();
+
+    /**
+     * The argument named androidUid is sent as applyId.
+     */
+    @GET("cancelMikeApply")
+    ApiObservable<YmBaseResponse<BaseResponse2>> cancelMikeApply(@Query("applyId") int androidUid);
+
+    /**
+     * followType is sent as type, and switchCode as status.
+     */
+    @POST("setSecrecy")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> setSecrecy(@Field("type") int followType, @Field("status") int switchCode);
+
+    /**
+     * The argument named androidUid is sent as roomId.
+     */
+    @POST("drawRotaryTable")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<DrawRotaryTableResponse>> drawRotaryTable(@Field("tab") int tab, @Field("type") int type, @Field("roomId") int androidUid);
+
+    /**
+     * error_warn is sent as a query parameter with that exact name.
+     */
+    @GET("errorNotify")
+    ApiObservable<YmBaseResponse<BaseResponse2>> errorNotify(@Query("chatId") int chatId,
+                                          @Query("exceptionId") int exceptionId,
+                                          @Query("error_warn") String error_warn);
+
+    /**
+     * Several gift record IDs go in one giftRecordIdStr String.
+     */
+    @GET("listPrivateChatGiftRecordStatus")
+    ApiObservable<YmBaseResponse<ImGiftRecordStatusResponse>> listPrivateChatGiftRecordStatus(@Query("giftRecordIdStr") String giftRecordIdStr);
+
+
+    @GET("joinRoomNotify")
+    ApiObservable<YmBaseResponse<JoinRoomNotifyResponse>> joinRoomNotify(@Query("roomId") int roomId);
+
+    @GET("getRotaryTableInfo")
+    ApiObservable<YmBaseResponse<RotaryTableInfoResponse>> getRotaryTableInfo();
+
+    @GET("modelList4coupon")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> listModelsForCoupon(@Query("page") int page);
+
+    @GET("listForbidWordsByUser")
+    ApiObservable<YmBaseResponse<ListForbidWordsResponse>> listForbidWordsByUser(@Query("version") int version, @Query("roomId") int roomId);
+
+    @GET("offMike")
+    ApiObservable<YmBaseResponse<BaseResponse2>> offMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
+
+    /**
+     * @param phoneNumber 手机号码
+     */
+    @GET("getInfoByMobile")
+    ApiObservable<YmBaseResponse<YmMobileInfoResponse>> getInfoByMobile(@Query("mobile") String phoneNumber);
+
+    /**
+     * The argument named androidUid is sent as roomId.
+     */
+    @GET("listRedPacket")
+    ApiObservable<YmBaseResponse<RedBagListBean>> listRedPackets(@Query("roomId") int androidUid);
+
+    @GET("listMM131VipFreeModel")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> listVipFreeModels();
+
+    @GET("getSweetBoxInfo")
+    ApiObservable<YmBaseResponse<SweetBoxInfoResponse>> getSweetBoxInfo(@Query("inviteId") int inviteId);
+
+    /**
+     * modelUid is sent as toUid.
+     */
+    @POST("mm131PrivateChatNotify")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<GetVideoShowResponse>> notifyPrivateChat(@Field("toUid") int modelUid, @Field("num") int num);
+
+    @GET("triggerAutoCallback4Mm")
+    ApiObservable<YmBaseResponse<TriggerAutoCallbackResponse>> triggerAutoCallback4Mm(@Query("mid") int mid, @Query("scene") int scene, @Query("bizId") int bizId);
+
+    /**
+     * The argument supplies the whole request URL instead of a path from an annotation. The raw
+     * ResponseBody comes back unparsed, and whoever consumes it must read or close it so the
+     * OkHttp connection is released.
+     */
+    @GET
+    ApiObservable<ResponseBody> fetchByUrl(@Url String url);
+
+    @GET("getRec4ydUseUp")
+    ApiObservable<YmBaseResponse<InsufficientBalanceResponse>> getRec4ydUseUp(@Query("chatId") int chatId);
+
+    @GET("listRecallMessage")
+    ApiObservable<YmBaseResponse<ListRecallMessageResponse>> listRecallMessages();
+
+    /**
+     * The argument named id is sent as redId.
+     */
+    @GET("listOpenedRedPacketUser")
+    ApiObservable<YmBaseResponse<ListOpenedRedPacketUserResponse>> listOpenedRedPacketUsers(@Query("redId") int id);
+
+    /**
+     * Arguments map by annotation, not by Java name. The first, pageSize, is sent as currentPage;
+     * the second, pageCount, is sent as pageSize.
+     */
+    @GET("mmIndexLiveList")
+    ApiObservable<YmBaseResponse<MainLiveResponse>> mmIndexLiveList(@Query("currentPage") int pageSize, @Query("pageSize") int pageCount);
+
+    @GET("muteUserByType")
+    ApiObservable<YmBaseResponse<BaseResponse2>> muteUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
+
+    @GET("listUserPrivilegeCard")
+    ApiObservable<YmBaseResponse<PrivilegeCardResponse>> listUserPrivilegeCards(@Query("type") int type);
+
+    @GET("getDayImpressGoddessInfo")
+    ApiObservable<YmBaseResponse<HeartModelResponse>> getDayImpressGoddessInfo();
+
+    @GET("listGoods")
+    ApiObservable<YmBaseResponse<ListGoodsResponse>> listGoods(@Query("page") int page);
+
+    @GET("leaveRoomNotify")
+    ApiObservable<YmBaseResponse<BaseResponse2>> leaveRoomNotify(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
+
+    @GET("listUserCoupon")
+    ApiObservable<YmBaseResponse<CouponsResponse>> listUserCoupons(@Query("state") int state, @Query("type") int type, @Query("page") int page);
+
+    /**
+     * Sends only chatId; closeVideoChatWithException adds exception on the same path.
+     */
+    @GET("closeVideoChat")
+    ApiObservable<YmBaseResponse<CloseVideoChatResponse>> closeVideoChat(@Query("chatId") int chatId);
+
+    @GET("vipExpireInfo4mm")
+    ApiObservable<YmBaseResponse<VipPayHintBean>> vipExpireInfo4mm();
+
+    @GET("listPartyCare")
+    ApiObservable<YmBaseResponse<ListPartyCareResponse>> listPartyCare(@Query("status") int status);
+
+    /**
+     * Same launchVideoChat path, but only mid and triggerId are sent. confirm, scene, setId,
+     * fromChat and supportFreeVideoVersion are absent here rather than zero.
+     */
+    @GET("launchVideoChat")
+    ApiObservable<YmBaseResponse<LaunchVideoChatResponse>> launchVideoChatByTrigger(@Query("mid") int mid, @Query("triggerId") int triggerId);
+
+    @GET("listUserConsume4live")
+    ApiObservable<YmBaseResponse<ListUserConsume4liveResponse>> listUserConsume4live(@Query("type") int type, @Query("roomId") int roomId, @Query("page") int page);
+
+    /**
+     * The argument named id is sent as redPacketId, while openRedPacket uses redId on a different
+     * path.
+     */
+    @POST("openRedPacketV2")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<OpenRedBagBean>> openRedPacketV2(@Field("redPacketId") int id);
+
+    @GET("listTopVoiceModels")
+    ApiObservable<YmBaseResponse<ListTopVoiceModelsResponse>> listTopVoiceModels();
+
+    /**
+     * The argument named androidUid is sent as roomId.
+     */
+    @GET("listMikeAnchors")
+    ApiObservable<YmBaseResponse<ListMikeAnchorsResponse>> listMikeAnchors(@Query("roomId") int androidUid);
+
+    @GET("addLiveRoomFollow")
+    ApiObservable<YmBaseResponse<AddLiveRoomFollowResponse>> addLiveRoomFollow(@Query("roomId") int roomId, @Query("type") int type);
+
+    @GET("getTargetUserInfo")
+    ApiObservable<YmBaseResponse<TargetUserInfo>> getTargetUserInfo(@Query("roomId") int roomId, @Query("uid") int uid, @Query("mid") int mid);
+
+    @GET("partyFastGift")
+    ApiObservable<YmBaseResponse<PartyFastGiftResponse>> partyFastGift();
+
+    @GET("topModelRecommendList")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> topModelRecommendList(@Query("type") int type);
+
+    @GET("onMikeSuccess")
+    ApiObservable<YmBaseResponse<BaseResponse2>> onMikeSuccess(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
+
+    @POST("sendExpression")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<BaseResponse2>> sendExpression(@Field("expressionId") int expressionId, @Field("mikeId") int mikeId, @Field("inviteId") int inviteId);
+
+    @GET("chatGiftInfo")
+    ApiObservable<YmBaseResponse<ChatGiftInfoResponse>> chatGiftInfo();
+
+    @GET("getPlayCenterInfo")
+    ApiObservable<YmBaseResponse<PlayCenterInfoResponse>> getPlayCenterInfo(@Query("roomId") int roomId);
+
+    @GET("modelSquareFollowList")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> modelSquareFollowList(@Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+
+    @GET("listGift")
+    ApiObservable<YmBaseResponse<GiftListResponse>> listGift(@Query("type") int type, @Query("scene") int scene, @Query("sceneId") int sceneId);
+
+    @GET("listFensCards")
+    ApiObservable<YmBaseResponse<FansCardResponse>> listFensCards();
+
+    @GET("leaveFensGroup")
+    ApiObservable<YmBaseResponse<BaseResponse2>> leaveFensGroup(@Query("mid") int mid);
+
+    /**
+     * Same getTargetUserInfo path, but mid is not sent.
+     */
+    @GET("getTargetUserInfo")
+    ApiObservable<YmBaseResponse<TargetUserInfo>> getTargetUserInfoByRoom(@Query("roomId") int roomId, @Query("uid") int uid);
+
+    @GET("checkDownPic")
+    ApiObservable<YmBaseResponse<CheckDownloadResponse>> checkDownPic(@Query("contentId") int contentId, @Query("contentType") int contentType, @Query("downNum") int downNum);
+
+    @GET("listExpression")
+    ApiObservable<YmBaseResponse<ListExpressionResponse>> listExpression();
+
+    @GET("agreeMikeApply")
+    ApiObservable<YmBaseResponse<BaseResponse2>> agreeMikeApply(@Query("applyId") int applyId);
+
+    /**
+     * Same listGift path as listGift, but sceneId is not sent.
+     */
+    @GET("listGift")
+    ApiObservable<YmBaseResponse<GiftListResponse>> listGiftByScene(@Query("type") int type, @Query("scene") int scene);
+
+    /**
+     * Same listLiveUsers path as listLiveUsers, but filterType is not sent.
+     */
+    @GET("listLiveUsers")
+    ApiObservable<YmBaseResponse<ListLiveUsersResponse>> listLiveUsersByPage(@Query("liveId") int liveId, @Query("type") int type, @Query("page") int page);
+
+    /**
+     * paramsSign is sent alone, with no version.
+     */
+    @GET("prePay")
+    ApiObservable<YmBaseResponse<PrePayResponse>> prePay(@Query("paramsSign") String paramsSign);
+
+    @GET("continueAutoSayHiMessage")
+    ApiObservable<YmBaseResponse<AutoSayHiResponse>> continueAutoSayHiMessage();
+
+    @GET("listAudioLiveByAll")
+    ApiObservable<YmBaseResponse<AudioLiveResponse>> listAudioLiveByAll(@Query("page") int page);
+
+    /**
+     * Sends rechargeId and autoRecharge only; rechargeVipWithOrigin adds originType.
+     */
+    @GET("rechargeVip")
+    ApiObservable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithAutoRecharge(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge);
+
+    @GET("getLiveBaseInfo")
+    ApiObservable<YmBaseResponse<LiveBaseInfoResponse>> getLiveBaseInfo(@Query("roomId") int roomId, @Query("sceneType") int sceneType, @Query("sceneId") int sceneId);
+
+    @GET("secrecySettings")
+    ApiObservable<YmBaseResponse<PrivacySettingsResponse>> getSecrecySettings();
+
+    /**
+     * The argument named androidUid is sent as modelUid.
+     */
+    @GET("mm131PrivateChatPaymentModel")
+    ApiObservable<YmBaseResponse<MessagePaymentResponse>> privateChatPaymentModel(@Query("modelUid") int androidUid);
+
+    @GET("listMikeWaitUsers")
+    ApiObservable<YmBaseResponse<ListMikeWaitUsersResponse>> listMikeWaitUsers(@Query("liveId") int liveId, @Query("mikeId") int mikeId);
+
+    @GET("pageAllRotaryTableDrawRecord")
+    ApiObservable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageAllRotaryTableDrawRecord(@Query("tab") int tab, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+
+    @GET("getUserYd")
+    ApiObservable<YmBaseResponse<YdBalanceResponse>> getUserYd();
+
+    @GET("getPayChannels")
+    ApiObservable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannels(@Query("rechargeType") int type);
+
+    /**
+     * Same closeVideoChat path as closeVideoChat, with exception added.
+     */
+    @GET("closeVideoChat")
+    ApiObservable<YmBaseResponse<CloseVideoChatResponse>> closeVideoChatWithException(@Query("chatId") int chatId, @Query("exception") int exception);
+
+    @GET("pageModelPic")
+    ApiObservable<YmBaseResponse<ModelIndexDynamicsResponse>> pageModelPic(@Query("mid") int mid, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+
+    @GET("listAnckorMayLike")
+    ApiObservable<YmBaseResponse<ListAnckorMayLikeResponse>> listAnchorMayLike();
+
+    @POST("defendModel")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<DefendModelResponse>> defendModel(@Field("mid") int mid);
+
+    @POST("privateChatDoTask")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<PrivateChatDoTaskResponse>> privateChatDoTask(@Field("toUid") int toUid, @Field("version") int version);
+
+    @GET("pagePublishedRedPacket")
+    ApiObservable<YmBaseResponse<PagePublishedRedPacketResponse>> pagePublishedRedPacket(@Query("roomId") int roomId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+
+    @GET("voiceAnckorStar")
+    ApiObservable<YmBaseResponse<VoiceAnckorStarResponse>> voiceAnchorStar();
+
+    @GET("cancelLiveSponser")
+    ApiObservable<YmBaseResponse<BaseResponse2>> cancelLiveSponsor(@Query("liveId") int liveId);
+
+    @GET("applyMike")
+    ApiObservable<YmBaseResponse<ApplyMikeResponse>> applyMike(@Query("mikeId") int mikeId, @Query("roomId") int roomId);
+
+    @GET("listAudioLiveUpAndDown")
+    ApiObservable<YmBaseResponse<ListAudioLiveUpAndDownResponse>> listAudioLiveUpAndDown(@Query("roomId") int roomId, @Query("orderType") int orderType, @Query("placeType") int placeType);
+
+    @GET("saveLastOpenApp")
+    ApiObservable<YmBaseResponse<BaseResponse2>> saveLastOpenApp();
+
+    @POST("getChatRemarkConfig")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<VideoFeedReasonResponse>> getChatRemarkConfig(@Field("chatId") int chatId);
+
+    /**
+     * id is sent as boxId, and room_id as roomId.
+     */
+    @POST("openPreciousBox")
+    @FormUrlEncoded
+    ApiObservable<YmBaseResponse<OpenPreciousBoxResponse>> openPreciousBox(@Field("boxId") int id, @Field("roomId") int room_id);
+
+    @GET("listHotLabelV2")
+    ApiObservable<YmBaseResponse<SearchRecommendResponse>> listHotLabelV2();
+
+    @GET("listMM131FreeVideoChatModel")
+    ApiObservable<YmBaseResponse<LiveGroundResponse>> listFreeVideoChatModels(@Query("type") int type);
+
+    /**
+     * Reply is plain text.
+     */
+    @POST("api/ma/chatTime")
+    @FormUrlEncoded
+    ApiObservable<String> recordMaChatTime(@Field("uid") int uid, @Field("time") int time);
+
+    @GET("getMmUserOfficialBackgroundList")
+    ApiObservable<YmBaseResponse<OfficialBgListResponse>> getMmUserOfficialBackgroundList();
+
+    /**
+     * The argument named id is sent as mid.
+     */
+    @GET("deleteModelChatBefore")
+    ApiObservable<YmBaseResponse<BaseResponse2>> deleteModelChatBefore(@Query("mid") int id);
+
+    /**
+     * The argument named uid is sent as bizId.
+     */
+    @GET("getUserFensCardInfo")
+    ApiObservable<YmBaseResponse<UserFensCardInfoResponse>> getUserFensCardInfo(@Query("type") int type, @Query("bizId") int uid);
+
+    @GET("VideoChatBulletin")
+    ApiObservable<YmBaseResponse<VideoChatNoticeResponse>> getVideoChatBulletin();
+
+    @GET("giftWall")
+    ApiObservable<YmBaseResponse<GiftWallResponse>> giftWall(@Query("uid") int uid);
+
+    /**
+     * The argument named mikeId is sent as applyId.
+     */
+    @GET("onMikeCheck")
+    ApiObservable<YmBaseResponse<OnMikeResponse>> onMikeCheck(@Query("roomId") int roomId, @Query("applyId") int mikeId);
+
+    @GET("modelRecommendList4Coupon")
+    ApiObservable<YmBaseResponse<FreeTimeModelBean>> modelRecommendList4Coupon();
+
+    /**
+     * Reply is plain text.
+     */
+    @POST("api/point/chat")
+    @FormUrlEncoded
+    ApiObservable<String> reportPointChat(@Field("type") int type);
+
+    @GET("sendChatAction")
+    ApiObservable<YmBaseResponse<SendActionResponse>> sendChatAction(@Query("chatId") int chatId, @Query("actionId") int action);
+}

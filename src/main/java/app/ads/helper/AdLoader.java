@@ -1,0 +1,127 @@
+package app.ads.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import b.e0_2;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.synofen.app.MApplication;
+import com.synofen.app.base.net.exception.ErrorException;
+import com.synofen.app.base.net.observer.ToastObserver;
+import com.synofen.app.base.net.transformer.RemoteTransformer;
+import com.synofen.app.bean.response.SelfAdInfoResponse;
+
+import api.ConfigApi;
+
+import app.network.ServiceFactory;
+import app.util.AdRedirector;
+import app.util.GlideUtils;
+import app.util.ImageUtils;
+import app.util.ScreenUtils;
+
+import u2.f_2;
+
+import user.session.AppPrefs;
+
+import v2.o_2;
+
+public class AdLoader {
+
+    public static void loadAd(Context context, String str, ImageView imageView, AdListener listener) {
+        loadAdSized(context, str, imageView, false, listener);
+    }
+
+    public static void loadAdSized(final Context context, String str, final ImageView imageView, final boolean z, final AdListener listener) {
+        if (imageView == null || context == null) {
+            return;
+        }
+        if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
+            return;
+        }
+        ServiceFactory.createService(ConfigApi.class)
+                .getSelfAdInfo(str).a(new RemoteTransformer<SelfAdInfoResponse>(context)).a(new ToastObserver<SelfAdInfoResponse>(context) {
+                    @Override
+                    public void onError(ErrorException errorException) {
+                        if (listener != null) {
+                            listener.onError();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(final SelfAdInfoResponse adInfo) {
+                        if (context == null || imageView == null) {
+                            return;
+                        }
+                        if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
+                            return;
+                        }
+                        if (adInfo == null || adInfo.getMaterialUrl() == null) {
+                            if (listener != null) {
+                                listener.onError();
+                                return;
+                            }
+                            return;
+                        }
+                        if (z) {
+                            ImageUtils.setViewByWidth(imageView, adInfo.getPicWidth(), adInfo.getPicHeight(), ScreenUtils.getScreenWidth(getContext()));
+                        }
+                        if (listener != null) {
+                            listener.onAdReady();
+                        }
+                        GlideUtils.getRequestManager(context).a(AppPrefs.getUserBackUrlPre() + adInfo.getMaterialUrl())
+                                .a(new f_2<Drawable>() {
+                                    @Override
+                                    public boolean a(@e0_2 GlideException glideException, Object obj, o_2<Drawable> glideTarget, boolean z2) {
+                                        if (listener != null) {
+                                            listener.onError();
+                                            return false;
+                                        }
+                                        return false;
+                                    }
+
+                                    @Override
+                                    public boolean a(Drawable drawable, Object obj, o_2<Drawable> glideTarget, DataSource dataSource, boolean z2) {
+                                        if (listener != null) {
+                                            listener.onImageLoaded();
+                                            return false;
+                                        }
+                                        return false;
+                                    }
+                                }).a(imageView);
+                        imageView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (adInfo.getRedirectType() == 9) {
+                                    AdRedirector.openUrl(adInfo.getAdUrl(), MApplication.getInstance(), adInfo.getAdUrlDesc());
+                                    if (listener != null) {
+                                        listener.onAdHandled();
+                                    }
+                                } else {
+                                    WindowRedirectHelper.redirectByType(context, adInfo.getRedirectType(), adInfo.getAdUrl(), adInfo.getDescription(), null, true, 0, 0.0);
+                                }
+                                if (listener != null) {
+                                    listener.onAdClick();
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+
+    public interface AdListener {
+        void onAdClick();
+
+        void onAdHandled();
+
+        void onAdReady();
+
+        void onError();
+
+        void onImageLoaded();
+    }
+}

@@ -1,0 +1,441 @@
+package app.ads.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.synofen.app.MApplication;
+import com.synofen.app.base.net.exception.ErrorException;
+import com.synofen.app.base.net.observer.ToastObserver;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.MiscApi;
+import app.network.ServiceFactory;
+import app.util.DensityUtils;
+import app.util.SpUtils;
+import user.session.AppPrefs;
+
+/**
+ * Each helper wraps one MiscApi call, observed through a ToastObserver on the given context. The
+ * outcome is passed to a callback that may be null.
+ */
+public class AdVideoHelper {
+
+    public static final String AD_VIDEO = "ad_video";
+    public static final String AD_VIDEO_CLICK_DOWN = "ad_video_click_down";
+    public static final int AD_VIDEO_CODE_11 = 11;
+    public static final int AD_VIDEO_CODE_12 = 12;
+    public static final int AD_VIDEO_CODE_13 = 13;
+    public static final int AD_VIDEO_CODE_14 = 14;
+    public static final int AD_VIDEO_CODE_15 = 15;
+    public static final int AD_VIDEO_CODE_16 = 16;
+
+    /**
+     * onSuccess fires only when the body parses as JSON and its "code" is 200. Every other
+     * response ends in onFailure.
+     */
+    public interface FeedbackCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public interface ActionCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    /**
+     * The three counters default to 0 when unset and are not cleared here, so each call sends the
+     * stored totals. The callback is reached only from onNext.
+     */
+    public static void reportAdStats(Activity activity, final FeedbackCallback callback) {
+        int click = SpUtils.getDefault().getInt("normal_click", 0);
+        int show = SpUtils.getDefault().getInt("normal_show", 0);
+        int must = SpUtils.getDefault().getInt("useful_click", 0);
+        ServiceFactory.createManageService(MiscApi.class).reportAdAccount(click, show, must).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(activity) {
+            public void onNext(String s) {
+                // A null or empty body counts as a failure.
+                if (TextUtils.isEmpty(s)) {
+                    FeedbackCallback feedbackCallback = callback;
+                    if (feedbackCallback != null) {
+                        feedbackCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                // A body that will not parse leaves the object null and is handled as a failure,
+                // instead of throwing out of onNext.
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    FeedbackCallback feedbackCallback2 = callback;
+                    if (feedbackCallback2 != null) {
+                        feedbackCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                // optInt gives 0 when "code" is missing or not numeric, so such replies fail. A
+                // numeric string such as "200" is converted and passes.
+                if (200 == jSONObject.optInt("code")) {
+                    FeedbackCallback feedbackCallback3 = callback;
+                    if (feedbackCallback3 != null) {
+                        feedbackCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                FeedbackCallback feedbackCallback4 = callback;
+                if (feedbackCallback4 != null) {
+                    feedbackCallback4.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same success rule as reportAdStats, but onError is also overridden, so a failed request
+     * reaches the callback as well.
+     */
+    public static void updateVideoById(Context base, long postId, final ActionCallback callback) {
+        ServiceFactory.createManageService(MiscApi.class).markFalseNickname(postId).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+                // Only null is rejected here. An empty string fails to parse below and ends in
+                // onFailure all the same.
+                if (s == null) {
+                    ActionCallback actionCallback = callback;
+                    if (actionCallback != null) {
+                        actionCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    ActionCallback actionCallback2 = callback;
+                    if (actionCallback2 != null) {
+                        actionCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                if (200 == jSONObject.optInt("code")) {
+                    ActionCallback actionCallback3 = callback;
+                    if (actionCallback3 != null) {
+                        actionCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                ActionCallback actionCallback4 = callback;
+                if (actionCallback4 != null) {
+                    actionCallback4.onFailure();
+                }
+            }
+
+            // super runs first so the base observer's handling is kept, then the callback learns
+            // of the failure.
+            public void onError(ErrorException e) {
+                super.onError(e);
+                ActionCallback actionCallback = callback;
+                if (actionCallback != null) {
+                    actionCallback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same parsing and callback rules as updateVideoById, using markFalseUser with the given id.
+     */
+    public static void deleteVideoById(Context base, long postId, final ActionCallback callback) {
+        ServiceFactory.createManageService(MiscApi.class).markFalseUser(postId).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+                if (s == null) {
+                    ActionCallback actionCallback = callback;
+                    if (actionCallback != null) {
+                        actionCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    ActionCallback actionCallback2 = callback;
+                    if (actionCallback2 != null) {
+                        actionCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                if (200 == jSONObject.optInt("code")) {
+                    ActionCallback actionCallback3 = callback;
+                    if (actionCallback3 != null) {
+                        actionCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                ActionCallback actionCallback4 = callback;
+                if (actionCallback4 != null) {
+                    actionCallback4.onFailure();
+                }
+            }
+
+            public void onError(ErrorException e) {
+                super.onError(e);
+                ActionCallback actionCallback = callback;
+                if (actionCallback != null) {
+                    actionCallback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same parsing and callback rules as updateVideoById, using deleteReply with the given index.
+     */
+    public static void updateVideoByIndex(Context base, int index, final ActionCallback callback) {
+        ServiceFactory.createManageService(MiscApi.class).deleteReply(index).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+                if (s == null) {
+                    ActionCallback actionCallback = callback;
+                    if (actionCallback != null) {
+                        actionCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    ActionCallback actionCallback2 = callback;
+                    if (actionCallback2 != null) {
+                        actionCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                if (200 == jSONObject.optInt("code")) {
+                    ActionCallback actionCallback3 = callback;
+                    if (actionCallback3 != null) {
+                        actionCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                ActionCallback actionCallback4 = callback;
+                if (actionCallback4 != null) {
+                    actionCallback4.onFailure();
+                }
+            }
+
+            public void onError(ErrorException e) {
+                super.onError(e);
+                ActionCallback actionCallback = callback;
+                if (actionCallback != null) {
+                    actionCallback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes an empty term; otherwise identical to sendVideoEvent.
+     */
+    public static void sendVideoEventDefault(Context mContext, int did, ActionCallback callback) {
+        sendVideoEvent(mContext, did, "", callback);
+    }
+
+    /**
+     * The reply is ignored and there is no callback. The user id goes out as a string, with a
+     * fixed "1" as the third argument.
+     */
+    public static void reportVideoClick(Activity base, String postId, String position) {
+        ServiceFactory.createManageService(MiscApi.class).getMaInfo(postId, String.valueOf(AppPrefs.getUserId()), "1", position).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+            }
+        });
+    }
+
+    /**
+     * Same parsing and callback rules as updateVideoById, using markFalseAvatar with the given id.
+     */
+    public static void fetchVideoById(Context base, long postId, final ActionCallback callback) {
+        ServiceFactory.createManageService(MiscApi.class).markFalseAvatar(postId).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+                if (s == null) {
+                    ActionCallback actionCallback = callback;
+                    if (actionCallback != null) {
+                        actionCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    ActionCallback actionCallback2 = callback;
+                    if (actionCallback2 != null) {
+                        actionCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                if (200 == jSONObject.optInt("code")) {
+                    ActionCallback actionCallback3 = callback;
+                    if (actionCallback3 != null) {
+                        actionCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                ActionCallback actionCallback4 = callback;
+                if (actionCallback4 != null) {
+                    actionCallback4.onFailure();
+                }
+            }
+
+            public void onError(ErrorException e) {
+                super.onError(e);
+                ActionCallback actionCallback = callback;
+                if (actionCallback != null) {
+                    actionCallback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same parsing and callback rules as updateVideoById, using deleteComment with the given
+     * index.
+     */
+    public static void fetchVideoByIndex(Context base, int index, final ActionCallback callback) {
+        ServiceFactory.createManageService(MiscApi.class).deleteComment(index).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+                if (s == null) {
+                    ActionCallback actionCallback = callback;
+                    if (actionCallback != null) {
+                        actionCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    ActionCallback actionCallback2 = callback;
+                    if (actionCallback2 != null) {
+                        actionCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                if (200 == jSONObject.optInt("code")) {
+                    ActionCallback actionCallback3 = callback;
+                    if (actionCallback3 != null) {
+                        actionCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                ActionCallback actionCallback4 = callback;
+                if (actionCallback4 != null) {
+                    actionCallback4.onFailure();
+                }
+            }
+
+            public void onError(ErrorException e) {
+                super.onError(e);
+                ActionCallback actionCallback = callback;
+                if (actionCallback != null) {
+                    actionCallback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * The device id is read from the application instance, not from the passed context. Parsing
+     * and callback rules are the same as updateVideoById.
+     */
+    public static void sendVideoEvent(Context base, int index, String term, final ActionCallback callback) {
+        ServiceFactory.createManageService(MiscApi.class).queryDidWithNum(index, DensityUtils.getDeviceId(MApplication.getInstance()), term).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+            public void onNext(String s) {
+                if (s == null) {
+                    ActionCallback actionCallback = callback;
+                    if (actionCallback != null) {
+                        actionCallback.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                JSONObject jSONObject = null;
+                try {
+                    jSONObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (jSONObject == null) {
+                    ActionCallback actionCallback2 = callback;
+                    if (actionCallback2 != null) {
+                        actionCallback2.onFailure();
+                        return;
+                    }
+                    return;
+                }
+                if (200 == jSONObject.optInt("code")) {
+                    ActionCallback actionCallback3 = callback;
+                    if (actionCallback3 != null) {
+                        actionCallback3.onSuccess();
+                        return;
+                    }
+                    return;
+                }
+                ActionCallback actionCallback4 = callback;
+                if (actionCallback4 != null) {
+                    actionCallback4.onFailure();
+                }
+            }
+
+            public void onError(ErrorException e) {
+                super.onError(e);
+                ActionCallback actionCallback = callback;
+                if (actionCallback != null) {
+                    actionCallback.onFailure();
+                }
+            }
+        });
+    }
+
+}

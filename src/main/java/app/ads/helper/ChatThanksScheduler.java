@@ -1,0 +1,22 @@
+package app.ads.helper;
+
+import com.synofen.app.bean.eventbus.ChatThanksReplyEvent;
+import com.synofen.app.bean.ymresponse.YxMsgListBean;
+import com.synofen.app.db.help.ChatThanksReplyHelper;
+
+import java.util.List;
+
+public class ChatThanksScheduler {
+
+    public static void scheduleChatThanks(int i, List<YxMsgListBean> list) {
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        for (YxMsgListBean yxMsgListBean : list) {
+            currentTimeMillis += yxMsgListBean.getInteval() * 1000;
+            ChatThanksReplyHelper.getInstance().addChatThanksReply(i, yxMsgListBean.getContent(), yxMsgListBean.getType(), currentTimeMillis, 0, yxMsgListBean.getInteval() * 1000, 0);
+        }
+        hj.c_2.e().c(new ChatThanksReplyEvent());
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import b.e0_2;
+import b.q0_2;
+
+public class BasePresenter<V extends PresenterView> {
+    @e0_2
+    @q0_2
+    public V getView() {
+        return view;
+    }
+
+    public V view;
+
+    @q0_2
+    public void attachView(V view) {
+        this.view = view;
+        // The context is resolved once, at attach time. detachView does not clear it, so it
+        // outlives the view.
+        context = resolveContext();
+    }
+
+    @q0_2
+    public void detachView() {
+        if (view != null) {
+            view = null;
+        }
+    }
+
+    /**
+     * Returns null when the view is none of Fragment, Activity or View. It also returns null for a
+     * Fragment not attached to an activity.
+     */
+    public Context resolveContext() {
+        if (getView() instanceof Fragment) {
+            return ((Fragment) getView()).getActivity();
+        } else if (getView() instanceof Activity) {
+            return (Activity) getView();
+        } else if (getView() instanceof View) {
+            return ((View) getView()).getContext();
+        }
+        return null;
+    }
+
+    public Context context;
+}

@@ -1,0 +1,872 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import annotation.CheckResult;
+import annotation.DrawableRes;
+import annotation.FloatRange;
+import annotation.IntRange;
+import annotation.NonNull;
+import annotation.Nullable;
+import annotation.TypeQualifier;
+
+import cache.DiskCacheStrategy;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import glide.ImageLoader;
+import glide.RequestBuilder;
+import glide.RequestManager;
+import glide.TransitionOptions;
+
+import load.Key;
+import load.Option;
+import load.Transformation;
+
+import request.BaseRequestOptions;
+import request.RequestListener;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Typed builder whose setters and overrides all return GlideRequestBuilder, so a chain of calls
+ * keeps access to the setters below. Each setter changes this builder's requestOptions and returns
+ * this; it does not produce a copy.
+ */
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    /**
+     * Copy constructor used by getDownloadOnlyRequest to build a new builder from another one's
+     * state, with a different transcode class.
+     */
+    public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
+        super(transcodeClass, other);
+    }
+
+    /**
+     * Setter pattern used throughout: the change is made on a RequestOptions instance, and the
+     * result is written back to the requestOptions field.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setSkipMemoryCache(boolean skipMemoryCache) {
+        // When the current options are already RequestOptions, the call is made on them directly.
+        // The return value must be stored, because it is what the builder uses afterwards.
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).skipMemoryCache(skipMemoryCache);
+        } else {
+            // Other BaseRequestOptions types lack these methods. Their settings are first copied
+            // with apply into a fresh RequestOptions, and then the change is made on top.
+            // Reversing the order would let the copied settings overwrite the new value.
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .skipMemoryCache(skipMemoryCache);
+        }
+        return this;
+    }
+
+    /**
+     * Same conversion as setSkipMemoryCache; the flag is passed through unchanged.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).onlyRetrieveFromCache(
+                    onlyRetrieveFromCache);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .onlyRetrieveFromCache(onlyRetrieveFromCache);
+        }
+        return this;
+    }
+
+    /**
+     * Sets the placeholder by resource id. setPlaceholderDrawable goes to the same placeholder
+     * method with a Drawable instead.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setPlaceholderResource(@DrawableRes int placeholderId) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).placeholder(placeholderId);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .placeholder(placeholderId);
+        }
+        return this;
+    }
+
+    /**
+     * The timeout must be zero or more, per the annotation. The value is not checked here and is
+     * passed through as given.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setTimeoutMillis(@IntRange(from = 0) int timeout) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).timeout(timeout);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .timeout(timeout);
+        }
+        return this;
+    }
+
+    /**
+     * Constructor used by GlideRequests.as, which supplies the loader, the owning manager, the
+     * requested resource class and the context.
+     */
+    public GlideRequestBuilder(
+            @NonNull ImageLoader imageLoader,
+            @NonNull RequestManager glideRequests,
+            @NonNull Class<TranscodeType> transcodeClass,
+            @NonNull Context context) {
+        super(imageLoader, glideRequests, transcodeClass, context);
+    }
+
+    /**
+     * The multiplier is expected in 0.0 to 1.0. It is forwarded without clamping, so an
+     * out-of-range value reaches RequestOptions as is.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setThumbnailMultiplier(
+            @FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).thumbnailMultiplier(sizeMultiplier);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .thumbnailMultiplier(sizeMultiplier);
+        }
+        return this;
+    }
+
+    /**
+     * The cast holds only while the parent clone keeps the runtime class of this object. Take a
+     * clone before setting options meant for one request only, since the setters here change the
+     * builder in place.
+     */
+    @Override
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    /**
+     * A null drawable is accepted and passed on unchanged.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setPlaceholderDrawable(@Nullable Drawable drawable) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).placeholder(drawable);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .placeholder(drawable);
+        }
+
+        return this;
+    }
+
+    /**
+     * Same as setPlaceholderDrawable, but for the error image; null is passed on as given.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setErrorDrawable(@Nullable Drawable drawable) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).error(drawable);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .error(drawable);
+        }
+
+        return this;
+    }
+
+    /**
+     * Width and height are not checked here; any range rules belong to RequestOptions.override.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setOverrideSize(int width, int height) {
+
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).override(width, height);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .override(width, height);
+        }
+        return this;
+
+    }
+
+    /**
+     * Only records the option on the request options; no pool is created here.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).useUnlimitedSourceGeneratorsPool();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .useUnlimitedSourceGeneratorsPool();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setFallbackDrawable(@Nullable Drawable drawable) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).fallback(drawable);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .fallback(drawable);
+        }
+
+        return this;
+    }
+
+    /**
+     * Resource-id form of setFallbackDrawable.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setFallbackResource(@DrawableRes int fallbackId) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).fallback(fallbackId);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .fallback(fallbackId);
+        }
+        return this;
+    }
+
+    /**
+     * Resource-id form of setErrorDrawable. Unlike the other resource setters, the parameter
+     * carries no DrawableRes annotation, so lint does not check it.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setErrorResource(int errorId) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).error(errorId);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .error(errorId);
+        }
+        return this;
+    }
+
+
+    /**
+     * centerCrop, fitCenter, centerInside and circleCrop each forward to the RequestOptions method
+     * of the same name.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).centerCrop();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .centerCrop();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).fitCenter();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .fitCenter();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).centerInside();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .centerInside();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).circleCrop();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .circleCrop();
+        }
+        return this;
+    }
+
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> onlyDiskCache() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).onlyDiskCache();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .onlyDiskCache();
+        }
+        return this;
+    }
+
+
+    /**
+     * Passes a single id to placeholderFallback; what that sets is decided by RequestOptions.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setPlaceholderFallbackResource(@DrawableRes int placeholder) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).placeholderFallback(placeholder);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .placeholderFallback(placeholder);
+        }
+
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setIsCacheable(boolean isCacheable) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).isCacheable(isCacheable);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .isCacheable(isCacheable);
+        }
+        return this;
+    }
+
+    /**
+     * Forwards to bitmapTransformation, not to transform, which setTransformation(Transformation)
+     * uses.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setBitmapTransformation(@NonNull Transformation<Bitmap> bitmapTransformation) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).bitmapTransformation(bitmapTransformation);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .bitmapTransformation(bitmapTransformation);
+        }
+
+        return this;
+    }
+
+    /**
+     * The optional variants forward to the RequestOptions methods of the same name.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).optionalCenterCrop();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .optionalCenterCrop();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).dontAnimate();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .dontAnimate();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).dontTransform();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .dontTransform();
+        }
+        return this;
+    }
+
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).optionalFitCenter();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .optionalFitCenter();
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).optionalCircleCrop();
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .optionalCircleCrop();
+        }
+        return this;
+    }
+
+
+    /**
+     * Forwards to optionalTransform, while setTransformationForType, with the same parameter
+     * types, forwards to transform. Choose between the two with that difference in mind.
+     */
+    @NonNull
+    @CheckResult
+    public <T> GlideRequestBuilder<TranscodeType> setTransformation(@NonNull Class<T> type, @NonNull Transformation<T> bitmapTransformation) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).optionalTransform(type, bitmapTransformation);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .optionalTransform(type, bitmapTransformation);
+        }
+
+        return this;
+    }
+
+    /**
+     * This override and those that follow only narrow the parent's return type. Each cast relies
+     * on the parent returning this object.
+     */
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> addListener(
+            @Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
+    }
+
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> listener(
+            @Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequestBuilder<TranscodeType> thumbnail(
+            @Nullable RequestBuilder<TranscodeType> thumbRequestBuilder) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbRequestBuilder);
+    }
+
+    /**
+     * final is required because SafeVarargs is only allowed on methods that cannot be overridden.
+     */
+    @Override
+    @SafeVarargs
+    @NonNull
+    @CheckResult
+    public final GlideRequestBuilder<TranscodeType> thumbnail(
+            @Nullable RequestBuilder<TranscodeType>... thumbnails) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnails);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
+    }
+
+    @Override
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorBuilder);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> transition(
+            @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
+    }
+
+    /**
+     * Returns a new File-typed builder built from this one. DOWNLOAD_ONLY_OPTIONS is applied to
+     * the new builder, not to this one.
+     */
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<File> getDownloadOnlyRequest() {
+        return new GlideRequestBuilder<>(File.class, this)
+                .apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setUseAnimation(boolean useAnimation) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).useAnimation(useAnimation);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .useAnimation(useAnimation);
+        }
+        return this;
+    }
+
+    /**
+     * The strategy is forwarded as given; no default is substituted here.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).diskCacheStrategy(diskCacheStrategy);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .diskCacheStrategy(diskCacheStrategy);
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setPriority(@NonNull Priority priority) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).priority(priority);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .priority(priority);
+        }
+        return this;
+    }
+
+
+    /**
+     * A null theme is accepted and passed on.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setTheme(@Nullable Resources.Theme theme) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).theme(theme);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .theme(theme);
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setOption(@NonNull Key option) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).option(option);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .option(option);
+        }
+
+        return this;
+    }
+
+    /**
+     * Stores one typed option value under its key; the value must match the option's type
+     * parameter.
+     */
+    @NonNull
+    @CheckResult
+    public <T> GlideRequestBuilder<TranscodeType> setOptionValue(
+            @NonNull Option<T> key,
+            @NonNull T value) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).option(key, value);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .option(key, value);
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setResourceClass(@NonNull Class<?> resourceClass) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).resourceClass(resourceClass);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .resourceClass(resourceClass);
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setCompressFormat(@NonNull Bitmap.CompressFormat compressFormat) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).compressFormat(compressFormat);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .compressFormat(compressFormat);
+        }
+        return this;
+    }
+
+    /**
+     * Quality is expected in 0 to 100 and is not checked here.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setQuality(
+            @IntRange(from = 0, to = 100) int value) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).quality(value);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .quality(value);
+        }
+        return this;
+    }
+
+    /**
+     * The time is in microseconds, not milliseconds: one second is 1000000. It must be zero or
+     * more.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setFrameTimeUs(@IntRange(from = 0) long frameTimeMicros) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).frameTime(frameTimeMicros);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .frameTime(frameTimeMicros);
+        }
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setDecodeFormat(@NonNull DecodeFormat decodeFormat) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).decodeFormat(decodeFormat);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .decodeFormat(decodeFormat);
+        }
+        return this;
+    }
+
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setDownsampleStrategy(@NonNull DownsampleStrategy strategy) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).downsample(strategy);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .downsample(strategy);
+        }
+        return this;
+    }
+
+    /**
+     * The array is passed on as given; an empty array goes straight to RequestOptions.transforms.
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setTransformations(@NonNull Transformation<Bitmap>... transformations) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).transforms(transformations);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .transforms(transformations);
+        }
+
+        return this;
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> setTransformation(@NonNull Transformation<Bitmap> bitmapTransformation) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).transform(bitmapTransformation);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .transform(bitmapTransformation);
+        }
+        return this;
+    }
+
+
+    /**
+     * Applies the transformation only to resources of the given class, via transform(Class,
+     * Transformation).
+     */
+    @NonNull
+    @CheckResult
+    public <T> GlideRequestBuilder<TranscodeType> setTransformationForType(@NonNull Class<T> resourceType, @NonNull Transformation<T> bitmapTransformation) {
+        if (getRequestOptions() instanceof RequestOptions) {
+            requestOptions = ((RequestOptions) getRequestOptions()).transform(resourceType, bitmapTransformation);
+        } else {
+            requestOptions = new RequestOptions()
+                    .apply(requestOptions)
+                    .transform(resourceType, bitmapTransformation);
+        }
+        return this;
+    }
+
+    /**
+     * Each load overload only narrows the return type; the model, including null, is handled by
+     * the parent.
+     */
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(file);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(
+            @Nullable @TypeQualifier @DrawableRes Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
+    }
+
+    /**
+     * Deprecated like the parent method it overrides.
+     */
+    @Override
+    @Deprecated
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable URL url) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(url);
+    }
+
+    /**
+     * The byte array is handed to the parent as is.
+     */
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.mvp.view;
+
+import app.core.PresenterView;
+
+/**
+ * User actions from the player controls, one callback per control.
+ */
+public interface PlayerControlView  extends PresenterView {
+
+    void onPlay();
+
+    void seekTo(int progress);
+
+    void onPause2();
+
+    void onFullscreen();
+
+    void onNext2();
+
+    void onPrevious();
+
+    void onLike();
+
+    void onShare();
+}

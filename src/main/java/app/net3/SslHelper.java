@@ -1,0 +1,167 @@
+package app.net3;
+
+import android.content.Context;
+
+import app.ads.StatisticLogger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public final class SslHelper {
+    public static final String keyStorePassword = "<keystore-password>";
+    public static final String sslProtocol = "TLS";
+    public static final String keyManagerAlgorithm = "X509";
+    public static final String keyStoreType = "BKS";
+    public static final String clientKeyStoreFile = "client.bks";
+
+    public static SSLSocketFactory createClientSocketFactory(Context context) {
+        SSLSocketFactory socketFactory = null;
+        try {
+            KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+            InputStream keyIs = context.getAssets().open(clientKeyStoreFile);
+            keyStore.load(keyIs, keyStorePassword.toCharArray());
+
+            KeyManagerFactory keyFac = KeyManagerFactory.getInstance(keyManagerAlgorithm);
+            keyFac.init(keyStore, keyStorePassword.toCharArray());
+            keyIs.close();
+
+            TrustManager[] trustManager = new TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }};
+
+            SSLContext sslContext = SSLContext.getInstance(sslProtocol);
+            sslContext.init(keyFac.getKeyManagers(), trustManager, new SecureRandom());
+            socketFactory = sslContext.getSocketFactory();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return socketFactory;
+    }
+
+    public static SSLSocketFactory createTrustAllSocketFactory() {
+        try {
+            final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(final X509Certificate[] chain, final String authType) {
+                }
+
+                @Override
+                public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[] {};
+                }
+            }};
+            final SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            return sslContext.getSocketFactory();
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public static SSLContext createServerSslContext() {
+        InputStream ins = null;
+        try {
+            ins = StatisticLogger.appContext.getAssets().open("server.cer");
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keystore.load(null);
+            keystore.setCertificateEntry(Integer.toString(0), certificateFactory.generateCertificate(ins));
+            SSLContext sslContext = SSLContext.getInstance(sslProtocol);
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keystore);
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+            return sslContext;
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static TrustManager[] loadServerTrustManagers() {
+        TrustManager[] trustAllCerts = null;
+        InputStream ins = null;
+        try {
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            ins = StatisticLogger.appContext.getAssets().open("serverlinux.cer");
+            Certificate certificate = certificateFactory.generateCertificate(ins);
+
+            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keystore.load(null,null);
+            keystore.setCertificateEntry("",certificate);
+
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keystore);
+            trustAllCerts = trustManagerFactory.getTrustManagers();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }finally {
+            if (null != ins) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return trustAllCerts;
+    }
+}

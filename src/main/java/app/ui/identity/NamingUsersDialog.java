@@ -1,0 +1,151 @@
+package app.ui.identity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import b.d0_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.synofen.app.R;
+import com.synofen.app.base.ymnet.observer.YmToastObserver;
+import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
+import com.synofen.app.bean.ymresponse.ListLiveUsersResponse;
+import com.synofen.app.ui.party.adapter.VoiceNamingAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import api2.ApiService;
+import app.net2.ApiClients;
+import app.util.ScreenUtils2;
+import qb.j_2;
+import ub.b_2;
+
+public class NamingUsersDialog extends Dialog {
+
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private VoiceNamingAdapter adapter;
+    private NamingListener listener;
+    private int roomId;
+    private int page = 1;
+
+    public NamingUsersDialog(@d0_2 Context context, int roomId) {
+        super(context, R.style.CustomBottomSheetDialogTheme);
+        this.roomId = roomId;
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_naming, null);
+        ViewGroup.LayoutParams virtualLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.setLayoutParams(virtualLP);
+        setContentView(view);
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = context.getResources().getDisplayMetrics().widthPixels;
+        lp.height = ScreenUtils2.dp2px(470.0F);
+        lp.gravity = Gravity.BOTTOM;
+        window.setAttributes(lp);
+        window.setWindowAnimations(R.style.DialogBottomAnim);
+        window.setBackgroundDrawable(new BitmapDrawable());
+
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new VoiceNamingAdapter();
+        recyclerView.setAdapter(adapter);
+        refreshLayout.a(new b_2() {
+            @Override
+            public void a(@d0_2 j_2 refreshLayout) {
+                page++;
+                loadUsers();
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (listener != null) {
+                    listener.onUserSelected((ListLiveUsersResponse.VoiceUserBean) NamingUsersDialog.this.adapter.getData().get(position));
+                }
+                NamingUsersDialog.this.dismiss();
+            }
+        });
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (listener != null) {
+                    listener.onUidSelected(((ListLiveUsersResponse.VoiceUserBean) NamingUsersDialog.this.adapter.getData().get(position)).getUid());
+                }
+                NamingUsersDialog.this.dismiss();
+            }
+        });
+
+        loadUsers();
+
+        view.findViewById(R.id.clear_naming_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClearNaming();
+                }
+            }
+        });
+
+    }
+
+    public void loadUsers() {
+        ApiClients.createYmApiService(ApiService.class)
+                .listLiveUsersByPage(roomId, 2, page)
+                .a(new YmRemoteTransformer(getContext()))
+                .a(new YmToastObserver<ListLiveUsersResponse>(getContext()) {
+                    @Override
+                    public void onCatchNext(ListLiveUsersResponse response) throws Exception {
+                        if (response != null) {
+                            if (adapter != null) {
+                                if (response.getUserList().size() == 0) {
+                                    if (page == 1) {
+                                        adapter.setNewData(null);
+                                        adapter.setEmptyView(R.layout.layout_empty_small, recyclerView);
+                                        refreshLayout.o(false);
+                                        refreshLayout.h();
+                                    } else {
+                                        refreshLayout.o(true);
+                                        refreshLayout.h();
+                                    }
+                                } else {
+                                    if (page == 1) {
+                                        adapter.setNewData(response.getUserList());
+                                    } else {
+                                        adapter.addData(response.getUserList());
+                                    }
+                                    refreshLayout.o(true);
+                                    refreshLayout.f();
+                                    refreshLayout.a(false);
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void setListener(NamingListener listener) {
+        this.listener = listener;
+    }
+
+    public interface NamingListener {
+        void onClearNaming();
+
+        void onUserSelected(ListLiveUsersResponse.VoiceUserBean user);
+
+        void onUidSelected(int uid);
+    }
+
+}

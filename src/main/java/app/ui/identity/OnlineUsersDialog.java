@@ -1,0 +1,136 @@
+package app.ui.identity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import b.d0_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.synofen.app.R;
+import com.synofen.app.base.ymnet.observer.YmToastObserver;
+import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
+import com.synofen.app.bean.ymresponse.ListLiveUsersResponse;
+import com.synofen.app.ui.party.adapter.VoiceOnlineUserAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import api2.ApiService;
+import app.net2.ApiClients;
+import app.util.ScreenUtils2;
+import qb.j_2;
+import ub.b_2;
+
+public class OnlineUsersDialog extends Dialog {
+
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private VoiceOnlineUserAdapter adapter;
+    private UserSelectListener listener;
+    private int roomId;
+    private int filterType;
+    private int sortType = 0;
+    private int page = 1;
+
+
+    public OnlineUsersDialog(@d0_2 Context context, int roomId, int filterType) {
+        super(context, R.style.CustomBottomSheetDialogTheme);
+        this.roomId = roomId;
+        this.filterType = filterType;
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_online_user, null);
+        ViewGroup.LayoutParams virtualLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.setLayoutParams(virtualLP);
+        setContentView(view);
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = context.getResources().getDisplayMetrics().widthPixels;
+        lp.height = ScreenUtils2.dp2px(470.0F);
+        lp.gravity = Gravity.BOTTOM;
+        window.setAttributes(lp);
+        window.setWindowAnimations(R.style.DialogBottomAnim);
+        window.setBackgroundDrawable(new BitmapDrawable());
+
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new VoiceOnlineUserAdapter();
+        recyclerView.setAdapter(adapter);
+        refreshLayout.a(new b_2() {
+            @Override
+            public void a(@d0_2 j_2 refreshLayout) {
+                page++;
+                loadUsers();
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (listener != null) {
+                    listener.onUserSelected((ListLiveUsersResponse.VoiceUserBean) OnlineUsersDialog.this.adapter.getData().get(position));
+                }
+                dismiss();
+            }
+        });
+        loadUsers();
+
+    }
+
+    public void loadUsers() {
+        if (filterType == 1 || filterType == 2 || filterType == 3 || filterType == 4) {
+            sortType = filterType;
+        } else {
+            sortType = 0;
+        }
+        ApiClients.createYmApiService(ApiService.class)
+                .listLiveUsers(roomId, 1, page, sortType)
+                .a(new YmRemoteTransformer(getContext()))
+                .a(new YmToastObserver<ListLiveUsersResponse>(getContext()) {
+                    @Override
+                    public void onCatchNext(ListLiveUsersResponse response) throws Exception {
+                        if (response != null) {
+                            if (adapter != null) {
+                                if (response.getUserList().size() == 0) {
+                                    if (page == 1) {
+                                        adapter.setNewData(null);
+                                        adapter.setEmptyView(R.layout.layout_empty, recyclerView);
+                                        refreshLayout.o(false);
+                                        refreshLayout.h();
+                                    } else {
+                                        refreshLayout.o(true);
+                                        refreshLayout.h();
+                                    }
+                                } else {
+                                    if (page == 1) {
+                                        adapter.setNewData(response.getUserList());
+                                    } else {
+                                        adapter.addData(response.getUserList());
+                                    }
+                                    refreshLayout.o(true);
+                                    refreshLayout.f();
+                                    refreshLayout.a(false);
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void setListener(UserSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public interface UserSelectListener {
+        void onUserSelected(ListLiveUsersResponse.VoiceUserBean user);
+    }
+
+}

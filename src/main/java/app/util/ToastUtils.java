@@ -1,0 +1,165 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.synofen.app.MApplication;
+import com.synofen.app.R;
+
+import t3.b_2;
+
+public class ToastUtils {
+
+    public static MApplication application;
+
+    public static void setApplication(MApplication app) {
+        application = app;
+    }
+
+    public static void showBottomToast(String text) {
+
+        LayoutInflater inflater = LayoutInflater.from(application);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a(application)
+                .a(view)
+                .a(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(70.0F))
+                .show();
+    }
+
+    public static void showTopToastAlt(String text) {
+
+        LayoutInflater inflater = LayoutInflater.from(application);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView)view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a(application)
+                .a(view)
+                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+                .a();
+    }
+
+    public static void showTopToast(String text) {
+
+        LayoutInflater inflater = LayoutInflater.from(application);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a(application)
+                .a(view)
+                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+                .show();
+    }
+
+    public static void showTopToast(Activity activity, String text) {
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a((Context) activity)
+                .a(view)
+                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+                .show();
+    }
+
+    public static void showDownloadToast(CharSequence text) {
+
+        LayoutInflater inflater = LayoutInflater.from(application);
+
+        View view =  inflater.inflate(R.layout.toast_layout_download, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a(application)
+                .a(view)
+                .c(Gravity.CENTER)
+                .b(3500)
+                .show();
+    }
+
+    public static void showTopToast(int resId) {
+
+        LayoutInflater inflater = LayoutInflater.from(application);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(resId);
+
+        b_2
+                .a(application)
+                .a(view)
+                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+                .show();
+    }
+
+    public static void showTopToast(Activity activity, int resId) {
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(resId);
+
+        b_2
+                .a((Context) activity)
+                .a(view)
+                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+                .show();
+    }
+
+    public static void showBottomToast(String text, int offset) {
+
+        LayoutInflater inflater = LayoutInflater.from(application);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a(application)
+                .a(view)
+                .a(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(110.0F))
+                .show();
+    }
+
+    public static void showBottomToast(Activity activity, String text, int offset) {
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        View view =  inflater.inflate(R.layout.toast_layout, null);
+
+        ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
+
+        b_2
+                .a((Context) activity)
+                .a(view)
+                .a(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(offset))
+                .show();
+    }
+
+    public static void showNone(String to) {
+    }
+
+    public static void showPlaceholder(Activity activity, String msg) {
+
+    }
+}

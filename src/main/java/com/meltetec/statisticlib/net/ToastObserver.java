@@ -1,0 +1,28 @@
+package com.meltetec.statisticlib.net;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public abstract class ToastObserver<T> extends BaseObserver<T> {
+    public ToastObserver(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onFailure(ErrorException errorException) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        showError(context, errorException);
+    }
+
+    private void showError(Context context, ErrorException baseException) {
+        // Only type 4100 shows a toast; every other error gives the user no feedback.
+        if (baseException.type == 4100) {
+            int i = baseException.code;
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(getContext(), baseException.msg, 0).show();
+        }
+    }
+}

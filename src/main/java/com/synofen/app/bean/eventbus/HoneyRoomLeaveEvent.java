@@ -1,0 +1,9 @@
+package com.synofen.app.bean.eventbus;
+
+/**
+ * No fields; the event type itself is the signal.
+ */
+public class HoneyRoomLeaveEvent {
+    public HoneyRoomLeaveEvent() {
+    }
+}

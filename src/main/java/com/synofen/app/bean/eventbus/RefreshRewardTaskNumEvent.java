@@ -1,0 +1,8 @@
+package com.synofen.app.bean.eventbus;
+
+/**
+ * No fields; the class itself is the signal.
+ */
+public class RefreshRewardTaskNumEvent {
+    public RefreshRewardTaskNumEvent(){}
+}

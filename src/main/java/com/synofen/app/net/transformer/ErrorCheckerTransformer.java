@@ -1,0 +1,65 @@
+package com.synofen.app.net.transformer;
+
+import android.content.Context;
+
+import b5.v_2;
+
+import com.synofen.app.net.BaseResponse;
+import com.synofen.app.net.exception.BussinessError;
+
+import g5.a_2;
+
+import i5.o_2;
+
+import io.reactivex.h_2;
+
+import java.lang.ref.WeakReference;
+
+public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implements v_2<BaseResponse<Z>, Z> {
+
+    private WeakReference<Context> contextRef;
+
+    public ErrorCheckerTransformer(Context context) {
+        contextRef = new WeakReference<>(context);
+    }
+
+    @Override
+    public h_2<Z> d(h_2<BaseResponse<Z>> upstream) {
+
+        return upstream.C3(new o_2<BaseResponse<Z>, Z>() {
+            @Override
+            public Z a(BaseResponse<Z> response) throws Exception {
+                String errorMsg = null;
+                int reallyCode = response.code;
+                if (reallyCode != 200) {
+                    errorMsg = response.msg;
+                    if (errorMsg == null) {
+                        errorMsg = "服务器异常";
+                    }
+                } else {
+                    int code = response.dataObj.bizCode;
+                    if (code == 300) {
+                        errorMsg = null;
+                        reallyCode = -1;
+                    } else {
+                        reallyCode = response.dataObj.bizCode;
+                        errorMsg = response.dataObj.msg;
+                        if (errorMsg == null) {
+                            errorMsg = "服务器异常";
+                        }
+                    }
+                }
+
+                if (errorMsg == null) {
+                    return response.dataObj;
+                } else {
+                    try {
+                        throw new BussinessError(reallyCode, errorMsg);
+                    } catch (BussinessError bussinessError) {
+                        throw a_2.a(bussinessError);
+                    }
+                }
+            }
+        });
+    }
+}

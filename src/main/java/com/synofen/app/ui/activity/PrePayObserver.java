@@ -1,0 +1,124 @@
+package com.synofen.app.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.synofen.app.MApplication;
+import com.synofen.app.base.ymnet.exception.YmErrorException;
+import com.synofen.app.base.ymnet.observer.YmToastObserver;
+import com.synofen.app.bean.ymresponse.PrePayResponse;
+import com.synofen.app.utils.payutils.WechatSdkUtil;
+import com.synofen.app.widget.YmCommon4Dialog;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import log.LogUtils;
+
+import session.WxConstants;
+
+import app.util.AppConstants;
+import app.util.CryptoUtil;
+
+/**
+ * Handles the prepay response for the host. It branches on the host's payment type at the time the
+ * response arrives.
+ */
+public class PrePayObserver extends YmToastObserver<PrePayResponse> {
+    public final NewRechargeActivity host;
+
+    public PrePayObserver(NewRechargeActivity host, Context context){
+        super(context);
+        this.host = host;
+    }
+
+    public static Context getActivityContext(PrePayObserver observer) {
+        return observer.getContext();
+    }
+
+    @Override
+    public void onError(YmErrorException error) {
+        // Any prepay error re-enables payment, clears the H5 flag and hides the overlay. Code 9003
+        // also offers contact with customer service.
+        super.onError(error);
+        NewRechargeActivity.setPaying(host, false);
+        NewRechargeActivity.setH5Pay(host, false);
+        host.mFlPaying.setVisibility(View.GONE);
+        if (error.code == 9003) {
+            new YmCommon4Dialog.Builder(host).setTitle("支付失败")
+                    .setDesc("当前版本过低无法支付，请联系客服获取新版本")
+                    .setRightText("联系客服").setListener(new ContactServiceListener(this))
+                    .create()
+                    .show();
+        }
+        host.reportPayStatus(1, error.code == 9003 ? 1 : 0);
+    }
+
+    @Override
+    public void onCatchNext(PrePayResponse prePayResponse) throws Exception {
+        NewRechargeActivity.setPrePayResponse(host, prePayResponse);
+        // The check count and interval are only overwritten with positive values, so earlier
+        // values survive a zero. queryTradeResult reads the check count.
+        if (prePayResponse.getPayCheckTimes() > 0) {
+            AppConstants.setPayCheckTimes(prePayResponse.getPayCheckTimes());
+        }
+        if (prePayResponse.getPayCheckInterval() > 0) {
+            AppConstants.setPayCheckInterval(prePayResponse.getPayCheckInterval());
+        }
+        // dataSign decrypts to JSON whose shape depends on the payment type.
+        String result = CryptoUtil.crypt(prePayResponse.getDataSign().getBytes(), "YOUR_KEY".getBytes());
+        Gson gson = new Gson();
+        switch (NewRechargeActivity.getPaymentType(host)) {
+            case 1:
+                PrePayResponse.WechatPrePayBean wchetPrepayResponse = gson.fromJson(result, PrePayResponse.WechatPrePayBean.class);
+                WxConstants.cachedWXappId = wchetPrepayResponse.getAppid();
+                WXAPIFactory.createWXAPI(MApplication.getInstance().getApplicationContext(),
+                        null).registerApp(wchetPrepayResponse.getAppid());
+                NewRechargeActivity.setOutTradeNo(host, wchetPrepayResponse.getOut_trade_no());
+                if (NewRechargeActivity.isH5Pay(host)) {
+                    LogUtils.debug(NewRechargeActivity.getActivityTag(host), "prePay: =====goWechatH5");
+                    NewRechargeActivity.startWebPayAt(
+                            host, wchetPrepayResponse.getMweb_url(), wchetPrepayResponse.getRefer(), prePayResponse.getIsOut());
+                } else {
+                    LogUtils.debug(NewRechargeActivity.getLogTag(host), "prePay: =====goWechatSDK");
+                    WechatSdkUtil.startWechatPay(wchetPrepayResponse.getAppid(),wchetPrepayResponse.getMch_id(),wchetPrepayResponse.getPrepay_id(),wchetPrepayResponse.getApp_key());
+                }
+                break;
+            case 2:
+                if (NewRechargeActivity.isH5Pay(host)) {
+                    PrePayResponse.AliH5PrePayBean aliH5PrepayResponse = gson.fromJson(result, PrePayResponse.AliH5PrePayBean.class);
+                    NewRechargeActivity.startPayUrlAt(
+                            host, aliH5PrepayResponse.getOut_trade_no(), aliH5PrepayResponse.getMweb_url(), aliH5PrepayResponse.getSub_type(), prePayResponse.getIsOut());
+                } else {
+                    PrePayResponse.AliPrePayBean aliPrepayResponse = gson.fromJson(result, PrePayResponse.AliPrePayBean.class);
+                    NewRechargeActivity.setOutTradeNo(host, aliPrepayResponse.getOut_trade_no());
+                    // Alipay's payV2 blocks until the user finishes, so it runs off the main
+                    // thread. Its result comes back through the host's payHandler.
+                    Runnable payRunnable = new AliPayRunnable(this, aliPrepayResponse);
+                    Thread payThread = new Thread(payRunnable);
+                    payThread.start();
+                }
+                break;
+            case 6:
+                PrePayResponse.WechatPrePayBean ympWechatPrepayResponse = gson.fromJson(result, PrePayResponse.WechatPrePayBean.class);
+                WXAPIFactory.createWXAPI(MApplication.getInstance().getApplicationContext(),
+                        null).registerApp(ympWechatPrepayResponse.getAppid());
+                NewRechargeActivity.setOutTradeNo(host, ympWechatPrepayResponse.getOut_trade_no());
+                host.startWechatPay(ympWechatPrepayResponse);
+                break;
+
+            // The app id is cached but not registered here.
+            case 8:
+                PrePayResponse.WechatPrePayBean dqbWechatPrepayResponse = gson.fromJson(result, PrePayResponse.WechatPrePayBean.class);
+                WxConstants.cachedWXappId = dqbWechatPrepayResponse.getAppid();
+                NewRechargeActivity.setOutTradeNo(host, dqbWechatPrepayResponse.getOut_trade_no());
+                host.startWechatPay(dqbWechatPrepayResponse);
+                break;
+            default:
+                PrePayResponse.SifangPrePayBean sifangPrepayResponse = gson.fromJson(result, PrePayResponse.SifangPrePayBean.class);
+                NewRechargeActivity.setOutTradeNo(host, sifangPrepayResponse.getOut_trade_no());
+                NewRechargeActivity.startWebPayAt(
+                        host, sifangPrepayResponse.getMweb_url(), sifangPrepayResponse.getRefer(), prePayResponse.getIsOut());
+                break;
+        }
+    }
+}

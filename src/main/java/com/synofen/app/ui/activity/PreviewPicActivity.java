@@ -1,0 +1,65 @@
+package com.synofen.app.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.synofen.app.R;
+import com.synofen.app.base.BaseActivity;
+
+import image.ImageLoader;
+
+public class PreviewPicActivity extends BaseActivity {
+
+  @BindView(R.id.photoview)
+  public PhotoView photoView;
+
+  private String url;
+
+  @Override
+  public boolean isToolbarEnabled() {
+    return false;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_preview_pic;
+  }
+
+  @Override
+  public void initData(Bundle savedInstanceState,
+      Bundle persistentState) {
+    if (getIntent() != null) {
+      // The image address comes only from the "url" extra.
+      url = getIntent().getStringExtra("url");
+    }
+  }
+
+  @Override
+  public void initView() {
+    // With no address the view stays blank, but the tap listeners below still let the user close
+    // the screen.
+    if (!TextUtils.isEmpty(url)) {
+      ImageLoader.with(this)
+          .load(url)
+          .into(photoView);
+    }
+    // A tap on the image or beside it closes the preview.
+    photoView.setOnPhotoTapListener(new r3.d_2() {
+      @Override
+      public void onPhotoTap(ImageView view, float x, float y) {
+        finish();
+      }
+    });
+    photoView.setOnOutsidePhotoTapListener(new r3.c_2() {
+      @Override
+      public void onOutsidePhotoTap(ImageView view) {
+        finish();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,152 @@
+package com.synofen.app.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import b.d0_2;
+import b.e0_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synofen.app.R;
+import com.synofen.app.bean.clazz.ChosenPicTabBean;
+
+import app.core.ImageLoader2;
+import app.util.GlideUtils;
+import app.util.ScreenUtils2;
+
+import java.util.List;
+
+import jp.wasabeef.blurry.Blurry;
+
+import v2.m_2;
+
+import w2.f_2;
+
+import x.g0_2;
+
+/**
+ * Tab strip of pictures. The selected tab gets 10dp side margins and a 1dp inset around its image;
+ * other tabs get 1dp side margins and no inset.
+ */
+public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, BaseViewHolder> {
+    public int selectedPosition;
+
+    public ChosenPicTabAdapter(@e0_2 List<ChosenPicTabBean> data) {
+        super(R.layout.item_chosen_pic_tab, data);
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder helper, ChosenPicTabBean item) {
+        final FrameLayout frameLayout = helper.getView(R.id.fl_root);
+        final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
+        // Makes the cell square, using the width already set in its layout params.
+        mlp.height = mlp.width;
+        // Margins come from the bound item's isSelect(); onViewAttachedToWindow may override them
+        // using selectedPosition.
+        mlp.leftMargin = mlp.rightMargin = ScreenUtils2.dp2px(item.isSelect() ? 10.0F : 1.0F);
+        frameLayout.setLayoutParams(mlp);
+
+        final ImageView imageView = helper.getView(R.id.iv_pic);
+        final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+        final int margin = item.isSelect() ? ScreenUtils2.dp2px(1.0F) : 0;
+        lp.leftMargin = lp.rightMargin = lp.topMargin = lp.bottomMargin = margin;
+        imageView.setLayoutParams(lp);
+
+        // Unmasked pictures load directly with the default placeholder, and the mask view is
+        // hidden.
+        if (!item.isMask()) {
+            ImageLoader2.getRequestManager(mContext)
+                    .a(item.getUrl())
+                    .b(R.mipmap.photo_default)
+                    .a(imageView);
+            helper.setVisible(R.id.view_mask, false);
+            return;
+        }
+        // Masked pictures are shown blurred under the mask
+        GlideUtils.getRequestManager(mContext)
+                .a(item.getUrl())
+                .b(new m_2<Drawable>() {
+                    @Override
+                    public void d(@e0_2 @g0_2 Drawable errorDrawable) {
+                        if (imageView != null) {
+                            imageView.setImageResource(R.mipmap.photo_default);
+                        }
+                    }
+
+                    @Override
+                    public void a(@d0_2 Drawable resource, @e0_2 f_2<? super Drawable> glideAnimation) {
+                        if (imageView == null) {
+                            return;
+                        }
+
+                        // Only a BitmapDrawable can be blurred. Other drawables are shown
+                        // unblurred, and a BitmapDrawable with a null bitmap leaves the view
+                        // unchanged.
+                        if (resource instanceof BitmapDrawable) {
+                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                            if (bitmap != null) {
+                                Blurry.with(mContext)
+                                        .b()
+                                        .c(6)
+                                        .d(10)
+                                        .from(bitmap)
+                                        .into(imageView);
+                            }
+                        } else {
+                            imageView.setImageDrawable(resource);
+                        }
+                    }
+                });
+        helper.setVisible(R.id.view_mask, true);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // Uses selectedPosition rather than the item's isSelect(). It only adds the selected style
+        // here; it never clears it.
+        if (holder.getAdapterPosition() == selectedPosition) {
+            final FrameLayout frameLayout = holder.getView(R.id.fl_root);
+            final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
+            mlp.leftMargin = mlp.rightMargin = ScreenUtils2.dp2px(10.0F);
+            frameLayout.setLayoutParams(mlp);
+
+            final ImageView imageView = holder.getView(R.id.iv_pic);
+            final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+            final int margin = ScreenUtils2.dp2px(1.0F);
+            lp.leftMargin = lp.rightMargin = lp.topMargin = lp.bottomMargin = margin;
+            imageView.setLayoutParams(lp);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        // Restores the unselected margins before detaching, so a recycled view starts unselected.
+        final FrameLayout frameLayout = holder.getView(R.id.fl_root);
+        final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
+        mlp.leftMargin = mlp.rightMargin = ScreenUtils2.dp2px(1.0F);
+        frameLayout.setLayoutParams(mlp);
+
+        final ImageView imageView = holder.getView(R.id.iv_pic);
+        final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+        lp.leftMargin = lp.rightMargin = lp.topMargin = lp.bottomMargin = 0;
+        imageView.setLayoutParams(lp);
+
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    /**
+     * Only stores the position and triggers no rebind. The new value takes effect when a view is
+     * next attached.
+     */
+    public void setSelectedPosition(int pos) {
+        selectedPosition = pos;
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.synofen.app.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.d0_2;
+import b.e0_2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synofen.app.R;
+
+import app.core.ImageLoader2;
+import app.util.GlideUtils;
+
+import java.util.List;
+
+import jp.wasabeef.blurry.Blurry;
+
+import user.session.AppPrefs;
+
+import v2.m_2;
+
+import w2.f_2;
+
+import x.g0_2;
+
+/**
+ * Grid of at most 9 pictures. Each item is a path appended to urlPrefix.
+ */
+public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public final int loadLimit;
+    /**
+     * Read once when the adapter is built; later changes to the stored prefix are not picked up.
+     */
+    public String urlPrefix = AppPrefs.getUserBackUrlPre();
+
+    public ChosenPicturesAdapter(@e0_2 List<String> data, int loadLimit) {
+        super(R.layout.item_chosen_pictures, data);
+        this.loadLimit = loadLimit;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Caps the grid at 9 cells. With 12 items, 9 cells are shown and the last one reads "+3".
+        return Math.min(9, getData().size());
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, String item) {
+        final ImageView imageView = helper.getView(R.id.iv_pic);
+        // Positions below loadLimit load normally and all others are blurred. A loadLimit of 0
+        // blurs every cell.
+        if (helper.getAdapterPosition() < loadLimit) {
+            ImageLoader2.getRequestManager(mContext)
+                    .a(urlPrefix + item)
+                    .b(R.mipmap.photo_default)
+                    .a(imageView);
+            helper.setVisible(R.id.view_mask, false);
+        } else {
+            // Pictures beyond the limit are shown blurred under the mask
+            GlideUtils.getRequestManager(mContext)
+                    .a(urlPrefix + item)
+                    .b(new m_2<Drawable>() {
+                        @Override
+                        public void d(@e0_2 @g0_2 Drawable errorDrawable) {
+                            if (imageView != null) {
+                                imageView.setImageResource(R.mipmap.photo_default);
+                            }
+                        }
+
+                        @Override
+                        public void a(@d0_2 Drawable resource, @e0_2 f_2<? super Drawable> glideAnimation) {
+                            if (imageView == null) {
+                                return;
+                            }
+
+                            if (resource instanceof BitmapDrawable) {
+                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                if (bitmap != null) {
+                                    Blurry.with(mContext)
+                                            .b()
+                                            .c(6)
+                                            .d(10)
+                                            .from(bitmap)
+                                            .into(imageView);
+                                }
+                            } else {
+                                imageView.setImageDrawable(resource);
+                            }
+                        }
+                    });
+            helper.setVisible(R.id.view_mask, true);
+        }
+
+        // The last visible cell shows how many pictures are not listed
+        final TextView moreNumTv = helper.getView(R.id.tv_more_num);
+        // Position 8 is the ninth and last cell. Its mask is shown whenever items are hidden, even
+        // if the picture itself is not blurred.
+        if (helper.getAdapterPosition() == 8 && getData().size() > 9) {
+            moreNumTv.setText("+" + (getData().size() - 9));
+            moreNumTv.setVisibility(View.VISIBLE);
+            helper.setVisible(R.id.view_mask, true);
+        } else {
+            moreNumTv.setVisibility(View.GONE);
+        }
+    }
+
+}

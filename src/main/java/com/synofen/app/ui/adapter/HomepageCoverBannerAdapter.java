@@ -1,0 +1,52 @@
+package com.synofen.app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.synofen.app.R;
+import com.synofen.app.bean.ymresponse.ModelInfoResponse;
+
+import app.core.ImageLoader2;
+
+import transform.ImageTransformFactory;
+
+import q1.b_2;
+
+/**
+ * Banner pages of cover images. a() inflates a page and b() loads its image.
+ */
+public class HomepageCoverBannerAdapter implements b_2<ModelInfoResponse.CoverBean> {
+    public Context context;
+    /**
+     * Holds the image view of the most recently inflated page. b() loads into this field.
+     */
+    public ImageView bannerImage;
+
+    public HomepageCoverBannerAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View a(Context context, int position, ModelInfoResponse.CoverBean data) {
+        // Inflated with the context given to the constructor, not the one passed in.
+        View view = View.inflate(this.context, R.layout.item_homepage_cover_banner, null);
+        bannerImage = (ImageView) view.findViewById(R.id.iv);
+        return view;
+    }
+
+    @Override
+    public void b(Context context, int position, ModelInfoResponse.CoverBean data) {
+        // Null data leaves the page image as it was.
+        if (data == null) {
+            return;
+        }
+
+        ImageLoader2.getRequestManager(this.context)
+                .a(data.getCoverUrl())
+                .a(ImageTransformFactory.getDefaultTransform())
+                .e()
+                .b(R.color.color_f0f0f0)
+                .a(bannerImage);
+    }
+}

@@ -1,0 +1,30 @@
+package com.synofen.app.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synofen.app.R;
+import com.synofen.app.bean.response.SearchRecommendResponse;
+
+import base.GlideApp;
+
+/**
+ * Binds one search-recommendation entry to an image and a name.
+ */
+public class SearchTagAdapter extends BaseQuickAdapter<SearchRecommendResponse.ListBean, BaseViewHolder> {
+
+    public SearchTagAdapter() {
+        super(R.layout.item_search_recommand);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SearchRecommendResponse.ListBean item) {
+        // Rows are recycled, so the image is reloaded on every bind.
+        GlideApp.with(mContext)
+                .load(item.getImage())
+                .q0(R.color.color_f5f5f5)
+                .into((ImageView) helper.getView(R.id.iv_image));
+        helper.setText(R.id.tv_name, item.getName());
+    }
+}

@@ -1,0 +1,48 @@
+package com.synofen.app.ui.party.adapter;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synofen.app.R;
+import com.synofen.app.bean.ymresponse.GiftListResponse;
+
+import app.core.ImageLoader2;
+
+import app.util.ScreenUtils2;
+import app.util.StringUtils;
+
+/**
+ * Binds gift pictures, names and counts into item_gift_wall rows.
+ */
+public class GiftWall4HomePageAdapter extends BaseQuickAdapter<GiftListResponse.GiftListBean, BaseViewHolder> {
+
+
+    public GiftWall4HomePageAdapter() {
+        super(R.layout.item_gift_wall);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, GiftListResponse.GiftListBean item) {
+
+        // Holders are reused, so both branches must overwrite rightMargin: the last item gets 16dp
+        // and every other item gets 8dp.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.IdRes.ll_root).getLayoutParams();
+        if (helper.getAdapterPosition() == getData().size() - 1) {
+            layoutParams.rightMargin = ScreenUtils2.dp2px(16.0F);
+        } else {
+            layoutParams.rightMargin = ScreenUtils2.dp2px(8.0F);
+        }
+
+
+        ImageLoader2.with(mContext)
+                .load(item.getGiftPic())
+                .into((ImageView) helper.getView(R.IdRes.iv_image));
+
+        // The count reads "x" followed by the formatted number, with "0" passed as the fallback to
+        // formatWanOrDefault.
+        helper.setText(R.IdRes.tv_name, item.getGiftName())
+                .setText(R.IdRes.tv_num, "x" + StringUtils.formatWanOrDefault(item.getNum(), "0"));
+    }
+}

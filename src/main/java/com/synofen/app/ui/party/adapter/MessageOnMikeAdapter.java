@@ -1,0 +1,42 @@
+package com.synofen.app.ui.party.adapter;
+
+import android.widget.ImageView;
+
+import annotation.NonNull2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synofen.app.R;
+import com.synofen.app.bean.ymresponse.ListMikeAnchorsResponse;
+
+import app.core.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * Shows each on-mike user's circular avatar. A ring view marks the selected entries.
+ */
+public class MessageOnMikeAdapter extends BaseQuickAdapter<ListMikeAnchorsResponse.OnMikeUserBean, BaseViewHolder> {
+
+    public MessageOnMikeAdapter(@NonNull2 List<ListMikeAnchorsResponse.OnMikeUserBean> data) {
+        super(R.layout.item_message_onmike, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ListMikeAnchorsResponse.OnMikeUserBean item) {
+
+
+        ImageLoader2.with(mContext)
+                .load(item.getAvatar())
+                .placeholder(R.mipmap.default_avatar)
+                .circle()
+                .into((ImageView) helper.getView(R.IdRes.avatar_iv));
+        // Visibility is set in both branches, so a recycled row does not keep a stale ring.
+        if (item.isSelect()) {
+            helper.setVisible(R.IdRes.avatar_circle_iv, true);
+        } else {
+            helper.setVisible(R.IdRes.avatar_circle_iv, false);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.synofen.app.ui.party.adapter;
+
+import android.widget.ImageView;
+
+import annotation.NonNull2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synofen.app.R;
+import com.synofen.app.bean.ymresponse.ListMikeWaitUsersResponse;
+
+import app.core.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * Lists users waiting for the mic, in adapter order, with avatar, name and level icon.
+ */
+public class MikeQueueAdapter extends BaseQuickAdapter<ListMikeWaitUsersResponse.MikeWaitBean, BaseViewHolder> {
+
+    public MikeQueueAdapter(@NonNull2 List<ListMikeWaitUsersResponse.MikeWaitBean> data) {
+        super(R.layout.item_mike_queue, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ListMikeWaitUsersResponse.MikeWaitBean item) {
+
+        // The rank is 1-based: the first waiting user reads "1".
+        helper.setText(R.IdRes.sort_tv, String.valueOf(helper.getAdapterPosition() + 1));
+
+        ImageLoader2.with(mContext)
+                .load(item.getAvatar())
+                .circle()
+                .placeholder(R.mipmap.default_avatar)
+                .into((ImageView) helper.getView(R.IdRes.avatar_iv));
+
+        helper.setText(R.IdRes.name_tv, item.getName());
+
+        ImageLoader2.with(mContext)
+                .load(item.getLevelIcon())
+                .into((ImageView) helper.getView(R.IdRes.level_iv));
+    }
+}

@@ -1,0 +1,26 @@
+package com.synofen.app.ui.party.dialog;
+
+import android.view.View;
+
+import user.session.AppPrefs;
+
+import util.ToastUtils;
+
+public class FollowClickListener implements View.OnClickListener {
+    public final UserInfoObserver2 f;
+
+    public FollowClickListener(UserInfoObserver2 f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When the target uid equals the current user's id, a toast is shown and the follow state
+        // is left as it is.
+        if (AppPrefs.getYmUserId() == VoiceGiftsDialogFragment.getModel(f.fragment).getUid()) {
+            ToastUtils.showTopToast("您无法关注自己");
+        } else {
+            VoiceGiftsDialogFragment.toggleFollowFor(f.fragment);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.synofen.app.ui.party.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.d0_2;
+import b.e0_2;
+
+import com.synofen.app.R;
+import com.synofen.app.nim.common.ui.widget.RadiusCardView;
+
+import imageloader.ImageLoader2;
+
+import v2.m_2;
+
+import w2.f_2;
+
+/**
+ * Shows a manual image from manualUrl, or the bundled manual image when no URL is given.
+ */
+public class NormalPlayManualDialog extends Dialog {
+
+    public String manualUrl;
+    /**
+     * This constructor never sets manualUrl, so setupView always falls back to the bundled image.
+     */
+    public NormalPlayManualDialog(@d0_2 Context context) {
+        super(context, R.style.Fragment_dialog_style);
+        setupView();
+    }
+
+    private void setupView() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_normal_play_manual, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(view);
+
+        final ImageView ivImage = view.findViewById(R.id.iv);
+        final RadiusCardView cardView = view.findViewById(R.id.card_view);
+        // manualUrl must be set before setupView runs. Otherwise it is still null here.
+        if(!TextUtils.isEmpty(manualUrl)){
+            ImageLoader2.getRequestManager(getContext())
+                    .a()
+                    .a(manualUrl)
+                    .b(new m_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        @Override
+                        public void d(@e0_2 Drawable errorDrawable) {
+                            // If the image fails to load, the dialog closes instead of showing an
+                            // empty card.
+                            dismiss();
+                        }
+
+                        @Override
+                        public void a(@d0_2 Bitmap resource,
+                                      @e0_2 f_2<? super Bitmap> transition) {
+
+                            int width = resource.getWidth();
+                            int height = resource.getHeight();
+                            ViewGroup.LayoutParams lp = ivImage.getLayoutParams();
+                            ViewGroup.LayoutParams lp2 = cardView.getLayoutParams();
+                            // The card width and image height take the bitmap's own pixel size.
+                            // For example, a 600×900 bitmap gives a 600 px card and a 900 px tall
+                            // image.
+                            lp2.width = width;
+                            cardView.setLayoutParams(lp2);
+                            lp.height = height;
+                            ivImage.setLayoutParams(lp);
+                            ivImage.setImageBitmap(resource);
+                        }
+                    });
+        }else{
+            ivImage.setImageResource(R.mipmap.normal_manual);
+        }
+
+
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+    }
+
+    public NormalPlayManualDialog(@d0_2 Context context, String url) {
+        super(context, R.style.Fragment_dialog_style);
+        // Assigned before setupView, which reads it when choosing the image source.
+        manualUrl = url;
+        setupView();
+    }
+}

@@ -1,19 +1,19 @@
 package api;
 
-import si.e0_2;
+import okhttp3.ResponseBody;
 
-import uj.f_2;
-import uj.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import xe.w_2;
+import io.reactivex.Observable;
 
 //获取指定链接的内容
 public interface ContentApi {
 
     /**
-     * f_2 has no value here, so url is the only per-call input.
+     * GET has no value here, so url is the only per-call input.
      */
-    @f_2
-    w_2<e0_2> fetchContent(@x_2 String url);
+    @GET
+    Observable<ResponseBody> fetchContent(@Url String url);
 
 }

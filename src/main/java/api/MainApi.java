@@ -54,19 +54,19 @@ import com.synofen.app.bean.response.ZiXunListBean;
 
 import java.util.Map;
 
-import si.c0_2;
+import okhttp3.RequestBody;
 
-import uj.c_2;
-import uj.e_2;
-import uj.f_2;
-import uj.o_2;
-import uj.t_2;
-import uj.u_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import xe.w_2;
+import io.reactivex.Observable;
 
 /**
- * Every method returns w_2 of BaseResponse around a typed payload. Calls that expect nothing back
+ * Every method returns Observable of BaseResponse around a typed payload. Calls that expect nothing back
  * use EmptyResponse rather than leaving the type out.
  */
 public interface MainApi {
@@ -76,131 +76,131 @@ public interface MainApi {
      *
      * @param apid 图集表的id
      */
-    @f_2("getArticlePicDetail")
-    w_2<BaseResponse<PicListResponse>> getArticlePicDetail(@t_2("apid") int apid);
+    @GET("getArticlePicDetail")
+    Observable<BaseResponse<PicListResponse>> getArticlePicDetail(@Query("apid") int apid);
 
     /**
      * 浏览历史中的图集详情
      *
      * @param apid 图集表的id
      */
-    @f_2("getArticlePicDetail4History")
-    w_2<BaseResponse<PicListResponse>> getArticlePicDetail4History(@t_2("apid") int apid);
+    @GET("getArticlePicDetail4History")
+    Observable<BaseResponse<PicListResponse>> getArticlePicDetail4History(@Query("apid") int apid);
 
     /**
      * 视频详情
      *
      * @param avid 视频表的主键
      */
-    @f_2("getArticleVideoDetail")
-    w_2<BaseResponse<VideoDetailResponse>> getArticleVideoDetail(@t_2("avid") int avid);
+    @GET("getArticleVideoDetail")
+    Observable<BaseResponse<VideoDetailResponse>> getArticleVideoDetail(@Query("avid") int avid);
 
     /**
      * 点赞
      */
-    @f_2("articleThumbUp")
-    w_2<BaseResponse<ThumbResponse>> thumbUpArticle(@t_2("aid") int aid, @t_2("articleType") int articleType);
+    @GET("articleThumbUp")
+    Observable<BaseResponse<ThumbResponse>> thumbUpArticle(@Query("aid") int aid, @Query("articleType") int articleType);
 
 
     /**
      * The method name drops the 4User suffix of the path, so search by the path string when
      * tracing requests.
      */
-    @f_2("getNewPicInfo4User")
-    w_2<BaseResponse<NewPicInfoResponse>> getNewPicInfo();
+    @GET("getNewPicInfo4User")
+    Observable<BaseResponse<NewPicInfoResponse>> getNewPicInfo();
 
     //文章收藏相关
 
     /**
      * 图集收藏
      */
-    @f_2("articlePicCollect")
-    w_2<BaseResponse<PicCollectResponse>> collectArticlePic(@u_2 Map<String, String> params);
+    @GET("articlePicCollect")
+    Observable<BaseResponse<PicCollectResponse>> collectArticlePic(@QueryMap Map<String, String> params);
 
 
     //取消收藏
-    @f_2("cancelArticleCollect")
-    w_2<BaseResponse<UnCollectResponse>> cancelArticleCollect(@u_2 Map<String, String> params);
+    @GET("cancelArticleCollect")
+    Observable<BaseResponse<UnCollectResponse>> cancelArticleCollect(@QueryMap Map<String, String> params);
 
     /**
      * 视频收藏
      */
-    @f_2("articleVideoCollect")
-    w_2<BaseResponse<VideoCollectResponse>> collectArticleVideo(@u_2 Map<String, String> params);
+    @GET("articleVideoCollect")
+    Observable<BaseResponse<VideoCollectResponse>> collectArticleVideo(@QueryMap Map<String, String> params);
 
     //浏览历史相关
 
-    @f_2("addArticlePicBrowsingHistory")
-    w_2<BaseResponse<EmptyResponse>> addArticlePicBrowsingHistory(@u_2 Map<String, String> params);
+    @GET("addArticlePicBrowsingHistory")
+    Observable<BaseResponse<EmptyResponse>> addArticlePicBrowsingHistory(@QueryMap Map<String, String> params);
 
     /**
      * Takes a raw map like the picture variant, so key names are the caller's responsibility and
      * nothing here checks them.
      */
-    @f_2("addArticleVideoBrowsingHistory")
-    w_2<BaseResponse<EmptyResponse>> addArticleVideoBrowsingHistory(@u_2 Map<String, String> params);
+    @GET("addArticleVideoBrowsingHistory")
+    Observable<BaseResponse<EmptyResponse>> addArticleVideoBrowsingHistory(@QueryMap Map<String, String> params);
 
     /**
      * Paged by lastIndex. Picture and video histories are separate endpoints with separate payload
      * types.
      */
-    @f_2("getPicBrowsingHistoryList")
-    w_2<BaseResponse<PicHistoryResponse>> getPicBrowsingHistoryList(@t_2("lastIndex") int lastIndex);
+    @GET("getPicBrowsingHistoryList")
+    Observable<BaseResponse<PicHistoryResponse>> getPicBrowsingHistoryList(@Query("lastIndex") int lastIndex);
 
     /**
      * Video counterpart of getPicBrowsingHistoryList. cleanBrowsingHistory clears by articleType
      * instead.
      */
-    @f_2("getVideoBrowsingHistoryList")
-    w_2<BaseResponse<VideoHistoryResponse>> getVideoBrowsingHistoryList(@t_2("lastIndex") int lastIndex);
+    @GET("getVideoBrowsingHistoryList")
+    Observable<BaseResponse<VideoHistoryResponse>> getVideoBrowsingHistoryList(@Query("lastIndex") int lastIndex);
 
     /**
      * 清空浏览历史
      */
-    @f_2("cleanBrowsingHistory")
-    w_2<BaseResponse<EmptyResponse>> cleanBrowsingHistory(@t_2("articleType") int articleType);
+    @GET("cleanBrowsingHistory")
+    Observable<BaseResponse<EmptyResponse>> cleanBrowsingHistory(@Query("articleType") int articleType);
 
     //视频&图集列表
 
     /**
      * 热门视频列表
      */
-    @f_2("getHotVideoListFormal")
-    w_2<BaseResponse<VideoListResponse>> getHotVideoList(@t_2("lastIndex") int lastIndex, @t_2("chooseVideoIds") String chooseVideoIds);
+    @GET("getHotVideoListFormal")
+    Observable<BaseResponse<VideoListResponse>> getHotVideoList(@Query("lastIndex") int lastIndex, @Query("chooseVideoIds") String chooseVideoIds);
 
     /**
      * 最新视频推荐列表
      */
 
-    @f_2("getNewVideoAndRecommendList")
-    w_2<BaseResponse<VideoListResponse>> getNewVideoAndRecommendList(@t_2("lastIndex") int lastIndex, @t_2("chooseVideoIds") String chooseVideoIds);
+    @GET("getNewVideoAndRecommendList")
+    Observable<BaseResponse<VideoListResponse>> getNewVideoAndRecommendList(@Query("lastIndex") int lastIndex, @Query("chooseVideoIds") String chooseVideoIds);
 
 
     /**
      * Unlike getNewVideoAndRecommendList, this sends only lastIndex and no chooseVideoIds.
      */
-    @f_2("getNewVideoList")
-    w_2<BaseResponse<VideoListResponse>> listNewVideos(@t_2("lastIndex") int lastIndex);
+    @GET("getNewVideoList")
+    Observable<BaseResponse<VideoListResponse>> listNewVideos(@Query("lastIndex") int lastIndex);
 
     /**
      * 最新图集推荐列表
      *
      * @return 最新图集推荐列表
      */
-    @f_2("getNewPicAndRecommendList")
-    w_2<BaseResponse<ArticleListResponse>> getNewPicAndRecommendList(@t_2("lastIndex") int lastIndex);
+    @GET("getNewPicAndRecommendList")
+    Observable<BaseResponse<ArticleListResponse>> getNewPicAndRecommendList(@Query("lastIndex") int lastIndex);
 
     /**
      * 热门图集推荐列表
      */
-    @f_2("getHotPicAndRecommendList")
-    w_2<BaseResponse<ArticleListResponse>> getHotPicAndRecommendList(@t_2("lastIndex") int lastIndex);
+    @GET("getHotPicAndRecommendList")
+    Observable<BaseResponse<ArticleListResponse>> getHotPicAndRecommendList(@Query("lastIndex") int lastIndex);
 
     /***
      * 好看视频接口
      * **/
-    @f_2("getChooseVideoList")
-    w_2<BaseResponse<ChooseVideoListResponse>> listChooseVideos(@t_2("lastIndex") int lastIndex);
+    @GET("getChooseVideoList")
+    Observable<BaseResponse<ChooseVideoListResponse>> listChooseVideos(@Query("lastIndex") int lastIndex);
 
     /**
      * 获取文章评论
@@ -209,8 +209,8 @@ public interface MainApi {
      * @param articleType 文章类型
      * @param page        评论页数
      */
-    @f_2("getArticleComment")
-    w_2<BaseResponse<CommentListResponse>> getArticleComments(@t_2("aid") int aid, @t_2("articleType") int articleType, @t_2("page") int page);
+    @GET("getArticleComment")
+    Observable<BaseResponse<CommentListResponse>> getArticleComments(@Query("aid") int aid, @Query("articleType") int articleType, @Query("page") int page);
 
 
     /**
@@ -222,9 +222,9 @@ public interface MainApi {
      * @param nickname    昵称
      * @param avatarUrl   头像地址
      */
-    @f_2("articleComment")
-    w_2<BaseResponse<SaveCommentResponse>> saveArticleComment(@t_2("aid") int aid, @t_2("articleType") int articleType, @t_2("comment") String comment,
-                                                                        @t_2("nickname") String nickname, @t_2("avatarUrl") String avatarUrl);
+    @GET("articleComment")
+    Observable<BaseResponse<SaveCommentResponse>> saveArticleComment(@Query("aid") int aid, @Query("articleType") int articleType, @Query("comment") String comment,
+                                                                        @Query("nickname") String nickname, @Query("avatarUrl") String avatarUrl);
 
 
     /**
@@ -235,21 +235,21 @@ public interface MainApi {
      * @param content   评论回复内容
      * @param toUid     被回复人的uid
      */
-    @f_2("saveReply")
-    w_2<BaseResponse<SaveReplyResponse>> saveReply(@t_2("commentId") int commentId, @t_2("parentId") int parentId, @t_2("content") String content,
-                                                             @t_2("toUid") long toUid);
+    @GET("saveReply")
+    Observable<BaseResponse<SaveReplyResponse>> saveReply(@Query("commentId") int commentId, @Query("parentId") int parentId, @Query("content") String content,
+                                                             @Query("toUid") long toUid);
 
     /**
      * 保存点赞
      */
-    @f_2("saveThumb")
-    w_2<BaseResponse<EmptyResponse>> saveThumb(@t_2("commentId") int id, @t_2("commentType") int commentType);
+    @GET("saveThumb")
+    Observable<BaseResponse<EmptyResponse>> saveThumb(@Query("commentId") int id, @Query("commentType") int commentType);
 
     /**
      * 取消点赞
      */
-    @f_2("removeThumb")
-    w_2<BaseResponse<EmptyResponse>> removeThumb(@t_2("commentId") int id, @t_2("commentType") int commentType);
+    @GET("removeThumb")
+    Observable<BaseResponse<EmptyResponse>> removeThumb(@Query("commentId") int id, @Query("commentType") int commentType);
 
     /**
      * 获取回复列表
@@ -257,128 +257,128 @@ public interface MainApi {
      * @param commentId 评论ID
      * @param lastIndex 上一次请求的最后一条id
      */
-    @f_2("listCommentReplys2New")
-    w_2<BaseResponse<ReplyListResponse>> listNewCommentReplies(@t_2("commentId") int commentId, @t_2("lastId") int lastIndex);
+    @GET("listCommentReplys2New")
+    Observable<BaseResponse<ReplyListResponse>> listNewCommentReplies(@Query("commentId") int commentId, @Query("lastId") int lastIndex);
 
     /**
      * @param commentId 评论ID
      * @param page      页码
      */
-    @f_2("listCommentReplys2Hot")
-    w_2<BaseResponse<ReplyListResponse>> listHotCommentReplies(@t_2("commentId") int commentId, @t_2("page") int page);
+    @GET("listCommentReplys2Hot")
+    Observable<BaseResponse<ReplyListResponse>> listHotCommentReplies(@Query("commentId") int commentId, @Query("page") int page);
 
     /**
      * 最新评论
      */
-    @f_2("listComments2New")
-    w_2<BaseResponse<NewCommentListResponse>> listNewComments(@t_2("contentId") int contentId, @t_2("contentType") int contentType, @t_2("lastId") int lastId);
+    @GET("listComments2New")
+    Observable<BaseResponse<NewCommentListResponse>> listNewComments(@Query("contentId") int contentId, @Query("contentType") int contentType, @Query("lastId") int lastId);
 
     /**
      * 热门评论
      */
-    @f_2("listComments2Hot")
-    w_2<BaseResponse<NewCommentListResponse>> listHotComments(@t_2("contentId") int contentId, @t_2("contentType") int contentType, @t_2("page") int page);
+    @GET("listComments2Hot")
+    Observable<BaseResponse<NewCommentListResponse>> listHotComments(@Query("contentId") int contentId, @Query("contentType") int contentType, @Query("page") int page);
 
     //任务相关接口
     //领取任务奖励
-    @e_2
-    @o_2("receiveTaskRewards")
-    w_2<BaseResponse<GetRewardBean>> receiveTaskRewards(@c_2("activityType") int activityType, @c_2("taskId") int taskId);
+    @FormUrlEncoded
+    @POST("receiveTaskRewards")
+    Observable<BaseResponse<GetRewardBean>> receiveTaskRewards(@Field("activityType") int activityType, @Field("taskId") int taskId);
 
     //获取任务信息
-    @f_2("getActivityTaskInfo")
-    w_2<BaseResponse<AllTaskBean>> getActivityTaskInfo(@t_2("activityType") int activityType);
+    @GET("getActivityTaskInfo")
+    Observable<BaseResponse<AllTaskBean>> getActivityTaskInfo(@Query("activityType") int activityType);
 
     /**
      * The path keeps the spelling Infomation. Renaming the method is harmless, but changing the
      * string changes the request.
      */
-    @f_2("getPushInfomation")
-    w_2<BaseResponse<ZxPushInfoResponse>> getPushInfomation();
+    @GET("getPushInfomation")
+    Observable<BaseResponse<ZxPushInfoResponse>> getPushInfomation();
 
     /**
      * The VIP lists page by lastIndex while pageVipPics pages by currentPage, so their paging
      * values are not interchangeable.
      */
-    @f_2("listVipVideos")
-    w_2<BaseResponse<VideoListResponse>> listVipVideos(@t_2("lastIndex") int lastIndex);
+    @GET("listVipVideos")
+    Observable<BaseResponse<VideoListResponse>> listVipVideos(@Query("lastIndex") int lastIndex);
 
     /**
      * Shares ArticleListResponse with the other picture lists.
      */
-    @f_2("listVipPics")
-    w_2<BaseResponse<ArticleListResponse>> listVipPics(@t_2("lastIndex") int lastIndex);
+    @GET("listVipPics")
+    Observable<BaseResponse<ArticleListResponse>> listVipPics(@Query("lastIndex") int lastIndex);
 
     /**
      * 资讯列表
      */
-    @f_2("listInformation")
-    w_2<BaseResponse<ZiXunListBean>> listInformation(@t_2("page") int page);
+    @GET("listInformation")
+    Observable<BaseResponse<ZiXunListBean>> listInformation(@Query("page") int page);
 
     /**
      * 资讯详情
      */
-    @f_2("getInformationDetails")
-    w_2<BaseResponse<ZiXunDetailBean>> getInformationDetails(@t_2("informationId") int informationId);
+    @GET("getInformationDetails")
+    Observable<BaseResponse<ZiXunDetailBean>> getInformationDetails(@Query("informationId") int informationId);
 
     /**
      * Pages by page rather than lastIndex, unlike listCollections, and filters with keywords.
      */
-    @f_2("listUserCollectInformation")
-    w_2<BaseResponse<ZiXunListBean>> listUserCollectInformation(@t_2("page") int page, @t_2("keywords") String keywords);
+    @GET("listUserCollectInformation")
+    Observable<BaseResponse<ZiXunListBean>> listUserCollectInformation(@Query("page") int page, @Query("keywords") String keywords);
     
     /**
      * The first argument is named lastIndex but sent under the key page. relateType and relateId
      * are added to code.
      */
-    @f_2("listWindows")
-    w_2<BaseResponse<ResearchListResponse>> listWindows(@t_2("page") int lastIndex, @t_2("code") String code, @t_2("relateType")int relateType, @t_2("relateId")int relateId);
+    @GET("listWindows")
+    Observable<BaseResponse<ResearchListResponse>> listWindows(@Query("page") int lastIndex, @Query("code") String code, @Query("relateType")int relateType, @Query("relateId")int relateId);
     
     /**
      * Same listWindows path with only page and code, for calls that have no related type or id.
      */
-    @f_2("listWindows")
-    w_2<BaseResponse<ResearchListResponse>> listWindowsByCode(@t_2("page") int lastIndex, @t_2("code") String code);
+    @GET("listWindows")
+    Observable<BaseResponse<ResearchListResponse>> listWindowsByCode(@Query("page") int lastIndex, @Query("code") String code);
     /**
      * 促活视频条目信息
      * @return 视频信息
      */
-    @f_2("getPromoteVideoInfo")
-    w_2<BaseResponse<PromoteVideoInfoResponse>> getPromoteVideoInfo();
+    @GET("getPromoteVideoInfo")
+    Observable<BaseResponse<PromoteVideoInfoResponse>> getPromoteVideoInfo();
 
     /**
      * 获取用户的积分信息
      * @return 积分信息
      */
-    @f_2("getUserJifenInfo")
-    w_2<BaseResponse<UserPointInfoBean>> getUserJifenInfo();
+    @GET("getUserJifenInfo")
+    Observable<BaseResponse<UserPointInfoBean>> getUserJifenInfo();
 
     /**
      * star is passed as a String while type and contentId are ints.
      */
-    @e_2
-    @o_2("evaluationContent")
-    w_2<BaseResponse<ArticleStarResponse>> evaluateContent(@c_2("type") int articleType, @c_2("contentId") int articleId, @c_2("star") String star);
+    @FormUrlEncoded
+    @POST("evaluationContent")
+    Observable<BaseResponse<ArticleStarResponse>> evaluateContent(@Field("type") int articleType, @Field("contentId") int articleId, @Field("star") String star);
 
     /**
      * contentId is a String here but an int in evaluateContent, so callers holding an int must
      * convert it.
      */
-    @f_2("getContentStar")
-    w_2<BaseResponse<ArticleStarResponse>> getContentStar(@t_2("type") int articleType, @t_2("contentId") String articleId);
+    @GET("getContentStar")
+    Observable<BaseResponse<ArticleStarResponse>> getContentStar(@Query("type") int articleType, @Query("contentId") String articleId);
 
     /**
      * 不喜欢
      */
-    @f_2("notifyUnShowContent")
-    w_2<BaseResponse<EmptyResponse>> notifyUnshowContent(@t_2("contentType") int articleType, @t_2("contentId") int articleId, @t_2("contentSubId") int articlePosition, @t_2("contentUrl") String articlePicUrl);
+    @GET("notifyUnShowContent")
+    Observable<BaseResponse<EmptyResponse>> notifyUnshowContent(@Query("contentType") int articleType, @Query("contentId") int articleId, @Query("contentSubId") int articlePosition, @Query("contentUrl") String articlePicUrl);
 
     /**
      * Same path as notifyUnshowContent without contentSubId, for content identified by id and URL
      * alone.
      */
-    @f_2("notifyUnShowContent")
-    w_2<BaseResponse<EmptyResponse>> notifyUnshowContentByUrl(@t_2("contentType") int articleType, @t_2("contentId") int articleId, @t_2("contentUrl") String articlePicUrl);
+    @GET("notifyUnShowContent")
+    Observable<BaseResponse<EmptyResponse>> notifyUnshowContentByUrl(@Query("contentType") int articleType, @Query("contentId") int articleId, @Query("contentUrl") String articlePicUrl);
 
     /**
      * 解绑手机号
@@ -386,8 +386,8 @@ public interface MainApi {
      * @param mobile 用户绑定的手机号
      * @param code   短信验证码
      */
-    @f_2("unBindMobile")
-    w_2<BaseResponse<EmptyResponse>> unbindMobile(@t_2("mobile") String mobile, @t_2("code") String code);
+    @GET("unBindMobile")
+    Observable<BaseResponse<EmptyResponse>> unbindMobile(@Query("mobile") String mobile, @Query("code") String code);
 
     /**
      * 用户验证手机验证码
@@ -395,113 +395,113 @@ public interface MainApi {
      * @param mobile 用户手机号
      * @param code   短信验证码
      */
-    @f_2("checkCodeForMobileBound")
-    w_2<BaseResponse<EmptyResponse>> checkMobileBoundCode(@t_2("mobile") String mobile, @t_2("code") String code);
+    @GET("checkCodeForMobileBound")
+    Observable<BaseResponse<EmptyResponse>> checkMobileBoundCode(@Query("mobile") String mobile, @Query("code") String code);
 
     //收藏夹相关
 
-    @f_2("userCollectTotal")
-    w_2<BaseResponse<TotalCollectNumResponse>> getUserCollectTotal();
+    @GET("userCollectTotal")
+    Observable<BaseResponse<TotalCollectNumResponse>> getUserCollectTotal();
 
     /**
      * 获取收藏列表
      */
-    @f_2("getCollectionList")
-    w_2<BaseResponse<CollectResponse>> listCollections(@t_2("lastIndex") int lastIndex, @t_2("collectionType") int collectionType,
-                                                                 @t_2("keyWord") String keyword, @t_2("pageSize") int pageSize);
+    @GET("getCollectionList")
+    Observable<BaseResponse<CollectResponse>> listCollections(@Query("lastIndex") int lastIndex, @Query("collectionType") int collectionType,
+                                                                 @Query("keyWord") String keyword, @Query("pageSize") int pageSize);
     
     //不带pageSize
-    @f_2("getCollectionList")
-    w_2<BaseResponse<CollectResponse>> listCollectionsByKeyword(@t_2("lastIndex") int lastIndex, @t_2("collectionType") int collectionType, @t_2("keyWord") String keyword);
+    @GET("getCollectionList")
+    Observable<BaseResponse<CollectResponse>> listCollectionsByKeyword(@Query("lastIndex") int lastIndex, @Query("collectionType") int collectionType, @Query("keyWord") String keyword);
 
     /**
      * 获取所有收藏ID
      *
      * @param typeList 需要查询的收藏的类型列表
      */
-    @f_2("getCollectContentIds")
-    w_2<BaseResponse<CollectContentIdsResponse>> getCollectContentIds(@t_2("typeList") String typeList);
+    @GET("getCollectContentIds")
+    Observable<BaseResponse<CollectContentIdsResponse>> getCollectContentIds(@Query("typeList") String typeList);
     /**
      * 移除资讯收藏
      */
-    @f_2("removeInformationCollect")
-    w_2<BaseResponse<EmptyResponse>> removeInformationCollect(@t_2("informationId") int articleId);
+    @GET("removeInformationCollect")
+    Observable<BaseResponse<EmptyResponse>> removeInformationCollect(@Query("informationId") int articleId);
     
     /**
      * 批量移除收藏
      */
-    @e_2
-    @o_2("batchCancelChoiceCollect")
-    w_2<BaseResponse<EmptyResponse>> batchCancelChoiceCollect(@c_2("typeAndChoiceId") String articleIdListGroups);
+    @FormUrlEncoded
+    @POST("batchCancelChoiceCollect")
+    Observable<BaseResponse<EmptyResponse>> batchCancelChoiceCollect(@Field("typeAndChoiceId") String articleIdListGroups);
     
     /**
      * 批量移除文章收藏
      */
-    @o_2("cancleBatchArticleCollect")
-    w_2<BaseResponse<EmptyResponse>> cancelBatchArticleCollect(@uj.a c0_2 articleIdListGroups);
+    @POST("cancleBatchArticleCollect")
+    Observable<BaseResponse<EmptyResponse>> cancelBatchArticleCollect(@Body RequestBody articleIdListGroups);
     
     /**
      * 单个移除收藏
      */
-    @e_2
-    @o_2("cancelChoiceCollect")
-    w_2<BaseResponse<EmptyResponse>> cancelChoiceCollect(@c_2("type") int type, @c_2("choiceId") int articleId);
+    @FormUrlEncoded
+    @POST("cancelChoiceCollect")
+    Observable<BaseResponse<EmptyResponse>> cancelChoiceCollect(@Field("type") int type, @Field("choiceId") int articleId);
 
     /**
      * 清空收藏
      */
-    @o_2("emptyChoiceCollect")
-    w_2<BaseResponse<EmptyResponse>> emptyChoiceCollect();
+    @POST("emptyChoiceCollect")
+    Observable<BaseResponse<EmptyResponse>> emptyChoiceCollect();
 
     /**
      * 取消点赞
      */
-    @e_2
-    @o_2("cancelChoiceThumbUp")
-    w_2<BaseResponse<EmptyResponse>> cancelChoiceThumbUp(@c_2("type") int type, @c_2("choiceId") int choiceId);
+    @FormUrlEncoded
+    @POST("cancelChoiceThumbUp")
+    Observable<BaseResponse<EmptyResponse>> cancelChoiceThumbUp(@Field("type") int type, @Field("choiceId") int choiceId);
     
     /**
      * 批量移除资讯收藏
      */
-    @f_2("cancelBatchInformationCollect")
-    w_2<BaseResponse<EmptyResponse>> cancelBatchInformationCollect(@t_2("InformationIds") String articleIdListGroups);
+    @GET("cancelBatchInformationCollect")
+    Observable<BaseResponse<EmptyResponse>> cancelBatchInformationCollect(@Query("InformationIds") String articleIdListGroups);
 
     /**
      * 清空收藏
      */
-    @f_2("cleanCollection")
-    w_2<BaseResponse<EmptyResponse>> cleanCollection(@t_2("collectionType") int type);
+    @GET("cleanCollection")
+    Observable<BaseResponse<EmptyResponse>> cleanCollection(@Query("collectionType") int type);
 
     /**
      * 清空资讯收藏
      */
-    @f_2("cleanInformationCollect")
-    w_2<BaseResponse<EmptyResponse>> cleanInformationCollect();
+    @GET("cleanInformationCollect")
+    Observable<BaseResponse<EmptyResponse>> cleanInformationCollect();
     
     /**
      * 收藏资讯
      */
-    @f_2("informationCollect")
-    w_2<BaseResponse<EmptyResponse>> informationCollect(@t_2("informationId") int aid);
+    @GET("informationCollect")
+    Observable<BaseResponse<EmptyResponse>> informationCollect(@Query("informationId") int aid);
     /**
      * 取消资讯点赞
      */
-    @f_2("removeInformationThumbUp")
-    w_2<BaseResponse<EmptyResponse>> removeInformationThumbUp(@t_2("informationId") int articleId);
+    @GET("removeInformationThumbUp")
+    Observable<BaseResponse<EmptyResponse>> removeInformationThumbUp(@Query("informationId") int articleId);
 
     /**
      * Takes no arguments. Its CollectIdResponse is a different type from the
      * CollectContentIdsResponse of getCollectContentIds.
      */
-    @f_2("getCollectionId")
-    w_2<BaseResponse<CollectIdResponse>> getCollectionId();
+    @GET("getCollectionId")
+    Observable<BaseResponse<CollectIdResponse>> getCollectionId();
     
     /**
      * 移入回收站
      */
-    @e_2
-    @o_2("moveInRecycleBin")
-    w_2<BaseResponse<EmptyResponse>> moveToRecycleBin(@c_2("type") int type, @c_2("contentId") int articleId);
+    @FormUrlEncoded
+    @POST("moveInRecycleBin")
+    Observable<BaseResponse<EmptyResponse>> moveToRecycleBin(@Field("type") int type, @Field("contentId") int articleId);
 
 
     //回收站相关
@@ -509,15 +509,15 @@ public interface MainApi {
     /**
      * 从回收站移出
      */
-    @e_2
-    @o_2("leaveRecycleBin")
-    w_2<BaseResponse<EmptyResponse>> leaveRecycleBin(@c_2("type") int type, @c_2("contentId") int articleId);
+    @FormUrlEncoded
+    @POST("leaveRecycleBin")
+    Observable<BaseResponse<EmptyResponse>> leaveRecycleBin(@Field("type") int type, @Field("contentId") int articleId);
     
     /**
      * 分页获取回收站内容
      */
-    @f_2("listRecycleBinContent")
-    w_2<BaseResponse<VipArticleListResponse>> listRecycleBinContent(@t_2("currentPage") int currentPage, @t_2("type") int status);
+    @GET("listRecycleBinContent")
+    Observable<BaseResponse<VipArticleListResponse>> listRecycleBinContent(@Query("currentPage") int currentPage, @Query("type") int status);
     /**
      * 购买商品
      * @param productId 商品id
@@ -525,8 +525,8 @@ public interface MainApi {
      * @param addressId 用户收货地址
      * @param needScore 消耗数
      */
-    @f_2("buyProd")
-    w_2<BaseResponse<BuyGoodsResponse>> buyProduct(@t_2("productId") int productId, @t_2("specId") int specId, @t_2("addressId") int addressId, @t_2("ydAmt") int needScore);
+    @GET("buyProd")
+    Observable<BaseResponse<BuyGoodsResponse>> buyProduct(@Query("productId") int productId, @Query("specId") int specId, @Query("addressId") int addressId, @Query("ydAmt") int needScore);
 
     /**
      * 买断商品
@@ -534,29 +534,29 @@ public interface MainApi {
      * @param specId    商品规格
      * @param addressId 用户收货地址
      */
-    @f_2("buyoutProd")
-    w_2<BaseResponse<BuyGoodsResponse>> buyoutProduct(@t_2("productId") int productId, @t_2("specId") int specId, @t_2("addressId") int addressId);
+    @GET("buyoutProd")
+    Observable<BaseResponse<BuyGoodsResponse>> buyoutProduct(@Query("productId") int productId, @Query("specId") int specId, @Query("addressId") int addressId);
 
     /**
      * 商品详情
      * @param productId 商品id
      */
-    @f_2("getProductDetail")
-    w_2<BaseResponse<GoodsDetailBean>> getProductDetail(@t_2("productId") int productId);
+    @GET("getProductDetail")
+    Observable<BaseResponse<GoodsDetailBean>> getProductDetail(@Query("productId") int productId);
     
     /**
      * The addressId arguments of buyProduct, buyoutProduct, saveAddress and deleteAddress refer to
      * entries of this list.
      */
-    @f_2("listUserAddress")
-    w_2<BaseResponse<AddressBean>> listUserAddress();
+    @GET("listUserAddress")
+    Observable<BaseResponse<AddressBean>> listUserAddress();
 
 
     /**
      * Pages by lastId, whereas listJifenPics and listJifenVideos page by lastIndex.
      */
-    @f_2("listJifenExchangeBatch")
-    w_2<BaseResponse<VipAndPointListBean>> listJifenExchangeBatch(@t_2("lastId") int lastId);
+    @GET("listJifenExchangeBatch")
+    Observable<BaseResponse<VipAndPointListBean>> listJifenExchangeBatch(@Query("lastId") int lastId);
 
     /**
      * 用用户的积分解锁内容
@@ -565,147 +565,147 @@ public interface MainApi {
      * @param contentType 类型
      * @param source      来源
      */
-    @f_2("unlockContentByJifen")
-    w_2<BaseResponse<UnlockPointBean>> unlockContentByPoints(@t_2("contentId") int contentId, @t_2("contentType") int contentType, @t_2("source") int source);
+    @GET("unlockContentByJifen")
+    Observable<BaseResponse<UnlockPointBean>> unlockContentByPoints(@Query("contentId") int contentId, @Query("contentType") int contentType, @Query("source") int source);
 
     /**
      * Picture and video variants both page by lastIndex but return different payload types.
      */
-    @f_2("listJifenPics")
-    w_2<BaseResponse<ArticleListResponse>> listJifenPics(@t_2("lastIndex") int lastIndex);
+    @GET("listJifenPics")
+    Observable<BaseResponse<ArticleListResponse>> listJifenPics(@Query("lastIndex") int lastIndex);
 
     /**
      * Returns VideoListResponse, the same type as listVipVideos and listNewVideos.
      */
-    @f_2("listJifenVideos")
-    w_2<BaseResponse<VideoListResponse>> listJifenVideos(@t_2("lastIndex") int lastIndex);
+    @GET("listJifenVideos")
+    Observable<BaseResponse<VideoListResponse>> listJifenVideos(@Query("lastIndex") int lastIndex);
 
     /**
      * @param currentPage 当前页
      */
-    @f_2("pagePurchasedContent")
-    w_2<BaseResponse<VipArticleListResponse>> pagePurchasedContent(@t_2("currentPage") int currentPage, @t_2("type") int type);
+    @GET("pagePurchasedContent")
+    Observable<BaseResponse<VipArticleListResponse>> pagePurchasedContent(@Query("currentPage") int currentPage, @Query("type") int type);
 
     /**
      * @param currentPage 当前页
      */
-    @f_2("pageVipPic")
-    w_2<BaseResponse<VipArticleListResponse>> pageVipPics(@t_2("currentPage") int currentPage);
+    @GET("pageVipPic")
+    Observable<BaseResponse<VipArticleListResponse>> pageVipPics(@Query("currentPage") int currentPage);
     
     /**
      * Both selection lists always take currentPage and pageSize together. There is no variant
      * without pageSize.
      */
-    @f_2("listSelectionContent")
-    w_2<BaseResponse<ChosenListResponse>> listSelectionContent(@t_2("currentPage") int currentPage, @t_2("pageSize") int pageSize);
+    @GET("listSelectionContent")
+    Observable<BaseResponse<ChosenListResponse>> listSelectionContent(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     /**
      * Same parameters and payload as listSelectionContent; only the path differs.
      */
-    @f_2("listKnapsackSelectionContent")
-    w_2<BaseResponse<ChosenListResponse>> listKnapsackSelectionContent(@t_2("currentPage") int currentPage, @t_2("pageSize") int pageSize);
+    @GET("listKnapsackSelectionContent")
+    Observable<BaseResponse<ChosenListResponse>> listKnapsackSelectionContent(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     /**
      * Pages by page and returns HandPickResponse, unlike the lastIndex lists.
      */
-    @f_2("listUserChoiceCollect")
-    w_2<BaseResponse<HandPickResponse>> listUserChoiceCollect(@t_2("page") int page);
+    @GET("listUserChoiceCollect")
+    Observable<BaseResponse<HandPickResponse>> listUserChoiceCollect(@Query("page") int page);
 
 
     /**
      * The type and choiceId pair names one entry. cancelChoiceCollect and cancelChoiceThumbUp take
      * the same pair.
      */
-    @e_2
-    @o_2("choiceCollect")
-    w_2<BaseResponse<EmptyResponse>> choiceCollect(@c_2("type") int type, @c_2("choiceId") int choiceId);
+    @FormUrlEncoded
+    @POST("choiceCollect")
+    Observable<BaseResponse<EmptyResponse>> choiceCollect(@Field("type") int type, @Field("choiceId") int choiceId);
 
     /**
      * The path keeps the spelling Recommand, so the method and path must be renamed separately.
      */
-    @f_2("getRecommandStartupContent")
-    w_2<BaseResponse<RecommandStartupContentResponse>> getRecommandStartupContent();
+    @GET("getRecommandStartupContent")
+    Observable<BaseResponse<RecommandStartupContentResponse>> getRecommandStartupContent();
 
     /**
      * 获取个人中心的资料
      */
-    @f_2("getMemberInfo")
-    w_2<BaseResponse<MemberInfoResponse>> getMemberInfo();
+    @GET("getMemberInfo")
+    Observable<BaseResponse<MemberInfoResponse>> getMemberInfo();
 
     /**
      * 保存收货地址
      */
-    @f_2("saveAddress")
-    w_2<BaseResponse<EmptyResponse>> saveAddress(@t_2("addressId") int addressId, @t_2("userName") String userName, @t_2("mobile") String mobile,
-                                                           @t_2("address") String address, @t_2("detailAddress") String detailAddress);
+    @GET("saveAddress")
+    Observable<BaseResponse<EmptyResponse>> saveAddress(@Query("addressId") int addressId, @Query("userName") String userName, @Query("mobile") String mobile,
+                                                           @Query("address") String address, @Query("detailAddress") String detailAddress);
 
     /**
      * 删除收货地址
      */
-    @f_2("delAddress")
-    w_2<BaseResponse<EmptyResponse>> deleteAddress(@t_2("addressId") int addressId);
+    @GET("delAddress")
+    Observable<BaseResponse<EmptyResponse>> deleteAddress(@Query("addressId") int addressId);
 
 
     /**
      * Takes no arguments. The method name adds a get prefix that the path lacks.
      */
-    @f_2("noCrackBlacklist")
-    w_2<BaseResponse<NoCrackBlacklistResponse>> getNoCrackBlacklist();
+    @GET("noCrackBlacklist")
+    Observable<BaseResponse<NoCrackBlacklistResponse>> getNoCrackBlacklist();
 
     /**
      * Pairs with getRecommandVideoList. The two paths differ in spelling, Recommend against
      * Recommand.
      */
-    @f_2("getRecommendInfo")
-    w_2<BaseResponse<RecommendResponse>> getRecommendInfo();
+    @GET("getRecommendInfo")
+    Observable<BaseResponse<RecommendResponse>> getRecommendInfo();
 
     /**
      * 推荐视频信息
      */
-    @f_2("getRecommandVideoList")
-    w_2<BaseResponse<VideoRecommendResponse>> getRecommandVideoList();
+    @GET("getRecommandVideoList")
+    Observable<BaseResponse<VideoRecommendResponse>> getRecommandVideoList();
 
     /**
      * The method name drops the user prefix of the path. It takes nothing and expects
      * EmptyResponse.
      */
-    @f_2("userOpenApp")
-    w_2<BaseResponse<EmptyResponse>> openApp();
+    @GET("userOpenApp")
+    Observable<BaseResponse<EmptyResponse>> openApp();
 
     /**
      * Counts come back in RewardTaskNumResponse, while receiveTaskRewards takes activityType and
      * taskId.
      */
-    @f_2("getCompleteTaskNum")
-    w_2<BaseResponse<RewardTaskNumResponse>> getCompleteTaskNum();
+    @GET("getCompleteTaskNum")
+    Observable<BaseResponse<RewardTaskNumResponse>> getCompleteTaskNum();
 
     /**
      * 获取紧急公告的相关信息
      */
-    @f_2("getUrgentDesc")
-    w_2<BaseResponse<UrgentDescResponse>> getUrgentDesc();
+    @GET("getUrgentDesc")
+    Observable<BaseResponse<UrgentDescResponse>> getUrgentDesc();
 
     //评论弹幕
-    @f_2("getBulletScreenData")
-    w_2<BaseResponse<BulletScreenDataResponse>> getBulletScreenData(@t_2("contentId") int contentId, @t_2("contentType") int contentType);
+    @GET("getBulletScreenData")
+    Observable<BaseResponse<BulletScreenDataResponse>> getBulletScreenData(@Query("contentId") int contentId, @Query("contentType") int contentType);
 
 
     /**
      * Single-item counterpart of the selection lists, keyed by contentId.
      */
-    @f_2("getSelectionContentById")
-    w_2<BaseResponse<ChosenResponse>> getSelectionContentById(@t_2("contentId") int contentId);
+    @GET("getSelectionContentById")
+    Observable<BaseResponse<ChosenResponse>> getSelectionContentById(@Query("contentId") int contentId);
 
     /**
      * 获取评论区广告信息
      */
-    @f_2("getCommentAreaAd")
-    w_2<BaseResponse<CommentAreaAdResponse>> getCommentAreaAd();
+    @GET("getCommentAreaAd")
+    Observable<BaseResponse<CommentAreaAdResponse>> getCommentAreaAd();
     
     /**
      * Takes no paging argument, unlike the other picture lists.
      */
-    @f_2("listRecommandPic")
-    w_2<BaseResponse<ListRecommandPicResponse>> listRecommandPics();
+    @GET("listRecommandPic")
+    Observable<BaseResponse<ListRecommandPicResponse>> listRecommandPics();
 
 }

@@ -1,60 +1,60 @@
 package api;
 
-import uj.c_2;
-import uj.e_2;
-import uj.f_2;
-import uj.o_2;
-import uj.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import xe.w_2;
+import io.reactivex.Observable;
 
 /**
- * Every call returns w_2<String>, so the caller gets the body as unparsed text.
+ * Every call returns Observable<String>, so the caller gets the body as unparsed text.
  */
 public interface MiscApi {
 
-    @e_2
-    @o_2("adAccount")
-    w_2<String> reportAdAccount(@c_2("normal_click") int normalClick, @c_2("normal_show") int normalShow, @c_2("useful_click") int usefulClick);
+    @FormUrlEncoded
+    @POST("adAccount")
+    Observable<String> reportAdAccount(@Field("normal_click") int normalClick, @Field("normal_show") int normalShow, @Field("useful_click") int usefulClick);
 
     /**
      * Shares the did path with queryDidWithNum; this variant leaves num out.
      */
-    @f_2("did")
-    w_2<String> queryDid(@t_2("type") int dt, @t_2("did") String did);
+    @GET("did")
+    Observable<String> queryDid(@Query("type") int dt, @Query("did") String did);
 
     /**
      * 带上num
      */
-    @f_2("did")
-    w_2<String> queryDidWithNum(@t_2("type") int dt, @t_2("did") String did, @t_2("num") String num);
+    @GET("did")
+    Observable<String> queryDidWithNum(@Query("type") int dt, @Query("did") String did, @Query("num") String num);
 
-    @f_2("ma")
-    w_2<String> getMaInfo(@t_2("type") String channel, @t_2("uid") String uid, @t_2("platform") String taskId, @t_2("res_id") String resId);
+    @GET("ma")
+    Observable<String> getMaInfo(@Query("type") String channel, @Query("uid") String uid, @Query("platform") String taskId, @Query("res_id") String resId);
 
     //标记虚假用户信息
 
-    @e_2
-    @o_2("falseNickname")
-    w_2<String> markFalseNickname(@c_2("uid") long uid);
+    @FormUrlEncoded
+    @POST("falseNickname")
+    Observable<String> markFalseNickname(@Field("uid") long uid);
 
-    @e_2
-    @o_2("falseUser")
-    w_2<String> markFalseUser(@c_2("uid") long uid);
+    @FormUrlEncoded
+    @POST("falseUser")
+    Observable<String> markFalseUser(@Field("uid") long uid);
 
-    @e_2
-    @o_2("falseAvatar")
-    w_2<String> markFalseAvatar(@c_2("uid") long uid);
+    @FormUrlEncoded
+    @POST("falseAvatar")
+    Observable<String> markFalseAvatar(@Field("uid") long uid);
 
     //删除评论和回复
-    @e_2
-    @o_2("delComment")
-    w_2<String> deleteComment(@c_2("commentId") int commentId);
+    @FormUrlEncoded
+    @POST("delComment")
+    Observable<String> deleteComment(@Field("commentId") int commentId);
 
     /**
      * The Java parameter is named commentId, but its annotation key is replyId.
      */
-    @e_2
-    @o_2("delReply")
-    w_2<String> deleteReply(@c_2("replyId") int commentId);
+    @FormUrlEncoded
+    @POST("delReply")
+    Observable<String> deleteReply(@Field("replyId") int commentId);
 }

@@ -135,223 +135,223 @@ import java.util.Map;
 
 import model.BaseResponse2;
 
-import okhttp.MultipartBody;
-import okhttp.RequestBody;
-import okhttp.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import http.Body;
-import http.Field;
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Multipart;
-import http.POST;
-import http.Part;
-import http.PartMap;
-import http.Query;
-import http.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 /**
  * Endpoint declarations for the app's HTTP client; each method builds one request. Only the names
  * inside the annotations are sent, never the Java parameter names. Every int argument is always
  * sent, zero included, so a primitive cannot be left out. Responses wrapped in YmBaseResponse
- * carry a typed payload. The methods returning ApiObservable<String> (the api/, manager/ and
+ * carry a typed payload. The methods returning Observable<String> (the api/, manager/ and
  * Uploadlog paths) get the raw body text with no envelope, so their callers parse it themselves.
  */
 public interface ApiService {
     @GET("listTopPartyRoom")
-    ApiObservable<YmBaseResponse<AudioLiveResponse>> listTopPartyRooms();
+    Observable<YmBaseResponse<AudioLiveResponse>> listTopPartyRooms();
 
     @GET("getRedPacketInfo")
-    ApiObservable<YmBaseResponse<RedBagDetailBean>> getRedPacketInfo(@Query("redPacketId") int redId);
+    Observable<YmBaseResponse<RedBagDetailBean>> getRedPacketInfo(@Query("redPacketId") int redId);
 
     @GET("pageRotaryTableDrawRecord")
-    ApiObservable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageRotaryTableDrawRecords(@Query("currentPage") int page, @Query("pageSize") int pageSize);
+    Observable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageRotaryTableDrawRecords(@Query("currentPage") int page, @Query("pageSize") int pageSize);
 
     @GET("getPartyEntranceSwitchForMM131")
-    ApiObservable<YmBaseResponse<PartyEnableResponse>> getPartyEntranceSwitch();
+    Observable<YmBaseResponse<PartyEnableResponse>> getPartyEntranceSwitch();
 
     @GET("cancelVideoChat")
-    ApiObservable<YmBaseResponse<BaseResponse2>> cancelVideoChat(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<BaseResponse2>> cancelVideoChat(@Query("chatId") int chatId);
 
     @GET("acceptMikeNotify")
-    ApiObservable<YmBaseResponse<BaseResponse2>> acceptMikeNotify(@Query("applyId") int applyId, @Query("oprType") int oprType);
+    Observable<YmBaseResponse<BaseResponse2>> acceptMikeNotify(@Query("applyId") int applyId, @Query("oprType") int oprType);
 
     @GET("searchPageModelForMM131")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> searchPageModels();
+    Observable<YmBaseResponse<LiveGroundResponse>> searchPageModels();
 
     @GET("getRoomAdminInfo")
-    ApiObservable<YmBaseResponse<RoomAdminInfoResponse>> getRoomAdminInfo(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<RoomAdminInfoResponse>> getRoomAdminInfo(@Query("roomId") int roomId);
 
     /**
      * Same base name as listRecommendedPackages268 but a different path, with goodstype and
      * recScene as parameters.
      */
     @GET("listRecgPackage")
-    ApiObservable<YmBaseResponse<SpecialFreeBean>> listRecommendedPackages(@Query("goodstype") int type, @Query("recScene") int recScene);
+    Observable<YmBaseResponse<SpecialFreeBean>> listRecommendedPackages(@Query("goodstype") int type, @Query("recScene") int recScene);
 
     @GET("closeFloatScreen")
-    ApiObservable<YmBaseResponse<CloseFloatScreenResponse>> closeFloatScreen();
+    Observable<YmBaseResponse<CloseFloatScreenResponse>> closeFloatScreen();
 
     @GET("listFollowAnckorByType")
-    ApiObservable<YmBaseResponse<ListAnckorMayLikeResponse>> listFollowAnchorsByType(@Query("type") int type);
+    Observable<YmBaseResponse<ListAnckorMayLikeResponse>> listFollowAnchorsByType(@Query("type") int type);
 
     /**
      * gid is sent as the field type; the reply is plain text.
      */
     @POST("api/point/tradepage")
     @FormUrlEncoded
-    ApiObservable<String> submitTradePage(@Field("uid") int uid, @Field("type") int gid);
+    Observable<String> submitTradePage(@Field("uid") int uid, @Field("type") int gid);
 
     @GET("listNewGiftId")
-    ApiObservable<YmBaseResponse<ListNewGiftIdResponse>> listNewGiftIds();
+    Observable<YmBaseResponse<ListNewGiftIdResponse>> listNewGiftIds();
 
     @FormUrlEncoded
     @POST("joinRedPacket")
-    ApiObservable<YmBaseResponse<JoinRedPacketResponse>> joinRedPacket(@Field("redId") int redId);
+    Observable<YmBaseResponse<JoinRedPacketResponse>> joinRedPacket(@Field("redId") int redId);
 
     @GET("addLiveSponsor")
-    ApiObservable<YmBaseResponse<BaseResponse2>> addLiveSponsor(@Query("liveId") int liveId, @Query("uid") int uid);
+    Observable<YmBaseResponse<BaseResponse2>> addLiveSponsor(@Query("liveId") int liveId, @Query("uid") int uid);
 
     @GET("listGiftNamingRankAll")
-    ApiObservable<YmBaseResponse<AllGiftNamingResponse>> listGiftNamingRankAll();
+    Observable<YmBaseResponse<AllGiftNamingResponse>> listGiftNamingRankAll();
 
     @GET("notifyTriggerTimeout")
-    ApiObservable<YmBaseResponse<BaseResponse2>> notifyTriggerTimeout(@Query("triggerId") int triggerId);
+    Observable<YmBaseResponse<BaseResponse2>> notifyTriggerTimeout(@Query("triggerId") int triggerId);
 
     /**
      * currentPage and roomId are both always sent.
      */
     @GET("listPartyRoomFootprints")
-    ApiObservable<YmBaseResponse<AudioLiveResponse>> listPartyRoomFootprints(@Query("currentPage") int currentPage, @Query("roomId") int roomId);
+    Observable<YmBaseResponse<AudioLiveResponse>> listPartyRoomFootprints(@Query("currentPage") int currentPage, @Query("roomId") int roomId);
 
     @GET("listRecommendVoiceAnckor")
-    ApiObservable<YmBaseResponse<ListRecommendVoiceAnckorResponse>> listRecommendVoiceAnchors();
+    Observable<YmBaseResponse<ListRecommendVoiceAnckorResponse>> listRecommendVoiceAnchors();
 
     @GET("giftWallForSend")
-    ApiObservable<YmBaseResponse<GiftWallResponse>> giftWallForSend(@Query("uid") int uid);
+    Observable<YmBaseResponse<GiftWallResponse>> giftWallForSend(@Query("uid") int uid);
 
     /**
      * mid and scene are both always sent, zero included.
      */
     @GET("joinFensGroup")
-    ApiObservable<YmBaseResponse<JoinFensGroupResponse>> joinFensGroup(@Query("mid") int mid, @Query("scene") int scene);
+    Observable<YmBaseResponse<JoinFensGroupResponse>> joinFensGroup(@Query("mid") int mid, @Query("scene") int scene);
 
     @GET("listAvailablePaySubPackage")
-    ApiObservable<YmBaseResponse<ListAvailablePaySubPackageResponse>> listAvailablePaySubPackages();
+    Observable<YmBaseResponse<ListAvailablePaySubPackageResponse>> listAvailablePaySubPackages();
 
     @GET("getUserInfoNew")
-    ApiObservable<YmBaseResponse<YmUserInfoResponse>> getUserInfoNew(@Query("version") int version);
+    Observable<YmBaseResponse<YmUserInfoResponse>> getUserInfoNew(@Query("version") int version);
 
     @GET("modelRecommendList4VideoChat")
-    ApiObservable<YmBaseResponse<FreeTimeModelBean>> listVideoChatRecommendModels();
+    Observable<YmBaseResponse<FreeTimeModelBean>> listVideoChatRecommendModels();
 
     @GET("getPartyPlayRecommendInfo")
-    ApiObservable<YmBaseResponse<PartyNoticeInfoResponse>> getPartyPlayRecommendInfo(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<PartyNoticeInfoResponse>> getPartyPlayRecommendInfo(@Query("roomId") int roomId);
 
     @GET("listEmoji")
-    ApiObservable<YmBaseResponse<EmojiListResponse>> listEmoji();
+    Observable<YmBaseResponse<EmojiListResponse>> listEmoji();
 
     @GET("listPartyPlayRecommendModel")
-    ApiObservable<YmBaseResponse<NoticeModelSelectListResponse>> listPartyPlayRecommendModels(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<NoticeModelSelectListResponse>> listPartyPlayRecommendModels(@Query("roomId") int roomId);
 
     /**
      * Separate path from listRecgPackage; takes no arguments and parses AllSpecialFreeBean.
      */
     @GET("listRecgPackage268")
-    ApiObservable<YmBaseResponse<AllSpecialFreeBean>> listRecommendedPackages268();
+    Observable<YmBaseResponse<AllSpecialFreeBean>> listRecommendedPackages268();
 
     @GET("getModelBaseInfo")
-    ApiObservable<YmBaseResponse<ModelInfoResponse>> getModelBaseInfo(@Query("mid") int mid);
+    Observable<YmBaseResponse<ModelInfoResponse>> getModelBaseInfo(@Query("mid") int mid);
 
     @GET("loginOrRegVisitor")
-    ApiObservable<YmBaseResponse<LoginVisitorResponse>> loginOrRegVisitor();
+    Observable<YmBaseResponse<LoginVisitorResponse>> loginOrRegVisitor();
 
 
     @GET("visitModelPage")
-    ApiObservable<YmBaseResponse<BaseResponse2>> visitModelPage(@Query("mid") int mid);
+    Observable<YmBaseResponse<BaseResponse2>> visitModelPage(@Query("mid") int mid);
 
     @GET("getDomainName")
-    ApiObservable<YmBaseResponse<GetDoMainResponse>> getDomainName();
+    Observable<YmBaseResponse<GetDoMainResponse>> getDomainName();
 
     @GET("getActivityTaskInfo")
-    ApiObservable<YmBaseResponse<TodayGiftResponse>> getActivityTaskInfo(@Query("activityType") int activityType);
+    Observable<YmBaseResponse<TodayGiftResponse>> getActivityTaskInfo(@Query("activityType") int activityType);
 
     @GET("listRecharge4vip")
-    ApiObservable<YmBaseResponse<VipRechargeListResponse>> listVipRechargeOptions();
+    Observable<YmBaseResponse<VipRechargeListResponse>> listVipRechargeOptions();
 
     @GET("listRecharge")
-    ApiObservable<YmBaseResponse<PayListResponse>> listRecharge(@Query("rechargeType") int rechargeType);
+    Observable<YmBaseResponse<PayListResponse>> listRecharge(@Query("rechargeType") int rechargeType);
 
     @GET("getGiftExpiredInfo")
-    ApiObservable<YmBaseResponse<ExpiredInfoResponse>> getGiftExpiredInfo();
+    Observable<YmBaseResponse<ExpiredInfoResponse>> getGiftExpiredInfo();
 
     @GET("getChatAction")
-    ApiObservable<YmBaseResponse<ChatActionResponse>> getChatAction(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<ChatActionResponse>> getChatAction(@Query("chatId") int chatId);
 
     @GET("getAccidAndToken4Visitor")
-    ApiObservable<YmBaseResponse<YXAccidAndTokenResponse>> getAccidAndTokenForVisitor();
+    Observable<YmBaseResponse<YXAccidAndTokenResponse>> getAccidAndTokenForVisitor();
 
     @GET("listSweetBox")
-    ApiObservable<YmBaseResponse<ListSweetBoxResponse>> listSweetBox(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<ListSweetBoxResponse>> listSweetBox(@Query("roomId") int roomId);
 
     @GET("partyInvite")
-    ApiObservable<YmBaseResponse<PartyInviteResponse>> partyInvite();
+    Observable<YmBaseResponse<PartyInviteResponse>> partyInvite();
 
     @GET("useTimeCountForMM131")
-    ApiObservable<YmBaseResponse<BaseResponse2>> useTimeCount(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<BaseResponse2>> useTimeCount(@Query("roomId") int roomId);
 
     @GET("listSvgaFiles")
-    ApiObservable<YmBaseResponse<SvgaFilesResponse>> listSvgaFiles();
+    Observable<YmBaseResponse<SvgaFilesResponse>> listSvgaFiles();
 
     @GET("listRecommendModel")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> listRecommendedModels(@Query("currentPage") int currentPage);
+    Observable<YmBaseResponse<LiveGroundResponse>> listRecommendedModels(@Query("currentPage") int currentPage);
 
     @GET("pageGiftNamingRank")
-    ApiObservable<YmBaseResponse<GiftNamingRankResponse>> pageGiftNamingRank(@Query("giftId") int giftId);
+    Observable<YmBaseResponse<GiftNamingRankResponse>> pageGiftNamingRank(@Query("giftId") int giftId);
 
     @GET("refuseVideoChat")
-    ApiObservable<YmBaseResponse<BaseResponse2>> refuseVideoChat(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<BaseResponse2>> refuseVideoChat(@Query("chatId") int chatId);
 
     @GET("getModelOnlineStatus")
-    ApiObservable<YmBaseResponse<ModelOnlineStatusResponse>> getModelOnlineStatus(@Query("mid") int mid);
+    Observable<YmBaseResponse<ModelOnlineStatusResponse>> getModelOnlineStatus(@Query("mid") int mid);
 
     @GET("checkSendWxGift")
-    ApiObservable<YmBaseResponse<CheckSendWxGiftResponse>> checkSendWxGift(@Query("uid") int uid);
+    Observable<YmBaseResponse<CheckSendWxGiftResponse>> checkSendWxGift(@Query("uid") int uid);
 
     @GET("noticeCopyKeFuWeiXin")
-    ApiObservable<YmBaseResponse<BaseResponse2>> noticeCopyKeFuWeiXin(@Query("kfPayId") int kfPayId);
+    Observable<YmBaseResponse<BaseResponse2>> noticeCopyKeFuWeiXin(@Query("kfPayId") int kfPayId);
 
     @POST("openRedPacket")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<OpenRedPacketResponse>> openRedPacket(@Field("redId") int redId);
+    Observable<YmBaseResponse<OpenRedPacketResponse>> openRedPacket(@Field("redId") int redId);
 
     @GET("getLiveInfo")
-    ApiObservable<YmBaseResponse<LiveInfoResponse>> getLiveInfo(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<LiveInfoResponse>> getLiveInfo(@Query("roomId") int roomId);
 
     @GET("listOrderRecord")
-    ApiObservable<YmBaseResponse<ListOrderRecordResponse>> listOrderRecords(@Query("page") int page);
+    Observable<YmBaseResponse<ListOrderRecordResponse>> listOrderRecords(@Query("page") int page);
 
     @GET("testVisit")
-    ApiObservable<YmBaseResponse<BaseResponse2>> testVisit();
+    Observable<YmBaseResponse<BaseResponse2>> testVisit();
 
     @GET("refuseTriggerChat")
-    ApiObservable<YmBaseResponse<BaseResponse2>> refuseTriggerChat(@Query("triggerId") int triggerId);
+    Observable<YmBaseResponse<BaseResponse2>> refuseTriggerChat(@Query("triggerId") int triggerId);
 
     /**
      * 流程埋点
      */
     @FormUrlEncoded
     @POST("api/ma/effective")
-    ApiObservable<String> setMaEffective(@Field("id") int id, @Field("value") int value);
+    Observable<String> setMaEffective(@Field("id") int id, @Field("value") int value);
 
     @GET("exceptionReport")
-    ApiObservable<YmBaseResponse<BaseResponse2>> exceptionReport(@Query("scene") int scene, @Query("exType") int exType, @Query("subType") int subType);
+    Observable<YmBaseResponse<BaseResponse2>> exceptionReport(@Query("scene") int scene, @Query("exType") int exType, @Query("subType") int subType);
 
     @GET("listLiveUsers")
-    ApiObservable<YmBaseResponse<ListLiveUsersResponse>> listLiveUsers(@Query("liveId") int liveId, @Query("type") int type, @Query("page") int page, @Query("filterType") int filterType);
+    Observable<YmBaseResponse<ListLiveUsersResponse>> listLiveUsers(@Query("liveId") int liveId, @Query("type") int type, @Query("page") int page, @Query("filterType") int filterType);
 
     /**
      * gNum goes as num, sendType as type, bizId as id, toUid as uid, and the argument named type
@@ -360,21 +360,21 @@ public interface ApiService {
      */
     @POST("sendGiftPrivateChatByType")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftPrivateChatByType(@Field("num") int gNum, @Field("type") int sendType, @Field("id") int bizId, @Field("uid") int toUid, @Field("giftCategory") int type);
+    Observable<YmBaseResponse<SendGiftResponse>> sendGiftPrivateChatByType(@Field("num") int gNum, @Field("type") int sendType, @Field("id") int bizId, @Field("uid") int toUid, @Field("giftCategory") int type);
 
     /**
      * The argument named uid is sent as mid. Six int arguments in a row, so call-site order is not
      * checked by the compiler.
      */
     @GET("launchVideoChat")
-    ApiObservable<YmBaseResponse<LaunchVideoChatResponse>> launchVideoChat(@Query("mid") int uid, @Query("confirm") int confirm, @Query("scene") int scene, @Query("setId") int setId, @Query("fromChat") int fromChat, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+    Observable<YmBaseResponse<LaunchVideoChatResponse>> launchVideoChat(@Query("mid") int uid, @Query("confirm") int confirm, @Query("scene") int scene, @Query("setId") int setId, @Query("fromChat") int fromChat, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
 
     /**
      * Single-recipient form of continueSendGift; continueSendGiftWithUids is the multi-recipient
      * form.
      */
     @GET("continueSendGift")
-    ApiObservable<YmBaseResponse<BaseResponse2>> continueSendGift(@Query("toUid") int toUid, @Query("bizId") int bizId, @Query("sendType") int sendType, @Query("giftNum") int giftNum, @Query("continueNum") int continueNum, @Query("backYd") int backYd, @Query("luckyType") int luckyType);
+    Observable<YmBaseResponse<BaseResponse2>> continueSendGift(@Query("toUid") int toUid, @Query("bizId") int bizId, @Query("sendType") int sendType, @Query("giftNum") int giftNum, @Query("continueNum") int continueNum, @Query("backYd") int backYd, @Query("luckyType") int luckyType);
 
     /**
      * Same continueSendGift path as continueSendGift, but for several recipients. They travel in
@@ -384,7 +384,7 @@ public interface ApiService {
      * any.
      */
     @GET("continueSendGift")
-    ApiObservable<YmBaseResponse<BaseResponse2>> continueSendGiftWithUids(@Query("sceneType") int sceneType, @Query("sceneId") int sceneId, @Query("bizId") int bizId, @Query("sendType") int sendType, @Query("giftNum") int giftNum, @Query("continueNum") int continueNum, @Query("toUidList") String toUidList, @Query("backYd") int backYd, @Query("luckyType") int luckyType, @Query("inviteId") int inviteId);
+    Observable<YmBaseResponse<BaseResponse2>> continueSendGiftWithUids(@Query("sceneType") int sceneType, @Query("sceneId") int sceneId, @Query("bizId") int bizId, @Query("sendType") int sendType, @Query("giftNum") int giftNum, @Query("continueNum") int continueNum, @Query("toUidList") String toUidList, @Query("backYd") int backYd, @Query("luckyType") int luckyType, @Query("inviteId") int inviteId);
 
 
     /**
@@ -393,18 +393,18 @@ public interface ApiService {
      */
     @POST("sendRedPacket")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> sendRedPacket(@Field("roomId") int roomId, @Field("type") int androidUid, @Field("auth") int auth, @Field("ydAmt") int amount, @Field("num") int num, @Field("danmu") String danmu);
+    Observable<YmBaseResponse<BaseResponse2>> sendRedPacket(@Field("roomId") int roomId, @Field("type") int androidUid, @Field("auth") int auth, @Field("ydAmt") int amount, @Field("num") int num, @Field("danmu") String danmu);
 
     @FormUrlEncoded
     @POST("saveChatRemark")
-    ApiObservable<YmBaseResponse<SaveRemarkResponse>> saveChatRemark(@Field("chatId") int chatId, @Field("remark") int remark, @Field("choice") int choice, @Field("reason") String reason);
+    Observable<YmBaseResponse<SaveRemarkResponse>> saveChatRemark(@Field("chatId") int chatId, @Field("remark") int remark, @Field("choice") int choice, @Field("reason") String reason);
 
     /**
      * pageSize is a boxed Integer, unlike page and type, so a caller may pass null where the other
      * two always need a value.
      */
     @GET("listAudioLiveByType")
-    ApiObservable<YmBaseResponse<AudioLiveResponse>> listAudioLiveByType(@Query("page") int page, @Query("type") int type, @Query("pageSize") Integer pageSize);
+    Observable<YmBaseResponse<AudioLiveResponse>> listAudioLiveByType(@Query("page") int page, @Query("type") int type, @Query("pageSize") Integer pageSize);
 
     /**
      * Form-encoded edit of describe. The two other methods on this path send a picture part or
@@ -412,7 +412,7 @@ public interface ApiService {
      */
     @POST("modifyPartyPlayRecommendModelInfo")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelInfo(@Field("roomId") int roomId, @Field("uid") int uid, @Field("describe") String describe);
+    Observable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelInfo(@Field("roomId") int roomId, @Field("uid") int uid, @Field("describe") String describe);
 
 
     /**
@@ -422,21 +422,21 @@ public interface ApiService {
      */
     @POST("uploadFile")
     @Multipart
-    ApiObservable<YmBaseResponse<UploadFileResponse>> uploadFile(@Query("fileType") int type, @Query("upType") int upType, @Part MultipartBody.Part body);
+    Observable<YmBaseResponse<UploadFileResponse>> uploadFile(@Query("fileType") int type, @Query("upType") int upType, @Part MultipartBody.Part body);
 
     /**
      * Form-encoded report without a scene; reportChatMessageScene adds sceneType on the same path.
      */
     @POST("chatMessageReport")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> chatMessageReport(@Field("chatId") int chatId, @Field("content") String content);
+    Observable<YmBaseResponse<BaseResponse2>> chatMessageReport(@Field("chatId") int chatId, @Field("content") String content);
 
     /**
      * Reply is plain text; attachment is sent as given.
      */
     @POST("api/ma/record")
     @FormUrlEncoded
-    ApiObservable<String> recordMa(@Field("type") int type, @Field("attachment") String attachment, @Field("platform") int platform);
+    Observable<String> recordMa(@Field("type") int type, @Field("attachment") String attachment, @Field("platform") int platform);
 
     /**
      * Arguments are sent under their annotation names: bizId as batter, charmId as gid, uid as
@@ -445,14 +445,14 @@ public interface ApiService {
      */
     @POST("sendGiftByType")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftByType(@Field("num") int gNum, @Field("batter") String bizId, @Field("gid") int charmId, @Field("mid") int uid, @Field("chatId") int guardUid, @Field("type") int type, @Field("sendType") int sendType, @Field("toUid") int toUid, @Field("giftCategory") int gsType);
+    Observable<YmBaseResponse<SendGiftResponse>> sendGiftByType(@Field("num") int gNum, @Field("batter") String bizId, @Field("gid") int charmId, @Field("mid") int uid, @Field("chatId") int guardUid, @Field("type") int type, @Field("sendType") int sendType, @Field("toUid") int toUid, @Field("giftCategory") int gsType);
 
     /**
      * Reply is plain text; content and keyword are both sent as form fields.
      */
     @POST("manager/blockWordRecord")
     @FormUrlEncoded
-    ApiObservable<String> reportBlockWordRecord(@Field("uid") int uid, @Field("content") String content, @Field("keyword") String keyword);
+    Observable<String> reportBlockWordRecord(@Field("uid") int uid, @Field("content") String content, @Field("keyword") String keyword);
 
     /**
      * Form-encoded variant of mmModifyUserInfo, with all six fields in the POST body. Three other
@@ -461,7 +461,7 @@ public interface ApiService {
      */
     @POST("mmModifyUserInfo")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> modifyUserInfo(@Field("sex") int sex, @Field("nickname") String nickname, @Field("city") String city,
+    Observable<YmBaseResponse<BaseResponse2>> modifyUserInfo(@Field("sex") int sex, @Field("nickname") String nickname, @Field("city") String city,
                                              @Field("height") String height, @Field("weight") String weight, @Field("background") String backgroundBase64);
 
     /**
@@ -470,26 +470,26 @@ public interface ApiService {
      */
     @POST("notifyLocation")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> notifyLocation(@Field("lat") Double lat, @Field("lng") Double lng);
+    Observable<YmBaseResponse<BaseResponse2>> notifyLocation(@Field("lat") Double lat, @Field("lng") Double lng);
 
     /**
      * uid is a boxed Integer, so a caller may pass null; page and supportFreeVideoVersion are
      * primitives and always sent.
      */
     @GET("listFollowUser")
-    ApiObservable<YmBaseResponse<FollowAndFansResponse>> listFollowUser(@Query("uid") Integer uid, @Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+    Observable<YmBaseResponse<FollowAndFansResponse>> listFollowUser(@Query("uid") Integer uid, @Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
 
     /**
      * roomId is boxed and may be null. recordIds carries several IDs in one String.
      */
     @GET("listPrivilegeCardSendUser")
-    ApiObservable<YmBaseResponse<ListPrivilegeCardSendUserReposne>> listPrivilegeCardSendUser(@Query("roomId") Integer roomId, @Query(value = "recordIds") String recordIds);
+    Observable<YmBaseResponse<ListPrivilegeCardSendUserReposne>> listPrivilegeCardSendUser(@Query("roomId") Integer roomId, @Query(value = "recordIds") String recordIds);
 
     /**
      * mid is passed as a String here, while most other mid parameters are int.
      */
     @GET("removeFollow")
-    ApiObservable<YmBaseResponse<BaseResponse2>> removeFollow(@Query(value = "mid") String id);
+    Observable<YmBaseResponse<BaseResponse2>> removeFollow(@Query(value = "mid") String id);
 
     /**
      * Sends only nickname and sex to mmModifyUserInfo. The argument gender goes out as sex; city,
@@ -497,21 +497,21 @@ public interface ApiService {
      */
     @POST("mmModifyUserInfo")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSex(@Field("nickname") String name, @Field("sex") int gender);
+    Observable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSex(@Field("nickname") String name, @Field("sex") int gender);
 
     @GET("chatCheck")
-    ApiObservable<YmBaseResponse<ChatCheckResponse>> chatCheck(@Query("accid") String accId, @Query("type") int type, @Query("chatType") int chatType);
+    Observable<YmBaseResponse<ChatCheckResponse>> chatCheck(@Query("accid") String accId, @Query("type") int type, @Query("chatType") int chatType);
 
     /**
      * Several account IDs go in one accids String, in a format set by the caller. The argument
      * named androidUid is sent as userType.
      */
     @GET("listChatUserInfos")
-    ApiObservable<YmBaseResponse<ListChatUserInfosResponse>> listChatUserInfos(@Query("accids") String accIds, @Query("userType") int androidUid, @Query("version") int version, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+    Observable<YmBaseResponse<ListChatUserInfosResponse>> listChatUserInfos(@Query("accids") String accIds, @Query("userType") int androidUid, @Query("version") int version, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
 
     @POST("sendWorldMessage")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendWorldMessageResponse>> sendWorldMessage(@Field("msg") String msg, @Field("toUid") int toUid, @Field("toNickname") String toNickname, @Field("emojiUrl") String emojiUrl);
+    Observable<YmBaseResponse<SendWorldMessageResponse>> sendWorldMessage(@Field("msg") String msg, @Field("toUid") int toUid, @Field("toNickname") String toNickname, @Field("emojiUrl") String emojiUrl);
 
     /**
      * @param reason   举报原因
@@ -519,7 +519,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("addAccusation")
-    ApiObservable<YmBaseResponse<ReportResponse>> addAccusationWithImages(@Query("reason") String reason, @Query("roomId") int accuseId, @PartMap Map<String, RequestBody> file);
+    Observable<YmBaseResponse<ReportResponse>> addAccusationWithImages(@Query("reason") String reason, @Query("roomId") int accuseId, @PartMap Map<String, RequestBody> file);
 
     /**
      * addAccusation is reached by four methods. Two are multipart: their text goes in the query
@@ -528,7 +528,7 @@ public interface ApiService {
      */
     @POST("addAccusation")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<ReportResponse>> addAccusationByUid(@Field("reason") String content, @Field("accuseUid") String uid);
+    Observable<YmBaseResponse<ReportResponse>> addAccusationByUid(@Field("reason") String content, @Field("accuseUid") String uid);
 
     /**
      * Multipart report by uid. Each map key becomes a part name and its RequestBody the part
@@ -536,7 +536,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("addAccusation")
-    ApiObservable<YmBaseResponse<ReportResponse>> addAccusationWithImagesByUid(@Query("reason") String reason, @Query("accuseUid") String accuseId, @PartMap Map<String, RequestBody> file);
+    Observable<YmBaseResponse<ReportResponse>> addAccusationWithImagesByUid(@Query("reason") String reason, @Query("accuseUid") String accuseId, @PartMap Map<String, RequestBody> file);
 
     /**
      * Each map entry becomes one form field named by its key, with the value sent as text. Which
@@ -545,7 +545,7 @@ public interface ApiService {
      */
     @POST("generalSendGift")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendGiftResponse>> generalSendGift(@FieldMap Map<String, Object> params);
+    Observable<YmBaseResponse<SendGiftResponse>> generalSendGift(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -555,7 +555,7 @@ public interface ApiService {
      * background in both variants.
      */
     @POST("mmModifyUserInfo")
-    ApiObservable<YmBaseResponse<BaseResponse2>> modifyUserInfoMultipart(
+    Observable<YmBaseResponse<BaseResponse2>> modifyUserInfoMultipart(
             @Body RequestBody body,
             @Query("sex") int sex,
             @Query("nickname") String nickname,
@@ -570,7 +570,7 @@ public interface ApiService {
      * modifyNicknameAndSex, but not form-encoded.
      */
     @POST("mmModifyUserInfo")
-    ApiObservable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSexMultipart(@Body RequestBody body, @Query("nickname") String nickname, @Query("sex") int gender);
+    Observable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSexMultipart(@Body RequestBody body, @Query("nickname") String nickname, @Query("sex") int gender);
 
 
     /**
@@ -578,47 +578,47 @@ public interface ApiService {
      * plain text.
      */
     @POST("Uploadlog")
-    ApiObservable<String> uploadLog(@Body MultipartBody info);
+    Observable<String> uploadLog(@Body MultipartBody info);
 
     /**
      * The argument named id is sent as redPacketId.
      */
     @POST("sendDanMu4RedPacket")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> sendDanMu4RedPacket(@Field("redPacketId") int id);
+    Observable<YmBaseResponse<BaseResponse2>> sendDanMu4RedPacket(@Field("redPacketId") int id);
 
     @GET("initData")
-    ApiObservable<YmBaseResponse<YmInitResponse>> initData();
+    Observable<YmBaseResponse<YmInitResponse>> initData();
 
     @GET("getRoomAndModelInfo")
-    ApiObservable<YmBaseResponse<RoomAndModelInfoResponse>> getRoomAndModelInfo(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<RoomAndModelInfoResponse>> getRoomAndModelInfo(@Query("roomId") int roomId);
 
     /**
      * customNum is always sent; zero is sent as 0, not left out.
      */
     @GET("getPayChannelsById")
-    ApiObservable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannelsById(@Query("rechargeId") int rechargeId, @Query("customNum") int customNum);
+    Observable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannelsById(@Query("rechargeId") int rechargeId, @Query("customNum") int customNum);
 
     /**
      * Reports a payment failure; trigger_type is the wire name of triggerType, and the reply is
      * plain text.
      */
     @GET("api/point/payFail")
-    ApiObservable<String> reportPayFail(@Query("uid") int uid, @Query("type") int type, @Query("trigger_type") int triggerType);
+    Observable<String> reportPayFail(@Query("uid") int uid, @Query("type") int type, @Query("trigger_type") int triggerType);
 
     @GET("inviteJoinSweetBox")
-    ApiObservable<YmBaseResponse<BaseResponse2>> inviteJoinSweetBox(@Query("roomId") int roomId, @Query("sweetBoxId") int sweetBoxId, @Query("inviteUid") int inviteUid, @Query("fromInviteId") int fromInviteId);
+    Observable<YmBaseResponse<BaseResponse2>> inviteJoinSweetBox(@Query("roomId") int roomId, @Query("sweetBoxId") int sweetBoxId, @Query("inviteUid") int inviteUid, @Query("fromInviteId") int fromInviteId);
 
     /**
      * Same fields as sendGiftPrivateChatByType, plus position, on the same path.
      */
     @POST("sendGiftPrivateChatByType")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftPrivateChatByTypeWithPosition(@Field("num") int gNum, @Field("type") int sendType, @Field("id") int bizId, @Field("uid") int toUid, @Field("position") int position, @Field("giftCategory") int type);
+    Observable<YmBaseResponse<SendGiftResponse>> sendGiftPrivateChatByTypeWithPosition(@Field("num") int gNum, @Field("type") int sendType, @Field("id") int bizId, @Field("uid") int toUid, @Field("position") int position, @Field("giftCategory") int type);
 
     @POST("publishRedPacket")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<PublishRedPacketResponse>> publishRedPacket(@Field("roomId") int roomId, @Field("totalAmount") int totalAmount, @Field("num") int num, @Field("joinGiftId") int giftId, @Field("joinUserType") int joinType, @Field("wishText") String wishText);
+    Observable<YmBaseResponse<PublishRedPacketResponse>> publishRedPacket(@Field("roomId") int roomId, @Field("totalAmount") int totalAmount, @Field("num") int num, @Field("joinGiftId") int giftId, @Field("joinUserType") int joinType, @Field("wishText") String wishText);
 
     /**
      * Same chatMessageReport path as chatMessageReport, with sceneType added. The argument scene
@@ -626,7 +626,7 @@ public interface ApiService {
      */
     @POST("chatMessageReport")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> reportChatMessageScene(@Field("sceneType") int scene, @Field("chatId") int chatId, @Field("content") String content);
+    Observable<YmBaseResponse<BaseResponse2>> reportChatMessageScene(@Field("sceneType") int scene, @Field("chatId") int chatId, @Field("content") String content);
 
     /**
      * Same path as modifyPartyPlayRecommendModelInfo and deletePartyPlayRecommendPic, but sent
@@ -635,17 +635,17 @@ public interface ApiService {
      */
     @POST("modifyPartyPlayRecommendModelInfo")
     @Multipart
-    ApiObservable<YmBaseResponse<UploadNoticeModelPicResponse>> uploadNoticeModelPic(@Query("roomId") int roomId, @Query("uid") int uid, @Part MultipartBody.Part file);
+    Observable<YmBaseResponse<UploadNoticeModelPicResponse>> uploadNoticeModelPic(@Query("roomId") int roomId, @Query("uid") int uid, @Part MultipartBody.Part file);
 
     @POST("audioLiveChatCheck")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> audioLiveChatCheck(@Field("roomId") int roomId, @Field("content") String content);
+    Observable<YmBaseResponse<BaseResponse2>> audioLiveChatCheck(@Field("roomId") int roomId, @Field("content") String content);
 
     /**
      * Several chat IDs go in one chatIds String, in a format set by the caller.
      */
     @GET("getChatById")
-    ApiObservable<YmBaseResponse<ChatInfoResponse>> getChatById(@Query(value = "chatIds") String chatIds);
+    Observable<YmBaseResponse<ChatInfoResponse>> getChatById(@Query(value = "chatIds") String chatIds);
 
     /**
      * Form-encoded room report on the addAccusation path, with no image parts; roomId is an int
@@ -653,7 +653,7 @@ public interface ApiService {
      */
     @POST("addAccusation")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<ReportResponse>> addRoomAccusation(@Field("reason") String reason, @Field("roomId") int roomId);
+    Observable<YmBaseResponse<ReportResponse>> addRoomAccusation(@Field("reason") String reason, @Field("roomId") int roomId);
 
 
     /**
@@ -661,56 +661,56 @@ public interface ApiService {
      */
     @POST("tipsPrivilegeCardUser")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> tipsPrivilegeCardUser(@Field(value = "recordIds") String recordIds, @Field("reason") String reason);
+    Observable<YmBaseResponse<BaseResponse2>> tipsPrivilegeCardUser(@Field(value = "recordIds") String recordIds, @Field("reason") String reason);
 
     @GET("searchContent")
-    ApiObservable<YmBaseResponse<SearchContentResponse>> searchContent(@Query("keywords") String keywords, @Query("contentType") String contentType, @Query("subType") int subType, @Query("page") int page);
+    Observable<YmBaseResponse<SearchContentResponse>> searchContent(@Query("keywords") String keywords, @Query("contentType") String contentType, @Query("subType") int subType, @Query("page") int page);
 
     /**
      * Same map-to-form-fields rule as generalSendGift; only the path differs.
      */
     @POST("sendGiftV2")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendGiftResponse>> sendGiftV2(@FieldMap Map<String, Object> params);
+    Observable<YmBaseResponse<SendGiftResponse>> sendGiftV2(@FieldMap Map<String, Object> params);
 
     @GET("setAutoRechargeVip")
-    ApiObservable<YmBaseResponse<BaseResponse2>> setAutoRechargeVip(@Query("switchOn") int switchOn);
+    Observable<YmBaseResponse<BaseResponse2>> setAutoRechargeVip(@Query("switchOn") int switchOn);
 
     @GET("getAutoSayHiMessage")
-    ApiObservable<YmBaseResponse<AutoSayHiResponse>> getAutoSayHiMessage();
+    Observable<YmBaseResponse<AutoSayHiResponse>> getAutoSayHiMessage();
 
     @GET("getNewComerRec4freeChat")
-    ApiObservable<YmBaseResponse<NewComerRecResponse>> getNewComerRec4freeChat(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<NewComerRecResponse>> getNewComerRec4freeChat(@Query("chatId") int chatId);
 
     @GET("userBackpack")
-    ApiObservable<YmBaseResponse<UserBackpackResponse>> listUserBackpack(@Query("type") int type, @Query("page") int page);
+    Observable<YmBaseResponse<UserBackpackResponse>> listUserBackpack(@Query("type") int type, @Query("page") int page);
 
     /**
      * Same rechargeVip path as rechargeVipWithAutoRecharge, with originType added.
      */
     @GET("rechargeVip")
-    ApiObservable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithOrigin(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge, @Query("originType") int originType);
+    Observable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithOrigin(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge, @Query("originType") int originType);
 
     @GET("modelSquareLabelList")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> modelSquareLabelList(@Query("labelId") int labelId, @Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion, @Query("apiVersion") int apiVersion);
+    Observable<YmBaseResponse<LiveGroundResponse>> modelSquareLabelList(@Query("labelId") int labelId, @Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion, @Query("apiVersion") int apiVersion);
 
     /**
      * uids carries several user IDs in one String.
      */
     @POST("modifyPartyPlayRecommendModelList")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelList(@Field("roomId") int roomId,
+    Observable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelList(@Field("roomId") int roomId,
                                                                                    @Field("type") int type,
                                                                                    @Field("uids") String uids);
 
     @GET("saveRoomNotice")
-    ApiObservable<YmBaseResponse<BaseResponse2>> saveRoomNotice(@Query("roomId") int roomId, @Query("notice") String notice);
+    Observable<YmBaseResponse<BaseResponse2>> saveRoomNotice(@Query("roomId") int roomId, @Query("notice") String notice);
 
     @GET("listFollowBatch")
-    ApiObservable<YmBaseResponse<FollowBatchResponse>> listFollowBatch(@Query("lastId") String lastId);
+    Observable<YmBaseResponse<FollowBatchResponse>> listFollowBatch(@Query("lastId") String lastId);
 
     @GET("listRecByChannel")
-    ApiObservable<YmBaseResponse<PayListResponse>> listRecByChannel(@Query("channel") String channel, @Query("recType") int recType);
+    Observable<YmBaseResponse<PayListResponse>> listRecByChannel(@Query("channel") String channel, @Query("recType") int recType);
 
     /**
      * Same map-to-form-fields rule as generalSendGift; the response is parsed as
@@ -718,22 +718,22 @@ public interface ApiService {
      */
     @POST("sendPrivilegeCard")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<SendPrivilegeCardResponse>> sendPrivilegeCard(@FieldMap Map<String, Object> params);
+    Observable<YmBaseResponse<SendPrivilegeCardResponse>> sendPrivilegeCard(@FieldMap Map<String, Object> params);
 
     @GET("setAutoSwitchFensCard")
-    ApiObservable<YmBaseResponse<BaseResponse2>> setAutoSwitchFensCard(@Query("autoSwitch") int autoSwitch);
+    Observable<YmBaseResponse<BaseResponse2>> setAutoSwitchFensCard(@Query("autoSwitch") int autoSwitch);
 
     @GET("getRandomIdelModel")
-    ApiObservable<YmBaseResponse<RandomIdelModelResponse>> getRandomIdleModel();
+    Observable<YmBaseResponse<RandomIdelModelResponse>> getRandomIdleModel();
 
     @GET("acceptChatRquest")
-    ApiObservable<YmBaseResponse<BaseResponse2>> acceptChatRequest(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<BaseResponse2>> acceptChatRequest(@Query("chatId") int chatId);
 
     @GET("listFensGroupMembers")
-    ApiObservable<YmBaseResponse<FanClubMembersResponse>> listFensGroupMembers(@Query("mid") int mid, @Query("page") int page);
+    Observable<YmBaseResponse<FanClubMembersResponse>> listFensGroupMembers(@Query("mid") int mid, @Query("page") int page);
 
     @GET("blackUserByType")
-    ApiObservable<YmBaseResponse<BaseResponse2>> blackUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
+    Observable<YmBaseResponse<BaseResponse2>> blackUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
 
     /**
      * Wire names use underscores (live_id, room_id), unlike the camelCase names on most other
@@ -741,7 +741,7 @@ public interface ApiService {
      */
     @POST("api/point/partroomonline")
     @FormUrlEncoded
-    ApiObservable<String> reportPartRoomOnline(@Field("uid") int uid, @Field("live_id") int live_id, @Field("room_id") int room_id, @Field("platform") int platform);
+    Observable<String> reportPartRoomOnline(@Field("uid") int uid, @Field("live_id") int live_id, @Field("room_id") int room_id, @Field("platform") int platform);
 
     /**
      * Same path as modifyPartyPlayRecommendModelInfo; sends deletePicUrl where that one sends
@@ -749,82 +749,82 @@ public interface ApiService {
      */
     @POST("modifyPartyPlayRecommendModelInfo")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> deletePartyPlayRecommendPic(@Field("roomId") int id, @Field("uid") int uid, @Field("deletePicUrl") String url);
+    Observable<YmBaseResponse<BaseResponse2>> deletePartyPlayRecommendPic(@Field("roomId") int id, @Field("uid") int uid, @Field("deletePicUrl") String url);
 
     /**
      * mid is passed as a String, the same as removeFollow.
      */
     @GET("saveFollow")
-    ApiObservable<YmBaseResponse<SaveFollowResponse>> saveFollow(@Query("mid") String id);
+    Observable<YmBaseResponse<SaveFollowResponse>> saveFollow(@Query("mid") String id);
 
     /**
      * Same listChatUserInfos path. The argument named androidUid is sent as accids, and version
      * and supportFreeVideoVersion are not sent.
      */
     @GET("listChatUserInfos")
-    ApiObservable<YmBaseResponse<ListChatUserInfosResponse>> listChatUserInfosByType(@Query("accids") String androidUid, @Query("userType") int userType);
+    Observable<YmBaseResponse<ListChatUserInfosResponse>> listChatUserInfosByType(@Query("accids") String androidUid, @Query("userType") int userType);
 
     @GET("ignoreTriggerChat")
-    ApiObservable<YmBaseResponse<BaseResponse2>> ignoreTriggerChat(@Query("triggerId") int triggerId);
+    Observable<YmBaseResponse<BaseResponse2>> ignoreTriggerChat(@Query("triggerId") int triggerId);
 
     @GET("getAccidAndToken")
-    ApiObservable<YmBaseResponse<YXAccidAndTokenResponse>> getAccidAndToken();
+    Observable<YmBaseResponse<YXAccidAndTokenResponse>> getAccidAndToken();
 
     @GET("getFensGroupIndex")
-    ApiObservable<YmBaseResponse<FanClubInfoResponse>> getFensGroupIndex(@Query("mid") int mid);
+    Observable<YmBaseResponse<FanClubInfoResponse>> getFensGroupIndex(@Query("mid") int mid);
 
     /**
      * The argument named id is sent as mid, and the one named page as oprType.
      */
     @GET("wearFensCard")
-    ApiObservable<YmBaseResponse<BaseResponse2>> wearFensCard(@Query("mid") int id, @Query("oprType") int page);
+    Observable<YmBaseResponse<BaseResponse2>> wearFensCard(@Query("mid") int id, @Query("oprType") int page);
 
     @GET("putUserMike")
-    ApiObservable<YmBaseResponse<BaseResponse2>> putUserMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
+    Observable<YmBaseResponse<BaseResponse2>> putUserMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
 
     @GET("joinPartyCheck")
-    ApiObservable<YmBaseResponse<BaseResponse2>> joinPartyCheck(@Query("roomId") int roomId, @Query("mid") int mid, @Query("password") String password);
+    Observable<YmBaseResponse<BaseResponse2>> joinPartyCheck(@Query("roomId") int roomId, @Query("mid") int mid, @Query("password") String password);
 
     @GET("getInfo")
-    ApiObservable<YmBaseResponse<BackWindowInfoBean>> getInfo(@Query("service") String service);
+    Observable<YmBaseResponse<BackWindowInfoBean>> getInfo(@Query("service") String service);
 
     /**
      * paramsSign is sent as given, together with version.
      */
     @GET("tradeVerify")
-    ApiObservable<YmBaseResponse<TradeVerifyResponse>> tradeVerify(@Query("paramsSign") String paramsSign, @Query("version") int version);
+    Observable<YmBaseResponse<TradeVerifyResponse>> tradeVerify(@Query("paramsSign") String paramsSign, @Query("version") int version);
 
     @GET("getActivityInfoNew")
-    ApiObservable<YmBaseResponse<ActivityBean>> getActivityInfoNew(@Query("activityType") int type);
+    Observable<YmBaseResponse<ActivityBean>> getActivityInfoNew(@Query("activityType") int type);
 
     @GET("userPrivateChatContent")
-    ApiObservable<YmBaseResponse<UserPrivateChatContentResponse>> getUserPrivateChatContent();
+    Observable<YmBaseResponse<UserPrivateChatContentResponse>> getUserPrivateChatContent();
 
     /**
      * The argument named androidUid is sent as applyId.
      */
     @GET("cancelMikeApply")
-    ApiObservable<YmBaseResponse<BaseResponse2>> cancelMikeApply(@Query("applyId") int androidUid);
+    Observable<YmBaseResponse<BaseResponse2>> cancelMikeApply(@Query("applyId") int androidUid);
 
     /**
      * followType is sent as type, and switchCode as status.
      */
     @POST("setSecrecy")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> setSecrecy(@Field("type") int followType, @Field("status") int switchCode);
+    Observable<YmBaseResponse<BaseResponse2>> setSecrecy(@Field("type") int followType, @Field("status") int switchCode);
 
     /**
      * The argument named androidUid is sent as roomId.
      */
     @POST("drawRotaryTable")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<DrawRotaryTableResponse>> drawRotaryTable(@Field("tab") int tab, @Field("type") int type, @Field("roomId") int androidUid);
+    Observable<YmBaseResponse<DrawRotaryTableResponse>> drawRotaryTable(@Field("tab") int tab, @Field("type") int type, @Field("roomId") int androidUid);
 
     /**
      * error_warn is sent as a query parameter with that exact name.
      */
     @GET("errorNotify")
-    ApiObservable<YmBaseResponse<BaseResponse2>> errorNotify(@Query("chatId") int chatId,
+    Observable<YmBaseResponse<BaseResponse2>> errorNotify(@Query("chatId") int chatId,
                                           @Query("exceptionId") int exceptionId,
                                           @Query("error_warn") String error_warn);
 
@@ -832,51 +832,51 @@ public interface ApiService {
      * Several gift record IDs go in one giftRecordIdStr String.
      */
     @GET("listPrivateChatGiftRecordStatus")
-    ApiObservable<YmBaseResponse<ImGiftRecordStatusResponse>> listPrivateChatGiftRecordStatus(@Query("giftRecordIdStr") String giftRecordIdStr);
+    Observable<YmBaseResponse<ImGiftRecordStatusResponse>> listPrivateChatGiftRecordStatus(@Query("giftRecordIdStr") String giftRecordIdStr);
 
 
     @GET("joinRoomNotify")
-    ApiObservable<YmBaseResponse<JoinRoomNotifyResponse>> joinRoomNotify(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<JoinRoomNotifyResponse>> joinRoomNotify(@Query("roomId") int roomId);
 
     @GET("getRotaryTableInfo")
-    ApiObservable<YmBaseResponse<RotaryTableInfoResponse>> getRotaryTableInfo();
+    Observable<YmBaseResponse<RotaryTableInfoResponse>> getRotaryTableInfo();
 
     @GET("modelList4coupon")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> listModelsForCoupon(@Query("page") int page);
+    Observable<YmBaseResponse<LiveGroundResponse>> listModelsForCoupon(@Query("page") int page);
 
     @GET("listForbidWordsByUser")
-    ApiObservable<YmBaseResponse<ListForbidWordsResponse>> listForbidWordsByUser(@Query("version") int version, @Query("roomId") int roomId);
+    Observable<YmBaseResponse<ListForbidWordsResponse>> listForbidWordsByUser(@Query("version") int version, @Query("roomId") int roomId);
 
     @GET("offMike")
-    ApiObservable<YmBaseResponse<BaseResponse2>> offMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
+    Observable<YmBaseResponse<BaseResponse2>> offMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
 
     /**
      * @param phoneNumber 手机号码
      */
     @GET("getInfoByMobile")
-    ApiObservable<YmBaseResponse<YmMobileInfoResponse>> getInfoByMobile(@Query("mobile") String phoneNumber);
+    Observable<YmBaseResponse<YmMobileInfoResponse>> getInfoByMobile(@Query("mobile") String phoneNumber);
 
     /**
      * The argument named androidUid is sent as roomId.
      */
     @GET("listRedPacket")
-    ApiObservable<YmBaseResponse<RedBagListBean>> listRedPackets(@Query("roomId") int androidUid);
+    Observable<YmBaseResponse<RedBagListBean>> listRedPackets(@Query("roomId") int androidUid);
 
     @GET("listMM131VipFreeModel")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> listVipFreeModels();
+    Observable<YmBaseResponse<LiveGroundResponse>> listVipFreeModels();
 
     @GET("getSweetBoxInfo")
-    ApiObservable<YmBaseResponse<SweetBoxInfoResponse>> getSweetBoxInfo(@Query("inviteId") int inviteId);
+    Observable<YmBaseResponse<SweetBoxInfoResponse>> getSweetBoxInfo(@Query("inviteId") int inviteId);
 
     /**
      * modelUid is sent as toUid.
      */
     @POST("mm131PrivateChatNotify")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<GetVideoShowResponse>> notifyPrivateChat(@Field("toUid") int modelUid, @Field("num") int num);
+    Observable<YmBaseResponse<GetVideoShowResponse>> notifyPrivateChat(@Field("toUid") int modelUid, @Field("num") int num);
 
     @GET("triggerAutoCallback4Mm")
-    ApiObservable<YmBaseResponse<TriggerAutoCallbackResponse>> triggerAutoCallback4Mm(@Query("mid") int mid, @Query("scene") int scene, @Query("bizId") int bizId);
+    Observable<YmBaseResponse<TriggerAutoCallbackResponse>> triggerAutoCallback4Mm(@Query("mid") int mid, @Query("scene") int scene, @Query("bizId") int bizId);
 
     /**
      * The argument supplies the whole request URL instead of a path from an annotation. The raw
@@ -884,66 +884,66 @@ public interface ApiService {
      * OkHttp connection is released.
      */
     @GET
-    ApiObservable<ResponseBody> fetchByUrl(@Url String url);
+    Observable<ResponseBody> fetchByUrl(@Url String url);
 
     @GET("getRec4ydUseUp")
-    ApiObservable<YmBaseResponse<InsufficientBalanceResponse>> getRec4ydUseUp(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<InsufficientBalanceResponse>> getRec4ydUseUp(@Query("chatId") int chatId);
 
     @GET("listRecallMessage")
-    ApiObservable<YmBaseResponse<ListRecallMessageResponse>> listRecallMessages();
+    Observable<YmBaseResponse<ListRecallMessageResponse>> listRecallMessages();
 
     /**
      * The argument named id is sent as redId.
      */
     @GET("listOpenedRedPacketUser")
-    ApiObservable<YmBaseResponse<ListOpenedRedPacketUserResponse>> listOpenedRedPacketUsers(@Query("redId") int id);
+    Observable<YmBaseResponse<ListOpenedRedPacketUserResponse>> listOpenedRedPacketUsers(@Query("redId") int id);
 
     /**
      * Arguments map by annotation, not by Java name. The first, pageSize, is sent as currentPage;
      * the second, pageCount, is sent as pageSize.
      */
     @GET("mmIndexLiveList")
-    ApiObservable<YmBaseResponse<MainLiveResponse>> mmIndexLiveList(@Query("currentPage") int pageSize, @Query("pageSize") int pageCount);
+    Observable<YmBaseResponse<MainLiveResponse>> mmIndexLiveList(@Query("currentPage") int pageSize, @Query("pageSize") int pageCount);
 
     @GET("muteUserByType")
-    ApiObservable<YmBaseResponse<BaseResponse2>> muteUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
+    Observable<YmBaseResponse<BaseResponse2>> muteUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
 
     @GET("listUserPrivilegeCard")
-    ApiObservable<YmBaseResponse<PrivilegeCardResponse>> listUserPrivilegeCards(@Query("type") int type);
+    Observable<YmBaseResponse<PrivilegeCardResponse>> listUserPrivilegeCards(@Query("type") int type);
 
     @GET("getDayImpressGoddessInfo")
-    ApiObservable<YmBaseResponse<HeartModelResponse>> getDayImpressGoddessInfo();
+    Observable<YmBaseResponse<HeartModelResponse>> getDayImpressGoddessInfo();
 
     @GET("listGoods")
-    ApiObservable<YmBaseResponse<ListGoodsResponse>> listGoods(@Query("page") int page);
+    Observable<YmBaseResponse<ListGoodsResponse>> listGoods(@Query("page") int page);
 
     @GET("leaveRoomNotify")
-    ApiObservable<YmBaseResponse<BaseResponse2>> leaveRoomNotify(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
+    Observable<YmBaseResponse<BaseResponse2>> leaveRoomNotify(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
 
     @GET("listUserCoupon")
-    ApiObservable<YmBaseResponse<CouponsResponse>> listUserCoupons(@Query("state") int state, @Query("type") int type, @Query("page") int page);
+    Observable<YmBaseResponse<CouponsResponse>> listUserCoupons(@Query("state") int state, @Query("type") int type, @Query("page") int page);
 
     /**
      * Sends only chatId; closeVideoChatWithException adds exception on the same path.
      */
     @GET("closeVideoChat")
-    ApiObservable<YmBaseResponse<CloseVideoChatResponse>> closeVideoChat(@Query("chatId") int chatId);
+    Observable<YmBaseResponse<CloseVideoChatResponse>> closeVideoChat(@Query("chatId") int chatId);
 
     @GET("vipExpireInfo4mm")
-    ApiObservable<YmBaseResponse<VipPayHintBean>> vipExpireInfo4mm();
+    Observable<YmBaseResponse<VipPayHintBean>> vipExpireInfo4mm();
 
     @GET("listPartyCare")
-    ApiObservable<YmBaseResponse<ListPartyCareResponse>> listPartyCare(@Query("status") int status);
+    Observable<YmBaseResponse<ListPartyCareResponse>> listPartyCare(@Query("status") int status);
 
     /**
      * Same launchVideoChat path, but only mid and triggerId are sent. confirm, scene, setId,
      * fromChat and supportFreeVideoVersion are absent here rather than zero.
      */
     @GET("launchVideoChat")
-    ApiObservable<YmBaseResponse<LaunchVideoChatResponse>> launchVideoChatByTrigger(@Query("mid") int mid, @Query("triggerId") int triggerId);
+    Observable<YmBaseResponse<LaunchVideoChatResponse>> launchVideoChatByTrigger(@Query("mid") int mid, @Query("triggerId") int triggerId);
 
     @GET("listUserConsume4live")
-    ApiObservable<YmBaseResponse<ListUserConsume4liveResponse>> listUserConsume4live(@Query("type") int type, @Query("roomId") int roomId, @Query("page") int page);
+    Observable<YmBaseResponse<ListUserConsume4liveResponse>> listUserConsume4live(@Query("type") int type, @Query("roomId") int roomId, @Query("page") int page);
 
     /**
      * The argument named id is sent as redPacketId, while openRedPacket uses redId on a different
@@ -951,222 +951,222 @@ public interface ApiService {
      */
     @POST("openRedPacketV2")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<OpenRedBagBean>> openRedPacketV2(@Field("redPacketId") int id);
+    Observable<YmBaseResponse<OpenRedBagBean>> openRedPacketV2(@Field("redPacketId") int id);
 
     @GET("listTopVoiceModels")
-    ApiObservable<YmBaseResponse<ListTopVoiceModelsResponse>> listTopVoiceModels();
+    Observable<YmBaseResponse<ListTopVoiceModelsResponse>> listTopVoiceModels();
 
     /**
      * The argument named androidUid is sent as roomId.
      */
     @GET("listMikeAnchors")
-    ApiObservable<YmBaseResponse<ListMikeAnchorsResponse>> listMikeAnchors(@Query("roomId") int androidUid);
+    Observable<YmBaseResponse<ListMikeAnchorsResponse>> listMikeAnchors(@Query("roomId") int androidUid);
 
     @GET("addLiveRoomFollow")
-    ApiObservable<YmBaseResponse<AddLiveRoomFollowResponse>> addLiveRoomFollow(@Query("roomId") int roomId, @Query("type") int type);
+    Observable<YmBaseResponse<AddLiveRoomFollowResponse>> addLiveRoomFollow(@Query("roomId") int roomId, @Query("type") int type);
 
     @GET("getTargetUserInfo")
-    ApiObservable<YmBaseResponse<TargetUserInfo>> getTargetUserInfo(@Query("roomId") int roomId, @Query("uid") int uid, @Query("mid") int mid);
+    Observable<YmBaseResponse<TargetUserInfo>> getTargetUserInfo(@Query("roomId") int roomId, @Query("uid") int uid, @Query("mid") int mid);
 
     @GET("partyFastGift")
-    ApiObservable<YmBaseResponse<PartyFastGiftResponse>> partyFastGift();
+    Observable<YmBaseResponse<PartyFastGiftResponse>> partyFastGift();
 
     @GET("topModelRecommendList")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> topModelRecommendList(@Query("type") int type);
+    Observable<YmBaseResponse<LiveGroundResponse>> topModelRecommendList(@Query("type") int type);
 
     @GET("onMikeSuccess")
-    ApiObservable<YmBaseResponse<BaseResponse2>> onMikeSuccess(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
+    Observable<YmBaseResponse<BaseResponse2>> onMikeSuccess(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
 
     @POST("sendExpression")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<BaseResponse2>> sendExpression(@Field("expressionId") int expressionId, @Field("mikeId") int mikeId, @Field("inviteId") int inviteId);
+    Observable<YmBaseResponse<BaseResponse2>> sendExpression(@Field("expressionId") int expressionId, @Field("mikeId") int mikeId, @Field("inviteId") int inviteId);
 
     @GET("chatGiftInfo")
-    ApiObservable<YmBaseResponse<ChatGiftInfoResponse>> chatGiftInfo();
+    Observable<YmBaseResponse<ChatGiftInfoResponse>> chatGiftInfo();
 
     @GET("getPlayCenterInfo")
-    ApiObservable<YmBaseResponse<PlayCenterInfoResponse>> getPlayCenterInfo(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<PlayCenterInfoResponse>> getPlayCenterInfo(@Query("roomId") int roomId);
 
     @GET("modelSquareFollowList")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> modelSquareFollowList(@Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
+    Observable<YmBaseResponse<LiveGroundResponse>> modelSquareFollowList(@Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
 
     @GET("listGift")
-    ApiObservable<YmBaseResponse<GiftListResponse>> listGift(@Query("type") int type, @Query("scene") int scene, @Query("sceneId") int sceneId);
+    Observable<YmBaseResponse<GiftListResponse>> listGift(@Query("type") int type, @Query("scene") int scene, @Query("sceneId") int sceneId);
 
     @GET("listFensCards")
-    ApiObservable<YmBaseResponse<FansCardResponse>> listFensCards();
+    Observable<YmBaseResponse<FansCardResponse>> listFensCards();
 
     @GET("leaveFensGroup")
-    ApiObservable<YmBaseResponse<BaseResponse2>> leaveFensGroup(@Query("mid") int mid);
+    Observable<YmBaseResponse<BaseResponse2>> leaveFensGroup(@Query("mid") int mid);
 
     /**
      * Same getTargetUserInfo path, but mid is not sent.
      */
     @GET("getTargetUserInfo")
-    ApiObservable<YmBaseResponse<TargetUserInfo>> getTargetUserInfoByRoom(@Query("roomId") int roomId, @Query("uid") int uid);
+    Observable<YmBaseResponse<TargetUserInfo>> getTargetUserInfoByRoom(@Query("roomId") int roomId, @Query("uid") int uid);
 
     @GET("checkDownPic")
-    ApiObservable<YmBaseResponse<CheckDownloadResponse>> checkDownPic(@Query("contentId") int contentId, @Query("contentType") int contentType, @Query("downNum") int downNum);
+    Observable<YmBaseResponse<CheckDownloadResponse>> checkDownPic(@Query("contentId") int contentId, @Query("contentType") int contentType, @Query("downNum") int downNum);
 
     @GET("listExpression")
-    ApiObservable<YmBaseResponse<ListExpressionResponse>> listExpression();
+    Observable<YmBaseResponse<ListExpressionResponse>> listExpression();
 
     @GET("agreeMikeApply")
-    ApiObservable<YmBaseResponse<BaseResponse2>> agreeMikeApply(@Query("applyId") int applyId);
+    Observable<YmBaseResponse<BaseResponse2>> agreeMikeApply(@Query("applyId") int applyId);
 
     /**
      * Same listGift path as listGift, but sceneId is not sent.
      */
     @GET("listGift")
-    ApiObservable<YmBaseResponse<GiftListResponse>> listGiftByScene(@Query("type") int type, @Query("scene") int scene);
+    Observable<YmBaseResponse<GiftListResponse>> listGiftByScene(@Query("type") int type, @Query("scene") int scene);
 
     /**
      * Same listLiveUsers path as listLiveUsers, but filterType is not sent.
      */
     @GET("listLiveUsers")
-    ApiObservable<YmBaseResponse<ListLiveUsersResponse>> listLiveUsersByPage(@Query("liveId") int liveId, @Query("type") int type, @Query("page") int page);
+    Observable<YmBaseResponse<ListLiveUsersResponse>> listLiveUsersByPage(@Query("liveId") int liveId, @Query("type") int type, @Query("page") int page);
 
     /**
      * paramsSign is sent alone, with no version.
      */
     @GET("prePay")
-    ApiObservable<YmBaseResponse<PrePayResponse>> prePay(@Query("paramsSign") String paramsSign);
+    Observable<YmBaseResponse<PrePayResponse>> prePay(@Query("paramsSign") String paramsSign);
 
     @GET("continueAutoSayHiMessage")
-    ApiObservable<YmBaseResponse<AutoSayHiResponse>> continueAutoSayHiMessage();
+    Observable<YmBaseResponse<AutoSayHiResponse>> continueAutoSayHiMessage();
 
     @GET("listAudioLiveByAll")
-    ApiObservable<YmBaseResponse<AudioLiveResponse>> listAudioLiveByAll(@Query("page") int page);
+    Observable<YmBaseResponse<AudioLiveResponse>> listAudioLiveByAll(@Query("page") int page);
 
     /**
      * Sends rechargeId and autoRecharge only; rechargeVipWithOrigin adds originType.
      */
     @GET("rechargeVip")
-    ApiObservable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithAutoRecharge(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge);
+    Observable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithAutoRecharge(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge);
 
     @GET("getLiveBaseInfo")
-    ApiObservable<YmBaseResponse<LiveBaseInfoResponse>> getLiveBaseInfo(@Query("roomId") int roomId, @Query("sceneType") int sceneType, @Query("sceneId") int sceneId);
+    Observable<YmBaseResponse<LiveBaseInfoResponse>> getLiveBaseInfo(@Query("roomId") int roomId, @Query("sceneType") int sceneType, @Query("sceneId") int sceneId);
 
     @GET("secrecySettings")
-    ApiObservable<YmBaseResponse<PrivacySettingsResponse>> getSecrecySettings();
+    Observable<YmBaseResponse<PrivacySettingsResponse>> getSecrecySettings();
 
     /**
      * The argument named androidUid is sent as modelUid.
      */
     @GET("mm131PrivateChatPaymentModel")
-    ApiObservable<YmBaseResponse<MessagePaymentResponse>> privateChatPaymentModel(@Query("modelUid") int androidUid);
+    Observable<YmBaseResponse<MessagePaymentResponse>> privateChatPaymentModel(@Query("modelUid") int androidUid);
 
     @GET("listMikeWaitUsers")
-    ApiObservable<YmBaseResponse<ListMikeWaitUsersResponse>> listMikeWaitUsers(@Query("liveId") int liveId, @Query("mikeId") int mikeId);
+    Observable<YmBaseResponse<ListMikeWaitUsersResponse>> listMikeWaitUsers(@Query("liveId") int liveId, @Query("mikeId") int mikeId);
 
     @GET("pageAllRotaryTableDrawRecord")
-    ApiObservable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageAllRotaryTableDrawRecord(@Query("tab") int tab, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+    Observable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageAllRotaryTableDrawRecord(@Query("tab") int tab, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     @GET("getUserYd")
-    ApiObservable<YmBaseResponse<YdBalanceResponse>> getUserYd();
+    Observable<YmBaseResponse<YdBalanceResponse>> getUserYd();
 
     @GET("getPayChannels")
-    ApiObservable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannels(@Query("rechargeType") int type);
+    Observable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannels(@Query("rechargeType") int type);
 
     /**
      * Same closeVideoChat path as closeVideoChat, with exception added.
      */
     @GET("closeVideoChat")
-    ApiObservable<YmBaseResponse<CloseVideoChatResponse>> closeVideoChatWithException(@Query("chatId") int chatId, @Query("exception") int exception);
+    Observable<YmBaseResponse<CloseVideoChatResponse>> closeVideoChatWithException(@Query("chatId") int chatId, @Query("exception") int exception);
 
     @GET("pageModelPic")
-    ApiObservable<YmBaseResponse<ModelIndexDynamicsResponse>> pageModelPic(@Query("mid") int mid, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+    Observable<YmBaseResponse<ModelIndexDynamicsResponse>> pageModelPic(@Query("mid") int mid, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     @GET("listAnckorMayLike")
-    ApiObservable<YmBaseResponse<ListAnckorMayLikeResponse>> listAnchorMayLike();
+    Observable<YmBaseResponse<ListAnckorMayLikeResponse>> listAnchorMayLike();
 
     @POST("defendModel")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<DefendModelResponse>> defendModel(@Field("mid") int mid);
+    Observable<YmBaseResponse<DefendModelResponse>> defendModel(@Field("mid") int mid);
 
     @POST("privateChatDoTask")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<PrivateChatDoTaskResponse>> privateChatDoTask(@Field("toUid") int toUid, @Field("version") int version);
+    Observable<YmBaseResponse<PrivateChatDoTaskResponse>> privateChatDoTask(@Field("toUid") int toUid, @Field("version") int version);
 
     @GET("pagePublishedRedPacket")
-    ApiObservable<YmBaseResponse<PagePublishedRedPacketResponse>> pagePublishedRedPacket(@Query("roomId") int roomId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+    Observable<YmBaseResponse<PagePublishedRedPacketResponse>> pagePublishedRedPacket(@Query("roomId") int roomId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     @GET("voiceAnckorStar")
-    ApiObservable<YmBaseResponse<VoiceAnckorStarResponse>> voiceAnchorStar();
+    Observable<YmBaseResponse<VoiceAnckorStarResponse>> voiceAnchorStar();
 
     @GET("cancelLiveSponser")
-    ApiObservable<YmBaseResponse<BaseResponse2>> cancelLiveSponsor(@Query("liveId") int liveId);
+    Observable<YmBaseResponse<BaseResponse2>> cancelLiveSponsor(@Query("liveId") int liveId);
 
     @GET("applyMike")
-    ApiObservable<YmBaseResponse<ApplyMikeResponse>> applyMike(@Query("mikeId") int mikeId, @Query("roomId") int roomId);
+    Observable<YmBaseResponse<ApplyMikeResponse>> applyMike(@Query("mikeId") int mikeId, @Query("roomId") int roomId);
 
     @GET("listAudioLiveUpAndDown")
-    ApiObservable<YmBaseResponse<ListAudioLiveUpAndDownResponse>> listAudioLiveUpAndDown(@Query("roomId") int roomId, @Query("orderType") int orderType, @Query("placeType") int placeType);
+    Observable<YmBaseResponse<ListAudioLiveUpAndDownResponse>> listAudioLiveUpAndDown(@Query("roomId") int roomId, @Query("orderType") int orderType, @Query("placeType") int placeType);
 
     @GET("saveLastOpenApp")
-    ApiObservable<YmBaseResponse<BaseResponse2>> saveLastOpenApp();
+    Observable<YmBaseResponse<BaseResponse2>> saveLastOpenApp();
 
     @POST("getChatRemarkConfig")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<VideoFeedReasonResponse>> getChatRemarkConfig(@Field("chatId") int chatId);
+    Observable<YmBaseResponse<VideoFeedReasonResponse>> getChatRemarkConfig(@Field("chatId") int chatId);
 
     /**
      * id is sent as boxId, and room_id as roomId.
      */
     @POST("openPreciousBox")
     @FormUrlEncoded
-    ApiObservable<YmBaseResponse<OpenPreciousBoxResponse>> openPreciousBox(@Field("boxId") int id, @Field("roomId") int room_id);
+    Observable<YmBaseResponse<OpenPreciousBoxResponse>> openPreciousBox(@Field("boxId") int id, @Field("roomId") int room_id);
 
     @GET("listHotLabelV2")
-    ApiObservable<YmBaseResponse<SearchRecommendResponse>> listHotLabelV2();
+    Observable<YmBaseResponse<SearchRecommendResponse>> listHotLabelV2();
 
     @GET("listMM131FreeVideoChatModel")
-    ApiObservable<YmBaseResponse<LiveGroundResponse>> listFreeVideoChatModels(@Query("type") int type);
+    Observable<YmBaseResponse<LiveGroundResponse>> listFreeVideoChatModels(@Query("type") int type);
 
     /**
      * Reply is plain text.
      */
     @POST("api/ma/chatTime")
     @FormUrlEncoded
-    ApiObservable<String> recordMaChatTime(@Field("uid") int uid, @Field("time") int time);
+    Observable<String> recordMaChatTime(@Field("uid") int uid, @Field("time") int time);
 
     @GET("getMmUserOfficialBackgroundList")
-    ApiObservable<YmBaseResponse<OfficialBgListResponse>> getMmUserOfficialBackgroundList();
+    Observable<YmBaseResponse<OfficialBgListResponse>> getMmUserOfficialBackgroundList();
 
     /**
      * The argument named id is sent as mid.
      */
     @GET("deleteModelChatBefore")
-    ApiObservable<YmBaseResponse<BaseResponse2>> deleteModelChatBefore(@Query("mid") int id);
+    Observable<YmBaseResponse<BaseResponse2>> deleteModelChatBefore(@Query("mid") int id);
 
     /**
      * The argument named uid is sent as bizId.
      */
     @GET("getUserFensCardInfo")
-    ApiObservable<YmBaseResponse<UserFensCardInfoResponse>> getUserFensCardInfo(@Query("type") int type, @Query("bizId") int uid);
+    Observable<YmBaseResponse<UserFensCardInfoResponse>> getUserFensCardInfo(@Query("type") int type, @Query("bizId") int uid);
 
     @GET("VideoChatBulletin")
-    ApiObservable<YmBaseResponse<VideoChatNoticeResponse>> getVideoChatBulletin();
+    Observable<YmBaseResponse<VideoChatNoticeResponse>> getVideoChatBulletin();
 
     @GET("giftWall")
-    ApiObservable<YmBaseResponse<GiftWallResponse>> giftWall(@Query("uid") int uid);
+    Observable<YmBaseResponse<GiftWallResponse>> giftWall(@Query("uid") int uid);
 
     /**
      * The argument named mikeId is sent as applyId.
      */
     @GET("onMikeCheck")
-    ApiObservable<YmBaseResponse<OnMikeResponse>> onMikeCheck(@Query("roomId") int roomId, @Query("applyId") int mikeId);
+    Observable<YmBaseResponse<OnMikeResponse>> onMikeCheck(@Query("roomId") int roomId, @Query("applyId") int mikeId);
 
     @GET("modelRecommendList4Coupon")
-    ApiObservable<YmBaseResponse<FreeTimeModelBean>> modelRecommendList4Coupon();
+    Observable<YmBaseResponse<FreeTimeModelBean>> modelRecommendList4Coupon();
 
     /**
      * Reply is plain text.
      */
     @POST("api/point/chat")
     @FormUrlEncoded
-    ApiObservable<String> reportPointChat(@Field("type") int type);
+    Observable<String> reportPointChat(@Field("type") int type);
 
     @GET("sendChatAction")
-    ApiObservable<YmBaseResponse<SendActionResponse>> sendChatAction(@Query("chatId") int chatId, @Query("actionId") int action);
+    Observable<YmBaseResponse<SendActionResponse>> sendChatAction(@Query("chatId") int chatId, @Query("actionId") int action);
 }

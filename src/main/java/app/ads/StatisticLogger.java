@@ -28,8 +28,8 @@ import okhttp3.RequestBody;
 import app.net3.ApiClients;
 import app.net3.LogApi;
 
-import util.SpHelper;
-import util.LogUtils;
+import app.util.SpUtils;
+import app.log.Logger;
 
 import schedulers.RxSchedulers;
 import mainthread.MainThreadScheduler;
@@ -230,11 +230,11 @@ public class StatisticLogger {
                             int code = new JSONObject(response).optInt("code");
                             if (1 == code) {
                                 //上传成功
-                                LogUtils.log("UploadLog", "uploadStatisticLog onSuccess:");
+                                Logger.log("UploadLog", "uploadStatisticLog onSuccess:");
                                 file.delete();
                             } else {
                                 //上传失败
-                                LogUtils.log("UploadLog", "onError: uploadStatisticLog:" + code);
+                                Logger.log("UploadLog", "onError: uploadStatisticLog:" + code);
                             }
                         }
 
@@ -314,11 +314,11 @@ public class StatisticLogger {
                             int code = new JSONObject(response).optInt("code");
                             if (1 == code) {
                                 //上传成功
-                                LogUtils.log("UploadLog", "uploadRecordLog onSuccess:");
+                                Logger.log("UploadLog", "uploadRecordLog onSuccess:");
                                 file.delete();
                             } else {
                                 //上传失败
-                                LogUtils.log("UploadLog", "onError: uploadRecordLog:" + code);
+                                Logger.log("UploadLog", "onError: uploadRecordLog:" + code);
                             }
                         }
 
@@ -390,16 +390,16 @@ public class StatisticLogger {
                     randomAccessFile.seek(file.length());
                     randomAccessFile.write(strLog.getBytes());
                     randomAccessFile.close();
-                    int count = SpHelper.getInstance().getInt("statistic_num", 0);
+                    int count = SpUtils.getInstance().getInt("statistic_num", 0);
                     int writeCount = count + 1;
                     if (writeCount >= maxStatisticCount) {
                         //先置为0，防止多次触发
-                        SpHelper.getInstance().putInt("statistic_num", 0);
+                        SpUtils.getInstance().putInt("statistic_num", 0);
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_STAT_LIMIT);
                         }
                     } else {
-                        SpHelper.getInstance().putInt("statistic_num", writeCount);
+                        SpUtils.getInstance().putInt("statistic_num", writeCount);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -435,16 +435,16 @@ public class StatisticLogger {
                     randomAccessFile.seek(file.length());
                     randomAccessFile.write(strLog.getBytes());
                     randomAccessFile.close();
-                    int count = SpHelper.getInstance().getInt("record_num", 0);
+                    int count = SpUtils.getInstance().getInt("record_num", 0);
                     int writeCount = count + 1;
                     if (writeCount >= maxRecordCount) {
                         //先置为0，防止多次触发
-                        SpHelper.getInstance().putInt("record_num", 0);
+                        SpUtils.getInstance().putInt("record_num", 0);
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_RECORD_LIMIT);
                         }
                     } else {
-                        SpHelper.getInstance().putInt("record_num", writeCount);
+                        SpUtils.getInstance().putInt("record_num", writeCount);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

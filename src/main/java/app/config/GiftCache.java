@@ -21,7 +21,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.storage.SpHelper;
 import app.util.SpUtils;
 
 /**
@@ -120,7 +119,7 @@ public class GiftCache {
         if (seenGiftIds != null) {
             return seenGiftIds;
         }
-        String json = SpHelper.getInstance().getString(SEEN_NEW_GIFT_ID_KEY);
+        String json = SpUtils.getInstance().getString(SEEN_NEW_GIFT_ID_KEY);
         if (!TextUtils.isEmpty(json)) {
             try {
                 seenGiftIds = new Gson().fromJson(json, new TypeToken<Set<Integer>>(){}.getType());

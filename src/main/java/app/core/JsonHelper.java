@@ -1,7 +1,7 @@
 package app.core;
 
 import com.google.gson.Gson;
-import com.synofen.app.bean.response.BaseResponse;
+import com.synofen.app.base.net.BaseResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

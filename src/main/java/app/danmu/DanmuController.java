@@ -68,8 +68,8 @@ import downloader.FileNameUtil;
 
 import app.ads.StatisticLogger;
 
-import common.LogUtils;
-import common.SpHelper;
+import app.log.Logger;
+import app.util.SpUtils;
 
 import anim.AnimatorEndAdapter;
 
@@ -106,7 +106,7 @@ public class DanmuController {
 
         @Override
         public void onFailure(String url, DownloadError error) {
-            LogUtils.logError(TAG, "downLoadSvga:onFailure====" + error.getErrorMessage());
+            Logger.logError(TAG, "downLoadSvga:onFailure====" + error.getErrorMessage());
             BaseActivity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -154,7 +154,7 @@ public class DanmuController {
 
         @Override
         public void onFailed(int errorType, @Nullable String errorMsg) {
-            LogUtils.logError(TAG, "playMp4Anim====onPlayError: errorType：" + errorType + " errorMsg：" + errorMsg);
+            Logger.logError(TAG, "playMp4Anim====onPlayError: errorType：" + errorType + " errorMsg：" + errorMsg);
             BaseActivity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -392,7 +392,7 @@ public class DanmuController {
         if (AppPrefs.isUserLoggedIn()) {
             selfAccount = "" + AppPrefs.getYmUserId();
         } else {
-            selfAccount = SpHelper.getInstance().getString("nim_visitor_account", "");
+            selfAccount = SpUtils.getInstance().getString("nim_visitor_account", "");
         }
         this.enabled = true;
         this.operateListener = listener;

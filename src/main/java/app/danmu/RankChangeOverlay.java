@@ -38,7 +38,7 @@ import app.util.StatusBarUtils2;
 
 import u2.f_2;
 
-import app.log.LogUtils;
+import app.log.Logger;
 
 import v2.o_2;
 
@@ -292,7 +292,7 @@ public class RankChangeOverlay {
             return;
         }
         VoiceRankChangeAttachment attachment = (VoiceRankChangeAttachment) message.getAttachment();
-        LogUtils.log(TAG, "dispatchRankChangeMsg "
+        Logger.log(TAG, "dispatchRankChangeMsg "
                 + " attachment: " + (new Gson()).toJson(attachment));
         // Only one message plays at a time, and the rest wait in arrival order.
         if (animating) {

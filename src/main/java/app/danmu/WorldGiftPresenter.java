@@ -45,10 +45,10 @@ import com.tencent.qgame.animplayer.util.ScaleType;
 import app.ads.StatisticLogger;
 import app.ads.helper.MusicPlayerHelper;
 import app.ads.helper.RoomJoinHelper;
-import app.ads.helper.SvgaPlayHelper;
+import app.util.SvgaPlayHelper;
 import app.anim.BounceItemAnimator;
-import app.common.LogUtils;
-import app.common.SpHelper;
+import app.log.Logger;
+import app.util.SpUtils;
 import app.core.ImageLoader2;
 import app.download.DownloadCallback;
 import app.download.DownloadManager;
@@ -267,7 +267,7 @@ public class WorldGiftPresenter {
         if (recyclerView == null || svgaView == null || svgaContainer == null) {
             return;
         }
-        LogUtils.d(TAG, "initPresenter ===");
+        Logger.d(TAG, "initPresenter ===");
         initialized = true;
         svgaPlaying = false;
         giftRecyclerView = recyclerView;
@@ -280,7 +280,7 @@ public class WorldGiftPresenter {
         // this value.
         userAccount = AppPrefs.isUserLoggedIn()
                 ? ("" + AppPrefs.getYmUserId())
-                : SpHelper.getInstance().getString("nim_visitor_account", "");
+                : SpUtils.getInstance().getString("nim_visitor_account", "");
 
         worldGiftSvga = container.findViewById(R.id.siv_world_gift);
         worldGiftContent = container.findViewById(R.id.rl_world_gift_content);
@@ -411,7 +411,7 @@ public class WorldGiftPresenter {
                 || event == null) {
             return;
         }
-        LogUtils.d(TAG, "dispatchWorldGiftMsg===WorldGiftEvent:" + new Gson().toJson(event));
+        Logger.d(TAG, "dispatchWorldGiftMsg===WorldGiftEvent:" + new Gson().toJson(event));
         boolean isSelf = TextUtils.equals(userAccount, String.valueOf(event.getUid()));
         boolean isReceiver = TextUtils.equals(userAccount, String.valueOf(event.getToUid()));
         // The vibrate flag travels as a parameter on the svga animation URL. It is added only when
@@ -831,7 +831,7 @@ public class WorldGiftPresenter {
 
                     @Override
                     public void onFailure(String taskId, DownloadError error) {
-                        LogUtils.d(TAG, "downLoadSvga:onFailure====" + error.getErrorMsg());
+                        Logger.d(TAG, "downLoadSvga:onFailure====" + error.getErrorMsg());
                         if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing()) {
                             return;
                         }
@@ -901,7 +901,7 @@ public class WorldGiftPresenter {
             parser.a(stream, aFile.getName(), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
-                    LogUtils.d(TAG, "svgaParser====onError: ");
+                    Logger.d(TAG, "svgaParser====onError: ");
                     if (isWorld) {
                         svgaPlaying = false;
                         currentWorldGift = null;
@@ -1029,7 +1029,7 @@ public class WorldGiftPresenter {
                 }
             }, true);
         } catch (Exception e) {
-            LogUtils.d(TAG, "svgaParser====onError: " + e.toString());
+            Logger.d(TAG, "svgaParser====onError: " + e.toString());
             if (isWorld) {
                 svgaPlaying = false;
                 currentWorldGift = null;
@@ -1151,7 +1151,7 @@ public class WorldGiftPresenter {
 
             @Override
             public void onFailed(int i, @Nullable String s) {
-                LogUtils.d(TAG, "playMp4Anim====onPlayError: errorType\uff1a" + i + " errorMsg\uff1a" + s);
+                Logger.d(TAG, "playMp4Anim====onPlayError: errorType\uff1a" + i + " errorMsg\uff1a" + s);
                 if (activityRef == null || activityRef.get() == null) {
                     return;
                 }

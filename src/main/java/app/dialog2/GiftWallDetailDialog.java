@@ -16,8 +16,8 @@ import com.synofen.app.bean.ymresponse.GiftListResponse;
 
 import app.core.ImageLoader2;
 
-import app.util.DateUtils;
-import app.util.StringUtils;
+import app.util.TimeFormatter;
+import app.util.NumberFormatUtils;
 
 /**
  * Shows one gift wall entry: name, count, price, a new badge, a tag image, and either the
@@ -85,10 +85,10 @@ public class GiftWallDetailDialog extends Dialog {
         nameView.setText(item.getGiftName());
 
         // 礼物数量
-        numView.setText("x" + StringUtils.formatWanOrDefault(item.getNum(), "0"));
+        numView.setText("x" + NumberFormatUtils.formatWanOrDefault(item.getNum(), "0"));
 
         // 最新礼物标识
-        newBadgeView.setVisibility(DateUtils.isRecent(item.getOpenTime()) ? View.VISIBLE : View.GONE);
+        newBadgeView.setVisibility(TimeFormatter.isRecent(item.getOpenTime()) ? View.VISIBLE : View.GONE);
 
         // 礼物图标
         ImageLoader2.getRequestManager(context)
@@ -105,7 +105,7 @@ public class GiftWallDetailDialog extends Dialog {
             // If formatting throws, the raw getFirstTime string is kept and shown unchanged.
             try {
                 // 尝试格式化时间字符串
-                firstTime = DateUtils.formatDate(item.getFirstTime());
+                firstTime = TimeFormatter.formatDate(item.getFirstTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 
 import org.json.JSONException;
 
-import app.util.Logger;
+import app.log.Logger;
 
 import retrofit2.HttpException;
 

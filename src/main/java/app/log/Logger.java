@@ -12,7 +12,7 @@ public final class Logger {
      */
     public static final String TAG = "SVGALog";
 
-    public final void verbose(@NotNull String tag, @NotNull String msg) {
+    public static void verbose(@NotNull String tag, @NotNull String msg) {
         // LogConfig starts disabled, so nothing is written until setEnabled(true) is called.
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
@@ -25,7 +25,7 @@ public final class Logger {
         }
     }
 
-    public final void error(@NotNull String tag, @NotNull Throwable error) {
+    public static void error(@NotNull String tag, @NotNull Throwable error) {
 
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
@@ -36,7 +36,7 @@ public final class Logger {
         }
     }
 
-    public final void error(@NotNull String tag, @NotNull String msg, @NotNull Throwable error) {
+    public static void error(@NotNull String tag, @NotNull String msg, @NotNull Throwable error) {
 
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
@@ -47,7 +47,7 @@ public final class Logger {
         }
     }
 
-    public final void error(@NotNull String tag, @NotNull String msg) {
+    public static void error(@NotNull String tag, @NotNull String msg) {
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
         }
@@ -57,7 +57,7 @@ public final class Logger {
         }
     }
 
-    public final void warn(@NotNull String tag, @NotNull String msg) {
+    public static void warn(@NotNull String tag, @NotNull String msg) {
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
         }
@@ -67,7 +67,7 @@ public final class Logger {
         }
     }
 
-    public final void debug(@NotNull String tag, @NotNull String msg) {
+    public static void debug(@NotNull String tag, @NotNull String msg) {
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
         }
@@ -77,7 +77,7 @@ public final class Logger {
         }
     }
 
-    public final void info(@NotNull String tag, @NotNull String msg) {
+    public static void info(@NotNull String tag, @NotNull String msg) {
         if (!LogConfig.INSTANCE.isEnabled()) {
             return;
         }
@@ -91,4 +91,28 @@ public final class Logger {
      * Logger holds no state of its own; all settings come from LogConfig.
      */
     public static final Logger INSTANCE = new Logger();
+
+    public static Logger getInstance() {
+        return INSTANCE;
+    }
+
+    public static void log(@NotNull String tag, @NotNull String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(@NotNull String tag, @NotNull String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(@NotNull String tag, @NotNull String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(@NotNull String tag, @NotNull String msg, @NotNull Throwable error) {
+        error(tag, msg, error);
+    }
+
+    public static void logError(@NotNull String tag, @NotNull String msg) {
+        error(tag, msg);
+    }
 }

@@ -92,6 +92,34 @@ public final class SslUtils {
         return null;
     }
 
+    /**
+     * Accepts every server certificate, as the trust managers of the factories below do; OkHttp
+     * needs it beside the socket factory.
+     */
+    public static final X509TrustManager trustAllManager = new X509TrustManager() {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    };
+
+    /**
+     * The client-certificate factory; where client.bks can't be loaded, the trust-all one.
+     */
+    public static SSLSocketFactory getSslSocketFactory(Context context) {
+        SSLSocketFactory factory = createClientSocketFactory(context);
+        return factory != null ? factory : createTrustAllSocketFactory();
+    }
+
+    public static SSLSocketFactory getSslSocketFactory() {
+        return getSslSocketFactory(MApplication.getInstance());
+    }
+
     public static SSLContext createServerSslContext() {
         KeyStore keyStore = null;
 

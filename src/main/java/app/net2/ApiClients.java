@@ -2,7 +2,7 @@ package app.net2;
 
 import com.synofen.app.MApplication;
 
-import app.channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,371 +33,373 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import app.util.PackageUtils;
 import app.util.EmulatorUtils;
 import app.util.DensityUtils;
-import app.util.Md5Util2;
+import com.synofen.app.nim.common.util.update.Md5Util;
 
-import qj.m_2;
+import retrofit2.Retrofit;
 
-import rj.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import si.b0_2;
-import si.c_2;
-import si.d0_2;
-import si.s_2;
-import si.v_2;
-import si.w_2;
-import si.y_2;
-import si.z_2;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 /**
  * 各服务的 OkHttp 客户端、Retrofit 接口创建与请求签名。
  */
 public class ApiClients {
-    public static String mainApiUrl = "https://api.example:8449/ym/api/";
+    public static String ymApiUrl = "https://api.example:8449/ym/api/";
     public static String controlApiUrl = "http://control.example:82/api/";
     public static String backupApiUrl = "https://backup.example/ym/api/";
     public static String sslTjUrl = "https://stats.example:12403/";
-    public static z_2 apiClient;
-    public static z_2 backupApiClient;
-    public static z_2 shortTimeoutClient;
-    public static z_2 controlClient;
-    public static z_2 sslClient;
-    public static z_2 refererClient;
-    public static z_2 headersClient;
+    public static OkHttpClient apiClient;
+    public static OkHttpClient backupApiClient;
+    public static OkHttpClient shortTimeoutClient;
+    public static OkHttpClient controlClient;
+    public static OkHttpClient sslClient;
+    public static OkHttpClient refererClient;
+    public static OkHttpClient headersClient;
 
     static {
-        z_2.b_2 builder1 = new z_2.b_2();
-        z_2.b_2 builder2 = new z_2.b_2();
-        z_2.b_2 builder3 = new z_2.b_2();
-        z_2.b_2 builder4 = new z_2.b_2();
-        z_2.b_2 builder5 = new z_2.b_2();
-        z_2.b_2 builder6 = new z_2.b_2();
-        z_2.b_2 builder7 = new z_2.b_2();
-        builder1.a(Proxy.NO_PROXY);
-        builder2.a(Proxy.NO_PROXY);
-        builder3.a(Proxy.NO_PROXY);
-        builder4.a(Proxy.NO_PROXY);
-        builder5.a(Proxy.NO_PROXY);
-        builder6.a(Proxy.NO_PROXY);
-        builder7.a(Proxy.NO_PROXY);
-        apiClient = builder1.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(new DnsResolver())
-                .a(SslUtils.getSslSocketFactory()).
-                        a(new HostnameVerifier() {
+        OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder3 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder4 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder5 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder6 = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder7 = new OkHttpClient.Builder();
+        builder1.proxy(Proxy.NO_PROXY);
+        builder2.proxy(Proxy.NO_PROXY);
+        builder3.proxy(Proxy.NO_PROXY);
+        builder4.proxy(Proxy.NO_PROXY);
+        builder5.proxy(Proxy.NO_PROXY);
+        builder6.proxy(Proxy.NO_PROXY);
+        builder7.proxy(Proxy.NO_PROXY);
+        apiClient = builder1.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .dns(new DnsResolver())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                        hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                             }
                         })//使用系统默认的主机名校验
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                .a(new w_2() {
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        String token = AppPrefs.getToken();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        String token = AppPrefs.getLoginToken();
                         String did = DensityUtils.getDeviceId();
-                        b0_2 newRequest = oldRequest.f()
-                                .a("token", token)
-                                .a("applicationId", "YOUR_APPLICATION_ID")
-                                .a("apiVersion", "v20")
-                                .a("did", did)
-                                .a("appKey", "YOUR_APP_KEY")
-                                .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                                .a("clientVersion", PackageUtils.getVersionCode() + "")
-                                .a("clientName", PackageUtils.getAppName())
-                                .a("refer", "http://referer.example/")
-                                .a("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
-                                .a("mobileInfo", DensityUtils.getMobileInfo())
-                                .a("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
-                                .a();
-                        if (newRequest.e().equals("GET")) {
+                        Request newRequest = oldRequest.newBuilder()
+                                .header("token", token)
+                                .header("applicationId", "YOUR_APPLICATION_ID")
+                                .header("apiVersion", "v20")
+                                .header("did", did)
+                                .header("appKey", "YOUR_APP_KEY")
+                                .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                                .header("clientVersion", PackageUtils.getVersionCode() + "")
+                                .header("clientName", PackageUtils.getAppName())
+                                .header("refer", "http://referer.example/")
+                                .header("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
+                                .header("mobileInfo", DensityUtils.getMobileInfo())
+                                .header("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
+                                .build();
+                        if (newRequest.method().equals("GET")) {
                             newRequest = signGet(newRequest, token, did, 0);
-                        } else if (newRequest.e().equals("POST")) {
+                        } else if (newRequest.method().equals("POST")) {
                             newRequest = signPost(newRequest, token, did, 0);
                         }
-                        v_2 url = v_2.g(mainApiUrl);
-                        v_2 httpUrl = newRequest.h().j()
-                                .p(url.s())
-                                .k(url.h())
-                                .a(url.n()).a();
-                        return chain.a(newRequest.f().a(httpUrl).a());
+                        HttpUrl url = HttpUrl.get(ymApiUrl);
+                        HttpUrl httpUrl = newRequest.url().newBuilder()
+                                .scheme(url.scheme())
+                                .host(url.host())
+                                .port(url.port()).build();
+                        return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
-                }).a();
-        backupApiClient = builder2.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(new DnsResolver())
-                .a(SslUtils.getSslSocketFactory()).
-                        a(new HostnameVerifier() {
+                }).build();
+        backupApiClient = builder2.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .dns(new DnsResolver())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                        hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                             }
                         })//使用系统默认的主机名校验
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                .a(new w_2() {
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        String token = AppPrefs.getToken();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        String token = AppPrefs.getLoginToken();
                         String did = DensityUtils.getDeviceId();
-                        b0_2 newRequest = oldRequest.f()
-                                .a("token", token)
-                                .a("applicationId", "YOUR_APPLICATION_ID")
-                                .a("apiVersion", "v20")
-                                .a("did", did)
-                                .a("appKey", "YOUR_APP_KEY")
-                                .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                                .a("clientVersion", PackageUtils.getVersionCode() + "")
-                                .a("refer", "http://referer.example/")
-                                .a("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
-                                .a();
-                        if (newRequest.e().equals("GET")) {
+                        Request newRequest = oldRequest.newBuilder()
+                                .header("token", token)
+                                .header("applicationId", "YOUR_APPLICATION_ID")
+                                .header("apiVersion", "v20")
+                                .header("did", did)
+                                .header("appKey", "YOUR_APP_KEY")
+                                .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                                .header("clientVersion", PackageUtils.getVersionCode() + "")
+                                .header("refer", "http://referer.example/")
+                                .header("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
+                                .build();
+                        if (newRequest.method().equals("GET")) {
                             newRequest = signGet(newRequest, token, did, 2);
-                        } else if (newRequest.e().equals("POST")) {
+                        } else if (newRequest.method().equals("POST")) {
                             newRequest = signPost(newRequest, token, did, 2);
                         }
-                        v_2 url = v_2.g(backupApiUrl);
-                        v_2 httpUrl = newRequest.h().j()
-                                .p(url.s())
-                                .k(url.h())
-                                .a(url.n()).a();
-                        return chain.a(newRequest.f().a(httpUrl).a());
+                        HttpUrl url = HttpUrl.get(backupApiUrl);
+                        HttpUrl httpUrl = newRequest.url().newBuilder()
+                                .scheme(url.scheme())
+                                .host(url.host())
+                                .port(url.port()).build();
+                        return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
-                }).a();
-        shortTimeoutClient = builder3.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(2, TimeUnit.SECONDS)
-                .a(2, TimeUnit.SECONDS)
-                .c(true)
-                .a(new DnsResolver())
-                .a(SslUtils.getSslSocketFactory()).
-                        a(new HostnameVerifier() {
+                }).build();
+        shortTimeoutClient = builder3.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(2, TimeUnit.SECONDS)
+                .readTimeout(2, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .dns(new DnsResolver())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                        hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                             }
                         })//使用系统默认的主机名校验
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                .a(new w_2() {
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        String token = AppPrefs.getToken();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        String token = AppPrefs.getLoginToken();
                         String did = DensityUtils.getDeviceId();
-                        b0_2 newRequest = oldRequest.f()
-                                .a("token", token)
-                                .a("applicationId", "YOUR_APPLICATION_ID")
-                                .a("apiVersion", "v20")
-                                .a("did", did)
-                                .a("appKey", "YOUR_APP_KEY")
-                                .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                                .a("clientVersion", PackageUtils.getVersionCode() + "")
-                                .a("clientName", PackageUtils.getAppName())
-                                .a("refer", "http://referer.example/")
-                                .a("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
-                                .a("mobileInfo", DensityUtils.getMobileInfo())
-                                .a("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
-                                .a();
-                        if (newRequest.e().equals("GET")) {
+                        Request newRequest = oldRequest.newBuilder()
+                                .header("token", token)
+                                .header("applicationId", "YOUR_APPLICATION_ID")
+                                .header("apiVersion", "v20")
+                                .header("did", did)
+                                .header("appKey", "YOUR_APP_KEY")
+                                .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                                .header("clientVersion", PackageUtils.getVersionCode() + "")
+                                .header("clientName", PackageUtils.getAppName())
+                                .header("refer", "http://referer.example/")
+                                .header("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
+                                .header("mobileInfo", DensityUtils.getMobileInfo())
+                                .header("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
+                                .build();
+                        if (newRequest.method().equals("GET")) {
                             newRequest = signGet(newRequest, token, did, 0);
-                        } else if (newRequest.e().equals("POST")) {
+                        } else if (newRequest.method().equals("POST")) {
                             newRequest = signPost(newRequest, token, did, 0);
                         }
-                        v_2 url = v_2.g(mainApiUrl);
-                        v_2 httpUrl = newRequest.h().j()
-                                .p(url.s())
-                                .k(url.h())
-                                .a(url.n()).a();
-                        return chain.a(newRequest.f().a(httpUrl).a());
+                        HttpUrl url = HttpUrl.get(ymApiUrl);
+                        HttpUrl httpUrl = newRequest.url().newBuilder()
+                                .scheme(url.scheme())
+                                .host(url.host())
+                                .port(url.port()).build();
+                        return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
-                }).a();
-        controlClient = builder4.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(new DnsResolver())
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                .a(new w_2() {
+                }).build();
+        controlClient = builder4.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .dns(new DnsResolver())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        b0_2 newRequest = signControl(oldRequest);
-                        v_2 url = v_2.g(controlApiUrl);
-                        v_2 httpUrl = newRequest.h().j()
-                                .p(url.s())
-                                .k(url.h())
-                                .a(url.n()).a();
-                        return chain.a(newRequest.f().a(httpUrl).a());
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        Request newRequest = signControl(oldRequest);
+                        HttpUrl url = HttpUrl.get(controlApiUrl);
+                        HttpUrl httpUrl = newRequest.url().newBuilder()
+                                .scheme(url.scheme())
+                                .host(url.host())
+                                .port(url.port()).build();
+                        return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
-                }).a();
-        sslClient = builder5.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(new DnsResolver())
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                .a(new w_2() {
+                }).build();
+        sslClient = builder5.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .dns(new DnsResolver())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        b0_2 newRequest = signControl(oldRequest);
-                        v_2 url = v_2.g(sslTjUrl);
-                        v_2 httpUrl = newRequest.h().j()
-                                .p(url.s())
-                                .k(url.h())
-                                .a(url.n()).a();
-                        return chain.a(newRequest.f().a(httpUrl).a());
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        Request newRequest = signControl(oldRequest);
+                        HttpUrl url = HttpUrl.get(sslTjUrl);
+                        HttpUrl httpUrl = newRequest.url().newBuilder()
+                                .scheme(url.scheme())
+                                .host(url.host())
+                                .port(url.port()).build();
+                        return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
-                }).a();
-        refererClient = builder6.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(new DnsResolver())
-                .a(SslUtils.getSslSocketFactory()).
-                        a(new HostnameVerifier() {
+                }).build();
+        refererClient = builder6.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .dns(new DnsResolver())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                        hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                             }
                         })//使用系统默认的主机名校验
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                .a(new w_2() {
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        b0_2 newRequest = oldRequest.f()
-                                .a("refer", "http://referer.example/")
-                                .a();
-                        return chain.a(newRequest);
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        Request newRequest = oldRequest.newBuilder()
+                                .header("refer", "http://referer.example/")
+                                .build();
+                        return chain.proceed(newRequest);
                     }
-                }).a();
-        headersClient = builder7.a(new c_2(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
-                .c(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .a(new DnsResolver())
-                .a(SslUtils.getSslSocketFactory()).
-                        a(new HostnameVerifier() {
+                }).build();
+        headersClient = builder7.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .dns(new DnsResolver())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                        hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                             }
                         })//使用系统默认的主机名校验
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
-                .a(new w_2() {
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 a(w_2.a chain) throws IOException {
-                        b0_2 oldRequest = chain.U();
-                        String token = AppPrefs.getAltToken();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request oldRequest = chain.request();
+                        String token = AppPrefs.getLoginToken();
                         String did = DensityUtils.getDeviceId();
-                        b0_2 newRequest = oldRequest.f()
-                                .a("token", token)
-                                .a("applicationId", "YOUR_APPLICATION_ID")
-                                .a("apiVersion", "v20")
-                                .a("did", did)
-                                .a("appKey", "YOUR_APP_KEY")
-                                .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                                .a("clientVersion", PackageUtils.getVersionCode() + "")
-                                .a("clientName", PackageUtils.getAppName())
-                                .a("refer", "http://referer.example/")
-                                .a("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
-                                .a("mobileInfo", DensityUtils.getMobileInfo())
-                                .a("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
-                                .a();
-                        if (newRequest.e().equals("GET")) {
+                        Request newRequest = oldRequest.newBuilder()
+                                .header("token", token)
+                                .header("applicationId", "YOUR_APPLICATION_ID")
+                                .header("apiVersion", "v20")
+                                .header("did", did)
+                                .header("appKey", "YOUR_APP_KEY")
+                                .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                                .header("clientVersion", PackageUtils.getVersionCode() + "")
+                                .header("clientName", PackageUtils.getAppName())
+                                .header("refer", "http://referer.example/")
+                                .header("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
+                                .header("mobileInfo", DensityUtils.getMobileInfo())
+                                .header("isEmulator", EmulatorUtils.isEmulator() ? "1" : "0")
+                                .build();
+                        if (newRequest.method().equals("GET")) {
                             newRequest = signGet(newRequest, token, did, 0);
-                        } else if (newRequest.e().equals("POST")) {
+                        } else if (newRequest.method().equals("POST")) {
                             newRequest = signPost(newRequest, token, did, 0);
                         }
-                        v_2 url = v_2.g(mainApiUrl);
-                        v_2 httpUrl = newRequest.h().j()
-                                .p(url.s())
-                                .k(url.h())
-                                .a(url.n()).a();
-                        return chain.a(newRequest.f().a(httpUrl).a());
+                        HttpUrl url = HttpUrl.get(ymApiUrl);
+                        HttpUrl httpUrl = newRequest.url().newBuilder()
+                                .scheme(url.scheme())
+                                .host(url.host())
+                                .port(url.port()).build();
+                        return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
-                }).a();
+                }).build();
     }
 
-    public static <T> T createApi(Class<T> cls) {
-        return new m_2.b_2()
-                .a(apiClient)
-                .a(mainApiUrl)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+    public static <T> T createYmApiService(Class<T> cls) {
+        return new Retrofit.Builder()
+                .client(apiClient)
+                .baseUrl(ymApiUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
-    public static <T> T createBackupApi(Class<T> cls) {
-        return new m_2.b_2()
-                .a(backupApiClient)
-                .a(backupApiUrl)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+    public static <T> T createDomainService(Class<T> cls) {
+        return new Retrofit.Builder()
+                .client(backupApiClient)
+                .baseUrl(backupApiUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
-    public static <T> T createShortTimeoutApi(Class<T> cls) {
-        return new m_2.b_2()
-                .a(shortTimeoutClient)
-                .a(mainApiUrl)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+    public static <T> T createCheckService(Class<T> cls) {
+        return new Retrofit.Builder()
+                .client(shortTimeoutClient)
+                .baseUrl(ymApiUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
-    public static <T> T createControlApi(Class<T> cls) {
-        return new m_2.b_2()
-                .a(controlClient)
-                .a(controlApiUrl)
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+    public static <T> T createControlService(Class<T> cls) {
+        return new Retrofit.Builder()
+                .client(controlClient)
+                .baseUrl(controlApiUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
-    public static <T> T createSslApi(Class<T> cls) {
-        return new m_2.b_2()
-                .a(sslClient)
-                .a(sslTjUrl)
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+    public static <T> T createSslService(Class<T> cls) {
+        return new Retrofit.Builder()
+                .client(sslClient)
+                .baseUrl(sslTjUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
-    public static <T> T createDefaultHeadersApi(Class<T> cls) {
-        return createHeadersApi(mainApiUrl, cls);
+    public static <T> T create(Class<T> cls) {
+        return createHeadersApi(ymApiUrl, cls);
     }
 
-    public static <T> T createRefererApi(Class<T> cls) {
-        return new m_2.b_2()
-                .a(refererClient)
-                .a(AppPrefs.getBaseUrl())
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+    public static <T> T createRefererService(Class<T> cls) {
+        return new Retrofit.Builder()
+                .client(refererClient)
+                .baseUrl(AppPrefs.getYmBaseUrl())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
     public static <T> T createHeadersApi(String url, Class<T> cls) {
-        return new m_2.b_2()
-                .a(headersClient)
-                .a(url)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(cls);
+        return new Retrofit.Builder()
+                .client(headersClient)
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(cls);
     }
 
-    public static b0_2 signGet(b0_2 request, String token, String did, int appType) {
+    public static Request signGet(Request request, String token, String did, int appType) {
         return doSignGet(request, token, did, appType);
     }
 
-    public static b0_2 doSignGet(b0_2 request, String token, String did, int appType) {
-        v_2 httpUrl = request.h().j().a();
-        Set<String> set = httpUrl.p();
+    public static Request doSignGet(Request request, String token, String did, int appType) {
+        HttpUrl httpUrl = request.url().newBuilder().build();
+        Set<String> set = httpUrl.queryParameterNames();
         List<String> list = new ArrayList<>();
         list.addAll(set);
         SortedMap<String, String> params = new TreeMap<>();
@@ -406,82 +408,82 @@ public class ApiClients {
         params.put("apiVersion", "v20");
         params.put("did", did);
         params.put("appKey", "YOUR_APP_KEY");
-        params.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        params.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         params.put("clientVersion", PackageUtils.getVersionCode() + "");
         if (appType == 0) {
             params.put("packageName", MApplication.getInstance().getApplicationContext().getPackageName());
             params.put("mobileInfo", DensityUtils.getMobileInfo());
         }
         for (int i = 0; i < list.size(); i++) {
-            params.put(list.get(i), httpUrl.c(list.get(i)) != null && httpUrl.c(list.get(i)).size() > 0 ? httpUrl.c(list.get(i)).get(0) : "");
+            params.put(list.get(i), httpUrl.queryParameterValues(list.get(i)) != null && httpUrl.queryParameterValues(list.get(i)).size() > 0 ? httpUrl.queryParameterValues(list.get(i)).get(0) : "");
         }
         String xSign = createSign("UTF-8", params);
-        return request.f().a("sign", xSign).a();
+        return request.newBuilder().header("sign", xSign).build();
     }
 
-    public static b0_2 signControl(b0_2 request) throws UnsupportedEncodingException {
+    public static Request signControl(Request request) throws UnsupportedEncodingException {
         return doSignControl(request);
     }
 
-    public static b0_2 doSignControl(b0_2 request) throws UnsupportedEncodingException {
+    public static Request doSignControl(Request request) throws UnsupportedEncodingException {
         SortedMap<String, String> params = new TreeMap<>();
-        if (request.a() instanceof s_2) {
-            s_2 oldBody = (s_2) request.a();
-            for (int i = 0; i < oldBody.a(); i++) {
-                if (oldBody.c(i).equals("detail_id")) {
-                    params.put(oldBody.a(i), oldBody.b(i));
+        if (request.body() instanceof FormBody) {
+            FormBody oldBody = (FormBody) request.body();
+            for (int i = 0; i < oldBody.size(); i++) {
+                if (oldBody.name(i).equals("detail_id")) {
+                    params.put(oldBody.encodedName(i), oldBody.encodedValue(i));
                 } else {
-                    params.put(oldBody.a(i), URLDecoder.decode(oldBody.b(i), "UTF-8"));
+                    params.put(oldBody.encodedName(i), URLDecoder.decode(oldBody.encodedValue(i), "UTF-8"));
                 }
             }
-        } else if (request.a() instanceof y_2) {
+        } else if (request.body() instanceof MultipartBody) {
             // 取查询参数参与签名
-            v_2 httpUrl = request.h().j().a();
-            Set<String> set = httpUrl.p();
+            HttpUrl httpUrl = request.url().newBuilder().build();
+            Set<String> set = httpUrl.queryParameterNames();
             List<String> list = new ArrayList<>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                params.put(list.get(i), httpUrl.c(list.get(i)) != null && httpUrl.c(list.get(i)).size() > 0 ? httpUrl.c(list.get(i)).get(0) : "");
+                params.put(list.get(i), httpUrl.queryParameterValues(list.get(i)) != null && httpUrl.queryParameterValues(list.get(i)).size() > 0 ? httpUrl.queryParameterValues(list.get(i)).get(0) : "");
             }
         }
         String xSign = createControlSign("UTF-8", params);
-        return request.f().a("sign", xSign).a("token", AppPrefs.getToken()).a();
+        return request.newBuilder().header("sign", xSign).header("token", AppPrefs.getLoginToken()).build();
     }
 
-    public static b0_2 signPost(b0_2 request, String token, String did, int appType) throws UnsupportedEncodingException {
+    public static Request signPost(Request request, String token, String did, int appType) throws UnsupportedEncodingException {
         return doSignPost(request, token, did, appType);
     }
 
-    public static b0_2 doSignPost(b0_2 request, String token, String did, int appType) throws UnsupportedEncodingException {
+    public static Request doSignPost(Request request, String token, String did, int appType) throws UnsupportedEncodingException {
         SortedMap<String, String> params = new TreeMap<>();
         params.put("token", token);
         params.put("applicationId", "YOUR_APPLICATION_ID");
         params.put("apiVersion", "v20");
         params.put("did", did);
         params.put("appKey", "YOUR_APP_KEY");
-        params.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        params.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         params.put("clientVersion", PackageUtils.getVersionCode() + "");
         if (appType == 0) {
             params.put("packageName", MApplication.getInstance().getApplicationContext().getPackageName());
             params.put("mobileInfo", DensityUtils.getMobileInfo());
         }
-        if (request.a() instanceof s_2) {
-            s_2 oldBody = (s_2) request.a();
-            for (int i = 0; i < oldBody.a(); i++) {
-                params.put(oldBody.a(i), URLDecoder.decode(oldBody.b(i), "UTF-8"));
+        if (request.body() instanceof FormBody) {
+            FormBody oldBody = (FormBody) request.body();
+            for (int i = 0; i < oldBody.size(); i++) {
+                params.put(oldBody.encodedName(i), URLDecoder.decode(oldBody.encodedValue(i), "UTF-8"));
             }
-        } else if (request.a() instanceof y_2) {
+        } else if (request.body() instanceof MultipartBody) {
             // 取查询参数参与签名
-            v_2 httpUrl = request.h().j().a();
-            Set<String> set = httpUrl.p();
+            HttpUrl httpUrl = request.url().newBuilder().build();
+            Set<String> set = httpUrl.queryParameterNames();
             List<String> list = new ArrayList<>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                params.put(list.get(i), httpUrl.c(list.get(i)) != null && httpUrl.c(list.get(i)).size() > 0 ? httpUrl.c(list.get(i)).get(0) : "");
+                params.put(list.get(i), httpUrl.queryParameterValues(list.get(i)) != null && httpUrl.queryParameterValues(list.get(i)).size() > 0 ? httpUrl.queryParameterValues(list.get(i)).get(0) : "");
             }
         }
         String xSign = createSign("UTF-8", params);
-        return request.f().a("sign", xSign).a();
+        return request.newBuilder().header("sign", xSign).build();
     }
 
     // 按键名顺序拼接非空参数，加盐后取 MD5 大写
@@ -496,7 +498,7 @@ public class ApiClients {
             sb.append(key + "=" + value + "&");
         }
         sb.append("YOUR_SIGN_SALT");
-        String sign = Md5Util2.md5(sb.toString(), encode);
+        String sign = Md5Util.encode(sb.toString());
         return sign.toUpperCase();
     }
 
@@ -514,7 +516,7 @@ public class ApiClients {
             sb.deleteCharAt(sb.length() - 1);
         }
         sb.append("YOUR_CONTROL_SIGN_SALT");
-        String sign = Md5Util2.md5(sb.toString(), encode);
+        String sign = Md5Util.encode(sb.toString());
         return sign.toUpperCase();
     }
 }

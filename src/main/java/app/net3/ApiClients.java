@@ -33,7 +33,7 @@ import si.w_2;
 import si.y_2;
 import si.z_2;
 
-import storage.StoragePaths;
+import user.session.StorageConfig;
 
 public class ApiClients {
     //主服务器
@@ -43,7 +43,7 @@ public class ApiClients {
     public static String controlUrl = "http://control.site-three.example:82/api/";
     //服务器OkHttpClient
     public static final z_2 cachedClient = new z_2.b_2()
-            .a(new c_2(new File(StoragePaths.httpCacheDir), 400 * 1024 * 1024))
+            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
             .c(20, TimeUnit.SECONDS)
             .a(20, TimeUnit.SECONDS)
             .a(SslHelper.createTrustAllSocketFactory())
@@ -92,7 +92,7 @@ public class ApiClients {
             }).a();
     //服务器OkHttpClient
     public static final z_2 headersClient = new z_2.b_2()
-            .a(new c_2(new File(StoragePaths.httpCacheDir), 400 * 1024 * 1024))
+            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
             .c(20, TimeUnit.SECONDS)
             .a(20, TimeUnit.SECONDS)
             .a(SslHelper.createTrustAllSocketFactory())
@@ -141,7 +141,7 @@ public class ApiClients {
 
     //非服务器OkHttpClient
     public static final z_2 plainCacheClient = new z_2.b_2()
-            .a(new c_2(new File(StoragePaths.httpCacheDir), 400 * 1024 * 1024))
+            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
             .c(20, TimeUnit.SECONDS)
             .a(20, TimeUnit.SECONDS)
             .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
@@ -149,7 +149,7 @@ public class ApiClients {
 
     //非服务器OkHttpClient
     public static final z_2 controlClient = new z_2.b_2()
-            .a(new c_2(new File(StoragePaths.httpCacheDir), 400 * 1024 * 1024))
+            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
             .c(20, TimeUnit.SECONDS)
             .a(20, TimeUnit.SECONDS)
             .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
@@ -198,7 +198,7 @@ public class ApiClients {
 
     //服务器OkHttpClient
     public static final z_2 referClient = new z_2.b_2()
-            .a(new c_2(new File(StoragePaths.httpCacheDir), 400 * 1024 * 1024))
+            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
             .c(20, TimeUnit.SECONDS)
             .a(20, TimeUnit.SECONDS)
             .a(SslHelper.createTrustAllSocketFactory())
@@ -221,7 +221,7 @@ public class ApiClients {
             }).a();
     //非服务器OkHttpClient
     public static final z_2 signedPlainClient = new z_2.b_2()
-            .a(new c_2(new File(StoragePaths.httpCacheDir), 400 * 1024 * 1024))
+            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
             .c(20, TimeUnit.SECONDS)
             .a(20, TimeUnit.SECONDS)
             .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))

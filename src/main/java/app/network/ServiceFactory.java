@@ -7,9 +7,9 @@ import com.synofen.app.MApplication;
 import app.core.DnsResolver;
 import app.net.SslUtils;
 import app.util.DensityUtils;
-import app.util.Md5Util2;
+import com.synofen.app.nim.common.util.update.Md5Util;
 import app.util.PackageUtils;
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,34 +31,36 @@ import user.session.StorageConfig;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import qj.m_2;
+import retrofit2.Retrofit;
 
-import rj.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import si.b0_2;
-import si.c_2;
-import si.d0_2;
-import si.s_2;
-import si.v_2;
-import si.w_2;
-import si.z_2;
-import si.y_2;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
 
 public class ServiceFactory {
 
     public static final String TAG = "ServiceFactory";
 
-    public static String baseUrl = "https://api.example:2443/v1/";
+    public static String PROD_BASE_URL = "https://api.example:2443/v1/";
 
-    public static String currentUrl = "https://api.example:2443/v1/";
+    public static String currentBaseUrl = "https://api.example:2443/v1/";
 
-    public static String secondUrl = "http://second.example:88/v1/";
+    public static String zzzBaseUrl = "http://second.example:88/v1/";
 
     public static String thirdUrl = "http://third.example:88/v1/";
     
     public static String managerUrl = "http://console.example:88/api/manager/";
 
-    // 为 true 时请求发往 baseUrl，并使用用户 token
+    // 为 true 时请求发往 PROD_BASE_URL，并使用用户 token
     public static boolean useBaseUrl = false;
 
     public static boolean setUseBaseUrl(boolean useBaseUrl) {
@@ -66,246 +68,246 @@ public class ServiceFactory {
         return useBaseUrl;
     }
 
-    public static final z_2 client = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.CACHE_DIR),419430400))
+    public static final OkHttpClient client = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
                     //宣告客户端請求超時時間
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new DnsResolver())
-            .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .dns(new DnsResolver())
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                     //自定義Header拦截器
-            .a(new w_2() {
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(a chain) throws IOException {
-                    b0_2 request = chain.U();
-                    String oldHost = request.h().c();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    String oldHost = request.url().encodedPath();
                     if (oldHost.contains("checkVersion") || oldHost.contains("checkCodeForMobileBound") ||
                             oldHost.contains("getAdPosition") || oldHost.contains("getMemberInfo") ||
                             oldHost.contains("setSecretLock") || oldHost.contains("unBindMobile") ||
                             oldHost.contains("repairUserSecret") || oldHost.contains("sendMobileCode")) {
-                        currentUrl = baseUrl;
+                        currentBaseUrl = PROD_BASE_URL;
                         setUseBaseUrl(true);
                     } else {
-                        currentUrl = AppPrefs.isReviewPassed() ? baseUrl : "http://review.example:8800/v1/";
+                        currentBaseUrl = AppPrefs.isPrefInputSecretState() ? PROD_BASE_URL : "http://review.example:8800/v1/";
                         setUseBaseUrl(false);
                     }
                     String token;
                     if (isUseBaseUrl()) {
                         token = AppPrefs.getUserToken();
                         if (TextUtils.isEmpty(token)) {
-                            token = AppPrefs.getDefaultToken();
+                            token = AppPrefs.getVisitorToken();
                         }
                     } else {
-                        token = AppPrefs.getToken();
+                        token = AppPrefs.getAuthToken();
                     }
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    request = request.f().a("token", token)
-                            .a("applicationId", "1")
-                            .a("api_version", "v20")
-                            .a("did", DensityUtils.getDeviceId(MApplication.getInstance()))
-                            .a("appkey", "YOUR_APP_KEY")
-                            .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                            .a("client_version", PackageUtils.getVersionName())
+                    request = request.newBuilder().header("token", token)
+                            .header("applicationId", "1")
+                            .header("api_version", "v20")
+                            .header("did", DensityUtils.getDeviceId(MApplication.getInstance()))
+                            .header("appkey", "YOUR_APP_KEY")
+                            .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                            .header("client_version", PackageUtils.getVersionName())
                             //versionCode
-                            .a("versionCode", PackageUtils.getVersionCode() + "")
+                            .header("versionCode", PackageUtils.getVersionCode() + "")
                             //packageName
-                            .a("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
-                            .a("timestamp", timestamp)
-                            .a("refer", "http://www.example/")
-                            .a("device_firm", DensityUtils.getDeviceBrand())
-                            .a("device_name", DensityUtils.getDeviceModel())
-                            .a();
+                            .header("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
+                            .header("timestamp", timestamp)
+                            .header("refer", "http://www.example/")
+                            .header("device_firm", DensityUtils.getDeviceBrand())
+                            .header("device_name", DensityUtils.getDeviceModel())
+                            .build();
                     // 此处签名和业务相关
-                    if (request.e().equals("GET")) { // GET签名
+                    if (request.method().equals("GET")) { // GET签名
                         request = ServiceFactory.signGet(request, token, timestamp);
-                    } else if (request.e().equals("POST")) {
+                    } else if (request.method().equals("POST")) {
                         request = signPost(request, token, timestamp);
                     }
                     //建立新的HttpUrl把原来的url \ scheme \ host \ ports 替换掉
-                    v_2 url = v_2.g(currentUrl);
-                    v_2 newUrl = request.h().j()
-                            .p(url.s())
-                            .k(url.h())
-                            .a(url.n())
-                            .a();
-                    request = request.f()
-                            .a(newUrl)
-                            .a();
-                    return chain.a(request);
+                    HttpUrl url = HttpUrl.get(currentBaseUrl);
+                    HttpUrl newUrl = request.url().newBuilder()
+                            .scheme(url.scheme())
+                            .host(url.host())
+                            .port(url.port())
+                            .build();
+                    request = request.newBuilder()
+                            .url(newUrl)
+                            .build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
 
-    public static final z_2 plainClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.CACHE_DIR),419430400))
+    public static final OkHttpClient plainClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
                     //宣告客户端請求超時時間
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new DnsResolver())
-            .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-            .a();
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .dns(new DnsResolver())
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .build();
 
-    public static final z_2 secondClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.CACHE_DIR),419430400))
+    public static final OkHttpClient secondClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
                     //宣告客户端請求超時時間
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new DnsResolver())
-            .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .dns(new DnsResolver())
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                     //自定義Header拦截器
-            .a(new w_2() {
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(a chain) throws IOException {
-                    b0_2 request = chain.U();
-                    String token = AppPrefs.getToken();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    String token = AppPrefs.getAuthToken();
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    request = request.f().a("token", token)
-                            .a("applicationId", "1")
-                            .a("api_version", "v20")
-                            .a("did", DensityUtils.getDeviceId(MApplication.getInstance()))
-                            .a("appkey", "YOUR_APP_KEY")
-                            .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                            .a("client_version", PackageUtils.getVersionName())
-                            .a("device_firm", DensityUtils.getDeviceBrand())
-                            .a("device_name", DensityUtils.getDeviceModel())
+                    request = request.newBuilder().header("token", token)
+                            .header("applicationId", "1")
+                            .header("api_version", "v20")
+                            .header("did", DensityUtils.getDeviceId(MApplication.getInstance()))
+                            .header("appkey", "YOUR_APP_KEY")
+                            .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                            .header("client_version", PackageUtils.getVersionName())
+                            .header("device_firm", DensityUtils.getDeviceBrand())
+                            .header("device_name", DensityUtils.getDeviceModel())
                             //versionCode
-                            .a("versionCode", PackageUtils.getVersionCode() + "")
+                            .header("versionCode", PackageUtils.getVersionCode() + "")
                             //packageName
-                            .a("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
-                            .a("timestamp", timestamp)
-                            .a();
+                            .header("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
+                            .header("timestamp", timestamp)
+                            .build();
                     // 此处签名和业务相关
-                    if (request.e().equals("GET")) { // GET签名
+                    if (request.method().equals("GET")) { // GET签名
                         request = ServiceFactory.signGet(request, token, timestamp);
-                    } else if (request.e().equals("POST")) {
+                    } else if (request.method().equals("POST")) {
                         request = signPost(request, token, timestamp);
                     }
                     //建立新的HttpUrl把原来的url \ scheme \ host \ ports 替换掉
-                    v_2 url = v_2.g(secondUrl);
-                    v_2 newUrl = request.h().j()
-                            .p(url.s())
-                            .k(url.h())
-                            .a(url.n())
-                            .a();
-                    request = request.f()
-                            .a(newUrl)
-                            .a();
-                    return chain.a(request);
+                    HttpUrl url = HttpUrl.get(zzzBaseUrl);
+                    HttpUrl newUrl = request.url().newBuilder()
+                            .scheme(url.scheme())
+                            .host(url.host())
+                            .port(url.port())
+                            .build();
+                    request = request.newBuilder()
+                            .url(newUrl)
+                            .build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
 
-    public static final z_2 thirdClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.CACHE_DIR),419430400))
+    public static final OkHttpClient thirdClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
                     //宣告客户端請求超時時間
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new DnsResolver())
-            .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .dns(new DnsResolver())
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                     //自定義Header拦截器
-            .a(new w_2() {
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(a chain) throws IOException {
-                    b0_2 request = chain.U();
-                    String token = AppPrefs.getToken();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    String token = AppPrefs.getAuthToken();
                     String timestamp = String.valueOf(System.currentTimeMillis());
-                    request = request.f().a("token", token)
-                            .a("applicationId", "1")
-                            .a("api_version", "v20")
-                            .a("did", DensityUtils.getDeviceId(MApplication.getInstance()))
-                            .a("appkey", "YOUR_APP_KEY")
-                            .a("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
-                            .a("client_version", PackageUtils.getVersionName())
-                            .a("device_firm", DensityUtils.getDeviceBrand())
-                            .a("device_name", DensityUtils.getDeviceModel())
+                    request = request.newBuilder().header("token", token)
+                            .header("applicationId", "1")
+                            .header("api_version", "v20")
+                            .header("did", DensityUtils.getDeviceId(MApplication.getInstance()))
+                            .header("appkey", "YOUR_APP_KEY")
+                            .header("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"))
+                            .header("client_version", PackageUtils.getVersionName())
+                            .header("device_firm", DensityUtils.getDeviceBrand())
+                            .header("device_name", DensityUtils.getDeviceModel())
                             //versionCode
-                            .a("versionCode", PackageUtils.getVersionCode() + "")
+                            .header("versionCode", PackageUtils.getVersionCode() + "")
                             //packageName
-                            .a("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
-                            .a("timestamp", timestamp)
-                            .a();
+                            .header("packageName", MApplication.getInstance().getApplicationContext().getPackageName())
+                            .header("timestamp", timestamp)
+                            .build();
                     // 此处签名和业务相关
-                    if (request.e().equals("GET")) { // GET签名
+                    if (request.method().equals("GET")) { // GET签名
                         request = ServiceFactory.signGet(request, token, timestamp);
-                    } else if (request.e().equals("POST")) {
+                    } else if (request.method().equals("POST")) {
                         request = signPost(request, token, timestamp);
                     }
                     //建立新的HttpUrl把原来的url \ scheme \ host \ ports 替换掉
-                    v_2 url = v_2.g(thirdUrl);
-                    v_2 newUrl = request.h().j()
-                            .p(url.s())
-                            .k(url.h())
-                            .a(url.n())
-                            .a();
-                    request = request.f()
-                            .a(newUrl)
-                            .a();
-                    return chain.a(request);
+                    HttpUrl url = HttpUrl.get(thirdUrl);
+                    HttpUrl newUrl = request.url().newBuilder()
+                            .scheme(url.scheme())
+                            .host(url.host())
+                            .port(url.port())
+                            .build();
+                    request = request.newBuilder()
+                            .url(newUrl)
+                            .build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
 
-    public static final z_2 sslClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.CACHE_DIR), 419430400))
-            .a(SslUtils.getSslSocketFactory(MApplication.getInstance()))
+    public static final OkHttpClient sslClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 419430400))
+            .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
                     //宣告客户端請求超時時間
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new DnsResolver())
-            .a(new HostnameVerifier() {
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .dns(new DnsResolver())
+            .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
                 }
             })
-            .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(a chain) throws IOException {
-                    b0_2 request = chain.U();
-                    request = request.f()
-                            .a("refer", "http://www.example/")
-                            .a();
-                    return chain.a(request);
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    request = request.newBuilder()
+                            .header("refer", "http://www.example/")
+                            .build();
+                    return chain.proceed(request);
                 }
             })
-            .a();
+            .build();
 
-    public static final z_2 managerClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.CACHE_DIR),419430400))
-                    .c(20, TimeUnit.SECONDS)
-                    .a(20, TimeUnit.SECONDS)
-                    .a(new DnsResolver())
-                    .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
-                    .a(new w_2() {
+    public static final OkHttpClient managerClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .dns(new DnsResolver())
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public d0_2 a(a chain) throws IOException {
-                            b0_2 request = chain.U();
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request request = chain.request();
                             request = signManager(request);
-                            v_2 url = v_2.g(getManagerUrl());
-                            v_2 newUrl = request.h().j()
-                                    .p(url.s())
-                                    .k(url.h())
-                                    .a(url.n())
-                                    .a();
-                            request = request.f()
-                                    .a(newUrl)
-                                    .a();
-                            return chain.a(request);
+                            HttpUrl url = HttpUrl.get(getManagerUrl());
+                            HttpUrl newUrl = request.url().newBuilder()
+                                    .scheme(url.scheme())
+                                    .host(url.host())
+                                    .port(url.port())
+                                    .build();
+                            request = request.newBuilder()
+                                    .url(newUrl)
+                                    .build();
+                            return chain.proceed(request);
                         }
-            }).a();
+            }).build();
 
     public static String getManagerUrl() {
         return managerUrl;
     }
 
-    public static b0_2 signGet(b0_2 request, String token, String timestamp) {
+    public static Request signGet(Request request, String token, String timestamp) {
         return addGetSign(request, token, timestamp);
     }
 
     /**
      * 支持GET请求
      */
-    public static b0_2 addGetSign(b0_2 request, String token, String timestamp) {
-        v_2 url = request.h().j().a();
-        Set<String> set = url.p();
+    public static Request addGetSign(Request request, String token, String timestamp) {
+        HttpUrl url = request.url().newBuilder().build();
+        Set<String> set = url.queryParameterNames();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(set);
 
@@ -315,164 +317,164 @@ public class ServiceFactory {
         sortedMap.put("api_version", "v20");
         sortedMap.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
         sortedMap.put("appkey", "YOUR_APP_KEY");
-        sortedMap.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        sortedMap.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         sortedMap.put("client_version", PackageUtils.getVersionName());
         sortedMap.put("versionCode", PackageUtils.getVersionCode() + "");
         sortedMap.put("packageName", MApplication.getInstance().getApplicationContext().getPackageName());
         sortedMap.put("timestamp", timestamp);
         for (int i = 0; i < list.size(); i++) {
-            sortedMap.put(list.get(i), url.c(list.get(i)) != null && url.c(list.get(i)).size() > 0 ? url.c(list.get(i)).get(0) : "");
+            sortedMap.put(list.get(i), url.queryParameterValues(list.get(i)) != null && url.queryParameterValues(list.get(i)).size() > 0 ? url.queryParameterValues(list.get(i)).get(0) : "");
         }
 
         String sign = createSign("UTF-8", sortedMap);
-        request = request.f()
-                .a("sign", sign)
-                .a();
+        request = request.newBuilder()
+                .header("sign", sign)
+                .build();
         return request;
     }
 
-    public static b0_2 signPost(b0_2 request, String token, String timestamp) throws UnsupportedEncodingException {
+    public static Request signPost(Request request, String token, String timestamp) throws UnsupportedEncodingException {
         return addPostSign(request, token, timestamp);
     }
 
-    public static b0_2 addPostSign(b0_2 request, String token, String timestamp) throws UnsupportedEncodingException {
+    public static Request addPostSign(Request request, String token, String timestamp) throws UnsupportedEncodingException {
         SortedMap<String, String> map = new TreeMap<String, String>();
         map.put("token", token);
         map.put("applicationId", "1");
         map.put("api_version", "v20");
         map.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
         map.put("appkey", "YOUR_APP_KEY");
-        map.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        map.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         map.put("client_version", PackageUtils.getVersionName());
         map.put("versionCode", PackageUtils.getVersionCode() + "");
         map.put("packageName", MApplication.getInstance().getApplicationContext().getPackageName());
         map.put("timestamp", timestamp);
         String value;
-        if (request.a() instanceof s_2) {
-            s_2 requestBody = (s_2) request.a();
-            for (int i = 0; i < requestBody.a(); i++) {
-                map.put(requestBody.a(i), URLDecoder.decode(requestBody.b(i), "UTF-8"));
+        if (request.body() instanceof FormBody) {
+            FormBody requestBody = (FormBody) request.body();
+            for (int i = 0; i < requestBody.size(); i++) {
+                map.put(requestBody.encodedName(i), URLDecoder.decode(requestBody.encodedValue(i), "UTF-8"));
             }
-        } else if (request.a() instanceof y_2) { // multipart 请求体：对 URL 查询参数签名
-            v_2 url = request.h().j().a();
-            Set<String> set = url.p();
+        } else if (request.body() instanceof MultipartBody) { // multipart 请求体：对 URL 查询参数签名
+            HttpUrl url = request.url().newBuilder().build();
+            Set<String> set = url.queryParameterNames();
             ArrayList<String> list = new ArrayList<>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                value = url.c(list.get(i)) != null && url.c(list.get(i)).size() > 0 ? url.c(list.get(i)).get(0) : "";
+                value = url.queryParameterValues(list.get(i)) != null && url.queryParameterValues(list.get(i)).size() > 0 ? url.queryParameterValues(list.get(i)).get(0) : "";
                 map.put(list.get(i), value);
             }
         }
         String sign = createSign("UTF-8", map);
-        request = request.f()
-                .a("sign", sign)
-                .a();
+        request = request.newBuilder()
+                .header("sign", sign)
+                .build();
         return request;
     }
 
-    public static b0_2 signManager(b0_2 request) throws UnsupportedEncodingException {
+    public static Request signManager(Request request) throws UnsupportedEncodingException {
         return addManagerSign(request);
     }
 
     /**
      * 支持get / post 请求
      */
-    public static b0_2 addManagerSign(b0_2 request) throws UnsupportedEncodingException {
+    public static Request addManagerSign(Request request) throws UnsupportedEncodingException {
         SortedMap<String, String> map = new TreeMap<String, String>();
-        if (request.a() instanceof s_2) {
-            s_2 requestBody = (s_2) request.a();
-            for (int i = 0; i < requestBody.a(); i++) {
-                map.put(requestBody.a(i), URLDecoder.decode(requestBody.b(i), "UTF-8"));
+        if (request.body() instanceof FormBody) {
+            FormBody requestBody = (FormBody) request.body();
+            for (int i = 0; i < requestBody.size(); i++) {
+                map.put(requestBody.encodedName(i), URLDecoder.decode(requestBody.encodedValue(i), "UTF-8"));
             }
-        } else if (request.a() instanceof y_2) { // multipart 请求体：对 URL 查询参数签名
-            v_2 url = request.h().j().a();
-            Set<String> set = url.p();
+        } else if (request.body() instanceof MultipartBody) { // multipart 请求体：对 URL 查询参数签名
+            HttpUrl url = request.url().newBuilder().build();
+            Set<String> set = url.queryParameterNames();
             ArrayList<String> list = new ArrayList<>();
             list.addAll(set);
             for (int i = 0; i < list.size(); i++) {
-                String value = url.c(list.get(i)) != null && url.c(list.get(i)).size() > 0 ? url.c(list.get(i)).get(0) : "";
+                String value = url.queryParameterValues(list.get(i)) != null && url.queryParameterValues(list.get(i)).size() > 0 ? url.queryParameterValues(list.get(i)).get(0) : "";
                 map.put(list.get(i), value);
             }
         }
         String sign = createManagerSign("UTF-8", map);
-        request = request.f()
-                .a("sign", sign)
-                .a("token", AppPrefs.getToken())
-                .a();
+        request = request.newBuilder()
+                .header("sign", sign)
+                .header("token", AppPrefs.getAuthToken())
+                .build();
         return request;
     }
 
-    public static <T> T createSslService(Class<T> service) {
-        return new m_2.b_2()
-                .a(sslClient)
-                .a(AppPrefs.getApiUrl())
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a().a(service);
+    public static <T> T createHostnameService(Class<T> service) {
+        return new Retrofit.Builder()
+                .client(sslClient)
+                .baseUrl(PROD_BASE_URL)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(service);
     }
 
-    public static <T> T createManagerService(Class<T> service) {
-        return new m_2.b_2()
-                .a(managerClient)
-                .a(managerUrl)
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a()
-                .a(service);
+    public static <T> T createManageService(Class<T> service) {
+        return new Retrofit.Builder()
+                .client(managerClient)
+                .baseUrl(managerUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
     public static <T> T createServiceAt(String host, Class<T> service) {
-        return new m_2.b_2()
-                .a(client)
-                .a(host)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(service);
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl(host)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
     public static <T> T createService(Class<T> service) {
-        return createServiceAt(currentUrl, service);
+        return createServiceAt(currentBaseUrl, service);
     }
 
-    public static <T> T createPlainService(Class<T> service) {
-        return new m_2.b_2()
-                .a(plainClient)
-                .a(AppPrefs.getApiUrl())
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a()
-                .a(service);
+    public static <T> T createUserService(Class<T> service) {
+        return new Retrofit.Builder()
+                .client(plainClient)
+                .baseUrl(PROD_BASE_URL)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
     public static <T> T createPlainServiceAt(String host, Class<T> service) {
-        return new m_2.b_2()
-                .a(plainClient)
-                .a(host)
-                .a(tj.c_2.a())
-                .a(g_2.a())
-                .a()
-                .a(service);
+        return new Retrofit.Builder()
+                .client(plainClient)
+                .baseUrl(host)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
-    public static <T> T createThirdService(Class<T> service) {
-        return new m_2.b_2()
-                .a(thirdClient)
-                .a(thirdUrl)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(service);
+    public static <T> T createTokenService(Class<T> service) {
+        return new Retrofit.Builder()
+                .client(thirdClient)
+                .baseUrl(thirdUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
-    public static <T> T createSecondService(Class<T> service) {
-        return new m_2.b_2()
-                .a(secondClient)
-                .a(secondUrl)
-                .a(sj.a.a())
-                .a(g_2.a())
-                .a()
-                .a(service);
+    public static <T> T createHttpsService(Class<T> service) {
+        return new Retrofit.Builder()
+                .client(secondClient)
+                .baseUrl(zzzBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
     }
 
     /**
@@ -492,7 +494,7 @@ public class ServiceFactory {
             }
         }
         buffer.append("YOUR_SIGN_SALT");
-        return Md5Util2.md5(buffer.toString(), param).toUpperCase();
+        return Md5Util.encode(buffer.toString()).toUpperCase();
     }
 
     /**
@@ -515,7 +517,7 @@ public class ServiceFactory {
             buffer.deleteCharAt(buffer.length() - 1);
         }
         buffer.append("YOUR_MANAGER_SIGN_SALT");
-        return Md5Util2.md5(buffer.toString(), param).toUpperCase();
+        return Md5Util.encode(buffer.toString()).toUpperCase();
     }
 
     public static boolean isUseBaseUrl() {

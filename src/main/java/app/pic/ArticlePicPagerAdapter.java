@@ -31,7 +31,7 @@ import java.util.List;
 import jp.wasabeef.blurry.Blurry;
 
 import app.util.DensityUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import v2.m_2;
 import v2.Target;
@@ -155,7 +155,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
             // The last page shows a blurred preview behind the "view all" guide.
             iv_preview.setImageResource(R.mipmap.photo_default);
             ImageView cover = iv_preview;
-            GlideUtils.getRequestManager(context)
+            ImageLoader2.getRequestManager(context)
                 .a(imageUrl)
                 .e(
                     DensityUtils.dp2px(context, 132),
@@ -183,7 +183,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
                     }
                 });
         } else {
-            GlideUtils.getRequestManager(context)
+            ImageLoader2.getRequestManager(context)
                 .a(imageUrl)
                 .e(R.mipmap.photo_default)
                 .e(

@@ -22,7 +22,7 @@ public final class LoadMoreFooter extends LoadMoreView {
      */
     @Override
     public int getLoadingViewId() {
-        return R.IdRes.load_more_loading_view;
+        return R.id.load_more_loading_view;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class LoadMoreFooter extends LoadMoreView {
      */
     @Override
     public int getLoadFailViewId() {
-        return R.IdRes.load_more_load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     /**
@@ -38,7 +38,7 @@ public final class LoadMoreFooter extends LoadMoreView {
      */
     @Override
     public int getLoadEndViewId() {
-        return R.IdRes.load_more_load_end_view;
+        return R.id.load_more_load_end_view;
     }
 
 }

@@ -29,13 +29,13 @@ public class ToastUtils {
      */
     public static void buildWarningToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
-        ((TextView) view.findViewById(R.IdRes.tv_login_wraning)).setText(msg);
+        ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
         ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).display();
     }
 
     public static void showWarningToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
-        ((TextView) view.findViewById(R.IdRes.tv_login_wraning)).setText(msg);
+        ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
         ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).show();
     }
 
@@ -46,7 +46,7 @@ public class ToastUtils {
     public static void showWarningGlobal(String msg) {
         Context context = MApplication.getInstance().getApplicationContext();
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
-        ((TextView) view.findViewById(R.IdRes.tv_login_wraning)).setText(msg);
+        ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
         ToastBuilder.with(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
     }
 
@@ -55,7 +55,7 @@ public class ToastUtils {
      */
     public static void buildWarningTimed(Context context, String msg, int duration) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
-        ((TextView) view.findViewById(R.IdRes.tv_login_wraning)).setText(msg);
+        ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
         ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
     }
 
@@ -65,7 +65,7 @@ public class ToastUtils {
 
     public static void showWarningGlobalTimed(String msg, int duration) {
         View view = LayoutInflater.from(ActivityTracker.getApplication()).inflate(R.layout.toast_login_warning, null);
-        ((TextView) view.findViewById(R.IdRes.tv_login_wraning)).setText(msg);
+        ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
         ToastBuilder.with(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
     }
 
@@ -74,8 +74,8 @@ public class ToastUtils {
      */
     public static void showResultToast(Context context, String title, boolean success) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_success_or_failed, null);
-        TextView titleView = (TextView) view.findViewById(R.IdRes.tv_content);
-        ImageView iconView = (ImageView) view.findViewById(R.IdRes.iv_success);
+        TextView titleView = (TextView) view.findViewById(R.id.tv_content);
+        ImageView iconView = (ImageView) view.findViewById(R.id.iv_success);
         titleView.setText(title);
         if (success) {
             iconView.setImageResource(R.mipmap.icon_success);
@@ -97,8 +97,8 @@ public class ToastUtils {
      */
     public static void showResultGlobal(String title, boolean success) {
         View view = LayoutInflater.from(MApplication.getInstance().getApplicationContext()).inflate(R.layout.toast_success_or_failed, null);
-        TextView titleView = (TextView) view.findViewById(R.IdRes.tv_content);
-        ImageView iconView = (ImageView) view.findViewById(R.IdRes.iv_success);
+        TextView titleView = (TextView) view.findViewById(R.id.tv_content);
+        ImageView iconView = (ImageView) view.findViewById(R.id.iv_success);
         titleView.setText(title);
         if (success) {
             iconView.setImageResource(R.mipmap.icon_success);
@@ -107,5 +107,9 @@ public class ToastUtils {
         }
         view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), -2));
         ToastBuilder.with(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
+    }
+
+    public static void show(Context context, String msg) {
+        showWarning(context, msg);
     }
 }

@@ -25,7 +25,7 @@ import app.ads.helper.ApkDownloader;
 import app.config.GiftCache;
 import app.util.ApkUpdater;
 import app.util.ClickThrottle;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import app.util.PackageUtils;
 import app.util.ScreenUtils;
@@ -87,7 +87,7 @@ public class UpdateDialog2 extends Dialog {
                 GiftCache.giftFlagE = false;
             }
         });
-        ImageView closeIcon = (ImageView) view.findViewById(R.IdRes.iv_close);
+        ImageView closeIcon = (ImageView) view.findViewById(R.id.iv_close);
         if (isForce) {
             closeIcon.setVisibility(View.GONE);
         } else {
@@ -101,9 +101,9 @@ public class UpdateDialog2 extends Dialog {
                 }
             });
         }
-        View rlTitle = view.findViewById(R.IdRes.rl_title);
-        ImageView bgIcon = (ImageView) view.findViewById(R.IdRes.iv_bg);
-        TextView title = (TextView) view.findViewById(R.IdRes.tv_title);
+        View rlTitle = view.findViewById(R.id.rl_title);
+        ImageView bgIcon = (ImageView) view.findViewById(R.id.iv_bg);
+        TextView title = (TextView) view.findViewById(R.id.tv_title);
         if (titleMode == 1) {
             title.setVisibility(View.GONE);
             bgIcon.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class UpdateDialog2 extends Dialog {
             } else {
                 ImageUtils.setViewByWidth(rlTitle, iconWidth, iconHeight, (int) (ScreenUtils.getScreenWidth(rlTitle.getContext()) * 0.8f));
                 // The image URL is the configured prefix with titleIcon appended.
-                GlideUtils.getRequestManager(context).load(AppPrefs.getPicInsideUrlFix() + titleIcon).listener(new RequestListener<Drawable>() {
+                ImageLoader2.getRequestManager(context).load(AppPrefs.getPicInsideUrlFix() + titleIcon).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Drawable> glideTarget, boolean z) {
                         View view2 = rlTitle;
@@ -159,8 +159,8 @@ public class UpdateDialog2 extends Dialog {
             // In text mode, titleIcon carries the title string.
             title.setText(titleIcon);
         }
-        ((TextView) view.findViewById(R.IdRes.tv_content)).setText(content);
-        TextView updateButton = (TextView) view.findViewById(R.IdRes.tv_update);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        TextView updateButton = (TextView) view.findViewById(R.id.tv_update);
         // 0 means fetch through the listener, 1 means open the installed package, and 2 means
         // install the downloaded APK. An installed package wins over a downloaded APK. The mode is
         // fixed here and is not recomputed while the dialog is up.
@@ -222,7 +222,7 @@ public class UpdateDialog2 extends Dialog {
                 }
             }
         });
-        TextView spareButton = (TextView) view.findViewById(R.IdRes.tv_spare);
+        TextView spareButton = (TextView) view.findViewById(R.id.tv_spare);
         // The spare button appears only when a non-empty URL is given.
         if (TextUtils.isEmpty(spareUrl)) {
             spareButton.setVisibility(View.GONE);

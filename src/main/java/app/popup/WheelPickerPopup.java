@@ -40,10 +40,10 @@ public class WheelPickerPopup {
         contentView = LayoutInflater.from(context).inflate(R.layout.pop_single_wheel_select, null);
         popupWindow.setContentView(contentView);
         popupWindow.setClippingEnabled(DeviceUtils.needsClipping(context));
-        container = (FrameLayout) contentView.findViewById(R.IdRes.fl_container);
-        confirmView = (TextView) contentView.findViewById(R.IdRes.tv_confirm);
-        cancelView = (TextView) contentView.findViewById(R.IdRes.tv_cancel);
-        loopView = (LoopView) contentView.findViewById(R.IdRes.loop_view);
+        container = (FrameLayout) contentView.findViewById(R.id.fl_container);
+        confirmView = (TextView) contentView.findViewById(R.id.tv_confirm);
+        cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
+        loopView = (LoopView) contentView.findViewById(R.id.loop_view);
         // Five rows are visible at once.
         loopView.setItemsVisibleCount(5);
         loopView.setItems(data);

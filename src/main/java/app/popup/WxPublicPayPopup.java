@@ -121,12 +121,12 @@ public class WxPublicPayPopup {
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.pop_animation2);
         popupWindow.setClippingEnabled(false);
-        FrameLayout flRootView = (FrameLayout) contentView.findViewById(R.IdRes.root_fl);
-        LinearLayout rootLayout = (LinearLayout) contentView.findViewById(R.IdRes.root_ll);
-        TextView nextView = (TextView) contentView.findViewById(R.IdRes.next_tv);
-        ImageView ivCode = (ImageView) contentView.findViewById(R.IdRes.code_iv);
-        TextView serviceTv = (TextView) contentView.findViewById(R.IdRes.service_tv);
-        TextView tvCopy = (TextView) contentView.findViewById(R.IdRes.copy_tv);
+        FrameLayout flRootView = (FrameLayout) contentView.findViewById(R.id.root_fl);
+        LinearLayout rootLayout = (LinearLayout) contentView.findViewById(R.id.root_ll);
+        TextView nextView = (TextView) contentView.findViewById(R.id.next_tv);
+        ImageView ivCode = (ImageView) contentView.findViewById(R.id.code_iv);
+        TextView serviceTv = (TextView) contentView.findViewById(R.id.service_tv);
+        TextView tvCopy = (TextView) contentView.findViewById(R.id.copy_tv);
         serviceTv.setText(serviceAccount);
         // qrBitmap stays null until the image arrives. Until then, the save button shows an error
         // toast.

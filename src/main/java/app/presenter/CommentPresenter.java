@@ -3,11 +3,10 @@ package app.presenter;
 import app.core.BasePresenter;
 import app.mvp.view.CommentPostView;
 import app.request.CommentContract;
-import request.CommentModel;
-import request.CommentModel.CommentsCallback;
-import request.CommentModel.HotCommentsCallback;
-import request.CommentModel.ReplyCallback;
-import request.CommentModel.SaveCommentCallback;
+import app.request.CommentPresenter.CommentsCallback;
+import app.request.CommentPresenter.HotCommentsCallback;
+import app.request.CommentPresenter.ReplyCallback;
+import app.request.CommentPresenter.SaveCommentCallback;
 
 import com.synofen.app.bean.netresponse.CommentListResponse;
 import com.synofen.app.bean.response.SaveCommentResponse;
@@ -18,7 +17,7 @@ import com.synofen.app.bean.response.SaveCommentResponse;
  */
 public class CommentPresenter extends BasePresenter<CommentPostView> implements CommentActionView, CommentsCallback, ReplyCallback, SaveCommentCallback, HotCommentsCallback {
 
-    public CommentContract commentModel = new CommentModel();
+    public CommentContract commentModel = new app.request.CommentPresenter();
 
     @Override
     public void submitComment(int id, String content) {
@@ -41,12 +40,12 @@ public class CommentPresenter extends BasePresenter<CommentPostView> implements 
     }
 
     @Override
-    public void showSaveResult(SaveCommentResponse saveCommentResponseBean) {
+    public void onSuccess3(SaveCommentResponse saveCommentResponseBean) {
         getView().showSaveResult(saveCommentResponseBean);
     }
 
     @Override
-    public void showCommentList(CommentListResponse hot) {
+    public void onSuccess2(CommentListResponse hot) {
         getView().showCommentList(hot);
     }
 
@@ -59,7 +58,7 @@ public class CommentPresenter extends BasePresenter<CommentPostView> implements 
     }
 
     @Override
-    public void onSaveError(String msg, Exception e, int code) {
+    public void onFailure4(String msg, Exception e, int code) {
         getView().onSaveError(msg, e, code);
     }
 
@@ -69,7 +68,7 @@ public class CommentPresenter extends BasePresenter<CommentPostView> implements 
     }
 
     @Override
-    public void onCommentListError(String msg, Exception e, int code) {
+    public void onFailure2(String msg, Exception e, int code) {
         getView().onCommentListError(msg, e, code);
     }
 
@@ -83,7 +82,7 @@ public class CommentPresenter extends BasePresenter<CommentPostView> implements 
     }
 
     @Override
-    public void onCommentRefreshError(String msg, Exception e, int code) {
+    public void onFailure3(String msg, Exception e, int code) {
         getView().onCommentRefreshError(msg, e, code);
     }
 }

@@ -1,13 +1,12 @@
 package app.presenter;
 
 import app.core.BasePresenter;
-import view.FeedbackHistoryView;
 import app.request.FeedbackHistoryPresenter;
 import app.request.FeedbackHistoryPresenter.FeedbackHistoryCallback;
 
 import com.synofen.app.bean.response.FeedbackHistoryBean;
 
-public class FeedbackPresenter extends BasePresenter<FeedbackHistoryView> implements FeedbackView, FeedbackHistoryCallback {
+public class FeedbackPresenter extends BasePresenter<app.mvp.view.FeedbackView> implements FeedbackView, FeedbackHistoryCallback {
 
     /**
      * Final, so unlike the public models in the other presenters, this one cannot be replaced.

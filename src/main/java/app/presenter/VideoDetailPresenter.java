@@ -1,12 +1,10 @@
 package app.presenter;
 
 import app.core.BasePresenter;
-import view.VideoDetailPageView;
 import app.request.VideoDetailContract;
-import request.VideoDetailModel;
-import request.VideoDetailModel.VideoActionCallback;
-import request.VideoDetailModel.VideoDetailCallback;
-import request.VideoDetailModel.VideoPageCallback;
+import app.request.VideoDetailPresenter.VideoActionCallback;
+import app.request.VideoDetailPresenter.VideoDetailCallback;
+import app.request.VideoDetailPresenter.VideoPageCallback;
 
 import com.synofen.app.bean.netresponse.VideoDetailResponse;
 import com.synofen.app.bean.response.VideoPageResponseBean;
@@ -17,9 +15,9 @@ import java.util.Map;
  * Three callbacks share one object. The no-argument onSuccess and onFailure are separate from the
  * typed overloads, and each reaches its own view method.
  */
-public class VideoDetailPresenter extends BasePresenter<VideoDetailPageView> implements VideoDetailView, VideoPageCallback, VideoDetailCallback, VideoActionCallback {
+public class VideoDetailPresenter extends BasePresenter<app.mvp.view.VideoDetailView> implements VideoDetailView, VideoPageCallback, VideoDetailCallback, VideoActionCallback {
 
-    public VideoDetailContract videoDetailModel = new VideoDetailModel();
+    public VideoDetailContract videoDetailModel = new app.request.VideoDetailPresenter();
 
     @Override
     public void loadVideoDetail(String id, String videoId, String flag) {
@@ -57,7 +55,7 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailPageView> imp
     }
 
     @Override
-    public void onPageError(String msg, Exception e, int code) {
+    public void onFailure13(String msg, Exception e, int code) {
         getView().onPageError(msg, e, code);
     }
 

@@ -3,8 +3,7 @@ package app.presenter;
 import app.core.BasePresenter;
 import app.mvp.view.VideoListView;
 import app.request.VideoListContract;
-import request.VideoListModel;
-import request.VideoListModel.VideoListCallback;
+import app.request.VideoListPresenter.VideoListCallback;
 
 import com.synofen.app.bean.response.VideoListResponseBean;
 
@@ -14,7 +13,7 @@ import com.synofen.app.bean.response.VideoListResponseBean;
  */
 public class VideoListPresenter extends BasePresenter<VideoListView> implements ShareInfoView, VideoListCallback {
 
-    public VideoListContract videoModel = new VideoListModel();
+    public VideoListContract videoModel = new app.request.VideoListPresenter();
 
     @Override
     public void onSuccess(VideoListResponseBean videoListResponseBean) {

@@ -13,7 +13,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import api.MainApi;
 import app.core.ParamsSerializer;
 import app.network.ServiceFactory;
-import presenter.VideoCommentPresenter;
 import user.session.AppPrefs;
 
 /**
@@ -24,7 +23,7 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
 
     @Override
     public void addComment(int columnId, String bodyText, final CommentPresenter.SaveCommentCallback presenter) {
-        Context context = ((VideoCommentPresenter) presenter).resolveContext();
+        Context context = ((app.presenter.CommentPresenter) presenter).resolveContext();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
@@ -50,7 +49,7 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
 
     @Override
     public void replyComment(int parentCommentId, String bodyText, final CommentPresenter.ReplyCallback presenter) {
-        Context context = ((VideoCommentPresenter) presenter).resolveContext();
+        Context context = ((app.presenter.CommentPresenter) presenter).resolveContext();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
@@ -76,7 +75,7 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
 
     @Override
     public void loadComments(int columnId, int pageIndex, int pageSize, final CommentPresenter.CommentsCallback presenter) {
-        Context context = ((VideoCommentPresenter) presenter).resolveContext();
+        Context context = ((app.presenter.CommentPresenter) presenter).resolveContext();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
@@ -102,7 +101,7 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
 
     @Override
     public void loadHotComments(int columnId, int pageIndex, int pageSize, final CommentPresenter.HotCommentsCallback presenter) {
-        Context context = ((VideoCommentPresenter) presenter).resolveContext();
+        Context context = ((app.presenter.CommentPresenter) presenter).resolveContext();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);

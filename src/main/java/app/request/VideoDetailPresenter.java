@@ -28,7 +28,7 @@ public class VideoDetailPresenter extends ParamsSerializer implements VideoDetai
     /** 加载视频详情 */
     @Override
     public void loadVideoDetail(int columnId, final VideoDetailPresenter.VideoDetailCallback presenter) {
-        Context context = ((presenter.VideoDetailPresenter) presenter).resolveContext();
+        Context context = ((app.presenter.VideoDetailPresenter) presenter).resolveContext();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
@@ -54,7 +54,7 @@ public class VideoDetailPresenter extends ParamsSerializer implements VideoDetai
 
     @Override
     public void loadVideoPage(String columnName, String currentId, String direction, final VideoDetailPresenter.VideoPageCallback presenter) {
-        ((presenter.VideoDetailPresenter) presenter).resolveContext();
+        ((app.presenter.VideoDetailPresenter) presenter).resolveContext();
     }
 
     public interface VideoDetailCallback {
@@ -70,7 +70,7 @@ public class VideoDetailPresenter extends ParamsSerializer implements VideoDetai
     /** 提交视频记录 */
     @Override
     public void reportVideoAction(Map<String, String> params, final VideoDetailPresenter.VideoActionCallback presenter) {
-        Context context = ((presenter.VideoDetailPresenter) presenter).resolveContext();
+        Context context = ((app.presenter.VideoDetailPresenter) presenter).resolveContext();
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);

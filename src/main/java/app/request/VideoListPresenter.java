@@ -12,7 +12,7 @@ public class VideoListPresenter extends ParamsSerializer implements VideoListCon
 
     @Override
     public void loadVideoList(String columnName, String pageIndex, final VideoListPresenter.VideoListCallback presenter) {
-        ((presenter.VideoListPresenter) presenter).resolveContext();
+        ((app.presenter.VideoListPresenter) presenter).resolveContext();
     }
 
     /**

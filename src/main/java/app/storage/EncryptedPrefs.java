@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.crypto.CryptoUtil;
-import app.util.StringUtil;
+import app.util.NumberFormatUtils;
 
 /**
  * 加密字段本地持久化，写入，读取
@@ -23,7 +23,7 @@ public class EncryptedPrefs {
         // VersionUtils.save locks VersionUtils.class instead, so it is not excluded.
         synchronized (EncryptedPrefs.class) {
             // A null context, empty file name or empty key stores nothing and reports nothing.
-            if (StringUtil.isEmpty(fileName) || StringUtil.isEmpty(key)
+            if (NumberFormatUtils.isEmpty(fileName) || NumberFormatUtils.isEmpty(key)
                     || ctx == null) {
                 return;
             }
@@ -46,7 +46,7 @@ public class EncryptedPrefs {
      */
     public static String getValue(final Context ctx, final String fileName, final String key) {
         synchronized (EncryptedPrefs.class) {
-            if (ctx == null || StringUtil.isEmpty(fileName)  || StringUtil.isEmpty(key)) {
+            if (ctx == null || NumberFormatUtils.isEmpty(fileName)  || NumberFormatUtils.isEmpty(key)) {
                 return null;
             }
 
@@ -54,7 +54,7 @@ public class EncryptedPrefs {
                 String configValue =
                         PrefsStore.getString2(ctx, fileName, key, "");
                 // A missing entry and a stored empty string both read back as null.
-                if (StringUtil.isEmpty(configValue)) {
+                if (NumberFormatUtils.isEmpty(configValue)) {
                     return null;
                 } else {
                     return CryptoUtil.decrypt(CryptoUtil.getKey(), configValue);

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.io.File;
 
-import app.util.StringUtil;
+import app.util.NumberFormatUtils;
 
 public final class SystemConfig {
     public static String readConfig(final String key) {
@@ -13,7 +13,7 @@ public final class SystemConfig {
         } catch (final Throwable ex) {
         }
         // 未取到时回退到配置文件读取
-        if (StringUtil.isEmpty(retValue)) {
+        if (NumberFormatUtils.isEmpty(retValue)) {
             // Reads the relative path ".SystemConfig" + separator + key, e.g. ".SystemConfig/abc"
             // where the separator is "/".
             retValue = ConfigFile.read(".SystemConfig" + File.separator + key);

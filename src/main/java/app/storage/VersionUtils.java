@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.crypto.CryptoUtil;
-import app.util.StringUtil;
+import app.util.NumberFormatUtils;
 
 /**
  * SharePreference内部持久化数据使用
@@ -21,7 +21,7 @@ public final class VersionUtils {
      */
     public static synchronized void save(final Context ctx, final String spName, final String key,
                                          final String value) {
-        if (StringUtil.isEmpty(spName) || StringUtil.isEmpty(key) || ctx == null) {
+        if (NumberFormatUtils.isEmpty(spName) || NumberFormatUtils.isEmpty(key) || ctx == null) {
             return;
         }
         try {

@@ -17,7 +17,7 @@ import com.qq.e.comm.util.AdError;
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.AdData;
 import com.evrovan.feedads.api.SimpleAdMutiRequestListener;
-import logging.LogUtils;
+import app.log.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -265,7 +265,7 @@ public class AdManager {
                 // The loading dialog shown before the request is closed on load here and on error
                 // below.
                 LoadingDialog.dismissAll();
-                LogUtils.log("adUtils", "onADLoad");
+                Logger.log("adUtils", "onADLoad");
 
                 if (rewardVideoAd != null) {
                     // An ad that has already been shown or has expired must be requested again
@@ -291,17 +291,17 @@ public class AdManager {
 
             @Override
             public void onADShow() {
-                LogUtils.log("adUtils", "onADShow");
+                Logger.log("adUtils", "onADShow");
             }
 
             @Override
             public void onADExpose() {
-                LogUtils.log("adUtils", "onADExpose");
+                Logger.log("adUtils", "onADExpose");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                LogUtils.log("adUtils", "onReward");
+                Logger.log("adUtils", "onReward");
             }
 
             @Override
@@ -311,7 +311,7 @@ public class AdManager {
 
             @Override
             public void onVideoComplete() {
-                LogUtils.log("adUtils", "onVideoComplete");
+                Logger.log("adUtils", "onVideoComplete");
             }
 
             @Override
@@ -321,7 +321,7 @@ public class AdManager {
                     // logged but not passed on.
                     callback.onClose();
                 }
-                LogUtils.log("adUtils", "onADClose");
+                Logger.log("adUtils", "onADClose");
             }
 
             @Override
@@ -331,7 +331,7 @@ public class AdManager {
                     callback.onError();
                 }
 
-                LogUtils.log("adUtils", "adError-->" + adError.getErrorCode() + " " + adError.getErrorMsg());
+                Logger.log("adUtils", "adError-->" + adError.getErrorCode() + " " + adError.getErrorMsg());
                 ToastUtils.showTopToast(adError.getErrorCode() + " " + adError.getErrorMsg());
             }
         });

@@ -10,7 +10,7 @@ import java.util.zip.ZipFile;
 public class ChannelUtils {
 
     // 渠道取自apk中以META-INF/mx开头的文件名第一个"_"之后的部分，取不到时为"GW"
-    public static String getChannelName(Context context) {
+    public static String getChannel(Context context) {
         // If the entry is "META-INF/mx_abc_1", everything after the first "_" gives "abc_1". No
         // matching entry, a read failure, or a name without "_" all return "GW".
         String channelName = "";
@@ -49,4 +49,9 @@ public class ChannelUtils {
         return channelName;
     }
 
+    // 取不到渠道（"GW"）时用调用方给的默认渠道
+    public static String getChannel(Context context, String defaultChannel) {
+        String channel = getChannel(context);
+        return "GW".equals(channel) ? defaultChannel : channel;
+    }
 }

@@ -194,7 +194,7 @@ public class NumberFormatUtils {
     }
 
     /** 0 返回空串，万以上用w表示 */
-    public static String formatWanOrEmpty(int count) {
+    public static String formatWanOrBlank(int count) {
         // Only exactly 0 gives ""; negatives fall through as plain digits, e.g. -5 gives "-5".
         if (count == 0)
             return "";
@@ -208,7 +208,7 @@ public class NumberFormatUtils {
     }
 
     /** 千分位格式化 */
-    public static String formatWithComma(int count) {
+    public static String formatGrouped(int count) {
         // 1234567 gives "1,234,567".
         return new DecimalFormat("#,###").format(count);
     }
@@ -229,7 +229,7 @@ public class NumberFormatUtils {
     }
 
     /** 0 返回 defaultValue，万以上用w表示 */
-    public static String formatWan(double count, String defaultValue) {
+    public static String formatWanOrDefault(double count, String defaultValue) {
         // Exact comparison with 0.0. Below 10000 the cast truncates, so 9999.9 gives "9999".
         if (0.0 == count)
             return defaultValue;
@@ -280,7 +280,7 @@ public class NumberFormatUtils {
     }
 
     /** 角标数量：不大于0返回 defaultValue，超过99返回 "99+" */
-    public static String formatBadgeCount(int count, String defaultValue) {
+    public static String formatBadge(int count, String defaultValue) {
         if (count <= 0)
             return defaultValue;
         // 100 and above all show as "99+".
@@ -295,5 +295,13 @@ public class NumberFormatUtils {
 
     public static String emptyIfNull(String s) {
         return s == null ? "" : s;
+    }
+
+    public static String format(int count) {
+        return formatCount(count);
+    }
+
+    public static String formatWanDecimal(double count) {
+        return formatWan(count);
     }
 }

@@ -247,4 +247,8 @@ public final class SpUtils {
             prefs.edit().clear().apply();
         }
     }
+
+    public static SpUtils getInstance() {
+        return getDefault();
+    }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import app.ads.StatisticLogger;
-import logging.LogUtils;
+import app.log.Logger;
 import user.session.AppPrefs;
 
 /**
@@ -44,7 +44,7 @@ public final class SvgaDownloadCallback implements download.DownloadCallback {
 
             // true marks a download failure; the activity's simple name serves as the tag.
             StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), ((AppCompatActivity)this.activityRef.get()).getClass().getSimpleName(), true, url);
-            LogUtils.error("SvgaPlayHelper", "svgaDownload====onError: " + error.getMessage());
+            Logger.error("SvgaPlayHelper", "svgaDownload====onError: " + error.getMessage());
         }
 
     }

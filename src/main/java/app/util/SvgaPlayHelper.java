@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import app.ads.StatisticLogger;
 import download.DownloadManager;
 import download.FileNameUtil;
-import logging.LogUtils;
+import app.log.Logger;
 import user.session.AppPrefs;
 import user.session.StorageConfig;
 
@@ -196,13 +196,13 @@ public class SvgaPlayHelper {
                             // false marks a parse failure; SvgaDownloadCallback logs download
                             // failures with true.
                             StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), name, false, url);
-                            LogUtils.error("SvgaPlayHelper", "svgaParser====onError: ");
+                            Logger.error("SvgaPlayHelper", "svgaParser====onError: ");
                         }
                     }, true);
                 } catch (Exception e) {
                     // An exception thrown by the parse call is reported to the listener, but the
                     // file is kept and nothing is logged to statistics.
-                    LogUtils.error("SvgaPlayHelper", "svgaParser====onError: " + e.toString());
+                    Logger.error("SvgaPlayHelper", "svgaParser====onError: " + e.toString());
                     if (listener != null) {
                         listener.onError();
                     }

@@ -739,7 +739,7 @@ public class TimeFormatter {
      * @param timeFormat
      * @return
      */
-    public static long elapsedSince(long before, @TimeConstants.TimeDef int timeFormat) {
+    public static long getTimeSpanToNow(long before, @TimeConstants.TimeDef int timeFormat) {
         long currentTimeMillis = System.currentTimeMillis();
         return elapsedBetween(currentTimeMillis, before, timeFormat);
     }

@@ -162,4 +162,16 @@ public class ToastUtils {
     public static void showPlaceholder(Activity activity, String msg) {
 
     }
+
+    public static void show(String text) {
+        showTopToast(text);
+    }
+
+    public static void show(Context context, String text) {
+        showTopToast((Activity) context, text);
+    }
+
+    public static void showToast(String text) {
+        showTopToast(text);
+    }
 }

@@ -9,12 +9,13 @@ import hj.c_2;
 
 import java.text.SimpleDateFormat;
 
-import app.util.j1_2;
-import app.util.k1_2;
+import app.util.SpUtils;
+import app.util.TimeFormatter;
 import app.util.SpUtils2;
+import java.util.Date;
 
 /**
- * Static accessors over two persistence helpers, j1_2 and SpUtils2. Each getter reads through the
+ * Static accessors over two persistence helpers, SpUtils and SpUtils2. Each getter reads through the
  * same helper its setter writes to; keep a key on that helper when editing. Several accessors
  * repeat a key as a string literal instead of using its constant, so a renamed key must change
  * both places.
@@ -59,7 +60,7 @@ public class AppPrefs {
      * @return
      */
     public static String getLoginToken() {
-        // This decides by ymLoginState, kept through j1_2, while getAuthToken decides by
+        // This decides by ymLoginState, kept through SpUtils, while getAuthToken decides by
         // userLoginState, kept through SpUtils2. Nothing here keeps the two flags in agreement, so
         // the two token getters can disagree about whether the user is logged in. The visitor slot
         // read here is "ym_visitor_token", not the "visitor_token" used by getAuthToken.
@@ -80,11 +81,11 @@ public class AppPrefs {
      * @return
      */
     public static int getYmUserId() {
-        return j1_2.c().a(ymUserId, -1);
+        return SpUtils.getDefault().getInt(ymUserId, -1);
     }
 
     public static void setYmUserId(int userId) {
-        j1_2.c().b(ymUserId, userId);
+        SpUtils.getDefault().putInt(ymUserId, userId);
     }
 
     /**
@@ -93,11 +94,11 @@ public class AppPrefs {
     public final static String ymLoginState = "ym_login_state";
 
     public static void setYmLoginState(boolean isLogin) {
-        j1_2.c().b(ymLoginState, isLogin);
+        SpUtils.getDefault().putBoolean(ymLoginState, isLogin);
     }
 
     public static boolean isYmLoginState() {
-        return j1_2.c().a(ymLoginState, false);
+        return SpUtils.getDefault().getBoolean(ymLoginState, false);
     }
 
     /**
@@ -119,13 +120,13 @@ public class AppPrefs {
      * 接口地址
      */
     public static void setYmBaseUrl(String baseUrl) {
-        j1_2.c().b("ym_base_url", baseUrl);
+        SpUtils.getDefault().putString("ym_base_url", baseUrl);
     }
 
     public static String getYmBaseUrl() {
         // The address passed here applies until setYmBaseUrl stores one. Both methods repeat the
         // literal "ym_base_url", which has no constant.
-        return j1_2.c().a("ym_base_url", "https://api.service.example:8449/app/api/");
+        return SpUtils.getDefault().getString("ym_base_url", "https://api.service.example:8449/app/api/");
     }
 
     /**
@@ -134,11 +135,11 @@ public class AppPrefs {
     public final static String ymUrlPrefixPic = "ym_urlprefixPic";
 
     public static void setYmUrlPrefixPic(String prefixPic) {
-        j1_2.c().b(ymUrlPrefixPic, prefixPic);
+        SpUtils.getDefault().putString(ymUrlPrefixPic, prefixPic);
     }
 
     public static String getYmUrlPrefixPic() {
-        return j1_2.c().f(ymUrlPrefixPic);
+        return SpUtils.getDefault().getString(ymUrlPrefixPic);
     }
 
 
@@ -148,22 +149,22 @@ public class AppPrefs {
     public final static String ymUrlPrefixBg = "ym_url_prefix_bg";
 
     public static void setYmUrlPrefixBg(String prefixBg) {
-        j1_2.c().b(ymUrlPrefixBg, prefixBg);
+        SpUtils.getDefault().putString(ymUrlPrefixBg, prefixBg);
     }
 
     public static String getYmUrlPrefixBg() {
-        return j1_2.c().a(ymUrlPrefixBg, "");
+        return SpUtils.getDefault().getString(ymUrlPrefixBg, "");
     }
 
 
     public static String ymUrlPrefixBackHttp = "ym_urlprefixBackHttp";
 
     public static void setYmUrlPrefixBackHttp(String urlPrefixBackHttp) {
-        j1_2.c().b(ymUrlPrefixBackHttp, urlPrefixBackHttp);
+        SpUtils.getDefault().putString(ymUrlPrefixBackHttp, urlPrefixBackHttp);
     }
 
     public static String getYmUrlPrefixBackHttp() {
-        return j1_2.c().f(ymUrlPrefixBackHttp);
+        return SpUtils.getDefault().getString(ymUrlPrefixBackHttp);
     }
 
     /**
@@ -172,11 +173,11 @@ public class AppPrefs {
     public final static String ymUrlPrefixVideo = "ym_urlprefixVideo";
 
     public static void setYmUrlPrefixVideo(String urlPrefixVideo) {
-        j1_2.c().b(ymUrlPrefixVideo, urlPrefixVideo);
+        SpUtils.getDefault().putString(ymUrlPrefixVideo, urlPrefixVideo);
     }
 
     public static String getYmUrlPrefixVideo() {
-        return j1_2.c().f(ymUrlPrefixVideo);
+        return SpUtils.getDefault().getString(ymUrlPrefixVideo);
     }
 
 
@@ -186,11 +187,11 @@ public class AppPrefs {
     public final static String ymUrlPrefixDynamicPic = "ym_urlprefixDynamicPic";
 
     public static void setYmUrlPrefixDynamicPic(String prefixPic) {
-        j1_2.c().b(ymUrlPrefixDynamicPic, prefixPic);
+        SpUtils.getDefault().putString(ymUrlPrefixDynamicPic, prefixPic);
     }
 
     public static String getYmUrlPrefixDynamicPic() {
-        return j1_2.c().f(ymUrlPrefixDynamicPic);
+        return SpUtils.getDefault().getString(ymUrlPrefixDynamicPic);
     }
 
     /**
@@ -199,11 +200,11 @@ public class AppPrefs {
     public final static String ymUrlPrefixDynamicVideo = "ym_urlprefixDynamicVideo";
 
     public static void setYmUrlPrefixDynamicVideo(String urlPrefixVideo) {
-        j1_2.c().b(ymUrlPrefixDynamicVideo, urlPrefixVideo);
+        SpUtils.getDefault().putString(ymUrlPrefixDynamicVideo, urlPrefixVideo);
     }
 
     public static String getYmUrlPrefixDynamicVideo() {
-        return j1_2.c().f(ymUrlPrefixDynamicVideo);
+        return SpUtils.getDefault().getString(ymUrlPrefixDynamicVideo);
     }
     /*============================== 登录方式 ========================================*/
 
@@ -478,11 +479,11 @@ public class AppPrefs {
     public final static String backUrlPreNoCer = "back_url_pre_no_cer";
 
     public static void setBackUrlPreNoCer(String backUrlPre2) {
-        j1_2.c().b(backUrlPreNoCer, backUrlPre2);
+        SpUtils.getDefault().putString(backUrlPreNoCer, backUrlPre2);
     }
 
     public static String getBackUrlPreNoCer() {
-        return j1_2.c().f(backUrlPreNoCer);
+        return SpUtils.getDefault().getString(backUrlPreNoCer);
     }
 
     public final static String userBackUrlPre = "user_back_url_pre";
@@ -610,7 +611,7 @@ public class AppPrefs {
      * @param count
      */
     public static void setPointCount(int count) {
-        j1_2.c().b(pointCount, count);
+        SpUtils.getDefault().putInt(pointCount, count);
         // Unlike setMmVipState, this posts PointChangeEvent on every call, even when the count is
         // unchanged. The store call comes before the post; keep that order if handlers read
         // getPointCount.
@@ -623,7 +624,7 @@ public class AppPrefs {
      * @return
      */
     public static int getPointCount() {
-        return j1_2.c().d(pointCount);
+        return SpUtils.getDefault().getInt(pointCount);
     }
 
     /**
@@ -632,11 +633,11 @@ public class AppPrefs {
     public final static String youdouCount = "youdou_count";
 
     public static void setYoudouCount(int count) {
-        j1_2.c().b(youdouCount, count);
+        SpUtils.getDefault().putInt(youdouCount, count);
     }
 
     public static int getYoudouCount() {
-        return j1_2.c().a(youdouCount, 0);
+        return SpUtils.getDefault().getInt(youdouCount, 0);
     }
 
     public final static String todayGiftBean = "today_gift_bean";
@@ -651,18 +652,18 @@ public class AppPrefs {
      * getUrlPrefixGiftAnimate. It has no tie to heartGiftFreeTimes.
      */
     public static void setUrlPrefixGiftAnimate(String freeTimes) {
-        j1_2.c().b(urlPrefixGiftAnimate, freeTimes);
+        SpUtils.getDefault().putString(urlPrefixGiftAnimate, freeTimes);
     }
 
     /**
      * 心形礼物免费次数
      */
     public static void setHeartGiftFreeTimes(int freeTimes) {
-        j1_2.c().b(heartGiftFreeTimes, freeTimes);
+        SpUtils.getDefault().putInt(heartGiftFreeTimes, freeTimes);
     }
 
     public static int getHeartGiftFreeTimes() {
-        return j1_2.c().a(heartGiftFreeTimes, 0);
+        return SpUtils.getDefault().getInt(heartGiftFreeTimes, 0);
     }
 
     /**
@@ -671,11 +672,11 @@ public class AppPrefs {
     public final static String svgaAvatar = "svga_avatar";
 
     public static void setSvgaAvatar(String avatar) {
-        j1_2.c().b(svgaAvatar, avatar);
+        SpUtils.getDefault().putString(svgaAvatar, avatar);
     }
 
     public static String getSvgaAvatar() {
-        return j1_2.c().a(svgaAvatar, "");
+        return SpUtils.getDefault().getString(svgaAvatar, "");
     }
 
     /**
@@ -684,21 +685,21 @@ public class AppPrefs {
     public final static String avatarCircleIcon = "avatar_circle_icon";
 
     public static void setAvatarCircleIcon(String avatar) {
-        j1_2.c().b(avatarCircleIcon, avatar);
+        SpUtils.getDefault().putString(avatarCircleIcon, avatar);
     }
 
     public static String getAvatarCircleIcon() {
-        return j1_2.c().f(avatarCircleIcon);
+        return SpUtils.getDefault().getString(avatarCircleIcon);
     }
 
     public final static String model_id = "model_id";
 
     public static void setModelId(int id) {
-        j1_2.c().b(model_id, id);
+        SpUtils.getDefault().putInt(model_id, id);
     }
 
     public static int getModelId() {
-        return j1_2.c().a(model_id, -1);
+        return SpUtils.getDefault().getInt(model_id, -1);
     }
 
     public static boolean hasModelId() {
@@ -711,11 +712,11 @@ public class AppPrefs {
     public final static String authModel = "auth_model";
 
     public static void setAuthModel(boolean state) {
-        j1_2.c().b(authModel, state);
+        SpUtils.getDefault().putBoolean(authModel, state);
     }
 
     public static boolean isAuthModel() {
-        return j1_2.c().a(authModel, false);
+        return SpUtils.getDefault().getBoolean(authModel, false);
     }
 
     /*============================== 版本信息 ========================================*/
@@ -760,11 +761,11 @@ public class AppPrefs {
      * @param ifEmergency
      */
     public static void setEmergency(boolean ifEmergency) {
-        j1_2.c().b(isEmergency, ifEmergency);
+        SpUtils.getDefault().putBoolean(isEmergency, ifEmergency);
     }
 
     public static boolean isEmergency() {
-        return j1_2.c().a(isEmergency, false);
+        return SpUtils.getDefault().getBoolean(isEmergency, false);
     }
 
     public final static String jiFenSwitchPic = "ji_fen_switch_pic";
@@ -775,11 +776,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setJiFenSwitchPic(boolean state) {
-        j1_2.c().b(jiFenSwitchPic, state);
+        SpUtils.getDefault().putBoolean(jiFenSwitchPic, state);
     }
 
     public static boolean isJiFenSwitchPic() {
-        return j1_2.c().a(jiFenSwitchPic, false);
+        return SpUtils.getDefault().getBoolean(jiFenSwitchPic, false);
     }
 
     public final static String jiFenSwitchVideo = "ji_fen_switch_video";
@@ -790,11 +791,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setJiFenSwitchVideo(boolean state) {
-        j1_2.c().b(jiFenSwitchVideo, state);
+        SpUtils.getDefault().putBoolean(jiFenSwitchVideo, state);
     }
 
     public static boolean isJiFenSwitchVideo() {
-        return j1_2.c().a(jiFenSwitchVideo, false);
+        return SpUtils.getDefault().getBoolean(jiFenSwitchVideo, false);
     }
 
     public final static String vipSwitchVideo = "vip_switch_video";
@@ -805,11 +806,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setVipSwitchVideo(boolean state) {
-        j1_2.c().b(vipSwitchVideo, state);
+        SpUtils.getDefault().putBoolean(vipSwitchVideo, state);
     }
 
     public static boolean isVipSwitchVideo() {
-        return j1_2.c().a(vipSwitchVideo, false);
+        return SpUtils.getDefault().getBoolean(vipSwitchVideo, false);
     }
 
     public final static String picWatchMemory = "pic_watch_memory";
@@ -820,13 +821,13 @@ public class AppPrefs {
      * @param state
      */
     public static void setPicWatchMemory(boolean state) {
-        j1_2.c().b(picWatchMemory, state);
+        SpUtils.getDefault().putBoolean(picWatchMemory, state);
     }
 
     public static boolean isPicWatchMemory() {
         // This reads true when unset, so the feature is on until switched off. The same holds for
         // volume-key paging, the gift animation switch and showGlobalDanmu.
-        return j1_2.c().a(picWatchMemory, true);
+        return SpUtils.getDefault().getBoolean(picWatchMemory, true);
     }
 
     public final static String partyEnable = "party_enable";
@@ -837,11 +838,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setPartyEnable(boolean state) {
-        j1_2.c().b(partyEnable, state);
+        SpUtils.getDefault().putBoolean(partyEnable, state);
     }
 
     public static boolean isPartyEnabled() {
-        return j1_2.c().a(partyEnable, false);
+        return SpUtils.getDefault().getBoolean(partyEnable, false);
     }
 
     public final static String voiceGlobalDanmuEnable = "voice_global_danmu_enable";
@@ -852,11 +853,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setVoiceGlobalDanmuEnable(boolean state) {
-        j1_2.c().b(voiceGlobalDanmuEnable, state);
+        SpUtils.getDefault().putBoolean(voiceGlobalDanmuEnable, state);
     }
 
     public static boolean isVoiceGlobalDanmuEnabled() {
-        return j1_2.c().a(voiceGlobalDanmuEnable, false);
+        return SpUtils.getDefault().getBoolean(voiceGlobalDanmuEnable, false);
     }
 
     public final static String userId = "user_id";
@@ -867,13 +868,13 @@ public class AppPrefs {
      * @param id
      */
     public static void setUserId(long id) {
-        j1_2.c().b(userId, id);
+        SpUtils.getDefault().putLong(userId, id);
     }
 
     public static long getUserId() {
         // This is a long under "user_id", separate from the int under "ym_user_id". The ad-video
         // keys are built from getYmUserId, not from this value.
-        return j1_2.c().a(userId, -1L);
+        return SpUtils.getDefault().getLong(userId, -1L);
     }
 
     /**
@@ -886,14 +887,14 @@ public class AppPrefs {
         // the new value, and VipEvent would never be posted. The event fires only on a real
         // change, so storing the same state again stays silent.
         boolean oldState = isMmVipState();
-        j1_2.c().b(mmVipState, state);
+        SpUtils.getDefault().putBoolean(mmVipState, state);
         if (oldState != state) {
             c_2.e().c(new VipEvent());
         }
     }
 
     public static boolean isMmVipState() {
-        return j1_2.c().a(mmVipState, false);
+        return SpUtils.getDefault().getBoolean(mmVipState, false);
     }
 
     /**
@@ -902,11 +903,11 @@ public class AppPrefs {
     public final static String vipAutoRenew = "vip_auto_renew";
 
     public static void setVipAutoRenew(boolean state) {
-        j1_2.c().b(vipAutoRenew, state);
+        SpUtils.getDefault().putBoolean(vipAutoRenew, state);
     }
 
     public static boolean isVipAutoRenew() {
-        return j1_2.c().a(vipAutoRenew, false);
+        return SpUtils.getDefault().getBoolean(vipAutoRenew, false);
     }
 
     /*============================== 赞助 ========================================*/
@@ -917,11 +918,11 @@ public class AppPrefs {
     public final static String mmVipDate = "mm_vip_date";
 
     public static void setMmVipDate(long date) {
-        j1_2.c().b(mmVipDate, date);
+        SpUtils.getDefault().putLong(mmVipDate, date);
     }
 
     public static long getMmVipDate() {
-        return j1_2.c().a(mmVipDate, 0L);
+        return SpUtils.getDefault().getLong(mmVipDate, 0L);
     }
 
     /**
@@ -930,21 +931,21 @@ public class AppPrefs {
     public final static String mmVipLevel = "mm_vip_level";
 
     public static void setMmVipLevel(int level) {
-        j1_2.c().b(mmVipLevel, level);
+        SpUtils.getDefault().putInt(mmVipLevel, level);
     }
 
     public static int getMmVipLevel() {
-        return j1_2.c().a(mmVipLevel, 0);
+        return SpUtils.getDefault().getInt(mmVipLevel, 0);
     }
 
     public final static String isAdmin = "is_admin";
 
     public static boolean isAdmin() {
-        return j1_2.c().a(isAdmin, false);
+        return SpUtils.getDefault().getBoolean(isAdmin, false);
     }
 
     public static void setAdmin(boolean isAdmin) {
-        j1_2.c().b(AppPrefs.isAdmin, isAdmin);
+        SpUtils.getDefault().putBoolean(AppPrefs.isAdmin, isAdmin);
     }
 
     public static void setDanmu(boolean isAdmin) {
@@ -971,11 +972,11 @@ public class AppPrefs {
     public final static String levelIconFirst = "levelIconFirst";
 
     public static void setLevelIconFirst(String levelIconFirst1) {
-        j1_2.c().b(levelIconFirst, levelIconFirst1);
+        SpUtils.getDefault().putString(levelIconFirst, levelIconFirst1);
     }
 
     public static String getLevelIconFirst() {
-        return j1_2.c().f(levelIconFirst);
+        return SpUtils.getDefault().getString(levelIconFirst);
     }
 
     /**
@@ -984,11 +985,11 @@ public class AppPrefs {
     public final static String internalAccount = "internal_account";
 
     public static void setInternalAccount(boolean isInternalAccount) {
-        j1_2.c().b(AppPrefs.internalAccount, isInternalAccount);
+        SpUtils.getDefault().putBoolean(AppPrefs.internalAccount, isInternalAccount);
     }
 
     public static boolean isInternalAccount() {
-        return j1_2.c().a(internalAccount, false);
+        return SpUtils.getDefault().getBoolean(internalAccount, false);
     }
 
     public final static String isFreeVideoStatus = "is_freeVideo_status";
@@ -999,11 +1000,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setFreeVideoStatus(boolean state) {
-        j1_2.c().b(isFreeVideoStatus, state);
+        SpUtils.getDefault().putBoolean(isFreeVideoStatus, state);
     }
 
     public static boolean isFreeVideoStatus() {
-        return j1_2.c().a(isFreeVideoStatus, false);
+        return SpUtils.getDefault().getBoolean(isFreeVideoStatus, false);
     }
 
     public final static String voiceAnckor = "voice_anckor";
@@ -1014,11 +1015,11 @@ public class AppPrefs {
      * @param state
      */
     public static void setVoiceAnckor(int state) {
-        j1_2.c().b(voiceAnckor, state);
+        SpUtils.getDefault().putInt(voiceAnckor, state);
     }
 
     public static int getVoiceAnckor() {
-        return j1_2.c().a(voiceAnckor, 0);
+        return SpUtils.getDefault().getInt(voiceAnckor, 0);
     }
 
     public final static String volumePageTurnState = "volume_page_turn_state";
@@ -1029,11 +1030,11 @@ public class AppPrefs {
      * @param isOpen
      */
     public static void setVolumePageTurnState(boolean isOpen) {
-        j1_2.c().b(volumePageTurnState, isOpen);
+        SpUtils.getDefault().putBoolean(volumePageTurnState, isOpen);
     }
 
     public static boolean getVolumePageTurnState() {
-        return j1_2.c().a(volumePageTurnState, true);
+        return SpUtils.getDefault().getBoolean(volumePageTurnState, true);
     }
 
     public final static String ymUserSex = "ym_user_sex";
@@ -1044,11 +1045,11 @@ public class AppPrefs {
      * @param sex 性别
      */
     public static void setYmUserSex(int sex) {
-        j1_2.c().b(ymUserSex, sex);
+        SpUtils.getDefault().putInt(ymUserSex, sex);
     }
 
     public static int getYmUserSex() {
-        return j1_2.c().a(ymUserSex, 0);
+        return SpUtils.getDefault().getInt(ymUserSex, 0);
     }
 
     /**
@@ -1057,11 +1058,11 @@ public class AppPrefs {
     public final static String voiceDanmuBubble = "voice_danmu_bubble";
 
     public static void setVoiceDanmuBubble(String danmuBubble) {
-        j1_2.c().b(voiceDanmuBubble, danmuBubble);
+        SpUtils.getDefault().putString(voiceDanmuBubble, danmuBubble);
     }
 
     public static String getVoiceDanmuBubble() {
-        return j1_2.c().a(voiceDanmuBubble, "");
+        return SpUtils.getDefault().getString(voiceDanmuBubble, "");
     }
 
     /**
@@ -1070,11 +1071,11 @@ public class AppPrefs {
     public final static String voiceDanmuBubbleIos = "voice_danmu_bubble_ios";
 
     public static void setVoiceDanmuBubbleIos(String danmuBubble) {
-        j1_2.c().b(voiceDanmuBubbleIos, danmuBubble);
+        SpUtils.getDefault().putString(voiceDanmuBubbleIos, danmuBubble);
     }
 
     public static String getVoiceDanmuBubbleIos() {
-        return j1_2.c().a(voiceDanmuBubbleIos, "");
+        return SpUtils.getDefault().getString(voiceDanmuBubbleIos, "");
     }
 
     /**
@@ -1176,11 +1177,11 @@ public class AppPrefs {
     public final static String carAnim = "car_anim";
 
     public static void setCarAnim(String avator) {
-        j1_2.c().b(carAnim, avator);
+        SpUtils.getDefault().putString(carAnim, avator);
     }
 
     public static String getCarAnim() {
-        return j1_2.c().a(carAnim, "");
+        return SpUtils.getDefault().getString(carAnim, "");
     }
 
 
@@ -1190,11 +1191,11 @@ public class AppPrefs {
     public final static String carIcon = "car_icon";
 
     public static void setCarIcon(String icon) {
-        j1_2.c().b(carIcon, icon);
+        SpUtils.getDefault().putString(carIcon, icon);
     }
 
     public static String getCarIcon() {
-        return j1_2.c().a(carIcon, "");
+        return SpUtils.getDefault().getString(carIcon, "");
     }
 
     /**
@@ -1203,11 +1204,11 @@ public class AppPrefs {
     public final static String carMsg = "car_msg";
 
     public static void setCarMsg(String icon) {
-        j1_2.c().b(carMsg, icon);
+        SpUtils.getDefault().putString(carMsg, icon);
     }
 
     public static String getCarMsg() {
-        return j1_2.c().a(carMsg, "");
+        return SpUtils.getDefault().getString(carMsg, "");
     }
 
     /**
@@ -1216,11 +1217,11 @@ public class AppPrefs {
     public final static String voiceGiftAnimateSwitch = "voice_gift_animate_switch";
 
     public static void setVoiceGiftAnimateSwitch(boolean switchTag) {
-        j1_2.c().b(voiceGiftAnimateSwitch, switchTag);
+        SpUtils.getDefault().putBoolean(voiceGiftAnimateSwitch, switchTag);
     }
 
     public static boolean isVoiceGiftAnimateSwitch() {
-        return j1_2.c().a(voiceGiftAnimateSwitch, true);
+        return SpUtils.getDefault().getBoolean(voiceGiftAnimateSwitch, true);
     }
 
     /**
@@ -1229,11 +1230,11 @@ public class AppPrefs {
     public final static String nobleLevel = "noble_level";
 
     public static void setNobleLevel(int nobleLevel1) {
-        j1_2.c().b(nobleLevel, nobleLevel1);
+        SpUtils.getDefault().putInt(nobleLevel, nobleLevel1);
     }
 
     public static int getNobleLevel() {
-        return j1_2.c().a(nobleLevel, 0);
+        return SpUtils.getDefault().getInt(nobleLevel, 0);
     }
 
     public static String getNobleTitle() {
@@ -1262,11 +1263,11 @@ public class AppPrefs {
     public final static String nobleIcon = "noble_icon";
 
     public static void setNobleIcon(String nobleIcon1) {
-        j1_2.c().b(nobleIcon, nobleIcon1);
+        SpUtils.getDefault().putString(nobleIcon, nobleIcon1);
     }
 
     public static String getNobleIcon() {
-        return j1_2.c().a(nobleIcon, "");
+        return SpUtils.getDefault().getString(nobleIcon, "");
     }
 
 
@@ -1328,15 +1329,15 @@ public class AppPrefs {
     public final static String lastTriggerTime = "last_trigger_time";
 
     public static void setLastTriggerTime(long time) {
-        j1_2.c().b(lastTriggerTime, time);
+        SpUtils.getDefault().putLong(lastTriggerTime, time);
     }
 
     public static long getLastTriggerTime() {
-        return j1_2.c().a(lastTriggerTime, 0L);
+        return SpUtils.getDefault().getLong(lastTriggerTime, 0L);
     }
 
     public static boolean isTriggeredToday() {
-        return k1_2.l(getLastTriggerTime());
+        return TimeFormatter.isToday(getLastTriggerTime());
     }
 
     /**
@@ -1345,11 +1346,11 @@ public class AppPrefs {
     public final static String honorTitle = "honor_title";
 
     public static void setHonorTitle(String url) {
-        j1_2.c().b(honorTitle, url);
+        SpUtils.getDefault().putString(honorTitle, url);
     }
 
     public static String getHonorTitle() {
-        return j1_2.c().a(honorTitle, "");
+        return SpUtils.getDefault().getString(honorTitle, "");
     }
 
     /**
@@ -1358,11 +1359,11 @@ public class AppPrefs {
     public final static String rewardEffects = "reward_effects";
 
     public static void setRewardEffects(String rewardEffects1) {
-        j1_2.c().b(rewardEffects, rewardEffects1);
+        SpUtils.getDefault().putString(rewardEffects, rewardEffects1);
     }
 
     public static String getRewardEffects() {
-        return j1_2.c().a(rewardEffects, "");
+        return SpUtils.getDefault().getString(rewardEffects, "");
     }
 
     /**
@@ -1371,7 +1372,7 @@ public class AppPrefs {
     public final static String urlPrefixGiftAnimate = "url_prefix_gift_animate";
 
     public static String getUrlPrefixGiftAnimate() {
-        return j1_2.c().a(urlPrefixGiftAnimate, "");
+        return SpUtils.getDefault().getString(urlPrefixGiftAnimate, "");
     }
 
     /**
@@ -1380,11 +1381,11 @@ public class AppPrefs {
     public final static String cameraState = "camera_state";
 
     public static void setCameraState(int state) {
-        j1_2.c().b(cameraState, state);
+        SpUtils.getDefault().putInt(cameraState, state);
     }
 
     public static int getCameraState() {
-        return j1_2.c().a(cameraState, 0);
+        return SpUtils.getDefault().getInt(cameraState, 0);
 
     }
 
@@ -1394,11 +1395,11 @@ public class AppPrefs {
     public final static String showGlobalDanmu = "show_global_danmu";
 
     public static void setShowGlobalDanmu(boolean showGlobalDanmu1) {
-        j1_2.c().b(showGlobalDanmu, showGlobalDanmu1);
+        SpUtils.getDefault().putBoolean(showGlobalDanmu, showGlobalDanmu1);
     }
 
     public static boolean isShowGlobalDanmu() {
-        return j1_2.c().a(showGlobalDanmu, true);
+        return SpUtils.getDefault().getBoolean(showGlobalDanmu, true);
     }
 
     /**
@@ -1407,11 +1408,11 @@ public class AppPrefs {
     public final static String pipOpen = "pip_open";
 
     public static void setPipOpen(boolean pipOpen1) {
-        j1_2.c().b(pipOpen, pipOpen1);
+        SpUtils.getDefault().putBoolean(pipOpen, pipOpen1);
     }
 
     public static boolean isPipOpen() {
-        return j1_2.c().a(pipOpen, false);
+        return SpUtils.getDefault().getBoolean(pipOpen, false);
     }
 
 
@@ -1452,7 +1453,7 @@ public class AppPrefs {
 
     public static void setPartyNoticeVersion(int partyId, int version) {
         // There is no id check here; any int, including 0 or a negative, forms a key.
-        j1_2.c().b(partyNoticeVersion + partyId, version);
+        SpUtils.getDefault().putInt(partyNoticeVersion + partyId, version);
     }
 
     public static int getPartyNoticeVersion(int partyId) {
@@ -1462,7 +1463,7 @@ public class AppPrefs {
         if (partyId <= 0) {
             return -1;
         }
-        return j1_2.c().a(partyNoticeVersion + partyId, -1);
+        return SpUtils.getDefault().getInt(partyNoticeVersion + partyId, -1);
 
     }
 
@@ -1477,8 +1478,8 @@ public class AppPrefs {
         // yyyy-MM-dd form, then "canShowAdVideo". A new day or another user id gives a key that
         // was never written, so the true passed here applies and the daily allowance starts over
         // without any cleanup.
-        String date = AppPrefs.getYmUserId() + k1_2.a(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"))+"canShowAdVideo";
-        return j1_2.c().a(date, true);
+        String date = AppPrefs.getYmUserId() + TimeFormatter.formatDateWith(new Date(System.currentTimeMillis()), new SimpleDateFormat("yyyy-MM-dd"))+"canShowAdVideo";
+        return SpUtils.getDefault().getBoolean(date, true);
     }
 
 
@@ -1493,8 +1494,8 @@ public class AppPrefs {
         // same strings, so the suffixes, the date pattern and the use of getYmUserId must stay
         // identical across these four methods, or a mark will not be seen by its check.
         if (isLive){
-            String date = AppPrefs.getYmUserId() + k1_2.a(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"))+"canShowNormalAdVideo";
-            return j1_2.c().a(date, true);
+            String date = AppPrefs.getYmUserId() + TimeFormatter.formatDateWith(new Date(System.currentTimeMillis()), new SimpleDateFormat("yyyy-MM-dd"))+"canShowNormalAdVideo";
+            return SpUtils.getDefault().getBoolean(date, true);
         }else {
             return isCanShowAdVideo();
         }
@@ -1504,8 +1505,8 @@ public class AppPrefs {
     public static void resetCanShowAdVideo() {
         // This stores false under today's "canShowAdVideo" key, so isCanShowAdVideo and
         // checkCanShowAdVideo(false) return false until the date part of the key changes.
-        String date = AppPrefs.getYmUserId() + k1_2.a(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"))+"canShowAdVideo";
-        j1_2.c().b(date, false);
+        String date = AppPrefs.getYmUserId() + TimeFormatter.formatDateWith(new Date(System.currentTimeMillis()), new SimpleDateFormat("yyyy-MM-dd"))+"canShowAdVideo";
+        SpUtils.getDefault().putBoolean(date, false);
     }
 
     /**
@@ -1515,8 +1516,8 @@ public class AppPrefs {
         // Each branch writes the same key that checkCanShowAdVideo reads for the same isLive
         // value.
         if (isLive){
-            String date = AppPrefs.getYmUserId() + k1_2.a(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"))+"canShowNormalAdVideo";
-            j1_2.c().b(date, false);
+            String date = AppPrefs.getYmUserId() + TimeFormatter.formatDateWith(new Date(System.currentTimeMillis()), new SimpleDateFormat("yyyy-MM-dd"))+"canShowNormalAdVideo";
+            SpUtils.getDefault().putBoolean(date, false);
         }else {
             AppPrefs.resetCanShowAdVideo();
         }

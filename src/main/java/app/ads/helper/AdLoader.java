@@ -20,7 +20,7 @@ import api.ConfigApi;
 
 import app.network.ServiceFactory;
 import app.util.AdRedirector;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
 
@@ -73,7 +73,7 @@ public class AdLoader {
                         if (listener != null) {
                             listener.onAdReady();
                         }
-                        GlideUtils.getRequestManager(context).a(AppPrefs.getUserBackUrlPre() + adInfo.getMaterialUrl())
+                        ImageLoader2.getRequestManager(context).a(AppPrefs.getUserBackUrlPre() + adInfo.getMaterialUrl())
                                 .a(new f_2<Drawable>() {
                                     @Override
                                     public boolean a(@e0_2 GlideException glideException, Object obj, o_2<Drawable> glideTarget, boolean z2) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.DensityUtils;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
@@ -54,7 +54,7 @@ public class BannerWindowHelper {
             // The time since this window was last closed is scaled by 1000 before it is compared
             // with alertPeriodSeconds.
             long lastCloseTime = WindowCloseInfoHelper.getInstance().getWindowCloseTime(windowName);
-            int passTime = (int) DateUtils.getTimeSpanToNow(lastCloseTime, 1000);
+            int passTime = (int) TimeFormatter.getTimeSpanToNow(lastCloseTime, 1000);
             int periodTime = alertPeriodSeconds;
             // The banner shows again only once the time passed is strictly greater than the
             // period. For example, 60 passed against a period of 60 keeps it hidden.

@@ -18,9 +18,9 @@ import com.synofen.app.widget.MmPicWindow;
 import u2.f_2;
 import v2.o_2;
 import app.ads.StatisticLogger;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.DensityUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
 import user.session.AppPrefs;
@@ -54,7 +54,7 @@ public class PicWindowHelper {
         final ResearchListResponse.WindowDetailBean bean = response.getWindowDetail().get(0);
         if (response.getWindowInfo().getCanClose()) {
             long lastCloseTime = WindowCloseInfoHelper.getInstance().getWindowCloseTime(windowKey);
-            int passTime = (int) DateUtils.getTimeSpanToNow(lastCloseTime, 1000);
+            int passTime = (int) TimeFormatter.getTimeSpanToNow(lastCloseTime, 1000);
             int periodTime = response.getWindowInfo().getAlertPeriod();
             // The window reappears only when the time since the last close is strictly greater
             // than the alert period.
@@ -108,7 +108,7 @@ public class PicWindowHelper {
             int adHeight = DensityUtils.dp2px(sizeMode);
             ImageUtils.setViewByHeight(picWindow, bean.getPicWidth(), bean.getPicHeight(), adHeight);
         }
-        GlideUtils.getRequestManager(activity)
+        ImageLoader2.getRequestManager(activity)
                 .a(bean.getPicUrl())
                 .d(Integer.MIN_VALUE)
                 .e(R.color.color_d8d8d8)

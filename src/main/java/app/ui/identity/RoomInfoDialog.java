@@ -25,7 +25,7 @@ import com.synofen.app.ui.party.adapter.VoiceAdminAdapter;
 import com.synofen.app.ui.party.adapter.VoiceHostAdapter;
 
 import app.core.ImageLoader2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Bottom sheet with room info and follow and report actions. The follow button's text is the only
@@ -67,7 +67,7 @@ public class RoomInfoDialog extends Dialog {
 
         fansCountView = inflate.findViewById(R.id.fans_num_tv);
         fansCount = data.getRoomFensNum();
-        fansCountView.setText("粉丝 " + StringUtils.formatWanDecimal((double) fansCount));
+        fansCountView.setText("粉丝 " + NumberFormatUtils.formatWanDecimal((double) fansCount));
 
         RecyclerView adminRecycler = inflate.findViewById(R.id.admin_rv);
         adminRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -169,7 +169,7 @@ public class RoomInfoDialog extends Dialog {
             followButton.setTextColor(context.getResources().getColor(R.color.color_b2b2b2));
             followButton.setBackgroundResource(R.drawable.rectangle_f5f5f4_20);
             fansCount = fansCount + 1;
-            fansCountView.setText("粉丝 " + StringUtils.formatWanDecimal((double) fansCount));
+            fansCountView.setText("粉丝 " + NumberFormatUtils.formatWanDecimal((double) fansCount));
         }
     }
 
@@ -184,7 +184,7 @@ public class RoomInfoDialog extends Dialog {
             followButton.setBackgroundResource(R.drawable.rectangle_ff2d91_ff3e35_22);
             // There is no lower bound: calling this at 0 shows -1.
             fansCount = fansCount - 1;
-            fansCountView.setText("粉丝 " + StringUtils.formatWanDecimal((double) fansCount));
+            fansCountView.setText("粉丝 " + NumberFormatUtils.formatWanDecimal((double) fansCount));
         }
     }
 }

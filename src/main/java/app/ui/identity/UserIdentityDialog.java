@@ -39,7 +39,7 @@ import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.SvgaPlayHelper;
 import app.util.ToastUtils;
-import log.LogUtils;
+import app.log.Logger;
 import user.session.AppPrefs;
 
 /**
@@ -395,7 +395,7 @@ public class UserIdentityDialog extends Dialog {
             // prefix.
             ImageLoader2.with(ivLevelIcon).a(AppPrefs.getYmUrlPrefixBg() + response.getLevelIcon()).a(ivLevelIcon);
             SvgaPlayHelper.downloadAndPlay(activity, AppPrefs.getUrlPrefixGiftAnimate() + response.getSvgaFrame(), svgaFrame);
-            LogUtils.logDebug("TAG", " response.getSvgaFrame()-->" + AppPrefs.getUrlPrefixGiftAnimate() + response.getSvgaFrame());
+            Logger.debug("TAG", " response.getSvgaFrame()-->" + AppPrefs.getUrlPrefixGiftAnimate() + response.getSvgaFrame());
             SvgaPlayHelper.downloadAndPlay(activity, AppPrefs.getUrlPrefixGiftAnimate() + response.getAvatarCircle(), svgaAvatar);
             if (TextUtils.isEmpty(response.getHonorTitle())) {
                 ivHonor.setVisibility(View.GONE);

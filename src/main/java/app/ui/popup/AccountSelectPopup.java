@@ -21,7 +21,7 @@ import com.synofen.app.ui.adapter.AccountSelectPopAdapter;
 
 import java.util.List;
 
-import user.UserInfo;
+import user.session.AppPrefs;
 import app.util.DeviceUtils;
 
 /**
@@ -57,7 +57,7 @@ public class AccountSelectPopup {
 
         View headView = LayoutInflater.from(context).inflate(R.layout.head_account_select, null);
         TextView mobileText = headView.findViewById(R.id.tv_mobile_num);
-        mobileText.setText(UserInfo.getMobileNum());
+        mobileText.setText(AppPrefs.getUserBindMobile());
 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_account);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -94,7 +94,7 @@ public class AccountSelectPopup {
                 if(null != listener && i < accountList.size()){
                     long accountUid = accountList.get(i).getUid();
                     // choosing the account already in use only closes the popup
-                    if(UserInfo.getUid() == accountUid){
+                    if(AppPrefs.getUserId() == accountUid){
                         popupWindow.dismiss();
                     }else{
                         listener.onAccountSelected(accountUid);

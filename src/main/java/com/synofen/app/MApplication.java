@@ -49,7 +49,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 
-import app.channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import app.core.ActivityTracker;
 
@@ -63,12 +63,12 @@ import app.util.SpUtils2;
 
 import app.ads.StatisticLogger;
 
-import user.session.AppConstants;
+import app.util.AppConstants;
 import user.session.AppPrefs;
 
 import app.boot.ContextAttacher;
 import app.init.AppComponentInit;
-import app.log.LogUtils;
+import app.log.Logger;
 
 import qb.a;
 import qb.b_2;
@@ -145,7 +145,7 @@ public class MApplication extends Application {
         initGdtAdSdk();
         // Saves the current version and channel so other code can read them from prefs later.
         SpUtils2.putString("key_version", PackageUtils.getVersion());
-        SpUtils2.putString("key_channel", ChannelHelper.getChannel(getApplicationContext(), "GW_1"));
+        SpUtils2.putString("key_channel", ChannelUtils.getChannel(getApplicationContext(), "GW_1"));
         initUmengAnalytics();
         initUmengShare();
         initJiguang();
@@ -191,7 +191,7 @@ public class MApplication extends Application {
         MobclickAgent.setDebugMode(false);
         MobclickAgent.openActivityDurationTrack(false);
         // The app key comes from the manifest meta-data entry "UMENG_APPKEY".
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, MetaDataUtils.getMetaData(this ,"UMENG_APPKEY"), ChannelHelper.getChannel(getApplicationContext())));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, MetaDataUtils.getMetaData(this ,"UMENG_APPKEY"), ChannelUtils.getChannel(getApplicationContext())));
     }
     private void initJiguang() {
         // Depends on instance having been assigned at the start of onCreate.
@@ -202,7 +202,7 @@ public class MApplication extends Application {
         JVerificationInterface.init(applicationContext, new RequestCallback<String>() {
             @Override
             public void onResult(int code, String msg) {
-                LogUtils.log("jiguang init", "code = " + code + " msg = " + msg);
+                Logger.log("jiguang init", "code = " + code + " msg = " + msg);
                 JVerificationInterface.setDebugMode(false);
                 // Waits up to 5000 ms for the pre-login result.
                 JVerificationInterface.preLogin(getApplicationContext(), 5000, new PreLoginListener() {
@@ -212,7 +212,7 @@ public class MApplication extends Application {
                         // login does not reuse it.
                         if(code != 7000)
                             JVerificationInterface.clearPreLoginCache();
-                        LogUtils.log("jiguang", "preLogin code-->" + code + " content-->" + content);
+                        Logger.log("jiguang", "preLogin code-->" + code + " content-->" + content);
                     }
                 });
             }

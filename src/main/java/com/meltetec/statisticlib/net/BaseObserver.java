@@ -8,7 +8,7 @@ import cf.b_2;
 
 import exception.ExceptionConverter;
 
-import log.LogUtils;
+import app.log.Logger;
 
 import xe.c0_2;
 
@@ -42,7 +42,7 @@ public abstract class BaseObserver<T> implements c0_2<T> {
             // A failure inside onSuccess is turned into an AppError with code 4101 and sent
             // through onError.
             onError(new AppError(4101, t.getClass().getSimpleName() + "===" + e.toString()));
-            LogUtils.log("YouMi", "error----------:" + e.toString());
+            Logger.log("YouMi", "error----------:" + e.toString());
         }
     }
 
@@ -58,11 +58,11 @@ public abstract class BaseObserver<T> implements c0_2<T> {
             // runs.
             onFailure(ExceptionConverter.convert(e));
         } catch (Exception e2) {
-            LogUtils.log("YouMi", "baseObserverOnError:" + e2.toString());
+            Logger.log("YouMi", "baseObserverOnError:" + e2.toString());
         }
-        LogUtils.log("YouMi", "error:" + e.getMessage());
+        Logger.log("YouMi", "error:" + e.getMessage());
         e.printStackTrace();
-        LogUtils.log("YouMi", "error end");
+        Logger.log("YouMi", "error end");
     }
 
     @Override

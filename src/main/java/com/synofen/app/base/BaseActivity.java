@@ -23,12 +23,12 @@ import app.ads.StatisticLogger;
 import app.config.GiftCache;
 import app.core.ActivityStack;
 import app.popup.MessageLoadingDialog;
-import util.Logger;
+import app.log.Logger;
 import app.util.PackageUtils;
 import util.ScreenShotObserver;
 import app.util.SpUtils;
 import app.util.SpUtils2;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.ToastUtils;
 
 import b.e0_2;
@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
                     // The daily counter is used only when the stored show time is today; otherwise
                     // it restarts at 0. With the default limit of 3, an ad is allowed after 0, 1
                     // or 2 shows today.
-                    if (DateUtils.isToday(SpUtils.getInstance().getLong("screen_ad_show_time", 0L))) {
+                    if (TimeFormatter.isToday(SpUtils.getInstance().getLong("screen_ad_show_time", 0L))) {
                         mScreenAdTimes = SpUtils.getInstance().getInt("today_show_times", 0);
                     } else {
                         mScreenAdTimes = 0;

@@ -43,8 +43,8 @@ import app.net.SessionManager;
 import app.net2.ApiClients;
 import app.network.ServiceFactory;
 import app.popup.MessageLoadingDialog;
-import util.Logger;
-import app.util.StringUtils;
+import app.log.Logger;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import user.session.AppPrefs;
 
@@ -162,7 +162,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                     @Override
                     public void onCatchNext(YmLoginResponse ymLoginResponse) throws Exception {
                         AppPrefs.setYmLoginState(true);
-                        AppPrefs.setYmUserToken(StringUtils.nullToEmpty(ymLoginResponse.getToken()));
+                        AppPrefs.setYmUserToken(NumberFormatUtils.nullToEmpty(ymLoginResponse.getToken()));
                         AppPrefs.setYmUserId(ymLoginResponse.getUid());
                         AppPrefs.setModelId(ymLoginResponse.getModelId());
                         AppPrefs.setYoudouCount(ymLoginResponse.getYdAmount());

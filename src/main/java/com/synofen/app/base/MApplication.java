@@ -12,7 +12,7 @@ import com.synofen.app.bean.response.InitResponse;
 import com.synofen.app.utils.SdkInitializer;
 
 import v4.CodeProvider;
-import v4.KeyValueStore;
+import app.util.SpUtils;
 
 public class MApplication extends Application {
 
@@ -50,7 +50,7 @@ public class MApplication extends Application {
     public void saveInitResponse(InitResponse response) {
         initResponse = response;
         String json = new Gson().toJson(response);
-        KeyValueStore.getInstance().putString(INIT_DATA_KEY, json);
+        SpUtils.getInstance().putString(INIT_DATA_KEY, json);
     }
 
     @Override

@@ -13,9 +13,8 @@ import user.session.AppPrefs;
 import app.net.SessionManager;
 
 import app.util.SpUtils;
-import util.PrefsUtils;
 import app.util.ToastUtils;
-import util.Logger;
+import app.log.Logger;
 
 import app.popup.MessageLoadingDialog;
 
@@ -32,7 +31,7 @@ public class NimLoginCallback implements RequestCallback<LoginInfo> {
         SpUtils.getDefault().putString("nim_password", task.password);
         MessageLoadingDialog.dismissAll();
         if (task.loginType == 0) {
-            PrefsUtils.putString("FeedbackMobile", task.sentMobile);
+            SpUtils.getDefault().putString("FeedbackMobile", task.sentMobile);
             AppPrefs.setUserAvatar(null == task.mobileResponse.getAvatar_url() ? ""
                     : task.mobileResponse.getAvatar_url() + "?" + new Random().nextInt(Integer.MAX_VALUE));
             AppPrefs.setAuthToken(null == task.mobileResponse.getToken() ? "" : task.mobileResponse.getToken());

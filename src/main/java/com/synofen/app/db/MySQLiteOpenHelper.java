@@ -16,7 +16,7 @@ import com.synofen.app.db.gen.MusicSongDao;
 import com.synofen.app.db.gen.PraiseStateDao;
 import com.synofen.app.db.gen.PrivilegeCardRecordDao;
 import com.synofen.app.db.gen.PurchasedStateDao;
-import migration.MigrationHelper;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 

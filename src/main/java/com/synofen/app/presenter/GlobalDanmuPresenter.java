@@ -88,12 +88,12 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.config.GiftCache;
 
 import app.core.ActivityStack;
-import core.ImageLoader;
+import app.core.ImageLoader2;
 
 import app.ads.helper.ChatStarter;
 import app.ads.helper.RoomJoinHelper;
 
-import hint.WarningToast;
+import app.popup.ToastUtils;
 
 import hj.c_2;
 
@@ -103,7 +103,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import log.LogUtils;
+import app.log.Logger;
 
 import app.net2.ApiClients;
 
@@ -119,7 +119,6 @@ import util.DensityUtils;
 import app.util.PackageUtils;
 import util.ScreenUtils;
 import app.util.SvgaPlayHelper;
-import util.ToastUtils;
 
 import v2.o_2;
 
@@ -248,7 +247,7 @@ public class GlobalDanmuPresenter {
                 // Banners flagged for mystery-person mode refuse both room and chat actions with a
                 // toast.
                 if (currentBean.isSecrecyFloatingScreen()) {
-                    ToastUtils.showTopToast(activityRef.get(), "对方开启神秘人模式，无法执行操作");
+                    app.util.ToastUtils.showTopToast(activityRef.get(), "对方开启神秘人模式，无法执行操作");
                     return;
                 }
 
@@ -259,7 +258,7 @@ public class GlobalDanmuPresenter {
                             currentBean.getGiftAnimate() : null;
                     RoomJoinHelper.joinRoom(ActivityStack.getInstance().top(), currentBean.getPartyRoomId(), 0, giftAminate);
                 } else {
-                    WarningToast.show(activityRef.get(), "派对房处于锁厅状态 暂时无法围观");
+                    ToastUtils.show(activityRef.get(), "派对房处于锁厅状态 暂时无法围观");
                 }
 
                 StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "GlobalDanmuPresenter", "飘屏|用户端飘屏点击", "");
@@ -276,14 +275,14 @@ public class GlobalDanmuPresenter {
                 }
 
                 if (currentBean.isSecrecyFloatingScreen()) {
-                    ToastUtils.showTopToast(activityRef.get(), "对方开启神秘人模式，无法执行操作");
+                    app.util.ToastUtils.showTopToast(activityRef.get(), "对方开启神秘人模式，无法执行操作");
                     return;
                 }
                 ChatStarter.getInstance().startChatByUid(activityRef.get(), currentBean.getUid());
                 StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "GlobalDanmuPresenter", "飘屏|主播端飘屏点击", "");
                 break;
             case 4: // like
-                ToastUtils.showTopToast(activityRef.get(), "点赞+1");
+                app.util.ToastUtils.showTopToast(activityRef.get(), "点赞+1");
                 if (operateText != null) {
                     operateText.setVisibility(View.INVISIBLE);
                 }
@@ -301,7 +300,7 @@ public class GlobalDanmuPresenter {
                 }
 
                 if (currentBean.getPartyRoomId() == VoiceService.roomId) {
-                    WarningToast.show(activityRef.get(), "已在该房间");
+                    ToastUtils.show(activityRef.get(), "已在该房间");
                     return;
                 }
 
@@ -358,7 +357,7 @@ public class GlobalDanmuPresenter {
      * Plays the incoming animation for danmu.
      */
     private void playIncomingAnim() {
-        LogUtils.debug(TAG, "playIncomingAnim:=====");
+        Logger.debug(TAG, "playIncomingAnim:=====");
 
         // No window exists without overlay permission.
         if (rootView == null) {
@@ -582,7 +581,7 @@ public class GlobalDanmuPresenter {
                             currentBean = null;
                             busy = false;
                             pendingQueue.clear();
-                            ToastUtils.showTopToast("操作成功，后续可在特权设置中更改");
+                            app.util.ToastUtils.showTopToast("操作成功，后续可在特权设置中更改");
                         } else {
                             // 收集字符串作为标题、按钮介绍
                             SpannableString title = new SpannableString("");
@@ -1429,7 +1428,7 @@ public class GlobalDanmuPresenter {
 
                         nicknameText.setVisibility(View.GONE);
                         eventText.setText(currentBean.getFloatContent());
-                        ImageLoader.with(giftImage).load(currentBean.getGiftPic()).into(giftImage);
+                        ImageLoader2.with(giftImage).load(currentBean.getGiftPic()).into(giftImage);
 
                         // Example: giftNum 10 and batchNum 3 show "x30"; a total of 1 or less
                         // hides the count.
@@ -1505,7 +1504,7 @@ public class GlobalDanmuPresenter {
                 operateText.setVisibility(View.GONE);
                 operateImage.setVisibility(View.GONE);
                 giftNumText.setVisibility(View.GONE);
-                ImageLoader.with(giftImage).load(currentBean.getGiftPic()).into(giftImage);
+                ImageLoader2.with(giftImage).load(currentBean.getGiftPic()).into(giftImage);
                 SvgaPlayHelper.loadUrlAndPlay(nobleBgView.getContext(), "global_danmu_smash_egg.svga", nobleBgView);
                 break;
             case 125: // apply vip
@@ -1755,8 +1754,8 @@ public class GlobalDanmuPresenter {
             // Fallback for an avatar load that never reports back: after 20 s MSG_TIMEOUT starts
             // the slide-in anyway.
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, 20000L);
-            LogUtils.debug(TAG, "insertDanmu:loadUserAvatar ===" + avatarUrl);
-            ImageLoader.with(avatarView).load(avatarUrl)
+            Logger.debug(TAG, "insertDanmu:loadUserAvatar ===" + avatarUrl);
+            ImageLoader2.with(avatarView).load(avatarUrl)
                     .listener(new f_2<Drawable>() {
                         // Failure and success both cancel the fallback and start the slide-in.
                         // Returning false lets the image loader still update avatarView itself.

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.ads.StatisticLogger;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
@@ -103,7 +103,7 @@ public class BannerView extends FrameLayout {
             String timeString = WindowCloseInfoHelper.getInstance().getWindowCloseTime(bannerType);
             // The span since the stored close time is compared with the alert period; the banner
             // returns only once the span is strictly greater.
-            int time = (int) DateUtils.getTimeSpan(timeString, 1000);
+            int time = (int) TimeFormatter.getTimeSpan(timeString, 1000);
             if (time > data.getWindowInfo().getAlertPeriod()) {
                 setVisibility(View.VISIBLE);
                 closeButton.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import v4.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Shows text collapsed to two lines, with an icon that toggles between the full text and the
@@ -115,7 +115,7 @@ public class ExpandTextView extends LinearLayout {
                 // lines.
                 int ellipsisCount = textLayout.getEllipsisCount(contentView.getLineCount() - 1);
                 int lineEnd = textLayout.getEllipsisCount(contentView.getLineCount() - 1);
-                if (StringUtils.isEmpty(text) || ellipsisCount <= 0) {
+                if (NumberFormatUtils.isEmpty(text) || ellipsisCount <= 0) {
                     expandIcon.setVisibility(GONE);
                     return;
                 }

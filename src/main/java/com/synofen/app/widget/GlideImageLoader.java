@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.synofen.app.R;
 import com.youth.banner.loader.ImageLoader;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Banner 使用的图片加载器
@@ -16,7 +16,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Banner paths must be Strings. Any other type throws ClassCastException at the cast.
-        GlideUtils.getRequestManager(context)
+        ImageLoader2.getRequestManager(context)
             .a((String) path)
             .e(R.mipmap.video_default)
             .a(imageView);

@@ -30,7 +30,7 @@ import app.util.PackageUtils;
 import app.util.RegexUtils;
 import app.util.SpUtils2;
 import app.util.KeyboardUtils;
-import util.Logger;
+import app.log.Logger;
 
 /**
  * Bottom-anchored phone login dialog with a code request and optional Sina, WeChat and QQ buttons,

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import com.synofen.app.R;
 
@@ -171,8 +171,8 @@ public class NotifyDialog extends Dialog {
                     if (!TextUtils.isEmpty(bgImage) && !TextUtils.isEmpty(buttonImage)) {
                         ImageView ivBg = contentView.findViewById(R.id.iv_bg1);
                         ImageView ivButton = contentView.findViewById(R.id.iv_btn1);
-                        GlideUtils.getRequestManager(context).load(bgImage).into(ivBg);
-                        GlideUtils.getRequestManager(context).load(buttonImage).into(ivButton);
+                        ImageLoader2.getRequestManager(context).load(bgImage).into(ivBg);
+                        ImageLoader2.getRequestManager(context).load(buttonImage).into(ivButton);
                         // positiveListener is read at click time, so a listener set on the Builder
                         // after create() still fires. The dialog stays open unless the listener
                         // dismisses it.
@@ -202,8 +202,8 @@ public class NotifyDialog extends Dialog {
 
                         ImageView ivBg = contentView.findViewById(R.id.iv_bg2);
                         ImageView ivButton = contentView.findViewById(R.id.iv_btn2);
-                        GlideUtils.getRequestManager(context).load(bgImage).into(ivBg);
-                        GlideUtils.getRequestManager(context).load(buttonImage).into(ivButton);
+                        ImageLoader2.getRequestManager(context).load(bgImage).into(ivBg);
+                        ImageLoader2.getRequestManager(context).load(buttonImage).into(ivButton);
                         ivButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -227,8 +227,8 @@ public class NotifyDialog extends Dialog {
                     if (!TextUtils.isEmpty(bgImage) && !TextUtils.isEmpty(buttonImage)) {
                         ImageView ivBg = contentView.findViewById(R.id.iv_bg3);
                         ImageView ivButton = contentView.findViewById(R.id.iv_btn3);
-                        GlideUtils.getRequestManager(context).load(bgImage).into(ivBg);
-                        GlideUtils.getRequestManager(context).load(buttonImage).into(ivButton);
+                        ImageLoader2.getRequestManager(context).load(bgImage).into(ivBg);
+                        ImageLoader2.getRequestManager(context).load(buttonImage).into(ivButton);
                         ivButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -18,7 +18,7 @@ import b.d0_2;
 import com.synofen.app.R;
 import com.umeng.analytics.MobclickAgent;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Promotion dialog with a cover image, title, description and action image, built through Builder.
@@ -94,8 +94,8 @@ public class PromotionDialog extends Dialog {
 			ImageView closeView = ((ImageView) view.findViewById(R.id.close_iv));
 			ImageView coverView = ((ImageView) view.findViewById(R.id.cover_sdv));
 			ImageView nextView = ((ImageView) view.findViewById(R.id.next_iv));
-			GlideUtils.getRequestManager(context).a(coverUrl).e(R.color.gray).a(coverView);
-			GlideUtils.getRequestManager(context).a(nextUrl).e(R.color.gray).a(nextView);
+			ImageLoader2.getRequestManager(context).a(coverUrl).e(R.color.gray).a(coverView);
+			ImageLoader2.getRequestManager(context).a(nextUrl).e(R.color.gray).a(nextView);
 			((TextView) view.findViewById(R.id.title_tv)).setText(title);
 			((TextView) view.findViewById(R.id.desc_tv)).setText(desc);
 

@@ -36,7 +36,7 @@ import app.ads.helper.UpdateHelper;
 
 import app.util.ApkUpdater;
 import app.util.ClickThrottle;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import utils.ScreenUtils;
 
@@ -108,7 +108,7 @@ public class UpdateDialog extends Dialog {
                 iv_bg.setImageResource(R.mipmap.bg_update_title);
             } else {
                 ImageUtils.setViewByWidth(view_title, iw, ih, (int) (ScreenUtils.getScreenWidth(view_title.getContext()) * 0.8f));
-                GlideUtils.getRequestManager(context).load(AppPrefs.getUserBackUrlPre() + imgurl).listener(new RequestListener<Drawable>() {
+                ImageLoader2.getRequestManager(context).load(AppPrefs.getUserBackUrlPre() + imgurl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (view_title != null) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import transformer.VerticalPageTransformer;
-import util.Logger;
+import app.log.Logger;
 
 /**
  * Pager that turns vertical swipes into horizontal paging. Touch events have their axes swapped

@@ -7,7 +7,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 /**
  * Offer payload with a list of recharge entries and an end time. The top-level hasBuy is a
@@ -34,7 +34,7 @@ public class SpecialFreeBean extends YmBaseResponse.Payload implements Serializa
      * endTime is set, because the null check in the two methods below is not repeated here.
      */
     public long getTimeLeave() {
-        return DateUtils.parseToMillis(getEndTime()) - System.currentTimeMillis();
+        return TimeFormatter.parseToMillis(getEndTime()) - System.currentTimeMillis();
     }
 
     public String getTitle() {
@@ -82,7 +82,7 @@ public class SpecialFreeBean extends YmBaseResponse.Payload implements Serializa
         if (getEndTime() == null) {
             return false;
         }
-        if (DateUtils.parseToMillis(getEndTime()) > System.currentTimeMillis()) {
+        if (TimeFormatter.parseToMillis(getEndTime()) > System.currentTimeMillis()) {
             return true;
         }
         return false;
@@ -95,7 +95,7 @@ public class SpecialFreeBean extends YmBaseResponse.Payload implements Serializa
         if (getEndTime() == null) {
             return false;
         }
-        if (DateUtils.parseToMillis(getEndTime()) < System.currentTimeMillis()) {
+        if (TimeFormatter.parseToMillis(getEndTime()) < System.currentTimeMillis()) {
             return true;
         }
         return false;

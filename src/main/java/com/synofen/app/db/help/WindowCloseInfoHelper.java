@@ -4,7 +4,7 @@ import com.synofen.app.db.DbHelperBase;
 import com.synofen.app.db.bean.WindowCloseInfo;
 import com.synofen.app.db.gen.WindowCloseInfoDao;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 public class WindowCloseInfoHelper extends DbHelperBase<WindowCloseInfo> {
     public static volatile WindowCloseInfoHelper sWindowCloseInfoHelper;
@@ -29,7 +29,7 @@ public class WindowCloseInfoHelper extends DbHelperBase<WindowCloseInfo> {
             WindowCloseInfo windowCloseInfo = getDao().queryBuilder().where(WindowCloseInfoDao.Properties.Code.eq(code)).build().unique();
             return windowCloseInfo.getCloseTime();
         } catch (Exception e) {
-            return DateUtils.parseDateTime("2018-01-01 08:00:00");
+            return TimeFormatter.parseDateTime("2018-01-01 08:00:00");
         }
     }
 

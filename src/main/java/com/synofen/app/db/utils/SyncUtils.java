@@ -19,7 +19,7 @@ import com.synofen.app.db.help.CollectStateHelper;
 import com.synofen.app.db.help.FollowStateHelper;
 import com.synofen.app.db.help.PurchasedStateHelper;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import app.network.ServiceFactory;
 
 import api.MainApi;
 
-import x.f0_2;
+import android.support.annotation.NonNull;
 
 /**
  * Completion counter shared by all sync requests. Each request stream adds one to syncSuccess when
@@ -110,14 +110,14 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
 
                     @Override
                     public void onCatchNext(OwnerGalleyBean bean) throws Exception {
                         if (bean != null && bean.getRecords() != null && !bean.getRecords().isEmpty()) {
-                            List<String> stringList = new ArrayList<>();
+                            List<Integer> stringList = new ArrayList<>();
                             for (OwnerGalleyBean.RecordsBean bean999 : bean.getRecords()) {
                                 stringList.add(bean999.getPrizeId());
                             }
@@ -129,7 +129,7 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
                 });
@@ -149,12 +149,12 @@ public class SyncUtils {
                 syncSuccess++;
                 if (syncSuccess == eventPostCount && !eventSended) {
                     eventSended = true;
-                    c_2.e().c(new LoginEvent(0));
+                    EventBus.getDefault().post(new LoginEvent(0));
                 }
             }
 
             @Override
-            public void onNext(@f0_2 VipAndPointListBean bean) {
+            public void onNext(@NonNull VipAndPointListBean bean) {
                 if (bean != null && bean.getContentList() != null && !bean.getContentList().isEmpty()) {
                     for (VipAndPointListBean.ContentListBean bean1 : bean.getContentList()) {
                         PurchasedStateHelper.getInstance().addPurchased(bean1.getCtp(), bean1.getCid());
@@ -169,7 +169,7 @@ public class SyncUtils {
                 }
                 if (syncSuccess == eventPostCount && !eventSended) {
                     eventSended = true;
-                    c_2.e().c(new LoginEvent(0));
+                    EventBus.getDefault().post(new LoginEvent(0));
                 }
             }
         });
@@ -187,7 +187,7 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
 
@@ -212,7 +212,7 @@ public class SyncUtils {
                             }
                             if (syncSuccess == eventPostCount && !eventSended) {
                                 eventSended = true;
-                                c_2.e().c(new LoginEvent(0));
+                                EventBus.getDefault().post(new LoginEvent(0));
                             }
                         }
                     }
@@ -228,7 +228,7 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
 
@@ -248,7 +248,7 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
                 });
@@ -266,7 +266,7 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
 
@@ -291,7 +291,7 @@ public class SyncUtils {
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {
                             eventSended = true;
-                            c_2.e().c(new LoginEvent(0));
+                            EventBus.getDefault().post(new LoginEvent(0));
                         }
                     }
                 });

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import event.EventManager;
 
-import util.LogUtils;
+import app.log.Logger;
 import util.MessageUtils;
 
 /**
@@ -105,7 +105,7 @@ public abstract class BaseObserver<T> implements w_2<T> {
 
         } catch (Exception e) {
             a(new AppError(4101, value.getClass().getSimpleName() + "===" + e.toString()));
-            LogUtils.log("YouMi", "error----------:" + e.toString());
+            Logger.log("YouMi", "error----------:" + e.toString());
         }
     }
 
@@ -124,11 +124,11 @@ public abstract class BaseObserver<T> implements w_2<T> {
             ErrorException errorException = EventManager.parseError(e);
             handleError(errorException);
         } catch (Exception ec) {
-            LogUtils.log("YouMi", "baseObserverOnError:" + ec.toString());
+            Logger.log("YouMi", "baseObserverOnError:" + ec.toString());
         }
-        LogUtils.log("YouMi", "error:" + e.getMessage());
+        Logger.log("YouMi", "error:" + e.getMessage());
         e.printStackTrace();
-        LogUtils.log("YouMi", "error end");
+        Logger.log("YouMi", "error end");
     }
 
     public Context getContext() {

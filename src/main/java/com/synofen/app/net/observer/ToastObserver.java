@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.synofen.app.net.exception.ErrorException;
-import com.synofen.app.net.utils.ToastUtils;
+import app.util.ToastUtils;
 import com.synofen.app.ui.activity.LoginActivity;
 
-import session.SessionManager;
+import app.net.SessionManager;
 
 import config.AppConfig;
 
-import util.AccountUtils;
 import util.MessageUtils;
 
 /**
@@ -52,7 +51,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                     break;
                 case 102:
                     AppConfig.setToken("");//token清空
-                    ToastUtils.showAlert(getContext(), "token为空");
+                    ToastUtils.show(getContext(), "token为空");
                     break;
                 case 103:
                     ToastUtils.show(getContext(), "token异常");
@@ -75,7 +74,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                     ToastUtils.show(getContext(), "用户不存在");
                     // Local account data is cleared before the login screen opens, and the session
                     // is cleared after it.
-                    AccountUtils.clear();
+                    SessionManager.clearAllUserData();
                     Intent intent = new Intent(context, LoginActivity.class);
                     // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a context
                     // that is not an Activity.
@@ -83,7 +82,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
-                    SessionManager.getInstance().clear();
+                    SessionManager.clearUserCache();
                     break;
                 case 110:
                     break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.util.AdManager;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.AdData;
@@ -35,7 +35,7 @@ class AdLoadCallback implements AdManager.AdResultListener {
             // The whole ad area forwards clicks to the ad.
             adViewParent.setOnClickListener(new AdClickListener(this, ad));
 
-            GlideUtils.getRequestManager(activity)
+            ImageLoader2.getRequestManager(activity)
                     .a(ad.getImglist()[0])
                     .b(new AdImageLoadListener(this))
                     .a(activity.iv_ad);

@@ -26,20 +26,19 @@ import com.google.gson.Gson;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 import com.synofen.app.base.MApplication;
-import com.synofen.app.widget.dialog.LoadingDialog;
+import app.popup.MessageLoadingDialog;
 
-import j4.ChannelUtils;
+import app.util.ChannelUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l4.SessionManager;
+import app.net.SessionManager;
 
 import n4.AppConfig;
 
-import r4.AccountUtils;
 
-import v4.AppUtils;
+import app.util.PackageUtils;
 import v4.DeviceUtils;
 import v4.WebUrls;
 
@@ -54,7 +53,7 @@ public class AgreementAcitvity extends BaseActivity {
     public WebView webview;
     @BindView(R.id.rl_net_error)
     public RelativeLayout rlNetError;
-    private LoadingDialog loadingDialog;
+    private MessageLoadingDialog loadingDialog;
     private String url;
     private int payType = 1;
     private int intentId;
@@ -81,7 +80,7 @@ public class AgreementAcitvity extends BaseActivity {
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mIvLeft.setImageResource(R.mipmap.ic_back_black);
         mIvRight.setVisibility(View.GONE);
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = MessageLoadingDialog.getInstance(this);
         switch (payType) {
             case 1:
                 mTvTitle.setText("用户协议");
@@ -123,7 +122,7 @@ public class AgreementAcitvity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (null != loadingDialog && loadingDialog.isShowing()) {
-            LoadingDialog.dismissLoading(AgreementAcitvity.this);
+            MessageLoadingDialog.dismissFor(AgreementAcitvity.this);
         }
 
         if (null != webview) {
@@ -190,9 +189,9 @@ public class AgreementAcitvity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress < 100 ) {
-                    LoadingDialog.showLoading(AgreementAcitvity.this);
+                    MessageLoadingDialog.showLoading(AgreementAcitvity.this);
                 } else {
-                    LoadingDialog.dismissLoading(AgreementAcitvity.this);
+                    MessageLoadingDialog.dismissFor(AgreementAcitvity.this);
                 }
             }
         });
@@ -221,7 +220,7 @@ public class AgreementAcitvity extends BaseActivity {
             params.put("did", DeviceUtils.getDeviceId());
             params.put("appKey", "APP_KEY_PLACEHOLDER");
             params.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
-            params.put("clientVersion", AppUtils.getVersionName() + "");
+            params.put("clientVersion", PackageUtils.getAppVersionName() + "");
             Gson gson = new Gson();
             return gson.toJson(params);
         }
@@ -231,9 +230,9 @@ public class AgreementAcitvity extends BaseActivity {
          * 退出登录流程
          */
         private void exitToLogin() {
-            AccountUtils.clearAccount();
+            SessionManager.clearAllUserData();
             finish();
-            SessionManager.getInstance().clear();
+            SessionManager.clearUserCache();
             startActivity(new Intent(AgreementAcitvity.this, LoginActivity.class));
         }
     }

@@ -41,7 +41,7 @@ import app.network.ServiceFactory;
 import app.popup.BottomMenuDialog;
 import app.popup.CustomLoadMoreView;
 import app.util.ClickThrottle;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
 import api.MainApi;
@@ -134,7 +134,7 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                             } else {
                                 commentBean.setThumbNum(commentBean.getThumbNum() - 1);
                             }
-                            praiseCountTvAd.setText(StringUtils.formatWanOrBlank(commentBean.getThumbNum()));
+                            praiseCountTvAd.setText(NumberFormatUtils.formatWanOrBlank(commentBean.getThumbNum()));
                         }
                         break;
                     case R.id.rl_avatar:
@@ -162,7 +162,7 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                                     TextView praiseCountTv = (TextView) adapter.getViewByPosition(mRvComment, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                     if (praiseCountTv != null) {
                                         commentBean.setThumbNum(commentBean.getThumbNum() - 1);
-                                        praiseCountTv.setText(StringUtils.formatWanOrBlank(commentBean.getThumbNum()));
+                                        praiseCountTv.setText(NumberFormatUtils.formatWanOrBlank(commentBean.getThumbNum()));
                                     }
                                 }
 
@@ -188,7 +188,7 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                                     TextView praiseCountTv = (TextView) adapter.getViewByPosition(mRvComment, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                     if (praiseCountTv != null) {
                                         commentBean.setThumbNum(commentBean.getThumbNum() + 1);
-                                        praiseCountTv.setText(StringUtils.formatWanOrBlank(commentBean.getThumbNum()));
+                                        praiseCountTv.setText(NumberFormatUtils.formatWanOrBlank(commentBean.getThumbNum()));
                                     }
                                 }
 

@@ -53,8 +53,8 @@ import app.util.ToastUtils;
 import app.util.TextWatcherAdapter;
 import app.util.ClickThrottle;
 import app.util.SpUtils;
-import app.util.StringUtils;
-import util.Logger;
+import app.util.NumberFormatUtils;
+import app.log.Logger;
 
 import app.ads.helper.LoginRedirect;
 
@@ -399,7 +399,7 @@ public class BindPhoneLoginActivity extends BaseActivity {
                         // Ym preferences are saved before the accid fetch and the messaging login,
                         // so every later failure path in this chain calls SessionManager.logout().
                         AppPrefs.setYmLoggedIn(true);
-                        AppPrefs.setYmToken(StringUtils.nullToEmpty(response.getToken()));
+                        AppPrefs.setYmToken(NumberFormatUtils.nullToEmpty(response.getToken()));
                         AppPrefs.setYmUid(response.getUid());
                         AppPrefs.setYmModelId(response.getModelId());
                         AppPrefs.setYdAmount(response.getYdAmount());

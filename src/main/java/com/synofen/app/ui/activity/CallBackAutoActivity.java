@@ -36,12 +36,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import hj.EventBus;
 
-import app.core.g_2;
+import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
 import app.util.DeviceUtils;
-import app.util.MusicPlayer;
+import app.util.MusicPlayer2;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
@@ -123,7 +123,7 @@ public class CallBackAutoActivity extends BaseActivity {
      * twice. The transition is set after finish() so it applies to this exit.
      */
     private void closeActivity() {
-        MusicPlayer.getInstance(2).release();
+        MusicPlayer2.getInstance(2).release();
         finish();
         overridePendingTransition(R.anim.dialog_top_in, R.anim.dialog_top_out);
     }
@@ -143,7 +143,7 @@ public class CallBackAutoActivity extends BaseActivity {
         lp.height = DeviceUtils.getStatusBarHeight();
         mStatusBar.setLayoutParams(lp);
 
-        g_2.a(mIvAvatar)
+        ImageLoader2.with(mIvAvatar)
                 .a(callbackResponse.getModelAvatar())
                 .b(new BorderTransform(2f, getResources().getColor(R.color.white)))
                 .a(mIvAvatar);
@@ -184,7 +184,7 @@ public class CallBackAutoActivity extends BaseActivity {
 
         mTvPriceFavorableRate.setText(priceString);
 
-        MusicPlayer.getInstance(2).start();
+        MusicPlayer2.getInstance(2).start();
 
         EventBus.getDefault().post(new YmRecordEvent(1));
     }
@@ -237,7 +237,7 @@ public class CallBackAutoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MusicPlayer.getInstance(2).release();
+        MusicPlayer2.getInstance(2).release();
     }
 
     /**

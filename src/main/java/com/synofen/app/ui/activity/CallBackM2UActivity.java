@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
-import app.util.MusicPlayer;
+import app.util.MusicPlayer2;
 import app.util.ScreenUtils2;
 import app.util.StatusBarUtils2;
 
@@ -194,7 +194,7 @@ public class CallBackM2UActivity extends BaseActivity {
         animator2.setStartDelay(1820);
         animator2.start();
 
-        MusicPlayer.getInstance(2).start();
+        MusicPlayer2.getInstance(2).start();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CallBackM2UActivity extends BaseActivity {
     }
 
     private void closeCallScreen() {
-        MusicPlayer.getInstance(2).release();
+        MusicPlayer2.getInstance(2).release();
         finish();
         overridePendingTransition(R.anim.dialog_top_in, R.anim.dialog_top_out);
     }

@@ -50,7 +50,7 @@ import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
-import app.util.MusicPlayer;
+import app.util.MusicPlayer2;
 import app.util.StatusBarUtils2;
 
 import app.camera.CameraRenderManager;
@@ -214,7 +214,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         // "all" is the NIM chatting-account value that suppresses incoming message notifications
         // while this screen is open; onDestroy() resets it to MSG_CHATTING_ACCOUNT_NONE.
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
-        MusicPlayer.getInstance().play();
+        MusicPlayer2.getInstance().play();
         faceRenderer = createFaceRenderer();
         // Must come before refreshCameraButton(), which dereferences glSurfaceView.
         showCameraView();
@@ -346,7 +346,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         // Hides both loading views before the player is released below.
         updateLoadingView(false);
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
-        MusicPlayer.getInstance().stop();
+        MusicPlayer2.getInstance().stop();
         if (loadingVideoplayer != null) {
             loadingVideoplayer.getCurrentPlayer().release();
         }

@@ -41,7 +41,7 @@ import app.config.GiftCache;
 
 import eventbus.EventBus;
 
-import imageloader.ImageLoader;
+import app.core.ImageLoader2;
 
 import app.ads.helper.CollectHelper;
 import app.ads.helper.ThumbRequests;
@@ -59,7 +59,7 @@ import util.DensityUtils;
 import app.util.ImageUtils;
 import util.ScreenUtils;
 import util.StatusBarModeUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
         // Keeps a 375:562 aspect at full screen width. A 1080 px wide screen gives a container
         // about 1618 px tall.
         ImageUtils.setViewByWidth(picContainer, 375, 562, ScreenUtils.getScreenWidth(getContext()));
-        ImageLoader.with(this)
+        ImageLoader2.with(this)
                 .load(AppPrefs.getUserAvatar())
                 .placeholder(R.mipmap.default_avatar).into(commentHintHead);
         loadContent();
@@ -147,7 +147,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
         if (mTvCommentCount == null || chosenBean == null) {
             return;
         }
-        mTvCommentCount.setText(StringUtils.formatBadge(chosenBean.getComment(), "评论"));
+        mTvCommentCount.setText(NumberFormatUtils.formatBadge(chosenBean.getComment(), "评论"));
         commentTitle.setText("共" + chosenBean.getComment() + "条评论");
     }
 
@@ -331,12 +331,12 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
         // 设置收藏
         mIvCollect.setImageResource(CollectStateHelper.getInstance().isChosenPicCollect(targetId) ? R.mipmap.pic_collect : R.mipmap.pic_uncollect);
         // 设置点赞数量
-        mTvPraiseCount.setText(StringUtils.formatBadge(chosenBean.getLikes(), "点赞"));
+        mTvPraiseCount.setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(), "点赞"));
         // 设置评论数量
-        mTvCommentCount.setText(StringUtils.formatBadge(chosenBean.getComment(), "评论"));
+        mTvCommentCount.setText(NumberFormatUtils.formatBadge(chosenBean.getComment(), "评论"));
         commentTitle.setText("共" + chosenBean.getComment() + "条评论");
         // 设置收藏数量
-        mTvCollectCount.setText(StringUtils.formatBadge(chosenBean.getCollection(), "收藏"));
+        mTvCollectCount.setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(), "收藏"));
     }
 
     @OnClick({R.id.iv_back, R.id.ll_comment, R.id.iv_comment, R.id.tv_comment_count, R.id.iv_praise, R.id.tv_praise_count, R.id.iv_collect, R.id.tv_collect_count})
@@ -409,7 +409,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                         // drift from the server if another client changes it.
                         chosenBean.setLikes(chosenBean.getLikes() - 1);
                         if (mTvPraiseCount != null) {
-                            mTvPraiseCount.setText(StringUtils.formatBadge(chosenBean.getLikes(), "点赞"));
+                            mTvPraiseCount.setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(), "点赞"));
                         }
                     }
                 }
@@ -430,7 +430,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                     if (chosenBean != null) {
                         chosenBean.setLikes(chosenBean.getLikes() + 1);
                         if (mTvPraiseCount != null) {
-                            mTvPraiseCount.setText(StringUtils.formatBadge(chosenBean.getLikes(), "点赞"));
+                            mTvPraiseCount.setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(), "点赞"));
                         }
                     }
                 }
@@ -459,7 +459,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                     if (chosenBean != null) {
                         chosenBean.setCollection(chosenBean.getCollection() - 1);
                         if (mTvCollectCount != null) {
-                            mTvCollectCount.setText(StringUtils.formatBadge(chosenBean.getCollection(), "收藏"));
+                            mTvCollectCount.setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(), "收藏"));
                         }
                     }
                     EventBus.getDefault().post(new ChosenCollectEvent(targetId, 1, false));
@@ -483,7 +483,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                     if (chosenBean != null) {
                         chosenBean.setCollection(chosenBean.getCollection() + 1);
                         if (mTvCollectCount != null) {
-                            mTvCollectCount.setText(StringUtils.formatBadge(chosenBean.getCollection(), "收藏"));
+                            mTvCollectCount.setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(), "收藏"));
                         }
                     }
                     EventBus.getDefault().post(new ChosenCollectEvent(targetId, 1, true));

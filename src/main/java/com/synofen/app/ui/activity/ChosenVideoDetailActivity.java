@@ -37,7 +37,7 @@ import app.config.GiftCache;
 import app.ads.helper.CollectHelper;
 import app.ads.helper.ThumbRequests;
 
-import app.core.g_2;
+import app.core.ImageLoader2;
 
 import app.network.ServiceFactory;
 
@@ -48,7 +48,7 @@ import app.util.ImageUtils;
 import app.util.PlaybackUtil;
 import util.ScreenUtils;
 import app.util.StatusBarUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                         // 收藏数量-1
                         chosenBean.setCollection(chosenBean.getCollection() - 1);
                         if (mTvCollectCount != null) {
-                            mTvCollectCount.setText(StringUtils.formatBadge(chosenBean.getCollection(), "\u6536\u85cf"));
+                            mTvCollectCount.setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(), "\u6536\u85cf"));
                         }
                     }
                     // 发布eventbus（选片收藏事件）
@@ -205,7 +205,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                         // 收藏数量+1
                         chosenBean.setCollection(chosenBean.getCollection() + 1);
                         if (mTvCollectCount != null) {
-                            mTvCollectCount.setText(StringUtils.formatBadge(chosenBean.getCollection(), "\u6536\u85cf"));
+                            mTvCollectCount.setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(), "\u6536\u85cf"));
                         }
                     }
                     // 发布eventbus（选片收藏事件）
@@ -240,7 +240,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                         // 点赞数量-1
                         chosenBean.setLikes(chosenBean.getLikes() - 1);
                         if (mTvPraiseCount != null) {
-                            mTvPraiseCount.setText(StringUtils.formatBadge(chosenBean.getLikes(), "\u70b9\u8d5e"));
+                            mTvPraiseCount.setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(), "\u70b9\u8d5e"));
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                         // 点赞数量+1
                         chosenBean.setLikes(chosenBean.getLikes() + 1);
                         if (mTvPraiseCount != null) {
-                            mTvPraiseCount.setText(StringUtils.formatBadge(chosenBean.getLikes(), "\u70b9\u8d5e"));
+                            mTvPraiseCount.setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(), "\u70b9\u8d5e"));
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
     public void updateCommentCount() {
         // tvCommentTitle is assigned in initHeaderView, which runs during initViews.
         if (mTvCommentCount != null && chosenBean != null) {
-            mTvCommentCount.setText(StringUtils.formatBadge(chosenBean.getComment(), "\u8bc4\u8bba"));
+            mTvCommentCount.setText(NumberFormatUtils.formatBadge(chosenBean.getComment(), "\u8bc4\u8bba"));
             tvCommentTitle.setText("\u5171" + chosenBean.getComment() + "\u6761\u8bc4\u8bba");
         }
     }
@@ -318,7 +318,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
         ImageUtils.setViewByWidth(rlVideo, 375, 562, ScreenUtils.getScreenWidth(getContext()));
 
         // 设置头像
-        g_2.a(this)
+        ImageLoader2.with(this)
                 .a(AppPrefs.getUserAvatar())
                 .e(R.mipmap.default_avatar)
                 .a(rivCommentHintHead);
@@ -411,7 +411,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
     private void initVideoPlayer() {
         // 初始化视频播放器
         // 首先获取视频封面，加载
-        g_2.c(getContext())
+        ImageLoader2.getRequestManager(getContext())
                 .a(chosenBean.getVideo().getCoverUrl())
                 .b(R.color.black)
                 .a(ivCover);
@@ -578,13 +578,13 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
         // set collect
         mIvCollect.setImageResource(CollectStateHelper.getInstance().isChosenVideoCollect(targetId) ? R.mipmap.pic_collect : R.mipmap.pic_uncollect);
         // set praise count
-        mTvPraiseCount.setText(StringUtils.formatBadge(chosenBean.getLikes(), "\u70b9\u8d5e"));
+        mTvPraiseCount.setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(), "\u70b9\u8d5e"));
         // set comment count
-        mTvCommentCount.setText(StringUtils.formatBadge(chosenBean.getComment(), "\u8bc4\u8bba"));
+        mTvCommentCount.setText(NumberFormatUtils.formatBadge(chosenBean.getComment(), "\u8bc4\u8bba"));
         // set comment hint count
         tvCommentTitle.setText("\u5171" + chosenBean.getComment() + "\u6761\u8bc4\u8bba");
         // set collect count
-        mTvCollectCount.setText(StringUtils.formatBadge(chosenBean.getCollection(), "\u6536\u85cf"));
+        mTvCollectCount.setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(), "\u6536\u85cf"));
     }
 
     public void showEmptyComment() {

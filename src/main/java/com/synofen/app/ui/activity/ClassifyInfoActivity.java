@@ -70,7 +70,7 @@ import app.util.DeviceUtils;
 import app.util.DoubleTapListener;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.StatusBarUtils2;
 import app.util.AppConstants;
 import app.util.DensityUtils2;
@@ -399,7 +399,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void loadHeader() {
-        GlideUtils.with(this)
+        ImageLoader2.with(this)
                 .load(url)
                 .into(new SimpleTarget<Drawable>() {
                     @Override

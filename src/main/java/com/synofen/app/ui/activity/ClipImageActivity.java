@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import m6.StatusBarUtils;
 
 import app.util.DeviceUtils;
-import app.util.Logger;
+import app.log.Logger;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
@@ -67,7 +67,7 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         }
         // When no bitmap can be clipped, nothing is written and the page stays open.
         if (bitmap == null) {
-            Logger.w("android", "zoomedCropBitmap == null");
+            Logger.warn("android", "zoomedCropBitmap == null");
             return;
         }
         // The timestamp gives each save its own file name, so earlier crops are not overwritten.

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import api.ConfigApi;
 import api.MainApi;
 
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import app.config.GiftCache;
 
@@ -254,7 +254,7 @@ public class CommonH5Activity extends BaseActivity {
         paramMap.put("api_version", "v20");
         paramMap.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
         paramMap.put("appkey", "YOUR_APP_KEY");
-        paramMap.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        paramMap.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         paramMap.put("client_version", PackageUtils.getAppVersionName());
 
         headers = new HashMap<>();
@@ -264,7 +264,7 @@ public class CommonH5Activity extends BaseActivity {
         headers.put("api_version", "v20");
         headers.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
         headers.put("appkey", "YOUR_APP_KEY");
-        headers.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        headers.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         headers.put("client_version", PackageUtils.getAppVersionName());
 
 
@@ -422,7 +422,7 @@ public class CommonH5Activity extends BaseActivity {
             params.put("api_version", "v20");
             params.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
             params.put("appkey", "YOUR_APP_KEY");
-            params.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+            params.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
             params.put("client_version", PackageUtils.getAppVersionName());
             params.put("ym_token", AppPrefs.getLoginToken());
             params.put("ym_uid", AppPrefs.getYmUserId() + "");

@@ -20,28 +20,28 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 import com.synofen.app.bean.event.DtPraiseEvent;
-import com.synofen.app.bean.response.CommentListResponse;
+import com.synofen.app.bean.netresponse.CommentListResponse;
 import com.synofen.app.bean.response.DynamicResponse;
 import com.synofen.app.bean.response.EmptyResponse;
 import com.synofen.app.net.exception.ErrorException;
 import com.synofen.app.net.factory.ApiFactory;
 import com.synofen.app.net.observer.ToastObserver;
 import com.synofen.app.net.transformer.RemoteTransformer;
-import com.synofen.app.net.utils.KeyboardUtils;
-import com.synofen.app.net.utils.ToastUtils;
+import app.util.KeyboardUtils;
+import app.util.ToastUtils;
 import com.synofen.app.ui.adapter.CommentAdapter;
 import com.synofen.app.utils.InputUtils;
 import com.synofen.app.widget.ConfirmDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 import config.AppConfig;
 
 import api.DynamicService;
 import api.InteractionService;
 
-import format.CountFormatter;
+import app.util.NumberFormatUtils;
 
 public class DynamicDetailActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -93,7 +93,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     @Override
     public void showDynamic() {
-        ImageLoader.with(this).load(dynamic.getAvatar())
+        ImageLoader2.with(this).load(dynamic.getAvatar())
                 .placeholder(R.color.color_f5f5f5)
                 .centerCrop()
                 .into(rivAvatar);
@@ -255,7 +255,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
                     @Override
                     public void handleData(EmptyResponse data) throws Exception {
-                        ToastUtils.showMessage("\u8bc4\u8bba\u6210\u529f,\u6b63\u5728\u5ba1\u6838");
+                        ToastUtils.show("\u8bc4\u8bba\u6210\u529f,\u6b63\u5728\u5ba1\u6838");
                         etComment.setText("");
                         InputUtils.hideKeyboard(DynamicDetailActivity.this);
                         // Going back to page 1 makes the reload replace the whole list instead of
@@ -274,7 +274,7 @@ public class DynamicDetailActivity extends BaseActivity {
         adapter.addHeaderView(headerView);
         ImageView ivPic = headerView.findViewById(R.id.iv_pic);
         TextView tvContent = headerView.findViewById(R.id.tv_content);
-        ImageLoader.with(this).load(dynamic.getNarrowUrl())
+        ImageLoader2.with(this).load(dynamic.getNarrowUrl())
                 .placeholder(R.color.color_f5f5f5).into(ivPic);
         // An empty or null content falls back to a fixed placeholder text.
         if (!TextUtils.isEmpty(dynamic.getContent())) {
@@ -422,7 +422,7 @@ public class DynamicDetailActivity extends BaseActivity {
                             // on praise and goes back to 5 on cancel.
                             dynamic.setThumbNum(dynamic.getThumbNum() + 1);
                             if (tvPraise != null) {
-                                tvPraise.setText(CountFormatter.format(dynamic.getThumbNum()));
+                                tvPraise.setText(NumberFormatUtils.format(dynamic.getThumbNum()));
                             }
                         } else {
                             ToastUtils.show("\u5df2\u53d6\u6d88\u70b9\u8d5e");
@@ -432,7 +432,7 @@ public class DynamicDetailActivity extends BaseActivity {
                             }
                             dynamic.setThumbNum(dynamic.getThumbNum() - 1);
                             if (tvPraise != null) {
-                                tvPraise.setText(CountFormatter.format(dynamic.getThumbNum()));
+                                tvPraise.setText(NumberFormatUtils.format(dynamic.getThumbNum()));
                             }
                         }
                     }

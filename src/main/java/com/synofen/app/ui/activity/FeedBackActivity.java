@@ -24,7 +24,7 @@ import com.synofen.app.base.BaseActivity;
 import com.synofen.app.base.net.observer.ToastObserver;
 import com.synofen.app.base.net.transformer.RemoteTransformer;
 import com.synofen.app.bean.netresponse.FeedBackResponse;
-import com.synofen.app.utils.NetworkUtils;
+import com.synofen.app.nim.common.util.update.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Collections;
 import java.util.List;
 
-import mvp.FeedbackView;
+import app.mvp.view.FeedbackView;
 
 import app.ads.helper.ChatStarter;
 
@@ -253,7 +253,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showError(String msg) {
     }
 
     @Override
@@ -261,7 +261,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     }
 
     @Override
-    public void showError(String msg, Exception e, int code) {
+    public void onFeedbackError(String msg, Exception e, int code) {
         SwipeRefreshLayout swipeRefreshLayout = mSwipeRefresh;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Full-screen viewer for one feedback picture, passed as the "picUrl" extra.
@@ -33,7 +33,7 @@ public class FeedbackPictureActivity extends BaseActivity {
         String picUrl = getIntent().getStringExtra("picUrl");
         // With no URL, nothing is loaded and not even the placeholder is shown.
         if (!TextUtils.isEmpty(picUrl)) {
-            GlideUtils.getRequestManager(this).load(picUrl)
+            ImageLoader2.getRequestManager(this).load(picUrl)
                     .placeholder(R.mipmap.photo_default)
                     .into(mIvFeedbackPic);
         }

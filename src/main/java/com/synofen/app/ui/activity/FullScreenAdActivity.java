@@ -33,7 +33,7 @@ import app.core.ActivityStack;
 import app.util.AdCodeHelper;
 import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
-import util.Logger;
+import app.log.Logger;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
 import app.util.StatusBarUtils2;

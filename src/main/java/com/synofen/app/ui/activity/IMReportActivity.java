@@ -44,7 +44,7 @@ import java.util.Map;
 
 import app.net2.ApiClients;
 import app.popup.LoadingPopup;
-import popup.ResultToast;
+import app.popup.ToastUtils;
 import util.BitmapCompressor;
 import app.util.ClickThrottle;
 import util.FileSizeUtils;
@@ -53,7 +53,6 @@ import util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.StatusBarUtils2;
 import app.util.TextWatcherAdapter;
-import util.ToastUtils;
 
 import api2.ApiService;
 
@@ -124,7 +123,7 @@ public class IMReportActivity extends BaseActivity {
                       mEtReport.setText(s.subSequence(0, 200));
                       mEtReport.setSelection(200);
                       mTvCount.setText("200/200字");
-                      ResultToast.showWarning(IMReportActivity.this, "字数不能超过200");
+                      ToastUtils.showWarning(IMReportActivity.this, "字数不能超过200");
                   } else {
                       mTvCount.setText(s.length() + "/200字");
                   }
@@ -331,7 +330,7 @@ public class IMReportActivity extends BaseActivity {
 	    
 	    // 检查文字或图片是否至少有一个
 	    if ((selectedMedia == null || selectedMedia.size() == 0) && TextUtils.isEmpty(reportContent)) {
-	        ToastUtils.showTopToast(this, "请填写举报理由");
+	        app.util.ToastUtils.showTopToast(this, "请填写举报理由");
 	        return;
 	    }
 	    
@@ -401,7 +400,7 @@ public class IMReportActivity extends BaseActivity {
 	                         message.setConfig(config);
 	                         NIMClient.getService(MsgService.class).sendMessage(message,false);
 	                    }
-	                    ResultToast.showResultGlobal("举报成功", true);
+	                    ToastUtils.showResultGlobal("举报成功", true);
 	                    finish();
 	                }
 
@@ -411,7 +410,7 @@ public class IMReportActivity extends BaseActivity {
 	                    if (loadingPopup != null) {
 	                        loadingPopup.dismiss();
 	                    }
-	                    ResultToast.showResultGlobal("举报失败", false);
+	                    ToastUtils.showResultGlobal("举报失败", false);
 	                }
 	            });
 	}

@@ -23,14 +23,13 @@ import com.synofen.app.bean.response.InsufficientBalanceResponse;
 import com.synofen.app.bean.ymresponse.VideoFeedReasonResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.ImageLoader;
 
 import app.net2.ApiClients;
 
@@ -107,7 +106,7 @@ public class InsufficientBalanceActivity extends BaseActivity {
             tvItem1.setText(rewardListBean.getRewardName());
             ImageLoader2.with(this).load(rewardListBean.getRewardPic()).into(ivItem1);
             groupSecondReward.setVisibility(View.GONE);
-            ImageLoader.with(this).load(rewardListBean.getRewardMark()).into(ivLimit1);
+            ImageLoader2.with(this).load(rewardListBean.getRewardMark()).into(ivLimit1);
         } else {
             InsufficientBalanceResponse.RewardListBean rewardListBean1 = rewardList.get(0);
             InsufficientBalanceResponse.RewardListBean rewardListBean2 = rewardList.get(1);
@@ -115,8 +114,8 @@ public class InsufficientBalanceActivity extends BaseActivity {
             tvItem2.setText(rewardListBean2.getRewardName());
             ImageLoader2.with(this).load(rewardListBean1.getRewardPic()).into(ivItem1);
             ImageLoader2.with(this).load(rewardListBean2.getRewardPic()).into(ivItem2);
-            ImageLoader.with(this).load(rewardListBean1.getRewardMark()).into(ivLimit1);
-            ImageLoader.with(this).load(rewardListBean2.getRewardMark()).into(ivLimit2);
+            ImageLoader2.with(this).load(rewardListBean1.getRewardMark()).into(ivLimit1);
+            ImageLoader2.with(this).load(rewardListBean2.getRewardMark()).into(ivLimit2);
         }
     }
 
@@ -220,21 +219,21 @@ public class InsufficientBalanceActivity extends BaseActivity {
         overridePendingTransition(0, 0);
         // Falls back to 0 when the extra is absent.
         chatId = getIntent().getIntExtra("chat_id", 0);
-        groupRewards = (Group) findViewById(R.IdRes.group_1);
-        groupSecondReward = (Group) findViewById(R.IdRes.group_2);
-        ivAvatar = (ImageView) findViewById(R.IdRes.iv_avatar);
-        tvName = (TextView) findViewById(R.IdRes.tv_name);
-        tvTime = (TextView) findViewById(R.IdRes.tv_time);
-        tvFreeTime = (TextView) findViewById(R.IdRes.tv_free_time);
-        tvFree = (TextView) findViewById(R.IdRes.tv_free);
-        ivItem1 = (ImageView) findViewById(R.IdRes.iv_item_1);
-        tvItem1 = (TextView) findViewById(R.IdRes.tv_item_1);
-        ivItem2 = (ImageView) findViewById(R.IdRes.iv_item_2);
-        tvItem2 = (TextView) findViewById(R.IdRes.tv_item_2);
-        ivLimit1 = (ImageView) findViewById(R.IdRes.iv_limit_1);
-        ivLimit2 = (ImageView) findViewById(R.IdRes.iv_limit_2);
-        tvItem2 = (TextView) findViewById(R.IdRes.tv_item_2);
-        tvRecharge = (TextView) findViewById(R.IdRes.tv_recharge);
+        groupRewards = (Group) findViewById(R.id.group_1);
+        groupSecondReward = (Group) findViewById(R.id.group_2);
+        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvFreeTime = (TextView) findViewById(R.id.tv_free_time);
+        tvFree = (TextView) findViewById(R.id.tv_free);
+        ivItem1 = (ImageView) findViewById(R.id.iv_item_1);
+        tvItem1 = (TextView) findViewById(R.id.tv_item_1);
+        ivItem2 = (ImageView) findViewById(R.id.iv_item_2);
+        tvItem2 = (TextView) findViewById(R.id.tv_item_2);
+        ivLimit1 = (ImageView) findViewById(R.id.iv_limit_1);
+        ivLimit2 = (ImageView) findViewById(R.id.iv_limit_2);
+        tvItem2 = (TextView) findViewById(R.id.tv_item_2);
+        tvRecharge = (TextView) findViewById(R.id.tv_recharge);
         tvRecharge.setOnClickListener(v -> {
             if (null == rechargeBean) {
                 return;
@@ -242,7 +241,7 @@ public class InsufficientBalanceActivity extends BaseActivity {
             RechargeDialogActivity.launchRecharge(this, 0, 0, rechargeBean.getRechargeId(), rechargeBean.getPrice(), rechargeBean.getGoodsCount(), rechargeBean.getGiveAmt(), new InsufficientBalanceCallback(this));
 
         });
-        findViewById(R.IdRes.iv_close).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         // initData needs the views found above, and loadVideoFeedReason needs chatId to be read
         // first.
         initData();

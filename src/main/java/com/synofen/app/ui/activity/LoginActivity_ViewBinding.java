@@ -41,10 +41,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         View view;
         // The field types declared in LoginActivity must match the classes passed here, or the
         // cast fails at bind time.
-        target.mEtPhone = Utils.findRequiredViewAsType(source, R.IdRes.et_phone, "field 'mEtPhone'", EditText.class);
-        target.mEtCode = Utils.findRequiredViewAsType(source, R.IdRes.et_code, "field 'mEtCode'", EditText.class);
-        view = Utils.findRequiredView(source, R.IdRes.tv_send_code, "field 'mTvSendCode' and method 'OnClick'");
-        target.mTvSendCode = Utils.castView(view, R.IdRes.tv_send_code, "field 'mTvSendCode'", TextView.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+        target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mTvSendCode' and method 'OnClick'");
+        target.mTvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'mTvSendCode'", TextView.class);
         viewSendCode = view;
         // After a click, further clicks on any debounced view are ignored until the re-enable task
         // posted to the main thread has run. A double tap therefore reaches OnClick once.
@@ -54,8 +54,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_login, "field 'mTvLogin' and method 'OnClick'");
-        target.mTvLogin = Utils.castView(view, R.IdRes.tv_login, "field 'mTvLogin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'OnClick'");
+        target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
         viewLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_one_key_login, "field 'mTvOneKeyLogin' and method 'OnClick'");
-        target.mTvOneKeyLogin = Utils.castView(view, R.IdRes.tv_one_key_login, "field 'mTvOneKeyLogin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_one_key_login, "field 'mTvOneKeyLogin' and method 'OnClick'");
+        target.mTvOneKeyLogin = Utils.castView(view, R.id.tv_one_key_login, "field 'mTvOneKeyLogin'", TextView.class);
         viewOneKeyLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,9 +73,9 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
             }
         });
         // rootLl has no click handler and only gets a field.
-        target.rootLl = Utils.findRequiredViewAsType(source, R.IdRes.root_ll, "field 'rootLl'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.IdRes.iv_sina, "field 'mIvSina' and method 'OnClick'");
-        target.mIvSina = Utils.castView(view, R.IdRes.iv_sina, "field 'mIvSina'", ImageView.class);
+        target.rootLl = Utils.findRequiredViewAsType(source, R.id.root_ll, "field 'rootLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_sina, "field 'mIvSina' and method 'OnClick'");
+        target.mIvSina = Utils.castView(view, R.id.iv_sina, "field 'mIvSina'", ImageView.class);
         viewSina = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.iv_qq, "field 'mIvQq' and method 'OnClick'");
-        target.mIvQq = Utils.castView(view, R.IdRes.iv_qq, "field 'mIvQq'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_qq, "field 'mIvQq' and method 'OnClick'");
+        target.mIvQq = Utils.castView(view, R.id.iv_qq, "field 'mIvQq'", ImageView.class);
         viewQq = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,8 +92,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.iv_wechat, "field 'mIvWechat' and method 'OnClick'");
-        target.mIvWechat = Utils.castView(view, R.IdRes.iv_wechat, "field 'mIvWechat'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_wechat, "field 'mIvWechat' and method 'OnClick'");
+        target.mIvWechat = Utils.castView(view, R.id.iv_wechat, "field 'mIvWechat'", ImageView.class);
         viewWechat = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.iv_back, "field 'mIvBack' and method 'OnClick'");
-        target.mIvBack = Utils.castView(view, R.IdRes.iv_back, "field 'mIvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'OnClick'");
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

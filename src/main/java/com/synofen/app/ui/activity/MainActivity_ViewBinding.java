@@ -33,22 +33,22 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends Object imp
         this.target = target;
 
         View view;
-        target.mRlRoot = Utils.findRequiredViewAsType(source, R.IdRes.rl_root, "field 'mRlRoot'", RelativeLayout.class);
-        target.customVp = Utils.findRequiredViewAsType(source, R.IdRes.customVp, "field 'customVp'", CustomViewPager.class);
-        target.tlBottom = Utils.findRequiredViewAsType(source, R.IdRes.tl_bottom, "field 'tlBottom'", CommonTabLayout.class);
-        target.svgaImageView = Utils.findRequiredViewAsType(source, R.IdRes.svgImg_live, "field 'svgaImageView'", SVGAImageView.class);
+        target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
+        target.customVp = Utils.findRequiredViewAsType(source, R.id.customVp, "field 'customVp'", CustomViewPager.class);
+        target.tlBottom = Utils.findRequiredViewAsType(source, R.id.tl_bottom, "field 'tlBottom'", CommonTabLayout.class);
+        target.svgaImageView = Utils.findRequiredViewAsType(source, R.id.svgImg_live, "field 'svgaImageView'", SVGAImageView.class);
         // Whatever their names suggest, this is bound as a LinearLayout and mTvShowSpecialDialog
         // as a ConstraintLayout. The field types declared in MainActivity must match these
         // classes.
-        target.mRelativeLayoutPermission = Utils.findRequiredViewAsType(source, R.IdRes.rl_permission, "field 'mRelativeLayoutPermission'", LinearLayout.class);
-        target.mSivFull = Utils.findRequiredViewAsType(source, R.IdRes.siv_full, "field 'mSivFull'", SVGAImageView.class);
-        target.mTvShowSpecialDialog = Utils.findRequiredViewAsType(source, R.IdRes.tv_show_special_dialog, "field 'mTvShowSpecialDialog'", ConstraintLayout.class);
-        target.mTvCountDown = Utils.findRequiredViewAsType(source, R.IdRes.tv_count_down, "field 'mTvCountDown'", TextView.class);
-        target.mLlRightFloat = Utils.findRequiredViewAsType(source, R.IdRes.ll_right_float, "field 'mLlRightFloat'", LinearLayout.class);
-        target.mMainWindow = Utils.findRequiredViewAsType(source, R.IdRes.main_window, "field 'mMainWindow'", MmPicWindow.class);
+        target.mRelativeLayoutPermission = Utils.findRequiredViewAsType(source, R.id.rl_permission, "field 'mRelativeLayoutPermission'", LinearLayout.class);
+        target.mSivFull = Utils.findRequiredViewAsType(source, R.id.siv_full, "field 'mSivFull'", SVGAImageView.class);
+        target.mTvShowSpecialDialog = Utils.findRequiredViewAsType(source, R.id.tv_show_special_dialog, "field 'mTvShowSpecialDialog'", ConstraintLayout.class);
+        target.mTvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
+        target.mLlRightFloat = Utils.findRequiredViewAsType(source, R.id.ll_right_float, "field 'mLlRightFloat'", LinearLayout.class);
+        target.mMainWindow = Utils.findRequiredViewAsType(source, R.id.main_window, "field 'mMainWindow'", MmPicWindow.class);
         // Both permission buttons call the same onViewClicked, which must tell them apart by the
         // view passed in.
-        view = Utils.findRequiredView(source, R.IdRes.iv_close_permission, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_close_permission, "method 'onViewClicked'");
         viewClosePermission = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends Object imp
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_open_permission, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_open_permission, "method 'onViewClicked'");
         viewOpenPermission = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

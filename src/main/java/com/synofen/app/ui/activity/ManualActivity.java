@@ -24,13 +24,13 @@ import app.util.SpUtils2;
 public class ManualActivity extends BaseActivity {
 
 
-    @BindView(R.IdRes.toolbar)
+    @BindView(R.id.toolbar)
     public RelativeLayout mToolbar;
 
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
 
-    @BindView(R.IdRes.tv_manual)
+    @BindView(R.id.tv_manual)
     public TextView mTvManual;
 
     @Override
@@ -76,10 +76,10 @@ public class ManualActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.IdRes.iv_back})
+    @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
         // Only the back button is bound to this handler.
-        if (view.getId() == R.IdRes.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
         }
     }

@@ -26,10 +26,10 @@ public class ManualActivity_ViewBinding<T extends ManualActivity> extends Object
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mToolbar = Utils.findRequiredViewAsType(source, R.IdRes.toolbar, "field 'mToolbar'", RelativeLayout.class);
-        target.mTvManual = Utils.findRequiredViewAsType(source, R.IdRes.tv_manual, "field 'mTvManual'", TextView.class);
-        view = Utils.findRequiredView(source, R.IdRes.iv_back, "method 'onViewClicked'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", RelativeLayout.class);
+        target.mTvManual = Utils.findRequiredViewAsType(source, R.id.tv_manual, "field 'mTvManual'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

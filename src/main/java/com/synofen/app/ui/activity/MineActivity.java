@@ -44,7 +44,7 @@ import com.synofen.app.net.exception.ErrorException;
 import com.synofen.app.net.factory.ApiFactory;
 import com.synofen.app.net.observer.ToastObserver;
 import com.synofen.app.net.transformer.RemoteTransformer;
-import com.synofen.app.net.utils.ToastUtils;
+import app.util.ToastUtils;
 import com.synofen.app.ui.adapter.DynamicAdapter;
 import com.synofen.app.utils.DimenUtils;
 import com.synofen.app.utils.FileUtils;
@@ -58,13 +58,13 @@ import config.AppConfig;
 import e.b0_2;
 import g4.d_2;
 import image.GlideEngine;
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v4.ClickUtils;
+import app.util.ClickThrottle;
 import v4.ImageUtils;
-import v4.NumberUtils;
+import app.util.NumberFormatUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -297,8 +297,8 @@ public class MineActivity extends BaseActivity {
                                 item.setThumbNum(item.getThumbNum() + 1);
                                 View textView = adapter.getViewByPosition(rvDynamic, position, R.id.tv_info);
                                 if (textView != null) {
-                                    ((TextView)textView).setText(NumberUtils.formatCount(item.getThumbNum()) + "次赞，"
-                                            + NumberUtils.formatCount(item.getCommentNum()) + "条评论");
+                                    ((TextView)textView).setText(NumberFormatUtils.formatCount(item.getThumbNum()) + "次赞，"
+                                            + NumberFormatUtils.formatCount(item.getCommentNum()) + "条评论");
                                 }
                             } else {
                                 ToastUtils.show("已取消点赞");
@@ -311,8 +311,8 @@ public class MineActivity extends BaseActivity {
                                 item.setThumbNum(item.getThumbNum() - 1);
                                 View textView = adapter.getViewByPosition(rvDynamic, position, R.id.tv_info);
                                 if (textView != null) {
-                                    ((TextView)textView).setText(NumberUtils.formatCount(item.getThumbNum()) + "次赞，"
-                                            + NumberUtils.formatCount(item.getCommentNum()) + "条评论");
+                                    ((TextView)textView).setText(NumberFormatUtils.formatCount(item.getThumbNum()) + "次赞，"
+                                            + NumberFormatUtils.formatCount(item.getCommentNum()) + "条评论");
                                 }
                             }
                         }
@@ -352,7 +352,7 @@ public class MineActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Drops repeated taps so a double tap doesn't send the same request twice.
-                if (ClickUtils.isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return;
                 }
                 DynamicResponse.ModelDynamicsBean item = ((DynamicResponse.ModelDynamicsBean) adapter.getData().get(position));
@@ -394,11 +394,11 @@ public class MineActivity extends BaseActivity {
                         AppConfig.setAvatarUrl(userInfoResponse.getAvatar());
 
                         tvNickname.setText(userInfoResponse.getNickname());
-                        ImageLoader.with(MineActivity.this)
+                        ImageLoader2.with(MineActivity.this)
                                 .load(userInfoResponse.getAvatar())
                                 .placeholder(R.mipmap.default_avatar)
                                 .into(ivAvatar);
-                        ImageLoader.with(MineActivity.this)
+                        ImageLoader2.with(MineActivity.this)
                                 .load(userInfoResponse.getAvatar())
                                 .transform(new b_2(14, 6))
                                 .placeholder(R.mipmap.default_avatar)
@@ -552,7 +552,7 @@ public class MineActivity extends BaseActivity {
                         // Shows the local file at once rather than loading the returned URL.
                         // AppConfig keeps the server's URL, and RefreshUserInfoEvent tells
                         // subscribers to reload user info.
-                        ImageLoader.with(MineActivity.this).load(avatarPath).into(ivAvatar);
+                        ImageLoader2.with(MineActivity.this).load(avatarPath).into(ivAvatar);
                         AppConfig.setAvatarUrl(avatarResponse.getAvatarUrl());
                         EventBus.getDefault().post(new RefreshUserInfoEvent());
                     }
@@ -614,7 +614,7 @@ public class MineActivity extends BaseActivity {
                 anchorPopup.showAt(ivLogoutBlack);
                 break;
             case R.id.tv_save:
-                if (ClickUtils.isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return;
                 }
                 // 保存昵称

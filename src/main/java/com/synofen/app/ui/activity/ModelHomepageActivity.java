@@ -28,7 +28,6 @@ import api2.ApiService;
 
 import b.d0_2;
 
-import bean.BaseResponse;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -73,7 +72,7 @@ import app.ads.helper.RoomJoinHelper;
 import hj.c_2;
 import hj.i_2;
 
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 import app.net2.ApiClients;
 
@@ -85,7 +84,7 @@ import app.util.ClickThrottle;
 import util.DensityUtils;
 import util.ScreenUtils;
 import util.StatusBarUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -579,9 +578,9 @@ public class ModelHomepageActivity extends BaseActivity {
                 .visitModelPage(mid)
                 .a(new YmRemoteTransformer<>(getContext()))
                 .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse>(getContext()) {
+                .a(new YmToastObserver<ModelInfoResponse>(getContext()) {
                     @Override
-                    public void onCatchNext(BaseResponse response) throws Exception {
+                    public void onCatchNext(ModelInfoResponse response) throws Exception {
                     }
                 });
     }
@@ -668,7 +667,7 @@ public class ModelHomepageActivity extends BaseActivity {
                                     mLlChatIm.setVisibility(View.GONE);
                                 }
                             }
-                            ImageLoader.getRequestManager(getContext())
+                            ImageLoader2.getRequestManager(getContext())
                                     .a(response.getAvatar())
                                     .e(R.mipmap.chat_avatar_normal)
                                     .a(mRivToolbarAvatar);
@@ -676,7 +675,7 @@ public class ModelHomepageActivity extends BaseActivity {
                             mTvName.setText(response.getNickname());
                             mTvLeftTitle.setText(response.getNickname());
                             // An empty signature falls back to a fixed placeholder.
-                            mTvSign.setText(StringUtils.isEmpty(response.getDetail()) ? "等一个心动男嘉宾❤" : response.getDetail());
+                            mTvSign.setText(NumberFormatUtils.isEmpty(response.getDetail()) ? "等一个心动男嘉宾❤" : response.getDetail());
 
                             // Clearing first means a null cover list from the server leaves the
                             // banner empty instead of keeping earlier covers.

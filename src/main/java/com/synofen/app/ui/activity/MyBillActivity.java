@@ -23,7 +23,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.net2.ApiClients;
 import app.ui.StickyHeaderDecoration;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.TimeFormatter;
 
 import api2.ApiService;
@@ -166,7 +166,7 @@ public class MyBillActivity extends BaseActivity {
                             mRefreshLayout.setRefreshing(false);
                         }
                         if (o != null && adapter != null) {
-                            if (!StringUtils.isEmpty((CharSequence) o.getStatistics())) {
+                            if (!NumberFormatUtils.isEmpty((CharSequence) o.getStatistics())) {
                                 // Statistics come as a JSON string. Gson parses it into a Map,
                                 // which is merged rather than replaced.
                                 statistics.putAll(new Gson().fromJson(o.getStatistics(), Map.class));

@@ -76,16 +76,15 @@ import user.session.AppPrefs;
 import app.ads.helper.ChatStarter;
 import app.net2.ApiClients;
 import app.popup.ServicePayPopup;
-import popup.ToastUtils;
+import app.popup.ToastUtils;
 import app.popup.WxPublicPayPopup;
 import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.CryptoUtil;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.PackageUtils;
 import app.util.StatusBarUtils2;
-import app.util.StringUtils;
-import util.ToastHelper;
+import app.util.NumberFormatUtils;
 
 import api2.ApiService;
 
@@ -513,7 +512,7 @@ public class NewRechargeActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(timeLeave, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mTvCountDown.setText(DateUtils.formatCountdown(millisUntilFinished) + " 后消失");
+                mTvCountDown.setText(TimeFormatter.formatCountdown(millisUntilFinished) + " 后消失");
             }
 
             @Override
@@ -599,9 +598,9 @@ public class NewRechargeActivity extends BaseActivity {
         if (goodsBean.getId() > 0)
             if (goodsBean.getDiscountBean() != null) {
                 int amount = goodsBean.getPrice() - (int) (goodsBean.getDiscountBean().getReduce() * 100);
-                request.setAmount(StringUtils.formatFen(amount >= 0 ? amount : 0));
+                request.setAmount(NumberFormatUtils.formatFen(amount >= 0 ? amount : 0));
             } else {
-                request.setAmount(StringUtils.formatFen(goodsBean.getPrice()));
+                request.setAmount(NumberFormatUtils.formatFen(goodsBean.getPrice()));
             }
         else {
             // A non-positive id is a custom entry, and the raw customAmount is sent.
@@ -643,7 +642,7 @@ public class NewRechargeActivity extends BaseActivity {
         // the stored channel config and send no prepay. Types 6 and 8 go through the sub-package
         // lookup, which calls prePay2 itself.
         if (selectedGoodsPosition == -1) {
-            ToastHelper.showTopToast(this, "请选择充值金额");
+            app.util.ToastUtils.showTopToast(this, "请选择充值金额");
             return;
         }
         PayChannelsByIdResponse.PayChannels payChannel = payChannelsAdapter.getData().get(selectedChannelPosition);
@@ -652,7 +651,7 @@ public class NewRechargeActivity extends BaseActivity {
             case 1:
                 // Type 1 needs the WeChat app installed, even when the channel is H5.
                 if (!PackageUtils.isPackageInstalled(getContext(), "com.tencent.mm")) {
-                    ToastHelper.showTopToast(NewRechargeActivity.this, "还未安装微信");
+                    app.util.ToastUtils.showTopToast(NewRechargeActivity.this, "还未安装微信");
                     return;
                 }
                 isH5Pay = payChannel.isH5Pay();
@@ -790,9 +789,9 @@ public class NewRechargeActivity extends BaseActivity {
                 if (rechargeBean.getId() > 0) {
                     if (rechargeBean.getDiscountBean() != null) {
                         int amount = rechargeBean.getPrice() - (int) (rechargeBean.getDiscountBean().getReduce() * 100);
-                        intent.putExtra("pay_num", StringUtils.formatFen(amount >= 0 ? amount : 0));
+                        intent.putExtra("pay_num", NumberFormatUtils.formatFen(amount >= 0 ? amount : 0));
                     } else {
-                        intent.putExtra("pay_num", StringUtils.formatFen(rechargeBean.getPrice()));
+                        intent.putExtra("pay_num", NumberFormatUtils.formatFen(rechargeBean.getPrice()));
                     }
 
                     String zengs = rechargeBean.getGiveAmt() > 0 ?
@@ -1007,12 +1006,12 @@ public class NewRechargeActivity extends BaseActivity {
                         }
                         rechargeBean.setSelected(true);
                         selectedGoodsPosition = 0;
-                        mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(rechargeBean.getPrice()));
+                        mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(rechargeBean.getPrice()));
                         mTvDiscountPrice.setVisibility(View.GONE);
                         mTvRecharge.setBackgroundResource(R.drawable.shape_20dp_rectangle_ff5a5f_f900c5_angle45);
                     } else {
                         PayListResponse.RechargeListBean rechargeBean = paymentAdapter.getData().get(selectedGoodsPosition);
-                        mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(rechargeBean.getPrice()));
+                        mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(rechargeBean.getPrice()));
                         mTvDiscountPrice.setVisibility(View.GONE);
                         mTvRecharge.setBackgroundResource(R.drawable.shape_20dp_rectangle_ff5a5f_f900c5_angle45);
                     }
@@ -1117,9 +1116,9 @@ public class NewRechargeActivity extends BaseActivity {
                                     bean.setSelected(true);//设置选中状态
                                     setSelectedGoodsPosition(NewRechargeActivity.this,i);
                                     if (bean.getDiscountBean() != null) {
-                                        mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(bean.getPrice() - (int) (bean.getDiscountBean().getReduce() * 100)));
+                                        mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice() - (int) (bean.getDiscountBean().getReduce() * 100)));
                                     } else {
-                                        mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(bean.getPrice()));
+                                        mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice()));
                                     }
                                     mTvRecharge.setBackgroundResource(R.drawable.shape_20dp_rectangle_ff5a5f_f900c5_angle45);
                                     if (bean.getDiscountBean() != null) {
@@ -1138,9 +1137,9 @@ public class NewRechargeActivity extends BaseActivity {
                                 bean.setSelected(true);
                                 setSelectedGoodsPosition(NewRechargeActivity.this,0);
                                 if (bean.getDiscountBean() != null) {
-                                    mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(bean.getPrice() - (int) (bean.getDiscountBean().getReduce() * 100)));
+                                    mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice() - (int) (bean.getDiscountBean().getReduce() * 100)));
                                 } else {
-                                    mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(bean.getPrice()));
+                                    mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice()));
                                 }
                                 // A negative-id first entry seeds customAmount from its price in
                                 // fen. Example: 3000 gives 30.
@@ -1203,9 +1202,9 @@ public class NewRechargeActivity extends BaseActivity {
         if (bean != null) {
             if (bean.getId() > 0) {
                 if (bean.getDiscountBean() != null) {
-                    mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(bean.getPrice() - (int) (bean.getDiscountBean().getReduce() * 100)));
+                    mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice() - (int) (bean.getDiscountBean().getReduce() * 100)));
                 } else {
-                    mTvRechargeAmount.setText("¥ " + StringUtils.formatFen(bean.getPrice()));
+                    mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice()));
                 }
                 mTvRecharge.setBackgroundResource(R.drawable.shape_20dp_rectangle_ff5a5f_f900c5_angle45);
                 if (bean.getDiscountBean() != null) {
@@ -1378,9 +1377,9 @@ public class NewRechargeActivity extends BaseActivity {
         if (rechargeBean.getId() > 0) {
             if (rechargeBean.getDiscountBean() != null) {
                 int amount = rechargeBean.getPrice() - (int) (rechargeBean.getDiscountBean().getReduce() * 100);
-                payBean.setPayNum(StringUtils.formatFen(amount >= 0 ? amount : 0));
+                payBean.setPayNum(NumberFormatUtils.formatFen(amount >= 0 ? amount : 0));
             } else {
-                payBean.setPayNum(StringUtils.formatFen(rechargeBean.getPrice()));
+                payBean.setPayNum(NumberFormatUtils.formatFen(rechargeBean.getPrice()));
             }
 
             String zengs = rechargeBean.getGiveAmt() > 0 ?

@@ -110,7 +110,7 @@ import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
 import app.util.FileUtils;
-import app.util.Logger;
+import app.log.Logger;
 import app.util.PackageUtils;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;

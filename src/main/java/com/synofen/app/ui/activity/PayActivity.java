@@ -57,13 +57,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.net2.ApiClients;
 import app.popup.ServicePayPopup;
-import popup.WarningToast;
+import app.popup.ToastUtils;
 import app.popup.WxPublicPayPopup;
 import user.session.AppPrefs;
 import app.util.AppConstants;
 import app.util.CryptoUtil;
 import app.util.PackageUtils;
-import util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -214,7 +213,7 @@ public class PayActivity extends BaseActivity {
                     case 1:
                         //微信支付
                         if (!PackageUtils.isPackageInstalled(PayActivity.this.getContext(), "com.tencent.mm")) {
-                            ToastUtils.showTopToast(this, "还未安装微信");
+                            app.util.ToastUtils.showTopToast(this, "还未安装微信");
                             return;
                         }
                         // Captured from the selected channel so onResume knows whether to verify
@@ -305,11 +304,11 @@ public class PayActivity extends BaseActivity {
         switch (event.getCode()) {
             case - 2:
                 //取消
-                ToastUtils.showTopToast(PayActivity.this, "订单已取消");
+                app.util.ToastUtils.showTopToast(PayActivity.this, "订单已取消");
                 break;
             case - 1:
                 //订单错误
-                ToastUtils.showTopToast(PayActivity.this, "订单错误");
+                app.util.ToastUtils.showTopToast(PayActivity.this, "订单错误");
                 break;
             case 0:
 
@@ -499,7 +498,7 @@ public class PayActivity extends BaseActivity {
                                 response.getPaySubPackageList().size() <= 0 ||
                                 response.getSubPayConfig().getPaySwitch() != 1;
                         if (skip) {
-                            WarningToast.showWarning(PayActivity.this, "暂无可用支付配置");
+                            ToastUtils.showWarning(PayActivity.this, "暂无可用支付配置");
                             return;
                         }
 
@@ -561,7 +560,7 @@ public class PayActivity extends BaseActivity {
                             if (specialIndex >= 0) {
                                 showSubPackageDialog(response, specialIndex, false);
                             } else {
-                                WarningToast.showWarning(getContext(), "暂无可用支付配置");
+                                ToastUtils.showWarning(getContext(), "暂无可用支付配置");
                             }
                         }
                     }
@@ -759,7 +758,7 @@ public class PayActivity extends BaseActivity {
                         verifyTrade();
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         // "6001"为支付取消了
-                        ToastUtils.showTopToast(PayActivity.this, "订单已取消");
+                        app.util.ToastUtils.showTopToast(PayActivity.this, "订单已取消");
                     } else {
                         // 其他状态有响应时也发起校验
                         if (aliAppResponse != null) {
@@ -835,7 +834,7 @@ public class PayActivity extends BaseActivity {
     private void requestPrePay() {
         // 防止用户重复多次点击，发起相同的交易订单
         if (isPaying) {
-            WarningToast.showWarning(PayActivity.this, "支付进行中，请稍候");
+            ToastUtils.showWarning(PayActivity.this, "支付进行中，请稍候");
             return;
         }
 

@@ -19,7 +19,7 @@ import app.util.ActivityTracker;
 import app.util.DensityUtils;
 import app.util.PackageUtils;
 
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class PayH5Activity extends BaseActivity {
         params.put("api_version","v20");
         params.put("did",DensityUtils.getDeviceId(ActivityTracker.getAppContext()));
         params.put("appkey", "YOUR_APP_KEY");
-        params.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(),"GW_1"));
+        params.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(),"GW_1"));
         params.put("client_version", PackageUtils.getAppVersionName());
         // paramsSign goes into the signed parameters but is not sent as a header of its own.
         params.put("paramsSign", desStr);
@@ -78,7 +78,7 @@ public class PayH5Activity extends BaseActivity {
         header.put("api_version","v20");
         header.put("did",DensityUtils.getDeviceId(ActivityTracker.getAppContext()));
         header.put("appkey", "YOUR_APP_KEY");
-        header.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(),"GW_1"));
+        header.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(),"GW_1"));
         header.put("client_version", PackageUtils.getAppVersionName());
 
         // The headers apply only to this load; later navigations go through

@@ -12,7 +12,7 @@ import com.synofen.app.utils.payutils.WechatSdkUtil;
 import com.synofen.app.widget.YmCommon4Dialog;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import log.LogUtils;
+import app.log.Logger;
 
 import session.WxConstants;
 
@@ -75,11 +75,11 @@ public class PrePayObserver extends YmToastObserver<PrePayResponse> {
                         null).registerApp(wchetPrepayResponse.getAppid());
                 NewRechargeActivity.setOutTradeNo(host, wchetPrepayResponse.getOut_trade_no());
                 if (NewRechargeActivity.isH5Pay(host)) {
-                    LogUtils.debug(NewRechargeActivity.getActivityTag(host), "prePay: =====goWechatH5");
+                    Logger.debug(NewRechargeActivity.getActivityTag(host), "prePay: =====goWechatH5");
                     NewRechargeActivity.startWebPayAt(
                             host, wchetPrepayResponse.getMweb_url(), wchetPrepayResponse.getRefer(), prePayResponse.getIsOut());
                 } else {
-                    LogUtils.debug(NewRechargeActivity.getLogTag(host), "prePay: =====goWechatSDK");
+                    Logger.debug(NewRechargeActivity.getLogTag(host), "prePay: =====goWechatSDK");
                     WechatSdkUtil.startWechatPay(wchetPrepayResponse.getAppid(),wchetPrepayResponse.getMch_id(),wchetPrepayResponse.getPrepay_id(),wchetPrepayResponse.getApp_key());
                 }
                 break;

@@ -10,7 +10,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 public class PreviewPicActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class PreviewPicActivity extends BaseActivity {
     // With no address the view stays blank, but the tap listeners below still let the user close
     // the screen.
     if (!TextUtils.isEmpty(url)) {
-      ImageLoader.with(this)
+      ImageLoader2.with(this)
           .load(url)
           .into(photoView);
     }

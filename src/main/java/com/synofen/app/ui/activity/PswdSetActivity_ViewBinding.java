@@ -33,8 +33,8 @@ public class PswdSetActivity_ViewBinding<T extends PswdSetActivity> implements U
         View view;
         // findRequiredView throws at once if the layout lacks this id. The found view is kept in a
         // field so unbind can detach its listener later.
-        view = Utils.findRequiredView(source, R.IdRes.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.castView(view, R.IdRes.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,12 +42,12 @@ public class PswdSetActivity_ViewBinding<T extends PswdSetActivity> implements U
                 target.onViewClicked(clicked);
             }
         });
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvTip = Utils.findRequiredViewAsType(source, R.IdRes.tv_tip, "field 'tvTip'", TextView.class);
-        target.pvPswd = Utils.findRequiredViewAsType(source, R.IdRes.pv_pswd, "field 'pvPswd'", GridPasswordView.class);
-        target.llContainer = Utils.findRequiredViewAsType(source, R.IdRes.ll_container, "field 'llContainer'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.IdRes.tv_content, "field 'tvContent' and method 'onViewClicked'");
-        target.tvContent = Utils.castView(view, R.IdRes.tv_content, "field 'tvContent'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.pvPswd = Utils.findRequiredViewAsType(source, R.id.pv_pswd, "field 'pvPswd'", GridPasswordView.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_content, "field 'tvContent' and method 'onViewClicked'");
+        target.tvContent = Utils.castView(view, R.id.tv_content, "field 'tvContent'", TextView.class);
         tvContentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,9 +55,9 @@ public class PswdSetActivity_ViewBinding<T extends PswdSetActivity> implements U
                 target.onViewClicked(clicked);
             }
         });
-        target.llcontent = Utils.findRequiredViewAsType(source, R.IdRes.ll_content, "field 'llcontent'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.IdRes.tv_unbind, "field 'tvUnbind' and method 'onViewClicked'");
-        target.tvUnbind = Utils.castView(view, R.IdRes.tv_unbind, "field 'tvUnbind'", TextView.class);
+        target.llcontent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llcontent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_unbind, "field 'tvUnbind' and method 'onViewClicked'");
+        target.tvUnbind = Utils.castView(view, R.id.tv_unbind, "field 'tvUnbind'", TextView.class);
         tvUnbindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,23 +29,23 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 import com.synofen.app.bean.response.EmptyResponse;
-import com.synofen.app.bean.response.UploadFileResponse;
+import com.synofen.app.bean.ymresponse.UploadFileResponse;
 import com.synofen.app.net.exception.ErrorException;
 import com.synofen.app.net.factory.ApiFactory;
 import com.synofen.app.net.observer.ToastObserver;
 import com.synofen.app.net.transformer.RemoteTransformer;
-import com.synofen.app.net.utils.ProgressRequestBody;
-import com.synofen.app.net.utils.ToastUtils;
+import com.synofen.app.bean.clazz.ProgressRequestBody;
+import app.util.ToastUtils;
 import com.synofen.app.utils.FileUtils;
 import com.synofen.app.widget.UploadProgressView;
-import com.synofen.app.widget.dialog.LoadingDialog;
+import app.popup.MessageLoadingDialog;
 import com.synofen.app.widget.dialog.YmCommon5Dialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api.DynamicApi;
 import e.b0_2;
 import image.GlideEngine;
-import image.ImageLoader;
+import app.core.ImageLoader2;
 import message.MessageUtils;
 
 import java.io.File;
@@ -252,9 +252,9 @@ public class PublishDynamicActivity extends BaseActivity {
 
     // 创建带进度的RequestBody
     ProgressRequestBody requestBody = new ProgressRequestBody(file, "image/*",
-        new ProgressRequestBody.ProgressCallback() {
+        new ProgressRequestBody.UploadCallbacks() {
           @Override
-          public void onProgress(final int progress) {
+          public void onProgressUpdate(final int progress) {
             // The progress callback is not assumed to run on the main thread, so field and view
             // updates are posted there.
             runOnUiThread(new Runnable() {
@@ -267,7 +267,7 @@ public class PublishDynamicActivity extends BaseActivity {
           }
 
           @Override
-          public void onComplete() {
+          public void onError() {
 
           }
         });
@@ -304,7 +304,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
   // 发布动态
   private void publishDynamic() {
-    LoadingDialog.show(this);
+    MessageLoadingDialog.showLoading(this);
     // Set before the request so further taps on publish are ignored until this one ends; both
     // outcomes clear it.
     publishing = true;
@@ -316,7 +316,7 @@ public class PublishDynamicActivity extends BaseActivity {
         .subscribe(new ToastObserver<EmptyResponse>(this) {
           @Override
           public void onError(ErrorException e) {
-            LoadingDialog.dismiss();
+            MessageLoadingDialog.dismissAll();
             publishing = false;
             MessageUtils.showMessage(PublishDynamicActivity.this,"发布失败",false);
             super.onError(e);
@@ -324,7 +324,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
           @Override
           public void onSuccess(EmptyResponse response) throws Exception {
-            LoadingDialog.dismiss();
+            MessageLoadingDialog.dismissAll();
             publishing = false;
             MessageUtils.showToast("发送成功，审核中",true);
             setResult(RESULT_OK);
@@ -377,7 +377,7 @@ public class PublishDynamicActivity extends BaseActivity {
               // Only the first pick is used. The raw path drives the preview, while the path
               // resolved from it is the one that gets uploaded.
               String path  = results.get(0).getPath();
-              ImageLoader.with(PublishDynamicActivity.this).load(path).into(ivSelect);
+              ImageLoader2.with(PublishDynamicActivity.this).load(path).into(ivSelect);
               imagePath = FileUtils.getFilePath(getContext(), Uri.parse(path));
               updatePublishButton();
               uploadImage();

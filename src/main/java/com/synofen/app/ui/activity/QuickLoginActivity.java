@@ -48,11 +48,11 @@ import app.net2.ApiClients;
 import app.network.ServiceFactory;
 import app.popup.MessageLoadingDialog;
 import app.util.ClickThrottle;
-import app.util.GlideUtils;
-import app.util.Logger;
+import app.core.ImageLoader2;
+import app.log.Logger;
 import app.util.PackageUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import statusbar.StatusBarUtils;
@@ -78,9 +78,9 @@ public class QuickLoginActivity extends BaseActivity {
     public static final String TYPE_WEIXIN = "2";
     public static final String TYPE_WEIBO = "4";
     public String loginType;
-    @BindView(R.IdRes.iv_avatar)
+    @BindView(R.id.iv_avatar)
     public ImageView avatarIv;
-    @BindView(R.IdRes.tv_desc)
+    @BindView(R.id.tv_desc)
     public TextView mTvDesc;
 
     public static final String KEY_UID = "uid";
@@ -151,7 +151,7 @@ public class QuickLoginActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        GlideUtils.getRequestManager(this)
+        ImageLoader2.getRequestManager(this)
                 .load(AppPrefs.getLastLoginAvatar())
                 .placeholder(R.drawable.icon_unlogin)
                 .circleCrop()
@@ -195,21 +195,21 @@ public class QuickLoginActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.IdRes.iv_back, R.IdRes.tv_login, R.IdRes.tv_other_login})
+    @OnClick({R.id.iv_back, R.id.tv_login, R.id.tv_other_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
 
-            case R.IdRes.tv_login:
+            case R.id.tv_login:
                 // Ignores fast repeat taps so a second authorization and loading dialog are not
                 // started.
                 if (ClickThrottle.isSlowClick()) return;
                 authorizeSelectedPlatform();
                 break;
 
-            case R.IdRes.tv_other_login:
+            case R.id.tv_other_login:
                 Intent i = new Intent();
                 i.setClass(getContext(), LoginActivity.class);
                 startActivity(i);
@@ -402,7 +402,7 @@ public class QuickLoginActivity extends BaseActivity {
                     @Override
                     public void onCatchNext(YmLoginResponse response) throws Exception {
                         AppPrefs.setYmLoginState(true);
-                        AppPrefs.setYmUserToken(StringUtils.nullToEmpty(response.getToken()));
+                        AppPrefs.setYmUserToken(NumberFormatUtils.nullToEmpty(response.getToken()));
                         AppPrefs.setYmUserId(response.getUid());
                         AppPrefs.setModelId(response.getModelId());
                         AppPrefs.setYoudouCount(response.getYdAmount());

@@ -28,12 +28,12 @@ public class QuickLoginActivity_ViewBinding<T extends QuickLoginActivity> implem
     public QuickLoginActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.avatarIv = Utils.findRequiredViewAsType(source, R.IdRes.iv_avatar, "field 'avatarIv'", ImageView.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, R.IdRes.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatarIv'", ImageView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
         View view;
         // Click-only views get no target field. Only the found View is kept, so unbind can remove
         // its listener.
-        view = Utils.findRequiredView(source, R.IdRes.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class QuickLoginActivity_ViewBinding<T extends QuickLoginActivity> implem
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_login, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_login, "method 'onViewClicked'");
         tvLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class QuickLoginActivity_ViewBinding<T extends QuickLoginActivity> implem
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_other_login, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_other_login, "method 'onViewClicked'");
         tvOtherLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -72,11 +72,10 @@ import api2.ApiService;
 import app.core.ActivityStack;
 import app.net2.ApiClients;
 import app.popup.LoadingDialog;
-import popup.ToastHelper;
+import app.popup.ToastUtils;
 import app.util.AppConstants;
 import app.util.CryptoUtil;
 import app.util.PackageUtils;
-import util.ToastUtils;
 
 import user.session.AppPrefs;
 import user.session.StorageConfig;
@@ -150,7 +149,7 @@ public class RechargeDialogActivity extends BaseActivity {
                 if (TextUtils.equals(resultStatus, "9000") && response != null) {
                     queryTradeResult(AppConstants.getPayCheckTimes());
                 } else if (TextUtils.equals(resultStatus, "6001")) {
-                    ToastUtils.showTopToast(RechargeDialogActivity.this, "订单已取消");
+                    app.util.ToastUtils.showTopToast(RechargeDialogActivity.this, "订单已取消");
                 } else {
                     if (response != null) {
                         queryTradeResult(AppConstants.getPayCheckTimes());
@@ -298,7 +297,7 @@ public class RechargeDialogActivity extends BaseActivity {
                         if (response == null
                                 || response.getPayChannels() == null
                                 || response.getPayChannels().isEmpty()) {
-                            ToastHelper.showWarning(hostActivity, "暂无可用支付方式");
+                            ToastUtils.showWarning(hostActivity, "暂无可用支付方式");
                             if (payCallback != null) {
                                 payCallback.onNoPayChannel();
                             }
@@ -441,10 +440,10 @@ public class RechargeDialogActivity extends BaseActivity {
                 }
                 break;
             case -1://错误
-                ToastUtils.showTopToast(this, "订单错误");
+                app.util.ToastUtils.showTopToast(this, "订单错误");
                 break;
             case -2://取消
-                ToastUtils.showTopToast(this, "订单已取消");
+                app.util.ToastUtils.showTopToast(this, "订单已取消");
                 break;
         }
     }
@@ -663,7 +662,7 @@ public class RechargeDialogActivity extends BaseActivity {
         switch (payType) {
             case 1://微信原生支付
                 if (!PackageUtils.isPackageInstalled(getContext(), "com.tencent.mm")) {
-                    ToastUtils.showTopToast(this, "还未安装微信");
+                    app.util.ToastUtils.showTopToast(this, "还未安装微信");
                     return;
                 }
                 isH5Pay = payChannel.isH5Pay();
@@ -712,7 +711,7 @@ public class RechargeDialogActivity extends BaseActivity {
             return;
         }
         if (paying) {
-            ToastHelper.showWarning(RechargeDialogActivity.this, "支付进行中，请稍候");
+            ToastUtils.showWarning(RechargeDialogActivity.this, "支付进行中，请稍候");
             return;
         }
         paying = true;
@@ -871,11 +870,11 @@ public class RechargeDialogActivity extends BaseActivity {
                                 if (index >= 0) {
                                     showSubPackageDialog(response, index, false);
                                 } else {
-                                    ToastHelper.showWarning(getContext(), "暂无可用支付配置");
+                                    ToastUtils.showWarning(getContext(), "暂无可用支付配置");
                                 }
                             }
                         } else {
-                            ToastHelper.showWarning(getContext(), "暂无可用支付配置");
+                            ToastUtils.showWarning(getContext(), "暂无可用支付配置");
                         }
                     }
                 });

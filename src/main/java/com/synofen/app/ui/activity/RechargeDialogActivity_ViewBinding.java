@@ -23,8 +23,8 @@ public class RechargeDialogActivity_ViewBinding<T extends RechargeDialogActivity
     public RechargeDialogActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mFlRoot = Utils.findRequiredViewAsType(source, R.IdRes.fl_root, "field 'mFlRoot'", FrameLayout.class);
-        target.webview = Utils.findRequiredViewAsType(source, R.IdRes.webview, "field 'webview'", WebView.class);
+        target.mFlRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'mFlRoot'", FrameLayout.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import api.MainApi;
 import app.config.GiftCache;
-import app.ui.GridSpaceDecoration2;
+import app.decoration.GridEdgeDecoration;
 import app.network.ServiceFactory;
 import user.session.AppPrefs;
 import statusbar.StatusBarUtils;
@@ -371,7 +371,7 @@ public class SearchCollectActivity extends BaseActivity implements BaseQuickAdap
 
         rvCollection.setLayoutManager(new GridLayoutManager(this, 4));
         // The decoration's span count has to match the grid's 4 columns.
-        rvCollection.addItemDecoration(new GridSpaceDecoration2(4, DensityUtils2.dp2px(SearchCollectActivity.this, 1.0F), false));
+        rvCollection.addItemDecoration(new GridEdgeDecoration(4, DensityUtils2.dp2px(SearchCollectActivity.this, 1.0F), false));
         ((DefaultItemAnimator) rvCollection.getItemAnimator()).setSupportsChangeAnimations(false);
 
 

@@ -41,7 +41,7 @@ import com.synofen.app.widget.widget.pops.LoadingWindow;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import app.ui.GridSpaceDecoration2;
+import app.decoration.GridEdgeDecoration;
 
 import java.util.Iterator;
 import java.util.List;
@@ -320,7 +320,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
         rvCollection.setLayoutManager(gridLayoutManager);
         // The span count of 4 here must match the GridLayoutManager above. Items are separated by
         // 1dp.
-        rvCollection.addItemDecoration(new GridSpaceDecoration2(4, DensityUtils2.dp2px(this, 1.0F), false));
+        rvCollection.addItemDecoration(new GridEdgeDecoration(4, DensityUtils2.dp2px(this, 1.0F), false));
         ((DefaultItemAnimator) rvCollection.getItemAnimator()).setSupportsChangeAnimations(false);
         TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_collect_footer, null, false).findViewById(R.id.tv_num);
         textView.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ import com.synofen.app.nim.YmCache;
 import com.synofen.app.nim.api.NimUIKit;
 import com.synofen.app.nim.common.CommonUtil;
 import com.synofen.app.nim.common.util.sys.TimeUtil;
-import com.synofen.app.utils.NetworkUtils;
+import com.synofen.app.nim.common.util.update.NetworkUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -103,7 +103,7 @@ import api.MainApi;
 
 import app.config.GiftCache;
 
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import events.EventDispatcher;
 
@@ -125,9 +125,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import log.LogUtils;
+import app.log.Logger;
 
-import logging.LogHelper;
 
 import app.network.ServiceFactory;
 
@@ -149,14 +148,13 @@ import util.CacheHelper;
 import app.util.CountDownTimer2;
 import util.DensityUtils;
 import app.util.DeviceUtils;
-import app.util.GlideUtils;
-import util.Logger;
+import app.core.ImageLoader2;
 import app.util.PackageUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
 import app.util.SpUtils2;
 import app.util.StatusBarUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
 import api2.ApiService;
@@ -494,7 +492,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 if(schemeType == 45){
                     if(AppPrefs.isUserLoggedIn()){
-                        LogUtils.debug("TAG", "SubPayResultEvent status-->" + contentId);
+                        Logger.debug("TAG", "SubPayResultEvent status-->" + contentId);
                         EventDispatcher.getDefault().post(new SubPayResultEvent(contentId, queryExtras));
                     }
 
@@ -577,22 +575,22 @@ public class SplashActivity extends BaseActivity {
         ServiceFactory.currentBaseUrl = ServiceFactory.PROD_BASE_URL;
         ServiceFactory.zzzBaseUrl = SpUtils.getInstance().get("transferNormalUrl", "http://transfer.example:88/app/");
 
-        LogHelper.getInstance().debug(TAG, "did：" + DensityUtils.getDeviceId(MApplication.getInstance()));
-        LogHelper.getInstance().debug(TAG, "getNetworkType" + NetworkUtils.getNetworkType().name());
+        Logger.getInstance().debug(TAG, "did：" + DensityUtils.getDeviceId(MApplication.getInstance()));
+        Logger.getInstance().debug(TAG, "getNetworkType" + NetworkUtils.getNetworkType().name());
 
         if (!NetworkUtils.isConnected()) {
-            LogHelper.getInstance().debug(TAG, "isConnected false");
+            Logger.getInstance().debug(TAG, "isConnected false");
         } else {
             if (!NetworkUtils.isAvailableByPing()) {
-                LogHelper.getInstance().debug(TAG, "isAvailableByPing false");
+                Logger.getInstance().debug(TAG, "isAvailableByPing false");
             }
         }
-        LogHelper.getInstance().debug(TAG, "testApi()");
+        Logger.getInstance().debug(TAG, "testApi()");
         splashTimer = new CountDownTimer(splashTimeoutMillis, 1) {
             @Override
             public void onFinish() {
                 if (!isFinishing()) {
-                    LogHelper.getInstance().debug(TAG, "mSplashTimer onFinish");
+                    Logger.getInstance().debug(TAG, "mSplashTimer onFinish");
                     canProceed = true;
                     jumpWhenReady();
                 }
@@ -607,7 +605,7 @@ public class SplashActivity extends BaseActivity {
         if (AppPrefs.isPrefInputSecretState()) {
             requestTestVisit();
         } else {
-            LogHelper.getInstance().debug(TAG, "getInputSecretState false");
+            Logger.getInstance().debug(TAG, "getInputSecretState false");
             requestEmergencySwitch();
         }
 
@@ -639,14 +637,14 @@ public class SplashActivity extends BaseActivity {
                             requestTestVisit();
 
                         }
-                        LogHelper.getInstance().debug(TAG, "getNewBase2URL() onNext:" + new Gson().toJson(backUrlResponse));
+                        Logger.getInstance().debug(TAG, "getNewBase2URL() onNext:" + new Gson().toJson(backUrlResponse));
                     }
 
 
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        LogHelper.getInstance().debug(TAG, "getNewBase2URL() onError:" + e.toString());
+                        Logger.getInstance().debug(TAG, "getNewBase2URL() onError:" + e.toString());
                         requestEmergencySwitch();
                     }
 
@@ -669,14 +667,14 @@ public class SplashActivity extends BaseActivity {
                             requestTestVisit();
 
                         }
-                        LogHelper.getInstance().debug(TAG, "getBackUrl() onNext:" + new Gson().toJson(backUrlResponse));
+                        Logger.getInstance().debug(TAG, "getBackUrl() onNext:" + new Gson().toJson(backUrlResponse));
                     }
 
 
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        LogHelper.getInstance().debug(TAG, "getBackUrl() onError:" + e.toString());
+                        Logger.getInstance().debug(TAG, "getBackUrl() onError:" + e.toString());
                         requestNewBaseUrl();
                     }
 
@@ -735,7 +733,7 @@ public class SplashActivity extends BaseActivity {
                         AppPrefs.setYmUrlPrefixPic(ymInitResponse.getOtherInfo().getUrlprefixPic());
                         AppPrefs.setYmUrlPrefixDynamicPic(ymInitResponse.getOtherInfo().getUrlprefixDynamicPic());
                         AppPrefs.setYmUrlPrefixDynamicVideo(ymInitResponse.getOtherInfo().getUrlprefixDynamicVideo());
-                        if(!StringUtils.isEmpty(ymInitResponse.getWebUrlList().getResHttpPrefix())){
+                        if(!NumberFormatUtils.isEmpty(ymInitResponse.getWebUrlList().getResHttpPrefix())){
                             AppPrefs.setUrlPrefixGiftAnimate(ymInitResponse.getWebUrlList().getResHttpPrefix());
                         }
                         AppPrefs.setPipOpen(ymInitResponse.getChatWindowSwitch() == 1);
@@ -867,7 +865,7 @@ public class SplashActivity extends BaseActivity {
                     public void onCatchNext(LoginVisitorResponse loginVisitorResponse) throws Exception {
                         SyncUtils.eventSended = false;
                         AppPrefs.setUserLoginState(false);
-                        AppPrefs.setYmVisitorToken(StringUtils.nullToEmpty(loginVisitorResponse.getToken()));
+                        AppPrefs.setYmVisitorToken(NumberFormatUtils.nullToEmpty(loginVisitorResponse.getToken()));
                         requestYxAccid();
 
                     }
@@ -887,14 +885,14 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new ToastObserver<EmptyResponse>(this) {
                     @Override
                     public void onNext(EmptyResponse emptyResponse) {
-                        LogHelper.getInstance().debug(TAG, "testVisit onNext");
+                        Logger.getInstance().debug(TAG, "testVisit onNext");
                         requestEmergencySwitch();
                     }
 
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        LogHelper.getInstance().debug(TAG, "testVisit onError"+ e.toString());
+                        Logger.getInstance().debug(TAG, "testVisit onError"+ e.toString());
                         if(remainingSeconds <6){
                             reportApiTimeout();
                         }
@@ -954,14 +952,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadInitData() {
-        LogHelper.getInstance().debug(TAG, "loadInitData()");
+        Logger.getInstance().debug(TAG, "loadInitData()");
         ServiceFactory.createService(ConfigApi.class).getInitData()
                 .compose(new RemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<InitResponse>(this) {
                     @Override
                     public void onNext(InitResponse initResponse) {
-                        LogHelper.getInstance().debug(TAG, "loadInitData success");
+                        Logger.getInstance().debug(TAG, "loadInitData success");
                         MApplication.getInstance().setInitResponse(initResponse);
                         if (AppPrefs.isEmergencyState()) {
                             SplashHandler splashHandler = new SplashHandler();
@@ -974,7 +972,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        LogHelper.getInstance().debug(TAG, "loadInitData onError:" + e.toString());
+                        Logger.getInstance().debug(TAG, "loadInitData onError:" + e.toString());
                         if (initRetryCount <= 3) {
                             initRetryCount++;
                             loadInitData();
@@ -985,7 +983,7 @@ public class SplashActivity extends BaseActivity {
 
     private void reportStatistics() {
         StatisticLogger.init(MApplication.getInstance(), AppPrefs.getYmAccid(), DensityUtils.getImei(),
-                ChannelHelper.getChannel(this), "" + PackageUtils.getVersionCode(), PackageUtils.getVersionName(),
+                ChannelUtils.getChannel(this), "" + PackageUtils.getVersionCode(), PackageUtils.getVersionName(),
                 PackageUtils.getAppName(), MApplication.getInstance().getApplicationContext().getPackageName());
     }
 
@@ -1122,7 +1120,7 @@ public class SplashActivity extends BaseActivity {
                                @Override
                                public void onError(ErrorException e) {
                                    super.onError(e);
-                                   LogHelper.getInstance().debug(TAG, "getAdPosition onError:" + e.toString());
+                                   Logger.getInstance().debug(TAG, "getAdPosition onError:" + e.toString());
                                    if(AppPrefs.isPrefSecretState() && !TextUtils.isEmpty(AppPrefs.getPrefSecretPswd())){
                                        // 进入密码输入界面
                                        if (splashTimer != null) {
@@ -1506,7 +1504,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onCatchNext(YmLoginResponse ymLoginResponse) throws Exception {
                         AppPrefs.setYmLoginState(true);
-                        AppPrefs.setYmUserToken(StringUtils.nullToEmpty(ymLoginResponse.getToken()));
+                        AppPrefs.setYmUserToken(NumberFormatUtils.nullToEmpty(ymLoginResponse.getToken()));
                         AppPrefs.setYmUserId(ymLoginResponse.getUid());
                         AppPrefs.setModelId(ymLoginResponse.getModelId());
                         AppPrefs.setYoudouCount(ymLoginResponse.getYdAmount());
@@ -1595,7 +1593,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loginNormal2(int retryCount){
-        LogHelper.getInstance().debug(TAG, "loginNormal()");
+        Logger.getInstance().debug(TAG, "loginNormal()");
 
         Integer xmlUserId = TextUtils.isEmpty(CacheHelper.readUserIdFile("", true)) ? null : Integer.valueOf(CacheHelper.readUserIdFile("", true).trim());
         ServiceFactory.createService(JifenApi.class).loginNormal(xmlUserId)
@@ -1604,14 +1602,14 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new ToastObserver<LoginNormalResponse>(SplashActivity.this) {
                     @Override
                     public void onNext(LoginNormalResponse loginRegResponse) {
-                        LogHelper.getInstance().debug(TAG, "loginNormal onNext");
+                        Logger.getInstance().debug(TAG, "loginNormal onNext");
 
                         if(AppPrefs.isPrefInputSecretState()){
-                            AppPrefs.setVisitorToken(StringUtils.nullToEmpty(loginRegResponse.getToken()));
-                            AppPrefs.setVisitorAvatar(StringUtils.nullToEmpty(loginRegResponse.getAvatar_url()));
-                            AppPrefs.setVisitorName(StringUtils.nullToEmpty(loginRegResponse.getNickname()));
+                            AppPrefs.setVisitorToken(NumberFormatUtils.nullToEmpty(loginRegResponse.getToken()));
+                            AppPrefs.setVisitorAvatar(NumberFormatUtils.nullToEmpty(loginRegResponse.getAvatar_url()));
+                            AppPrefs.setVisitorName(NumberFormatUtils.nullToEmpty(loginRegResponse.getNickname()));
                         }else{
-                            AppPrefs.setVerifyToken(StringUtils.nullToEmpty(loginRegResponse.getToken()));
+                            AppPrefs.setVerifyToken(NumberFormatUtils.nullToEmpty(loginRegResponse.getToken()));
                         }
                         if (!TextUtils.isEmpty(CacheHelper.readUserIdFile("", true))) {
                             CacheHelper.deleteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MMPic" + File.separator + "data" + File.separator + "USERID.txt");
@@ -1622,7 +1620,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        LogHelper.getInstance().debug(TAG, "loginNormal onError:" + e.toString());
+                        Logger.getInstance().debug(TAG, "loginNormal onError:" + e.toString());
                         int retryCountNew = retryCount;
                         if ( retryCount > 0) {
                             retryCountNew = retryCountNew-1;
@@ -1828,7 +1826,7 @@ public class SplashActivity extends BaseActivity {
                             return;
                         adContentRl.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(recommandStartupContentResponse.getRpic_url())) {
-                            GlideUtils.getRequestManager(SplashActivity.this)
+                            ImageLoader2.getRequestManager(SplashActivity.this)
                                     .load(recommandStartupContentResponse.getRpic_url())
                                     .listener(new ImageRequestListener<Drawable>() {
                                         @Override

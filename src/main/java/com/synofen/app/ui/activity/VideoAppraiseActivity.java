@@ -24,9 +24,8 @@ import app.core.ImageLoader2;
 import app.util.DeviceUtils;
 import app.util.StatusBarUtils2;
 import app.util.TimeFormatter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import widget.TipToast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -139,7 +138,7 @@ public class VideoAppraiseActivity extends BaseActivity {
                 if (s.length() > 40) {
                     mEtCommit.setText(s.subSequence(0, 40));
                     mEtCommit.setSelection(40);
-                    TipToast.showWarning(VideoAppraiseActivity.this,"字数不能超过40");
+                    app.popup.ToastUtils.showWarning(VideoAppraiseActivity.this,"字数不能超过40");
                 }
             }
 

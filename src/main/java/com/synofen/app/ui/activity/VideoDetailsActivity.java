@@ -31,14 +31,14 @@ import app.ads.helper.ResearchListLoader;
 import app.config.GiftCache;
 import app.mvp.view.CommentPostView;
 import app.mvp.view.PlayerControlView;
-import view.VideoDetailView;
+import app.mvp.view.VideoDetailView;
 import app.network.ServiceFactory;
 import app.util.AdManager;
 import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
@@ -84,7 +84,7 @@ import com.synofen.app.db.help.PraiseStateHelper;
 import com.synofen.app.ui.adapter.MoreVideoAdapter;
 import com.synofen.app.ui.adapter.VideoCommentAdapter;
 import com.synofen.app.ui.fragment.CollectLimitHintDialog;
-import com.synofen.app.utils.NetworkUtils;
+import com.synofen.app.nim.common.util.update.NetworkUtils;
 import com.synofen.app.widget.MmPicWindow;
 import com.synofen.app.widget.VideoBottomBarView;
 import com.synofen.app.widget.gsyvideo.MmListVideoPlayer;
@@ -961,7 +961,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onLoadError(String message, Exception e, int code) {
+    public void onPageError(String message, Exception e, int code) {
         ToastUtils.showTopToast(this, "网络错误");
         if (pr_vd != null) {
             pr_vd.setVisibility(View.GONE);
@@ -1456,7 +1456,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
 
         // Cover load failures are reported. Returning false lets Glide go on to show the
         // video_default error image.
-        GlideUtils.getRequestManager(VideoDetailsActivity.this).a(response.getLarge_Cover_url()).e(R.mipmap.video_default).b(new RequestListener<Drawable>() {
+        ImageLoader2.getRequestManager(VideoDetailsActivity.this).a(response.getLarge_Cover_url()).e(R.mipmap.video_default).b(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@e0_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ReportRequests.sendReport(getContext(), ReportRequests.typeTwo, response.getAvid(), response.getLarge_Cover_url());

@@ -17,7 +17,7 @@ import com.just.library.ChromeClientCallbackManager;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import util.Logger;
+import app.log.Logger;
 
 public class WebViewActivity extends BaseActivity {
 

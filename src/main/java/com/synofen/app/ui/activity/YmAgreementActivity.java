@@ -26,7 +26,7 @@ import com.synofen.app.MApplication;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -178,7 +178,7 @@ public class YmAgreementActivity extends BaseActivity {
             headParams.put("api_version", "v20");
             headParams.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
             headParams.put("appkey", "YOUR_APP_KEY");
-            headParams.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+            headParams.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
             headParams.put("client_version", PackageUtils.getAppVersionName());
             headParams.put("ym_token", AppPrefs.getLoginToken());
             headParams.put("ym_uid", AppPrefs.getYmUserId()+"");

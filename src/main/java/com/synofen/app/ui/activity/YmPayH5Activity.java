@@ -21,7 +21,7 @@ import app.net2.ApiClients;
 import app.util.DensityUtils;
 import app.util.PackageUtils;
 import app.util.StatusBarUtils2;
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class YmPayH5Activity extends BaseActivity {
         signMap.put("apiVersion", "v20");
         signMap.put("did", DensityUtils.getDeviceId());
         signMap.put("appKey", "YOUR_APP_KEY");
-        signMap.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        signMap.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         signMap.put("clientVersion", "" + PackageUtils.getAppVersionCode());
         signMap.put("outTradeNo", outTradeNo);
 
@@ -125,7 +125,7 @@ public class YmPayH5Activity extends BaseActivity {
         params.put("apiVersion", "v20");
         params.put("did", DensityUtils.getDeviceId());
         params.put("appKey", "YOUR_APP_KEY");
-        params.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+        params.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
         params.put("clientVersion", "" + PackageUtils.getAppVersionCode());
 
         webview.loadUrl(payUrl);

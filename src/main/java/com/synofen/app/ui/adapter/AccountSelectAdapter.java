@@ -9,7 +9,7 @@ import com.synofen.app.bean.netresponse.LoginMobileResponse;
 
 import java.util.List;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.TimeFormatter;
 
 /**
@@ -24,7 +24,7 @@ public class AccountSelectAdapter extends BaseQuickAdapter<LoginMobileResponse.A
     @Override
     public void convert(BaseViewHolder helper, LoginMobileResponse.AccountBean item) {
         helper.setText(R.id.tv_name, item.getNickname());
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .load(item.getAvatarUrl())
                 .placeholder(R.drawable.icon_unlogin)
                 .circleCrop()

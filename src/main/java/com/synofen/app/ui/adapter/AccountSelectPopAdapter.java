@@ -15,7 +15,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ScreenUtils2;
 
 public class AccountSelectPopAdapter extends BaseQuickAdapter<AccountListResponse.AccountListBean, BaseViewHolder> {
@@ -51,7 +51,7 @@ public class AccountSelectPopAdapter extends BaseQuickAdapter<AccountListRespons
             helper.setVisible(R.id.divider2, true);
         }
 
-        GlideUtils
+        ImageLoader2
                 .getRequestManager(mContext)
                 .load(item.getAvatarUrl() == null ? "" : item.getAvatarUrl())
                 .circleCrop()

@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.util.AdManager;
 import util.DensityUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
@@ -216,7 +216,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
                 wkLockedView.setBackgroundColor(item.isPointsLock() ? ContextCompat.getColor(mContext, R.color.color_4d000000) : 0);
 
 
-                GlideUtils.with(mContext)
+                ImageLoader2.with(mContext)
                         .load(item.getSmall_Cover_url())
                         .override(size[0], size[1])
                         .placeholder(R.mipmap.photo_default)
@@ -309,7 +309,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
                 wk_locked_view.setBackgroundColor(item.isPointsLock() ? ContextCompat.getColor(mContext, R.color.color_4d000000) : 0);
 
 
-                GlideUtils.with(mContext)
+                ImageLoader2.with(mContext)
                         .load(item.getLarge_Cover_url())
                         .override(sizes[0], sizes[1])
                         .placeholder(R.mipmap.photo_default)
@@ -472,7 +472,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
                 if (imageList != null && !imageList.isEmpty()) {
                     TTImage image = imageList.get(0);
                     if (image != null && image.isValid()) {
-                        GlideUtils.with(mContext).load(image.getImageUrl()).into((ImageView) helper.getView(R.id.iv_ad_pic));
+                        ImageLoader2.with(mContext).load(image.getImageUrl()).into((ImageView) helper.getView(R.id.iv_ad_pic));
                     }
                 }
 

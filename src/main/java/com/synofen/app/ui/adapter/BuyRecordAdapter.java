@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.GoodsDetailBean;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Buyer records; adapter position 0 is styled as the top bid.
@@ -24,7 +24,7 @@ public class BuyRecordAdapter extends BaseQuickAdapter<GoodsDetailBean.BuyerReco
     public void convert(BaseViewHolder helper, GoodsDetailBean.BuyerRecordListBean item) {
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_price, item.getPayYd() + " 豆");
-        GlideUtils.with(mContext).load(item.getAvatar()).into(((ImageView) helper.getView(R.id.img_header)));
+        ImageLoader2.with(mContext).load(item.getAvatar()).into(((ImageView) helper.getView(R.id.img_header)));
         helper.getView(R.id.tv_vip).setVisibility(item.getVipState() == 1 ? View.VISIBLE : View.GONE);
         ((TextView) helper.getView(R.id.tv_price)).setTextColor(Color.parseColor("#ff999999"));
         // The price color is reset to grey just above, so a recycled row does not keep the

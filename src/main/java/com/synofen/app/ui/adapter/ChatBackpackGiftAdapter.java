@@ -15,7 +15,7 @@ import app.core.ImageLoader2;
 
 import java.util.List;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 /**
  * Backpack gift list. An id of -1 marks the fusion entry, which shows its own view and cannot be
@@ -72,7 +72,7 @@ public class ChatBackpackGiftAdapter extends BaseQuickAdapter<GiftListResponse.G
                 parentView.setLongPressListener(longPressListener);
             }
 
-            long expiredAt = DateUtils.toMillis(item.getExpiredDate());
+            long expiredAt = TimeFormatter.toMillis(item.getExpiredDate());
 
             // A non-positive toMillis result is treated as no expiry date, so the mark is hidden.
             if (expiredAt > 0) {

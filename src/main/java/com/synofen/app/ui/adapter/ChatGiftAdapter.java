@@ -16,7 +16,7 @@ import app.config.GiftCache;
 
 import app.core.ImageLoader2;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import user.session.AppPrefs;
 
@@ -103,7 +103,7 @@ public class ChatGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListB
             holder.setVisible(R.id.tv_dec_voice_amt, false);
         }
         // 新礼物徽标：上架时间满足且本地未标记时显示。
-        if (DateUtils.isRecent(item.getOpenTime()) && GiftCache.isGiftNew(item.getGiftId())) {
+        if (TimeFormatter.isRecent(item.getOpenTime()) && GiftCache.isGiftNew(item.getGiftId())) {
             holder.setVisible(R.id.iv_new_gift, true);
             ivGiftTag.setVisibility(View.GONE);
             // If the init response is null, the new-gift view is still made visible but no image

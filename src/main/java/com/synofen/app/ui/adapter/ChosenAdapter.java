@@ -18,7 +18,7 @@ import com.synofen.app.db.help.PurchasedStateHelper;
 import app.core.ImageLoader2;
 
 import app.util.ClickThrottle;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Multi-type feed. Type 1 is a picture set and type 2 is a video. Praise and collect icons come
@@ -124,9 +124,9 @@ public class ChosenAdapter extends BaseMultiItemQuickAdapter<ChosenListResponse.
             tvYd.setTextColor(mContext.getResources().getColor(R.color.color_b5bdcc));
         }
 
-        holder.setText(R.id.tv_praise_count, StringUtils.formatBadge(item.getLikes(), "点赞"));
-        holder.setText(R.id.tv_comment_count, StringUtils.formatBadge(item.getComment(), "评论"));
-        holder.setText(R.id.tv_collect_count, StringUtils.formatBadge(item.getCollection(), "收藏"));
+        holder.setText(R.id.tv_praise_count, NumberFormatUtils.formatBadge(item.getLikes(), "点赞"));
+        holder.setText(R.id.tv_comment_count, NumberFormatUtils.formatBadge(item.getComment(), "评论"));
+        holder.setText(R.id.tv_collect_count, NumberFormatUtils.formatBadge(item.getCollection(), "收藏"));
         // These child clicks reach the adapter's item-child click listener.
         holder.addOnClickListener(R.id.ll_root);
         holder.addOnClickListener(R.id.ll_praise);

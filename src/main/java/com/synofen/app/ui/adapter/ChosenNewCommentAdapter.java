@@ -17,10 +17,10 @@ import app.ads.helper.PraiseHelper;
 import app.ads.helper.WindowRedirectHelper;
 import app.popup.BottomMenuDialog;
 import app.util.ClickThrottle;
-import app.util.DateUtils;
-import app.util.GlideUtils;
+import app.util.TimeFormatter;
+import app.core.ImageLoader2;
 import util.ScreenUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import user.session.AppPrefs;
 
@@ -49,7 +49,7 @@ import java.util.Set;
 public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListResponse.CommentListBean, BaseViewHolder> {
 
     /**
-     * Reference time for relative timestamps. It is passed to DateUtils.formatTime for comments
+     * Reference time for relative timestamps. It is passed to TimeFormatter.formatTime for comments
      * and to every reply adapter created in convert.
      */
     public long serverTime;
@@ -96,11 +96,11 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
      */
     @Override
     public void convert(BaseViewHolder helper, NewCommentListResponse.CommentListBean item) {
-        GlideUtils.getRequestManager(mContext).load(item.getUserAvatar()).circleCrop().placeholder(R.mipmap.default_avatar).into((ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader2.getRequestManager(mContext).load(item.getUserAvatar()).circleCrop().placeholder(R.mipmap.default_avatar).into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, item.getUserNick());
         helper.setText(R.id.tv_content, item.getContent());
-        helper.setText(R.id.tv_praise_count, StringUtils.formatWanOrBlank(item.getThumbNum()));
-        helper.setText(R.id.tv_time, DateUtils.formatTime(serverTime, item.getGmtCreate()));
+        helper.setText(R.id.tv_praise_count, NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
+        helper.setText(R.id.tv_time, TimeFormatter.formatTime(serverTime, item.getGmtCreate()));
         // The frame shows only when isMem is 2. A locally posted reply uses the same coding: 2 for
         // VIP, 1 otherwise.
         helper.setVisible(R.id.iv_vip_frame, item.getIsMem() == 2);
@@ -131,7 +131,7 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                         // "展开11条回复". loadMoreState: 0 no expand row, 1 collapsed, 2 partly
                         // expanded, 3 fully expanded.
                         helper.setVisible(R.id.rl_load_more, true);
-                        helper.setText(R.id.tv_load_more, "展开" + StringUtils.formatWan(item.getRelpyNum() - 1) + "条回复");
+                        helper.setText(R.id.tv_load_more, "展开" + NumberFormatUtils.formatWan(item.getRelpyNum() - 1) + "条回复");
                         helper.setImageResource(R.id.iv_load_more, R.mipmap.icon_reply_open);
                         // Every bind resets to state 1, because the nested list below is rebuilt
                         // showing one reply.
@@ -229,7 +229,7 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                                                     // The stored count changes only when the count view
                                                     // is found.
                                                     replyBean.setThumbNum(replyBean.getThumbNum() - 1);
-                                                    ((TextView) tv_praise_count).setText(StringUtils.formatWanOrBlank(replyBean.getThumbNum()));
+                                                    ((TextView) tv_praise_count).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
 
@@ -255,7 +255,7 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                                                 View tv_praise_count = adapter.getViewByPosition(tmpRv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                                 if (tv_praise_count != null) {
                                                     replyBean.setThumbNum(replyBean.getThumbNum() + 1);
-                                                    ((TextView) tv_praise_count).setText(StringUtils.formatWanOrBlank(replyBean.getThumbNum()));
+                                                    ((TextView) tv_praise_count).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
 

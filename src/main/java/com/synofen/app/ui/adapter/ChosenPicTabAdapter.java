@@ -16,7 +16,6 @@ import com.synofen.app.R;
 import com.synofen.app.bean.clazz.ChosenPicTabBean;
 
 import app.core.ImageLoader2;
-import app.util.GlideUtils;
 import app.util.ScreenUtils2;
 
 import java.util.List;
@@ -69,7 +68,7 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
             return;
         }
         // Masked pictures are shown blurred under the mask
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getUrl())
                 .b(new m_2<Drawable>() {
                     @Override

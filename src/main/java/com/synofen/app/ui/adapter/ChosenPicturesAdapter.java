@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 
 import app.core.ImageLoader2;
-import app.util.GlideUtils;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
             helper.setVisible(R.id.view_mask, false);
         } else {
             // Pictures beyond the limit are shown blurred under the mask
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .a(urlPrefix + item)
                     .b(new m_2<Drawable>() {
                         @Override

@@ -12,9 +12,9 @@ import com.synofen.app.R;
 import com.synofen.app.bean.response.NewCommentListResponse;
 import com.synofen.app.db.help.CommentPraiseStateHelper;
 
-import app.util.DateUtils;
-import app.util.GlideUtils;
-import app.util.StringUtils;
+import app.util.TimeFormatter;
+import app.core.ImageLoader2;
+import app.util.NumberFormatUtils;
 
 /**
  * List of replies to a comment, with avatar, name, like state, relative time and content.
@@ -35,15 +35,15 @@ public class ChosenReplyAdapter extends BaseQuickAdapter<NewCommentListResponse.
             return;
         }
 
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getUserAvatar())
                 .g()
                 .e(R.mipmap.default_avatar)
                 .a(((ImageView) helper.getView(R.id.iv_avatar)));
 
         helper.setText(R.id.tv_name, "@" + item.getUserNick());
-        helper.setText(R.id.tv_praise_count, StringUtils.formatWanOrBlank(item.getThumbNum()));
-        helper.setText(R.id.tv_time, DateUtils.formatTimeAgo(nowMillis, item.getGmtCreate()));
+        helper.setText(R.id.tv_praise_count, NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
+        helper.setText(R.id.tv_time, TimeFormatter.formatTimeAgo(nowMillis, item.getGmtCreate()));
 
         // Like state comes from the local helper, checked with type 2.
         if(CommentPraiseStateHelper.getInstance().isPraise(item.getId(), 2) ){

@@ -18,7 +18,7 @@ import com.synofen.app.bean.request.ClassifyListResponseBean;
 import java.util.List;
 
 import app.util.AdManager;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import u2.f_2;
 
@@ -37,7 +37,7 @@ public class ClassifyListAdapter extends BaseQuickAdapter<ClassifyListResponseBe
     @Override
     public void convert(final BaseViewHolder helper, ClassifyListResponseBean.Classify item) {
 
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getThumbUrl())
                 .b(new f_2<Drawable>() {
                     @Override

@@ -8,7 +8,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.CommentListResponse;
 
 import app.util.DensityUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.TimeFormatter;
 
 /**
@@ -24,7 +24,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponse.Comment
     @Override
     public void convert(BaseViewHolder helper, CommentListResponse.CommentListBean item) {
         // The avatar is requested at 32dp square.
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getUser_avatar_url())
                 .g()
                 .e(R.mipmap.default_circle)

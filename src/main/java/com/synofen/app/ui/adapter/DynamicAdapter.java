@@ -12,11 +12,11 @@ import com.synofen.app.R;
 import com.synofen.app.bean.response.DynamicResponse;
 import com.synofen.app.widget.ExpandTextView;
 
-import base.GlideApp;
+import app.core.ImageLoader2;
 
 import config.AppConfig;
 
-import util.NumberFormatUtils;
+import app.util.NumberFormatUtils;
 import util.ScreenUtils;
 
 /**
@@ -37,11 +37,11 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicResponse.ModelDynami
         // this method again.
         pLayoutParams.height = ScreenUtils.getScreenHeight();
         rlPic.setLayoutParams(pLayoutParams);
-        GlideApp.with(mContext)
+        ImageLoader2.with(mContext)
                 .load(item.getAvatar())
                 .S0(R.mipmap.default_avatar)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
-        GlideApp.with(mContext)
+        ImageLoader2.with(mContext)
                 .load(item.getNarrowUrl())
                 .S0(R.color.color_f5f5f5)
                 .into((ImageView) helper.getView(R.id.iv_pic));

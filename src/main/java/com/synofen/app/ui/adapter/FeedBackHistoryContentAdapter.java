@@ -21,11 +21,11 @@ import com.synofen.app.R;
 import com.synofen.app.bean.response.FeedbackHistoryBean;
 import com.synofen.app.ui.activity.CommonH5Activity;
 
-import download.ApkDownloader;
+import app.ads.helper.ApkDownloader;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ToastUtils;
 
 public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<FeedbackHistoryBean.FeedbackListBean, BaseViewHolder> {
@@ -138,7 +138,7 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
                     helper.getView(R.id.iv_feedback).setVisibility(View.VISIBLE);
                     ((ImageView) helper.getView(R.id.iv_feedback)).setMaxWidth(picWidth);
                     ((ImageView) helper.getView(R.id.iv_feedback)).setMaxHeight(picWidth * 5);
-                    GlideUtils.getRequestManager(context).a(item.getPicUrl())
+                    ImageLoader2.getRequestManager(context).a(item.getPicUrl())
                             .e(R.mipmap.photo_default)
                             .a((ImageView) helper.getView(R.id.iv_feedback));
                     helper.addOnClickListener(R.id.iv_feedback);
@@ -146,7 +146,7 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
                     helper.getView(R.id.iv_feedback).setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getAvatar_url())) {
-                    GlideUtils.getRequestManager(context)
+                    ImageLoader2.getRequestManager(context)
                             .a(item.getAvatar_url())
                             .e(R.mipmap.default_avatar)
                             .a((ImageView) helper.getView(R.id.riv_avatar));

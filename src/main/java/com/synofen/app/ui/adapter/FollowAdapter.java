@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.FollowAndFansResponse;
 
-import imageloader.ImageLoader;
+import app.core.ImageLoader2;
 
 public class FollowAdapter extends BaseQuickAdapter<FollowAndFansResponse.ListBean, BaseViewHolder> {
 
@@ -19,7 +19,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowAndFansResponse.ListBe
     public void convert(BaseViewHolder helper, FollowAndFansResponse.ListBean item) {
         helper.setVisible(R.id.divider,helper.getAdapterPosition()!=0);
 
-        ImageLoader.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getAvatar())
                 .g()
                 .e(R.mipmap.default_avatar)

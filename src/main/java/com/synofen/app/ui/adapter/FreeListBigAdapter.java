@@ -17,7 +17,7 @@ import com.synofen.app.widget.gsyvideo.YmGroundVideoPlayer;
 import com.synofen.app.widget.widget.StarLinearLayout;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import imageloader.ImageLoader;
+import app.core.ImageLoader2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +28,7 @@ import user.session.AppPrefs;
 
 import utils.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import videomanager.VideoPlayerManager;
 
@@ -62,13 +62,13 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
 
         item_rl.setLayoutParams(layoutParams);
         ImageView iv_cover = (ImageView) helper.getView(R.id.iv_cover);
-        ImageLoader.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getBackDrop())
                 .e(R.color.color_f0f0f0)
                 .a(ImageTransformFactory.create())
                 .a(iv_cover);
 
-        ImageLoader.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getAnchorlevelIcon())
                 .a((ImageView) helper.getView(R.id.iv_level));
 
@@ -120,7 +120,7 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
         helper.setText(R.id.tv_signature, item.getLiveSignature());
         if (tagSwitchEnabled) {
             helper.setVisible(R.id.rv_type,true);
-            if (!StringUtils.isEmpty((CharSequence) item.getTypeLabel())) {
+            if (!NumberFormatUtils.isEmpty((CharSequence) item.getTypeLabel())) {
                 RecyclerView rv_type = helper.getView(R.id.rv_type);
                 List<String> labels = Arrays.asList(item.getTypeLabel().split("/"));
                 if (labels != null && labels.size() > 3) {

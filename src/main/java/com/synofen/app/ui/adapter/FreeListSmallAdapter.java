@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.LiveGroundResponse;
 
-import imageloader.ImageLoader;
+import app.core.ImageLoader2;
 
 import app.util.ScreenUtils2;
 
@@ -33,7 +33,7 @@ public class FreeListSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
         }
         cl_root.setLayoutParams(layoutParams);
         ImageView iv_video_avatar = helper.getView(R.id.iv_video_avatar);
-        ImageLoader.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getBackDrop())
                 .e(R.mipmap.icon_place_video_small)
                 .a(iv_video_avatar);

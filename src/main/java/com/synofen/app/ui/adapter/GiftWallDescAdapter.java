@@ -14,10 +14,10 @@ import app.core.ImageLoader2;
 
 import app.dialog2.GiftWallDetailDialog;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Grid cell of the gift wall. mode is only passed on to the detail dialog opened on click.
@@ -55,7 +55,7 @@ public class GiftWallDescAdapter extends BaseQuickAdapter<GiftListResponse.GiftL
         } else {
             layoutParams.topMargin = 0;
         }
-        helper.setVisible(R.id.iv_new, DateUtils.isRecent(item.getOpenTime()));
+        helper.setVisible(R.id.iv_new, TimeFormatter.isRecent(item.getOpenTime()));
         ImageLoader2.getRequestManager(mContext)
                 .a(item.getGiftPic())
                 .a((ImageView) helper.getView(R.id.iv_image));
@@ -67,7 +67,7 @@ public class GiftWallDescAdapter extends BaseQuickAdapter<GiftListResponse.GiftL
         // Each branch sets the text, colour, size and image alpha, so a recycled cell keeps
         // nothing from the other state. Unowned gifts are dimmed to 0.2.
         if (item.getNum() > 0) {
-            helper.setText(R.id.tv_num, "x" + StringUtils.formatWanOrDefault((double) item.getNum(), "0"));
+            helper.setText(R.id.tv_num, "x" + NumberFormatUtils.formatWanOrDefault((double) item.getNum(), "0"));
             helper.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.color_262626));
             ((TextView) helper.getView(R.id.tv_num)).setTextSize(12);
             ((ImageView) helper.getView(R.id.iv_image)).setAlpha(1.0f);

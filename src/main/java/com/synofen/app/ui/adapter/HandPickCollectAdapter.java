@@ -16,7 +16,7 @@ import com.synofen.app.widget.WorkLockedView;
 
 import app.ads.helper.ReportRequests;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import u2.f_2;
 
@@ -91,7 +91,7 @@ public class HandPickCollectAdapter extends BaseQuickAdapter<HandPickResponse.Ch
      * image fails to load. Both callbacks return false.
      */
     private void loadImage(String url, int type, int id, ImageView view) {
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(url)
                 .b(new f_2<Drawable>() {
                     @Override

@@ -25,7 +25,7 @@ import app.media.callback.NullLogger;
 
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -185,7 +185,7 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
             helper.setVisible(R.id.rv_type, true);
             // Labels are split on "/" and at most three are shown, e.g. "a/b/c/d" shows a, b, c. A
             // new label adapter is built on every bind.
-            if (!StringUtils.isEmpty(item.getTypeLabel())) {
+            if (!NumberFormatUtils.isEmpty(item.getTypeLabel())) {
                 RecyclerView rv_type = helper.getView(R.id.rv_type);
                 List<String> mlist = Arrays.asList(item.getTypeLabel().split("/"));
                 List<String> mListNew;

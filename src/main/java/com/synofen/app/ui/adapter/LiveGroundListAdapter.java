@@ -60,7 +60,7 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
     }
     @Override
     public void convert(BaseViewHolder helper, LiveGroundResponse.ModelListBean bean) {
-        final RoundedImageView ivCover = helper.getView(R.IdRes.iv_cover);
+        final RoundedImageView ivCover = helper.getView(R.id.iv_cover);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ivCover.getLayoutParams();
         // Subtracting the header count gives the data index, so only the first data row gets the
         // 8dp top margin. Both branches must set the margin because holders are recycled.
@@ -69,7 +69,7 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
         } else {
             params.topMargin = ScreenUtils2.dp2px(15.0F);
         }
-        RecyclerView rvDynamics = helper.getView(R.IdRes.rv_dynamic);
+        RecyclerView rvDynamics = helper.getView(R.id.rv_dynamic);
         // A null or empty picture list gives the short 85dp cover. removeAllViews keeps a recycled
         // holder from showing the previous row's pictures.
         if (bean.getDynamicPicList() == null || bean.getDynamicPicList().isEmpty()) {
@@ -122,7 +122,7 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
                 .load(bean.getBackDrop())
                 .placeholder(R.color.color_f0f0f0)
                 .into(ivCover);
-        ImageView imageView = helper.getView(R.IdRes.iv_top_model_tag);
+        ImageView imageView = helper.getView(R.id.iv_top_model_tag);
         // Tags 1 to 3 pick an icon. Any other value hides it, which also clears a recycled row's
         // old tag.
         if (bean.getTopModelTag() == 1) {
@@ -137,9 +137,9 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
         } else {
             imageView.setVisibility(View.GONE);
         }
-        View ll_status = helper.getView(R.IdRes.ll_status);
-        View view_status = helper.getView(R.IdRes.view_status);
-        TextView tv_status = helper.getView(R.IdRes.tv_status);
+        View ll_status = helper.getView(R.id.ll_status);
+        View view_status = helper.getView(R.id.view_status);
+        TextView tv_status = helper.getView(R.id.tv_status);
         // 1: idle, 2/4: offline, 3/5: chatting
         switch (bean.getOnlineStatus()) {
             case 1:
@@ -175,43 +175,43 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
                 break;
         }
         // The chatted overlay, label and delete button all follow chatBefore == 1 together.
-        helper.setVisible(R.IdRes.view_chatted_bg, bean.getChatBefore() == 1);
-        helper.setVisible(R.IdRes.tv_chatted, bean.getChatBefore() == 1);
-        helper.setVisible(R.IdRes.iv_chated_delete, bean.getChatBefore() == 1);
+        helper.setVisible(R.id.view_chatted_bg, bean.getChatBefore() == 1);
+        helper.setVisible(R.id.tv_chatted, bean.getChatBefore() == 1);
+        helper.setVisible(R.id.iv_chated_delete, bean.getChatBefore() == 1);
         // Mode 7 never shows a price. Otherwise VIP users see vipPrice and others see chatPrice. A
         // price of 0 hides both the number and its unit.
         if (mode == 7) {
-            helper.setVisible(R.IdRes.tv_price, false);
-            helper.setVisible(R.IdRes.tv_price_unit, false);
+            helper.setVisible(R.id.tv_price, false);
+            helper.setVisible(R.id.tv_price_unit, false);
         } else {
             if (AppPrefs.isMmVipState()) {
                 if (bean.getVipPrice() == 0) {
-                    helper.setVisible(R.IdRes.tv_price, false);
-                    helper.setVisible(R.IdRes.tv_price_unit, false);
+                    helper.setVisible(R.id.tv_price, false);
+                    helper.setVisible(R.id.tv_price_unit, false);
                 } else {
-                    helper.setVisible(R.IdRes.tv_price, true);
-                    helper.setVisible(R.IdRes.tv_price_unit, true);
-                    helper.setText(R.IdRes.tv_price, bean.getVipPrice() + "");
+                    helper.setVisible(R.id.tv_price, true);
+                    helper.setVisible(R.id.tv_price_unit, true);
+                    helper.setText(R.id.tv_price, bean.getVipPrice() + "");
                 }
             } else {
                 if (bean.getChatPrice() == 0) {
-                    helper.setVisible(R.IdRes.tv_price, false);
-                    helper.setVisible(R.IdRes.tv_price_unit, false);
+                    helper.setVisible(R.id.tv_price, false);
+                    helper.setVisible(R.id.tv_price_unit, false);
                 } else {
-                    helper.setVisible(R.IdRes.tv_price, true);
-                    helper.setVisible(R.IdRes.tv_price_unit, true);
-                    helper.setText(R.IdRes.tv_price, bean.getChatPrice() + "");
+                    helper.setVisible(R.id.tv_price, true);
+                    helper.setVisible(R.id.tv_price_unit, true);
+                    helper.setText(R.id.tv_price, bean.getChatPrice() + "");
                 }
             }
         }
-        helper.setText(R.IdRes.tv_name, bean.getNickname());
+        helper.setText(R.id.tv_name, bean.getNickname());
         // A null or empty signature falls back to a fixed placeholder text.
-        helper.setText(R.IdRes.tv_signature, TextUtils.isEmpty(bean.getLiveSignature()) ? "她心空空如也，等你填满" : bean.getLiveSignature());
-        SVGAImageView siv_mate_im = helper.getView(R.IdRes.siv_heart_im);
+        helper.setText(R.id.tv_signature, TextUtils.isEmpty(bean.getLiveSignature()) ? "她心空空如也，等你填满" : bean.getLiveSignature());
+        SVGAImageView siv_mate_im = helper.getView(R.id.siv_heart_im);
         // Every bind starts with the SVGA view hidden, so a recycled row never shows another row's
         // animation view.
         siv_mate_im.setVisibility(View.GONE);
-        ImageView iv_mate_im = helper.getView(R.IdRes.iv_heart_im);
+        ImageView iv_mate_im = helper.getView(R.id.iv_heart_im);
         // The heart icon needs all three: the row's gift status is 1, a shared gift is set, and
         // the user is logged in. Otherwise the chat icon is used.
         if (bean.getSquareSendImpressGiftStatus() == 1 && gift != null && AppPrefs.isUserLoggedIn()) {
@@ -222,21 +222,21 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
         // The age is followed by a fixed suffix. When a job is present, "|" and the job are
         // appended.
         if (TextUtils.isEmpty(bean.getJob())) {
-            helper.setText(R.IdRes.tv_age_job, bean.getAge() + "岁");
+            helper.setText(R.id.tv_age_job, bean.getAge() + "岁");
         } else {
-            helper.setText(R.IdRes.tv_age_job, bean.getAge() + "岁|" + bean.getJob());
+            helper.setText(R.id.tv_age_job, bean.getAge() + "岁|" + bean.getJob());
         }
         // These ids are registered so taps reach the adapter's item-child click listener rather
         // than the item click.
-        helper.addOnClickListener(R.IdRes.iv_heart_im);
-        helper.addOnClickListener(R.IdRes.siv_heart_im);
-        helper.addOnClickListener(R.IdRes.iv_chated_delete);
+        helper.addOnClickListener(R.id.iv_heart_im);
+        helper.addOnClickListener(R.id.siv_heart_im);
+        helper.addOnClickListener(R.id.iv_chated_delete);
     }
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        View view = holder.getView(R.IdRes.siv_heart_im);
+        View view = holder.getView(R.id.siv_heart_im);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
             if (svgaPlayer.c()) {

@@ -51,7 +51,7 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
 
     @Override
     public void convert(BaseViewHolder helper, LiveGroundResponse.ModelListBean bean) {
-        View rcv_root = helper.getView(R.IdRes.rcv_root);
+        View rcv_root = helper.getView(R.id.rcv_root);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rcv_root.getLayoutParams();
         // Data indexes 0 and 1 form the top row of the grid, so both get the 8dp top margin. All
         // other rows get 0.
@@ -66,16 +66,16 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
         // 3: width = (1080 - 111) / 2 = 484, and height = 484 * 240 / 169 = 687.
         params.height = params.width * 240 / 169;
         rcv_root.setLayoutParams(params);
-        final ImageView ivCover = helper.getView(R.IdRes.iv_cover);
+        final ImageView ivCover = helper.getView(R.id.iv_cover);
         ImageLoader2.getRequestManager(mContext)
                 .load(bean.getBackDrop())
                 .placeholder(R.color.color_f0f0f0)
                 .transform(ImageTransformFactory.getDefaultTransform())
                 .into(ivCover);
-        SVGAImageView siv_chat_video = helper.getView(R.IdRes.siv_chat_video);
+        SVGAImageView siv_chat_video = helper.getView(R.id.siv_chat_video);
         siv_chat_video.setVisibility(View.GONE);
         siv_chat_video.a(0, false);
-        ImageView imageView = helper.getView(R.IdRes.iv_top_model_tag);
+        ImageView imageView = helper.getView(R.id.iv_top_model_tag);
         if (bean.getTopModelTag() == 1) {
             imageView.setImageResource(R.mipmap.icon_top_model_tag_1);
             imageView.setVisibility(View.VISIBLE);
@@ -88,69 +88,69 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
         } else {
             imageView.setVisibility(View.GONE);
         }
-        View view_status = helper.getView(R.IdRes.view_status);
-        TextView tv_status = helper.getView(R.IdRes.tv_status);
+        View view_status = helper.getView(R.id.view_status);
+        TextView tv_status = helper.getView(R.id.tv_status);
         // 1: idle, 2/4: offline, 3/5: chatting
         switch (bean.getOnlineStatus()) {
             case 1:
                 // An idle model of type 7 with a party room shows no status badge.
                 if (bean.getType() == 7 && bean.getPartyRoom() > 0) {
-                    helper.setVisible(R.IdRes.ll_status, false);
+                    helper.setVisible(R.id.ll_status, false);
                     break;
                 }
-                helper.setVisible(R.IdRes.ll_status, true);
+                helper.setVisible(R.id.ll_status, true);
                 view_status.setBackgroundResource(R.drawable.shape_oval_2be865);
                 tv_status.setText("空闲");
                 break;
             case 2:
             case 4:
-                helper.setVisible(R.IdRes.ll_status, true);
+                helper.setVisible(R.id.ll_status, true);
                 view_status.setBackgroundResource(R.drawable.shape_oval_b3b3b3);
                 tv_status.setText("离线");
                 break;
             case 3:
             case 5:
-                helper.setVisible(R.IdRes.ll_status, true);
+                helper.setVisible(R.id.ll_status, true);
                 view_status.setBackgroundResource(R.drawable.shape_oval_ff4bc1);
                 tv_status.setText("在聊");
                 break;
             default:
-                helper.setVisible(R.IdRes.ll_status, false);
+                helper.setVisible(R.id.ll_status, false);
                 break;
         }
 
-        helper.setVisible(R.IdRes.layout_chated, bean.getChatBefore() == 1);
+        helper.setVisible(R.id.layout_chated, bean.getChatBefore() == 1);
         if (mode == 7) {
-            helper.setVisible(R.IdRes.tv_price, false);
-            helper.setVisible(R.IdRes.tv_price_unit, false);
+            helper.setVisible(R.id.tv_price, false);
+            helper.setVisible(R.id.tv_price_unit, false);
         } else {
             if (AppPrefs.isMmVipState()) {
                 if (bean.getVipPrice() == 0) {
-                    helper.setVisible(R.IdRes.tv_price, false);
-                    helper.setVisible(R.IdRes.tv_price_unit, false);
+                    helper.setVisible(R.id.tv_price, false);
+                    helper.setVisible(R.id.tv_price_unit, false);
                 } else {
-                    helper.setVisible(R.IdRes.tv_price, true);
-                    helper.setVisible(R.IdRes.tv_price_unit, true);
-                    helper.setText(R.IdRes.tv_price, bean.getVipPrice() + "");
+                    helper.setVisible(R.id.tv_price, true);
+                    helper.setVisible(R.id.tv_price_unit, true);
+                    helper.setText(R.id.tv_price, bean.getVipPrice() + "");
                 }
             } else {
                 if (bean.getChatPrice() == 0) {
-                    helper.setVisible(R.IdRes.tv_price, false);
-                    helper.setVisible(R.IdRes.tv_price_unit, false);
+                    helper.setVisible(R.id.tv_price, false);
+                    helper.setVisible(R.id.tv_price_unit, false);
                 } else {
-                    helper.setVisible(R.IdRes.tv_price, true);
-                    helper.setVisible(R.IdRes.tv_price_unit, true);
-                    helper.setText(R.IdRes.tv_price, bean.getChatPrice() + "");
+                    helper.setVisible(R.id.tv_price, true);
+                    helper.setVisible(R.id.tv_price_unit, true);
+                    helper.setText(R.id.tv_price, bean.getChatPrice() + "");
                 }
             }
         }
-        helper.setText(R.IdRes.tv_name, bean.getNickname());
+        helper.setText(R.id.tv_name, bean.getNickname());
         // With no real video URL the switch is forced to 0 on the bean itself. This makes the
         // player and the check below both treat the row as having no video.
         if (TextUtils.isEmpty(bean.getRealBackVideo())) {
             bean.setBackVideoSwitch(0);
         }
-        YmGroundVideoPlayer videoPlayer = helper.getView(R.IdRes.videoplayer);
+        YmGroundVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         // The switch, status and type are pushed to the player on every bind, before playback is
         // decided, so a recycled player never keeps old values.
         videoPlayer.setBackVideoSwitch(bean.getBackVideoSwitch());
@@ -209,14 +209,14 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
             // played before.
             videoPlayer.setVisibility(View.INVISIBLE);
         }
-        helper.addOnClickListener(R.IdRes.iv_chat_video);
-        helper.addOnClickListener(R.IdRes.iv_chated_delete);
+        helper.addOnClickListener(R.id.iv_chat_video);
+        helper.addOnClickListener(R.id.iv_chated_delete);
     }
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        View view = holder.getView(R.IdRes.siv_chat_video);
+        View view = holder.getView(R.id.siv_chat_video);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
             if (svgaPlayer.c()) {

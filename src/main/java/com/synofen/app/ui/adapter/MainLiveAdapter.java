@@ -13,7 +13,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import app.core.ImageLoader2;
 
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Binds one live room card in a two-column grid. The card's colors cycle through four themes.
@@ -60,7 +60,7 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
 
     @Override
     public void convert(BaseViewHolder helper, MainLiveResponse.AnckorListBean bean) {
-        View cl_root = helper.getView(R.IdRes.cl_root);
+        View cl_root = helper.getView(R.id.cl_root);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) cl_root.getLayoutParams();
         // The data index excludes headers, so indexes 0 and 1 form the top row and get the 8dp
         // margin.
@@ -81,27 +81,27 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
             params.rightMargin = ScreenUtils2.dp2px(14.0F);
         }
         cl_root.setLayoutParams(params);
-        ImageView riv_avatar = helper.getView(R.IdRes.riv_avatar);
+        ImageView riv_avatar = helper.getView(R.id.riv_avatar);
         ImageLoader2.getRequestManager(mContext)
                 .load(bean.getAvatar())
                 .placeholder(R.mipmap.default_avatar)
                 .into(riv_avatar);
-        helper.setText(R.IdRes.tv_room_name, bean.getRoomName());
-        helper.setText(R.IdRes.tv_name, bean.getNickname());
-        helper.setText(R.IdRes.tv_hot, StringUtils.formatWanOrBlank(bean.getHotValue()));
+        helper.setText(R.id.tv_room_name, bean.getRoomName());
+        helper.setText(R.id.tv_name, bean.getNickname());
+        helper.setText(R.id.tv_hot, NumberFormatUtils.formatWanOrBlank(bean.getHotValue()));
         // Cycle through four color themes
         int pos1 = helper.getAdapterPosition() % 4;
         cl_root.setBackgroundResource(backgroundResIds[pos1]);
-        helper.getView(R.IdRes.view_big_ring).setBackgroundResource(ringBackgroundResIds[pos1]);
-        helper.getView(R.IdRes.view_small_ring).setBackgroundResource(smallRingResIds[pos1]);
-        helper.getView(R.IdRes.view_hot_bg).setBackgroundResource(hotBackgroundResIds[pos1]);
-        helper.getView(R.IdRes.tv_enter).setBackgroundResource(enterBackgroundResIds[pos1]);
+        helper.getView(R.id.view_big_ring).setBackgroundResource(ringBackgroundResIds[pos1]);
+        helper.getView(R.id.view_small_ring).setBackgroundResource(smallRingResIds[pos1]);
+        helper.getView(R.id.view_hot_bg).setBackgroundResource(hotBackgroundResIds[pos1]);
+        helper.getView(R.id.tv_enter).setBackgroundResource(enterBackgroundResIds[pos1]);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        View view = holder.getView(R.IdRes.siv_living);
+        View view = holder.getView(R.id.siv_living);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
             svgaPlayer.e();
@@ -112,7 +112,7 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         // f() runs only when c() returns true.
         super.onViewDetachedFromWindow(holder);
-        View view = holder.getView(R.IdRes.siv_living);
+        View view = holder.getView(R.id.siv_living);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
             if (svgaPlayer.c()) {

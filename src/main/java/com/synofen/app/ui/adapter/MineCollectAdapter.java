@@ -21,7 +21,7 @@ import user.session.AppPrefs;
 
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import target.SimpleTarget;
 
@@ -100,7 +100,7 @@ public class MineCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
      * BitmapDrawable results are shown, anything else leaves the view as it was.
      */
     private void loadCover(String imgUrl, final int type, final int id, final boolean showBlur, final ImageView ivCover) {
-        GlideUtils.getRequestManager(mContext).load(imgUrl).into(new SimpleTarget<Drawable>() {
+        ImageLoader2.getRequestManager(mContext).load(imgUrl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
                     if (resource instanceof BitmapDrawable) {

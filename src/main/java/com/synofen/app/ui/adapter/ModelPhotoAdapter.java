@@ -19,8 +19,7 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import app.util.DateUtils;
-import app.util.GlideUtils;
+import app.util.TimeFormatter;
 
 import target.SimpleTarget;
 
@@ -52,7 +51,7 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
                 helper.setVisible(R.id.ll_vip_lock, true);
                 iv_bg_model.setImageResource(R.color.color_f0f0f0);
                 // The full URL is the dynamic-picture prefix joined to the item's relative path.
-                GlideUtils.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixDynamicPic() + item.getPicUrl()).into(new SimpleTarget<Drawable>() {
+                ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixDynamicPic() + item.getPicUrl()).into(new SimpleTarget<Drawable>() {
 
                     // Failures are ignored, so the placeholder color stays.
                     @Override
@@ -85,7 +84,7 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
             helper.setVisible(R.id.layout_model_mask, true);
             helper.setVisible(R.id.ll_vip_lock, false);
             iv_bg_model.setImageResource(R.color.color_f0f0f0);
-            GlideUtils.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixDynamicPic() + item.getPicUrl()).into(new SimpleTarget<Drawable>() {
+            ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixDynamicPic() + item.getPicUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
@@ -104,7 +103,7 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
                 }
             });
 
-            helper.setText(R.id.tv_video_length, DateUtils.formatDuration(item.getLength()));
+            helper.setText(R.id.tv_video_length, TimeFormatter.formatDuration(item.getLength()));
         }
     }
 }

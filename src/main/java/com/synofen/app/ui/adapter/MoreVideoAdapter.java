@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import app.util.AdManager;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.AdRedirector;
 
 /**
@@ -67,7 +67,7 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
                     helper.setText(R.id.tv_watch, "播放" + item.getClick_num() + "次");
                 }
 
-                GlideUtils.getRequestManager(mContext).load(item.getSmall_Cover_url()).placeholder(R.mipmap.video_default).into((ImageView) helper.getView(R.id.iv_cover));
+                ImageLoader2.getRequestManager(mContext).load(item.getSmall_Cover_url()).placeholder(R.mipmap.video_default).into((ImageView) helper.getView(R.id.iv_cover));
                 break;
         }
     }
@@ -97,9 +97,9 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
     private void bindAd(BaseViewHolder holder, InitDataResponseBean.AdvertisementInfoData data) {
         // Prefers getPicUrla and falls back to getPicUrl when it is null or empty.
         if (adList.get(adIndex).getPicUrla() == null || TextUtils.isEmpty(adList.get(adIndex).getPicUrla())) {
-            GlideUtils.getRequestManager(mContext).load(adList.get(adIndex).getPicUrl()).into((ImageView) holder.getView(R.id.iv_cover));
+            ImageLoader2.getRequestManager(mContext).load(adList.get(adIndex).getPicUrl()).into((ImageView) holder.getView(R.id.iv_cover));
         } else {
-            GlideUtils.getRequestManager(mContext).load(adList.get(adIndex).getPicUrla()).into((ImageView) holder.getView(R.id.iv_cover));
+            ImageLoader2.getRequestManager(mContext).load(adList.get(adIndex).getPicUrla()).into((ImageView) holder.getView(R.id.iv_cover));
         }
 
         // Descriptions over 68 characters are cut to their first 67 plus "...", e.g. 100

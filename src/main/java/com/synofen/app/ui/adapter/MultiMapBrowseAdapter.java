@@ -28,7 +28,7 @@ import user.session.AppPrefs;
 
 import util.DensityUtils;
 import util.ScreenUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.SvgaPlayHelper;
 
 import svga.SvgaCallback;
@@ -162,7 +162,7 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
         // failures in both branches report typeOne with the apid, id and URL.
         if (item.isNeedShowRecommendYm() || vipLock || pointsLock) {
             imageView.setImageResource(R.mipmap.photo_default);
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(item.getPic_url())
                     .override(ivWidthHeight[0], ivWidthHeight[1])
                     .into(new SimpleTarget<Drawable>() {
@@ -183,7 +183,7 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
                         }
                     });
         } else {
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(item.getPic_url())
                     .override(ivWidthHeight[0], ivWidthHeight[1])
                     .placeholder(R.mipmap.photo_default)

@@ -34,9 +34,9 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
         // binding put there.
         if (list.isEmpty()) return;
 
-        Group gp = helper.getView(R.IdRes.group_2);
-        ImageView limit1 = helper.getView(R.IdRes.iv_limit_1);
-        ImageView limit2 = helper.getView(R.IdRes.iv_limit_2);
+        Group gp = helper.getView(R.id.group_2);
+        ImageView limit1 = helper.getView(R.id.iv_limit_1);
+        ImageView limit2 = helper.getView(R.id.iv_limit_2);
 
         gp.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
 
@@ -44,8 +44,8 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
 
         ImageLoader2.getRequestManager(mContext)
                 .load(r.getRewardPic())
-                .into((ImageView) helper.getView(R.IdRes.iv_pic_1));
-        helper.setText(R.IdRes.tv_tab_name_1, r.getRewardName());
+                .into((ImageView) helper.getView(R.id.iv_pic_1));
+        helper.setText(R.id.tv_tab_name_1, r.getRewardName());
         r.getRewardMark().isEmpty();
         // Hidden before any load so a recycled row never shows the previous item's mark when this
         // reward has none; INVISIBLE keeps its layout space.
@@ -65,12 +65,12 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
 
             ImageLoader2.getRequestManager(mContext)
                     .load(r2.getRewardPic())
-                    .into((ImageView) helper.getView(R.IdRes.iv_pic_2));
-            helper.setText(R.IdRes.tv_tab_name_2, r2.getRewardName());
+                    .into((ImageView) helper.getView(R.id.iv_pic_2));
+            helper.setText(R.id.tv_tab_name_2, r2.getRewardName());
 
             ImageLoader2.getRequestManager(mContext)
                     .load(r.getRewardPic())
-                    .into((ImageView) helper.getView(R.IdRes.iv_pic_1));
+                    .into((ImageView) helper.getView(R.id.iv_pic_1));
 
             r2.getRewardMark().isEmpty();
             limit2.setVisibility(View.INVISIBLE);
@@ -82,8 +82,8 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
         }
 
         // Taps on the price are delivered through the adapter's child-click listener.
-        helper.addOnClickListener(R.IdRes.tv_price);
-        helper.setText(R.IdRes.tv_price, formatPrice(item.getPrice()));
+        helper.addOnClickListener(R.id.tv_price);
+        helper.setText(R.id.tv_price, formatPrice(item.getPrice()));
     }
 
     private SpannableString formatPrice(int price) {

@@ -37,10 +37,10 @@ import app.ads.helper.WindowRedirectHelper;
 import app.popup.BottomMenuDialog;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
-import app.util.DateUtils;
-import app.util.GlideUtils;
+import app.util.TimeFormatter;
+import app.core.ImageLoader2;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
 /**
@@ -77,7 +77,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
     @Override
     public void convert(final BaseViewHolder holder, final NewCommentListResponse.CommentListBean bean) {
         // 渲染用户信息
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .load(bean.getUserAvatar())
                 .circleCrop()
                 .placeholder(R.mipmap.default_avatar)
@@ -85,8 +85,8 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
 
         ((TextView) holder.getView(R.id.tv_name)).setText(bean.getUserNick());
         ((TextView) holder.getView(R.id.tv_content)).setText(bean.getContent());
-        holder.setText(R.id.tv_praise_count, StringUtils.formatWanOrBlank(bean.getThumbNum()));
-        holder.setText(R.id.tv_time, DateUtils.formatTime(currentTime, bean.getGmtCreate()));
+        holder.setText(R.id.tv_praise_count, NumberFormatUtils.formatWanOrBlank(bean.getThumbNum()));
+        holder.setText(R.id.tv_time, TimeFormatter.formatTime(currentTime, bean.getGmtCreate()));
         holder.setVisible(R.id.iv_vip_frame, bean.getIsMem() == 2); // isMem 1-不是vip 2-是vip
         ((ImageView) holder.getView(R.id.iv_vip_frame)).setImageResource(getVipIconRes(bean.getMemLevel())); // memLevel 1：月VIP,3：季VIP,12:年VIP
         switch (bean.getItemType()) {
@@ -114,7 +114,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                         holder.setVisible(R.id.rl_load_more, true);
                         // The first reply is already shown, so it is left out of the count:
                         // relpyNum 8 gives "展开7条回复". Without firstReply no expander is shown.
-                        holder.setText(R.id.tv_load_more, "展开" + StringUtils.formatWan(bean.getRelpyNum() - 1) + "条回复");
+                        holder.setText(R.id.tv_load_more, "展开" + NumberFormatUtils.formatWan(bean.getRelpyNum() - 1) + "条回复");
                         holder.setImageResource(R.id.iv_load_more, R.mipmap.icon_reply_open);
                         // Every bind restarts the row collapsed, so the state is set to match the
                         // freshly shown expander.
@@ -208,7 +208,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                                     // found, so the bean and the shown number move
                                                     // together.
                                                     replyBean.setThumbNum(replyBean.getThumbNum() - 1);
-                                                    ((TextView) v2).setText(StringUtils.formatWanOrBlank(replyBean.getThumbNum()));
+                                                    ((TextView) v2).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
 
@@ -236,7 +236,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                                 View v2 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                                 if (v2 != null) {
                                                     replyBean.setThumbNum(replyBean.getThumbNum() + 1);
-                                                    ((TextView) v2).setText(StringUtils.formatWanOrBlank(replyBean.getThumbNum()));
+                                                    ((TextView) v2).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
 

@@ -11,7 +11,7 @@ import com.synofen.app.bean.netresponse.CommentListResponse;
 import java.util.List;
 
 import app.util.DensityUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Comment list with two row kinds; each bean's item type picks either the comment layout or the
@@ -32,23 +32,23 @@ public class NewDanmuAdapter extends BaseMultiItemQuickAdapter<CommentListRespon
     public void convert(BaseViewHolder helper, CommentListResponse.CommentListBean item) {
         switch (helper.getItemViewType()) {
             case TYPE_DANMU:
-                helper.setText(R.IdRes.tv_content, item.getContent());
+                helper.setText(R.id.tv_content, item.getContent());
 
                 //用户头像
-                GlideUtils.getRequestManager(mContext)
+                ImageLoader2.getRequestManager(mContext)
                         .load(item.getUser_avatar_url())
                         .override(DensityUtils2.dpToPx(mContext, 36.0F),
                                 DensityUtils2.dpToPx(mContext, 36.0F))
                         .circleCrop()
                         .placeholder(R.mipmap.default_circle)
-                        .into((ImageView) helper.getView(R.IdRes.riv_avatar));
+                        .into((ImageView) helper.getView(R.id.riv_avatar));
 
                 // The VIP badge shows only when getIsMem() is 2; any other value hides it.
-                helper.setVisible(R.IdRes.vip_iv, 2 == item.getIsMem());
+                helper.setVisible(R.id.vip_iv, 2 == item.getIsMem());
                 break;
             case TYPE_EMPTY:
                 // The placeholder frame is made INVISIBLE, so it still takes up its space.
-                helper.getView(R.IdRes.fm_empty).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.fm_empty).setVisibility(View.INVISIBLE);
                 break;
         }
     }

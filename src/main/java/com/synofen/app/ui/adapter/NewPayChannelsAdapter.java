@@ -32,19 +32,19 @@ public class NewPayChannelsAdapter extends BaseQuickAdapter<PayChannelsByIdRespo
         // "bean_pay" uses a bundled icon instead of loading the server icon; getPayCode() must not
         // be null.
         if (item.getPayCode().equals("bean_pay")) {
-            helper.setImageResource(R.IdRes.iv_channel, R.mipmap.bean_pay);
+            helper.setImageResource(R.id.iv_channel, R.mipmap.bean_pay);
         } else {
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getPayIcon())
-                    .into((ImageView) helper.getView(R.IdRes.iv_channel));
+                    .into((ImageView) helper.getView(R.id.iv_channel));
         }
 
         // The badge appears only on the default channel and only when scene is 1.
-        helper.setVisible(R.IdRes.iv_recommend, item.isDefaultPay()
+        helper.setVisible(R.id.iv_recommend, item.isDefaultPay()
                 && scene == 1);
-        helper.setText(R.IdRes.tv_channel, item.getTitle());
+        helper.setText(R.id.tv_channel, item.getTitle());
         // Selection drives the row's selected state, so the layout's selector marks the chosen
         // channel.
-        helper.getView(R.IdRes.rl_channel).setSelected(item.isSelect());
+        helper.getView(R.id.rl_channel).setSelected(item.isSelect());
     }
 }

@@ -23,19 +23,19 @@ public class NewSearchHotPhotoAdapter extends BaseQuickAdapter<SearchHotResponse
 
     @Override
     public void convert(BaseViewHolder helper, SearchHotResponse.KeywordsListBean item) {
-        helper.setText(R.IdRes.tv_label_name, item.getKeywords());
+        helper.setText(R.id.tv_label_name, item.getKeywords());
 
         // Counts of 10000 or more show in units of 10000 with one decimal: 12345 becomes "1.2W".
         DecimalFormat df = new DecimalFormat("#.0");
         double searchTimes = item.getSearchTimes();
         if (searchTimes >= 10000) {
-            helper.setText(R.IdRes.tv_label_search_times, df.format(searchTimes / 10000) + "W");
+            helper.setText(R.id.tv_label_search_times, df.format(searchTimes / 10000) + "W");
         } else {
             // Below 10000 the raw count is shown unchanged.
-            helper.setText(R.IdRes.tv_label_search_times, String.valueOf(item.getSearchTimes()));
+            helper.setText(R.id.tv_label_search_times, String.valueOf(item.getSearchTimes()));
         }
 
-        helper.setImageResource(R.IdRes.iv_label_ranking,
+        helper.setImageResource(R.id.iv_label_ranking,
                 rankIcons[helper.getAdapterPosition()]);
     }
 }

@@ -23,18 +23,18 @@ public class NewSearchHotVideoAdapter extends BaseQuickAdapter<SearchHotResponse
 
     @Override
     public void convert(BaseViewHolder helper, SearchHotResponse.KeywordsListBean item) {
-        helper.setImageResource(R.IdRes.iv_label_ranking,
+        helper.setImageResource(R.id.iv_label_ranking,
                 rankIcons[helper.getAdapterPosition()]);
-        helper.setText(R.IdRes.tv_label_name, item.getKeywords());
+        helper.setText(R.id.tv_label_name, item.getKeywords());
 
         // Counts of 10000 or more show in units of 10000 with one decimal: 25000 becomes "2.5W".
         DecimalFormat df = new DecimalFormat("#.0");
         double searchTimes = item.getSearchTimes();
         if (searchTimes >= 10000) {
-            helper.setText(R.IdRes.tv_label_search_times, df.format(searchTimes / 10000) + "W");
+            helper.setText(R.id.tv_label_search_times, df.format(searchTimes / 10000) + "W");
         } else {
             // Below 10000 the raw count is shown unchanged.
-            helper.setText(R.IdRes.tv_label_search_times, String.valueOf(item.getSearchTimes()));
+            helper.setText(R.id.tv_label_search_times, String.valueOf(item.getSearchTimes()));
         }
     }
 }

@@ -46,9 +46,9 @@ import user.session.AppPrefs;
 import app.util.AdCodeHelper;
 import app.util.AppConstants;
 import app.util.CountDownTimer2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
 import app.ads.helper.AdVideoHelper;
@@ -97,7 +97,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 // field as it is, and on completion that row hides it anyway because it is
                 // excluded from the countdown.
                 if (helper.getAdapterPosition() + 1 < getData().size()) {
-                    helper.setText(R.id.next_title_tv, StringUtils.isEmpty((CharSequence) getData().get(helper.getAdapterPosition() + 1).getTitle()) ? "" : getData().get(helper.getAdapterPosition() + 1).getTitle());
+                    helper.setText(R.id.next_title_tv, NumberFormatUtils.isEmpty((CharSequence) getData().get(helper.getAdapterPosition() + 1).getTitle()) ? "" : getData().get(helper.getAdapterPosition() + 1).getTitle());
                 }
                  
                 VipVideoLockView vipVideoLockView = helper.getView(R.id.view_vip_lock);
@@ -196,8 +196,8 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 // Only the branch without an ad changes visibility. When an ad is present, both ad
                 // layouts keep the visibility they already have.
                 if (item.getOwnAdInfo() != null){
-                    GlideUtils.getRequestManager(mContext).load(item.getOwnAdInfo().getLogo()).into((ImageView) helper.getView(R.id.iv_ad_small_logo));
-                    GlideUtils.getRequestManager(mContext).load(item.getOwnAdInfo().getLogo()).into((ImageView) helper.getView(R.id.iv_ad_big_logo));
+                    ImageLoader2.getRequestManager(mContext).load(item.getOwnAdInfo().getLogo()).into((ImageView) helper.getView(R.id.iv_ad_small_logo));
+                    ImageLoader2.getRequestManager(mContext).load(item.getOwnAdInfo().getLogo()).into((ImageView) helper.getView(R.id.iv_ad_big_logo));
                     helper.setText(R.id.tv_ad_small_name, item.getOwnAdInfo().getTargetAppName());
                     helper.setText(R.id.tv_ad_big_name, item.getOwnAdInfo().getTargetAppName());
                     helper.setText(R.id.tv_ad_small_desc, item.getOwnAdInfo().getTargetAppDesc());
@@ -332,7 +332,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
         // items show it as is.
         if (model.getIs_vip() == 1 && !AppPrefs.isMmVipState()){
             // 非会员看到的是模糊的封面
-            GlideUtils.getRequestManager(mContext).load(model.getVideo_url()).into(new ImageTarget<Drawable>() {
+            ImageLoader2.getRequestManager(mContext).load(model.getVideo_url()).into(new ImageTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNullParam Drawable drawable, @NullableParam ImageTransition<? super Drawable> transition) {
                     if (videoPlayer != null) {
@@ -353,7 +353,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 }
             });
         }else {
-            GlideUtils.getRequestManager(mContext).load(model.getVideo_url()).into(videoPlayer.thumbImage);
+            ImageLoader2.getRequestManager(mContext).load(model.getVideo_url()).into(videoPlayer.thumbImage);
         }
 
         // The option list is set on the shared manager singleton, so each bind replaces it for

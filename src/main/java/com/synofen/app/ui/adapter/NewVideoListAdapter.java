@@ -42,10 +42,10 @@ import java.util.List;
 
 import app.util.AdCodeHelper;
 import app.util.AdManager;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import u2.RequestListener;
 
@@ -203,16 +203,16 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                 }
 
                 // 播放数 收藏数 评论数
-                helper.setText(R.id.tv_see, StringUtils.formatWanOrBlank(item.getClick_num()))
-                        .setText(R.id.tv_collect, item.getCollect_num() == 0 ? "收藏" : StringUtils.formatWanOrBlank(item.getCollect_num()))
-                        .setText(R.id.tv_comment, item.getComment_num() == 0 ? "0" : StringUtils.formatWanOrBlank(item.getComment_num()));
+                helper.setText(R.id.tv_see, NumberFormatUtils.formatWanOrBlank(item.getClick_num()))
+                        .setText(R.id.tv_collect, item.getCollect_num() == 0 ? "收藏" : NumberFormatUtils.formatWanOrBlank(item.getCollect_num()))
+                        .setText(R.id.tv_comment, item.getComment_num() == 0 ? "0" : NumberFormatUtils.formatWanOrBlank(item.getComment_num()));
                 // When the play count is 0, tv_see is never made visible here, so it keeps
                 // whatever visibility it already had.
                 boolean noPlay = false;
                 if (item.getClick_num() == 0) {
                     noPlay = true;
                 }
-                String num = StringUtils.formatWanOrBlank(item.getClick_num());
+                String num = NumberFormatUtils.formatWanOrBlank(item.getClick_num());
                 helper.setText(R.id.tv_see, num);
                 if (item.isCollected()) {
                     helper.setImageResource(R.id.iv_collect, R.drawable.ic_video_collected);
@@ -262,7 +262,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                     final ImageView videoCoverIv = helper.getView(R.id.video_cover_iv);
                     helper.setVisible(R.id.iv_top_shade, !item.isNeedJifen());
                     helper.setVisible(R.id.rl_shade, !item.isNeedJifen());
-                    GlideUtils.getRequestManager(mContext)
+                    ImageLoader2.getRequestManager(mContext)
                             .load(item.getLarge_Cover_url())
                             .placeholder(R.mipmap.video_default)
                             .listener(new RequestListener<Drawable>() {
@@ -460,7 +460,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                     }
                 });
                 // 加载广告图片
-                GlideUtils.getRequestManager(mContext)
+                ImageLoader2.getRequestManager(mContext)
                         .load(adData.getImglist()[0])
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -523,7 +523,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         //显示图片
-                        GlideUtils.getRequestManager(mContext)
+                        ImageLoader2.getRequestManager(mContext)
                                 .load(image.getImageUrl())
                                 .into((ImageView) helper.getView(R.id.iv_ad_pic));
                     }

@@ -12,7 +12,7 @@ import com.synofen.app.bean.ymresponse.ListOrderRecordResponse;
 import java.util.List;
 
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 public class OrderRecordAdapter extends BaseQuickAdapter<ListOrderRecordResponse.ListRecordBean, BaseViewHolder> {
     public OrderRecordAdapter(@MaybeNull List<ListOrderRecordResponse.ListRecordBean> data) {
@@ -31,7 +31,7 @@ public class OrderRecordAdapter extends BaseQuickAdapter<ListOrderRecordResponse
         }
         helper.setText(R.id.tv_type, item.getOrderType())
                 .setText(R.id.tv_time, item.getTime())
-                .setText(R.id.tv_amount, "¥" + StringUtils.formatNumber(Float.valueOf(item.getAmount())))
+                .setText(R.id.tv_amount, "¥" + NumberFormatUtils.formatNumber(Float.valueOf(item.getAmount())))
                 .setText(R.id.tv_status, item.getStatusDesc());
         // Exact text match on the status; every other status gets grey.
         if ("处理中".equals(item.getStatusDesc())) {

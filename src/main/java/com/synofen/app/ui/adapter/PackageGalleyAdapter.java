@@ -11,7 +11,7 @@ import com.synofen.app.bean.netresponse.VipArticleListResponse;
 
 import java.util.List;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
@@ -42,7 +42,7 @@ public class PackageGalleyAdapter extends BaseQuickAdapter<VipArticleListRespons
         if (item.getType() == 1) {
             helper.getView(R.id.fl_video).setVisibility(View.GONE);
             helper.getView(R.id.img_vip).setVisibility((item.getIsVip().intValue() == 1) ? View.VISIBLE : View.GONE);
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(AppPrefs.getUserPicUrlPre() + item.getCoverUrl())
                     .placeholder(R.mipmap.photo_default)
                     .into((ImageView) helper.getView(R.id.imageView));
@@ -51,7 +51,7 @@ public class PackageGalleyAdapter extends BaseQuickAdapter<VipArticleListRespons
             helper.getView(R.id.fl_video).setVisibility(View.VISIBLE);
             helper.getView(R.id.img_vip).setVisibility( View.GONE);
             ((TextView)helper.getView(R.id.tv_duration)).setText(item.getVideoDuration());
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(AppPrefs.getUserVideoUrlPre() + item.getCoverUrl())
                     .placeholder(R.mipmap.photo_default)
                     .into((ImageView) helper.getView(R.id.imageView));

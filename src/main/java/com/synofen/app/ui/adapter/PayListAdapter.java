@@ -17,7 +17,7 @@ import com.synofen.app.bean.ymresponse.PayListResponse;
 import java.util.List;
 
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Items with a positive id are fixed recharge packages. Any other id is the custom-amount entry
@@ -65,7 +65,7 @@ public class PayListAdapter extends BaseQuickAdapter<PayListResponse.RechargeLis
             // the bonus appears separately as "+10".
             helper.setText(R.id.tv_title, String.valueOf(item.getGoodscount()-item.getGiveAmt()));
 
-            helper.setText(R.id.price_tv,  "¥"+ StringUtils.formatYuanRounded(item.getPrice()));
+            helper.setText(R.id.price_tv,  "¥"+ NumberFormatUtils.formatYuanRounded(item.getPrice()));
             // Visibility tests the raw value, while the text uses integer division by 100. For
             // example, 9900 shows "¥99" and 150 shows "¥1".
             helper.setVisible(R.id.tv_origin_price, item.getOriginalPrice() != 0 );

@@ -24,7 +24,7 @@ import user.session.AppPrefs;
 
 import app.util.DensityUtils;
 import app.util.ScreenUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import target.SimpleTarget;
 import target.GlideTarget;
@@ -107,7 +107,7 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
             // Placeholder is set by hand because the custom target writes to the view only when
             // loading finishes.
             thumb.setImageResource(R.mipmap.photo_default);
-            GlideUtils.getRequestManager(mContext).load(coverUrl)
+            ImageLoader2.getRequestManager(mContext).load(coverUrl)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @NonNull2 ImageTransition<? super Drawable> transition) {
@@ -130,7 +130,7 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
                         }
                     });
         }else {
-            GlideUtils.getRequestManager(mContext).load(coverUrl)
+            ImageLoader2.getRequestManager(mContext).load(coverUrl)
                     .placeholder(R.mipmap.photo_default)
                     .listener(new RequestListener<Drawable>() {
                         @Override

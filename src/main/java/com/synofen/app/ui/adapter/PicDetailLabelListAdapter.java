@@ -12,7 +12,7 @@ import com.synofen.app.bean.netresponse.PicListResponse;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 public class PicDetailLabelListAdapter extends BaseQuickAdapter<PicListResponse.RecommendListBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class PicDetailLabelListAdapter extends BaseQuickAdapter<PicListResponse.
         }
         view.setLayoutParams(layoutParams);
 
-        GlideUtils.getRequestManager(mContext).load(AppPrefs.getUserBackUrlPre()+item.getCoverUrl())
+        ImageLoader2.getRequestManager(mContext).load(AppPrefs.getUserBackUrlPre()+item.getCoverUrl())
                 .into((ImageView) helper.getView(R.id.iv_label));
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.util.DensityUtils;
 import app.util.ScreenUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Grid cell for a recommended article: a square cover image above the title.
@@ -31,13 +31,13 @@ public class PicRecommandAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
         // override arguments use the first entry because the cover is square.
         int[] coverSizes = calcCoverSize(holder, item);
 
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .load(item.getRpic_url())
                 .e(R.mipmap.photo_default)
                 .override(coverSizes[0], coverSizes[0])
-                .into(((ImageView) holder.getView(R.IdRes.recommand_sdv)));
+                .into(((ImageView) holder.getView(R.id.recommand_sdv)));
 
-        holder.setText(R.IdRes.content_tv, item.getTitle());
+        holder.setText(R.id.content_tv, item.getTitle());
     }
 
     /**
@@ -45,7 +45,7 @@ public class PicRecommandAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
      * 513 px on each side.
      */
     private int[] calcCoverSize(BaseViewHolder holder, ArticleBean item) {
-        View view = holder.getView(R.IdRes.recommand_sdv);
+        View view = holder.getView(R.id.recommand_sdv);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         item.getCover_height();
         item.getCover_width();
@@ -53,7 +53,7 @@ public class PicRecommandAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
         int width = (ScreenUtils.getScreenWidth(mContext) / 2) - DensityUtils.dp2px(mContext, 9.0F);
         params.height = width;
         params.width = width;
-        holder.getView(R.IdRes.recommand_sdv).setLayoutParams(params);
+        holder.getView(R.id.recommand_sdv).setLayoutParams(params);
         return new int[]{width, width};
     }
 }

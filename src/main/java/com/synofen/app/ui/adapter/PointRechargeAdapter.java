@@ -13,7 +13,7 @@ import com.synofen.app.MApplication;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.PayListResponse;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Recharge package list. A selectedPosition of -1 means no row is selected.
@@ -40,29 +40,29 @@ public class PointRechargeAdapter extends BaseQuickAdapter<PayListResponse.Recha
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         // Selection is matched by adapter position rather than by item, so inserting or removing
         // rows moves it to a different package.
-        holder.getView(R.IdRes.ll_bg).setSelected(this.selectedPosition == holder.getAdapterPosition());
+        holder.getView(R.id.ll_bg).setSelected(this.selectedPosition == holder.getAdapterPosition());
 
         // The bonus label only appears for a positive amount; zero or below hides it.
         if (item.getGiveAmt() <= 0) {
-            holder.setVisible(R.IdRes.tv_content, false);
+            holder.setVisible(R.id.tv_content, false);
         } else {
-            holder.setVisible(R.IdRes.tv_content, true);
-            holder.setText(R.IdRes.tv_content, "+" + item.getGiveAmt());
+            holder.setVisible(R.id.tv_content, true);
+            holder.setText(R.id.tv_content, "+" + item.getGiveAmt());
         }
 
         if (1 == item.getIsRecommend()) {
-            holder.setVisible(R.IdRes.recommand_iv, true);
+            holder.setVisible(R.id.recommand_iv, true);
         } else {
-            holder.setVisible(R.IdRes.recommand_iv, false);
+            holder.setVisible(R.id.recommand_iv, false);
         }
 
         // A positive id marks a fixed package. An id of 0 or below is the custom-amount entry,
         // which has no preset price.
         if (item.getId() > 0) {
             // The title leaves out the bonus: goodscount 110 with giveAmt 10 shows 100.
-            holder.setText(R.IdRes.tv_title, String.valueOf(item.getGoodscount() - item.getGiveAmt()));
-            holder.setText(R.IdRes.price_tv, "¥" + StringUtils.formatYuanRounded(item.getPrice()));
-            holder.setVisible(R.IdRes.tv_origin_price, item.getOriginalPrice() == 0 ? false : true);
+            holder.setText(R.id.tv_title, String.valueOf(item.getGoodscount() - item.getGiveAmt()));
+            holder.setText(R.id.price_tv, "¥" + NumberFormatUtils.formatYuanRounded(item.getPrice()));
+            holder.setVisible(R.id.tv_origin_price, item.getOriginalPrice() == 0 ? false : true);
             // Visibility depends on originalPrice being nonzero, but the struck-through text is
             // only rebuilt when originalPrice / 100 is nonzero.
             if (item.getOriginalPrice() / 100 != 0) {
@@ -71,10 +71,10 @@ public class PointRechargeAdapter extends BaseQuickAdapter<PayListResponse.Recha
                 SpannableString spannableString = new SpannableString(originPrice);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                 spannableString.setSpan(strikethroughSpan, 0, originPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                holder.setText(R.IdRes.tv_origin_price, spannableString);
+                holder.setText(R.id.tv_origin_price, spannableString);
             }
             // 充值送积分
-            View tvPoint = holder.getView(R.IdRes.tv_point);
+            View tvPoint = holder.getView(R.id.tv_point);
             // With the points feature off, GONE frees the space. With it on, INVISIBLE keeps rows
             // with a zero reward the same height as the others.
             if (MApplication.getInstance().isRechargeJifenEnabled()) {
@@ -82,18 +82,18 @@ public class PointRechargeAdapter extends BaseQuickAdapter<PayListResponse.Recha
             } else {
                 tvPoint.setVisibility(View.GONE);
             }
-            holder.setText(R.IdRes.tv_point, item.getJifenReward() + "");
+            holder.setText(R.id.tv_point, item.getJifenReward() + "");
         } else {
-            holder.setText(R.IdRes.tv_title, item.getGoodsname());
-            holder.setText(R.IdRes.price_tv, "请输入金额");
-            View view = holder.getView(R.IdRes.tv_origin_price);
+            holder.setText(R.id.tv_title, item.getGoodsname());
+            holder.setText(R.id.price_tv, "请输入金额");
+            View view = holder.getView(R.id.tv_origin_price);
             // INVISIBLE rather than GONE keeps the custom row laid out like the package rows.
             view.setVisibility(View.INVISIBLE);
             // 充值送积分
             if (MApplication.getInstance().isRechargeJifenEnabled()) {
-                holder.getView(R.IdRes.tv_point).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.tv_point).setVisibility(View.INVISIBLE);
             } else {
-                holder.getView(R.IdRes.tv_point).setVisibility(View.GONE);
+                holder.getView(R.id.tv_point).setVisibility(View.GONE);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.synofen.app.bean.netresponse.AllTaskBean;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Points task list. The action button is registered as a child click, so the host reacts to a
@@ -24,11 +24,11 @@ public class PointTaskAdapter extends BaseQuickAdapter<AllTaskBean.PrizeListBean
     @Override
     public void convert(BaseViewHolder holder, AllTaskBean.PrizeListBean item) {
         // The prefix from AppPrefs is put in front of the reward picture path before loading.
-        GlideUtils.getRequestManager(mContext).load(AppPrefs.getUserLabelPicPre() + item.getRewardPic()).into(((ImageView) holder.getView(R.IdRes.imageView)));
-        holder.setText(R.IdRes.tv_name, item.getTaskName());
-        holder.setText(R.IdRes.tv_point, item.getRewardTitle() + "+" + item.getRewardNum());
-        bindButtonState(item, holder.getView(R.IdRes.tv_get));
-        holder.addOnClickListener(R.IdRes.tv_get);
+        ImageLoader2.getRequestManager(mContext).load(AppPrefs.getUserLabelPicPre() + item.getRewardPic()).into(((ImageView) holder.getView(R.id.imageView)));
+        holder.setText(R.id.tv_name, item.getTaskName());
+        holder.setText(R.id.tv_point, item.getRewardTitle() + "+" + item.getRewardNum());
+        bindButtonState(item, holder.getView(R.id.tv_get));
+        holder.addOnClickListener(R.id.tv_get);
     }
 
     /**

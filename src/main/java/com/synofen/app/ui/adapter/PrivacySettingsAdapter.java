@@ -43,7 +43,7 @@ public class PrivacySettingsAdapter extends BaseQuickAdapter<PrivacySettingsResp
             onBindViewHolder(holder, position);
         } else {
             // payload update: briefly flash the overlay as a hint
-            View overlayView = holder.getView(R.IdRes.overlay_view);
+            View overlayView = holder.getView(R.id.overlay_view);
             overlayView.setVisibility(View.VISIBLE);
             // The overlay hides again after 2 s.
             overlayView.postDelayed(() -> overlayView.setVisibility(View.GONE), 2000);
@@ -52,10 +52,10 @@ public class PrivacySettingsAdapter extends BaseQuickAdapter<PrivacySettingsResp
 
     @Override
     public void convert(BaseViewHolder holder, PrivacySettingsResponse.ListBean item) {
-        holder.setText(R.IdRes.tv_title, item.getTitle())
-                .setText(R.IdRes.tv_desc, item.getCompleteNote());
+        holder.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_desc, item.getCompleteNote());
 
-        YmSwitchView svSwitch = holder.getView(R.IdRes.sv_switch);
+        YmSwitchView svSwitch = holder.getView(R.id.sv_switch);
         // The switch shows only the item's status. With click-change disabled, a tap cannot toggle
         // it locally.
         svSwitch.setStateWithoutListener(item.getStatus() == 1);
@@ -77,11 +77,11 @@ public class PrivacySettingsAdapter extends BaseQuickAdapter<PrivacySettingsResp
         });
 
         // Type 6 rows show an arrow instead of a switch.
-        holder.setVisible(R.IdRes.iv_arrow, item.getType() == 6);
-        holder.setVisible(R.IdRes.sv_switch, item.getType() != 6);
+        holder.setVisible(R.id.iv_arrow, item.getType() == 6);
+        holder.setVisible(R.id.sv_switch, item.getType() != 6);
 
-        holder.addOnClickListener(R.IdRes.rl_content);
-        holder.addOnClickListener(R.IdRes.rl_guard);
+        holder.addOnClickListener(R.id.rl_content);
+        holder.addOnClickListener(R.id.rl_guard);
     }
 
     public void setListener(OnSwitchClickListener listener) {

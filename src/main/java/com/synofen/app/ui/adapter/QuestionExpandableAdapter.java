@@ -39,8 +39,8 @@ public class QuestionExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIt
         switch (type) {
             case TYPE_ASK:
                 final QuestionItem question = (QuestionItem) item;
-                holder.setText(R.IdRes.title, question.title)
-                        .setImageResource(R.IdRes.iv, question.isExpanded() ? R.mipmap.quesion_arrow_up : R.mipmap.quesion_arrow_down);
+                holder.setText(R.id.title, question.title)
+                        .setImageResource(R.id.iv, question.isExpanded() ? R.mipmap.quesion_arrow_up : R.mipmap.quesion_arrow_down);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -61,7 +61,7 @@ public class QuestionExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 // answers and pics are parallel arrays, so pics must be at least as long as
                 // answers. A 0 in pics means no image follows that paragraph.
                 int size = answer.answers.length;
-                LinearLayout llAnswer = ((LinearLayout) holder.getView(R.IdRes.ll_answer));
+                LinearLayout llAnswer = ((LinearLayout) holder.getView(R.id.ll_answer));
                 // Holders are recycled, so children from an earlier bind are cleared before
                 // rebuilding to avoid appending them twice.
                 llAnswer.removeAllViews();

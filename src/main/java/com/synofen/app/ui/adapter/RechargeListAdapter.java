@@ -29,21 +29,21 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeListResponse.R
         // last bound.
         if (!item.isNeedRefreshAll()) {
             // 更新选中状态
-            holder.getView(R.IdRes.rl_container).setSelected(item.isSelect());
+            holder.getView(R.id.rl_container).setSelected(item.isSelect());
         } else {
             // 推荐
             if (item.getSt_recommend() == 2) {
-                holder.getView(R.IdRes.iv_recommend).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_recommend).setVisibility(View.VISIBLE);
                 item.setSelect(true);
-                holder.getView(R.IdRes.rl_container).setSelected(true);
+                holder.getView(R.id.rl_container).setSelected(true);
 
-                RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) holder.getView(R.IdRes.rl_container).getLayoutParams());
+                RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) holder.getView(R.id.rl_container).getLayoutParams());
                 layoutParams.topMargin = ScreenUtils2.dp2px(15.0F);
-                holder.getView(R.IdRes.rl_container).setLayoutParams(layoutParams);
+                holder.getView(R.id.rl_container).setLayoutParams(layoutParams);
             } else {
-                holder.getView(R.IdRes.iv_recommend).setVisibility(View.GONE);
+                holder.getView(R.id.iv_recommend).setVisibility(View.GONE);
 
-                RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) holder.getView(R.IdRes.rl_container).getLayoutParams());
+                RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) holder.getView(R.id.rl_container).getLayoutParams());
                 // Margins are set on every full bind because views are recycled. The first row
                 // gets 10 dp and later rows get 0.
                 if (holder.getAdapterPosition() == 0) {
@@ -51,23 +51,23 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeListResponse.R
                 } else {
                     layoutParams.topMargin = 0;
                 }
-                holder.getView(R.IdRes.rl_container).setLayoutParams(layoutParams);
+                holder.getView(R.id.rl_container).setLayoutParams(layoutParams);
             }
 
-            holder.setText(R.IdRes.tv_goods_name, item.getGoodsname());
-            holder.setText(R.IdRes.tv_price, "¥" + item.getPrice() / 100);
-            holder.setText(R.IdRes.tv_content, " | " + item.getContent());
+            holder.setText(R.id.tv_goods_name, item.getGoodsname());
+            holder.setText(R.id.tv_price, "¥" + item.getPrice() / 100);
+            holder.setText(R.id.tv_content, " | " + item.getContent());
 
-            holder.setText(R.IdRes.tv_additional, "¥" + item.getAdditional());
+            holder.setText(R.id.tv_additional, "¥" + item.getAdditional());
 
             // 设置删除线
             String originPrice = "¥" + item.getPrice_origin() / 100 + "";
             SpannableString spannableString = new SpannableString(originPrice);
             StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
             spannableString.setSpan(strikethroughSpan, 0, originPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ((TextView) holder.getView(R.IdRes.tv_origin_price)).setText(spannableString);
+            ((TextView) holder.getView(R.id.tv_origin_price)).setText(spannableString);
 
-            holder.addOnClickListener(R.IdRes.rl_container);
+            holder.addOnClickListener(R.id.rl_container);
 
             // Cleared last so the next bind of this item takes the short path. Set it to true
             // again to redraw the whole row.

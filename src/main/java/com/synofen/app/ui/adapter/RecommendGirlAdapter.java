@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.LiveGroundResponse;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * 推荐女郎
@@ -24,9 +24,9 @@ public class RecommendGirlAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
 
     @Override
     public void convert(BaseViewHolder holder, LiveGroundResponse.ModelListBean item) {
-        ((TextView)holder.getView(R.IdRes.tv_name)).setText(item.getNickname());
-        ImageView imgHeader = ((ImageView) holder.getView(R.IdRes.img_header));
+        ((TextView)holder.getView(R.id.tv_name)).setText(item.getNickname());
+        ImageView imgHeader = ((ImageView) holder.getView(R.id.img_header));
         // The backdrop image fills the header view.
-        GlideUtils.getRequestManager(mContext).load(item.getBackDrop()).e(R.color.color_d8d8d8).into(imgHeader);
+        ImageLoader2.getRequestManager(mContext).load(item.getBackDrop()).e(R.color.color_d8d8d8).into(imgHeader);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
@@ -31,7 +31,7 @@ public class RecommendLabelPicAdapter extends BaseQuickAdapter<NewLabelResponse.
 
     @Override
     public void convert(BaseViewHolder holder, NewLabelResponse.LabelListBean bean) {
-        View cvRoot = holder.getView(R.IdRes.cv_root);
+        View cvRoot = holder.getView(R.id.cv_root);
         ViewGroup.LayoutParams params = cvRoot.getLayoutParams();
         //根据分辨率和间距宽高
         params.width = (int) ((ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(120.0F)) / 3.0f);
@@ -41,7 +41,7 @@ public class RecommendLabelPicAdapter extends BaseQuickAdapter<NewLabelResponse.
         cvRoot.setLayoutParams(params);
 
         // 加载图片
-        GlideUtils
+        ImageLoader2
                 .getRequestManager(mContext)
                 .load(bean.getLable_Thumb_url())
                 .e(R.mipmap.pic_classify_default)
@@ -61,7 +61,7 @@ public class RecommendLabelPicAdapter extends BaseQuickAdapter<NewLabelResponse.
                         return false;
                     }
                 })
-                .into((ImageView) holder.getView(R.IdRes.iv_label));
-        holder.setText(R.IdRes.tv_label_name, bean.getLabel_name());
+                .into((ImageView) holder.getView(R.id.iv_label));
+        holder.setText(R.id.tv_label_name, bean.getLabel_name());
     }
 }

@@ -14,9 +14,9 @@ import com.synofen.app.R;
 import com.synofen.app.bean.response.NewCommentListResponse;
 import com.synofen.app.db.help.CommentPraiseStateHelper;
 
-import app.util.DateUtils;
-import app.util.GlideUtils;
-import app.util.StringUtils;
+import app.util.TimeFormatter;
+import app.core.ImageLoader2;
+import app.util.NumberFormatUtils;
 
 public class ReplyAdapter extends BaseQuickAdapter<NewCommentListResponse.ReplyBean, BaseViewHolder> {
 
@@ -33,14 +33,14 @@ public class ReplyAdapter extends BaseQuickAdapter<NewCommentListResponse.ReplyB
     @Override
     public void convert(BaseViewHolder helper, NewCommentListResponse.ReplyBean item) {
         if (item == null) return;
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getUserAvatar())
                 .g()
                 .e(R.mipmap.default_avatar)
                 .a((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, "@" + item.getUserNick());
-        helper.setText(R.id.tv_praise_count, StringUtils.formatWanOrBlank(item.getThumbNum()));
-        helper.setText(R.id.tv_time, DateUtils.formatTime(currentTime, item.getGmtCreate()));
+        helper.setText(R.id.tv_praise_count, NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
+        helper.setText(R.id.tv_time, TimeFormatter.formatTime(currentTime, item.getGmtCreate()));
 
         // The liked icon comes from locally stored praise state for this reply id, not from the
         // thumb count.

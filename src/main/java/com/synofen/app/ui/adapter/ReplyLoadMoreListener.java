@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.ads.helper.CommentLoader;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
@@ -90,7 +90,7 @@ public class ReplyLoadMoreListener implements View.OnClickListener {
             rvAdapter.setNewData(arrayList);
             holder.getView(R.id.rv_reply).setVisibility(View.VISIBLE);
             commentBean.setLoadMoreState(1);
-            holder.setText(R.id.tv_load_more, "展开" + StringUtils.formatWan(commentBean.getRelpyNum() - 1) + "条回复");
+            holder.setText(R.id.tv_load_more, "展开" + NumberFormatUtils.formatWan(commentBean.getRelpyNum() - 1) + "条回复");
             holder.setImageResource(R.id.iv_load_more, R.mipmap.icon_reply_open);
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.helper.CommentLoader;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Expander click for one comment row. States 1 and 2 reveal up to 5 more replies, from the cache
@@ -90,7 +90,7 @@ class ReplyMoreClickListener implements View.OnClickListener {
                 holder.getView(R.id.rv_reply).setVisibility(View.VISIBLE);
                 bean.setLoadMoreState(1);
                 // Same count as in convert, with the first reply left out.
-                holder.setText(R.id.tv_load_more, "展开" + StringUtils.formatWan(bean.getRelpyNum() - 1) + "条回复");
+                holder.setText(R.id.tv_load_more, "展开" + NumberFormatUtils.formatWan(bean.getRelpyNum() - 1) + "条回复");
                 holder.setImageResource(R.id.iv_load_more, R.mipmap.icon_reply_open);
                 break;
         }

@@ -26,7 +26,7 @@ import java.util.List;
 import jp.wasabeef.blurry.Blurry;
 
 import app.util.DensityUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -82,7 +82,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
         if (item.isPointsLock()) {
             // Locked articles show a blurred cover
             pointLockView.configureBasic(item.getApid(), item.showVip(), true, item.getNeedJifen());
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .a(item.getSearch_Cover_url())
                     .e(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
                     .b(new m_2<Drawable>() {
@@ -116,7 +116,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
                     });
         } else {
             pointLockView.setVisibility(View.GONE);
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .a(item.getSearch_Cover_url())
                     .e(R.mipmap.photo_default)
                     .e(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))

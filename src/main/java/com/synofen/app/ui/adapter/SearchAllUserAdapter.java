@@ -14,7 +14,7 @@ import com.synofen.app.ui.activity.ModelHomepageActivity;
 
 import java.util.List;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * User results inside the search overview, at most three cells.
@@ -28,7 +28,7 @@ public class SearchAllUserAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
     public void convert(BaseViewHolder helper, LiveGroundResponse.ModelListBean item) {
         helper.<TextView>getView(R.id.tv_desc).setText(item.getNickname());
         ImageView imageView = helper.getView(R.id.imageView);
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .a(item.getBackDrop())
                 .e(R.color.color_d8d8d8)
                 .a(imageView);

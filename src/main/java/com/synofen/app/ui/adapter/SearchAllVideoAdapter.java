@@ -26,7 +26,7 @@ import java.util.List;
 import jp.wasabeef.blurry.Blurry;
 
 import util.DensityUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
@@ -75,7 +75,7 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
             workLockedView.setVisibility(View.GONE);
             // A failed cover load is reported as typeTwo. Returning false lets Glide carry on with
             // its own failure handling.
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(item.getLarge_Cover_url())
                     .placeholder(R.mipmap.video_default)
                     .listener(new RequestListener<Drawable>() {
@@ -113,7 +113,7 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                 workLockedView.configureBasic(item.getAvid(), false, true, item.getNeedJifen());
                 // Loads at 132x74 dp into a custom target, so no placeholder is applied and the
                 // blurred bitmap is set by hand.
-                GlideUtils.getRequestManager(mContext)
+                ImageLoader2.getRequestManager(mContext)
                         .load(item.getLarge_Cover_url())
                         .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
                         .into(new SimpleTarget<Drawable>() {
@@ -145,7 +145,7 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                         });
             } else {
                 workLockedView.setVisibility(View.GONE);
-                GlideUtils.getRequestManager(mContext)
+                ImageLoader2.getRequestManager(mContext)
                         .load(item.getLarge_Cover_url())
                         .placeholder(R.mipmap.video_default)
                         .listener(new RequestListener<Drawable>() {

@@ -13,7 +13,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.LabelResponse;
 
 import app.popup.BorderTransform;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
@@ -33,7 +33,7 @@ public class SearchLabelAdapter extends BaseQuickAdapter<LabelResponse.LabelList
     public void convert(BaseViewHolder helper, LabelResponse.LabelListBean item) {
         // Thumbnail gets a 1.0 border in color_f8f8f8 via BorderTransform, with default_circle as
         // placeholder.
-        GlideUtils.getRequestManager(mContext).load(item.getThumb_rurl())
+        ImageLoader2.getRequestManager(mContext).load(item.getThumb_rurl())
                 .transform(new BorderTransform(1.0F, mContext.getResources().getColor(R.color.color_f8f8f8)))
                 .placeholder(R.mipmap.default_circle).listener(new RequestListener<Drawable>() {
             // Failures report typeFour with the label id and thumbnail URL. Returning false keeps

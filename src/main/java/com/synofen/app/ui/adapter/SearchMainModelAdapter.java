@@ -11,7 +11,7 @@ import com.synofen.app.bean.netresponse.NewLabelResponse;
 import java.util.List;
 
 import app.popup.BorderTransform;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Hot users in search: avatar and nickname, at most three rows.
@@ -34,7 +34,7 @@ public class SearchMainModelAdapter extends BaseQuickAdapter<NewLabelResponse.Ho
         ImageView imageView = holder.getView(R.id.imageView);
         // No failure listener here, so avatar load errors are not reported, unlike label and video
         // covers.
-        GlideUtils.getRequestManager(mContext).load(item.getAvatar())
+        ImageLoader2.getRequestManager(mContext).load(item.getAvatar())
                 .placeholder(R.mipmap.pic_classify_default)
                 .transform(new BorderTransform(1.0F, mContext.getResources().getColor(R.color.color_f8f8f8)))
                 .into(imageView);

@@ -16,7 +16,7 @@ import com.synofen.app.bean.netresponse.NewLabelResponse;
 import java.util.List;
 
 import app.popup.BorderTransform;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * 搜索页面的主标签列表
@@ -70,7 +70,7 @@ public class SearchMainPhotoLabelAdapter extends RecyclerView.Adapter {
         MyViewHolder viewHolder = (MyViewHolder) holder;
         NewLabelResponse.LabelListBean labelBean = labelList.get(position);
         // Uses getThumb_url and icon_unlogin as placeholder. Load failures here are not reported.
-        GlideUtils.getRequestManager(context).load(labelBean.getThumb_url())
+        ImageLoader2.getRequestManager(context).load(labelBean.getThumb_url())
                 .placeholder(R.drawable.icon_unlogin)
                 .transform(new BorderTransform(1.0F, context.getResources().getColor(R.color.color_f8f8f8)))
                 .into(viewHolder.mRivLabelIcon);

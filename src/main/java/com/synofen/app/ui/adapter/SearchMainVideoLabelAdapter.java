@@ -13,7 +13,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.NewLabelResponse;
 
 import app.popup.BorderTransform;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
@@ -38,7 +38,7 @@ public class SearchMainVideoLabelAdapter extends BaseQuickAdapter<NewLabelRespon
     public void convert(BaseViewHolder helper, NewLabelResponse.LabelListBean item) {
         // The icon URL comes from getLable_Thumb_url, not the getThumb_url used by the photo label
         // adapter.
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .load(item.getLable_Thumb_url())
                 .placeholder(R.mipmap.default_circle)
                 .transform(new BorderTransform(1.0F, mContext.getResources().getColor(R.color.color_f8f8f8)))

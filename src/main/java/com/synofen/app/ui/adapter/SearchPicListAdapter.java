@@ -29,7 +29,7 @@ import user.session.AppPrefs;
 
 import app.util.AdManager;
 import util.DensityUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import util.ScreenUtils;
 import util.SizeUtils;
@@ -164,7 +164,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                     // Set by hand because the custom target below applies no placeholder. It also
                     // replaces any cover a recycled row still shows.
                     cover.setImageResource(R.mipmap.photo_default);
-                    GlideUtils.getRequestManager(mContext)
+                    ImageLoader2.getRequestManager(mContext)
                             .load(item.getSearch_Cover_url())
                             .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
                             .into(new SimpleTarget<Drawable>() {
@@ -195,7 +195,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                             });
 
                 } else {
-                    GlideUtils.getRequestManager(mContext)
+                    ImageLoader2.getRequestManager(mContext)
                             .load(item.getSearch_Cover_url())
                             .placeholder(R.mipmap.photo_default)
                             .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
-import com.synofen.app.bean.response.SearchRecommendResponse;
+import com.synofen.app.bean.ymresponse.SearchRecommendResponse;
 
-import base.GlideApp;
+import app.core.ImageLoader2;
 
 /**
  * Binds one search-recommendation entry to an image and a name.
@@ -21,7 +21,7 @@ public class SearchTagAdapter extends BaseQuickAdapter<SearchRecommendResponse.L
     @Override
     public void convert(BaseViewHolder helper, SearchRecommendResponse.ListBean item) {
         // Rows are recycled, so the image is reloaded on every bind.
-        GlideApp.with(mContext)
+        ImageLoader2.with(mContext)
                 .load(item.getImage())
                 .q0(R.color.color_f5f5f5)
                 .into((ImageView) helper.getView(R.id.iv_image));

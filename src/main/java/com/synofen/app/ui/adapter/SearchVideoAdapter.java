@@ -27,7 +27,7 @@ import java.util.List;
 import bitmap.RoundedCornerTransform;
 
 import app.util.SizeUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import request.ImageOptions;
 import request.RequestListener;
@@ -88,7 +88,7 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
             helper.setVisible(R.id.iv_logo_points, false);
             lockView.setVisibility(View.GONE);
             imgPlay.setVisibility(View.VISIBLE);
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(bean.getLarge_Cover_url())
                     .apply(new ImageOptions().transforms(new ImageTransform[]{new RoundedCornerTransform(SizeUtils.dp2px(8.0f))}))
                     .placeholder(R.mipmap.video_default)
@@ -134,7 +134,7 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
                 imgPlay.setVisibility(View.VISIBLE);
                 lockView.setBackgroundColor(Color.TRANSPARENT);
             }
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(bean.getLarge_Cover_url())
                     .apply(new ImageOptions().transforms(new ImageTransform[]{new RoundedCornerTransform(SizeUtils.dp2px(8.0f))}))
                     .placeholder(R.mipmap.video_default)

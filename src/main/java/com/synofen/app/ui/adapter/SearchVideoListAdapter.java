@@ -33,7 +33,7 @@ import app.util.AdManager;
 import app.util.DensityUtils;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.AdCodeHelper;
 
 import request.RequestListener;
@@ -140,7 +140,7 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 } else {
                     holder.setVisible(R.id.iv_vip, false);
                 }
-                GlideUtils.getRequestManager(mContext)
+                ImageLoader2.getRequestManager(mContext)
                         .load(item.getSmall_Cover_url())
                         .placeholder(R.mipmap.video_default)
                         .override(DensityUtils.dp2px(mContext, 132.0f), DensityUtils.dp2px(mContext, 74.0f))
@@ -220,7 +220,7 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = ad.getImageList().get(0);
                     if (image != null && image.isValid()) {
-                        GlideUtils.getRequestManager(mContext)
+                        ImageLoader2.getRequestManager(mContext)
                                 .load(image.getImageUrl())
                                 .into((ImageView) holder.getView(R.id.iv_ad_pic));
                     }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.SpecialFreeBean;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 //本位专区免费的适配器
 public class SpecialFreeAdapter extends BaseQuickAdapter<SpecialFreeBean.RechargeListBean.RewardListBean, BaseViewHolder> {
@@ -35,7 +35,7 @@ public class SpecialFreeAdapter extends BaseQuickAdapter<SpecialFreeBean.Recharg
         layoutParams.height = (int) cardSize;
         view.setLayoutParams(layoutParams);
 
-        GlideUtils.getRequestManager(mContext)
+        ImageLoader2.getRequestManager(mContext)
                 .load(item.getImg())
                 .into((ImageView) helper.getView(R.id.imageView));
         ((TextView) helper.getView(R.id.tv_name)).setText(item.getNumDesc());

@@ -22,7 +22,7 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import request.RequestListener;
 
@@ -141,7 +141,7 @@ public class TabCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHol
      */
     private void loadCover(final String coverUrl, final int type, final int id, boolean isBlur, final ImageView target) {
         if (isBlur) {
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(coverUrl)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
@@ -170,7 +170,7 @@ public class TabCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHol
                     });
 
         } else {
-            GlideUtils.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(coverUrl)
                     .listener(new RequestListener<Drawable>() {
                         @Override

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import app.util.DensityUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import u2.f_2;
 
@@ -87,7 +87,7 @@ public class VideoBrowserHistoryAdapter extends BaseSectionQuickAdapter<VideoBro
         helper.setText(R.id.tv_title, videoHistory.getTitle());
         helper.setText(R.id.tv_duration, videoHistory.getDuration());
         helper.setVisible(R.id.iv_vip, videoHistory.getIs_vip() == 1);
-        GlideUtils.getRequestManager(mContext).a(videoHistory.getSmallCoverUrl())
+        ImageLoader2.getRequestManager(mContext).a(videoHistory.getSmallCoverUrl())
                 .e(DensityUtils2.dpToPx(mContext, 132f), DensityUtils2.dpToPx(mContext, 74f))
                 .e(R.mipmap.photo_default)
                 .b(new f_2<Drawable>() {

@@ -9,7 +9,7 @@ import com.synofen.app.bean.netresponse.CommentListResponse;
 
 import app.util.TimeFormatter;
 import app.util.DensityUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Comment rows with a 32dp avatar, name, text, relative time and membership badge.
@@ -22,7 +22,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentListResponse.Co
     @Override
     public void convert(BaseViewHolder helper, CommentListResponse.CommentListBean item) {
 
-        GlideUtils.getRequestManager(mContext).a(item.getUser_avatar_url()).g().e(R.mipmap.default_circle)
+        ImageLoader2.getRequestManager(mContext).a(item.getUser_avatar_url()).g().e(R.mipmap.default_circle)
                 .e(DensityUtils2.dpToPx(mContext, 32f), DensityUtils2.dpToPx(mContext, 32f))
                 .a((ImageView) helper.getView(R.id.riv_avatar));
         helper.setText(R.id.tv_name, item.getUser_nickname());

@@ -10,7 +10,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.PayListResponse;
 
 import app.util.AppConstants;
-import util.NumberFormatUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Recharge option rows. Each bind sets the selection, recommend badge, name, price, reward line

@@ -6,7 +6,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.YoudouDetailsResponse;
 
 import app.util.TimeFormatter;
-import util.NumberFormatUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Bean balance records showing type, time, signed amount, direction icon and description.

@@ -8,7 +8,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ZiXunBean;
 
 import app.util.TimeFormatter;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 /**
  * Article rows with a cover, title, description and short time.
@@ -20,7 +20,7 @@ public class ZiXunAdapter extends BaseQuickAdapter<ZiXunBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, ZiXunBean item) {
-        GlideUtils.getRequestManager(mContext).a(item.getCoverUrl()).a((ImageView) helper.getView(R.id.imageView));
+        ImageLoader2.getRequestManager(mContext).a(item.getCoverUrl()).a((ImageView) helper.getView(R.id.imageView));
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_sub_title, item.getDescribe());
         // getCreateTime() is unboxed here, so it must not be null.

@@ -14,7 +14,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ZiXunBean;
 import com.synofen.app.widget.WorkLockedView;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 import u2.f_2;
 
@@ -85,7 +85,7 @@ public class ZiXunCollectAdapter extends BaseQuickAdapter<ZiXunBean, BaseViewHol
      * return false.
      */
     private void loadCover(String coverUrl, int reportType, int contentId, ImageView coverView) {
-        GlideUtils.getRequestManager(mContext).a(coverUrl)
+        ImageLoader2.getRequestManager(mContext).a(coverUrl)
                 .b(new f_2<Drawable>() {
                     @Override
                     public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {

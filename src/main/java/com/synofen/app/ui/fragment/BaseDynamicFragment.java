@@ -24,7 +24,7 @@ import download.DownloadCallback;
 import download.DownloadManager;
 import download.FileNameUtil;
 
-import app.core.g_2;
+import app.core.ImageLoader2;
 
 import app.popup.LoadingDialog;
 
@@ -118,7 +118,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
      */
     private void loadAndSaveImage(final View iv, String picUrl) {
         LoadingDialog.show(getContext(), true);
-        g_2.c(getContext()).a(picUrl).b(new f_2<Drawable>() {
+        ImageLoader2.getRequestManager(getContext()).a(picUrl).b(new f_2<Drawable>() {
             @Override
             public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
                 LoadingDialog.dismissAll();

@@ -63,7 +63,7 @@ import response.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
-import prefs.SpHelper;
+import app.util.SpUtils;
 
 import app.popup.BeanBuyPopup;
 import app.popup.GiftDescPopup;
@@ -544,7 +544,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                     showOrHideRedHint(false);
                     final List giftList = ((ChatBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).giftList;
                     if (giftList!=null){
-                        SpHelper.getInstance().put("new_backpack_gift_cnt", ((ChatBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).giftList.size());
+                        SpUtils.getInstance().putInt("new_backpack_gift_cnt", ((ChatBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).giftList.size());
                     }
                 } else {
                     showOrHideRedHint(true);

@@ -25,7 +25,7 @@ import java.util.List;
 import app.config.GiftCache;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 public class ChatGiftsFragment extends BaseFragment {
 
@@ -233,7 +233,7 @@ public class ChatGiftsFragment extends BaseFragment {
             setViewSelect(position, false);
             dialogFragment.gift = null;
         } else {
-            if (!StringUtils.isEmpty(adapter.getData().get(position).getGiftDesc())) {
+            if (!NumberFormatUtils.isEmpty(adapter.getData().get(position).getGiftDesc())) {
                 dialogFragment.showGiftDescPop(adapter.getViewByPosition(mRvGift, position, R.id.ll_root),
                         adapter.getData().get(position).getGiftDesc());
             }

@@ -19,7 +19,6 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
 
 import v2.SimpleTarget;
 
@@ -61,7 +60,7 @@ public class ChosenDetailPicPreviewFragment extends BaseFragment {
                     .a(mPhotoView);
         } else {
             // any other preview type shows the picture blurred
-            GlideUtils.getRequestManager(this).a(AppPrefs.getUserBackUrlPre() + imageUrl).b(new SimpleTarget<Drawable>() {
+            ImageLoader2.getRequestManager(this).a(AppPrefs.getUserBackUrlPre() + imageUrl).b(new SimpleTarget<Drawable>() {
                 @Override
                 public void a(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> glideAnimation) {
                     // The view may already be unbound when the load finishes.

@@ -36,7 +36,7 @@ import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.adapter.ChosenAdapter;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -257,7 +257,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setLikes(chosenBean.getLikes() - 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_praise_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getLikes(),"点赞"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(),"点赞"));
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setLikes(chosenBean.getLikes() + 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_praise_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getLikes(),"点赞"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(),"点赞"));
                             }
                         }
                     }
@@ -308,7 +308,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setLikes(chosenBean.getLikes() - 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_praise_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getLikes(),"点赞"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(),"点赞"));
                             }
                         }
                     }
@@ -331,7 +331,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setLikes(chosenBean.getLikes() + 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_praise_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getLikes(),"点赞"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getLikes(),"点赞"));
                             }
                         }
                     }
@@ -369,7 +369,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setCollection(chosenBean.getCollection() - 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_collect_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getCollection(),"收藏"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(),"收藏"));
                             }
                         }
                     }
@@ -394,7 +394,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setCollection(chosenBean.getCollection() + 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_collect_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getCollection(),"收藏"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(),"收藏"));
                             }
                         }
                     }
@@ -419,7 +419,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setCollection(chosenBean.getCollection() - 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_collect_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getCollection(),"收藏"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(),"收藏"));
                             }
                         }
                     }
@@ -442,7 +442,7 @@ public class ChosenFragment extends BaseFragment {
                             chosenBean.setCollection(chosenBean.getCollection() + 1);
                             viewById = adapter.getViewByPosition(mRvChosen, position, R.id.tv_collect_count);
                             if (viewById != null) {
-                                ((TextView) viewById).setText(StringUtils.formatBadge(chosenBean.getCollection(),"收藏"));
+                                ((TextView) viewById).setText(NumberFormatUtils.formatBadge(chosenBean.getCollection(),"收藏"));
                             }
                         }
                     }

@@ -32,7 +32,6 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
 
 import v2.SimpleTarget;
 
@@ -111,7 +110,7 @@ public class ChosenPicPreviewFragment extends BaseFragment {
                     .a(mPhotoView);
             mLlPay.setVisibility(View.GONE);
         } else {// blurred preview with payment prompt
-            GlideUtils.getRequestManager(this)
+            ImageLoader2.getRequestManager(this)
                     .a(AppPrefs.getUserBackUrlPre() + url)
                     .b(new SimpleTarget<Drawable>() {
                         @Override

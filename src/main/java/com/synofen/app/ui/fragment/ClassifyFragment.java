@@ -17,7 +17,7 @@ import com.synofen.app.bean.request.ClassifyListResponseBean;
 import com.synofen.app.ui.activity.ClassifyInfoActivity;
 import com.synofen.app.ui.adapter.ClassifyListAdapter;
 
-import app.ui.GridSpaceDecoration2;
+import app.decoration.GridEdgeDecoration;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
         });
         // The span count of 3 must stay equal to the GridLayoutManager's 3, or the spacing will
         // not match the columns.
-        rvClassify.addItemDecoration(new GridSpaceDecoration2(3, DensityUtils2.dp2px(mActivity, 6.0F), true));
+        rvClassify.addItemDecoration(new GridEdgeDecoration(3, DensityUtils2.dp2px(mActivity, 6.0F), true));
         emptyView = LayoutInflater.from(mActivity).inflate(R.layout.pic_collection_empty, (ViewGroup) rvClassify.getParent(), false);
         layoutManager = new GridLayoutManager(mActivity, 3);
         rvClassify.setLayoutManager(layoutManager);

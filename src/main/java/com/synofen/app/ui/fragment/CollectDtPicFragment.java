@@ -36,7 +36,7 @@ import app.ads.helper.ReportRequests;
 import u2.RequestListener;
 
 import app.util.ClickThrottle;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.PackageGalleryCache;
 import app.util.StatusBarUtils2;
 
@@ -125,7 +125,7 @@ public class CollectDtPicFragment extends BaseFragment {
         // Only an unlocked, non-recommendation picture loads clear and straight into the view.
         if (!needShowRecommend && !showLock) {
             mLlDownLoad.setVisibility(View.GONE);
-            GlideUtils.getRequestManager(this)
+            ImageLoader2.getRequestManager(this)
                     .a(picUrl)
                     .b(new RequestListener<Drawable>() {
                         @Override
@@ -151,7 +151,7 @@ public class CollectDtPicFragment extends BaseFragment {
                     })
                     .a(collectDtPic);
         } else {
-            GlideUtils.getRequestManager(this)
+            ImageLoader2.getRequestManager(this)
                     .a(picUrl)
                     .b(new SimpleTarget<Drawable>() {
                         // Sends the same report as onLoadFailed above, then keeps the base
@@ -185,7 +185,7 @@ public class CollectDtPicFragment extends BaseFragment {
             if (needShowRecommend) {
                 mLlDownLoad.setVisibility(View.VISIBLE);
                 mTvDownLoadDesc.setText(desc);
-                GlideUtils.getRequestManager(this)
+                ImageLoader2.getRequestManager(this)
                         .a(downBtnUrl)
                         .a(mIvDownload);
             }

@@ -42,7 +42,7 @@ import jp.wasabeef.blurry.Blurry;
 
 import app.ads.helper.ReportRequests;
 import app.config.GiftCache;
-import util.ImageLoader;
+import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
 import util.ScreenUtils;
 import app.util.StatusBarUtils2;
@@ -144,7 +144,7 @@ public class CollectDtVideoFragment extends BaseFragment {
             mVideoLockView.setOriginType(4);
             mVideoLockView.loadVipGoods();
             // Any failure to load the cover reports typeTwo with the avid and the cover URL.
-            ImageLoader.with(this).a(largeCropUrl).b(new m_2<Drawable>() {
+            ImageLoader2.with(this).a(largeCropUrl).b(new m_2<Drawable>() {
                 @Override
                 public void d(@Nullable @g0_2 Drawable errorDrawable) {
                     ReportRequests.sendReport(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getLargeCropUrl(CollectDtVideoFragment.this));
@@ -171,7 +171,7 @@ public class CollectDtVideoFragment extends BaseFragment {
         } else {
             ivVideoBigPlay.setVisibility(View.VISIBLE);
             mVideoLockView.setVisibility(View.GONE);
-            ImageLoader.with(this).a(largeCropUrl).e(R.mipmap.video_default).
+            ImageLoader2.with(this).a(largeCropUrl).e(R.mipmap.video_default).
                     b(new u2.f_2<Drawable>() {
                         @Override
                         public boolean a(@Nullable GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
@@ -187,7 +187,7 @@ public class CollectDtVideoFragment extends BaseFragment {
         }
         // The loading overlay gets the same cover in both branches. It stays hidden until the
         // cover is tapped in onViewClicked.
-        ImageLoader.with(this).a(largeCropUrl).e(R.mipmap.video_default).b(new u2.f_2<Drawable>() {
+        ImageLoader2.with(this).a(largeCropUrl).e(R.mipmap.video_default).b(new u2.f_2<Drawable>() {
             @Override
             public boolean a(@Nullable GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
                 ReportRequests.sendReport(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getLargeCropUrl(CollectDtVideoFragment.this));
@@ -454,7 +454,7 @@ public class CollectDtVideoFragment extends BaseFragment {
         }
         ivVideoBigPlay.setVisibility(View.VISIBLE);
         mVideoLockView.setVisibility(View.GONE);
-        ImageLoader.with(this).a(largeCropUrl).e(R.mipmap.video_default).
+        ImageLoader2.with(this).a(largeCropUrl).e(R.mipmap.video_default).
                 b(new u2.f_2<Drawable>() {
                     @Override
                     public boolean a(@Nullable GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {

@@ -64,7 +64,7 @@ import app.popup.BottomMenuDialog;
 import app.popup.CustomLoadMoreView;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import user.session.AppPrefs;
 
@@ -287,7 +287,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                                     pos + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                             if (tv != null) {
                                                 item.setThumbNum(item.getThumbNum() - 1);
-                                                tv.setText(StringUtils.formatWanOrBlank(item.getThumbNum()));
+                                                tv.setText(NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
                                             }
                                         }
 
@@ -308,7 +308,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                                     pos + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                             if (tv != null) {
                                                 item.setThumbNum(item.getThumbNum() + 1);
-                                                tv.setText(StringUtils.formatWanOrBlank(item.getThumbNum()));
+                                                tv.setText(NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
                                             }
                                         }
 
@@ -363,7 +363,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                             } else {
                                 item.setThumbNum(item.getThumbNum() - 1);
                             }
-                            adCount.setText(StringUtils.formatWanOrBlank(item.getThumbNum()));
+                            adCount.setText(NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
                         }
                         break;
 
@@ -846,7 +846,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     public void updateTitle() {
         if (titleView != null) {
             // The title is the formatWan result followed by "条评论".
-            String text = StringUtils.formatWan(commentCount) + "条评论";
+            String text = NumberFormatUtils.formatWan(commentCount) + "条评论";
             titleView.setText(text);
         }
     }

@@ -30,7 +30,7 @@ import com.synofen.app.bean.response.ResearchListResponse;
 import com.synofen.app.bean.response.SaveCommentResponse;
 import com.synofen.app.ui.activity.LoginActivity;
 import com.synofen.app.ui.adapter.CommentAdapter;
-import com.synofen.app.utils.NetworkUtils;
+import com.synofen.app.nim.common.util.update.NetworkUtils;
 import com.synofen.app.widget.MmPicWindow;
 import com.synofen.app.widget.widget.WrapContentLinearLayoutManager;
 import com.synofen.app.widget.widget.pops.ImagePagerCommentPop;

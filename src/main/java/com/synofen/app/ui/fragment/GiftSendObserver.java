@@ -25,9 +25,8 @@ import java.util.Map;
 
 import user.session.AppPrefs;
 
-import toast.ToastUtils;
+import app.popup.ToastUtils;
 
-import util.ViewShowUtils;
 
 /**
  * Handles the result of one heart-gift send for a fixed adapter position in the fragment's list.
@@ -84,7 +83,7 @@ public class GiftSendObserver extends YmToastObserver<SendGiftResponse> {
                 ToastUtils.showResult(getContext(), e.msg, false);
                 break;
             default:
-                ViewShowUtils.showTopToast("赠送失败，请重试");
+                app.util.ToastUtils.showTopToast("赠送失败，请重试");
                 break;
         }
     }
@@ -97,7 +96,7 @@ public class GiftSendObserver extends YmToastObserver<SendGiftResponse> {
         // Storing the remaining free count decides whether the next send needs the confirmation
         // dialog.
         AppPrefs.setHeartGiftFreeTimes(response.getImpressGiftFreeTimes());
-        ViewShowUtils.showTopToast("今日还能免费送出" + response.getImpressGiftFreeTimes() + "个心动");
+        app.util.ToastUtils.showTopToast("今日还能免费送出" + response.getImpressGiftFreeTimes() + "个心动");
         fragment.markHeartSent(position);
         // Each lucky prize becomes a P2P gift message to that prize's toUid.
         if (null != response.getLuckyPrizeList()) {

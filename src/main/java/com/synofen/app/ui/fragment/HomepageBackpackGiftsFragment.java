@@ -21,7 +21,7 @@ import com.synofen.app.ui.adapter.HomepageBackpackGiftAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Gift grid shown inside a nested fragment. Selection is mirrored to the
@@ -79,7 +79,7 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
                         }
                     } else {
                         // 展示弹窗
-                        if (!StringUtils.isEmpty(((GiftListResponse.GiftListBean) HomepageBackpackGiftsFragment.this.adapter.getData().get(position)).getGiftDesc())) {
+                        if (!NumberFormatUtils.isEmpty(((GiftListResponse.GiftListBean) HomepageBackpackGiftsFragment.this.adapter.getData().get(position)).getGiftDesc())) {
                             ((HomepageGiftsDialogFragment)getParentFragment().getParentFragment()).showGiftDescPop(view, ((GiftListResponse.GiftListBean) HomepageBackpackGiftsFragment.this.adapter.getData().get(position)).getGiftDesc());
                         }
                         // 点击则选中

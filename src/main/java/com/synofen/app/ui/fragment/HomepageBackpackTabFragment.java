@@ -24,7 +24,7 @@ import api2.ApiService;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.SpHelper;
+import app.util.SpUtils;
 
 /**
  * Backpack tab of HomepageGiftsDialogFragment. It loads the backpack gifts, splits them into pages
@@ -92,7 +92,7 @@ public class HomepageBackpackTabFragment extends BaseFragment {
                             gifts = response.getGiftList();
                             refreshViewPager(HomepageBackpackTabFragment.this);
                         } else {
-                            SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+                            SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
                             // Only mLlEmpty is checked, because the binding sets and clears all
                             // four views together.
                             if (mLlEmpty != null) {
@@ -120,7 +120,7 @@ public class HomepageBackpackTabFragment extends BaseFragment {
         // empty state.
         if (mVpGifts == null || gifts == null || gifts.size() == 0) {
             //为空存储0
-            SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+            SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
             if (mLlEmpty != null) {
                 mLlContent.setVisibility(View.GONE);
                 mLlEmpty.setVisibility(View.VISIBLE);
@@ -144,10 +144,10 @@ public class HomepageBackpackTabFragment extends BaseFragment {
             //统一大于本地存储时候才能算有新礼物
             if (((HomepageGiftsDialogFragment) getParentFragment()).mViewPager.getCurrentItem() == ((HomepageGiftsDialogFragment) getParentFragment()).backpackTabIndex) {
                 //当前在打开背包页面中则清除红点
-                SpHelper.getInstance().putInt("new_backpack_gift_cnt", gifts.size());
+                SpUtils.getInstance().putInt("new_backpack_gift_cnt", gifts.size());
             }
 
-            if (gifts.size() > SpHelper.getInstance().getInt("new_backpack_gift_cnt")) {
+            if (gifts.size() > SpUtils.getInstance().getInt("new_backpack_gift_cnt")) {
                 ((HomepageGiftsDialogFragment) getParentFragment()).showRedHint = true;
             } else {
                 ((HomepageGiftsDialogFragment) getParentFragment()).showRedHint = false;
@@ -330,7 +330,7 @@ public class HomepageBackpackTabFragment extends BaseFragment {
 
             // Once every page is empty, the stored count is reset and the empty view is shown.
             if (!isEmpty && mLlEmpty != null) {
-                SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+                SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
                 if (getParentFragment() != null) {
                     ((HomepageGiftsDialogFragment) getParentFragment()).showRedHint = false;
                 }

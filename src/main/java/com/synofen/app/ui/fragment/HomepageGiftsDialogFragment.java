@@ -62,10 +62,9 @@ import app.pager.GiftTabPagerAdapter;
 import app.popup.BeanBuyPopup;
 import app.popup.GiftDescPopup;
 import app.popup.NumSelectPopup;
-import popup.ResultToast;
+import app.popup.ToastUtils;
 
 import app.util.ScreenUtils2;
-import util.ToastUtils;
 import app.util.VibrateUtils;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import storage.SpHelper;
+import app.util.SpUtils;
 
 import user.session.AppPrefs;
 
@@ -297,7 +296,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                     // The current backpack size is saved as the baseline for the new-gift hint,
                     // but only when the list has loaded.
                     if (((HomepageBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).gifts != null)
-                        SpHelper.getInstance().putInt("new_backpack_gift_cnt", ((HomepageBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).gifts.size());
+                        SpUtils.getInstance().putInt("new_backpack_gift_cnt", ((HomepageBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).gifts.size());
                 } else {
                     showOrHideRedHint(true);
                 }
@@ -501,7 +500,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         switch (view.getId()) {
             case R.id.rl_num_select:
                 if (selectedGift == null) {
-                    ToastUtils.showTopToast("请选择礼物");
+                    app.util.ToastUtils.showTopToast("请选择礼物");
                     return;
                 }
                 if (selectedGift.getBatchList() == null || selectedGift.getBatchList().size() <= 0) {
@@ -544,13 +543,13 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 break;
             case R.id.tv_giveaway:
                 if (selectedGift == null) {
-                    ToastUtils.showTopToast("请选择礼物");
+                    app.util.ToastUtils.showTopToast("请选择礼物");
                     return;
                 } else if (insufficientYd && tabType <= 2) {
-                    ToastUtils.showTopToast("尤豆不足，请充值");
+                    app.util.ToastUtils.showTopToast("尤豆不足，请充值");
                     return;
                 } else if (insufficientCount && tabType == 3) {
-                    ToastUtils.showTopToast("礼物数量不足");
+                    app.util.ToastUtils.showTopToast("礼物数量不足");
                     return;
                 }
 
@@ -588,10 +587,10 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 showRechargePop();
                                 refreshSendButton();
                             } else if (e.code == 328 || e.code == 329) {
-                                ResultToast.showResult(getActivity(), e.msg, false);
+                                ToastUtils.showResult(getActivity(), e.msg, false);
                             }
                         } else {
-                            ToastUtils.showTopToast(getActivity(), "礼物赠送失败");
+                            app.util.ToastUtils.showTopToast(getActivity(), "礼物赠送失败");
                         }
                     }
 
@@ -614,7 +613,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             mTvBalance.setText("" + responseBean.getYdAmount());
                         }
 
-                        ToastUtils.showTopToast(getActivity(), "礼物已赠送");
+                        app.util.ToastUtils.showTopToast(getActivity(), "礼物已赠送");
                         refreshSendButton();
 
                         // After a backpack send, that tab's stock is lowered by count. The size

@@ -20,7 +20,7 @@ import com.synofen.app.ui.adapter.HomepageGiftAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * One page of the gift grid, holding at most ten gifts, with at most one selected cell whose icon
@@ -90,7 +90,7 @@ public class HomepageGiftsFragment extends BaseFragment {
                     } else {
                         // The description popup opens only for a non-empty description; the
                         // previous one was dismissed above in either case.
-                        if (!StringUtils.isEmpty(HomepageGiftsFragment.this.adapter.getData().get(position).getGiftDesc())) {
+                        if (!NumberFormatUtils.isEmpty(HomepageGiftsFragment.this.adapter.getData().get(position).getGiftDesc())) {
                             ((HomepageGiftsDialogFragment) getParentFragment().getParentFragment()).showGiftDescPop(view, HomepageGiftsFragment.this.adapter.getData().get(position).getGiftDesc());
                         }
                         setViewSelect(position, true);

@@ -35,7 +35,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import app.pager.RecommendTabPagerAdapter;
 
 import app.util.ClickThrottle;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
@@ -341,7 +341,7 @@ public class LiveFragment extends BaseFragment {
         //判断上次取消的时间，如果时间在当天，就不在显示
         long lastShowTime = SpUtils.getDefault().getLong("last_show_live_ground_expire", 0L);
         // If the bar was dismissed today, no request is made.
-        if (DateUtils.isToday(lastShowTime)) {
+        if (TimeFormatter.isToday(lastShowTime)) {
             return;
         }
 

@@ -109,7 +109,7 @@ import com.umeng.socialize.UMShareAPI;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,17 +122,15 @@ import api.JifenApi;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.TimeFormatter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.PackageUtils;
 import app.util.DeviceUtils;
 import app.util.ClickThrottle;
 import app.util.SpUtils;
-import app.util.DateUtils;
 import util.ScreenUtils;
 import util.DensityUtils;
-import app.util.GlideUtils;
 import app.util.ImageUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 
 import target.Target;
@@ -154,7 +152,6 @@ import app.ads.helper.ApkDownloader;
 import app.ads.StatisticLogger;
 
 import app.popup.BorderTransform;
-import popup.PopupToast;
 
 import app.config.GiftCache;
 
@@ -629,7 +626,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 // maintenance warning. The check comes before the login check, so logged-out users
                 // see the warning too.
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -647,7 +644,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 break;
             case R.id.fl_special_free:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -658,7 +655,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 break;
             case R.id.cl_recharge:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -670,7 +667,7 @@ public class MineFragment extends BaseFragment implements InitView {
             case R.id.tv_my_package:
             case R.id.giftView:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -684,7 +681,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 break;
             case R.id.ticketView:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -695,7 +692,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 break;
             case R.id.galleyView:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -706,7 +703,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 break;
             case R.id.chosenView:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -717,7 +714,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 break;
             case R.id.pointView:
                 if (AppPrefs.isEmergency()) {
-                    PopupToast.showWarning(getContext(), "系统维护中");
+                    app.popup.ToastUtils.showWarning(getContext(), "系统维护中");
                     return;
                 }
                 if (AppPrefs.isUserLoggedIn()) {
@@ -892,7 +889,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 // The "+ ''" turns the user id into text for the clipboard.
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(AppPrefs.getUserId() + "");
-                PopupToast.showResult(getActivity(), "复制成功", true);
+                app.popup.ToastUtils.showResult(getActivity(), "复制成功", true);
                 break;
         }
     }
@@ -976,7 +973,7 @@ public class MineFragment extends BaseFragment implements InitView {
             // returns.
             mTvVipTime.setText(vip && AppPrefs.getMmVipDate() > System.currentTimeMillis() / 1000 ? "会员到期:" + TimeFormatter.formatDateTime(AppPrefs.getMmVipDate() * 1000) : "开通领超值权益");
 
-            GlideUtils.getRequestManager(this).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(ivAvatar);
+            ImageLoader2.getRequestManager(this).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(ivAvatar);
             tvName.setText(AppPrefs.getUserName());
             mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
             if (TextUtils.isEmpty(AppPrefs.getUserBindMobile())) {
@@ -1050,7 +1047,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 mSmiBind.setItemDesc(getString(R.string.binded_phone));
             }
             mTvLoginOther.setVisibility(View.VISIBLE);
-            GlideUtils.getRequestManager(this).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(ivAvatar);
+            ImageLoader2.getRequestManager(this).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(ivAvatar);
             tvName.setText(AppPrefs.getUserName());
             mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
             refreshUserInfo();
@@ -1255,7 +1252,7 @@ public class MineFragment extends BaseFragment implements InitView {
                     // target show the image. Other backgrounds go through v2.m_2, whose callbacks
                     // set mIvCover directly for both success and failure.
                     if (response.getBackground().contains("?official=1")) {
-                        GlideUtils.getContextRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).b(new RequestListener<Drawable>() {
+                        ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).b(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 mIvCover.setImageResource(R.mipmap.mine_bg);
@@ -1268,7 +1265,7 @@ public class MineFragment extends BaseFragment implements InitView {
                             }
                         }).a(mIvCover);
                     } else {
-                        GlideUtils.getContextRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).b(new v2.m_2<Drawable>() {
+                        ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).b(new v2.m_2<Drawable>() {
                             @Override
                             public void d(@Nullable Drawable errorDrawable) {
                                 mIvCover.setImageResource(R.mipmap.mine_bg);
@@ -1283,7 +1280,7 @@ public class MineFragment extends BaseFragment implements InitView {
                     }
                 }
 
-                GlideUtils.getContextRequestManager(getContext()).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).b(R.mipmap.default_avatar).a(ivAvatar);
+                ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).b(R.mipmap.default_avatar).a(ivAvatar);
                 tvName.setText(response.getNickname());
                 // setSvgaAvatar above already stored this same getAvatarCircle() value, so the
                 // equals part is always true by now. Whether the animation is downloaded and
@@ -1301,14 +1298,14 @@ public class MineFragment extends BaseFragment implements InitView {
                     mIvLevel.setVisibility(View.GONE);
                 } else {
                     mIvLevel.setVisibility(View.VISIBLE);
-                    ImageLoader.getRequestManager(getContext()).a(response.getLevelIconFirst()).a(mIvLevel);
+                    ImageLoader2.getRequestManager(getContext()).a(response.getLevelIconFirst()).a(mIvLevel);
                 }
 
                 // Only the first medal is shown, and its picUrl is prefixed with YmUrlPrefixPic. A
                 // missing or empty list, or an empty first URL, hides the icon.
                 if (response.getUserMedalHonor() != null && !response.getUserMedalHonor().isEmpty() && !TextUtils.isEmpty(response.getUserMedalHonor().get(0).getPicUrl())) {
                     mIvHoner.setVisibility(View.VISIBLE);
-                    ImageLoader.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixPic() + response.getUserMedalHonor().get(0).getPicUrl()).a(mIvHoner);
+                    ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixPic() + response.getUserMedalHonor().get(0).getPicUrl()).a(mIvHoner);
                 } else {
                     mIvHoner.setVisibility(View.GONE);
                 }
@@ -1329,7 +1326,7 @@ public class MineFragment extends BaseFragment implements InitView {
                     mTvMedal.setText("勋章(" + response.getUserMedal().getUnlockNum() + "/" + response.getUserMedal().getTotalNum() + ")");
                 }
 
-                mTvVisitNumb.setText(StringUtils.formatCount(response.getVisitCount()));
+                mTvVisitNumb.setText(NumberFormatUtils.formatCount(response.getVisitCount()));
                 visitCount = response.getVisitCount();
                 // The key here uses response.getUid(), while the visitor click saves under
                 // "lastVisit" + getYmUserId(). The two ids must match for the badge to reset. The
@@ -1530,7 +1527,7 @@ public class MineFragment extends BaseFragment implements InitView {
             public void onTick(long millisUntilFinished) {
                 // Skips the update once the view is gone. onDestroyView also cancels the timer.
                 if (mTvCountDown == null) return;
-                mTvCountDown.setText("每人限购一份 " + DateUtils.formatDuration(millisUntilFinished));
+                mTvCountDown.setText("每人限购一份 " + TimeFormatter.formatDuration(millisUntilFinished));
             }
 
             @Override
@@ -1676,7 +1673,7 @@ public class MineFragment extends BaseFragment implements InitView {
         // Only update types 1 and 2 offer an update. Any other type shows the "already latest
         // version" toast.
         if (response.getUpdateType() != 1 && response.getUpdateType() != 2) {
-            ToastUtils.showToast(getActivity(), "已经是最新版本");
+            ToastUtils.showTopToast(getActivity(), "已经是最新版本");
         } else {
             // isAcross == 1 uses the base-package downloader with its own title fields. Other
             // updates go through UpdateHelper.

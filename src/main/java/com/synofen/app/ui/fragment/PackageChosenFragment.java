@@ -37,7 +37,7 @@ import app.ads.helper.ThumbRequests;
 import app.network.ServiceFactory;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Shows the chosen content list in pages of 20, with pull-to-refresh and load-more. The praise and
@@ -281,7 +281,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_unzan_gray);
                                 item.setLikes(item.getLikes() - 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_praise_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getLikes(), "点赞"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getLikes(), "点赞"));
                             }
                         }
 
@@ -300,7 +300,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_zan);
                                 item.setLikes(item.getLikes() + 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_praise_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getLikes(), "点赞"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getLikes(), "点赞"));
                             }
                         }
 
@@ -321,7 +321,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_unzan_gray);
                                 item.setLikes(item.getLikes() - 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_praise_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getLikes(), "点赞"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getLikes(), "点赞"));
                             }
                         }
 
@@ -340,7 +340,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_zan);
                                 item.setLikes(item.getLikes() + 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_praise_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getLikes(), "点赞"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getLikes(), "点赞"));
                             }
                         }
 
@@ -372,7 +372,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_uncollect_gray);
                                 item.setCollection(item.getCollection() - 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_collect_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getCollection(), "收藏"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getCollection(), "收藏"));
                             }
                         }
 
@@ -392,7 +392,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_collect);
                                 item.setCollection(item.getCollection() + 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_collect_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getCollection(), "收藏"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getCollection(), "收藏"));
                             }
                         }
 
@@ -414,7 +414,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_uncollect_gray);
                                 item.setCollection(item.getCollection() - 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_collect_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getCollection(), "收藏"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getCollection(), "收藏"));
                             }
                         }
 
@@ -434,7 +434,7 @@ public class PackageChosenFragment extends BaseFragment {
                                 if(view != null) ((ImageView)view).setImageResource(R.mipmap.pic_collect);
                                 item.setCollection(item.getCollection() + 1);
                                 view = mAdapter.getViewByPosition(mRvChosen, pos, R.id.tv_collect_count);
-                                if(view != null) ((TextView) view).setText(StringUtils.formatBadge(item.getCollection(), "收藏"));
+                                if(view != null) ((TextView) view).setText(NumberFormatUtils.formatBadge(item.getCollection(), "收藏"));
                             }
                         }
 

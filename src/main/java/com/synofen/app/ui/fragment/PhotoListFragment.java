@@ -51,13 +51,12 @@ import org.greenrobot.eventbus.Subscribe;
 import app.config.GiftCache;
 
 import app.ui.HeaderSpaceDecoration;
-import app.ui.SpaceItemDecoration;
 
 import api.MainApi;
 
 import app.network.ServiceFactory;
 
-import log.LogUtils;
+import app.log.Logger;
 
 import app.util.ClickThrottle;
 import app.util.DensityUtils2;
@@ -206,7 +205,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         }
         if (isPicMode) {
             articleListView.setLayoutManager(gridLayoutManager);
-            itemDecoration = new SpaceItemDecoration(DensityUtils2.dpToPx(mActivity, 14.0F), false, adapter);
+            itemDecoration = new HeaderSpaceDecoration(DensityUtils2.dpToPx(mActivity, 14.0F), false, adapter);
             articleListView.addItemDecoration(itemDecoration);
         } else {
             articleListView.setLayoutManager(linearLayoutManager);
@@ -318,7 +317,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing() || refreshLayout == null) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onVipArticleFault :" + err + " code:" + type);
+        Logger.getInstance().d(TAG, "onVipArticleFault :" + err + " code:" + type);
         if (ignoreResult) {
             ignoreResult = false;
         }
@@ -576,7 +575,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing() || refreshLayout == null) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onVipArticleFault :" + err + " code:" + type);
+        Logger.getInstance().d(TAG, "onVipArticleFault :" + err + " code:" + type);
         if (ignoreResult) {
             ignoreResult = false;
         }
@@ -622,7 +621,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing() || refreshLayout == null) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onHotArticleFault :" + err + " code:" + type);
+        Logger.getInstance().d(TAG, "onHotArticleFault :" + err + " code:" + type);
         if (ignoreResult) {
             ignoreResult = false;
         }
@@ -711,7 +710,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing() || refreshLayout == null) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onArticleFault :" + err + " code:" + type);
+        Logger.getInstance().d(TAG, "onArticleFault :" + err + " code:" + type);
         if (ignoreResult) {
             ignoreResult = false;
         }
@@ -835,7 +834,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing()) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onHotArticleSucceed :" + new Gson().toJson(model));
+        Logger.getInstance().d(TAG, "onHotArticleSucceed :" + new Gson().toJson(model));
         if (ignoreResult) {
             ignoreResult = false;
             return;
@@ -878,7 +877,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing()) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onHotArticleSucceed :" + new Gson().toJson(model));
+        Logger.getInstance().d(TAG, "onHotArticleSucceed :" + new Gson().toJson(model));
         if (ignoreResult) {
             ignoreResult = false;
             return;
@@ -917,7 +916,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing()) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onHotArticleSucceed :" + new Gson().toJson(model));
+        Logger.getInstance().d(TAG, "onHotArticleSucceed :" + new Gson().toJson(model));
         if (ignoreResult) {
             ignoreResult = false;
             return;
@@ -967,7 +966,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         if (mActivity.isFinishing()) {
             return;
         }
-        LogUtils.getInstance().d(TAG, "onNewArticleSucceed :" + new Gson().toJson(model));
+        Logger.getInstance().d(TAG, "onNewArticleSucceed :" + new Gson().toJson(model));
         if (ignoreResult) {
             ignoreResult = false;
             return;

@@ -50,7 +50,7 @@ import java.util.Random;
 import app.util.AdManager;
 import app.util.AdCodeHelper;
 import app.util.DeviceUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
 
@@ -419,7 +419,7 @@ public class PicAdFragment extends BaseFragment {
                     // Only a valid first image is loaded. Otherwise mIvAdPic keeps whatever it
                     // had, while the title and description are still filled in.
                     if (image != null && image.isValid()) {
-                        GlideUtils.getRequestManager(getContext()).load(image.getImageUrl()).into(mIvAdPic);
+                        ImageLoader2.getRequestManager(getContext()).load(image.getImageUrl()).into(mIvAdPic);
                     }
                 }
 
@@ -486,7 +486,7 @@ public class PicAdFragment extends BaseFragment {
                     iv_logo.setImageResource(R.mipmap.sogou_logo); // 设置搜狗Logo
                     tvName.setText(adData.getTitle()); // 设置标题
                     // Only the first image of the ad's image list is shown.
-                    GlideUtils.getRequestManager(getContext()).load(adData.getImglist()[0])
+                    ImageLoader2.getRequestManager(getContext()).load(adData.getImglist()[0])
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {

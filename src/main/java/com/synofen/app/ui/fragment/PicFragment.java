@@ -38,7 +38,7 @@ import jp.wasabeef.blurry.Blurry;
 import app.ads.helper.AdVideoHelper;
 import app.ads.helper.ReportRequests;
 import app.util.ClickThrottle;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.PackageGalleryCache;
 import app.util.StatusBarUtils2;
 import user.session.AppPrefs;
@@ -182,7 +182,7 @@ public class PicFragment extends BaseFragment {
             // Plain path: the download bar is hidden and the image loads straight into the
             // zoomable view.
             mLlDownLoad.setVisibility(View.GONE);
-            GlideUtils.getRequestManager(this)
+            ImageLoader2.getRequestManager(this)
                     .load(picUrl)
                     .b(new RequestListener<Drawable>() {
                         @Override
@@ -206,7 +206,7 @@ public class PicFragment extends BaseFragment {
                     .into(mScaleImageView);
         } else {
             // 要解锁或者密蜜引流推广 会有解锁和下载按钮的界面 采取高斯模糊
-            GlideUtils.getRequestManager(this)
+            ImageLoader2.getRequestManager(this)
                     .load(picUrl)
                     .override(picWidth,picHeight)
                     .into(new SimpleTarget<Drawable>() {
@@ -244,7 +244,7 @@ public class PicFragment extends BaseFragment {
             if (needShowRecommend) {
                 mLlDownLoad.setVisibility(View.VISIBLE);
                 mTvDownLoadDesc.setText(desc);
-                GlideUtils.getRequestManager(this).load(downBtnUrl).into(mIvDownload);
+                ImageLoader2.getRequestManager(this).load(downBtnUrl).into(mIvDownload);
             }
         }
 

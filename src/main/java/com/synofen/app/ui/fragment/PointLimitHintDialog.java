@@ -138,11 +138,11 @@ public class PointLimitHintDialog extends BaseDialog {
     public void onViewReady(View v) {
         adId = getArguments().getString(KEY_AD_ID);
         normalPic = getArguments().getBoolean(KEY_NORMAL_PIC);
-        tvDesc = v.findViewById(R.IdRes.tv_desc);
-        tvVideoDesc = v.findViewById(R.IdRes.tv_video_desc);
-        llWatchVideo = v.findViewById(R.IdRes.ll_watch_video);
-        llGoRecharge = v.findViewById(R.IdRes.ll_go_recharge);
-        llDoTask = v.findViewById(R.IdRes.ll_do_task);
+        tvDesc = v.findViewById(R.id.tv_desc);
+        tvVideoDesc = v.findViewById(R.id.tv_video_desc);
+        llWatchVideo = v.findViewById(R.id.ll_watch_video);
+        llGoRecharge = v.findViewById(R.id.ll_go_recharge);
+        llDoTask = v.findViewById(R.id.ll_do_task);
         llDoTask.setVisibility(normalPic ? View.GONE : View.VISIBLE);
 
         tvDesc.setText(getHintText());

@@ -16,7 +16,7 @@ import com.synofen.app.widget.RechargeDialog;
 
 public class RechargeFragment extends BaseFragment {
 
-    @BindView(R.IdRes.rv)
+    @BindView(R.id.rv)
     public RecyclerView rechargeRv;
 
     public PayListAdapter adapter;

@@ -19,7 +19,7 @@ public class RechargeFragment_ViewBinding<T extends RechargeFragment> implements
   public RechargeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rechargeRv = Utils.findRequiredViewAsType(source, R.IdRes.rv, "field 'rechargeRv'", RecyclerView.class);
+    target.rechargeRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rechargeRv'", RecyclerView.class);
   }
 
   @Override

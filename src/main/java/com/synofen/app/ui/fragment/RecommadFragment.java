@@ -22,7 +22,7 @@ import com.synofen.app.net.exception.ErrorException;
 import com.synofen.app.net.factory.ApiFactory;
 import com.synofen.app.net.observer.ToastObserver;
 import com.synofen.app.net.transformer.RemoteTransformer;
-import com.synofen.app.net.utils.ToastUtils;
+import app.util.ToastUtils;
 import com.synofen.app.ui.activity.DynamicDetailActivity;
 import com.synofen.app.ui.activity.PreviewPicActivity;
 import com.synofen.app.ui.adapter.DynamicAdapter;
@@ -44,10 +44,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ClickUtils;
-import util.NumberFormatUtils;
+import app.util.ClickThrottle;
+import app.util.NumberFormatUtils;
 
-import view.CustomLoadMoreView;
+import app.popup.CustomLoadMoreView;
 
 /**
  * Paged list of dynamics with follow, praise, delete and preview actions. It also listens for
@@ -348,7 +348,7 @@ public class RecommadFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores rapid repeat taps, which would otherwise send two opposite follow or
                 // praise requests from the same stale state.
-                if (ClickUtils.isFastClick())
+                if (ClickThrottle.isFastClick())
                     return;
                 DynamicResponse.ModelDynamicsBean bean = (DynamicResponse.ModelDynamicsBean) adapter.getData().get(position);
                 switch (view.getId()) {

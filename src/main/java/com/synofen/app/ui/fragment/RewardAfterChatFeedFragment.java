@@ -74,14 +74,14 @@ public class RewardAfterChatFeedFragment extends BaseDialog {
     @Override
     public void onViewReady(View v) {
         readArguments();
-        cvCallAgain = v.findViewById(R.IdRes.cv_call_again);
-        tvGiftName = v.findViewById(R.IdRes.tv_gift_name);
-        tvGiftNum = v.findViewById(R.IdRes.tv_gift_num);
-        imgHeader = v.findViewById(R.IdRes.img_header);
-        imgGift = v.findViewById(R.IdRes.img_gift);
-        recyclerView = v.findViewById(R.IdRes.recyclerView);
-        tvNoGiftTitle = v.findViewById(R.IdRes.tv_title_no_gift);
-        llTitleHasGift = v.findViewById(R.IdRes.ll_title_has_gift);
+        cvCallAgain = v.findViewById(R.id.cv_call_again);
+        tvGiftName = v.findViewById(R.id.tv_gift_name);
+        tvGiftNum = v.findViewById(R.id.tv_gift_num);
+        imgHeader = v.findViewById(R.id.img_header);
+        imgGift = v.findViewById(R.id.img_gift);
+        recyclerView = v.findViewById(R.id.recyclerView);
+        tvNoGiftTitle = v.findViewById(R.id.tv_title_no_gift);
+        llTitleHasGift = v.findViewById(R.id.ll_title_has_gift);
         adapter = new RecommendGirlAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {

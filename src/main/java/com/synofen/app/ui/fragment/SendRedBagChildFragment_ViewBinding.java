@@ -27,14 +27,14 @@ public class SendRedBagChildFragment_ViewBinding<T extends SendRedBagChildFragme
 
     // Each lookup throws if the id is missing or the view has another type, so the layout must
     // hold all eight ids with these widget classes.
-    target.mEtPrice = Utils.findRequiredViewAsType(source, R.IdRes.et_price, "field 'mEtPrice'", EditText.class);
-    target.mEtNumber = Utils.findRequiredViewAsType(source, R.IdRes.et_number, "field 'mEtNumber'", EditText.class);
-    target.mFlDanmuContent = Utils.findRequiredViewAsType(source, R.IdRes.fl_danmu_content, "field 'mFlDanmuContent'", FrameLayout.class);
-    target.mEtDanmuContent = Utils.findRequiredViewAsType(source, R.IdRes.et_danmu_content, "field 'mEtDanmuContent'", EditText.class);
-    target.mRbUserFans = Utils.findRequiredViewAsType(source, R.IdRes.rb_user_fans, "field 'mRbUserFans'", RadioButton.class);
-    target.mRbUserAll = Utils.findRequiredViewAsType(source, R.IdRes.rb_user_all, "field 'mRbUserAll'", RadioButton.class);
-    target.mTvPrice = Utils.findRequiredViewAsType(source, R.IdRes.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvSend = Utils.findRequiredViewAsType(source, R.IdRes.tv_send, "field 'mTvSend'", TextView.class);
+    target.mEtPrice = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'mEtPrice'", EditText.class);
+    target.mEtNumber = Utils.findRequiredViewAsType(source, R.id.et_number, "field 'mEtNumber'", EditText.class);
+    target.mFlDanmuContent = Utils.findRequiredViewAsType(source, R.id.fl_danmu_content, "field 'mFlDanmuContent'", FrameLayout.class);
+    target.mEtDanmuContent = Utils.findRequiredViewAsType(source, R.id.et_danmu_content, "field 'mEtDanmuContent'", EditText.class);
+    target.mRbUserFans = Utils.findRequiredViewAsType(source, R.id.rb_user_fans, "field 'mRbUserFans'", RadioButton.class);
+    target.mRbUserAll = Utils.findRequiredViewAsType(source, R.id.rb_user_all, "field 'mRbUserAll'", RadioButton.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'mTvSend'", TextView.class);
   }
 
   @Override

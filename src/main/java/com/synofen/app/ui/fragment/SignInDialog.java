@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.ScreenUtils2;
 
 /**
@@ -74,17 +74,17 @@ public class SignInDialog extends BaseDialog {
   @Override
   public void onViewReady(View rootView) {
 
-    bgView = rootView.findViewById(R.IdRes.view_bg);
-    signImage = rootView.findViewById(R.IdRes.tv_sign);
-    tvDay1 = rootView.findViewById(R.IdRes.tv_day_1);
-    tvDay2 = rootView.findViewById(R.IdRes.tv_day_2);
-    tvDay3 = rootView.findViewById(R.IdRes.tv_day_3);
-    tvDay4 = rootView.findViewById(R.IdRes.tv_day_4);
-    tvDay5 = rootView.findViewById(R.IdRes.tv_day_5);
-    tvDay6 = rootView.findViewById(R.IdRes.tv_day_6);
-    tvDay7 = rootView.findViewById(R.IdRes.tv_day_7);
-    rootLayout = rootView.findViewById(R.IdRes.root);
-    tvDay7Big = rootView.findViewById(R.IdRes.tv_day_7_big);
+    bgView = rootView.findViewById(R.id.view_bg);
+    signImage = rootView.findViewById(R.id.tv_sign);
+    tvDay1 = rootView.findViewById(R.id.tv_day_1);
+    tvDay2 = rootView.findViewById(R.id.tv_day_2);
+    tvDay3 = rootView.findViewById(R.id.tv_day_3);
+    tvDay4 = rootView.findViewById(R.id.tv_day_4);
+    tvDay5 = rootView.findViewById(R.id.tv_day_5);
+    tvDay6 = rootView.findViewById(R.id.tv_day_6);
+    tvDay7 = rootView.findViewById(R.id.tv_day_7);
+    rootLayout = rootView.findViewById(R.id.root);
+    tvDay7Big = rootView.findViewById(R.id.tv_day_7_big);
 
     rootLayout.setOnClickListener(v -> {
       dismissIfShowing();
@@ -108,7 +108,7 @@ public class SignInDialog extends BaseDialog {
     bean = (ActivityBean) getArguments().getSerializable("data");
     List<TextView> tvList = Arrays.asList(tvDay1, tvDay2, tvDay3, tvDay4, tvDay5, tvDay6, tvDay7);
 
-    GlideUtils.getRequestManager(getContext()).a(bean.getConfig().getButtonPic()).a(signImage);
+    ImageLoader2.getRequestManager(getContext()).a(bean.getConfig().getButtonPic()).a(signImage);
     // Sign days index the icon list and must be 1..7. For example, 3 days picks ic_sign_3, while 0
     // or 8 throws IndexOutOfBoundsException.
     bgView.setBackgroundResource(signIconIds.get(bean.getSignDays() - 1));

@@ -53,8 +53,8 @@ public class SmashEggDialog extends BaseDialog {
 
   @Override
   public void onViewReady(View rootView) {
-    btnDoSmash = rootView.findViewById(R.IdRes.btn_do_smash);
-    imgClose = rootView.findViewById(R.IdRes.img_close);
+    btnDoSmash = rootView.findViewById(R.id.btn_do_smash);
+    imgClose = rootView.findViewById(R.id.img_close);
 
     imgClose.setOnClickListener(v -> {
       dismissIfShowing();

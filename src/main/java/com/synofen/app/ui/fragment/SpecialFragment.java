@@ -40,7 +40,7 @@ import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.adapter.PicDetailLabelListAdapter;
 import com.synofen.app.ui.mall.ArticleProductDialogFragment;
 import com.synofen.app.ui.vip.VipRightsInfoDialog;
-import com.synofen.app.utils.NetworkUtils;
+import com.synofen.app.nim.common.util.update.NetworkUtils;
 import com.synofen.app.widget.ArticleProductView;
 import com.synofen.app.widget.EasyViewPager;
 import com.synofen.app.widget.PictureViewPager;
@@ -60,7 +60,7 @@ import api.MainApi;
 
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;
@@ -562,7 +562,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                 {
                     mIvRecommendLabel.setVisibility(View.VISIBLE);
                     // The title image path is relative and gets the user back-end prefix.
-                    GlideUtils.getRequestManager(this)
+                    ImageLoader2.getRequestManager(this)
                             .load(AppPrefs.getUserBackUrlPre() + picListResponse.getRecommendInfo().getTitleUrl())
                             .into(mIvRecommendLabel);
                 }

@@ -33,14 +33,14 @@ public class SpecialFragment_ViewBinding<T extends SpecialFragment> implements U
     this.target = target;
 
     View view;
-    target.mPictureViewPager = Utils.findRequiredViewAsType(source, R.IdRes.pvp_picture_page, "field 'mPictureViewPager'", PictureViewPager.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.IdRes.progress, "field 'progressBar'", ProgressBar.class);
-    target.mLlLabelList = Utils.findRequiredViewAsType(source, R.IdRes.ll_label_list, "field 'mLlLabelList'", LinearLayout.class);
-    target.mRvLabel = Utils.findRequiredViewAsType(source, R.IdRes.rv_label, "field 'mRvLabel'", RecyclerView.class);
+    target.mPictureViewPager = Utils.findRequiredViewAsType(source, R.id.pvp_picture_page, "field 'mPictureViewPager'", PictureViewPager.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.mLlLabelList = Utils.findRequiredViewAsType(source, R.id.ll_label_list, "field 'mLlLabelList'", LinearLayout.class);
+    target.mRvLabel = Utils.findRequiredViewAsType(source, R.id.rv_label, "field 'mRvLabel'", RecyclerView.class);
     // iv_label_on is bound both as a field and as a click target. The description names both for
     // the error message.
-    view = Utils.findRequiredView(source, R.IdRes.iv_label_on, "field 'mIvLabelOn' and method 'onViewClicked'");
-    target.mIvLabelOn = Utils.castView(view, R.IdRes.iv_label_on, "field 'mIvLabelOn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_label_on, "field 'mIvLabelOn' and method 'onViewClicked'");
+    target.mIvLabelOn = Utils.castView(view, R.id.iv_label_on, "field 'mIvLabelOn'", ImageView.class);
     viewIvLabelOn = view;
     // Butter Knife's debouncing listener ignores further clicks until the next frame, so a double
     // tap calls onViewClicked once.
@@ -50,11 +50,11 @@ public class SpecialFragment_ViewBinding<T extends SpecialFragment> implements U
         target.onViewClicked(v);
       }
     });
-    target.mIvRecommendLabel = Utils.findRequiredViewAsType(source, R.IdRes.iv_recommend_label, "field 'mIvRecommendLabel'", ImageView.class);
-    target.mProductView = Utils.findRequiredViewAsType(source, R.IdRes.product_view, "field 'mProductView'", ArticleProductView.class);
-    target.mVipVideoLockView = Utils.findRequiredViewAsType(source, R.IdRes.view_vip_lock, "field 'mVipVideoLockView'", VipVideoLockView.class);
+    target.mIvRecommendLabel = Utils.findRequiredViewAsType(source, R.id.iv_recommend_label, "field 'mIvRecommendLabel'", ImageView.class);
+    target.mProductView = Utils.findRequiredViewAsType(source, R.id.product_view, "field 'mProductView'", ArticleProductView.class);
+    target.mVipVideoLockView = Utils.findRequiredViewAsType(source, R.id.view_vip_lock, "field 'mVipVideoLockView'", VipVideoLockView.class);
     // iv_label_off is bound only for clicks and has no field on the target.
-    view = Utils.findRequiredView(source, R.IdRes.iv_label_off, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_label_off, "method 'onViewClicked'");
     viewIvLabelOff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

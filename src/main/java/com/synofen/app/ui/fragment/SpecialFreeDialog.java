@@ -109,10 +109,10 @@ public class SpecialFreeDialog extends BaseDialog {
 
   @Override
   public void onViewReady(View rootView) {
-    viewPager = rootView.findViewById(R.IdRes.viewPager);
-    indicatorLayout = rootView.findViewById(R.IdRes.ll_indicator);
-    leftIndicator = rootView.findViewById(R.IdRes.img1);
-    rightIndicator = rootView.findViewById(R.IdRes.img2);
+    viewPager = rootView.findViewById(R.id.viewPager);
+    indicatorLayout = rootView.findViewById(R.id.ll_indicator);
+    leftIndicator = rootView.findViewById(R.id.img1);
+    rightIndicator = rootView.findViewById(R.id.img2);
 
     beanList = (ArrayList<SpecialFreeBean>) getArguments().getSerializable(KEY_DATA);
     // Reverses the list from the arguments in place, so pages show in the opposite order to what

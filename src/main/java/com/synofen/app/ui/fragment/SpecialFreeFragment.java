@@ -22,8 +22,8 @@ import com.synofen.app.widget.TabItemView;
 
 import callback.RechargeCallback;
 
-import app.util.DateUtils;
-import util.TabSelectedListener;
+import app.util.TimeFormatter;
+import app.util.TabSelectedListener;
 
 /**
  * One page of SpecialFreeDialog. getParentDialog casts the parent fragment, so this must be hosted
@@ -32,15 +32,15 @@ import util.TabSelectedListener;
 public class SpecialFreeFragment extends BaseFragment {
   public static final String KEY_DATA = "data";
 
-  @BindView(R.IdRes.img_bg) public ImageView mImgBg;
-  @BindView(R.IdRes.img_close) public ImageView mImgClose;
-  @BindView(R.IdRes.tv_origin_value) public TextView mTvOriginValue;
-  @BindView(R.IdRes.tv_package_value) public TextView mTvPackageValue;
-  @BindView(R.IdRes.tv_real_value) public TextView mTvRealValue;
-  @BindView(R.IdRes.recyclerView) public RecyclerView mRecyclerView;
-  @BindView(R.IdRes.tabLayout) public TabLayout mTabLayout;
-  @BindView(R.IdRes.ll_buy) public LinearLayout mLlBy;
-  @BindView(R.IdRes.tv_count_down) public TextView mTvCountDown;
+  @BindView(R.id.img_bg) public ImageView mImgBg;
+  @BindView(R.id.img_close) public ImageView mImgClose;
+  @BindView(R.id.tv_origin_value) public TextView mTvOriginValue;
+  @BindView(R.id.tv_package_value) public TextView mTvPackageValue;
+  @BindView(R.id.tv_real_value) public TextView mTvRealValue;
+  @BindView(R.id.recyclerView) public RecyclerView mRecyclerView;
+  @BindView(R.id.tabLayout) public TabLayout mTabLayout;
+  @BindView(R.id.ll_buy) public LinearLayout mLlBy;
+  @BindView(R.id.tv_count_down) public TextView mTvCountDown;
 
   public SpecialFreeAdapter adapter;
   public CountDownTimer countDownTimer;
@@ -153,7 +153,7 @@ public class SpecialFreeFragment extends BaseFragment {
     countDownTimer = new CountDownTimer(mills, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
-        mTvCountDown.setText(DateUtils.formatDuration(millisUntilFinished) + " 后消失");
+        mTvCountDown.setText(TimeFormatter.formatDuration(millisUntilFinished) + " 后消失");
       }
 
       @Override

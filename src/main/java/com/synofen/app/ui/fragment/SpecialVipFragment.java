@@ -11,7 +11,7 @@ import android.widget.TextView;
 import api2.ApiService;
 
 import app.net2.ApiClients;
-import util.TabSelectedListener;
+import app.util.TabSelectedListener;
 import app.util.TimeFormatter;
 import app.util.ToastUtils;
 

@@ -1,6 +1,6 @@
 package com.synofen.app.ui.fragment;
 
-import presenter.ActionPresenter;
+import app.presenter.VideoFilterPresenter;
 
 import android.animation.Animator;
 import android.app.Activity;
@@ -106,7 +106,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     private List<VideoBean> videoList;
     private NewVideoListAdapter adapter;
     private View emptyView;
-    private ActionPresenter statsTracker;
+    private VideoFilterPresenter statsTracker;
 
     /** LinearLayoutManager 用于曝光检测 */
     private WrapContentLinearLayoutManager layoutManager;
@@ -245,7 +245,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
         // Load-more requests the next page using the current lastIndex.
         adapter.setOnLoadMoreListener(this, rv_video);
 
-        statsTracker = new ActionPresenter();
+        statsTracker = new VideoFilterPresenter();
         statsTracker.attachView(this);
         bindChildClicks();
         exposureHelper = new VideoAutoPlayHelper(R.id.vp_vip, R.id.cardView);

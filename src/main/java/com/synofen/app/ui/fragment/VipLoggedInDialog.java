@@ -20,9 +20,9 @@ public class VipLoggedInDialog extends BaseDialog {
 
     @Override
     public void onViewReady(View view) {
-        View tvGo = view.findViewById(R.IdRes.tv_go_vip);
-        View ivClose = view.findViewById(R.IdRes.image_close);
-        View viewNoClose = view.findViewById(R.IdRes.view_no_close);
+        View tvGo = view.findViewById(R.id.tv_go_vip);
+        View ivClose = view.findViewById(R.id.image_close);
+        View viewNoClose = view.findViewById(R.id.view_no_close);
 
         // The callback runs before dismissal. The dialog closes even when no listener is set.
         tvGo.setOnClickListener(v -> {

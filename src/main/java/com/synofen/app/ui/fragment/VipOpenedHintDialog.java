@@ -54,15 +54,15 @@ import user.session.AppPrefs;
  */
 public class VipOpenedHintDialog extends BaseDialog {
 
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.IdRes.tv_desc)
+    @BindView(R.id.tv_desc)
     public TextView mTvDesc;
-    @BindView(R.IdRes.rv_reward)
+    @BindView(R.id.rv_reward)
     public RecyclerView mRvReward;
-    @BindView(R.IdRes.rv_recommend)
+    @BindView(R.id.rv_recommend)
     public RecyclerView mRvRecommend;
-    @BindView(R.IdRes.group_recommend)
+    @BindView(R.id.group_recommend)
     public Group mGroupRecommend;
 
     public List<VipRechargeSuccessBean.GiftPackageListBean> giftPackages;
@@ -126,13 +126,13 @@ public class VipOpenedHintDialog extends BaseDialog {
         return fragment;
     }
 
-    @OnClick({R.IdRes.tv_confirm, R.IdRes.tv_change})
+    @OnClick({R.id.tv_confirm, R.id.tv_change})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.tv_confirm:
+            case R.id.tv_confirm:
                 dismissIfShowing();
                 break;
-            case R.IdRes.tv_change:
+            case R.id.tv_change:
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
@@ -193,7 +193,7 @@ public class VipOpenedHintDialog extends BaseDialog {
         }
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             int id = view.getId();
-            if (id == R.IdRes.tv_chat_video) {
+            if (id == R.id.tv_chat_video) {
                 // Video-chat taps must pass the slow-click throttle before any event is posted.
                 if (ClickThrottle.isSlowClick()) return;
                 c_2.e().c(new YmRecordEvent(7));

@@ -27,13 +27,13 @@ public class VipOpenedHintDialog_ViewBinding<T extends VipOpenedHintDialog> impl
 
         // The findRequired calls throw if a view is missing or has another type, so the layout
         // must contain all five ids.
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, R.IdRes.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mRvReward = Utils.findRequiredViewAsType(source, R.IdRes.rv_reward, "field 'mRvReward'", RecyclerView.class);
-        target.mRvRecommend = Utils.findRequiredViewAsType(source, R.IdRes.rv_recommend, "field 'mRvRecommend'", RecyclerView.class);
-        target.mGroupRecommend = Utils.findRequiredViewAsType(source, R.IdRes.group_recommend, "field 'mGroupRecommend'", Group.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mRvReward = Utils.findRequiredViewAsType(source, R.id.rv_reward, "field 'mRvReward'", RecyclerView.class);
+        target.mRvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'mRvRecommend'", RecyclerView.class);
+        target.mGroupRecommend = Utils.findRequiredViewAsType(source, R.id.group_recommend, "field 'mGroupRecommend'", Group.class);
         View view;
-        view = Utils.findRequiredView(source, R.IdRes.tv_confirm, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
         viewConfirm = view;
         // The debouncing listener ignores a click that follows another before it re-enables; the
         // dialog's own throttle applies on top.
@@ -43,7 +43,7 @@ public class VipOpenedHintDialog_ViewBinding<T extends VipOpenedHintDialog> impl
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_change, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_change, "method 'onViewClicked'");
         viewChange = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

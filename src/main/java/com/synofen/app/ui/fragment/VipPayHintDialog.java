@@ -63,11 +63,11 @@ public class VipPayHintDialog extends BaseDialog {
 
     @Override
     public void onViewReady(View view) {
-        needText = view.findViewById(R.IdRes.tv_need);
-        descText = view.findViewById(R.IdRes.tv_desc);
-        payLayout = view.findViewById(R.IdRes.ll_pay);
-        hintImage = view.findViewById(R.IdRes.img_hint_1);
-        titleText = view.findViewById(R.IdRes.tv_hint1);
+        needText = view.findViewById(R.id.tv_need);
+        descText = view.findViewById(R.id.tv_desc);
+        payLayout = view.findViewById(R.id.ll_pay);
+        hintImage = view.findViewById(R.id.img_hint_1);
+        titleText = view.findViewById(R.id.tv_hint1);
         // Everything below, including the click handler, reads this bean.
         hintBean = (VipPayHintBean) getArguments().getSerializable(DATA_KEY);
         updateHintByStatus();

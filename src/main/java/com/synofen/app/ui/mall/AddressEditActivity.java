@@ -32,7 +32,7 @@ import app.util.ClickThrottle;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils2;
 import app.util.TextWatcherAdapter;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Creates or edits a shipping address. It posts EditAddressEvent on a successful save.

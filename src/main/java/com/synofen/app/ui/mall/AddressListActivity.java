@@ -33,7 +33,7 @@ import api.MainApi;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import statusbar.StatusBarUtils;
 

@@ -28,9 +28,9 @@ import eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
-import image.ImageLoader2;
+import app.core.ImageLoader2;
 
 /**
  * Bottom-sheet dialog listing the products of one picture, with the product that owns the current
@@ -222,7 +222,7 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
                 // Deadlines are parsed once and cached by adapter position, not by product id.
                 Long deadline = deadlines.get(adapterPosition);
                 if (deadline == null) {
-                    deadline = DateUtils.parseToMillis(item.getDeadline());
+                    deadline = TimeFormatter.parseToMillis(item.getDeadline());
                     deadlines.put(adapterPosition, deadline);
                 }
                 long timeInMillis = deadline - System.currentTimeMillis();
@@ -278,7 +278,7 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
         private CharSequence formatCountdown(long timeInMillis) {
             countdownBuilder.clear();
             countdownBuilder.append("去抢购\n");
-            String countDown = DateUtils.formatRemainingTime(timeInMillis);
+            String countDown = TimeFormatter.formatRemainingTime(timeInMillis);
             countdownBuilder.append(countDown);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(8, true);
             countdownBuilder.setSpan(sizeSpan, countdownBuilder.length() - countDown.length(), countdownBuilder.length(),

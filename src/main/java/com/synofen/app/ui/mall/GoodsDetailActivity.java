@@ -49,10 +49,10 @@ import app.network.ServiceFactory;
 import api.MainApi;
 
 import app.util.DeviceUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 import app.util.StatusBarUtils2;
 
 import popup.PopupHelper;
@@ -210,7 +210,7 @@ public class GoodsDetailActivity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             pics.add(AppPrefs.getUserPicUrlPre() + bean.getProductPicList().get(i));
             ScaleImageView view = new ScaleImageView(this);
-            GlideUtils.getRequestManager(this).load(pics.get(i)).into(view);
+            ImageLoader2.getRequestManager(this).load(pics.get(i)).into(view);
             view.setPercent(1f);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             viewList.add(view);
@@ -450,7 +450,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // Time left until the deadline, in milliseconds. For example, a deadline 90 minutes away
         // gives 5,400,000. A deadline that has already passed gives zero or less, and the timer
         // label is then hidden.
-        remainingMillis = DateUtils.toMillis(bean.getDeadline()) - System.currentTimeMillis();
+        remainingMillis = TimeFormatter.toMillis(bean.getDeadline()) - System.currentTimeMillis();
         if (remainingMillis <= 0) {
             tvTime.setVisibility(View.GONE);
             return;
@@ -464,7 +464,7 @@ public class GoodsDetailActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(remainingMillis, 1000 * 60) {
             @Override
             public void onTick(long millisUntilFinished) {
-                GoodsDetailActivity.this.tvTime.setText(DateUtils.formatCountDown(millisUntilFinished));
+                GoodsDetailActivity.this.tvTime.setText(TimeFormatter.formatCountDown(millisUntilFinished));
             }
 
             @Override

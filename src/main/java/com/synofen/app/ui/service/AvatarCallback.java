@@ -8,7 +8,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import app.log.LogUtils;
+import app.log.Logger;
 
 public class AvatarCallback implements Callback {
 
@@ -28,7 +28,7 @@ public class AvatarCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        LogUtils.log("IMService", "getServiceAvatar: onFailure===" + "account:" + account + " ：" + e.getMessage());
+        Logger.log("IMService", "getServiceAvatar: onFailure===" + "account:" + account + " ：" + e.getMessage());
         IMService.showDefaultAvatar(service, accid, avatarView, fallbackRes);
     }
 

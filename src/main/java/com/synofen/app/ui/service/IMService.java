@@ -38,7 +38,7 @@ import eventbus.EventBus;
 import eventbus.Subscribe;
 import app.config.GiftCache;
 import app.popup.MediaUtils;
-import helper.ToastHelper;
+import app.popup.ToastUtils;
 import http.Call;
 import http.Callback;
 import http.MediaType;
@@ -48,7 +48,7 @@ import http.Request;
 import http.RequestBody;
 import http.Response;
 import http.ResponseBody;
-import log.LogUtils;
+import app.log.Logger;
 import mainthread.MainThreadScheduler;
 import observer.StreamObserver;
 import overlay.PermissionManager;
@@ -58,15 +58,13 @@ import permission.PermissionRequest2;
 import schedulers.RxSchedulers;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
-import util.Logger;
 import app.util.PackageGalleryCache;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import util.SoundPlayer;
+import app.util.MusicPlayer2;
 import app.util.SpUtils;
 import app.util.StatusBarUtils2;
 import app.util.TimeFormatter;
-import util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -143,7 +141,7 @@ import com.synofen.app.ui.activity.ChatVideoModelToAudienceActivity;
 import com.synofen.app.ui.activity.ChatVideoYoudouLessActivity;
 import com.synofen.app.ui.activity.InsufficientBalanceActivity;
 import com.synofen.app.ui.activity.VideoAppraiseActivity;
-import com.synofen.app.utils.NetworkUtils;
+import com.synofen.app.nim.common.util.update.NetworkUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -265,7 +263,7 @@ public class IMService extends BaseService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoLive(VideoLiveEvent event) {
         if (YmCache.voiceAlive) {  //语音派对中
-            ToastHelper.showWarning(activity, "您正在派对中，暂时无法拨打");
+            ToastUtils.showWarning(activity, "您正在派对中，暂时无法拨打");
         } else {
             checkPermissionsThenLaunch(event);
         }
@@ -331,9 +329,9 @@ public class IMService extends BaseService {
                                 if (e.code == 708
                                         || e.code == 709) {
                                     ChatMsgBean msgBean = new Gson().fromJson(e.msg, ChatMsgBean.class);
-                                    ToastHelper.showWarning(MApplication.getInstance(), msgBean.getContent());
+                                    ToastUtils.showWarning(MApplication.getInstance(), msgBean.getContent());
                                 } else {
-                                    ToastHelper.showWarning(MApplication.getInstance(), e.msg);
+                                    ToastUtils.showWarning(MApplication.getInstance(), e.msg);
                                 }
                                 EventBus.getDefault().post(new ModelHomePageOnlineStatusEvent(event.getMid(), e));
                                 break;
@@ -341,14 +339,14 @@ public class IMService extends BaseService {
                             case 6002:
                             case 328:
                             case 329:
-                                ToastHelper.showWarning(MApplication.getInstance(), e.msg);
+                                ToastUtils.showWarning(MApplication.getInstance(), e.msg);
                                 break;
                             case 5013:
                             case 5014:
-                                ToastHelper.showWarning(MApplication.getInstance(), e.msg);
+                                ToastUtils.showWarning(MApplication.getInstance(), e.msg);
                                 break;
                             case 317:
-                                ToastHelper.showWarning(MApplication.getInstance(), e.msg);
+                                ToastUtils.showWarning(MApplication.getInstance(), e.msg);
                                 break;
                         }
                     }
@@ -649,9 +647,9 @@ public class IMService extends BaseService {
                         return;
                     }
                     if (isService) {
-                        SoundPlayer.load(false, R.raw.official_msg).play();
+                        new MusicPlayer2(false, R.raw.official_msg).playOnce();
                     } else {
-                        SoundPlayer.load(false, R.raw.msg).play();
+                        new MusicPlayer2(false, R.raw.msg).playOnce();
                     }
                 }
             }
@@ -930,7 +928,7 @@ public class IMService extends BaseService {
         // The response body is ignored. Success and failure both load the avatar URL from
         // NimUserInfo.
         String serviceUidUploadUrl = AppPrefs.getYmBaseUrl() + "getUserAvatar?uid=" + serviceUid;
-        LogUtils.log("IMService", "getServiceAvatar: ===" + serviceUidUploadUrl);
+        Logger.log("IMService", "getServiceAvatar: ===" + serviceUidUploadUrl);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(serviceUidUploadUrl)
@@ -1024,11 +1022,11 @@ public class IMService extends BaseService {
                             // to reach 2, and this path adds one.
                             uploadStatus++;
                             resetUploadState(showResult);
-                            LogUtils.log("UploadLog", "uploadAgoraLog====onSuccess:");
+                            Logger.log("UploadLog", "uploadAgoraLog====onSuccess:");
                         } else {
-                            LogUtils.log("UploadLog", "onError: uploadAgoraLog====" + code);
+                            Logger.log("UploadLog", "onError: uploadAgoraLog====" + code);
                             if (showResult) {  //手动上传下发时
-                                ToastHelper.showResult(MApplication.getInstance(), "上传失败", false);
+                                ToastUtils.showResult(MApplication.getInstance(), "上传失败", false);
                             } else if (agoraRetryCount < 3) {
                                 agoraRetryCount++;
                                 uploadAgoraLog(showResult, memo);
@@ -1039,9 +1037,9 @@ public class IMService extends BaseService {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
-                        LogUtils.log("UploadLog", "onError: uploadAgoraLog====" + e.toString());
+                        Logger.log("UploadLog", "onError: uploadAgoraLog====" + e.toString());
                         if (showResult) {  //手动上传下发时
-                            ToastHelper.showResult(MApplication.getInstance(), "上传失败", false);
+                            ToastUtils.showResult(MApplication.getInstance(), "上传失败", false);
                         } else if (agoraRetryCount < 3) {
                             agoraRetryCount++;
                             uploadAgoraLog(showResult, memo);
@@ -1054,7 +1052,7 @@ public class IMService extends BaseService {
         // The toast and the counter reset happen only for manual uploads. Retry counters are
         // cleared after every success.
         if (uploadStatus == 2 && showResult) {
-            ToastHelper.showResult(MApplication.getInstance(), "上传成功", true);
+            ToastUtils.showResult(MApplication.getInstance(), "上传成功", true);
             uploadStatus = 0;
         }
         agoraRetryCount = 0;
@@ -1105,16 +1103,16 @@ public class IMService extends BaseService {
                                 // Only a response code of 200 deletes the uploaded file. Failed
                                 // files stay and are sent again next time.
                                 log.delete();
-                                LogUtils.log("UploadLog", "uploadFile====onSuccess:");
+                                Logger.log("UploadLog", "uploadFile====onSuccess:");
                             } else {
-                                LogUtils.log("UploadLog", "onError: uploadFile====" + code);
+                                Logger.log("UploadLog", "onError: uploadFile====" + code);
                             }
                         }
 
                         @Override
                         public void onError(YmErrorException e) {
                             super.onError(e);
-                            LogUtils.log("UploadLog", "onError: uploadFile====" + e.toString());
+                            Logger.log("UploadLog", "onError: uploadFile====" + e.toString());
                         }
                     });
         } catch (Exception e) {
@@ -1161,7 +1159,7 @@ public class IMService extends BaseService {
         if (activity != null && !activity.isFinishing()) {
             // Without window focus the dialog is not shown. A top toast replaces it.
             if (!activity.hasWindowFocus()) {
-                ToastUtils.showTopToast("应用缺少必要的权限！请前往设置打开所需要的权限。");
+                app.util.ToastUtils.showTopToast("应用缺少必要的权限！请前往设置打开所需要的权限。");
                 return;
             }
             final PermissionRequest2 request = PermissionRequest.getSettingRequest(activity);
@@ -1436,7 +1434,7 @@ public class IMService extends BaseService {
                         if (yxAccidAndTokenResponse != null && !TextUtils.isEmpty(yxAccidAndTokenResponse.getAccid()) && !TextUtils.isEmpty(yxAccidAndTokenResponse.getToken())) {
                             loginNim(yxAccidAndTokenResponse.getAccid(), yxAccidAndTokenResponse.getToken());
                         } else {
-                            ToastUtils.showTopToast("登录失败，请重试 ");
+                            app.util.ToastUtils.showTopToast("登录失败，请重试 ");
                             SessionManager.clearAllUserData();
                             EventBus.getDefault().post(new LoginEvent(1));
                         }
@@ -1448,7 +1446,7 @@ public class IMService extends BaseService {
                         SessionManager.clearAllUserData();
                         EventBus.getDefault().post(new LoginEvent(1));
                         Logger.log("Lumio", "onError: 获取accid失败");
-                        ToastUtils.showTopToast("登录失败，请重试 ");
+                        app.util.ToastUtils.showTopToast("登录失败，请重试 ");
                     }
                 });
     }
@@ -1475,7 +1473,7 @@ public class IMService extends BaseService {
                         SessionManager.clearAllUserData();
                         EventBus.getDefault().post(new LoginEvent(1));
                         Logger.log("Lumio", "yunxin login fail-->" + code);
-                        ToastUtils.showTopToast("登录失败，请重试 ");
+                        app.util.ToastUtils.showTopToast("登录失败，请重试 ");
                     }
 
                     @Override
@@ -1483,7 +1481,7 @@ public class IMService extends BaseService {
                         SessionManager.clearAllUserData();
                         EventBus.getDefault().post(new LoginEvent(1));
                         Logger.log("Lumio", "yunxin login onException-->" + throwable.getMessage());
-                        ToastUtils.showTopToast("登录失败，请重试 ");
+                        app.util.ToastUtils.showTopToast("登录失败，请重试 ");
                     }
                 });
             }
@@ -1639,9 +1637,9 @@ public class IMService extends BaseService {
         // A play type of 2 plays the official sound, 1 plays the normal sound, and any other value
         // is silent.
         if (event.getPlayType() == 2) {
-            SoundPlayer.load(false, R.raw.official_msg).play();
+            new MusicPlayer2(false, R.raw.official_msg).playOnce();
         } else if (event.getPlayType() == 1) {
-            SoundPlayer.load(false, R.raw.msg).play();
+            new MusicPlayer2(false, R.raw.msg).playOnce();
         }
     }
 
@@ -1846,7 +1844,7 @@ public class IMService extends BaseService {
                 // LoginEvent(1) and the kick-out events are posted.
                 if (code.wontAutoLogin()) {
                     if (AppPrefs.isUserLoggedIn()) {
-                        ToastUtils.showTopToast("您的账号在另一台设备上登录，如非本人操作，请及时修改密码");
+                        app.util.ToastUtils.showTopToast("您的账号在另一台设备上登录，如非本人操作，请及时修改密码");
                         SessionManager.clearAllUserData();
                         EventBus.getDefault().post(new LoginEvent(1));
                         EventBus.getDefault().post(new KickOutEvent());

@@ -2,7 +2,7 @@ package com.synofen.app.ui.service;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.log.LogUtils;
+import app.log.Logger;
 import app.net2.ApiClients;
 
 import api2.ApiService;
@@ -50,12 +50,12 @@ public class LogZipCallback implements RequestCallback<String> {
 
     @Override
     public void onFailed(int code) {
-        LogUtils.log("UploadLog", "onFailed: zipLogs====" + code);
+        Logger.log("UploadLog", "onFailed: zipLogs====" + code);
     }
 
     @Override
     public void onException(Throwable throwable) {
-        LogUtils.log("UploadLog", "exception: zipLogs====" + throwable.toString());
+        Logger.log("UploadLog", "exception: zipLogs====" + throwable.toString());
     }
 
 

@@ -15,7 +15,7 @@ import com.synofen.app.bean.response.CreateUserIdResponseBean;
 import com.synofen.app.bean.response.FeedbackUnReadBean;
 import com.synofen.app.bean.response.VersionSwitchResponseBean;
 
-import app.util.VersionUtils;
+import app.util.PackageUtils;
 
 import app.mvp.view.InitView;
 
@@ -32,7 +32,7 @@ public class SaveUpdateVersionService extends Service implements InitView {
     public int onStartCommand(Intent intent, int flags, int startId) {
         updateManager = new AppInitPresenter();
         updateManager.attachView(this);
-        updateManager.loadColumnById(VersionUtils.getAppVersionCode());
+        updateManager.loadColumnById(PackageUtils.getAppVersionCode());
 
         return super.onStartCommand(intent, flags, startId);
     }

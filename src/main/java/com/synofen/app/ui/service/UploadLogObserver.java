@@ -2,7 +2,7 @@ package com.synofen.app.ui.service;
 
 import android.content.Context;
 
-import app.log.LogUtils;
+import app.log.Logger;
 import app.popup.ToastUtils;
 
 import com.synofen.app.MApplication;
@@ -27,9 +27,9 @@ public class UploadLogObserver extends YmToastObserver<String> {
         if (200 == code) {
             IMService.postIncrementUploadStatus(logZipCallback.service);
             IMService.finishUpload(logZipCallback.service, logZipCallback.showErrorToast);
-            LogUtils.log("UploadLog", "uploadImLog====onSuccess:");
+            Logger.log("UploadLog", "uploadImLog====onSuccess:");
         } else {
-            LogUtils.log("UploadLog", "onError: uploadImLog====" + code);
+            Logger.log("UploadLog", "onError: uploadImLog====" + code);
             if (logZipCallback.showErrorToast) {
                 ToastUtils.showResult(MApplication.getInstance(), "上传失败", false);
             } else {
@@ -52,6 +52,6 @@ public class UploadLogObserver extends YmToastObserver<String> {
                 IMService.retryZipUpload(logZipCallback.service, logZipCallback.showErrorToast, logZipCallback.comment);
             }
         }
-        LogUtils.log("UploadLog", "onError: uploadImLog====" + e.toString());
+        Logger.log("UploadLog", "onError: uploadImLog====" + e.toString());
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.synofen.app.widget.DisInterceptNestedScrollView;
 
-import app.util.Logger;
+import app.log.Logger;
 
 /**
  * AppBarLayout 的过度滚动 Behavior，随折叠进度调整标题、介绍等控件的透明度

@@ -23,7 +23,7 @@ import java.util.List;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
 
-import app.popup.PopupToast;
+import app.popup.ToastUtils;
 
 public class PayChannelSelectDialogFragment extends BaseDialogFragment {
 
@@ -162,7 +162,7 @@ public class PayChannelSelectDialogFragment extends BaseDialogFragment {
 
     private void confirmSelection() {
         if (selectedIndex < 0) {
-            PopupToast.showWarning(getContext(), "请选择支付方式");
+            ToastUtils.showWarning(getContext(), "请选择支付方式");
             return;
         }
         // Guards against a list that is missing or shorter than the stored index.

@@ -23,7 +23,7 @@ import app.config.GiftCache;
 import app.dialog2.CameraStateSelectDialog;
 import app.ads.helper.ChatStarter;
 import hj.c_2;
-import app.core.g_2;
+import app.core.ImageLoader2;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
@@ -149,8 +149,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 if (giftPackageListBean.isYd()) {
                     mIvReward0.setImageResource(R.mipmap.icon_yd_big);
                 } else {
-                    g_2
-                            .c(getContext())
+                    ImageLoader2
+                            .getRequestManager(getContext())
                             .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
                             .a(mIvReward0);
                 }
@@ -165,8 +165,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 if (giftPackageListBean.isYd()) {
                     mIvReward0.setImageResource(R.mipmap.icon_yd_big);
                 } else {
-                    g_2
-                            .c(getContext())
+                    ImageLoader2
+                            .getRequestManager(getContext())
                             .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
                             .a(mIvReward0);
                 }
@@ -179,8 +179,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 mFlReward2.setVisibility(View.VISIBLE);
                 mTvRewardType2.setText(giftPackageListBean1.getTypeDesc());
                 mTvReward2.setText(giftPackageListBean1.getNumDesc());
-                g_2
-                        .c(getContext())
+                ImageLoader2
+                        .getRequestManager(getContext())
                         .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
                         .a(mIvReward2);
             } else if (rewards.size() == 3) {
@@ -189,8 +189,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 if (giftPackageListBean.isYd()) {
                     mIvReward0.setImageResource(R.mipmap.icon_yd_big);
                 } else {
-                    g_2
-                            .c(getContext())
+                    ImageLoader2
+                            .getRequestManager(getContext())
                             .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
                             .a(mIvReward0);
                 }
@@ -201,16 +201,16 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 mFlReward1.setVisibility(View.VISIBLE);
                 mTvRewardType1.setText(giftPackageListBean1.getTypeDesc());
                 mTvReward1.setText(giftPackageListBean1.getNumDesc());
-                g_2
-                        .c(getContext())
+                ImageLoader2
+                        .getRequestManager(getContext())
                         .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
                         .a(mIvReward1);
                 GiftPackageListBean giftPackageListBean2 = rewards.get(2);
                 mFlReward2.setVisibility(View.VISIBLE);
                 mTvRewardType2.setText(giftPackageListBean2.getTypeDesc());
                 mTvReward2.setText(giftPackageListBean2.getNumDesc());
-                g_2
-                        .c(getContext())
+                ImageLoader2
+                        .getRequestManager(getContext())
                         .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
                         .a(mIvReward2);
             } else if (rewards.size() == 4) {
@@ -259,8 +259,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 if (giftPackageListBean.isYd()) {
                     mIvReward0.setImageResource(R.mipmap.icon_yd_big);
                 } else {
-                    g_2
-                            .c(getContext())
+                    ImageLoader2
+                            .getRequestManager(getContext())
                             .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
                             .a(mIvReward0);
                 }
@@ -270,22 +270,22 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 GiftPackageListBean giftPackageListBean1 = rewards.get(1);
                 mTvRewardType2.setText(giftPackageListBean1.getTypeDesc());
                 mTvReward2.setText(giftPackageListBean1.getNumDesc());
-                g_2
-                        .c(getContext())
+                ImageLoader2
+                        .getRequestManager(getContext())
                         .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
                         .a(mIvReward2);
                 GiftPackageListBean giftPackageListBean2 = rewards.get(2);
                 mTvRewardType3.setText(giftPackageListBean2.getTypeDesc());
                 mTvReward3.setText(giftPackageListBean2.getNumDesc());
-                g_2
-                        .c(getContext())
+                ImageLoader2
+                        .getRequestManager(getContext())
                         .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
                         .a(mIvReward3);
                 GiftPackageListBean giftPackageListBean3 = rewards.get(3);
                 mTvRewardType4.setText(giftPackageListBean3.getTypeDesc());
                 mTvReward4.setText(giftPackageListBean3.getNumDesc());
-                g_2
-                        .c(getContext())
+                ImageLoader2
+                        .getRequestManager(getContext())
                         .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean3.getImg())
                         .a(mIvReward4);
             }

@@ -29,7 +29,7 @@ import app.popup.ToastUtils;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * 充值弹窗
@@ -163,7 +163,7 @@ public class RechargeDialogFragment extends BaseDialogFragment {
                             PayListResponse.RechargeListBean rechargeListBean = bean.getRechargeList().get(i);
                             if (i == 0) {
                                 rechargeListBean.setSelected(true);
-                                mTvRecharge.setText("确认支付(" + StringUtils.formatYuanRounded(rechargeListBean.getPrice()) + "元)");
+                                mTvRecharge.setText("确认支付(" + NumberFormatUtils.formatYuanRounded(rechargeListBean.getPrice()) + "元)");
                                 selectedPosition = 0;
                             } else {
                                 rechargeListBean.setSelected(false);
@@ -197,7 +197,7 @@ public class RechargeDialogFragment extends BaseDialogFragment {
                 listAdapter.getData().get(selectedPosition).setSelected(true);
                 View itemView = listAdapter.getViewByPosition(mRvRechargeList, selectedPosition, R.id.rl_payment);
                 if (itemView != null) itemView.setSelected(true);
-                mTvRecharge.setText("确认支付(" + StringUtils.formatYuanRounded(listAdapter.getData().get(selectedPosition).getPrice()) + "元)");
+                mTvRecharge.setText("确认支付(" + NumberFormatUtils.formatYuanRounded(listAdapter.getData().get(selectedPosition).getPrice()) + "元)");
             }
         });
     }

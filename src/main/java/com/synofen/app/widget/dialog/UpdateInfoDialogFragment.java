@@ -26,7 +26,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import imageloader.GlideHelper;
+import app.core.ImageLoader2;
 
 import io.reactivex.Observable;
 
@@ -52,7 +52,7 @@ import okhttp3.MultipartBody;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import response.BaseResponse;
+import com.synofen.app.base.net.BaseResponse;
 
 /**
  * 修改资料弹窗
@@ -98,7 +98,7 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initView() {
-        GlideHelper.getRequestManager(getContext())
+        ImageLoader2.getRequestManager(getContext())
                 .load(AppPrefs.getUserAvatar())
                 .placeholder(R.mipmap.default_avatar).into(mRivAvatar);
 
@@ -288,7 +288,7 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
             // A cropped image is read from its crop path, otherwise from the original path.
             resPath = localMedia.isCut() ? localMedia.getCutPath() : localMedia.getPath();
             avatarPath = resPath;
-            GlideHelper.getRequestManager(getContext())
+            ImageLoader2.getRequestManager(getContext())
                     .load(resPath)
                     .placeholder(R.mipmap.default_avatar)
                     .into(mRivAvatar);

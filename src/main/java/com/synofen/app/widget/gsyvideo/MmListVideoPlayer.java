@@ -18,7 +18,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import app.config.GiftCache;
-import app.util.ImageLoader;
+import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
@@ -244,7 +244,7 @@ public class MmListVideoPlayer extends StandardGSYVideoPlayer {
         this.position = position;
         this.index = index;
 
-        ImageLoader.with(getContext()).load(this.url)
+        ImageLoader2.with(getContext()).load(this.url)
                 .e(R.mipmap.video_default)
                 .b(new RequestListener<Drawable>() {
                     @Override

@@ -40,8 +40,8 @@ import app.network.ServiceFactory;
 
 import app.net.SessionManager;
 
-import util.Logger;
-import app.util.StringUtils;
+import app.log.Logger;
+import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import util.UserStore;
 
@@ -181,9 +181,9 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                         GiftCache.picFlagU = true;
                         Logger.log("ToastObserver", "name:" + data.getNickname() + "url:" + data.getAvatar_url());
 
-                        AppPrefs.setVisitorToken(StringUtils.nullToEmpty(data.getToken()));
-                        AppPrefs.setVisitorAvatar(StringUtils.nullToEmpty(data.getAvatar_url()));
-                        AppPrefs.setVisitorName(StringUtils.nullToEmpty(data.getNickname()));
+                        AppPrefs.setVisitorToken(NumberFormatUtils.nullToEmpty(data.getToken()));
+                        AppPrefs.setVisitorAvatar(NumberFormatUtils.nullToEmpty(data.getAvatar_url()));
+                        AppPrefs.setVisitorName(NumberFormatUtils.nullToEmpty(data.getNickname()));
 
                         // USERID.txt is removed only when the stored string was non-empty.
                         if (!TextUtils.isEmpty(UserStore.getString("", true))) {

@@ -11,7 +11,7 @@ import com.synofen.app.base.ymnet.exception.YmErrorException;
 
 import app.error.ExceptionMapper;
 
-import util.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 

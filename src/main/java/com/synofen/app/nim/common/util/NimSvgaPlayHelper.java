@@ -20,7 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 
-import log.LogUtils;
+import app.log.Logger;
 import user.session.AppPrefs;
 
 /**
@@ -171,7 +171,7 @@ public class NimSvgaPlayHelper {
                         // On download failure, parseError is posted to the UI thread, and the
                         // error is logged with the activity's simple name and true as the third
                         // argument. Parse failures in playSvgaAnim pass false there.
-                        LogUtils.logError("SvgaPlayHelper", "svgaDownload====onError: " + downloadError.getMessage());
+                        Logger.logError("SvgaPlayHelper", "svgaDownload====onError: " + downloadError.getMessage());
                         if (null == activityWeakReference || null == activityWeakReference.get() || activityWeakReference.get().isFinishing()) {
                             return;
                         }
@@ -229,13 +229,13 @@ public class NimSvgaPlayHelper {
 
                         @Override
                         public void onError() {
-                            LogUtils.logError("SvgaPlayHelper", "svgaParser====onError: ");
+                            Logger.logError("SvgaPlayHelper", "svgaParser====onError: ");
                             StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), pageClassName, false, svgaUrl);
                         }
                     }
                     , false);
         } catch (Exception e) {
-            LogUtils.logError("SvgaPlayHelper", "svgaParser====onError: " + e.toString());
+            Logger.logError("SvgaPlayHelper", "svgaParser====onError: " + e.toString());
             StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), pageClassName, false, svgaUrl);
         }
     }

@@ -53,7 +53,7 @@ import x.f0_2;
 
 import api.MainApi;
 
-import store.UserStore;
+import user.session.AppPrefs;
 
 /**
  * Shows the point balance, three entry cards and the point task list. Data is reloaded on resume
@@ -298,7 +298,7 @@ public class PackagePointFragment extends BaseFragment {
 
                         // The stored balance is updated even when the view is gone. The count-up
                         // needs the bound TextView.
-                        UserStore.setJifenBalance(response.getJifenBalance());
+                        AppPrefs.setJifenBalance(response.getJifenBalance());
                         if (tv_point != null) {
                             animatePoints(response.getJifenBalance());
                         }
@@ -325,7 +325,7 @@ public class PackagePointFragment extends BaseFragment {
 
     private void openVipPage() {
         // Users who are not logged in go to login instead of the VIP page.
-        if (!UserStore.isLoggedIn()) {
+        if (!AppPrefs.isUserLoggedIn()) {
             startActivity(new Intent(getContext(), LoginActivity.class));
             return;
         }
@@ -367,7 +367,7 @@ public class PackagePointFragment extends BaseFragment {
                         // and ads are enabled for the user.
                         view_watch_video.setVisibility(info.getAdSwitch() == 1
                                 && AppParams.getAdVisible("INTERNAL_REWARD_JIFEN_AD")
-                                && UserStore.isAdEnabled() ? View.VISIBLE : View.GONE);
+                                && AppPrefs.isAdEnabled() ? View.VISIBLE : View.GONE);
 
 
                         if (info != null) {
@@ -464,7 +464,7 @@ public class PackagePointFragment extends BaseFragment {
                         // 1) locally instead of reloading the list, and position is the one
                         // captured at click time.
                         tv_point.setText(String.valueOf(info.getPointBalance()));
-                        UserStore.setJifenBalance(info.getPointBalance());
+                        AppPrefs.setJifenBalance(info.getPointBalance());
                         adapter.getData().get(position).setReceiveStatus(1);
                         adapter.notifyItemChanged(position);
                         ReceivePointDialog.newInstance(info.getPrizeList().get(0).getNum()).show(getChildFragmentManager(), "");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
 
-import util.MusicPlayer;
+import app.util.MusicPlayer2;
 
 /**
  * Dialog that shows the points received, plays a sound and three animations, then closes itself
@@ -28,7 +28,7 @@ public class ReceivePointDialog extends BaseDialog {
 
     private void playPointAnimation() {
 
-        MusicPlayer musicPlayer = MusicPlayer.create(false, R.raw.pointmusic);
+        MusicPlayer2 musicPlayer = new MusicPlayer2(false, R.raw.pointmusic);
         musicPlayer.start();
 
         Animation pointAnim1 = AnimationUtils.loadAnimation(getContext(), R.anim.point_anim_1);

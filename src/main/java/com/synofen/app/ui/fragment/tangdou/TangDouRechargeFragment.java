@@ -28,9 +28,8 @@ import java.util.Iterator;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import hint.HintToast;
-import app.util.StringUtils;
-import utils.ToastUtils;
+import app.popup.ToastUtils;
+import app.util.NumberFormatUtils;
 
 import x.g0_2;
 
@@ -99,7 +98,7 @@ public class TangDouRechargeFragment extends BaseFragment {
         // 设置点击监听
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             adapter.setSelectedPosition(position);
-            tvPay.setText("确认支付" + "(" + StringUtils.formatYuanRounded(adapter.getData().get(position).getPrice()) + "元)");
+            tvPay.setText("确认支付" + "(" + NumberFormatUtils.formatYuanRounded(adapter.getData().get(position).getPrice()) + "元)");
         });
 
         // 加载充值数据
@@ -109,7 +108,7 @@ public class TangDouRechargeFragment extends BaseFragment {
         // -1 means no package is selected. loadRechargeList sets it to 0 once packages arrive, so
         // this mainly covers taps before data loads.
         if (adapter.selectedPosition == -1) {
-            ToastUtils.showTopToast("请选择充值套餐");
+            app.util.ToastUtils.showTopToast("请选择充值套餐");
             return;
         }
         goToPay();
@@ -130,7 +129,7 @@ public class TangDouRechargeFragment extends BaseFragment {
                         // and builds no intent.
                         if (response == null || response.getPayChannels() == null ||
                                 response.getPayChannels().size() <= 0 || getActivity() == null) {
-                            HintToast.showWarning(getContext(), "暂无可用支付方式");
+                            ToastUtils.showWarning(getContext(), "暂无可用支付方式");
                             return;
                         }
 
@@ -202,7 +201,7 @@ public class TangDouRechargeFragment extends BaseFragment {
                             tvPay.setVisibility(View.VISIBLE);
                             // The first remaining package is preselected and its price shown, so
                             // paying works without a tap.
-                            tvPay.setText("确认支付" + "(" + StringUtils.formatYuanRounded(response.getRechargeList().get(0).getPrice()) + "元)");
+                            tvPay.setText("确认支付" + "(" + NumberFormatUtils.formatYuanRounded(response.getRechargeList().get(0).getPrice()) + "元)");
                             adapter.selectedPosition = 0;
                             adapter.setNewData(response.getRechargeList());
                         }

@@ -10,7 +10,7 @@ import com.synofen.app.nim.common.ui.imageview.CircleImageView;
 
 import user.session.AppPrefs;
 
-import loader.ViewImageLoader;
+import app.core.ImageLoader2;
 
 import options.ImageOptions;
 
@@ -25,7 +25,7 @@ public class AllGiftNamingAdapter extends BaseQuickAdapter<GiftWithNamingInfoBea
         ImageView ivGift = helper.getView(R.id.iv_gift);
         // The gift picture path is relative and gets the AppPrefs picture prefix, while the avatar
         // URL below is loaded as given.
-        ViewImageLoader.with(ivGift)
+        ImageLoader2.with(ivGift)
                 .load(AppPrefs.getYmUrlPrefixPic() + item.getGiftPic())
                 .into(ivGift);
         helper.setText(R.id.tv_gift_name, item.getGiftName());
@@ -40,7 +40,7 @@ public class AllGiftNamingAdapter extends BaseQuickAdapter<GiftWithNamingInfoBea
             CircleImageView civAvatar = helper.getView(R.id.civ_avatar);
             ImageOptions options = new ImageOptions()
                     .placeholder(R.mipmap.default_avatar);
-            ViewImageLoader.with(civAvatar)
+            ImageLoader2.with(civAvatar)
                     .load(item.getGiftNamingInfo().getAvatarUrl())
                     .apply(options)
                     .into(civAvatar);

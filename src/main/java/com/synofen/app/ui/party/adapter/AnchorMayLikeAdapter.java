@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.ListAnckorMayLikeResponse;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 

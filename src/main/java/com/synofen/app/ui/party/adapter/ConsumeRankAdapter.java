@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.LiveInfoResponse;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import app.popup.BorderTransform;
 
@@ -30,7 +30,7 @@ public class ConsumeRankAdapter extends BaseQuickAdapter<LiveInfoResponse.UserRa
                 .into((ImageView) helper.getView(R.id.avatar_iv));
         ImageView circleIv = helper.getView(R.id.circle_iv);
         // A missing amount shows as "0".
-        helper.setText(R.id.consume_tv, StringUtils.formatWanOrDefault(item.getGiftSendAmt(), "0"));
+        helper.setText(R.id.consume_tv, NumberFormatUtils.formatWanOrDefault(item.getGiftSendAmt(), "0"));
         // Styling goes by position, not by amount, so the list must arrive in rank order.
         // Positions 0, 1 and 2 get the three badges and colour schemes.
         if (helper.getAdapterPosition() == 0) {

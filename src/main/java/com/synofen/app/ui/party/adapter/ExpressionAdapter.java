@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.ListExpressionResponse;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import java.util.List;
 

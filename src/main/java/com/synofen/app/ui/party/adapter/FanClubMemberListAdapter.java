@@ -8,9 +8,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.FanClubMembersResponse;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 public class FanClubMemberListAdapter extends BaseQuickAdapter<FanClubMembersResponse.MemberListBean, BaseViewHolder> {
 
@@ -43,6 +43,6 @@ public class FanClubMemberListAdapter extends BaseQuickAdapter<FanClubMembersRes
         if (fanClubName == null) fanClubName = "";
         helper.setText(R.id.tv_fan_club_name, fanClubName);
         // Member experience is shown through formatWanDecimal.
-        helper.setText(R.id.tv_fan_club_ex, StringUtils.formatWanDecimal(item.getMemberEx()));
+        helper.setText(R.id.tv_fan_club_ex, NumberFormatUtils.formatWanDecimal(item.getMemberEx()));
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.FanClubInfoResponse;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 public class FanClubTaskAdapter extends BaseQuickAdapter<FanClubInfoResponse.TaskListBean, BaseViewHolder> {
 

@@ -8,7 +8,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.RoomAndModelInfoResponse;
 import com.synofen.app.db.help.FollowStateHelper;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 

@@ -12,14 +12,14 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.AudioLiveResponse;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ImageUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Two-column grid of party rooms. The item type picks the layout, and both layouts get the same
@@ -171,7 +171,7 @@ public class FriendPartyAdapter extends BaseMultiItemQuickAdapter<AudioLiveRespo
             helper.setVisible(R.id.iv_red_bag, item.getHasRedBag() == 1);
             TextView tvName = helper.getView(R.id.tv_name);
             tvName.setText(item.getLiveTitle());
-            helper.setText(R.id.tv_rank_value, StringUtils.formatWanOrDefault(item.getRankValue(), "0"));
+            helper.setText(R.id.tv_rank_value, NumberFormatUtils.formatWanOrDefault(item.getRankValue(), "0"));
             if (item.getLockStatus() == 1) {//加密状态,1加密直播 0非加密
                 helper.setVisible(R.id.lock_fl, true);
             } else {//非加密

@@ -11,7 +11,7 @@ import com.synofen.app.bean.ymresponse.GiftListResponse;
 import app.core.ImageLoader2;
 
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Binds gift pictures, names and counts into item_gift_wall rows.
@@ -28,7 +28,7 @@ public class GiftWall4HomePageAdapter extends BaseQuickAdapter<GiftListResponse.
 
         // Holders are reused, so both branches must overwrite rightMargin: the last item gets 16dp
         // and every other item gets 8dp.
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.IdRes.ll_root).getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.ll_root).getLayoutParams();
         if (helper.getAdapterPosition() == getData().size() - 1) {
             layoutParams.rightMargin = ScreenUtils2.dp2px(16.0F);
         } else {
@@ -38,11 +38,11 @@ public class GiftWall4HomePageAdapter extends BaseQuickAdapter<GiftListResponse.
 
         ImageLoader2.with(mContext)
                 .load(item.getGiftPic())
-                .into((ImageView) helper.getView(R.IdRes.iv_image));
+                .into((ImageView) helper.getView(R.id.iv_image));
 
         // The count reads "x" followed by the formatted number, with "0" passed as the fallback to
         // formatWanOrDefault.
-        helper.setText(R.IdRes.tv_name, item.getGiftName())
-                .setText(R.IdRes.tv_num, "x" + StringUtils.formatWanOrDefault(item.getNum(), "0"));
+        helper.setText(R.id.tv_name, item.getGiftName())
+                .setText(R.id.tv_num, "x" + NumberFormatUtils.formatWanOrDefault(item.getNum(), "0"));
     }
 }

@@ -30,7 +30,7 @@ public class HoneyRoomListAdapter extends BaseQuickAdapter<ListSweetBoxResponse.
 
     @Override
     public void convert(BaseViewHolder helper, ListSweetBoxResponse.SweetBoxBean item) {
-        TextView noTv = helper.getView(R.IdRes.no_tv);
+        TextView noTv = helper.getView(R.id.no_tv);
         // A literal "0" is put before the box id, so id 3 shows "03" and id 12 shows "012".
         noTv.setText("0" + item.getBoxId());
         applyGradient(noTv);
@@ -40,30 +40,30 @@ public class HoneyRoomListAdapter extends BaseQuickAdapter<ListSweetBoxResponse.
         ImageLoader2.with(mContext)
                 .load(AppPrefs.getYmUrlPrefixBg() + item.getCover())
                 .placeholder(R.mipmap.honey_room_list_bg)
-                .into((ImageView) helper.getView(R.IdRes.cover_iv));
+                .into((ImageView) helper.getView(R.id.cover_iv));
         // Every branch sets the model avatar, user avatar, status text and heart visibility, so a
         // recycled row keeps nothing from another state.
         if (item.getState() == 1) {
             ImageLoader2.with(mContext)
                     .load(item.getUseModelAvatar())
                     .circle()
-                    .into((ImageView) helper.getView(R.IdRes.model_avatar_iv));
-            helper.setImageResource(R.IdRes.user_avatar_iv, R.mipmap.honey_person);
-            helper.setText(R.IdRes.status_tv, "等待中");
-            helper.setVisible(R.IdRes.heart_iv, false);
+                    .into((ImageView) helper.getView(R.id.model_avatar_iv));
+            helper.setImageResource(R.id.user_avatar_iv, R.mipmap.honey_person);
+            helper.setText(R.id.status_tv, "等待中");
+            helper.setVisible(R.id.heart_iv, false);
         } else if (item.getState() == 2) {
             ImageLoader2.with(mContext)
                     .load(item.getUseModelAvatar())
                     .circle()
-                    .into((ImageView) helper.getView(R.IdRes.model_avatar_iv));
-            helper.setImageResource(R.IdRes.user_avatar_iv, R.mipmap.honey_person);
-            helper.setText(R.IdRes.status_tv, "使用中 " + TimeFormatter.formatTime(item.getChatTime()));
-            helper.setVisible(R.IdRes.heart_iv, true);
+                    .into((ImageView) helper.getView(R.id.model_avatar_iv));
+            helper.setImageResource(R.id.user_avatar_iv, R.mipmap.honey_person);
+            helper.setText(R.id.status_tv, "使用中 " + TimeFormatter.formatTime(item.getChatTime()));
+            helper.setVisible(R.id.heart_iv, true);
         } else {
-            helper.setImageResource(R.IdRes.model_avatar_iv, R.mipmap.honey_avatar_default);
-            helper.setImageResource(R.IdRes.user_avatar_iv, R.mipmap.honey_avatar_default);
-            helper.setText(R.IdRes.status_tv, "空闲中");
-            helper.setVisible(R.IdRes.heart_iv, false);
+            helper.setImageResource(R.id.model_avatar_iv, R.mipmap.honey_avatar_default);
+            helper.setImageResource(R.id.user_avatar_iv, R.mipmap.honey_avatar_default);
+            helper.setText(R.id.status_tv, "空闲中");
+            helper.setVisible(R.id.heart_iv, false);
         }
     }
 

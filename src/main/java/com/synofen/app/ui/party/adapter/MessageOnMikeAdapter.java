@@ -30,12 +30,12 @@ public class MessageOnMikeAdapter extends BaseQuickAdapter<ListMikeAnchorsRespon
                 .load(item.getAvatar())
                 .placeholder(R.mipmap.default_avatar)
                 .circle()
-                .into((ImageView) helper.getView(R.IdRes.avatar_iv));
+                .into((ImageView) helper.getView(R.id.avatar_iv));
         // Visibility is set in both branches, so a recycled row does not keep a stale ring.
         if (item.isSelect()) {
-            helper.setVisible(R.IdRes.avatar_circle_iv, true);
+            helper.setVisible(R.id.avatar_circle_iv, true);
         } else {
-            helper.setVisible(R.IdRes.avatar_circle_iv, false);
+            helper.setVisible(R.id.avatar_circle_iv, false);
         }
     }
 

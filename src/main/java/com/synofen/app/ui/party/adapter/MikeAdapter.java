@@ -16,7 +16,7 @@ import user.session.AppPrefs;
 
 import app.popup.BorderTransform;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 
 /**
@@ -39,90 +39,90 @@ public class MikeAdapter extends BaseQuickAdapter<LiveInfoResponse.MikeBean, Bas
     public void convert(BaseViewHolder helper, LiveInfoResponse.MikeBean item) {
 
         // Seat numbers are 1-based: position 0 reads "1".
-        helper.setText(R.IdRes.pos_tv, String.valueOf(helper.getAdapterPosition() + 1));
+        helper.setText(R.id.pos_tv, String.valueOf(helper.getAdapterPosition() + 1));
 
         if (item.isSelect()) {
-            helper.setVisible(R.IdRes.select_view, true);
+            helper.setVisible(R.id.select_view, true);
         } else {
-            helper.setVisible(R.IdRes.select_view, false);
+            helper.setVisible(R.id.select_view, false);
         }
 
         if (item.getMuteStatus() == 1)
-            helper.setVisible(R.IdRes.mute_iv, true);
+            helper.setVisible(R.id.mute_iv, true);
         else
-            helper.setVisible(R.IdRes.mute_iv, false);
+            helper.setVisible(R.id.mute_iv, false);
 
         if (item.getUid() == 0) {
             if (item.isClose())
                 ImageLoader2.with(mContext)
                         .load(R.mipmap.close_mike)
-                        .into((ImageView) helper.getView(R.IdRes.avatar_iv));
+                        .into((ImageView) helper.getView(R.id.avatar_iv));
             else
                 ImageLoader2.with(mContext)
                         .load(R.mipmap.default_mike)
-                        .into((ImageView) helper.getView(R.IdRes.avatar_iv));
-            helper.setVisible(R.IdRes.gift_rec_ll, false);
-            helper.setVisible(R.IdRes.circle_svga, false);
-            helper.setVisible(R.IdRes.yuyin_lav, false);
+                        .into((ImageView) helper.getView(R.id.avatar_iv));
+            helper.setVisible(R.id.gift_rec_ll, false);
+            helper.setVisible(R.id.circle_svga, false);
+            helper.setVisible(R.id.yuyin_lav, false);
 
             // On an empty seat, the last position shows "点击上麦" and, unless closed, boss_lav in
             // place of the avatar. Other empty seats show "号麦" with the avatar image.
             if (helper.getAdapterPosition() == mData.size() - 1) {
-                helper.setText(R.IdRes.name_tv, "点击上麦");
+                helper.setText(R.id.name_tv, "点击上麦");
                 if (item.isClose()) {
-                    helper.setVisible(R.IdRes.boss_lav, false);
-                    helper.setVisible(R.IdRes.avatar_iv, true);
+                    helper.setVisible(R.id.boss_lav, false);
+                    helper.setVisible(R.id.avatar_iv, true);
                 } else {
-                    helper.setVisible(R.IdRes.boss_lav, true);
-                    helper.setVisible(R.IdRes.avatar_iv, false);
+                    helper.setVisible(R.id.boss_lav, true);
+                    helper.setVisible(R.id.avatar_iv, false);
                 }
 
             } else {
-                helper.setText(R.IdRes.name_tv, "号麦");
-                helper.setVisible(R.IdRes.boss_lav, false);
-                helper.setVisible(R.IdRes.avatar_iv, true);
+                helper.setText(R.id.name_tv, "号麦");
+                helper.setVisible(R.id.boss_lav, false);
+                helper.setVisible(R.id.avatar_iv, true);
 
             }
 
             // The same last-position test picks the name colour. The occupied branch resets it to
             // white, so reused rows lose the highlight.
             if (helper.getAdapterPosition() == mData.size() - 1) {
-                helper.setTextColor(R.IdRes.name_tv, mContext.getResources().getColor(R.color.color_fee28d));
+                helper.setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.color_fee28d));
             } else {
 
-                helper.setTextColor(R.IdRes.name_tv, mContext.getResources().getColor(R.color.white));
+                helper.setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.white));
             }
         } else {
             ImageLoader2.with(mContext)
                     .load(item.getAvatar())
                     .transform(new BorderTransform(1f, mContext.getResources().getColor(R.color.white)))
                     .error(R.mipmap.default_avatar)
-                    .into((ImageView) helper.getView(R.IdRes.avatar_iv));
-            helper.setVisible(R.IdRes.boss_lav, false);
+                    .into((ImageView) helper.getView(R.id.avatar_iv));
+            helper.setVisible(R.id.boss_lav, false);
             // gift_rec_ll follows recMode only on occupied seats. Empty seats always hide it.
-            helper.setVisible(R.IdRes.gift_rec_ll, recMode == 1);
-            helper.setVisible(R.IdRes.avatar_iv, true);
-            helper.setText(R.IdRes.gift_rec_tv, StringUtils.formatWanDecimal(item.getGiftRecAmt()));
-            helper.setText(R.IdRes.name_tv, item.getUserName());
+            helper.setVisible(R.id.gift_rec_ll, recMode == 1);
+            helper.setVisible(R.id.avatar_iv, true);
+            helper.setText(R.id.gift_rec_tv, NumberFormatUtils.formatWanDecimal(item.getGiftRecAmt()));
+            helper.setText(R.id.name_tv, item.getUserName());
             // The circle animation path is relative to the gift animation prefix. The hat URL
             // below is used as given and goes through the cached loader.
             if (TextUtils.isEmpty(item.getMikeCircle()))
-                helper.setVisible(R.IdRes.circle_svga, false);
+                helper.setVisible(R.id.circle_svga, false);
             else {
-                helper.setVisible(R.IdRes.circle_svga, true);
-                SVGAImageView circleSvga = helper.getView(R.IdRes.circle_svga);
+                helper.setVisible(R.id.circle_svga, true);
+                SVGAImageView circleSvga = helper.getView(R.id.circle_svga);
                 SvgaPlayHelper.downloadAndPlay((AppCompatActivity) mContext, AppPrefs.getUrlPrefixGiftAnimate() + item.getMikeCircle(), circleSvga);
             }
 
             if (TextUtils.isEmpty(item.getHatUrl())) {
-                helper.setVisible(R.IdRes.svga_hat, false);
+                helper.setVisible(R.id.svga_hat, false);
             } else {
-                helper.setVisible(R.IdRes.svga_hat, true);
-                SVGAImageView hatSvga = helper.getView(R.IdRes.svga_hat);
+                helper.setVisible(R.id.svga_hat, true);
+                SVGAImageView hatSvga = helper.getView(R.id.svga_hat);
                 SvgaPlayHelper.downloadAndPlayCached((AppCompatActivity) mContext, item.getHatUrl(), hatSvga, -1, true);
             }
 
-            helper.setTextColor(R.IdRes.name_tv, mContext.getResources().getColor(R.color.white));
+            helper.setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.white));
         }
     }
 

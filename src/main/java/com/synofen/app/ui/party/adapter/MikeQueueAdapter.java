@@ -26,18 +26,18 @@ public class MikeQueueAdapter extends BaseQuickAdapter<ListMikeWaitUsersResponse
     public void convert(BaseViewHolder helper, ListMikeWaitUsersResponse.MikeWaitBean item) {
 
         // The rank is 1-based: the first waiting user reads "1".
-        helper.setText(R.IdRes.sort_tv, String.valueOf(helper.getAdapterPosition() + 1));
+        helper.setText(R.id.sort_tv, String.valueOf(helper.getAdapterPosition() + 1));
 
         ImageLoader2.with(mContext)
                 .load(item.getAvatar())
                 .circle()
                 .placeholder(R.mipmap.default_avatar)
-                .into((ImageView) helper.getView(R.IdRes.avatar_iv));
+                .into((ImageView) helper.getView(R.id.avatar_iv));
 
-        helper.setText(R.IdRes.name_tv, item.getName());
+        helper.setText(R.id.name_tv, item.getName());
 
         ImageLoader2.with(mContext)
                 .load(item.getLevelIcon())
-                .into((ImageView) helper.getView(R.IdRes.level_iv));
+                .into((ImageView) helper.getView(R.id.level_iv));
     }
 }

@@ -30,10 +30,10 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
                 .load(item.getAvatar())
                 .circle()
                 .placeholder(R.mipmap.default_avatar)
-                .into((ImageView) helper.getView(R.IdRes.iv_avatar));
+                .into((ImageView) helper.getView(R.id.iv_avatar));
 
-        SVGAImageView sivCircle = helper.getView(R.IdRes.siv_circle);
-        View viewStroke = helper.getView(R.IdRes.view_stroke);
+        SVGAImageView sivCircle = helper.getView(R.id.siv_circle);
+        View viewStroke = helper.getView(R.id.view_stroke);
 
         // Exactly one of the circle animation and the plain stroke is visible after each bind. The
         // animation path is relative to the gift animation prefix.
@@ -46,8 +46,8 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
             SvgaPlayHelper.downloadAndPlay((AppCompatActivity) mContext, AppPrefs.getUrlPrefixGiftAnimate() + item.getAvatarCircle(), sivCircle);
         }
 
-        helper.setText(R.IdRes.tv_name, item.getNickname());
-        helper.setText(R.IdRes.tv_desc, item.getDetail());
+        helper.setText(R.id.tv_name, item.getNickname());
+        helper.setText(R.id.tv_desc, item.getDetail());
     }
 
     /**
@@ -57,7 +57,7 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        SVGAImageView sivCircle = holder.getView(R.IdRes.siv_circle);
+        SVGAImageView sivCircle = holder.getView(R.id.siv_circle);
         if (sivCircle != null) {
             sivCircle.e();
         }
@@ -70,7 +70,7 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        SVGAImageView sivCircle = holder.getView(R.IdRes.siv_circle);
+        SVGAImageView sivCircle = holder.getView(R.id.siv_circle);
 
         if (sivCircle != null && sivCircle.c()) {
             sivCircle.f();

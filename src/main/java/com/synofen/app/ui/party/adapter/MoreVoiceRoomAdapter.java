@@ -38,7 +38,7 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
         if (type == 1) {
             // Only the first row gets an 8dp top margin. Others are reset to 0 because holders are
             // reused.
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.IdRes.cl_root).getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.cl_root).getLayoutParams();
             if (helper.getAdapterPosition() == 0) {
                 layoutParams.topMargin = ScreenUtils2.dp2px(8.0F);
             } else {
@@ -47,24 +47,24 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
 
             ImageLoader2.with(mContext)
                     .load(item.getLiveCover())
-                    .into((ImageView) helper.getView(R.IdRes.riv_cover));
+                    .into((ImageView) helper.getView(R.id.riv_cover));
 
-            TextView tvType = helper.getView(R.IdRes.tv_type);
+            TextView tvType = helper.getView(R.id.tv_type);
             tvType.setText(item.getTypeName());
             tvType.requestFocus();
 
-            helper.setText(R.IdRes.tv_title, item.getLiveTitle());
-            helper.setText(R.IdRes.tv_online_num, item.getPartyRoomUserNum() + "人在线");
+            helper.setText(R.id.tv_title, item.getLiveTitle());
+            helper.setText(R.id.tv_online_num, item.getPartyRoomUserNum() + "人在线");
 
             if (item.getLockStatus() == 1) {
-                helper.setVisible(R.IdRes.view_lock, true);
-                helper.setVisible(R.IdRes.iv_lock, true);
+                helper.setVisible(R.id.view_lock, true);
+                helper.setVisible(R.id.iv_lock, true);
             } else {
-                helper.setVisible(R.IdRes.view_lock, false);
-                helper.setVisible(R.IdRes.iv_lock, false);
+                helper.setVisible(R.id.view_lock, false);
+                helper.setVisible(R.id.iv_lock, false);
             }
 
-            LinearLayout mikeUserLL = helper.getView(R.IdRes.ll_mike_user);
+            LinearLayout mikeUserLL = helper.getView(R.id.ll_mike_user);
             // Avatars are rebuilt on every bind. Clearing first stops a recycled row from stacking
             // old avatars.
             mikeUserLL.removeAllViews();
@@ -100,11 +100,11 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
                 }
 
             }
-            helper.setVisible(R.IdRes.iv_red_bag, item.getHasRedBag() == 1);
+            helper.setVisible(R.id.iv_red_bag, item.getHasRedBag() == 1);
 
         } else {
 
-            View rlRoot = helper.getView(R.IdRes.rl_root);
+            View rlRoot = helper.getView(R.id.rl_root);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlRoot.getLayoutParams();
             if (helper.getAdapterPosition() == 0) {
                 layoutParams.topMargin = ScreenUtils2.dp2px(8.0F);
@@ -116,46 +116,46 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
 
             // roomId 0 gets a plain rectangle cover and skips the image loads and text below.
             if (item.getRoomId() == 0) {
-                helper.setImageResource(R.IdRes.riv_cover, R.drawable.rectangle_1affffff_2dp);
+                helper.setImageResource(R.id.riv_cover, R.drawable.rectangle_1affffff_2dp);
             } else {
                 ImageLoader2.with(mContext)
                         .load(AppPrefs.getYmUrlPrefixPic() + item.getRoomCover())
                         .error(R.drawable.rectangle_f0f0f0_8)
-                        .into((ImageView) helper.getView(R.IdRes.riv_cover));
+                        .into((ImageView) helper.getView(R.id.riv_cover));
 
                 ImageLoader2.with(mContext)
                         .load(AppPrefs.getYmUrlPrefixPic() + item.getTypePic())
-                        .into((ImageView) helper.getView(R.IdRes.iv_type));
+                        .into((ImageView) helper.getView(R.id.iv_type));
 
-                ImageView ivLevel = helper.getView(R.IdRes.iv_level);
+                ImageView ivLevel = helper.getView(R.id.iv_level);
                 ImageLoader2.with(mContext)
                         .load(AppPrefs.getYmUrlPrefixPic() + item.getLevelPic())
                         .size(Integer.MAX_VALUE, ScreenUtils2.dp2px(20.0F))
                         .into(ivLevel);
 
-                helper.setText(R.IdRes.tv_title, item.getLiveTitle());
+                helper.setText(R.id.tv_title, item.getLiveTitle());
 
                 // A nonzero short number shows with the liang icon and gradient background.
                 // Otherwise "ID " plus roomNo shows, and resource 0 clears the background.
                 if (item.getRoomShortNo() != 0) {
-                    helper.setVisible(R.IdRes.iv_liang, true);
-                    helper.setText(R.IdRes.tv_room_id, String.valueOf(item.getRoomShortNo()));
-                    helper.setBackgroundRes(R.IdRes.ll_liang, R.drawable.shape_gradient_ff6f93_fe3687_3dp);
+                    helper.setVisible(R.id.iv_liang, true);
+                    helper.setText(R.id.tv_room_id, String.valueOf(item.getRoomShortNo()));
+                    helper.setBackgroundRes(R.id.ll_liang, R.drawable.shape_gradient_ff6f93_fe3687_3dp);
                 } else {
-                    helper.setVisible(R.IdRes.iv_liang, false);
-                    helper.setText(R.IdRes.tv_room_id, "ID " + item.getRoomNo());
-                    helper.setBackgroundRes(R.IdRes.ll_liang, 0);
+                    helper.setVisible(R.id.iv_liang, false);
+                    helper.setText(R.id.tv_room_id, "ID " + item.getRoomNo());
+                    helper.setBackgroundRes(R.id.ll_liang, 0);
                 }
 
                 if (item.getLockStatus() == 1) {
-                    helper.setVisible(R.IdRes.lock_fl, true);
+                    helper.setVisible(R.id.lock_fl, true);
                 } else {
-                    helper.setVisible(R.IdRes.lock_fl, false);
+                    helper.setVisible(R.id.lock_fl, false);
                 }
             }
 
             // A red bag flag of 1 shows the icon in both layouts.
-            helper.setVisible(R.IdRes.iv_red_bag, item.getHasRedBag() == 1);
+            helper.setVisible(R.id.iv_red_bag, item.getHasRedBag() == 1);
 
 
         }

@@ -27,7 +27,7 @@ public class MusicPlayerAdapter extends BaseQuickAdapter<MusicSong, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, MusicSong item) {
 
-        MusicItemLeftSwipeLayout swipe = helper.getView(R.IdRes.swipe_music);
+        MusicItemLeftSwipeLayout swipe = helper.getView(R.id.swipe_music);
         if (swipe != null) {
             swipe.bindSong(item, helper.getAdapterPosition());
             // Ids are compared as long values, not Long references, so equal ids in distinct
@@ -48,7 +48,7 @@ public class MusicPlayerAdapter extends BaseQuickAdapter<MusicSong, BaseViewHold
         // Only rows currently laid out return a view. Other positions give null and get their
         // state when convert binds them.
         for (int i = 0; i < getData().size(); i++) {
-            MusicItemLeftSwipeLayout swipe = (MusicItemLeftSwipeLayout) getViewByPosition(recyclerView, i, R.IdRes.swipe_music);
+            MusicItemLeftSwipeLayout swipe = (MusicItemLeftSwipeLayout) getViewByPosition(recyclerView, i, R.id.swipe_music);
             if (swipe != null) {
                 swipe.setChecked(VoiceService.getCurrentMusic() != null
                         && VoiceService.getCurrentMusic().getId().longValue() == getData().get(i).getId().longValue());

@@ -14,7 +14,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * List of online users ranked by consumption, with mic position and badges.
@@ -74,8 +74,8 @@ public class OnlineWealthAdapter extends BaseQuickAdapter<ListUserConsume4liveRe
                 helper.setText(R.id.mike_tv, item.getMikeId() + "号麦");
             }
         }
-        helper.setText(R.id.consume_tv, StringUtils.formatWanDecimal((double) item.getConsumeAmt()));
-        helper.setText(R.id.consume_total_tv, "总贡献" + StringUtils.formatWanDecimal((double) item.getConsumeTotalAmt()));
+        helper.setText(R.id.consume_tv, NumberFormatUtils.formatWanDecimal((double) item.getConsumeAmt()));
+        helper.setText(R.id.consume_total_tv, "总贡献" + NumberFormatUtils.formatWanDecimal((double) item.getConsumeTotalAmt()));
 
         // Each badge is hidden when its icon is empty. Icon names are relative to the background
         // URL prefix. Visibility is set in both branches so recycled rows don't show a stale

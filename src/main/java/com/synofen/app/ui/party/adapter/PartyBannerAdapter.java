@@ -27,7 +27,7 @@ import java.util.List;
 import app.util.AppConstants;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import q1.b_2;
 
@@ -113,7 +113,7 @@ public class PartyBannerAdapter implements b_2<PartyBannerBean> {
                     // The mid is appended with "&" when the base already has a query, else with
                     // "?". For example, "base?x=1" becomes "base?x=1&mid=42" and "base" becomes
                     // "base?mid=42".
-                    if (!StringUtils.isEmpty(AppConstants.CACHED_PHONE)) {
+                    if (!NumberFormatUtils.isEmpty(AppConstants.CACHED_PHONE)) {
                         Intent i;
                         i = new Intent(getContext(PartyBannerAdapter.this), CommonH5Activity.class);
                         i.putExtra("intent_url", AppConstants.CACHED_PHONE.contains("?") ? AppConstants.CACHED_PHONE + "&mid=" + data.getVoiceAnckorStarResponse().getMid() : AppConstants.CACHED_PHONE + "?mid=" + data.getVoiceAnckorStarResponse().getMid());

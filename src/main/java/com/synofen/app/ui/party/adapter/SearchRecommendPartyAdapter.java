@@ -18,7 +18,7 @@ import user.session.AppPrefs;
 
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * The item's type picks the layout: 0 is the original card, 1 is the square card.
@@ -130,7 +130,7 @@ public class SearchRecommendPartyAdapter extends BaseMultiItemQuickAdapter<Audio
 
             ImageView ivType = holder.getView(R.id.iv_type);
             // A missing rank value falls back to "0".
-            holder.setText(R.id.tv_rank_value, StringUtils.formatWanOrDefault(item.getRankValue(), "0"));
+            holder.setText(R.id.tv_rank_value, NumberFormatUtils.formatWanOrDefault(item.getRankValue(), "0"));
             ImageLoader2.with(ivType)
                     .load(AppPrefs.getYmUrlPrefixPic() + item.getTypePic())
                     .into(ivType);

@@ -11,7 +11,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 /**
  * One row per turntable draw: reward image, description and draw time.
@@ -33,6 +33,6 @@ public class TurntableRecordAdapter extends BaseQuickAdapter<PageAllRotaryTableD
 
         holder.setText(R.id.name_tv, item.getRewardDesc());
 
-        holder.setText(R.id.date_tv, DateUtils.formatTime(item.getDrawTime()));
+        holder.setText(R.id.date_tv, TimeFormatter.formatTime(item.getDrawTime()));
     }
 }

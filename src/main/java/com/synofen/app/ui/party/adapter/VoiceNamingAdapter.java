@@ -15,7 +15,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 
 /**
@@ -44,9 +44,9 @@ public class VoiceNamingAdapter extends BaseQuickAdapter<ListLiveUsersResponse.V
         ImageLoader2.with(mContext).a(item.getAvatar())
                 .g().e(R.mipmap.default_avatar)
                 .a((ImageView) helper.getView(R.id.avatar_iv));
-        // The consume amount is widened to double and formatted by StringUtils.formatWanDecimal.
+        // The consume amount is widened to double and formatted by NumberFormatUtils.formatWanDecimal.
         helper.setText(R.id.name_tv, item.getName())
-                .setText(R.id.consume_tv, StringUtils.formatWanDecimal((double) item.getConsumeAmt()));
+                .setText(R.id.consume_tv, NumberFormatUtils.formatWanDecimal((double) item.getConsumeAmt()));
         ImageLoader2.with(mContext).a(item.getLevelIcon()).a((ImageView) helper.getView(R.id.level_iv));
         SVGAImageView svgaAvatar = helper.getView(R.id.svga_avatar);
         // The avatar frame appears only when avatarCircle is non-empty. Its URL is the

@@ -17,7 +17,7 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * Room cards of two kinds: view type 0 binds the top card layout and type 1 binds the recommend
@@ -114,7 +114,7 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             } else {
                 params.rightMargin = ScreenUtils2.dp2px(10);
             }
-            helper.setText(R.id.tv_rank_value, StringUtils.formatBadge(item.getRankValue(), "0"));
+            helper.setText(R.id.tv_rank_value, NumberFormatUtils.formatBadge(item.getRankValue(), "0"));
             ImageView iv = helper.getView(R.id.riv_cover);
             // Cover and type icon paths are relative and get the picture URL prefix. The recommend
             // card's live cover is loaded as given.

@@ -52,9 +52,9 @@ import app.util.PackageUtils;
 import util.ScreenUtils;
 import app.util.VibrateUtils;
 
-import log.LogUtils;
+import app.log.Logger;
 
-import channel.ChannelHelper;
+import app.util.ChannelUtils;
 
 import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
@@ -309,7 +309,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
             map.put("api_version", "v20");
             map.put("did", DensityUtils.getDeviceId(MApplication.getInstance()));
             map.put("appkey", "YOUR_APP_KEY");
-            map.put("channel", ChannelHelper.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
+            map.put("channel", ChannelUtils.getChannel(MApplication.getInstance().getApplicationContext(), "GW_1"));
             map.put("client_version", PackageUtils.getAppVersionName());
             map.put("ym_token", AppPrefs.getLoginToken());
             map.put("ym_uid", AppPrefs.getYmUserId() + "");
@@ -477,7 +477,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             webView.loadUrl("Javascript:" + js);
         } else {
-            LogUtils.debug("TAG", "mWebView.evaluateJavascript-->" + js);
+            Logger.debug("TAG", "mWebView.evaluateJavascript-->" + js);
             webView.evaluateJavascript("Javascript:" + js, (ValueCallback<String>) value -> {
                 //此处为 js 返回的结果
             });

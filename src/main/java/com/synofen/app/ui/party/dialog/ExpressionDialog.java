@@ -37,7 +37,7 @@ import util.DisplayUtils;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import response.BaseResponse;
+import com.synofen.app.base.net.BaseResponse;
 
 import app.popup.NoOpPageChangeListener;
 

@@ -32,7 +32,7 @@ import app.util.ClickThrottle;
 import app.util.ImageUtils;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import model.BaseResponse2;
 
 /**
@@ -214,11 +214,11 @@ public class FanClubDialogFragment extends BaseDialogFragment {
                             // over second, and all others show the gap to the place above. That
                             // includes rank 0 or below.
                             if (fanClubInfoResponse.getCurrentRank() > 100) {
-                                differenceText = "距上榜差" + StringUtils.formatWanDecimal((double) fanClubInfoResponse.getNeedRenQi()) + "人气值";
+                                differenceText = "距上榜差" + NumberFormatUtils.formatWanDecimal((double) fanClubInfoResponse.getNeedRenQi()) + "人气值";
                             } else if (fanClubInfoResponse.getCurrentRank() == 1) {
-                                differenceText = "第二名还差" + StringUtils.formatWanDecimal((double) fanClubInfoResponse.getNeedRenQi()) + "人气值赶超";
+                                differenceText = "第二名还差" + NumberFormatUtils.formatWanDecimal((double) fanClubInfoResponse.getNeedRenQi()) + "人气值赶超";
                             } else {
-                                differenceText = "距离上一名还差" + StringUtils.formatWanDecimal((double) fanClubInfoResponse.getNeedRenQi()) + "人气值";
+                                differenceText = "距离上一名还差" + NumberFormatUtils.formatWanDecimal((double) fanClubInfoResponse.getNeedRenQi()) + "人气值";
                             }
                             mTvRankDifference.setText(differenceText);
                             mTvClubLevel.setText("Lv" + fanClubInfoResponse.getCurrentLevel());

@@ -25,7 +25,7 @@ import app.net2.ApiClients;
 import api2.ApiService;
 import app.util.ClickThrottle;
 import app.util.DensityUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 import user.session.AppPrefs;
 
@@ -90,9 +90,9 @@ public class FanClubJoinDialogFragment extends BaseDialogFragment {
             // Stops the ring's frames from being cleared when the view detaches.
             mSivAvatarCircle.setClearsAfterDetached(false);
         }
-        // The member count goes through StringUtils.formatWanDecimal, so the shown number may be
+        // The member count goes through NumberFormatUtils.formatWanDecimal, so the shown number may be
         // abbreviated rather than the raw integer.
-        mTvNameAndCount.setText(idolName + "的粉丝团·" + StringUtils.formatWanDecimal(memberCount) + "人");
+        mTvNameAndCount.setText(idolName + "的粉丝团·" + NumberFormatUtils.formatWanDecimal(memberCount) + "人");
         mTvWelcome.setText(welcomeText);
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import user.session.AppPrefs;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class FollowClickListener implements View.OnClickListener {
     public final UserInfoObserver2 f;

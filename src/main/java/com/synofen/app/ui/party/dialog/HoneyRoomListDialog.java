@@ -29,7 +29,7 @@ import app.ui.identity.OnlineUsersDialog;
 import app.util.ScreenUtils2;
 import app.util.TimeFormatter;
 import model.BaseResponse2;
-import decoration.GridSpacingDecoration;
+import app.decoration.GridEdgeDecoration;
 import user.session.AppPrefs;
 
 import java.lang.ref.WeakReference;
@@ -170,7 +170,7 @@ public class HoneyRoomListDialog extends BaseDialogFragment {
   private void initRecyclerView() {
     roomRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
     roomRv.setAdapter(adapter = new HoneyRoomListAdapter());
-    roomRv.addItemDecoration(new GridSpacingDecoration(2, ScreenUtils2.dp2px(12), false));
+    roomRv.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils2.dp2px(12), false));
 
     // Eight empty slots are shown until the request returns, so the grid never starts blank.
     adapter.setNewData(buildBoxes(null, null));

@@ -51,7 +51,7 @@ import api2.ApiService;
 
 import app.net2.ApiClients;
 
-import prefs.SpHelper;
+import app.util.SpUtils;
 
 import app.popup.DialogFragmentHostDialog;
 
@@ -204,7 +204,7 @@ public class LiveCommentDialog extends DialogFragment {
                         // The cost prompt appears only for the first global send. The flag is
                         // stored right after the prompt opens, whether or not the user confirms.
                         // "再想想" or dismissing drops the message.
-                        boolean isEnterGuide = SpHelper.getInstance().getBoolean("GLOBAL_DANMU_GUIDE", false);
+                        boolean isEnterGuide = SpUtils.getInstance().getBoolean("GLOBAL_DANMU_GUIDE", false);
                         if (isEnterGuide) {
                             listener.sendEmoji(url, name, true);
                         } else {
@@ -228,7 +228,7 @@ public class LiveCommentDialog extends DialogFragment {
                                         }
                                     }).create().show();
 
-                            SpHelper.getInstance().putBoolean("GLOBAL_DANMU_GUIDE", true);
+                            SpUtils.getInstance().putBoolean("GLOBAL_DANMU_GUIDE", true);
                         }
                     } else {
                         listener.sendEmoji(url, name, false);
@@ -262,7 +262,7 @@ public class LiveCommentDialog extends DialogFragment {
         // The same one-time cost prompt rule as for emoji applies to global text sends.
         if (listener != null) {
             if (globalDanmuOn) {
-                boolean isEnterGuide = SpHelper.getInstance().getBoolean("GLOBAL_DANMU_GUIDE", false);
+                boolean isEnterGuide = SpUtils.getInstance().getBoolean("GLOBAL_DANMU_GUIDE", false);
                 if (isEnterGuide) {
                     listener.sendText(content, true);
                 } else {
@@ -286,7 +286,7 @@ public class LiveCommentDialog extends DialogFragment {
                                 }
                             }).create().show();
 
-                    SpHelper.getInstance().putBoolean("GLOBAL_DANMU_GUIDE", true);
+                    SpUtils.getInstance().putBoolean("GLOBAL_DANMU_GUIDE", true);
                 }
             } else {
                 listener.sendText(content, false);

@@ -122,10 +122,9 @@ import app.util.ScreenUtils2;
 import app.util.SpUtils2;
 import app.util.StatusBarUtils2;
 import app.util.TimeFormatter;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import app.popup.DialogFragmentHostDialog;
-import widget.WarningToastUtils;
 
 import xe.w_2;
 
@@ -1081,7 +1080,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
-                        WarningToastUtils.showWarning(getActivity(), e.msg);
+                        app.popup.ToastUtils.showWarning(getActivity(), e.msg);
                         onImChatFail(message, e.code, e.msg);
 
                     }

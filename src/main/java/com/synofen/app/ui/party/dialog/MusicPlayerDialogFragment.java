@@ -25,7 +25,7 @@ import hj.i_2;
 
 import java.util.List;
 
-import app.util.h_2;
+import app.util.ClickThrottle;
 import app.util.s0_2;
 
 /**
@@ -111,7 +111,7 @@ public class MusicPlayerDialogFragment extends BaseDialogFragment {
             // Deletes the song and refreshes the playlist
             @Override
             public void onSongSelected(MusicSong s) {
-                if (h_2.b()) {
+                if (ClickThrottle.isFastClick()) {
                     return;
                 }
                 // The playing song's id is taken before the delete, because the playlist is
@@ -150,7 +150,7 @@ public class MusicPlayerDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onSongSwiped(MusicSong s, int position) {
-                if (h_2.b()) {
+                if (ClickThrottle.isFastClick()) {
                     return;
                 }
                 if (callback != null) {

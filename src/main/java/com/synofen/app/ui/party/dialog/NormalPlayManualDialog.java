@@ -16,7 +16,7 @@ import b.e0_2;
 import com.synofen.app.R;
 import com.synofen.app.nim.common.ui.widget.RadiusCardView;
 
-import imageloader.ImageLoader2;
+import app.core.ImageLoader2;
 
 import v2.m_2;
 

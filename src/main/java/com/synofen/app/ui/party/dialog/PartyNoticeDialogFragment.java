@@ -52,18 +52,17 @@ import java.util.List;
 
 import api2.ApiService;
 import app.decoration.CenterSpacingDecoration;
-import log.LogUtils;
+import app.log.Logger;
 import app.net2.ApiClients;
 import preview.PhotoPreviewLauncher;
 import response.BaseResponse2;
 import user.session.AppPrefs;
-import toast.WarningToast;
+import app.popup.ToastUtils;
 import app.util.ClickThrottle;
 import util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
 import app.util.TextWatcherAdapter;
-import util.ToastUtils;
 
 /**
  * 派对房间公告编辑弹窗
@@ -240,7 +239,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                         saveNotice();
                     }
                     if (uploading || uploadingCount > 0) {
-                        ToastUtils.showTopToast(getActivity(), "正在上传照片，请稍后");
+                        app.util.ToastUtils.showTopToast(getActivity(), "正在上传照片，请稍后");
                         return;
                     }
                     editing = false;
@@ -284,7 +283,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                     int uid = modelInfoAdapter.getData().get(selectedIndex).getUid();
                     // A private chat with the logged-in user's own uid is refused.
                     if (uid == AppPrefs.getYmUserId()) {
-                        ToastUtils.showTopToast(getActivity(), "不可以与自己私聊哟");
+                        app.util.ToastUtils.showTopToast(getActivity(), "不可以与自己私聊哟");
                         return;
                     }
                     modelListener.onImClick(uid);
@@ -480,7 +479,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                             }
                         } else {
                             //上传中...
-                            LogUtils.log(tag, "onItemChildClick: 上传中的图片无法删除");
+                            Logger.log(tag, "onItemChildClick: 上传中的图片无法删除");
                         }
                         break;
                     case R.id.upload_progress_view:
@@ -576,7 +575,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                 if (s.length() > 500) {
                     mEtInputNotice.setText(s.subSequence(0, 499));
                     mEtInputNotice.setSelection(mEtInputNotice.getText().length());
-                    WarningToast.showWarning(getContext(), "不能超过500字哦");
+                    ToastUtils.showWarning(getContext(), "不能超过500字哦");
                 }
             }
         });
@@ -593,7 +592,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                     CharSequence temp = s.subSequence(0, 49);
                     mEtInputModelDesc.setText(temp);
                     mEtInputModelDesc.setSelection(mEtInputModelDesc.getText().length());
-                    WarningToast.showWarning(getContext(), "不能超过50字哦");
+                    ToastUtils.showWarning(getContext(), "不能超过50字哦");
                 }
                 // Calling setText inside this watcher runs it again. Each pass drops one trailing
                 // character until the text fits on two lines.
@@ -604,7 +603,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                     // The warning is shown only for user input. Text set by showModelDetail, or
                     // set while the field is unfocused, is trimmed without a toast.
                     if (editing && modelDescFocused) {
-                        WarningToast.showWarning(getContext(), "不能超过两行哦");
+                        ToastUtils.showWarning(getContext(), "不能超过两行哦");
                     }
                 }
             }
@@ -698,7 +697,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         }
         final String notice = mEtInputNotice.getText().toString().trim();
         if (TextUtils.isEmpty(notice)) {
-            ToastUtils.showTopToast(getActivity(), "请输入厅公告");
+            app.util.ToastUtils.showTopToast(getActivity(), "请输入厅公告");
             return;
         }
         // The stored copy is updated only after the server accepts the change. A failed save is
@@ -725,7 +724,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         }
         final String modelDesc = mEtInputModelDesc.getText().toString().trim();
         if (TextUtils.isEmpty(modelDesc)) {
-            ToastUtils.showTopToast(getActivity(), "请输入主播介绍信息");
+            app.util.ToastUtils.showTopToast(getActivity(), "请输入主播介绍信息");
             return;
         }
         // Model descriptions are saved only when a real model is selected in edit mode, meaning

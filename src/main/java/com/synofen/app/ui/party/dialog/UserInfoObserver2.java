@@ -14,7 +14,7 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import util.DensityUtils;
-import util.NumberFormatUtils;
+import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 
 /**

@@ -16,14 +16,14 @@ import com.synofen.app.widget.widget.SwitchView3;
 
 import user.session.AppPrefs;
 
-import popup.ToastUtils;
+import app.popup.ToastUtils;
 
 import app.ads.StatisticLogger;
 
-import prefs.SpHelper;
+import app.util.SpUtils;
 
 /**
- * Bottom dialog with two switches, ear return and high quality, stored in SpHelper under "ear" and
+ * Bottom dialog with two switches, ear return and high quality, stored in SpUtils under "ear" and
  * "quality", both off when never set.
  */
 public class VoiceAdjustDialog extends Dialog {
@@ -47,7 +47,7 @@ public class VoiceAdjustDialog extends Dialog {
         window.setBackgroundDrawable(new BitmapDrawable());
 
         SwitchView3 ear_sv = (SwitchView3) view.findViewById(R.id.ear_sv);
-        boolean aBooleanEar = SpHelper.getInstance().getBoolean("ear", false);
+        boolean aBooleanEar = SpUtils.getInstance().getBoolean("ear", false);
         // The starting position comes from the stored value rather than the switch default.
         ear_sv.setStateWithoutListener(aBooleanEar);
         ear_sv.setOnCheckListener(new SwitchView3.OnCheckListener() {
@@ -64,7 +64,7 @@ public class VoiceAdjustDialog extends Dialog {
                 }
                 // The value is saved before the listener runs, so a listener that reads "ear" sees
                 // the new state.
-                SpHelper.getInstance().putBoolean("ear", isCheck);
+                SpUtils.getInstance().putBoolean("ear", isCheck);
                 if (listener != null) {
                     listener.onEarChanged(isCheck);
                 }
@@ -72,7 +72,7 @@ public class VoiceAdjustDialog extends Dialog {
             }
         });
         SwitchView3 quality_sv = (SwitchView3) view.findViewById(R.id.quality_sv);
-        boolean aBooleanQuality = SpHelper.getInstance().getBoolean("quality", false);
+        boolean aBooleanQuality = SpUtils.getInstance().getBoolean("quality", false);
         quality_sv.setStateWithoutListener(aBooleanQuality);
         quality_sv.setOnCheckListener(new SwitchView3.OnCheckListener() {
             @Override
@@ -89,7 +89,7 @@ public class VoiceAdjustDialog extends Dialog {
                 }
                 // Quality has no listener; the change only reaches code that reads the stored
                 // "quality" flag.
-                SpHelper.getInstance().putBoolean("quality", isCheck);
+                SpUtils.getInstance().putBoolean("quality", isCheck);
                 StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceAdjustDialog", "调音台|高音质", "");
             }
         });

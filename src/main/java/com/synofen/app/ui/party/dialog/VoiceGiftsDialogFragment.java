@@ -110,17 +110,16 @@ import app.util.VibrateUtils;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import api2.ApiService;
 
-import prefs.SpHelper;
+import app.util.SpUtils;
 
 import app.ads.helper.FollowHelper;
 
 import app.popup.GiftDescPopup;
 import app.popup.NumSelectPopup;
-import app.popup.ToastHelper;
 
 import anim.GiftItemAnimator;
 import anim.AnimatorEndAdapter;
@@ -524,10 +523,10 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             }
             // 名次差距
             tvNeedPopular.setText(targetUser.getCurrentRank() > 100
-                    ? "距上榜差" + StringUtils.formatWanDecimal((double) targetUser.getNeedRenQi()) + "人气值"
+                    ? "距上榜差" + NumberFormatUtils.formatWanDecimal((double) targetUser.getNeedRenQi()) + "人气值"
                     : targetUser.getCurrentRank() == 1
-                    ? "第二名还差" + StringUtils.formatWanDecimal((double) targetUser.getNeedRenQi()) + "人气值赶超"
-                    : "距离上一名还差" + StringUtils.formatWanDecimal((double) targetUser.getNeedRenQi()) + "人气值");
+                    ? "第二名还差" + NumberFormatUtils.formatWanDecimal((double) targetUser.getNeedRenQi()) + "人气值赶超"
+                    : "距离上一名还差" + NumberFormatUtils.formatWanDecimal((double) targetUser.getNeedRenQi()) + "人气值");
             // 定时翻转粉丝团卡片
             if (!clubTimerStarted) {
                 // The flip timer starts once per membership. Non-members get message 2 removed and
@@ -627,7 +626,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     private void showPrivilegeCardGuide() {
         // The guide shows once. The flag is written only after the guide is shown, so an opening
         // without a card tab leaves the guide for a later one.
-        if (SpHelper.getInstance().getBoolean("guide_all_privilege_card", false)) {
+        if (SpUtils.getInstance().getBoolean("guide_all_privilege_card", false)) {
             return;
         }
         // The 100 ms delay gives the tab titles time to exist before their screen position is
@@ -646,7 +645,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             textView.getLocationOnScreen(location);
                             GuideAllPrivilegeCardDialog.show(getContext(), location[1] - ScreenUtils2.dp2px(90f),
                                     location[0] - ScreenUtils2.dp2px(179f));
-                            SpHelper.getInstance().putBoolean("guide_all_privilege_card", true);
+                            SpUtils.getInstance().putBoolean("guide_all_privilege_card", true);
                         }
                     }
                 }
@@ -1772,7 +1771,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                     // 全麦
                     StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "派对房-全麦送礼面板|全麦", "roomId=" + roomId);
                     if (userAdapter.getData().size() == 1) {
-                        ToastHelper.show(getContext(), "现在没有用户在麦上哦");
+                        app.popup.ToastUtils.show(getContext(), "现在没有用户在麦上哦");
                     } else {
                         boolean selectAll = !userAdapter.getData().get(0).isSelect();
                         for (LiveInfoResponse.MikeBean datum : userAdapter.getData()) {
@@ -2052,7 +2051,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             // visit. The cast relies on backpackTabIndex always holding a
             // VoiceBackpackTabFragment.
             if (((VoiceBackpackTabFragment) tabFragments.get(mViewPager.getCurrentItem())).newGifts != null) {
-                SpHelper.getInstance().putInt("new_backpack_gift_cnt",
+                SpUtils.getInstance().putInt("new_backpack_gift_cnt",
                         ((VoiceBackpackTabFragment) tabFragments.get(mViewPager.getCurrentItem())).newGifts.size());
             }
         } else {
@@ -2096,9 +2095,9 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             }
             if (uidList.length() <= 0) {
                 if (userAdapter.getData().size() <= 1) {
-                    ToastHelper.show(getActivity(), "现在没有用户在麦上哦");
+                    app.popup.ToastUtils.show(getActivity(), "现在没有用户在麦上哦");
                 } else {
-                    ToastHelper.show(getActivity(), "请选择赠送麦位");
+                    app.popup.ToastUtils.show(getActivity(), "请选择赠送麦位");
                 }
                 sendingFlag = false;
                 return;
@@ -2593,9 +2592,9 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             // send.
             if (uidList.length() <= 0) {
                 if (userAdapter.getData().size() <= 1) {
-                    ToastHelper.show(getActivity(), "现在没有用户在麦上哦");
+                    app.popup.ToastUtils.show(getActivity(), "现在没有用户在麦上哦");
                 } else {
-                    ToastHelper.show(getActivity(), "请选择赠送麦位");
+                    app.popup.ToastUtils.show(getActivity(), "请选择赠送麦位");
                 }
                 sendingFlag = false;
                 return;
@@ -2909,9 +2908,9 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 refreshSendButton();
                             } else if (code == 9148) {
                                 if (bean == null) {
-                                    ToastHelper.show(getContext(), "等级条件不满足");
+                                    app.popup.ToastUtils.show(getContext(), "等级条件不满足");
                                 } else {
-                                    ToastHelper.show(getContext(), "用户等级达到" + bean.getUnlockTimes() + "级才能赠送");
+                                    app.popup.ToastUtils.show(getContext(), "用户等级达到" + bean.getUnlockTimes() + "级才能赠送");
                                 }
                             }
                         } else {

@@ -50,7 +50,7 @@ import response.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
-import log.LogUtils;
+import app.log.Logger;
 
 /**
  * Base class for party/voice-room activities.
@@ -297,7 +297,7 @@ public abstract class BasePartyActivity extends BaseActivity {
     public void sendCustomChatRoomMessage(int customType, String customMessage, VoiceLiveChatRoomAttachment attachment, boolean showLocally, boolean sendToServer) {
         // Without a chat room id nothing is built, shown or sent, and the caller is not told.
         if (TextUtils.isEmpty(getChatRoomId2())) {
-            LogUtils.log(TAG, "sendChatRoomMsg Failed :ChatRoomId isEmpty");
+            Logger.log(TAG, "sendChatRoomMsg Failed :ChatRoomId isEmpty");
             return;
         }
         // Identity fields are read from AppPrefs at send time and overwrite any values the caller
@@ -317,7 +317,7 @@ public abstract class BasePartyActivity extends BaseActivity {
         attachment.setAvatarCircleIcon(AppPrefs.getAvatarCircleIcon());
         attachment.setDanmuBubble(AppPrefs.getVoiceDanmuBubble());
         attachment.setDanmuBubbleIos(AppPrefs.getVoiceDanmuBubbleIos());
-        LogUtils.log(TAG, "sendChatRoomMsg====:" + customType + "  content:" + customMessage + " attachment：" + new Gson().toJson(attachment));
+        Logger.log(TAG, "sendChatRoomMsg====:" + customType + "  content:" + customMessage + " attachment：" + new Gson().toJson(attachment));
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(
                 getChatRoomId2(), attachment);
         // Local display does not wait for the NIM send, so the message appears even if sending
@@ -540,7 +540,7 @@ public abstract class BasePartyActivity extends BaseActivity {
         NIMClient.getService(ChatRoomService.class).sendMessage(chatRoomMessage, isResend).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                LogUtils.log(TAG, "sendChatRoomMsgByYx  onSuccess====");
+                Logger.log(TAG, "sendChatRoomMsgByYx  onSuccess====");
                 if (customType == 101) {
                     sendPlainRoomMessage(content);
                 }
@@ -548,7 +548,7 @@ public abstract class BasePartyActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code) {
-                LogUtils.log(TAG, "sendChatRoomMsgByYx  onFailed====: " + code);
+                Logger.log(TAG, "sendChatRoomMsgByYx  onFailed====: " + code);
                 // Each failure resends with one fewer retry: starting at 3 gives at most four
                 // attempts. Every failed attempt is logged, including ones that are retried.
                 if (retryCount > 0) {
@@ -560,7 +560,7 @@ public abstract class BasePartyActivity extends BaseActivity {
             @Override
             public void onException(Throwable exception) {
                 // Exceptions are logged but not retried.
-                LogUtils.log(TAG, "sendChatRoomMsgByYx  onException====: " + exception.getMessage());
+                Logger.log(TAG, "sendChatRoomMsgByYx  onException====: " + exception.getMessage());
                 StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "BasePartyActivity", "sendChatRoomMsgByYx|onException", "roomId=" + roomId + "&messageId:" + chatRoomMessage.getUuid() + "&isResend:" + isResend + "&throwableMsg:" + exception.getMessage());
             }
         });

@@ -96,7 +96,6 @@ import le.AndPermission;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.util.ToastHelper;
 
 import q7.BaseResponse2;
 
@@ -106,7 +105,7 @@ import app.net2.ApiClients;
 
 import api2.ApiService;
 
-import ue.LogUtils;
+import app.log.Logger;
 
 import app.ads.helper.RoomJoinHelper;
 import app.ads.helper.YmRequests;
@@ -360,7 +359,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     public void minimizeRoom() {
         closing = true;
         if (liveInfo == null) {
-            ToastHelper.showPlaceholder(this, "封面等数据尚未请求到，关闭服务和悬浮窗");
+            app.util.ToastUtils.showPlaceholder(this, "封面等数据尚未请求到，关闭服务和悬浮窗");
             closeVoiceRoom();
             return;
         }
@@ -416,7 +415,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     }
 
     public void bindVoiceService() {
-        LogUtils.debug(TAG, "VoiceService.mRoomId-->" + VoiceService.roomId + "  roomId-->" + roomId);
+        Logger.debug(TAG, "VoiceService.mRoomId-->" + VoiceService.roomId + "  roomId-->" + roomId);
         Intent intent = new Intent(this, VoiceService.class);
         if (VoiceService.roomId == roomId) {
             intent.putExtra("operator", CODE_4);
@@ -425,7 +424,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         }
         startService(intent);
         serviceBound = bindService(new Intent(this, VoiceService.class), voiceServiceConnection, Context.BIND_AUTO_CREATE);
-        LogUtils.debug(TAG, "VoiceRoom serviceConnect-->" + serviceBound);
+        Logger.debug(TAG, "VoiceRoom serviceConnect-->" + serviceBound);
     }
 
     public void notifyEnterRoom() {
@@ -680,13 +679,13 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         if (liveBaseInfo == null) {
             return;
         }
-        LogUtils.debug(TAG, "getAnnouncement====");
+        Logger.debug(TAG, "getAnnouncement====");
         NIMClient.getService(ChatRoomService.class).fetchRoomInfo(liveBaseInfo.getChatRoomId())
                 .setCallback(new RequestCallback<ChatRoomInfo>() {
                     @Override
                     public void onSuccess(ChatRoomInfo info) {
                         String announcement = info.getAnnouncement();
-                        LogUtils.debug(TAG, "getAnnouncement====onSuccess:" + announcement);
+                        Logger.debug(TAG, "getAnnouncement====onSuccess:" + announcement);
                         if (!TextUtils.isEmpty(announcement)) {
                             attachFensAndSend(201, announcement, new VoiceLiveChatRoomAttachment(), true, false);
                         }
@@ -1194,10 +1193,10 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                         fastGiftRequesting = false;
                         if (e.type == 4100) {
                             if (e.code == 256) {
-                                ToastHelper.show(BaseVoiceActivity.this, "尤豆不足，请充值");
+                                app.util.ToastUtils.show(BaseVoiceActivity.this, "尤豆不足，请充值");
                             }
                         } else {
-                            ToastHelper.show(BaseVoiceActivity.this, "礼物赠送失败");
+                            app.util.ToastUtils.show(BaseVoiceActivity.this, "礼物赠送失败");
                         }
                     }
 
@@ -1221,7 +1220,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                             attachment.setBatterNum(1);
                             attachFensAndSend(104, "", attachment, true, true);
                             AppPrefs.setYdAmount(response.getYdAmount());
-                            ToastHelper.show(BaseVoiceActivity.this, "礼物已赠送");
+                            app.util.ToastUtils.show(BaseVoiceActivity.this, "礼物已赠送");
                             if (sendingGift) {
                                 handler.removeMessages(GIFT_BATCH_RESET);
                             } else {
@@ -1674,10 +1673,10 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
     public void sendFakeMessage(VoiceLiveChatRoomAttachment attachment, int uid) {
         if (liveBaseInfo == null || TextUtils.isEmpty(liveBaseInfo.getChatRoomId())) {
-            LogUtils.debug(TAG, "imitateOppositeMsg Failed :ChatRoomId isEmpty");
+            Logger.debug(TAG, "imitateOppositeMsg Failed :ChatRoomId isEmpty");
             return;
         }
-        LogUtils.debug(TAG, "imitateOppositeMsg====:" + new Gson().toJson(attachment));
+        Logger.debug(TAG, "imitateOppositeMsg====:" + new Gson().toJson(attachment));
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(liveBaseInfo.getChatRoomId(), attachment);
         message.setFromAccount(String.valueOf(uid));
         if (messageSender != null) {

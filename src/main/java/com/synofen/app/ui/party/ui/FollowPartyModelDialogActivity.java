@@ -39,7 +39,7 @@ import app.net2.ApiClients;
 import app.ads.helper.ChatThanksScheduler;
 import app.ads.helper.FollowHelper;
 
-import popup.ToastUtils;
+import app.popup.ToastUtils;
 
 /**
  * Dialog-styled screen offering to follow a voice room and its models. roomInfo must be set by

@@ -19,7 +19,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import user.session.AppPrefs;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.VibrateUtils;
 import app.util.ScreenUtils2;
 

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.util.List;
 
-import ue.LogUtils;
+import app.log.Logger;
 
 public class HistoryPullCallback implements RequestCallback<List<ChatRoomMessage>> {
     public final BaseVoiceActivity activity;
@@ -25,13 +25,13 @@ public class HistoryPullCallback implements RequestCallback<List<ChatRoomMessage
 
     @Override
     public void onFailed(int code) {
-        LogUtils.debug(BaseVoiceActivity.getLogTag(activity), "pullHistoryChatRoomMsg===onFailed:" + code);
+        Logger.debug(BaseVoiceActivity.getLogTag(activity), "pullHistoryChatRoomMsg===onFailed:" + code);
         if (triggerRewards) BaseVoiceActivity.triggerRewardEffects(activity);
     }
 
     @Override
     public void onException(Throwable error) {
-        LogUtils.debug(BaseVoiceActivity.getLogTag(activity), "pullHistoryChatRoomMsg===onException:" + error.getMessage());
+        Logger.debug(BaseVoiceActivity.getLogTag(activity), "pullHistoryChatRoomMsg===onException:" + error.getMessage());
         if (triggerRewards) BaseVoiceActivity.triggerRewardEffects(activity);
     }
 }

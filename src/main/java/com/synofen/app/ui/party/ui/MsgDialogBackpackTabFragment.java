@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import api2.ApiService;
 import app.net2.ApiClients;
 import pager.FragmentsAdapter;
-import prefs.SpHelper;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
             this.giftList = giftList;
             initGiftsViewPager();
         } else {
-            SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+            SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
 
     private void initGiftsViewPager() {
         if (giftList == null || giftList.size() == 0) {
-            SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+            SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
@@ -193,11 +193,11 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
             // While the backpack tab is showing, the user sees every gift, so the stored count
             // becomes the current size.
             if (giftsDialog.mViewPager.getCurrentItem() == giftsDialog.backpackTabIndex) {
-                SpHelper.getInstance().putInt("new_backpack_gift_cnt", giftList.size());
+                SpUtils.getInstance().putInt("new_backpack_gift_cnt", giftList.size());
             }
             // The hint is enabled only when the list holds more gifts than last stored. For
             // example, stored 5 and now 7 enables it, while stored 7 and now 7 does not.
-            if (giftList.size() > SpHelper.getInstance().getInt("new_backpack_gift_cnt")) {
+            if (giftList.size() > SpUtils.getInstance().getInt("new_backpack_gift_cnt")) {
                 giftsDialog.redHintEnabled = true;
             } else {
                 giftsDialog.redHintEnabled = false;
@@ -351,7 +351,7 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
                 }
             }
             if (!isNotEmpty && emptyLayout != null) {
-                SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+                SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
                 if (getParentFragment() != null) {
                     ((MsgDialogGiftBoardFragment) getParentFragment()).redHintEnabled = false;
                 }

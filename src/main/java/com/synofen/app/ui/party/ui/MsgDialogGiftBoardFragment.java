@@ -56,17 +56,16 @@ import app.ui.identity.GiftNamingPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.VibrateUtils;
 import app.util.ScreenUtils2;
 
 import api2.ApiService;
 
-import prefs.SpHelper;
+import app.util.SpUtils;
 
 import app.popup.GiftDescPopup;
 import app.popup.NumSelectPopup;
-import popup.ResultTip;
 
 import xe.w_2;
 
@@ -188,7 +187,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
                     // "new_backpack_gift_cnt" key.
                     if (fragments.get(mViewPager.getCurrentItem()) instanceof MsgDialogBackpackTabFragment && ((MsgDialogBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).giftList != null) {
                         // 记录看过的礼物数量
-                        SpHelper.getInstance().putInt("new_backpack_gift_cnt", ((MsgDialogBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).giftList.size());
+                        SpUtils.getInstance().putInt("new_backpack_gift_cnt", ((MsgDialogBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).giftList.size());
                     }
                 } else {
                     showOrHideRedHint(true);
@@ -636,7 +635,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
             } else {
                 // This check uses the unit price only; refreshSendButton multiplies by the chosen
                 // count.
-                if (selectedGift.getPrice() > SpHelper.getInstance().getInt("youdou_count", 0)) {
+                if (selectedGift.getPrice() > SpUtils.getInstance().getInt("youdou_count", 0)) {
                     notEnoughYoudou = true;
                 } else {
                     notEnoughYoudou = false;
@@ -701,7 +700,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
             } else {
                 // Cost is price × count against the stored bean balance; e.g. price 10 and count
                 // 66 needs 660.
-                if (selectedGift.getPrice() * giftNum > SpHelper.getInstance().getInt("youdou_count", 0)) {
+                if (selectedGift.getPrice() * giftNum > SpUtils.getInstance().getInt("youdou_count", 0)) {
                     notEnoughYoudou = true;
                 } else {
                     notEnoughYoudou = false;
@@ -928,7 +927,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
                         ToastUtils.showTopToast("尤豆不足，请充值");
                         onSendGiftResult(false, giftId, giftNum, giveType, null, 0, null);
                     } else if (e.code == 328 || e.code == 329) {
-                        ResultTip.show(getContext(), e.msg, false);
+                        app.popup.ToastUtils.showResult(getContext(), e.msg, false);
                     }
                 } else {
                     ToastUtils.showTopToast("礼物赠送失败");

@@ -22,7 +22,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 import app.net2.ApiClients;
 
@@ -220,7 +220,7 @@ public class OnlineWealthFragment extends BaseFragment {
 
                         // The meaning of rankDiff follows the label set above: the gap to enter
                         // the list, the lead over second place, or the gap to the rank above.
-                        bottomValueTv.setText(StringUtils.formatWanDecimal((double) response.getRankDiff()));
+                        bottomValueTv.setText(NumberFormatUtils.formatWanDecimal((double) response.getRankDiff()));
                         // An empty or null list on page 1 clears the data and shows the empty view
                         // again. On a later page it only ends load-more.
                         if (response.getUserList() == null || response.getUserList().size() == 0) {

@@ -33,7 +33,7 @@ import com.synofen.app.nim.business.session.helper.MessageVisibilityHelper;
 import com.synofen.app.nim.common.badger.Badger;
 import com.synofen.app.nim.common.bean.clazz.OnlineUser;
 import com.synofen.app.nim.common.bean.event.RefreshImUnreadNumEvent;
-import com.synofen.app.nim.common.ui.dialog.YmCommon1Dialog;
+import com.synofen.app.widget.YmCommon1Dialog;
 import com.synofen.app.nim.common.ui.recyclerview.listener.SimpleClickListener;
 import com.synofen.app.nim.event.RecentContactDeleteEvent;
 import com.synofen.app.ui.party.adapter.MessageOnMikeAdapter;
@@ -67,6 +67,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import user.session.AppPrefs;
+import app.core.ImageLoader2;
 
 public class RecentContactsDialogFragment extends BaseFragment {
     @BindView(R.id.rv_contact)
@@ -360,7 +361,7 @@ public class RecentContactsDialogFragment extends BaseFragment {
         YmCommon1Dialog dialog = new YmCommon1Dialog.Builder(getActivity())
                 .setTitle("删除会话")
                 .setDesc("确定删除该条会话？删除后不可恢复")
-                .setOnDialogClickListener(new YmCommon1Dialog.OnDialogClickListener() {
+                .setListener(new YmCommon1Dialog.ActionListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -724,7 +725,7 @@ public class RecentContactsDialogFragment extends BaseFragment {
 
     private void updateMikeHeader() {
         ListMikeAnchorsResponse.OnMikeUserBean mikeUser = mikeAdapter.getData().get(selectedMikeIndex);
-        j7.g_2.c(getContext())
+        ImageLoader2.getRequestManager(getContext())
                 .a(mikeUser.getAvatar())
                 .e(R.mipmap.default_avatar)
                 .g()

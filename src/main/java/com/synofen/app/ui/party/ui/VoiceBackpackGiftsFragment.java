@@ -30,7 +30,7 @@ import user.session.AppPrefs;
 
 import app.ads.StatisticLogger;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 /**
  * 背包列表
@@ -158,7 +158,7 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
                     "语音直播（用户）|（礼物键盘）取消选中背包礼物",
                     "giftId=" + adapter.getData().get(position).getId());
         } else {
-            if (!StringUtils.isEmpty(adapter.getData().get(position).getGiftDesc())) {
+            if (!NumberFormatUtils.isEmpty(adapter.getData().get(position).getGiftDesc())) {
                 voiceGiftsDialogFragment.showGiftDescPop(mRvGift.findViewHolderForAdapterPosition(position).itemView,
                         adapter.getData().get(position).getGiftDesc());
             }

@@ -26,7 +26,7 @@ import api2.ApiService;
 
 import app.net2.ApiClients;
 
-import storage.SpHelper;
+import app.util.SpUtils;
 
 /**
  * Backpack tab of the gift dialog: loads the backpack gift list, shows it as pages of up to 10
@@ -149,11 +149,11 @@ public class VoiceBackpackTabFragment extends BaseFragment {
                 // While the backpack tab is showing, the current count is stored as seen. That
                 // makes the check below false, so the hint is cleared.
                 if (((VoiceGiftsDialogFragment) getParentFragment()).mViewPager.getCurrentItem() == ((VoiceGiftsDialogFragment) getParentFragment()).backpackTabIndex) {
-                    SpHelper.getInstance().putInt("new_backpack_gift_cnt", giftList.size());
+                    SpUtils.getInstance().putInt("new_backpack_gift_cnt", giftList.size());
                 }
                 // The hint is set only when the list grew past the last stored count. The count
                 // includes the placeholder item when combining is on.
-                if (giftList.size() > SpHelper.getInstance().getInt("new_backpack_gift_cnt")) {
+                if (giftList.size() > SpUtils.getInstance().getInt("new_backpack_gift_cnt")) {
                     ((VoiceGiftsDialogFragment) getParentFragment()).redHintShown = true;
                 } else {
                     ((VoiceGiftsDialogFragment) getParentFragment()).redHintShown = false;
@@ -166,7 +166,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
             }
         } else {
             // An empty list resets the seen count to 0, so any later non-empty list counts as new.
-            SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+            SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
             if (mLlEmpty != null) {
                 mLlContent.setVisibility(View.GONE);
                 mLlEmpty.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
                 }
 
                 if (!isNotEmpty && mLlEmpty != null) {
-                    SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+                    SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
                     if (getParentFragment() != null) {
                         ((VoiceGiftsDialogFragment) getParentFragment()).redHintShown = false;
                     }
@@ -303,7 +303,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
                         } else {
                             // A null or empty response gets the same handling as the empty branch
                             // of initGiftsViewPager.
-                            SpHelper.getInstance().putInt("new_backpack_gift_cnt", 0);
+                            SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
                             if (mLlEmpty != null) {
                                 mLlContent.setVisibility(View.GONE);
                                 mLlEmpty.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.synofen.app.widget.LongPressRelativeLayout;
 
 import app.ads.StatisticLogger;
 import app.config.GiftCache;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import user.session.AppPrefs;
 
 import event.EventDispatcher;
@@ -367,7 +367,7 @@ public class VoiceGiftsFragment extends BaseFragment {
             if (intentType == 5 && !bean.isUnlockStatus() && !TextUtils.isEmpty(bean.getLockText())) {
                 fragment.showGiftDescPop(adapter.getViewByPosition(mRvGift, position, R.id.ll_root), bean.getLockText());
             } else {
-                if (!StringUtils.isEmpty(bean.getGiftDesc())) {
+                if (!NumberFormatUtils.isEmpty(bean.getGiftDesc())) {
                     fragment.showGiftDescPop(adapter.getViewByPosition(mRvGift, position, R.id.ll_root), bean.getGiftDesc());
                 }
             }

@@ -21,7 +21,7 @@ import com.synofen.app.widget.LongPressRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 
 public class VoiceLuckyGiftsFragment extends BaseFragment {
 
@@ -167,7 +167,7 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
             parent.gift =null;
         } else {
             /* 详情功能 */
-            if(!StringUtils.isEmpty(adapter.getData().get(position).getGiftDesc()))
+            if(!NumberFormatUtils.isEmpty(adapter.getData().get(position).getGiftDesc()))
             {
                 // The popup is shown only for gifts with a description, anchored to the item's
                 // view.

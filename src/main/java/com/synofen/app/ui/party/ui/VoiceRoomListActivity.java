@@ -112,8 +112,7 @@ import java.util.Map;
 
 import api.JifenApi;
 import api.TaskApi;
-import common.LogUtils;
-import common.SpHelper;
+import app.log.Logger;
 import app.ui.identity.AudioMoreDialog;
 import app.ui.identity.GameCenterDialog;
 import app.ui.identity.GiftPopupWindow;
@@ -126,23 +125,22 @@ import app.config.GiftCache;
 import app.ads.helper.BannerWindowHelper;
 import app.ads.helper.ChatStarter;
 import app.ads.helper.ResearchListLoader;
-import image.ImageLoader;
+import app.core.ImageLoader2;
 import app.network.ServiceFactory;
 import user.session.AppPrefs;
 import app.net2.ApiClients;
 import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
-import utils.CountDownHelper;
+import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
 import utils.DisplayUtils;
 import utils.ScreenUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import utils.ViewUtils;
 import app.popup.BorderTransform;
-import widgets.TipToast;
 import api2.ApiService;
 
 import hj.c_2;
@@ -160,8 +158,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VoiceRoomListActivity extends BaseVoiceActivity {
 
     public AudioLiveResponse.LiveListBean liveListBean;
-    public CountDownHelper roomCountDown;
-    public CountDownHelper giftCountDown;
+    public CountDownTimer2 roomCountDown;
+    public CountDownTimer2 giftCountDown;
     public ConsumeRankAdapter consumeRankAdapter;
     public MikeAdapter mikeAdapter;
     public boolean windowBannerAutoPlay;
@@ -417,11 +415,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 // Jumping to the current room, or leaving while holding a seat, is refused with a
                 // tip.
                 if (id == roomId) {
-                    TipToast.show(VoiceRoomListActivity.this, "你已经在这个房间了哦");
+                    app.popup.ToastUtils.show(VoiceRoomListActivity.this, "你已经在这个房间了哦");
                     return;
                 }
                 if (ownMike != null) {
-                    TipToast.show(VoiceRoomListActivity.this, "你当前还在麦上哦");
+                    app.popup.ToastUtils.show(VoiceRoomListActivity.this, "你当前还在麦上哦");
                 } else {
                     // fromType 1 is treated as the footprint source, with source code 14. Any
                     // other value becomes a recommendation with code 12.
@@ -433,11 +431,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             @Override
             public void onPartyAction(int id, String name, int userType, String fromTypeDesc) {
                 if (id == roomId) {
-                    TipToast.show(VoiceRoomListActivity.this, "你已经在这个房间了哦");
+                    app.popup.ToastUtils.show(VoiceRoomListActivity.this, "你已经在这个房间了哦");
                     return;
                 }
                 if (ownMike != null) {
-                    TipToast.show(VoiceRoomListActivity.this, "你当前还在麦上哦");
+                    app.popup.ToastUtils.show(VoiceRoomListActivity.this, "你当前还在麦上哦");
                 } else {
                     YmCache.fromTypeDesc = fromTypeDesc;
                     showGiftPanel(id, name, userType, 13);
@@ -816,10 +814,10 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                 if (quickIv != null && quickTipsIv != null) {
                                     quickIv.setVisibility(View.VISIBLE);
                                     quickTipsIv.setVisibility(View.VISIBLE);
-                                    ImageLoader.with(quickIv).a(response.getQuickGiftImg())
+                                    ImageLoader2.with(quickIv).a(response.getQuickGiftImg())
                                             .a(quickIv);
                                     if (response.getFirstSendFastGift() == 1) { // 第一次展示
-                                        ImageLoader.with(quickTipsIv).a(response.getFastGiftBubble())
+                                        ImageLoader2.with(quickTipsIv).a(response.getFastGiftBubble())
                                                 .a(quickTipsIv);
                                         // Posted because quickIv.getLeft() is only valid after
                                         // layout. Before layout it reads 0 and the bubble would
@@ -858,7 +856,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                             if (response.getPlayCenterInfo().getGameSwitch() == 1) {
                                 setViewVisibility(R.id.game_center_iv, View.VISIBLE);
                                 if (turntableIv != null) {
-                                    ImageLoader.with(turntableIv).a(response.getPlayCenterInfo().getIconPath())
+                                    ImageLoader2.with(turntableIv).a(response.getPlayCenterInfo().getIconPath())
                                             .a(turntableIv);
                                 }
                             } else {
@@ -950,7 +948,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // Once the privilege-card entry has been shown, the card request is skipped and the
         // new-gift guide is checked directly. Otherwise the card request falls back to the guide
         // when it returns nothing or fails.
-        if (SpHelper.getInstance().getBoolean("guide_privilege_card", false)) {
+        if (SpUtils.getInstance().getBoolean("guide_privilege_card", false)) {
             loadNewGiftGuide();
         } else {
             loadPrivilegeCard();
@@ -1040,7 +1038,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                 bgIv.setVisibility(View.VISIBLE);
                                 if (getLiveInfo() != null && !getLiveInfo()
                                         .getLiveCover().equals(response.getLiveCover())) {
-                                    ImageLoader.with(VoiceRoomListActivity.this).a(response.getLiveCover())
+                                    ImageLoader2.with(VoiceRoomListActivity.this).a(response.getLiveCover())
                                             .a(bgIv);
                                 }
                             }
@@ -1070,7 +1068,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                     consumeRankAdapter.setNewData(newList);
                                 }
                             }
-                            setTextViewText(R.id.num_tv, StringUtils.formatWanOrDefault((double) response.getUserAmt(),
+                            setTextViewText(R.id.num_tv, NumberFormatUtils.formatWanOrDefault((double) response.getUserAmt(),
                                     "0"));
                             if (getLiveInfo() == null || response.getShowSponsor()
                                     != getLiveInfo().getShowSponsor()) {
@@ -1094,7 +1092,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                     if (getLiveInfo() == null || !response
                                             .getSponsorAvatar()
                                             .equals(getLiveInfo().getSponsorAvatar())) {
-                                        ImageLoader.with(VoiceRoomListActivity.this).a(response.getSponsorAvatar
+                                        ImageLoader2.with(VoiceRoomListActivity.this).a(response.getSponsorAvatar
                                                 ()).b(new BorderTransform(1.0F, getResources().getColor(R.color
                                                         .white)))
                                                 .e(R.mipmap.default_voice_naming).i()
@@ -1318,7 +1316,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // one, the gift dialog opens for the host.
         if (userType == 0) {
             if (hostMike == null) {
-                TipToast.show(VoiceRoomListActivity.this, "只有主持人才可以申请哦~");
+                app.popup.ToastUtils.show(VoiceRoomListActivity.this, "只有主持人才可以申请哦~");
             } else {
                 showGiftDialog(1, hostMike);
             }
@@ -1453,7 +1451,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      @Override
                      public void openHoneyRoom() {
                          showHoneyRoomList();
-                         if (!SpHelper.getInstance().getBoolean("honey_room_introduce", false)) {
+                         if (!SpUtils.getInstance().getBoolean("honey_room_introduce", false)) {
                              showHoneyRoomIntro();
                          }
                      }
@@ -1554,7 +1552,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     private void showHoneyRoomIntro() {
         // Marks the introduction as seen before showing it, so openHoneyRoom shows it
         // automatically only the first time.
-        SpHelper.getInstance().putBoolean("honey_room_introduce", true);
+        SpUtils.getInstance().putBoolean("honey_room_introduce", true);
         HoneyRoomIntroduceDialog dialog = HoneyRoomIntroduceDialog.newInstance(userType);
         dialog.setAdvisoryListener(new HoneyRoomIntroduceDialog.AdvisoryClickListener() {
             @Override
@@ -1618,11 +1616,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         setViewVisibility(R.id.end_rl, View.VISIBLE);
         setRedBagVisible(false);
         setViewVisibility(R.id.live_rl, View.GONE);
-        ImageLoader.with(this).a(getLiveInfo().getLiveCover()).b(new eg.b_2(14,
+        ImageLoader2.with(this).a(getLiveInfo().getLiveCover()).b(new eg.b_2(14,
                         6))
                 .a(bgIv);
         if (endAvatarIv != null && getLiveInfo() != null) {
-            ImageLoader.with(this)
+            ImageLoader2.with(this)
                     .a(AppPrefs.getYmUrlPrefixBg() + getLiveInfo()
                             .getRoomCover()).g()
                     .a(endAvatarIv);
@@ -1821,7 +1819,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                         onRoomStateChanged();
                         break;
                     }
-                    TipToast.show(this, "您已被静麦");
+                    app.popup.ToastUtils.show(this, "您已被静麦");
                 }
                 break;
             case R.id.back_main_tv:
@@ -1925,11 +1923,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 break;
             case R.id.more_iv:
                 if (MApplication.getInstance().getYmInitResponse() != null && MApplication
-                        .getInstance().getYmInitResponse().getVoiceRecomendSwitch() == 1 && !SpHelper.getInstance()
+                        .getInstance().getYmInitResponse().getVoiceRecomendSwitch() == 1 && !SpUtils.getInstance()
                         .getBoolean("guide_more_room", false)) {
                     // The flag is written before the guide opens, so the guide appears only on the
                     // first tap with recommendations on. That tap does not open the more menu.
-                    SpHelper.getInstance().putBoolean("guide_more_room", true);
+                    SpUtils.getInstance().putBoolean("guide_more_room", true);
                     showMoreRoomGuide();
                     break;
                 }
@@ -2238,7 +2236,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                         // 1 give 270 px minus 30 dp. Seat 4 gives 0 minus 30 dp.
                         params.leftMargin = mikeId % 4 * DisplayUtils.getScreenWidth(getContext()) / 4 - ScreenUtils.dp2px(30.0F);
                         params.topMargin = location[1];
-                        LogUtils.d("TAG", "location-->" + location[0] + " " + location[1]);
+                        Logger.d("TAG", "location-->" + location[0] + " " + location[1]);
                         liveRl.addView(view, params);
                         SvgaPlayHelper.downloadAndPlay((Context) this, "joint_effect.svga", view);
                         svgaViews.put(pair, view);
@@ -2472,7 +2470,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // on every call.
         if (SpUtils.getDefault().getBoolean("show_hat_rule_dialog", true)) {
             new NormalPlayManualDialog(this, hatRuleUrl).show();
-            SpHelper.getInstance().putBoolean("show_hat_rule_dialog", false);
+            SpUtils.getInstance().putBoolean("show_hat_rule_dialog", false);
         }
         VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
         attachment.setHatRuleUrl(hatRuleUrl);
@@ -2487,7 +2485,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             quickIv.setVisibility(View.VISIBLE);
             if (firstSendFastGift == 1) {
                 quickTipsIv.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).a(bubbleUrl).a(quickTipsIv);
+                ImageLoader2.with(this).a(bubbleUrl).a(quickTipsIv);
                 quickIv.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2737,7 +2735,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         if (userType == 0) {
             // A closed seat cannot be requested.
             if (bean.isClose()) {
-                TipToast.show(this, "麦位已被封");
+                app.popup.ToastUtils.show(this, "麦位已被封");
             } else {
                 requestMicPermission(bean.getMikeId());
             }
@@ -2817,7 +2815,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         defaultNamingIv.setVisibility(View.GONE);
         if (namingTv != null && namingIv != null) {
             namingIv.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).a(firstUser.getAvatar())
+            ImageLoader2.with(this).a(firstUser.getAvatar())
                     .b(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
                     .a(namingIv);
             SvgaPlayHelper.downloadAndPlay(this, firstUser.getAvatarCircle(), namingSiv);
@@ -2845,7 +2843,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // Avatar, circle and hat load only when they differ from the previous host. hostMike is
         // assigned last so these comparisons see the old value.
         if (hostMike == null || !hostMike.getAvatar().equals(bean.getAvatar())) {
-            ImageLoader.with(this).a(bean.getAvatar())
+            ImageLoader2.with(this).a(bean.getAvatar())
                     .b(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
                     .b(R.mipmap.default_avatar)
                     .a(hostAvatarIv);
@@ -2869,7 +2867,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         }
         setViewVisibility(R.id.gift_rec_ll, userNumShow == 1 ? View.VISIBLE : View.GONE);
         if (giftRecTv != null) {
-            giftRecTv.setText(StringUtils.formatWanDecimal((double) bean.getGiftRecAmt()));
+            giftRecTv.setText(NumberFormatUtils.formatWanDecimal((double) bean.getGiftRecAmt()));
         }
         // hostMike keeps the latest bean. resetHostMike is the only place in this class that sets
         // it back to null.
@@ -3069,7 +3067,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         } else {
             bgSvga.setVisibility(View.GONE);
             bgIv.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).a(bean.getLiveCover()).e(R.color.black).a(bgIv);
+            ImageLoader2.with(this).a(bean.getLiveCover()).e(R.color.black).a(bgIv);
         }
         if (bean.getRoomShortNo() != 0) {
             setViewVisibility(R.id.liang_iv, View.VISIBLE);

@@ -11,11 +11,11 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.nim.common.ui.widget.LongPressRelativeLayout;
 
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 import java.util.List;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 /**
  * Grid cell adapter for backpack gifts. Cells are recycled, so each branch of convert resets every
@@ -55,7 +55,7 @@ public class NimBackpackGiftAdapter extends BaseQuickAdapter<GiftListResponse.Gi
             helper.setVisible(R.id.ll_gift, true);
             helper.setVisible(R.id.tv_count, true);
             helper.setVisible(R.id.ll_fusion, false);
-            ImageLoader.getRequestManager(mContext)
+            ImageLoader2.getRequestManager(mContext)
                     .load(item.getGiftPic()).into((ImageView) helper.getView(R.id.iv_gift));
             helper.setText(R.id.tv_gift_name, item.getGiftName())
                     .setText(R.id.tv_price, item.getPrice() + "豆");
@@ -73,7 +73,7 @@ public class NimBackpackGiftAdapter extends BaseQuickAdapter<GiftListResponse.Gi
             }
             // 604800000 ms is 7 days. The expiry badge shows when expiry is less than 7 days away,
             // including dates already past. A result of 0 or less hides it.
-            long l = DateUtils.parseToMillis(item.getExpiredDate());
+            long l = TimeFormatter.parseToMillis(item.getExpiredDate());
             if (l > 0) {
                 helper.setVisible(R.id.iv_expire, l - System.currentTimeMillis() < 604800000);
             }else {

@@ -11,7 +11,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.nim.common.ui.widget.LongPressRelativeLayout;
 
-import image.ImageLoader;
+import app.core.ImageLoader2;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class NimGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListBe
 
     @Override
     public void convert(BaseViewHolder helper, GiftListResponse.GiftListBean item) {
-        ImageLoader.getRequestManager(mContext).a(item.getGiftPic()).a((ImageView) helper.getView(R.id.iv_gift));
-        ImageLoader.getRequestManager(mContext).a(item.getTag()).a((ImageView) helper.getView(R.id.iv_gift_tag));
+        ImageLoader2.getRequestManager(mContext).a(item.getGiftPic()).a((ImageView) helper.getView(R.id.iv_gift));
+        ImageLoader2.getRequestManager(mContext).a(item.getTag()).a((ImageView) helper.getView(R.id.iv_gift_tag));
         helper.setText(R.id.tv_gift_name, item.getGiftName());
         helper.setText(R.id.tv_gift_price, item.getPriceDesc());
 

@@ -56,7 +56,7 @@ import app.ui.identity.GiftNamingPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.VibrateUtils;
 import app.util.SpUtils;
 import util.StatusBarUtils;
@@ -68,7 +68,6 @@ import app.net2.ApiClients;
 import app.popup.GiftDescPopup;
 import app.popup.DialogFragmentHostDialog;
 import app.popup.NumSelectPopup;
-import popup.TipsHelper;
 
 import user.session.AppPrefs;
 
@@ -781,7 +780,7 @@ public class NimGiftsDialogFragment extends DialogFragment implements
                             switch (ex.code) {
                                 case 328:
                                 case 329:
-                                    TipsHelper.show(getActivity(), ex.msg, false);
+                                    app.popup.ToastUtils.showResult(getActivity(), ex.msg, false);
                                     break;
                                 // A failed result still runs refreshSendButton, so the balance
                                 // state is checked again.

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class NimGiftsFragment extends BaseFragment {
 
-    @BindView(R.IdRes.nim_rv_gift)
+    @BindView(R.id.nim_rv_gift)
     public RecyclerView mRvGift;
 
     public List<GiftListResponse.GiftListBean> mGiftList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class NimGiftsFragment extends BaseFragment {
         if (mRvGift == null || mGiftAdapter == null || position == -1) {
             return;
         }
-        View contentView = mGiftAdapter.getViewByPosition(mRvGift, position, R.IdRes.iv_gift);
+        View contentView = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
         if (contentView != null) {
             if (isSelect) {
                 startScaleAnimator(contentView);
@@ -81,11 +81,11 @@ public class NimGiftsFragment extends BaseFragment {
                 cancelScaleAnimator(contentView);
             }
         }
-        View viewByPositionRoot = mGiftAdapter.getViewByPosition(mRvGift, position, R.IdRes.ll_root);
+        View viewByPositionRoot = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.ll_root);
         if (viewByPositionRoot != null) {
             viewByPositionRoot.setSelected(isSelect);
         }
-        View viewByPositionName = mGiftAdapter.getViewByPosition(mRvGift, position, R.IdRes.tv_gift_name);
+        View viewByPositionName = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.tv_gift_name);
         if (viewByPositionName != null) {
             if (isSelect) {
                 ((TextView) viewByPositionName).setTextColor(getResources().getColor(R.color.color_ff3276));
@@ -93,7 +93,7 @@ public class NimGiftsFragment extends BaseFragment {
                 ((TextView) viewByPositionName).setTextColor(getResources().getColor(R.color.color_262626));
             }
         }
-        View viewByPositionPrice = mGiftAdapter.getViewByPosition(mRvGift, position, R.IdRes.tv_gift_price);
+        View viewByPositionPrice = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.tv_gift_price);
         if (viewByPositionPrice != null) {
             if (isSelect) {
                 ((TextView) viewByPositionPrice).setTextColor(getResources().getColor(R.color.color_ff3276));
@@ -102,13 +102,13 @@ public class NimGiftsFragment extends BaseFragment {
             }
         }
 
-        LinearLayout viewLimit = (LinearLayout) mGiftAdapter.getViewByPosition(mRvGift, position, R.IdRes.ll_limit);
+        LinearLayout viewLimit = (LinearLayout) mGiftAdapter.getViewByPosition(mRvGift, position, R.id.ll_limit);
         if (viewLimit != null) {
             GiftListResponse.GiftListBean bean = mGiftAdapter.getData().get(position);
             // Only enabled level 6 gifts show the limit badge, and only while selected. The text
             // depends on whether getNum() is above 0.
             if (isSelect && bean.getLevel() == 6 && bean.isEnable()) {
-                TextView viewLimitTv = (TextView) mGiftAdapter.getViewByPosition(mRvGift, position, R.IdRes.tv_limit);
+                TextView viewLimitTv = (TextView) mGiftAdapter.getViewByPosition(mRvGift, position, R.id.tv_limit);
                 viewLimit.setVisibility(View.VISIBLE);
                 viewLimitTv.setText(bean.getNum() > 0 ? "已驻留" : "未赠送");
             } else {
@@ -276,7 +276,7 @@ public class NimGiftsFragment extends BaseFragment {
      * while the naming view is on screen.
      */
     public void refreshTvNaming(final GiftNamingInfo giftNamingInfo) {
-        TextView viewNaming = (TextView) mGiftAdapter.getViewByPosition(mRvGift, selectPosition, R.IdRes.tv_naming);
+        TextView viewNaming = (TextView) mGiftAdapter.getViewByPosition(mRvGift, selectPosition, R.id.tv_naming);
         if (viewNaming != null) {
             GiftListResponse.GiftListBean giftListBean = mGiftAdapter.getData().get(selectPosition);
             giftListBean.setGiftNamingInfo(giftNamingInfo);
@@ -287,7 +287,7 @@ public class NimGiftsFragment extends BaseFragment {
                 viewNaming.setVisibility(View.GONE);
             }
         }
-        TextView viewLimit = (TextView) mGiftAdapter.getViewByPosition(mRvGift, selectPosition, R.IdRes.tv_limit);
+        TextView viewLimit = (TextView) mGiftAdapter.getViewByPosition(mRvGift, selectPosition, R.id.tv_limit);
         // The badge is visible only for a selected, enabled level 6 gift, so it switches to "已驻留"
         // only in that case.
         if (viewLimit != null && viewLimit.getVisibility() == View.VISIBLE) {

@@ -21,7 +21,7 @@ public class NimGiftsFragment_ViewBinding<T extends NimGiftsFragment> implements
     public NimGiftsFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRvGift = Utils.findRequiredViewAsType(source, R.IdRes.nim_rv_gift, "field 'mRvGift'", RecyclerView.class);
+        target.mRvGift = Utils.findRequiredViewAsType(source, R.id.nim_rv_gift, "field 'mRvGift'", RecyclerView.class);
     }
 
     @Override

@@ -27,10 +27,10 @@ import app.net2.ApiClients;
  */
 public class NimGiftsTabFragment extends BaseFragment {
 
-    @BindView(R.IdRes.vp_gifts)
+    @BindView(R.id.vp_gifts)
     public ViewPager mVpGifts;
 
-    @BindView(R.IdRes.ll_indicator)
+    @BindView(R.id.ll_indicator)
     public LinearLayout mLlIndicator;
 
     public List<NimGiftsFragment> mFragmentList = new ArrayList<>();

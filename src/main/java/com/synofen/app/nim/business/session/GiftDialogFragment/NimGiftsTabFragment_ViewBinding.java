@@ -23,8 +23,8 @@ public class NimGiftsTabFragment_ViewBinding<T extends NimGiftsTabFragment> impl
     public NimGiftsTabFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mVpGifts = Utils.findRequiredViewAsType(source, R.IdRes.vp_gifts, "field 'mVpGifts'", ViewPager.class);
-        target.mLlIndicator = Utils.findRequiredViewAsType(source, R.IdRes.ll_indicator, "field 'mLlIndicator'", LinearLayout.class);
+        target.mVpGifts = Utils.findRequiredViewAsType(source, R.id.vp_gifts, "field 'mVpGifts'", ViewPager.class);
+        target.mLlIndicator = Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'mLlIndicator'", LinearLayout.class);
     }
 
     @Override

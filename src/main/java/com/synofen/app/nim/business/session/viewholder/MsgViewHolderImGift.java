@@ -18,7 +18,7 @@ import com.synofen.app.nim.business.session.definemsg.ImGiftAttachment;
 import com.synofen.app.nim.business.session.module.list.MsgAdapter;
 import com.synofen.app.nim.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import java.util.Map;
 

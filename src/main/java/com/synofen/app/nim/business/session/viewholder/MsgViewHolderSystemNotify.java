@@ -12,7 +12,7 @@ import com.synofen.app.nim.business.session.definemsg.SystemNofityAttachment;
 import com.synofen.app.nim.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.synofen.app.nim.event.WindowJumpEvent;
 
-import core.ImageLoader2;
+import app.core.ImageLoader2;
 
 import hj.c_2;
 

@@ -11,7 +11,7 @@ import com.synofen.app.ui.activity.CommonH5Activity;
 
 import user.session.AppPrefs;
 
-import app.util.GlideUtils;
+import app.core.ImageLoader2;
 
 public class MsgViewHolderZixun extends MsgViewHolderBase {
     public TextView tvTitle;
@@ -30,7 +30,7 @@ public class MsgViewHolderZixun extends MsgViewHolderBase {
             tvTitle.setText(ziXunAttachment.getTitle());
             tvSubTitle.setText(ziXunAttachment.getContent());
             // The cover URL is relative and gets the user picture prefix.
-            GlideUtils.getRequestManager(context).a(AppPrefs.getUserPicUrlPre() + ziXunAttachment.getCoverUrl()).a(imageView);
+            ImageLoader2.getRequestManager(context).a(AppPrefs.getUserPicUrlPre() + ziXunAttachment.getCoverUrl()).a(imageView);
         }
     }
 

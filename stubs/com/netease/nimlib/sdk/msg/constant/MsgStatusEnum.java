@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.msg.constant.MsgStatusEnum): send state
+// of a message.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    sending,
+    success,
+    fail
+}

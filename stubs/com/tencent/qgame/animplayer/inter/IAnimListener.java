@@ -1,0 +1,19 @@
+// Stand-in for Tencent VAP (com.tencent.qgame.animplayer) IAnimListener: the events of one play of
+// an mp4 alpha animation.
+package com.tencent.qgame.animplayer.inter;
+
+import com.tencent.qgame.animplayer.AnimConfig;
+
+public interface IAnimListener {
+    boolean onVideoConfigReady(AnimConfig config);
+
+    void onVideoStart();
+
+    void onVideoRender(int frameIndex, AnimConfig config);
+
+    void onVideoComplete();
+
+    void onVideoDestroy();
+
+    void onFailed(int errorType, String errorMsg);
+}

@@ -64,6 +64,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
 
 /**
  * Every method returns Observable of BaseResponse around a typed payload. Calls that expect nothing back
@@ -77,7 +78,7 @@ public interface MainApi {
      * @param apid 图集表的id
      */
     @GET("getArticlePicDetail")
-    Observable<BaseResponse<PicListResponse>> getArticlePicDetail(@Query("apid") int apid);
+    Observable<BaseResponse<PicListResponse>> getArticlePics(@Query("apid") int apid);
 
     /**
      * 浏览历史中的图集详情
@@ -115,12 +116,12 @@ public interface MainApi {
      * 图集收藏
      */
     @GET("articlePicCollect")
-    Observable<BaseResponse<PicCollectResponse>> collectArticlePic(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<PicCollectResponse>> collectPic(@QueryMap Map<String, String> params);
 
 
     //取消收藏
     @GET("cancelArticleCollect")
-    Observable<BaseResponse<UnCollectResponse>> cancelArticleCollect(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<UnCollectResponse>> uncollect(@QueryMap Map<String, String> params);
 
     /**
      * 视频收藏
@@ -138,7 +139,7 @@ public interface MainApi {
      * nothing here checks them.
      */
     @GET("addArticleVideoBrowsingHistory")
-    Observable<BaseResponse<EmptyResponse>> addArticleVideoBrowsingHistory(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<EmptyResponse>> addArticleVideoHistory(@QueryMap Map<String, String> params);
 
     /**
      * Paged by lastIndex. Picture and video histories are separate endpoints with separate payload
@@ -210,7 +211,7 @@ public interface MainApi {
      * @param page        评论页数
      */
     @GET("getArticleComment")
-    Observable<BaseResponse<CommentListResponse>> getArticleComments(@Query("aid") int aid, @Query("articleType") int articleType, @Query("page") int page);
+    Observable<BaseResponse<CommentListResponse>> getCommentList(@Query("aid") int aid, @Query("articleType") int articleType, @Query("page") int page);
 
 
     /**
@@ -223,7 +224,7 @@ public interface MainApi {
      * @param avatarUrl   头像地址
      */
     @GET("articleComment")
-    Observable<BaseResponse<SaveCommentResponse>> saveArticleComment(@Query("aid") int aid, @Query("articleType") int articleType, @Query("comment") String comment,
+    Observable<BaseResponse<SaveCommentResponse>> saveComment(@Query("aid") int aid, @Query("articleType") int articleType, @Query("comment") String comment,
                                                                         @Query("nickname") String nickname, @Query("avatarUrl") String avatarUrl);
 
 
@@ -243,13 +244,13 @@ public interface MainApi {
      * 保存点赞
      */
     @GET("saveThumb")
-    Observable<BaseResponse<EmptyResponse>> saveThumb(@Query("commentId") int id, @Query("commentType") int commentType);
+    Observable<BaseResponse<EmptyResponse>> savePraise(@Query("commentId") int id, @Query("commentType") int commentType);
 
     /**
      * 取消点赞
      */
     @GET("removeThumb")
-    Observable<BaseResponse<EmptyResponse>> removeThumb(@Query("commentId") int id, @Query("commentType") int commentType);
+    Observable<BaseResponse<EmptyResponse>> cancelPraise(@Query("commentId") int id, @Query("commentType") int commentType);
 
     /**
      * 获取回复列表
@@ -319,7 +320,7 @@ public interface MainApi {
      * 资讯详情
      */
     @GET("getInformationDetails")
-    Observable<BaseResponse<ZiXunDetailBean>> getInformationDetails(@Query("informationId") int informationId);
+    Observable<BaseResponse<ZiXunDetailBean>> getInformationDetail(@Query("informationId") int informationId);
 
     /**
      * Pages by page rather than lastIndex, unlike listCollections, and filters with keywords.
@@ -396,7 +397,7 @@ public interface MainApi {
      * @param code   短信验证码
      */
     @GET("checkCodeForMobileBound")
-    Observable<BaseResponse<EmptyResponse>> checkMobileBoundCode(@Query("mobile") String mobile, @Query("code") String code);
+    Observable<BaseResponse<EmptyResponse>> verifyMobileCode(@Query("mobile") String mobile, @Query("code") String code);
 
     //收藏夹相关
 
@@ -420,7 +421,7 @@ public interface MainApi {
      * @param typeList 需要查询的收藏的类型列表
      */
     @GET("getCollectContentIds")
-    Observable<BaseResponse<CollectContentIdsResponse>> getCollectContentIds(@Query("typeList") String typeList);
+    Observable<BaseResponse<CollectContentIdsResponse>> listCollectContentIds(@Query("typeList") String typeList);
     /**
      * 移除资讯收藏
      */
@@ -438,14 +439,14 @@ public interface MainApi {
      * 批量移除文章收藏
      */
     @POST("cancleBatchArticleCollect")
-    Observable<BaseResponse<EmptyResponse>> cancelBatchArticleCollect(@Body RequestBody articleIdListGroups);
+    Observable<BaseResponse<EmptyResponse>> deleteCollects(@Body RequestBody articleIdListGroups);
     
     /**
      * 单个移除收藏
      */
     @FormUrlEncoded
     @POST("cancelChoiceCollect")
-    Observable<BaseResponse<EmptyResponse>> cancelChoiceCollect(@Field("type") int type, @Field("choiceId") int articleId);
+    Observable<BaseResponse<EmptyResponse>> unlike(@Field("type") int type, @Field("choiceId") int articleId);
 
     /**
      * 清空收藏
@@ -470,7 +471,7 @@ public interface MainApi {
      * 清空收藏
      */
     @GET("cleanCollection")
-    Observable<BaseResponse<EmptyResponse>> cleanCollection(@Query("collectionType") int type);
+    Observable<BaseResponse<EmptyResponse>> clearCollects(@Query("collectionType") int type);
 
     /**
      * 清空资讯收藏
@@ -494,7 +495,7 @@ public interface MainApi {
      * CollectContentIdsResponse of getCollectContentIds.
      */
     @GET("getCollectionId")
-    Observable<BaseResponse<CollectIdResponse>> getCollectionId();
+    Observable<BaseResponse<CollectIdResponse>> listCollectIds();
     
     /**
      * 移入回收站
@@ -511,13 +512,13 @@ public interface MainApi {
      */
     @FormUrlEncoded
     @POST("leaveRecycleBin")
-    Observable<BaseResponse<EmptyResponse>> leaveRecycleBin(@Field("type") int type, @Field("contentId") int articleId);
+    Observable<BaseResponse<EmptyResponse>> removeFromRecycleBin(@Field("type") int type, @Field("contentId") int articleId);
     
     /**
      * 分页获取回收站内容
      */
     @GET("listRecycleBinContent")
-    Observable<BaseResponse<VipArticleListResponse>> listRecycleBinContent(@Query("currentPage") int currentPage, @Query("type") int status);
+    Observable<BaseResponse<VipArticleListResponse>> getRecycleBinList(@Query("currentPage") int currentPage, @Query("type") int status);
     /**
      * 购买商品
      * @param productId 商品id
@@ -618,13 +619,13 @@ public interface MainApi {
      */
     @FormUrlEncoded
     @POST("choiceCollect")
-    Observable<BaseResponse<EmptyResponse>> choiceCollect(@Field("type") int type, @Field("choiceId") int choiceId);
+    Observable<BaseResponse<EmptyResponse>> like(@Field("type") int type, @Field("choiceId") int choiceId);
 
     /**
      * The path keeps the spelling Recommand, so the method and path must be renamed separately.
      */
     @GET("getRecommandStartupContent")
-    Observable<BaseResponse<RecommandStartupContentResponse>> getRecommandStartupContent();
+    Observable<BaseResponse<RecommandStartupContentResponse>> getRecommendStartup();
 
     /**
      * 获取个人中心的资料

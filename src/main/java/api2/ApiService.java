@@ -133,7 +133,7 @@ import com.synofen.app.bean.ymresponse.YmUserInfoResponse;
 
 import java.util.Map;
 
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -171,13 +171,13 @@ public interface ApiService {
     Observable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageRotaryTableDrawRecords(@Query("currentPage") int page, @Query("pageSize") int pageSize);
 
     @GET("getPartyEntranceSwitchForMM131")
-    Observable<YmBaseResponse<PartyEnableResponse>> getPartyEntranceSwitch();
+    Observable<YmBaseResponse<PartyEnableResponse>> getPartyEnable();
 
     @GET("cancelVideoChat")
     Observable<YmBaseResponse<BaseResponse2>> cancelVideoChat(@Query("chatId") int chatId);
 
     @GET("acceptMikeNotify")
-    Observable<YmBaseResponse<BaseResponse2>> acceptMikeNotify(@Query("applyId") int applyId, @Query("oprType") int oprType);
+    Observable<YmBaseResponse<BaseResponse2>> replyInviteMike(@Query("applyId") int applyId, @Query("oprType") int oprType);
 
     @GET("searchPageModelForMM131")
     Observable<YmBaseResponse<LiveGroundResponse>> searchPageModels();
@@ -196,7 +196,7 @@ public interface ApiService {
     Observable<YmBaseResponse<CloseFloatScreenResponse>> closeFloatScreen();
 
     @GET("listFollowAnckorByType")
-    Observable<YmBaseResponse<ListAnckorMayLikeResponse>> listFollowAnchorsByType(@Query("type") int type);
+    Observable<YmBaseResponse<ListAnckorMayLikeResponse>> getFocusAnchors(@Query("type") int type);
 
     /**
      * gid is sent as the field type; the reply is plain text.
@@ -255,7 +255,7 @@ public interface ApiService {
     Observable<YmBaseResponse<EmojiListResponse>> listEmoji();
 
     @GET("listPartyPlayRecommendModel")
-    Observable<YmBaseResponse<NoticeModelSelectListResponse>> listPartyPlayRecommendModels(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<NoticeModelSelectListResponse>> getNoticeModelList(@Query("roomId") int roomId);
 
     /**
      * Separate path from listRecgPackage; takes no arguments and parses AllSpecialFreeBean.
@@ -307,7 +307,7 @@ public interface ApiService {
     Observable<YmBaseResponse<SvgaFilesResponse>> listSvgaFiles();
 
     @GET("listRecommendModel")
-    Observable<YmBaseResponse<LiveGroundResponse>> listRecommendedModels(@Query("currentPage") int currentPage);
+    Observable<YmBaseResponse<LiveGroundResponse>> modelSquareRecommendList(@Query("currentPage") int currentPage);
 
     @GET("pageGiftNamingRank")
     Observable<YmBaseResponse<GiftNamingRankResponse>> pageGiftNamingRank(@Query("giftId") int giftId);
@@ -393,7 +393,7 @@ public interface ApiService {
      */
     @POST("sendRedPacket")
     @FormUrlEncoded
-    Observable<YmBaseResponse<BaseResponse2>> sendRedPacket(@Field("roomId") int roomId, @Field("type") int androidUid, @Field("auth") int auth, @Field("ydAmt") int amount, @Field("num") int num, @Field("danmu") String danmu);
+    Observable<YmBaseResponse<BaseResponse2>> sendRedBag(@Field("roomId") int roomId, @Field("type") int androidUid, @Field("auth") int auth, @Field("ydAmt") int amount, @Field("num") int num, @Field("danmu") String danmu);
 
     @FormUrlEncoded
     @POST("saveChatRemark")
@@ -412,7 +412,7 @@ public interface ApiService {
      */
     @POST("modifyPartyPlayRecommendModelInfo")
     @FormUrlEncoded
-    Observable<YmBaseResponse<BaseResponse2>> modifyPartyPlayRecommendModelInfo(@Field("roomId") int roomId, @Field("uid") int uid, @Field("describe") String describe);
+    Observable<YmBaseResponse<BaseResponse2>> updateModelDescribe(@Field("roomId") int roomId, @Field("uid") int uid, @Field("describe") String describe);
 
 
     /**
@@ -452,7 +452,7 @@ public interface ApiService {
      */
     @POST("manager/blockWordRecord")
     @FormUrlEncoded
-    Observable<String> reportBlockWordRecord(@Field("uid") int uid, @Field("content") String content, @Field("keyword") String keyword);
+    Observable<String> reportEvent(@Field("uid") int uid, @Field("content") String content, @Field("keyword") String keyword);
 
     /**
      * Form-encoded variant of mmModifyUserInfo, with all six fields in the POST body. Three other
@@ -489,7 +489,7 @@ public interface ApiService {
      * mid is passed as a String here, while most other mid parameters are int.
      */
     @GET("removeFollow")
-    Observable<YmBaseResponse<BaseResponse2>> removeFollow(@Query(value = "mid") String id);
+    Observable<YmBaseResponse<BaseResponse2>> cancelFollow(@Query(value = "mid") String id);
 
     /**
      * Sends only nickname and sex to mmModifyUserInfo. The argument gender goes out as sex; city,
@@ -519,7 +519,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("addAccusation")
-    Observable<YmBaseResponse<ReportResponse>> addAccusationWithImages(@Query("reason") String reason, @Query("roomId") int accuseId, @PartMap Map<String, RequestBody> file);
+    Observable<YmBaseResponse<ReportResponse>> reportRoomWithPics(@Query("reason") String reason, @Query("roomId") int accuseId, @PartMap Map<String, RequestBody> file);
 
     /**
      * addAccusation is reached by four methods. Two are multipart: their text goes in the query
@@ -528,7 +528,7 @@ public interface ApiService {
      */
     @POST("addAccusation")
     @FormUrlEncoded
-    Observable<YmBaseResponse<ReportResponse>> addAccusationByUid(@Field("reason") String content, @Field("accuseUid") String uid);
+    Observable<YmBaseResponse<ReportResponse>> reportUser(@Field("reason") String content, @Field("accuseUid") String uid);
 
     /**
      * Multipart report by uid. Each map key becomes a part name and its RequestBody the part
@@ -536,7 +536,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("addAccusation")
-    Observable<YmBaseResponse<ReportResponse>> addAccusationWithImagesByUid(@Query("reason") String reason, @Query("accuseUid") String accuseId, @PartMap Map<String, RequestBody> file);
+    Observable<YmBaseResponse<ReportResponse>> reportUserWithPics(@Query("reason") String reason, @Query("accuseUid") String accuseId, @PartMap Map<String, RequestBody> file);
 
     /**
      * Each map entry becomes one form field named by its key, with the value sent as text. Which
@@ -545,7 +545,7 @@ public interface ApiService {
      */
     @POST("generalSendGift")
     @FormUrlEncoded
-    Observable<YmBaseResponse<SendGiftResponse>> generalSendGift(@FieldMap Map<String, Object> params);
+    Observable<YmBaseResponse<SendGiftResponse>> sendGift(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -588,7 +588,7 @@ public interface ApiService {
     Observable<YmBaseResponse<BaseResponse2>> sendDanMu4RedPacket(@Field("redPacketId") int id);
 
     @GET("initData")
-    Observable<YmBaseResponse<YmInitResponse>> initData();
+    Observable<YmBaseResponse<YmInitResponse>> getYmInit();
 
     @GET("getRoomAndModelInfo")
     Observable<YmBaseResponse<RoomAndModelInfoResponse>> getRoomAndModelInfo(@Query("roomId") int roomId);
@@ -653,7 +653,7 @@ public interface ApiService {
      */
     @POST("addAccusation")
     @FormUrlEncoded
-    Observable<YmBaseResponse<ReportResponse>> addRoomAccusation(@Field("reason") String reason, @Field("roomId") int roomId);
+    Observable<YmBaseResponse<ReportResponse>> reportRoom(@Field("reason") String reason, @Field("roomId") int roomId);
 
 
     /**
@@ -674,7 +674,7 @@ public interface ApiService {
     Observable<YmBaseResponse<SendGiftResponse>> sendGiftV2(@FieldMap Map<String, Object> params);
 
     @GET("setAutoRechargeVip")
-    Observable<YmBaseResponse<BaseResponse2>> setAutoRechargeVip(@Query("switchOn") int switchOn);
+    Observable<YmBaseResponse<BaseResponse2>> updateAutoRenew(@Query("switchOn") int switchOn);
 
     @GET("getAutoSayHiMessage")
     Observable<YmBaseResponse<AutoSayHiResponse>> getAutoSayHiMessage();
@@ -704,7 +704,7 @@ public interface ApiService {
                                                                                    @Field("uids") String uids);
 
     @GET("saveRoomNotice")
-    Observable<YmBaseResponse<BaseResponse2>> saveRoomNotice(@Query("roomId") int roomId, @Query("notice") String notice);
+    Observable<YmBaseResponse<BaseResponse2>> updateNotice(@Query("roomId") int roomId, @Query("notice") String notice);
 
     @GET("listFollowBatch")
     Observable<YmBaseResponse<FollowBatchResponse>> listFollowBatch(@Query("lastId") String lastId);
@@ -721,7 +721,7 @@ public interface ApiService {
     Observable<YmBaseResponse<SendPrivilegeCardResponse>> sendPrivilegeCard(@FieldMap Map<String, Object> params);
 
     @GET("setAutoSwitchFensCard")
-    Observable<YmBaseResponse<BaseResponse2>> setAutoSwitchFensCard(@Query("autoSwitch") int autoSwitch);
+    Observable<YmBaseResponse<BaseResponse2>> setAutoSwitch(@Query("autoSwitch") int autoSwitch);
 
     @GET("getRandomIdelModel")
     Observable<YmBaseResponse<RandomIdelModelResponse>> getRandomIdleModel();
@@ -733,7 +733,7 @@ public interface ApiService {
     Observable<YmBaseResponse<FanClubMembersResponse>> listFensGroupMembers(@Query("mid") int mid, @Query("page") int page);
 
     @GET("blackUserByType")
-    Observable<YmBaseResponse<BaseResponse2>> blackUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
+    Observable<YmBaseResponse<BaseResponse2>> blockUser(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
 
     /**
      * Wire names use underscores (live_id, room_id), unlike the camelCase names on most other
@@ -780,13 +780,13 @@ public interface ApiService {
     Observable<YmBaseResponse<BaseResponse2>> wearFensCard(@Query("mid") int id, @Query("oprType") int page);
 
     @GET("putUserMike")
-    Observable<YmBaseResponse<BaseResponse2>> putUserMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
+    Observable<YmBaseResponse<BaseResponse2>> inviteToMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
 
     @GET("joinPartyCheck")
     Observable<YmBaseResponse<BaseResponse2>> joinPartyCheck(@Query("roomId") int roomId, @Query("mid") int mid, @Query("password") String password);
 
     @GET("getInfo")
-    Observable<YmBaseResponse<BackWindowInfoBean>> getInfo(@Query("service") String service);
+    Observable<YmBaseResponse<BackWindowInfoBean>> getBackWindowInfo(@Query("service") String service);
 
     /**
      * paramsSign is sent as given, together with version.
@@ -848,7 +848,7 @@ public interface ApiService {
     Observable<YmBaseResponse<ListForbidWordsResponse>> listForbidWordsByUser(@Query("version") int version, @Query("roomId") int roomId);
 
     @GET("offMike")
-    Observable<YmBaseResponse<BaseResponse2>> offMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
+    Observable<YmBaseResponse<BaseResponse2>> downMike(@Query("roomId") int roomId, @Query("mikeId") int mikeId, @Query("uid") int uid);
 
     /**
      * @param phoneNumber 手机号码
@@ -863,7 +863,7 @@ public interface ApiService {
     Observable<YmBaseResponse<RedBagListBean>> listRedPackets(@Query("roomId") int androidUid);
 
     @GET("listMM131VipFreeModel")
-    Observable<YmBaseResponse<LiveGroundResponse>> listVipFreeModels();
+    Observable<YmBaseResponse<LiveGroundResponse>> getLiveGround();
 
     @GET("getSweetBoxInfo")
     Observable<YmBaseResponse<SweetBoxInfoResponse>> getSweetBoxInfo(@Query("inviteId") int inviteId);
@@ -873,7 +873,7 @@ public interface ApiService {
      */
     @POST("mm131PrivateChatNotify")
     @FormUrlEncoded
-    Observable<YmBaseResponse<GetVideoShowResponse>> notifyPrivateChat(@Field("toUid") int modelUid, @Field("num") int num);
+    Observable<YmBaseResponse<GetVideoShowResponse>> reportAndGetVideoShow(@Field("toUid") int modelUid, @Field("num") int num);
 
     @GET("triggerAutoCallback4Mm")
     Observable<YmBaseResponse<TriggerAutoCallbackResponse>> triggerAutoCallback4Mm(@Query("mid") int mid, @Query("scene") int scene, @Query("bizId") int bizId);
@@ -906,10 +906,10 @@ public interface ApiService {
     Observable<YmBaseResponse<MainLiveResponse>> mmIndexLiveList(@Query("currentPage") int pageSize, @Query("pageSize") int pageCount);
 
     @GET("muteUserByType")
-    Observable<YmBaseResponse<BaseResponse2>> muteUserByType(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
+    Observable<YmBaseResponse<BaseResponse2>> muteUser(@Query("uid") int uid, @Query("type") int type, @Query("liveId") int liveId);
 
     @GET("listUserPrivilegeCard")
-    Observable<YmBaseResponse<PrivilegeCardResponse>> listUserPrivilegeCards(@Query("type") int type);
+    Observable<YmBaseResponse<PrivilegeCardResponse>> listPrivilegeCards(@Query("type") int type);
 
     @GET("getDayImpressGoddessInfo")
     Observable<YmBaseResponse<HeartModelResponse>> getDayImpressGoddessInfo();
@@ -969,10 +969,10 @@ public interface ApiService {
     Observable<YmBaseResponse<TargetUserInfo>> getTargetUserInfo(@Query("roomId") int roomId, @Query("uid") int uid, @Query("mid") int mid);
 
     @GET("partyFastGift")
-    Observable<YmBaseResponse<PartyFastGiftResponse>> partyFastGift();
+    Observable<YmBaseResponse<PartyFastGiftResponse>> getPartyFastGift();
 
     @GET("topModelRecommendList")
-    Observable<YmBaseResponse<LiveGroundResponse>> topModelRecommendList(@Query("type") int type);
+    Observable<YmBaseResponse<LiveGroundResponse>> modelSquareTopList(@Query("type") int type);
 
     @GET("onMikeSuccess")
     Observable<YmBaseResponse<BaseResponse2>> onMikeSuccess(@Query("roomId") int roomId, @Query("mikeId") int mikeId);
@@ -985,7 +985,7 @@ public interface ApiService {
     Observable<YmBaseResponse<ChatGiftInfoResponse>> chatGiftInfo();
 
     @GET("getPlayCenterInfo")
-    Observable<YmBaseResponse<PlayCenterInfoResponse>> getPlayCenterInfo(@Query("roomId") int roomId);
+    Observable<YmBaseResponse<PlayCenterInfoResponse>> fetchPlayCenterInfo(@Query("roomId") int roomId);
 
     @GET("modelSquareFollowList")
     Observable<YmBaseResponse<LiveGroundResponse>> modelSquareFollowList(@Query("page") int page, @Query("supportFreeVideoVersion") int supportFreeVideoVersion);
@@ -1012,7 +1012,7 @@ public interface ApiService {
     Observable<YmBaseResponse<ListExpressionResponse>> listExpression();
 
     @GET("agreeMikeApply")
-    Observable<YmBaseResponse<BaseResponse2>> agreeMikeApply(@Query("applyId") int applyId);
+    Observable<YmBaseResponse<BaseResponse2>> handleMikeApply(@Query("applyId") int applyId);
 
     /**
      * Same listGift path as listGift, but sceneId is not sent.
@@ -1045,7 +1045,7 @@ public interface ApiService {
     Observable<YmBaseResponse<VipRechargeSuccessBean>> rechargeVipWithAutoRecharge(@Query("rechargeId") int rechargeId, @Query("autoRecharge") int autoRecharge);
 
     @GET("getLiveBaseInfo")
-    Observable<YmBaseResponse<LiveBaseInfoResponse>> getLiveBaseInfo(@Query("roomId") int roomId, @Query("sceneType") int sceneType, @Query("sceneId") int sceneId);
+    Observable<YmBaseResponse<LiveBaseInfoResponse>> fetchLiveBaseInfo(@Query("roomId") int roomId, @Query("sceneType") int sceneType, @Query("sceneId") int sceneId);
 
     @GET("secrecySettings")
     Observable<YmBaseResponse<PrivacySettingsResponse>> getSecrecySettings();
@@ -1054,7 +1054,7 @@ public interface ApiService {
      * The argument named androidUid is sent as modelUid.
      */
     @GET("mm131PrivateChatPaymentModel")
-    Observable<YmBaseResponse<MessagePaymentResponse>> privateChatPaymentModel(@Query("modelUid") int androidUid);
+    Observable<YmBaseResponse<MessagePaymentResponse>> mm131PrivateChatPaymentModel(@Query("modelUid") int androidUid);
 
     @GET("listMikeWaitUsers")
     Observable<YmBaseResponse<ListMikeWaitUsersResponse>> listMikeWaitUsers(@Query("liveId") int liveId, @Query("mikeId") int mikeId);
@@ -1063,7 +1063,7 @@ public interface ApiService {
     Observable<YmBaseResponse<PageAllRotaryTableDrawRecordResponse>> pageAllRotaryTableDrawRecord(@Query("tab") int tab, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     @GET("getUserYd")
-    Observable<YmBaseResponse<YdBalanceResponse>> getUserYd();
+    Observable<YmBaseResponse<YdBalanceResponse>> getBalance();
 
     @GET("getPayChannels")
     Observable<YmBaseResponse<PayChannelsByIdResponse>> getPayChannels(@Query("rechargeType") int type);
@@ -1078,7 +1078,7 @@ public interface ApiService {
     Observable<YmBaseResponse<ModelIndexDynamicsResponse>> pageModelPic(@Query("mid") int mid, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     @GET("listAnckorMayLike")
-    Observable<YmBaseResponse<ListAnckorMayLikeResponse>> listAnchorMayLike();
+    Observable<YmBaseResponse<ListAnckorMayLikeResponse>> getMayLikeAnchors();
 
     @POST("defendModel")
     @FormUrlEncoded
@@ -1169,4 +1169,26 @@ public interface ApiService {
 
     @GET("sendChatAction")
     Observable<YmBaseResponse<SendActionResponse>> sendChatAction(@Query("chatId") int chatId, @Query("actionId") int action);
+
+    /**
+     * YM member login or registration for an MM account; the arguments go out as mobile,
+     * nickname, icon and platformUid.
+     */
+    @GET("loginOrRegYm4Mm")
+    Observable<YmBaseResponse<YmLoginResponse>> ymLogin(@Query("mobile") String mobile, @Query("nickname") String nickname, @Query("icon") String icon, @Query("platformUid") String platformUid);
+
+    @GET("checkLogin")
+    Observable<YmBaseResponse<BaseResponse2>> checkLogin();
+
+    @GET("modelNotInterested")
+    Observable<YmBaseResponse<BaseResponse2>> modelNotInterested(@Query("mid") int mid);
+
+    @GET("notifySatisfied")
+    Observable<YmBaseResponse<BaseResponse2>> notifySatisfied(@Query("redPacketId") int redPacketId);
+
+    @GET("pageMM131Pic")
+    Observable<YmBaseResponse<OwnerGalleyBean>> pageMM131Pic(@Query("keywords") String keywords, @Query("uid") String uid, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+
+    @GET("kickUser")
+    Observable<YmBaseResponse<BaseResponse2>> kickUser(@Query("liveId") int liveId, @Query("uid") int uid);
 }

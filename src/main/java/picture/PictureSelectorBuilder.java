@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import b.FloatRange;
-import b.IntRange;
-import b.StyleRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.IntRange;
+import android.support.annotation.StyleRes;
 
-import c7.FastClickUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.R;
@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.luck.picture.lib.PictureSelector;
 
 public class PictureSelectorBuilder {
     public PictureSelectionConfig config;
@@ -385,7 +386,7 @@ public class PictureSelectorBuilder {
      * @param requestCode
      */
     public void startActivityForResult(int requestCode) {
-        if (FastClickUtils.isFastClick()) {  // Prevent duplicate committing tasks
+        if (DoubleUtils.isFastClick()) {  // Prevent duplicate committing tasks
             return;
         }
         Activity activity = host.getActivity();

@@ -31,8 +31,8 @@ import app.net3.LogApi;
 import app.util.SpUtils;
 import app.log.Logger;
 
-import schedulers.RxSchedulers;
-import mainthread.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StatisticLogger {
     public static StatisticLogger instance = null;
@@ -218,8 +218,8 @@ public class StatisticLogger {
             RequestBody attachRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("filename", filePath, attachRequestBody);
             ApiClients.createStatService(LogApi.class).uploadStatisticLog(builder.build())
-                    .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ToastObserver<String>(appContext) {
                         @Override
                         public void onSuccess(String response) throws Exception {
@@ -302,8 +302,8 @@ public class StatisticLogger {
             RequestBody attachRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("filename", filePath, attachRequestBody);
             ApiClients.createStatService(LogApi.class).uploadRecordLog(builder.build())
-                    .subscribeOn(RxSchedulers.background())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ToastObserver<String>(appContext) {
                         @Override
                         public void onSuccess(String response) throws Exception {

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import b.e0_2;
-import b.q0_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
 
 public class BasePresenter<V extends PresenterView> {
-    @e0_2
-    @q0_2
+    @Nullable
+    @UiThread
     public V getView() {
         return view;
     }
 
     public V view;
 
-    @q0_2
+    @UiThread
     public void attachView(V view) {
         this.view = view;
         // The context is resolved once, at attach time. detachView does not clear it, so it
@@ -25,7 +25,7 @@ public class BasePresenter<V extends PresenterView> {
         context = resolveContext();
     }
 
-    @q0_2
+    @UiThread
     public void detachView() {
         if (view != null) {
             view = null;

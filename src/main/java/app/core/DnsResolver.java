@@ -6,19 +6,19 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import si.q_2;
+import okhttp3.Dns;
 
 /**
  * 系统DNS解析，IPv4地址优先
  */
-public class DnsResolver implements q_2 {
+public class DnsResolver implements Dns {
 
     /**
      * IPv4 addresses come first. Each one is inserted at index 0, so they end up in reverse of the
      * order getAllByName returned them. IPv6 addresses keep their order after them.
      */
     @Override
-    public List<InetAddress> a(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         if (hostname == null) {
             throw new UnknownHostException("hostname == null");
         } else {

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.DialogFragment;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 

@@ -6,31 +6,31 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import annotation.CheckResult;
-import annotation.DrawableRes;
-import annotation.FloatRange;
-import annotation.IntRange;
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.TypeQualifier;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.IntRange;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RawRes;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import glide.ImageLoader;
-import glide.RequestBuilder;
-import glide.RequestManager;
-import glide.TransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
-import load.Key;
-import load.Option;
-import load.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import request.BaseRequestOptions;
-import request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -128,7 +128,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * requested resource class and the context.
      */
     public GlideRequestBuilder(
-            @NonNull ImageLoader imageLoader,
+            @NonNull Glide imageLoader,
             @NonNull RequestManager glideRequests,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
@@ -845,7 +845,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> load(
-            @Nullable @TypeQualifier @DrawableRes Integer resourceId) {
+            @Nullable @RawRes @DrawableRes Integer resourceId) {
         return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 

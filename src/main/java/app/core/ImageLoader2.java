@@ -6,86 +6,91 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import b.d0_2;
-import b.e0_2;
-import b.r0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * 图片加载的静态入口
  */
 public final class ImageLoader2 {
 
-    @e0_2
-    public static File getCacheFile(@d0_2 Context context, @d0_2 String key) {
-        return t1.f_2.a(context, key);
+    @Nullable
+    public static File getCacheFile(@NonNull Context context, @NonNull String key) {
+        return Glide.getPhotoCacheDir(context, key);
     }
 
-    @e0_2
-    public static File getCacheDir(@d0_2 Context context) {
-        return t1.f_2.c(context);
+    @Nullable
+    public static File getCacheDir(@NonNull Context context) {
+        return Glide.getPhotoCacheDir(context);
     }
 
-    @d0_2
-    public static GlideRequests getRequestManager(@d0_2 Context context) {
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull Context context) {
         // The cast expects t1.f_2 to hand back a GlideRequests. Any other type fails here with
         // ClassCastException.
-        return (GlideRequests) t1.f_2.f(context);
+        return (GlideRequests) Glide.with(context);
     }
 
-    @d0_2
-    public static t1.f_2 getRetriever(@d0_2 Context context) {
-        return t1.f_2.b(context);
+    @NonNull
+    public static Glide getRetriever(@NonNull Context context) {
+        return Glide.get(context);
     }
 
-    @r0_2
+    @VisibleForTesting
     @Deprecated
-    public static void initialize(t1.f_2 builder) {
+    public static void initialize(Glide builder) {
         // Replaces whatever instance t1.f_2 holds with the given builder.
-        t1.f_2.a(builder);
+        Glide.init(builder);
     }
 
-    @r0_2
-    public static void initialize(@d0_2 Context context, @d0_2 t1.g_2 generatedAppGlideModule) {
-        t1.f_2.a(context, generatedAppGlideModule);
+    @VisibleForTesting
+    public static void initialize(@NonNull Context context, @NonNull GlideBuilder generatedAppGlideModule) {
+        Glide.init(context, generatedAppGlideModule);
     }
 
-    @r0_2
+    @VisibleForTesting
     public static void tearDown() {
-        t1.f_2.k();
+        Glide.tearDown();
     }
 
     /**
      * The with overloads differ only in the argument type forwarded to t1.f_2.a. Pass the most
      * specific owner available.
      */
-    @d0_2
-    public static GlideRequests with(@d0_2 Activity activity) {
-        return (GlideRequests) t1.f_2.a(activity);
+    @NonNull
+    public static GlideRequests with(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
-    @d0_2
-    public static GlideRequests with(@d0_2 FragmentActivity activity) {
-        return (GlideRequests) t1.f_2.a(activity);
+    @NonNull
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
-    @d0_2
-    public static GlideRequests with(@d0_2 Fragment fragment) {
-        return (GlideRequests) t1.f_2.a(fragment);
+    @NonNull
+    public static GlideRequests with(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @Deprecated
-    @d0_2
-    public static GlideRequests with(@d0_2 android.app.Fragment fragment) {
+    @NonNull
+    public static GlideRequests with(@NonNull android.app.Fragment fragment) {
         // This overload takes the platform android.app.Fragment, not the support-library Fragment.
-        return (GlideRequests) t1.f_2.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
-    @d0_2
-    public static GlideRequests with(@d0_2 View view) {
-        return (GlideRequests) t1.f_2.a(view);
+    @NonNull
+    public static GlideRequests with(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 
-
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return getRequestManager(context);
+    }
 }

@@ -4,22 +4,26 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.d0_2;
-import b.e0_2;
-import b.j_2;
-import b.p_2;
-import b.q_2;
-import b.x_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.IntRange;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Each static factory starts from a new instance, except the six that are cached. The overrides
  * only narrow the return type to RequestOptions, so chained calls keep this type.
  */
-public final class RequestOptions extends u2.g_2 implements Cloneable {
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
   /**
    * These hold shared instances, created on the first call to the matching factory. They are
    * public and non-final, so assigning one replaces what later calls return.
@@ -31,508 +35,508 @@ public final class RequestOptions extends u2.g_2 implements Cloneable {
   public static RequestOptions autoCloneOptions;
   public static RequestOptions skipCacheOptions;
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions bitmapTransform(
-      @d0_2 a2.i_2<Bitmap> transformation) {
-    return new RequestOptions().b(transformation);
+      @NonNull Transformation<Bitmap> transformation) {
+    return new RequestOptions().transform(transformation);
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions noTransform() {
     if (noTransformOptions == null) {
       // After the first call, every caller gets this same object. Build a fresh RequestOptions
       // instead if it will be changed.
-      noTransformOptions = new RequestOptions().b().a();
+      noTransformOptions = new RequestOptions().dontTransform().autoClone();
     }
     return noTransformOptions;
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions centerCrop() {
     if (centerCropOptions == null) {
-      centerCropOptions = new RequestOptions().c().a();
+      centerCropOptions = new RequestOptions().centerCrop().autoClone();
     }
     return centerCropOptions;
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions noAnimation() {
     if (noAnimationOptions == null) {
-      noAnimationOptions = new RequestOptions().d().a();
+      noAnimationOptions = new RequestOptions().dontAnimate().autoClone();
     }
     return noAnimationOptions;
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions fitCenterTransform() {
     if (fitCenterOptions == null) {
-      fitCenterOptions = new RequestOptions().h().a();
+      fitCenterOptions = new RequestOptions().fitCenter().autoClone();
     }
     return fitCenterOptions;
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions skipMemoryCache() {
     if (skipCacheOptions == null) {
-      skipCacheOptions = new RequestOptions().f().a();
+      skipCacheOptions = new RequestOptions().centerInside().autoClone();
     }
     return skipCacheOptions;
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions autoClone() {
     if (autoCloneOptions == null) {
-      autoCloneOptions = new RequestOptions().g().a();
+      autoCloneOptions = new RequestOptions().circleCrop().autoClone();
     }
     return autoCloneOptions;
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions timeout(@x_2(from = 0L) int value) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions timeout(@IntRange(from = 0L) int value) {
     // The timeout value must be zero or more.
-    return new RequestOptions().d(value);
+    return new RequestOptions().timeout(value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions placeholder(@p_2 int value) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions placeholder(@DrawableRes int value) {
     // The int overloads map to different setters: placeholder uses e, fallback uses b and error
     // uses f. Keep these pairings when editing.
-    return new RequestOptions().e(value);
+    return new RequestOptions().placeholder(value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions placeholder(@e0_2 Drawable drawable) {
-    return new RequestOptions().c(drawable);
+  @NonNull
+  @CheckResult
+  public static RequestOptions placeholder(@Nullable Drawable drawable) {
+    return new RequestOptions().placeholder(drawable);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions fallback(@e0_2 Drawable drawable) {
-    return new RequestOptions().a(drawable);
+  @NonNull
+  @CheckResult
+  public static RequestOptions fallback(@Nullable Drawable drawable) {
+    return new RequestOptions().fallback(drawable);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions fallback(@p_2 int value) {
-    return new RequestOptions().b(value);
+  @NonNull
+  @CheckResult
+  public static RequestOptions fallback(@DrawableRes int value) {
+    return new RequestOptions().fallback(value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions error(@x_2(from = 0L) int value) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions error(@IntRange(from = 0L) int value) {
     // The range annotation requires a value of zero or more.
-    return new RequestOptions().f(value);
+    return new RequestOptions().error(value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions priority(@d0_2 Priority priority) {
-    return new RequestOptions().a(priority);
+  @NonNull
+  @CheckResult
+  public static RequestOptions priority(@NonNull Priority priority) {
+    return new RequestOptions().priority(priority);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions diskCacheStrategy(@d0_2 d2.h_2 diskCacheStrategy) {
-    return new RequestOptions().a(diskCacheStrategy);
+  @NonNull
+  @CheckResult
+  public static RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return new RequestOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
-  @d0_2
-  @j_2
+  @NonNull
+  @CheckResult
   public static RequestOptions skipMemoryCache(boolean flag) {
     // Unlike the no-argument skipMemoryCache(), this returns a new instance on every call.
-    return new RequestOptions().b(flag);
+    return new RequestOptions().skipMemoryCache(flag);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions override(@x_2(from = 0L) int width, @x_2(from = 0L) int height) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions override(@IntRange(from = 0L) int width, @IntRange(from = 0L) int height) {
     // Width and height must each be zero or more.
-    return new RequestOptions().a(width, height);
+    return new RequestOptions().override(width, height);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions encodeQualityof(@x_2(from = 0L, to = 100L) int value) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions encodeQualityof(@IntRange(from = 0L, to = 100L) int value) {
     // The quality must lie between 0 and 100 inclusive, for example 90.
-    return new RequestOptions().a(value);
+    return new RequestOptions().encodeQuality(value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions encodeFormatOf(@d0_2 Bitmap.CompressFormat compressFormat) {
-    return new RequestOptions().a(compressFormat);
+  @NonNull
+  @CheckResult
+  public static RequestOptions encodeFormatOf(@NonNull Bitmap.CompressFormat compressFormat) {
+    return new RequestOptions().encodeFormat(compressFormat);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions frameOf(@x_2(from = 0L) long value) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions frameOf(@IntRange(from = 0L) long value) {
     // The parameter is a long, so this reaches a(long) rather than the quality overload a(int).
     // frameOf(5) still selects the frame setter.
-    return new RequestOptions().a(value);
+    return new RequestOptions().frame(value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions decodeTypeOf(@d0_2 DecodeFormat decodeFormat) {
-    return new RequestOptions().a(decodeFormat);
+  @NonNull
+  @CheckResult
+  public static RequestOptions decodeTypeOf(@NonNull DecodeFormat decodeFormat) {
+    return new RequestOptions().format(decodeFormat);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions downsampleOf(@d0_2 DownsampleStrategy downsampleStrategy) {
-    return new RequestOptions().a(downsampleStrategy);
+  @NonNull
+  @CheckResult
+  public static RequestOptions downsampleOf(@NonNull DownsampleStrategy downsampleStrategy) {
+    return new RequestOptions().downsample(downsampleStrategy);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions option(@d0_2 a2.c_2 option) {
-    return new RequestOptions().a(option);
+  @NonNull
+  @CheckResult
+  public static RequestOptions option(@NonNull Key option) {
+    return new RequestOptions().signature(option);
   }
 
-  @d0_2
-  @j_2
-  public static <T> RequestOptions option(@d0_2 a2.e_2<T> option,
-      @d0_2 T value) {
-    return new RequestOptions().a(option, value);
+  @NonNull
+  @CheckResult
+  public static <T> RequestOptions option(@NonNull Option<T> option,
+      @NonNull T value) {
+    return new RequestOptions().set(option, value);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions decode(@d0_2 Class<?> type) {
-    return new RequestOptions().a(type);
+  @NonNull
+  @CheckResult
+  public static RequestOptions decode(@NonNull Class<?> type) {
+    return new RequestOptions().decode(type);
   }
 
-  @d0_2
-  @j_2
-  public static RequestOptions scaleOf(@q_2(from = 0.0, to = 1.0) float value) {
+  @NonNull
+  @CheckResult
+  public static RequestOptions scaleOf(@FloatRange(from = 0.0, to = 1.0) float value) {
     // The value must lie between 0.0 and 1.0, for example 0.5.
-    return new RequestOptions().a(value);
+    return new RequestOptions().sizeMultiplier(value);
   }
 
   @Override
-  @d0_2
-  public final RequestOptions M() {
-    return (RequestOptions) super.M();
+  @NonNull
+  public final RequestOptions optionalCenterCrop() {
+    return (RequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions N() {
-    return (RequestOptions) super.N();
+  @NonNull
+  @CheckResult
+  public final RequestOptions optionalFitCenter() {
+    return (RequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions O() {
-    return (RequestOptions) super.O();
+  @NonNull
+  @CheckResult
+  public final RequestOptions optionalCenterInside() {
+    return (RequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions P() {
-    return (RequestOptions) super.P();
+  @NonNull
+  @CheckResult
+  public final RequestOptions optionalCircleCrop() {
+    return (RequestOptions) super.optionalCircleCrop();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions Q() {
-    return (RequestOptions) super.Q();
+  @NonNull
+  @CheckResult
+  public final RequestOptions disallowHardwareConfig() {
+    return (RequestOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  @j_2
+  @CheckResult
   public final RequestOptions clone() {
     // The cast relies on the superclass clone returning an object of this runtime class.
     return (RequestOptions) super.clone();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions f(@x_2(from = 0L) int value) {
-    return (RequestOptions) super.f(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions error(@IntRange(from = 0L) int value) {
+    return (RequestOptions) super.error(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions g() {
-    return (RequestOptions) super.g();
+  @NonNull
+  @CheckResult
+  public final RequestOptions circleCrop() {
+    return (RequestOptions) super.circleCrop();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions h() {
-    return (RequestOptions) super.h();
+  @NonNull
+  @CheckResult
+  public final RequestOptions fitCenter() {
+    return (RequestOptions) super.fitCenter();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions f() {
-    return (RequestOptions) super.f();
+  @NonNull
+  @CheckResult
+  public final RequestOptions centerInside() {
+    return (RequestOptions) super.centerInside();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions d(boolean flag) {
-    return (RequestOptions) super.d(flag);
+  @NonNull
+  @CheckResult
+  public final RequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (RequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions e(@p_2 int value) {
-    return (RequestOptions) super.e(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions placeholder(@DrawableRes int value) {
+    return (RequestOptions) super.placeholder(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions d(int value) {
-    return (RequestOptions) super.d(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions timeout(int value) {
+    return (RequestOptions) super.timeout(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions e() {
-    return (RequestOptions) super.e();
+  @NonNull
+  @CheckResult
+  public final RequestOptions lock() {
+    return (RequestOptions) super.lock();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions c(boolean flag) {
-    return (RequestOptions) super.c(flag);
+  @NonNull
+  @CheckResult
+  public final RequestOptions useAnimationPool(boolean flag) {
+    return (RequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions d() {
-    return (RequestOptions) super.d();
+  @NonNull
+  @CheckResult
+  public final RequestOptions dontAnimate() {
+    return (RequestOptions) super.dontAnimate();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions c(@e0_2 Drawable drawable) {
-    return (RequestOptions) super.c(drawable);
+  @NonNull
+  @CheckResult
+  public final RequestOptions placeholder(@Nullable Drawable drawable) {
+    return (RequestOptions) super.placeholder(drawable);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions c(@p_2 int value) {
-    return (RequestOptions) super.c(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions override(@DrawableRes int value) {
+    return (RequestOptions) super.override(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions c() {
-    return (RequestOptions) super.c();
+  @NonNull
+  @CheckResult
+  public final RequestOptions centerCrop() {
+    return (RequestOptions) super.centerCrop();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions b(@e0_2 Drawable drawable) {
-    return (RequestOptions) super.b(drawable);
+  @NonNull
+  @CheckResult
+  public final RequestOptions error(@Nullable Drawable drawable) {
+    return (RequestOptions) super.error(drawable);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions b(@p_2 int value) {
-    return (RequestOptions) super.b(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions fallback(@DrawableRes int value) {
+    return (RequestOptions) super.fallback(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions b(boolean flag) {
-    return (RequestOptions) super.b(flag);
+  @NonNull
+  @CheckResult
+  public final RequestOptions skipMemoryCache(boolean flag) {
+    return (RequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions b() {
-    return (RequestOptions) super.b();
+  @NonNull
+  @CheckResult
+  public final RequestOptions dontTransform() {
+    return (RequestOptions) super.dontTransform();
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@q_2(from = 0.0, to = 1.0) float value) {
-    return (RequestOptions) super.a(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
+    return (RequestOptions) super.sizeMultiplier(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions b(@d0_2 a2.i_2<Bitmap> transformation) {
-    return (RequestOptions) super.b(transformation);
+  @NonNull
+  @CheckResult
+  public final RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (RequestOptions) super.transform(transformation);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(boolean flag) {
-    return (RequestOptions) super.a(flag);
+  @NonNull
+  @CheckResult
+  public final RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+    return (RequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final <T> RequestOptions b(@d0_2 Class<T> type, @d0_2 a2.i_2<T> transformation) {
-    return (RequestOptions) super.b(type, transformation);
+  @NonNull
+  @CheckResult
+  public final <T> RequestOptions transform(@NonNull Class<T> type, @NonNull Transformation<T> transformation) {
+    return (RequestOptions) super.transform(type, transformation);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 d2.h_2 diskCacheStrategy) {
-    return (RequestOptions) super.a(diskCacheStrategy);
+  @NonNull
+  @CheckResult
+  public final RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (RequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 Priority priority) {
-    return (RequestOptions) super.a(priority);
+  @NonNull
+  @CheckResult
+  public final RequestOptions priority(@NonNull Priority priority) {
+    return (RequestOptions) super.priority(priority);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@e0_2 Drawable drawable) {
-    return (RequestOptions) super.a(drawable);
+  @NonNull
+  @CheckResult
+  public final RequestOptions fallback(@Nullable Drawable drawable) {
+    return (RequestOptions) super.fallback(drawable);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@e0_2 Resources.Theme theme) {
-    return (RequestOptions) super.a(theme);
+  @NonNull
+  @CheckResult
+  public final RequestOptions theme(@Nullable Resources.Theme theme) {
+    return (RequestOptions) super.theme(theme);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(int width, int height) {
-    return (RequestOptions) super.a(width, height);
+  @NonNull
+  @CheckResult
+  public final RequestOptions override(int width, int height) {
+    return (RequestOptions) super.override(width, height);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 a2.c_2 option) {
-    return (RequestOptions) super.a(option);
+  @NonNull
+  @CheckResult
+  public final RequestOptions signature(@NonNull Key option) {
+    return (RequestOptions) super.signature(option);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final <T> RequestOptions a(@d0_2 a2.e_2<T> option, @d0_2 T value) {
-    return (RequestOptions) super.a(option, value);
+  @NonNull
+  @CheckResult
+  public final <T> RequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+    return (RequestOptions) super.set(option, value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 Class<?> type) {
-    return (RequestOptions) super.a(type);
+  @NonNull
+  @CheckResult
+  public final RequestOptions decode(@NonNull Class<?> type) {
+    return (RequestOptions) super.decode(type);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 Bitmap.CompressFormat compressFormat) {
-    return (RequestOptions) super.a(compressFormat);
+  @NonNull
+  @CheckResult
+  public final RequestOptions encodeFormat(@NonNull Bitmap.CompressFormat compressFormat) {
+    return (RequestOptions) super.encodeFormat(compressFormat);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@x_2(from = 0L, to = 100L) int value) {
+  @NonNull
+  @CheckResult
+  public final RequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int value) {
     // The int overload carries the 0 to 100 range. Do not confuse it with a(int, int) for width
     // and height.
-    return (RequestOptions) super.a(value);
+    return (RequestOptions) super.encodeQuality(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@x_2(from = 0L) long value) {
-    return (RequestOptions) super.a(value);
+  @NonNull
+  @CheckResult
+  public final RequestOptions frame(@IntRange(from = 0L) long value) {
+    return (RequestOptions) super.frame(value);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 DecodeFormat decodeFormat) {
-    return (RequestOptions) super.a(decodeFormat);
+  @NonNull
+  @CheckResult
+  public final RequestOptions format(@NonNull DecodeFormat decodeFormat) {
+    return (RequestOptions) super.format(decodeFormat);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 DownsampleStrategy downsampleStrategy) {
-    return (RequestOptions) super.a(downsampleStrategy);
+  @NonNull
+  @CheckResult
+  public final RequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+    return (RequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
   @SafeVarargs
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 a2.i_2<Bitmap>... transformations) {
-    return (RequestOptions) super.a(transformations);
+  @NonNull
+  @CheckResult
+  public final RequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+    return (RequestOptions) super.transforms(transformations);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 a2.i_2<Bitmap> transformation) {
-    return (RequestOptions) super.a(transformation);
+  @NonNull
+  @CheckResult
+  public final RequestOptions signature(@NonNull Transformation<Bitmap> transformation) {
+    return (RequestOptions) super.signature(transformation);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final <T> RequestOptions a(@d0_2 Class<T> type, @d0_2 a2.i_2<T> transformation) {
-    return (RequestOptions) super.a(type, transformation);
+  @NonNull
+  @CheckResult
+  public final <T> RequestOptions optionalTransform(@NonNull Class<T> type, @NonNull Transformation<T> transformation) {
+    return (RequestOptions) super.optionalTransform(type, transformation);
   }
 
   @Override
-  @d0_2
-  @j_2
-  public final RequestOptions a(@d0_2 u2.g_2 other) {
+  @NonNull
+  @CheckResult
+  public final RequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions other) {
     // Takes any u2.g_2, not only a RequestOptions.
-    return (RequestOptions) super.a(other);
+    return (RequestOptions) super.apply(other);
   }
 
   @Override
-  @d0_2
-  public final RequestOptions a() {
-    return (RequestOptions) super.a();
+  @NonNull
+  public final RequestOptions autoClone() {
+    return (RequestOptions) super.autoClone();
   }
 }

@@ -57,7 +57,7 @@ import user.session.StorageConfig;
 import user.session.AppPrefs;
 
 import app.util.PackageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SvgaPlayHelper;
 import app.util.ClickThrottle;
@@ -71,7 +71,7 @@ import app.ads.StatisticLogger;
 import app.log.Logger;
 import app.util.SpUtils;
 
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 语音房弹幕控制器：弹幕列表、贵族通知、座驾动画、全服弹幕与升级提示
@@ -581,8 +581,8 @@ public class DanmuController {
             // The callback is detached first so the finish callback cannot start the next queued
             // car animation after release.
             carAnimView.setCallback(null);
-            if (carAnimView.c()) {
-                carAnimView.a(true);
+            if (carAnimView.isAnimating()) {
+                carAnimView.stopAnimation(true);
             }
         }
         operateListener = null;
@@ -914,7 +914,7 @@ public class DanmuController {
             ObjectAnimator alphaIn = ObjectAnimator.ofFloat(levelUpText, "alpha", 0, 1).setDuration(360);
             ObjectAnimator alphaOut = ObjectAnimator.ofFloat(levelUpText, "alpha", 1, 0).setDuration(290);
             alphaOut.setStartDelay(6390);
-            levelUpAnimatorSet.addListener(new AnimatorEndAdapter() {
+            levelUpAnimatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     super.onAnimationStart(animator);
@@ -1007,8 +1007,8 @@ public class DanmuController {
 
         ImageLoader2.with(this.globalDanmuAvatar)
                 .load(attachment.getFromAvatar())
-                .b(R.mipmap.default_avatar)
-                .b(new RequestListener<Drawable>() {
+                .fallback(R.mipmap.default_avatar)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
                             @Nullable GlideException e,
@@ -1050,7 +1050,7 @@ public class DanmuController {
                 (float) ScreenUtils.getScreenWidth(activityRef.get()));
         VoiceLiveChatRoomAttachment attachment =
                 (VoiceLiveChatRoomAttachment) message.getAttachment();
-        this.nobleBgSvga.a(true);
+        this.nobleBgSvga.stopAnimation(true);
         this.nobleIncome.stopScroll();
         String giftUrl = AppPrefs.getUrlPrefixGiftAnimate() + attachment.getRewardEffects();
         SvgaPlayHelper.downloadAndPlay(activityRef.get(), giftUrl, this.nobleBgSvga);
@@ -1093,7 +1093,7 @@ public class DanmuController {
                 .into(this.levelIcon);
         ImageLoader2.with(this.nobleAvatar)
                 .load(attachment.getFromAvatar())
-                .b(
+                .listener(
                         new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(
@@ -1155,7 +1155,7 @@ public class DanmuController {
                         && !activityRef.get().isFinishing()) {
                     carAnimating = false;
                     if (carAnimView != null) {
-                        carAnimView.a(true);
+                        carAnimView.stopAnimation(true);
                     }
                     // The queue head is read before it is removed, so startCarAnim must not
                     // consume the queue synchronously. Otherwise the same entry would be taken
@@ -1345,7 +1345,7 @@ public class DanmuController {
                             globalDanmuContainer.setVisibility(View.GONE);
                         }
                         if (globalAvatarSvga != null) {
-                            globalAvatarSvga.a(true);
+                            globalAvatarSvga.stopAnimation(true);
                         }
                         // 处理全服弹幕队列中下一条
                         if (globalDanmuQueue != null && !globalDanmuQueue.isEmpty()) {
@@ -1363,7 +1363,7 @@ public class DanmuController {
                             globalDanmuContainer.setVisibility(View.GONE);
                         }
                         if (globalAvatarSvga != null) {
-                            globalAvatarSvga.a(true);
+                            globalAvatarSvga.stopAnimation(true);
                         }
                         if (globalDanmuQueue != null && !globalDanmuQueue.isEmpty()) {
                             showGlobalDanmu(globalDanmuQueue.get(0));

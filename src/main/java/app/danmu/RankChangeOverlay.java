@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -36,13 +36,13 @@ import app.util.PackageUtils;
 import app.util.ScreenUtils2;
 import app.util.StatusBarUtils2;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import app.log.Logger;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
-import app.anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 public class RankChangeOverlay {
 
@@ -132,7 +132,7 @@ public class RankChangeOverlay {
         // This end listener is the only thing that drains the queue. The whole overlay ends at
         // 5080 + 240 = 5320 ms, and this set must stay the longest. The upper slide-out also ends
         // at 5000 + 320 = 5320 ms, and the lower one ends at 4920 + 320 = 5240 ms.
-        showAnimatorSet.addListener(new AnimatorEndAdapter() {
+        showAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
@@ -141,7 +141,7 @@ public class RankChangeOverlay {
                 }
                 if (upperSvga != null) {
                     upperSvga.setVisibility(View.GONE);
-                    upperSvga.f();
+                    upperSvga.stopAnimation();
                 }
                 currentAttachment = null;
                 if (pendingQueue != null && !pendingQueue.isEmpty()) {
@@ -165,12 +165,12 @@ public class RankChangeOverlay {
         // drops from 36.5dp to 73dp. This start callback switches the upper row to its raised look
         // at that moment. It also changes the lower rank from the upper's new rank to the lower's
         // own new rank.
-        upperSetB.addListener(new AnimatorEndAdapter() {
+        upperSetB.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (upperSvga != null) {
                     upperSvga.setVisibility(View.VISIBLE);
-                    upperSvga.e();
+                    upperSvga.startAnimation();
                 }
                 /* 头像 */
                 if (upperAvatar != null) {
@@ -329,9 +329,9 @@ public class RankChangeOverlay {
 
         /* 下着 */
         ImageLoader2.with(lowerAvatar)
-                .a(attachment.getLowerAvatarUrl())
-                .b(R.mipmap.default_avatar)
-                .a(lowerAvatar);
+                .load(attachment.getLowerAvatarUrl())
+                .fallback(R.mipmap.default_avatar)
+                .into(lowerAvatar);
         lowerNameText.setText(attachment.getLowerNickname());
         lowerRoomText.setText(attachment.getLowerLiveTitle());
         // Before the swap, the lower row shows the upper's rank after the change. The swap
@@ -367,11 +367,11 @@ public class RankChangeOverlay {
         imageParams.leftMargin = ScreenUtils2.dp2px(102f);
         upperAvatar.setLayoutParams(imageParams);
         ImageLoader2.with(upperAvatar)
-                .a(attachment.getUpperAvatarUrl())
-                .b(R.mipmap.default_avatar)
-                .a(new f_2<Drawable>() {
+                .load(attachment.getUpperAvatarUrl())
+                .fallback(R.mipmap.default_avatar)
+                .addListener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Both callbacks start the animation, so the overlay plays even when the
                         // upper avatar cannot load. Until one of them fires, the view is visible
                         // at alpha 0 and animating is already true, so new messages go to the
@@ -381,15 +381,15 @@ public class RankChangeOverlay {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
-                                     o_2<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                     Target<Drawable> target,
                                      DataSource dataSource,
                                      boolean isFirstResource) {
                         playEnterAnimation();
                         return false;
                     }
                 })
-                .a(upperAvatar);
+                .into(upperAvatar);
     }
 
     private static final int TOTAL_WIDTH = 24;

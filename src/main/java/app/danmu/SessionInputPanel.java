@@ -66,17 +66,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import api2.ApiService;
 import app.net2.ApiClients;
-import permission.PermissionAction;
-import permission.PermissionRequest;
-import permission.PermissionSetting;
-import picture.PictureSelector;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
+import com.luck.picture.lib.PictureSelector;
 import picture.PictureSelectorBuilder;
 import pictureconfig.PictureConfigHelper;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 /**
@@ -885,17 +885,17 @@ public class SessionInputPanel {
                 && ContextCompat.checkSelfPermission(container.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startPicker(pickerType);
         } else {
-            PermissionRequest.request(container.activity).permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new PermissionAction() {
+            AndPermission.with(container.activity).permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new Action() {
                 @Override
                 public void onAction(List<String> permissions) {
                     startPicker(pickerType);
                 }
-            }).onDenied(new PermissionAction() {
+            }).onDenied(new Action() {
                 @Override
                 public void onAction(List<String> permissions) {
                     // The settings dialog appears only for permissions the user denied
                     // permanently. A plain denial just returns.
-                    if (PermissionRequest.hasAlwaysDeniedPermission(container.activity, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(container.activity, permissions)) {
                         showPermissionDialog();
                     }
                 }
@@ -957,7 +957,7 @@ public class SessionInputPanel {
     }
 
     private void showPermissionDialog() {
-        final PermissionSetting request = PermissionRequest.toSettings(container.activity);
+        final SettingService request = AndPermission.permissionSetting(container.activity);
         new AlertDialog.Builder(container.activity)
                 .setCancelable(false)
                 .setTitle("权限提醒")

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -45,7 +45,7 @@ import com.tencent.qgame.animplayer.util.ScaleType;
 import app.ads.StatisticLogger;
 import app.ads.helper.MusicPlayerHelper;
 import app.ads.helper.RoomJoinHelper;
-import app.util.SvgaPlayHelper;
+import com.synofen.app.nim.common.util.NimSvgaPlayHelper;
 import app.anim.BounceItemAnimator;
 import app.log.Logger;
 import app.util.SpUtils;
@@ -53,7 +53,7 @@ import app.core.ImageLoader2;
 import app.download.DownloadCallback;
 import app.download.DownloadManager;
 import app.download.FileNameUtil;
-import app.svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import app.util.ClickThrottle;
 import app.util.VibrateUtils;
 import user.session.AppPrefs;
@@ -308,7 +308,7 @@ public class WorldGiftPresenter {
                         container.setVisibility(View.GONE);
 
                     if(bottomSvga != null) {
-                        bottomSvga.f();
+                        bottomSvga.stopAnimation();
                     }
                 }
 
@@ -320,7 +320,7 @@ public class WorldGiftPresenter {
                     mp4Playing = false;
                     drainQueue();
                 } else {
-                    WorldGiftPresenter.this.svgaView.a(false);
+                    WorldGiftPresenter.this.svgaView.stopAnimation(false);
                 }
             }
         });
@@ -403,7 +403,7 @@ public class WorldGiftPresenter {
         } else {
             playAnimUrl(AppPrefs.getUrlPrefixGiftAnimate() + event.getGiftAminate(), false, true);
         }
-        bottomSvga.e();
+        bottomSvga.startAnimation();
     }
 
     public void enqueueWorldGift(WorldGiftEvent event) {
@@ -520,12 +520,12 @@ public class WorldGiftPresenter {
                     SVGAImageView backYdSvga = (SVGAImageView) giftAdapter.getViewByPosition(
                             giftRecyclerView, i, R.id.siv_back_yd);
                     if (backYdSvga != null && backYdContainer != null) {
-                        backYdSvga.f();
+                        backYdSvga.stopAnimation();
                         backYdContainer.clearAnimation();
                         // The same row view is hit again on every merge, so the fade-out callback
                         // is attached once rather than stacked.
                         if (backYdSvga.getCallback() == null) {
-                            backYdSvga.setCallback(new SvgaCallback() {
+                            backYdSvga.setCallback(new SVGACallback() {
                                 @Override
                                 public void onFinished() {
                                     if(backYdContainer != null)
@@ -549,12 +549,12 @@ public class WorldGiftPresenter {
                             });
                         }
 
-                        new SVGAParser(backYdSvga.getContext()).d("back_yd.svga", new SVGAParser.ParseCompletion() {
+                        new SVGAParser(backYdSvga.getContext()).decodeFromAssets("back_yd.svga", new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                                 if (backYdSvga != null) {
                                     backYdSvga.setVideoItem(videoItem);
-                                    backYdSvga.e();
+                                    backYdSvga.startAnimation();
                                 }
                             }
 
@@ -690,7 +690,7 @@ public class WorldGiftPresenter {
 
         if (svgaView != null) {
             svgaView.setCallback(null);
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
         }
         if (container != null) {
             container.setVisibility(View.GONE);
@@ -698,11 +698,11 @@ public class WorldGiftPresenter {
 
         if(worldGiftSvga != null){
             worldGiftSvga.setCallback(null);
-            worldGiftSvga.a(true);
+            worldGiftSvga.stopAnimation(true);
         }
 
         if(bottomSvga != null){
-            bottomSvga.f();
+            bottomSvga.stopAnimation();
         }
 
 
@@ -769,9 +769,9 @@ public class WorldGiftPresenter {
         // For svga files, scale and sound are set from the URL before the download starts.
         if (!isMp4) {
             if (isWorld) {
-                SvgaPlayHelper.setScaleFromUrl(url, worldGiftSvga);
+                NimSvgaPlayHelper.setSvgaScaleType(url, worldGiftSvga);
             } else {
-                SvgaPlayHelper.setScaleFromUrl(url, svgaView);
+                NimSvgaPlayHelper.setSvgaScaleType(url, svgaView);
             }
             MusicPlayerHelper.playFromUri(url, activityRef.get());
         }
@@ -898,7 +898,7 @@ public class WorldGiftPresenter {
 
         SVGAParser parser = new SVGAParser(activityRef.get());
         try {
-            parser.a(stream, aFile.getName(), new SVGAParser.ParseCompletion() {
+            parser.decodeFromInputStream(stream, aFile.getName(), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
                     Logger.d(TAG, "svgaParser====onError: ");
@@ -928,7 +928,7 @@ public class WorldGiftPresenter {
                         }
                         if (isWorld) {
                             worldGiftSvga.setVideoItem(videoItem);
-                            worldGiftSvga.setCallback(new SvgaCallback() {
+                            worldGiftSvga.setCallback(new SVGACallback() {
                                 @Override
                                 public void onFinished() {
                                     if (hasVibrate) {
@@ -944,7 +944,7 @@ public class WorldGiftPresenter {
                                         container.setVisibility(View.GONE);
 
                                     if (bottomSvga != null)
-                                        bottomSvga.f();
+                                        bottomSvga.stopAnimation();
 
                                     if(hideView != null) hideView.setVisibility(View.GONE);
                                     drainQueue();
@@ -965,7 +965,7 @@ public class WorldGiftPresenter {
 
                                 }
                             });
-                            worldGiftSvga.e();
+                            worldGiftSvga.startAnimation();
 
                             // Grows the content box from zero to full size around its centre over
                             // 400 ms.
@@ -984,7 +984,7 @@ public class WorldGiftPresenter {
                             if(hideView != null) hideView.setVisibility(View.VISIBLE);
                         } else {
                             svgaView.setVideoItem(videoItem);
-                            svgaView.setCallback(new SvgaCallback() {
+                            svgaView.setCallback(new SVGACallback() {
                                 @Override
                                 public void onFinished() {
                                     if (hasVibrate) {
@@ -1014,7 +1014,7 @@ public class WorldGiftPresenter {
 
                                 }
                             });
-                            svgaView.e();
+                            svgaView.startAnimation();
                             hideView.setVisibility(View.VISIBLE);
                         }
                         return;
@@ -1134,7 +1134,7 @@ public class WorldGiftPresenter {
                             container.setVisibility(View.GONE);
 
                         if(bottomSvga != null)
-                            bottomSvga.f();
+                            bottomSvga.stopAnimation();
                     }else
                         mp4Playing = false;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.NonNull;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 

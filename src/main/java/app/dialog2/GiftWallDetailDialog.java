@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.NonNull;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
@@ -92,12 +92,12 @@ public class GiftWallDetailDialog extends Dialog {
 
         // 礼物图标
         ImageLoader2.getRequestManager(context)
-                .a(item.getGiftPic())
-                .a(giftImageView);
+                .load(item.getGiftPic())
+                .into(giftImageView);
 
         ImageLoader2.getRequestManager(context)
-                .a(item.getTag())
-                .a(tagView);
+                .load(item.getTag())
+                .into(tagView);
 
         // 处理第一次送出文本显示
         if (popupType == 1 && item.getNum() > 0) {

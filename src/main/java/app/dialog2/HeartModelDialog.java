@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.NonNull;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -22,7 +22,7 @@ import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
 import com.synofen.app.bean.ymresponse.HeartModelResponse;
 import com.synofen.app.ui.adapter.HeartModelAdapter;
 import com.synofen.app.widget.CenterFontView;
-import com.synofen.app.widget.CustomGridLayoutManager;
+import com.synofen.app.nim.common.ui.widget.CustomGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,8 +209,8 @@ public class HeartModelDialog extends Dialog {
         ApiClients
                 .createYmApiService(ApiService.class)
                 .getDayImpressGoddessInfo()
-                .a(new YmRemoteTransformer<HeartModelResponse>(getContext()))
-                .a(new YmToastObserver<HeartModelResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<HeartModelResponse>(getContext()))
+                .subscribe(new YmToastObserver<HeartModelResponse>(getContext()) {
                     @Override
                     public void onCatchNext(HeartModelResponse item) throws Exception {
                         if (item == null || item.getUserModelList() == null || item.getUserModelList().isEmpty()) {

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -34,15 +34,15 @@ import app.core.ImageLoader2;
 import java.io.File;
 import java.util.List;
 
-import le.a;
-import le.b_2;
-import le.k_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 
 import app.util.ImageUtils;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.Target;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.ScanRecordHelper;
 
@@ -91,9 +91,9 @@ public class ServicePayDialog extends Dialog {
         serviceTextView.setText("微信号: " + wechatId);
 
         ImageLoader2.getRequestManager(context)
-                .a(qrUrl)
-                .e(R.color.color_f0f0f0)
-                .b(new RequestListener<Drawable>() {
+                .load(qrUrl)
+                .placeholder(R.color.color_f0f0f0)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean b) {
                         if (resource != null) {
@@ -110,7 +110,7 @@ public class ServicePayDialog extends Dialog {
                         return false;
                     }
                 })
-                .a(codeImageView);
+                .into(codeImageView);
 
         rootFl.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -178,19 +178,19 @@ public class ServicePayDialog extends Dialog {
      * otherwise nothing is saved and the dialog stays open.
      */
     private void saveQrCode(Bitmap bitmap) {
-        b_2.b(context)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new a() {
+        AndPermission.with(context)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         saveQrCodeToGallery(bitmap);
                         dismiss();
                     }
                 })
-                .b(new a() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (b_2.a(context, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                             showPermissionDeniedDialog();
                         }
                     }
@@ -228,7 +228,7 @@ public class ServicePayDialog extends Dialog {
     private void showPermissionDeniedDialog() {
         // The request is captured before the alert is built. "设置" calls execute() and "取消" calls
         // cancel(). Because the alert is not cancelable, one of the two always runs.
-        k_2 request = b_2.a(context);
+        SettingService request = AndPermission.permissionSetting(context);
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle("权限提醒")

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.NonNull;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.MApplication;
 import com.synofen.app.R;

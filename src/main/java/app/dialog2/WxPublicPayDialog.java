@@ -25,9 +25,9 @@ import androidx.annotation.Nullable;
 
 import app.ads.helper.ScanRecordHelper;
 import app.core.ImageLoader2;
-import app.permission.PermissionAction;
-import app.permission.PermissionRequest;
-import app.permission.PermissionRequest2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 import app.popup.ToastUtils;
 import app.popup.WxPublicPayPopup;
 import app.util.ImageUtils;
@@ -197,19 +197,19 @@ public class WxPublicPayDialog extends Dialog {
      * only when hasPermissionDenied is true; otherwise nothing happens and the dialog stays open.
      */
     private void requestStoragePermission(Bitmap bitmap) {
-        PermissionRequest.request(context)
+        AndPermission.with(context)
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .onGranted(new PermissionAction() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         saveToAlbum(bitmap);
                         dismiss();
                     }
                 })
-                .onDenied(new PermissionAction() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (PermissionRequest.hasPermissionDenied(context, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                             showPermissionDialog();
                         }
                     }
@@ -217,7 +217,7 @@ public class WxPublicPayDialog extends Dialog {
     }
 
     private void showPermissionDialog() {
-        PermissionRequest2 mRequest = PermissionRequest.with(context);
+        SettingService mRequest = AndPermission.with(context);
         // Not cancelable, so one of the two buttons must be chosen, and each one ends mRequest
         // with either execute or cancel.
         AlertDialog alert = new AlertDialog.Builder(context).setCancelable(false)

@@ -101,6 +101,13 @@ public class SessionManager {
         AppPrefs.setInternalAccount(false);
     }
 
+    /**
+     * 登录失败时清除已保存的用户数据
+     */
+    public static void logout() {
+        clearUserCache();
+    }
+
     public static void clearSearchHistory() {
         AppPrefs.setVisitorToken("");
         AppPrefs.setVisitorAvatar("");

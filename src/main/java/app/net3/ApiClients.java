@@ -22,18 +22,23 @@ import app.ads.StatisticLogger;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import qj.m_2;
+import retrofit2.Retrofit;
 
-import si.b0_2;
-import si.c_2;
-import si.d0_2;
-import si.s_2;
-import si.v_2;
-import si.w_2;
-import si.y_2;
-import si.z_2;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
+import app.net.SslUtils;
+import com.synofen.app.nim.common.util.update.Md5Util;
 import user.session.StorageConfig;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClients {
     //主服务器
@@ -42,264 +47,264 @@ public class ApiClients {
     public static String sslTjUrl = "https://ssltj.site-four.example:12403/";
     public static String controlUrl = "http://control.site-three.example:82/api/";
     //服务器OkHttpClient
-    public static final z_2 cachedClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(SslHelper.createTrustAllSocketFactory())
-            .a(new HostnameVerifier() {
+    public static final OkHttpClient cachedClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
+            .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     return true;
                 }
             })
-            .a(Proxy.NO_PROXY)
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+            .proxy(Proxy.NO_PROXY)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(w_2.a chain) throws IOException {
-                    b0_2 request = chain.U();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     String token = StatisticLogger.token;
                     String did = StatisticLogger.deviceId;
-                    request = request.f()
-                            .a("token", token)
-                            .a("applicationId", "<application-id>")
-                            .a("apiVersion", "v20")
-                            .a("did", did)
-                            .a("appKey", "<app-key>")
-                            .a("channel", StatisticLogger.channel)
-                            .a("clientVersion", StatisticLogger.appVersion)
-                            .a("clientName", StatisticLogger.serverUrl)
-                            .a("refer", "http://mmapi.site-two.example/")
-                            .a("packageName", StatisticLogger.projectName)
-                            .a("mobileInfo", Build.MANUFACTURER + " " + Build.MODEL)
-                            .a();
-                    if (request.e().equals("GET")) {
+                    request = request.newBuilder()
+                            .header("token", token)
+                            .header("applicationId", "<application-id>")
+                            .header("apiVersion", "v20")
+                            .header("did", did)
+                            .header("appKey", "<app-key>")
+                            .header("channel", StatisticLogger.channel)
+                            .header("clientVersion", StatisticLogger.appVersion)
+                            .header("clientName", StatisticLogger.serverUrl)
+                            .header("refer", "http://mmapi.site-two.example/")
+                            .header("packageName", StatisticLogger.projectName)
+                            .header("mobileInfo", Build.MANUFACTURER + " " + Build.MODEL)
+                            .build();
+                    if (request.method().equals("GET")) {
                         request = signGetRequest(request, token, did, 0);
-                    } else if (request.e().equals("POST")) {
+                    } else if (request.method().equals("POST")) {
                         request = signPostRequest(request, token, did, 0);
                     }
                     // 重新配置域名
-                    v_2 httpUrl = v_2.g(apiUrl);
-                    v_2 url = request.h().j()
-                            .p(httpUrl.s())
-                            .k(httpUrl.h())
-                            .a(httpUrl.n())
-                            .a();
-                    request = request.f().a(url).a();
-                    return chain.a(request);
+                    HttpUrl httpUrl = HttpUrl.get(apiUrl);
+                    HttpUrl url = request.url().newBuilder()
+                            .scheme(httpUrl.scheme())
+                            .host(httpUrl.host())
+                            .port(httpUrl.port())
+                            .build();
+                    request = request.newBuilder().url(url).build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
     //服务器OkHttpClient
-    public static final z_2 headersClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(SslHelper.createTrustAllSocketFactory())
-            .a(new HostnameVerifier() {
+    public static final OkHttpClient headersClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
+            .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     return true;
                 }
             })
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.HEADERS))
-            .a(new w_2() {
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(w_2.a chain) throws IOException {
-                    b0_2 request = chain.U();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     String token = StatisticLogger.token;
                     String did = StatisticLogger.deviceId;
-                    request = request.f()
-                            .a("token", token)
-                            .a("applicationId", "<application-id>")
-                            .a("apiVersion", "v20")
-                            .a("did", did)
-                            .a("appKey", "<app-key>")
-                            .a("channel", StatisticLogger.channel)
-                            .a("clientVersion", StatisticLogger.appVersion)
-                            .a("clientName", StatisticLogger.serverUrl)
-                            .a("refer", "http://mmapi.site-two.example/")
-                            .a("packageName", StatisticLogger.projectName)
-                            .a("mobileInfo", Build.MANUFACTURER + " " + Build.MODEL)
-                            .a();
-                    if (request.e().equals("GET")) {
+                    request = request.newBuilder()
+                            .header("token", token)
+                            .header("applicationId", "<application-id>")
+                            .header("apiVersion", "v20")
+                            .header("did", did)
+                            .header("appKey", "<app-key>")
+                            .header("channel", StatisticLogger.channel)
+                            .header("clientVersion", StatisticLogger.appVersion)
+                            .header("clientName", StatisticLogger.serverUrl)
+                            .header("refer", "http://mmapi.site-two.example/")
+                            .header("packageName", StatisticLogger.projectName)
+                            .header("mobileInfo", Build.MANUFACTURER + " " + Build.MODEL)
+                            .build();
+                    if (request.method().equals("GET")) {
                         request = signGetRequest(request, token, did, 0);
-                    } else if (request.e().equals("POST")) {
+                    } else if (request.method().equals("POST")) {
                         request = signPostRequest(request, token, did, 0);
                     }
                     // 重新配置域名
-                    v_2 httpUrl = v_2.g(apiUrl);
-                    v_2 url = request.h().j()
-                            .p(httpUrl.s())
-                            .k(httpUrl.h())
-                            .a(httpUrl.n())
-                            .a();
-                    request = request.f().a(url).a();
-                    return chain.a(request);
+                    HttpUrl httpUrl = HttpUrl.get(apiUrl);
+                    HttpUrl url = request.url().newBuilder()
+                            .scheme(httpUrl.scheme())
+                            .host(httpUrl.host())
+                            .port(httpUrl.port())
+                            .build();
+                    request = request.newBuilder().url(url).build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
 
     //非服务器OkHttpClient
-    public static final z_2 plainCacheClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a();
+    public static final OkHttpClient plainCacheClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .build();
 
     //非服务器OkHttpClient
-    public static final z_2 controlClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+    public static final OkHttpClient controlClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(w_2.a chain) throws IOException {
-                    b0_2 request = chain.U();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     request = addSign(request);
                     // 重新配置域名
-                    v_2 httpUrl = v_2.g(controlUrl);
-                    v_2 url = request.h()
-                            .j()
-                            .p(httpUrl.s())
-                            .k(httpUrl.h())
-                            .a(httpUrl.n())
-                            .a();
-                    request = request.f().a(url).a();
-                    return chain.a(request);
+                    HttpUrl httpUrl = HttpUrl.get(controlUrl);
+                    HttpUrl url = request.url()
+                            .newBuilder()
+                            .scheme(httpUrl.scheme())
+                            .host(httpUrl.host())
+                            .port(httpUrl.port())
+                            .build();
+                    request = request.newBuilder().url(url).build();
+                    return chain.proceed(request);
                 }
             })
-            .a();
+            .build();
 
     //非服务器OkHttpClient
-    public static final z_2 statClient = new z_2.b_2()
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+    public static final OkHttpClient statClient = new OkHttpClient.Builder()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(w_2.a chain) throws IOException {
-                    b0_2 request = chain.U();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     request = addSign(request);
                     // 重新配置域名
-                    v_2 httpUrl = v_2.g(sslTjUrl);
-                    v_2 url = request.h()
-                            .j()
-                            .p(httpUrl.s())
-                            .k(httpUrl.h())
-                            .a(httpUrl.n())
-                            .a();
-                    request = request.f().a(url).a();
-                    return chain.a(request);
+                    HttpUrl httpUrl = HttpUrl.get(sslTjUrl);
+                    HttpUrl url = request.url()
+                            .newBuilder()
+                            .scheme(httpUrl.scheme())
+                            .host(httpUrl.host())
+                            .port(httpUrl.port())
+                            .build();
+                    request = request.newBuilder().url(url).build();
+                    return chain.proceed(request);
                 }
             })
-            .a();
+            .build();
 
     //服务器OkHttpClient
-    public static final z_2 referClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(SslHelper.createTrustAllSocketFactory())
-            .a(new HostnameVerifier() {
+    public static final OkHttpClient referClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
+            .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     return true;
                 }
             })
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(w_2.a chain) throws IOException {
-                    b0_2 request = chain.U();
-                    request = request.f()
-                            .a("refer", "http://mmapi.site-two.example/")
-                            .a();
-                    return chain.a(request);
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    request = request.newBuilder()
+                            .header("refer", "http://mmapi.site-two.example/")
+                            .build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
     //非服务器OkHttpClient
-    public static final z_2 signedPlainClient = new z_2.b_2()
-            .a(new c_2(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+    public static final OkHttpClient signedPlainClient = new OkHttpClient.Builder()
+            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
                 @Override
-                public d0_2 a(w_2.a chain) throws IOException {
-                    b0_2 request = chain.U();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     String token = StatisticLogger.token;
                     String did = StatisticLogger.deviceId;
-                    request = request.f()
-                            .a("token", token)
-                            .a("applicationId", "<application-id>")
-                            .a("apiVersion", "v20")
-                            .a("did", did)
-                            .a("appKey", "<app-key>")
-                            .a("channel", StatisticLogger.channel)
-                            .a("clientVersion", StatisticLogger.appVersion)
-                            .a();
-                    if (request.e().equals("GET")) {
+                    request = request.newBuilder()
+                            .header("token", token)
+                            .header("applicationId", "<application-id>")
+                            .header("apiVersion", "v20")
+                            .header("did", did)
+                            .header("appKey", "<app-key>")
+                            .header("channel", StatisticLogger.channel)
+                            .header("clientVersion", StatisticLogger.appVersion)
+                            .build();
+                    if (request.method().equals("GET")) {
                         request = signGetRequest(request, token, did, 1);
-                    } else if (request.e().equals("POST")) {
+                    } else if (request.method().equals("POST")) {
                         request = signPostRequest(request, token, did, 1);
                     }
 
                     // 重新配置域名
-                    v_2 httpUrl = v_2.g(tjUrl);
-                    v_2 url = request.h().j()
-                            .p(httpUrl.s())
-                            .k(httpUrl.h())
-                            .a(httpUrl.n())
-                            .a();
-                    request = request.f().a(url).a();
-                    return chain.a(request);
+                    HttpUrl httpUrl = HttpUrl.get(tjUrl);
+                    HttpUrl url = request.url().newBuilder()
+                            .scheme(httpUrl.scheme())
+                            .host(httpUrl.host())
+                            .port(httpUrl.port())
+                            .build();
+                    request = request.newBuilder().url(url).build();
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
 
     public static <T> T createTjService(Class<T> clazz) {
         return createService(apiUrl, clazz);
     }
 
     public static <T> T createUnsignedService(Class<T> clazz) {
-        m_2 retrofit = new m_2.b_2()
-                .a(signedPlainClient)
-                .a(tjUrl)
-                .a(sj.a.a())
-                .a(rj.g_2.a())
-                .a();
-        return retrofit.a(clazz);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(signedPlainClient)
+                .baseUrl(tjUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        return retrofit.create(clazz);
     }
 
     public static <T> T createService(String url, Class<T> clazz) {
-        m_2 retrofit = new m_2.b_2()
-                .a(headersClient)
-                .a(url)
-                .a(sj.a.a())
-                .a(rj.g_2.a())
-                .a();
-        return retrofit.a(clazz);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(headersClient)
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        return retrofit.create(clazz);
     }
 
     public static <T> T createServiceAt(String url, Class<T> clazz) {
-        m_2 retrofit = new m_2.b_2()
-                .a(cachedClient)
-                .a(url)
-                .a(sj.a.a())
-                .a(rj.g_2.a())
-                .a();
-        return retrofit.a(clazz);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(cachedClient)
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        return retrofit.create(clazz);
     }
 
     public static <T> T createPlainService(String url, Class<T> clazz) {
-        m_2 retrofit = new m_2.b_2()
-                .a(plainCacheClient)
-                .a(url)
-                .a(tj.c_2.a())
-                .a(rj.g_2.a())
-                .a();
-        return retrofit.a(clazz);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(plainCacheClient)
+                .baseUrl(url)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        return retrofit.create(clazz);
     }
 
     public static <T> T createApiService(Class<T> clazz) {
@@ -307,41 +312,41 @@ public class ApiClients {
     }
 
     public static <T> T createStatService(Class<T> clazz) {
-        return new m_2.b_2()
-                .a(statClient)
-                .a(sslTjUrl)
-                .a(tj.c_2.a())
-                .a(rj.g_2.a())
-                .a()
-                .a(clazz);
+        return new Retrofit.Builder()
+                .client(statClient)
+                .baseUrl(sslTjUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(clazz);
     }
 
     public static <T> T createControlService(Class<T> clazz) {
-        m_2 retrofit = new m_2.b_2()
-                .a(controlClient)
-                .a(controlUrl)
-                .a(tj.c_2.a())
-                .a(rj.g_2.a())
-                .a();
-        return retrofit.a(clazz);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(controlClient)
+                .baseUrl(controlUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        return retrofit.create(clazz);
     }
 
-    public static b0_2 addSign(b0_2 request) throws UnsupportedEncodingException {
+    public static Request addSign(Request request) throws UnsupportedEncodingException {
         return addSignAndToken(request);
     }
 
-    public static b0_2 signGetRequest(b0_2 request, String token, String did, int type) {
+    public static Request signGetRequest(Request request, String token, String did, int type) {
         return signUrlParams(request, token, did, type);
     }
 
-    public static b0_2 signPostRequest(b0_2 request, String token, String did, int type) throws UnsupportedEncodingException {
+    public static Request signPostRequest(Request request, String token, String did, int type) throws UnsupportedEncodingException {
         return signFormParams(request, token, did, type);
     }
 
     //get
-    public static b0_2 signUrlParams(b0_2 request, String token, String did, int type) {
-        v_2 httpUrl = request.h().j().a();
-        Set<String> paramNames = httpUrl.p();
+    public static Request signUrlParams(Request request, String token, String did, int type) {
+        HttpUrl httpUrl = request.url().newBuilder().build();
+        Set<String> paramNames = httpUrl.queryParameterNames();
         ArrayList<String> paramterNames = new ArrayList<>();
         paramterNames.addAll(paramNames);
 
@@ -358,17 +363,17 @@ public class ApiClients {
             params.put("mobileInfo", Build.MANUFACTURER + " " + Build.MODEL);
         }
         for (int i = 0; i < paramterNames.size(); i++) {
-            params.put(paramterNames.get(i), httpUrl.c(paramterNames.get(i)) != null && httpUrl.c(paramterNames.get(i)).size() > 0 ? httpUrl.c(paramterNames.get(i)).get(0) : "");
+            params.put(paramterNames.get(i), httpUrl.queryParameterValues(paramterNames.get(i)) != null && httpUrl.queryParameterValues(paramterNames.get(i)).size() > 0 ? httpUrl.queryParameterValues(paramterNames.get(i)).get(0) : "");
         }
         String sign = computeApiSign("UTF-8", params);
         //添加最终参数
-        request = request.f().a("sign", sign).a();
+        request = request.newBuilder().header("sign", sign).build();
         return request;
     }
 
 
     //post
-    public static b0_2 signFormParams(b0_2 request, String token, String did, int type) throws UnsupportedEncodingException {
+    public static Request signFormParams(Request request, String token, String did, int type) throws UnsupportedEncodingException {
         SortedMap<String, String> params = new TreeMap<String, String>();
         params.put("token", token);
         params.put("applicationId", "<application-id>");
@@ -381,45 +386,45 @@ public class ApiClients {
             params.put("packageName", StatisticLogger.projectName);
             params.put("mobileInfo", Build.MANUFACTURER + " " + Build.MODEL);
         }
-        if (request.a() instanceof s_2) {
-            s_2 body = (s_2) request.a();
-            for (int i = 0; i < body.a(); i++) {
-                params.put(body.a(i), URLDecoder.decode(body.b(i), "UTF-8"));
+        if (request.body() instanceof FormBody) {
+            FormBody body = (FormBody) request.body();
+            for (int i = 0; i < body.size(); i++) {
+                params.put(body.encodedName(i), URLDecoder.decode(body.encodedValue(i), "UTF-8"));
             }
-        } else if (request.a() instanceof y_2) {
-            v_2 httpUrl = request.h().j().a();
-            Set<String> paramNames = httpUrl.p();
+        } else if (request.body() instanceof MultipartBody) {
+            HttpUrl httpUrl = request.url().newBuilder().build();
+            Set<String> paramNames = httpUrl.queryParameterNames();
             ArrayList<String> paramterNames = new ArrayList<>();
             paramterNames.addAll(paramNames);
             for (int i = 0; i < paramterNames.size(); i++) {
-                params.put(paramterNames.get(i), httpUrl.c(paramterNames.get(i)) != null && httpUrl.c(paramterNames.get(i)).size() > 0 ? httpUrl.c(paramterNames.get(i)).get(0) : "");
+                params.put(paramterNames.get(i), httpUrl.queryParameterValues(paramterNames.get(i)) != null && httpUrl.queryParameterValues(paramterNames.get(i)).size() > 0 ? httpUrl.queryParameterValues(paramterNames.get(i)).get(0) : "");
             }
         }
         String sign = computeApiSign("UTF-8", params);
         //添加最终参数
-        request = request.f().a("sign", sign).a();
+        request = request.newBuilder().header("sign", sign).build();
         return request;
     }
 
-    public static b0_2 addSignAndToken(b0_2 request) throws UnsupportedEncodingException {
+    public static Request addSignAndToken(Request request) throws UnsupportedEncodingException {
         SortedMap<String, String> params = new TreeMap<String, String>();
-        if (request.a() instanceof s_2) {
-            s_2 body = (s_2) request.a();
-            for (int i = 0; i < body.a(); i++) {
-                params.put(body.a(i), URLDecoder.decode(body.b(i), "UTF-8"));
+        if (request.body() instanceof FormBody) {
+            FormBody body = (FormBody) request.body();
+            for (int i = 0; i < body.size(); i++) {
+                params.put(body.encodedName(i), URLDecoder.decode(body.encodedValue(i), "UTF-8"));
             }
-        } else if (request.a() instanceof y_2) {
-            v_2 httpUrl = request.h().j().a();
-            Set<String> paramNames = httpUrl.p();
+        } else if (request.body() instanceof MultipartBody) {
+            HttpUrl httpUrl = request.url().newBuilder().build();
+            Set<String> paramNames = httpUrl.queryParameterNames();
             ArrayList<String> paramterNames = new ArrayList<>();
             paramterNames.addAll(paramNames);
             for (int i = 0; i < paramterNames.size(); i++) {
-                params.put(paramterNames.get(i), httpUrl.c(paramterNames.get(i)) != null && httpUrl.c(paramterNames.get(i)).size() > 0 ? httpUrl.c(paramterNames.get(i)).get(0) : "");
+                params.put(paramterNames.get(i), httpUrl.queryParameterValues(paramterNames.get(i)) != null && httpUrl.queryParameterValues(paramterNames.get(i)).size() > 0 ? httpUrl.queryParameterValues(paramterNames.get(i)).get(0) : "");
             }
         }
         String sign = computeControlSign("UTF-8", params);
         //添加最终参数
-        request = request.f().a("sign", sign).a("token", StatisticLogger.token).a();
+        request = request.newBuilder().header("sign", sign).header("token", StatisticLogger.token).build();
         return request;
     }
 
@@ -450,7 +455,7 @@ public class ApiClients {
         }
         //追加签名密钥
         String result = sb.append("<sign-secret-control>").toString();
-        String sign = SignDigest.digest(result, charset).toUpperCase();
+        String sign = Md5Util.encode(result).toUpperCase();
         return sign;
     }
 
@@ -477,7 +482,7 @@ public class ApiClients {
         }
         //追加签名密钥
         String result = sb.append("<sign-secret-api>").toString();
-        String sign = SignDigest.digest(result, charset).toUpperCase();
+        String sign = Md5Util.encode(result).toUpperCase();
         return sign;
     }
 }

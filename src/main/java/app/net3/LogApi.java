@@ -1,18 +1,20 @@
 package app.net3;
 
-import si.y_2;
+import okhttp3.MultipartBody;
 
-import uj.o_2;
+import retrofit2.http.POST;
 
-import xe.w_2;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Body;
 
 public interface LogApi {
-    @uj.f_2("testVisit")
-    w_2<String> testVisit();
+    @GET("testVisit")
+    Observable<String> testVisit();
 
-    @o_2("api/Uploadlog")
-    w_2<String> uploadLog(@uj.a y_2 multipartBody);
+    @POST("api/Uploadlog")
+    Observable<String> uploadRecordLog(@Body MultipartBody multipartBody);
 
-    @o_2("api/ma/newStatApi")
-    w_2<String> postStat(@uj.a y_2 multipartBody);
+    @POST("api/ma/newStatApi")
+    Observable<String> uploadStatisticLog(@Body MultipartBody multipartBody);
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -33,18 +33,17 @@ import jp.wasabeef.blurry.Blurry;
 import app.util.DensityUtils;
 import app.core.ImageLoader2;
 
-import v2.m_2;
-import v2.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import app.ads.helper.ReportRequests;
 
-import w2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.popup.OverlapPageTransformer;
 
-import x.AttributeAnnotation;
 
 import user.session.AppPrefs;
 
@@ -156,21 +155,21 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
             iv_preview.setImageResource(R.mipmap.photo_default);
             ImageView cover = iv_preview;
             ImageLoader2.getRequestManager(context)
-                .a(imageUrl)
-                .e(
+                .load(imageUrl)
+                .override(
                     DensityUtils.dp2px(context, 132),
                     DensityUtils.dp2px(context, 74)
                 )
-                .b(new m_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Only bitmap drawables are blurred onto the cover. Other drawables are
                         // shown as they are. A BitmapDrawable with a null bitmap leaves the
                         // placeholder.
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             if (bitmap != null) {
-                                Blurry.a(context).b().c(6).d(10).a(bitmap).a(cover);
+                                Blurry.with(context).async().radius(6).sampling(10).from(bitmap).into(cover);
                             }
                         } else {
                             cover.setImageDrawable(resource);
@@ -178,21 +177,21 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
                     }
 
                     @Override
-                    public void d(@Nullable @AttributeAnnotation Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         ReportRequests.sendReport(context, ReportRequests.typeLoadFailed, picBean.getApid(), imageUrl);
                     }
                 });
         } else {
             ImageLoader2.getRequestManager(context)
-                .a(imageUrl)
-                .e(R.mipmap.photo_default)
-                .e(
+                .load(imageUrl)
+                .placeholder(R.mipmap.photo_default)
+                .override(
                     DensityUtils.dp2px(context, 149),
                     DensityUtils.dp2px(context, 214)
                 )
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ReportRequests.sendReport(context, ReportRequests.typeLoadFailed, picBean.getApid(), imageUrl);
                         // Returning false leaves the failure to Glide's normal handling, so the
                         // error placeholder still applies after the report.
@@ -200,11 +199,11 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(iv_preview);
+                .into(iv_preview);
         }
         // The pager expects instantiateItem to add the view itself. isViewFromObject then matches
         // pages by identity with this returned view.

@@ -21,8 +21,8 @@ import com.willy.ratingbar.ScaleRatingBar;
 import api.MainApi;
 import app.network.ServiceFactory;
 import app.util.ToastUtils;
-import x.DrawableRes;
-import x.NonNull;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
 
 /**
  * Popup with the article's overall star score and a bar for the user's own rating. Changing the

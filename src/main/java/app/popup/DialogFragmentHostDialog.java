@@ -6,13 +6,15 @@ import android.os.Message;
 import android.support.v4.app.DialogFragment;
 
 import java.lang.ref.WeakReference;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 public class DialogFragmentHostDialog extends Dialog {
     /**
      * A weak reference keeps the dialog from holding the fragment alive.
      */
     public WeakReference<DialogFragment> fragmentRef;
-    public DialogFragmentHostDialog(@b.d0_2 Context context, int theme, DialogFragment dialogFragment) {
+    public DialogFragmentHostDialog(@NonNull Context context, int theme, DialogFragment dialogFragment) {
         super(context, theme);
         fragmentRef =new WeakReference<>(dialogFragment);
     }
@@ -31,22 +33,22 @@ public class DialogFragmentHostDialog extends Dialog {
      * attach cancel, dismiss or show callbacks.
      */
     @Override
-    public void setCancelMessage(@b.e0_2 Message msg) {
+    public void setCancelMessage(@Nullable Message msg) {
     }
 
     @Override
-    public void setOnCancelListener(@b.e0_2 OnCancelListener listener) {
+    public void setOnCancelListener(@Nullable OnCancelListener listener) {
     }
 
 
     @Override
-    public void setDismissMessage(@b.e0_2 Message msg) {
+    public void setDismissMessage(@Nullable Message msg) {
     }
 
     @Override
-    public void setOnDismissListener(@b.e0_2 OnDismissListener listener) {
+    public void setOnDismissListener(@Nullable OnDismissListener listener) {
     }
     @Override
-    public void setOnShowListener(@b.e0_2 OnShowListener listener) {
+    public void setOnShowListener(@Nullable OnShowListener listener) {
     }
 }

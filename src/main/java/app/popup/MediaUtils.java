@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import user.session.StorageConfig;
+import okhttp3.ResponseBody;
 
 public class MediaUtils {
 
@@ -62,7 +63,7 @@ public class MediaUtils {
     /**
      * 下载音频
      * */
-    public static String downloadAudio(Context context, si.e0_2 response){
+    public static String downloadAudio(Context context, ResponseBody response){
         // Returns the saved file's path, or "" on any IOException.
         String fileName = System.currentTimeMillis()+".mp3";
         try {
@@ -78,8 +79,8 @@ public class MediaUtils {
             FileOutputStream fileOutputStream = null;
             try {
                 // response.f() runs before the body stream is taken from response.a().
-                response.f();
-                is = response.a();
+                response.contentLength();
+                is = response.byteStream();
                 fileOutputStream = new FileOutputStream(audioFile);
                 int len;
                 while ((len = is.read(buf)) != -1){
@@ -114,7 +115,7 @@ public class MediaUtils {
     /**
     * 下载图片
     * */
-    public static boolean downloadImage(Context context, si.e0_2 response){
+    public static boolean downloadImage(Context context, ResponseBody response){
         // Returns true once the body is written and the scan requested, false on any IOException,
         // including one from close.
         try {
@@ -128,8 +129,8 @@ public class MediaUtils {
             byte[] buf = new byte[4096];
             FileOutputStream fileOutputStream = null;
             try {
-                response.f();
-                is = response.a();
+                response.contentLength();
+                is = response.byteStream();
                 fileOutputStream = new FileOutputStream(imageFile);
                 int len;
                 while ((len = is.read(buf)) != -1){

@@ -30,16 +30,17 @@ import app.ads.helper.ScanRecordHelper;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
 
-import le.Action;
-import le.AndPermission;
-import le.SettingService;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.List;
+import android.support.annotation.Nullable;
 
 /**
  * Full-screen popup with a WeChat id and a QR code. Copying the id or saving the QR records a
@@ -101,7 +102,7 @@ public class ServicePayPopup {
                 .placeholder(R.color.color_f0f0f0)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@b.Nullable GlideException e, Object model,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide go on and apply the result to the target as
                         // usual.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
 
-import t3.ToastBuilder;
+import com.dovar.dtoast.DToast;
 
 import app.util.ActivityTracker;
 import app.util.ScreenUtils2;
@@ -30,13 +30,13 @@ public class ToastUtils {
     public static void buildWarningToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).display();
+        DToast.make(context).setView(view).setGravity(17, 0, 0).show();
     }
 
     public static void showWarningToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(context).setView(view).setGravity(17, 0, 0).show();
     }
 
     /**
@@ -47,7 +47,7 @@ public class ToastUtils {
         Context context = MApplication.getInstance().getApplicationContext();
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        ToastBuilder.with(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
     }
 
     /**
@@ -56,7 +56,7 @@ public class ToastUtils {
     public static void buildWarningTimed(Context context, String msg, int duration) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
+        DToast.make(context).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
     }
 
     public static void showWarningTimed(Context context, String msg, int duration) {
@@ -66,7 +66,7 @@ public class ToastUtils {
     public static void showWarningGlobalTimed(String msg, int duration) {
         View view = LayoutInflater.from(ActivityTracker.getApplication()).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        ToastBuilder.with(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
+        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
     }
 
     /**
@@ -84,7 +84,7 @@ public class ToastUtils {
         }
         // The toast is a fixed 200 dp wide; -2 is WRAP_CONTENT, so the height follows the text.
         view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), -2));
-        ToastBuilder.with(context).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(context).setView(view).setGravity(17, 0, 0).show();
     }
 
     public static void showResult(Context context, String title, boolean success) {
@@ -106,7 +106,7 @@ public class ToastUtils {
             iconView.setImageResource(R.mipmap.icon_failed);
         }
         view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), -2));
-        ToastBuilder.with(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
     }
 
     public static void show(Context context, String msg) {

@@ -32,11 +32,11 @@ import app.util.ScreenUtils;
 import user.session.AppPrefs;
 import user.session.StorageConfig;
 
-import u2.RequestListener;
-import v2.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import b.NonNull;
-import b.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import java.io.File;
 

@@ -31,14 +31,14 @@ import app.ads.helper.ScanRecordHelper;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
 
-import le.a;
-import le.b_2;
-import le.k_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 
-import u2.RequestListener;
-import v2.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import b.Nullable;
+import android.support.annotation.Nullable;
 
 import java.io.File;
 import java.util.List;
@@ -71,7 +71,7 @@ public class WxPublicPayPopup {
      * Shown when permission is refused. Either button also closes the pay popup.
      */
     private void showPermissionDialog() {
-        k_2 forSettings = b_2.a(activity);
+        SettingService forSettings = AndPermission.permissionSetting(activity);
         new AlertDialog.Builder(activity).setCancelable(false).setTitle("权限提醒").setMessage("应用缺少必要的权限！请点击\"设置\"，前往设置打开所需要的权限。").setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -212,18 +212,18 @@ public class WxPublicPayPopup {
     private void requestPermissionAndSave(Bitmap bm) {
         // Storage read/write permission is requested. The first callback saves the image and
         // closes the popup; the second handles refusal.
-        b_2.b(activity).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new a() {
+        AndPermission.with(activity).permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new Action() {
             @Override
             public void onAction(List<String> permissions) {
                 writeBitmapToAlbum(bm);
                 popupWindow.dismiss();
             }
-        }).b(new a() {
+        }).onDenied(new Action() {
             @Override
             public void onAction(List<String> permissions) {
                 // The settings dialog appears only when this check passes; otherwise the popup
                 // stays open without a message.
-                if (b_2.a(activity, permissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                     showPermissionDialog();
                 }
             }

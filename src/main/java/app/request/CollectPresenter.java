@@ -20,6 +20,7 @@ import app.core.ParamsSerializer;
 import app.network.ServiceFactory;
 import app.presenter.VideoFilterPresenter;
 import user.session.AppPrefs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 视频收藏相关 API 实现 - 负责网络请求调用，回调通知 presenter 做后续处理
@@ -41,13 +42,13 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.collectArticleVideo(params)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<VideoCollectResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<VideoCollectResponse>(context) {
                         @Override
                         public void onNext(VideoCollectResponse response) {
                             presenter.onSuccess5();
-                            hj.c_2.e().c(new CollectPicEvent());
+                            EventBus.getDefault().post(new CollectPicEvent());
                             GiftCache.giftFlagL = true;
                             GiftCache.giftFlagM = true;
                             GiftCache.collectRequesting = false;
@@ -78,14 +79,14 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
-            mainApi.cancelCollectArticleVideo(params)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<UnCollectResponse>(context) {
+            mainApi.uncollect(params)
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<UnCollectResponse>(context) {
                         @Override
                         public void onNext(UnCollectResponse response) {
                             presenter.onSuccess4();
-                            hj.c_2.e().c(new CollectPicEvent());
+                            EventBus.getDefault().post(new CollectPicEvent());
                             GiftCache.giftFlagL = true;
                             GiftCache.giftFlagM = true;
                             GiftCache.collectRequesting = false;
@@ -123,9 +124,9 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
         if (activity != null) {
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.thumbUpArticle(bizId, bizType)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<ThumbResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<ThumbResponse>(context) {
                         @Override
                         public void onNext(ThumbResponse response) {
                             presenter.onSuccess();

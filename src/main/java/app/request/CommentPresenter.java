@@ -27,10 +27,10 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
-            mainApi.saveComment(columnId, 1, bodyText, AppPrefs.getUserAvatar(), AppPrefs.getUserNickname())
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<SaveCommentResponse>(context) {
+            mainApi.saveComment(columnId, 1, bodyText, AppPrefs.getUserAvatar(), AppPrefs.getUserName())
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<SaveCommentResponse>(context) {
                         @Override
                         public void onNext(SaveCommentResponse response) {
                             presenter.onSuccess(response);
@@ -53,10 +53,10 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
-            mainApi.saveComment(parentCommentId, 2, bodyText, AppPrefs.getUserAvatar(), AppPrefs.getUserNickname())
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<SaveCommentResponse>(context) {
+            mainApi.saveComment(parentCommentId, 2, bodyText, AppPrefs.getUserAvatar(), AppPrefs.getUserName())
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<SaveCommentResponse>(context) {
                         @Override
                         public void onNext(SaveCommentResponse response) {
                             presenter.onSuccess3(response);
@@ -80,9 +80,9 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.getCommentList(columnId, pageIndex, pageSize)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<CommentListResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<CommentListResponse>(context) {
                         @Override
                         public void onNext(CommentListResponse response) {
                             presenter.onSuccess2(response);
@@ -106,9 +106,9 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.getCommentList(columnId, pageIndex, pageSize)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<CommentListResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<CommentListResponse>(context) {
                         @Override
                         public void onNext(CommentListResponse response) {
                             presenter.onSuccess(response);

@@ -27,9 +27,9 @@ public class FeedbackHistoryPresenter implements FeedbackHistoryApi {
             BaseActivity activity = (BaseActivity) context;
             FeedbackApi mainApi = ServiceFactory.createService(FeedbackApi.class);
             mainApi.getFeedbackHistory(pageIndex)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<FeedbackHistoryBean>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<FeedbackHistoryBean>(context) {
                         @Override
                         public void onNext(FeedbackHistoryBean response) {
                             presenter.onSuccess(response);

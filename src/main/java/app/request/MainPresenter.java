@@ -77,9 +77,9 @@ public class MainPresenter extends ParamsSerializer implements MainContract {
             BaseActivity activity = (BaseActivity) context;
             ConfigApi mainApi = ServiceFactory.createService(ConfigApi.class);
             mainApi.getInitInfo()
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<InitResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<InitResponse>(context) {
                         @Override
                         public void onNext(InitResponse response) {
                             presenter.onSuccess(response);
@@ -107,9 +107,9 @@ public class MainPresenter extends ParamsSerializer implements MainContract {
             BaseActivity activity = (BaseActivity) context;
             FeedbackApi mainApi = ServiceFactory.createService(FeedbackApi.class);
             mainApi.getFeedbackUnRead()
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<FeedbackUnReadBean>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<FeedbackUnReadBean>(context) {
                         @Override
                         public void onNext(FeedbackUnReadBean response) {
                             presenter.onSuccess(response);

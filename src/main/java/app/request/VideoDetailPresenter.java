@@ -17,6 +17,7 @@ import java.util.Map;
 import api.MainApi;
 import app.core.ParamsSerializer;
 import app.network.ServiceFactory;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 视频详情 API 实现 - 负责网络请求调用，结果回调给 presenter
@@ -33,9 +34,9 @@ public class VideoDetailPresenter extends ParamsSerializer implements VideoDetai
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.getArticleVideoDetail(columnId)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<VideoDetailResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<VideoDetailResponse>(context) {
                         @Override
                         public void onNext(VideoDetailResponse response) {
                             presenter.onSuccess(response);
@@ -75,13 +76,13 @@ public class VideoDetailPresenter extends ParamsSerializer implements VideoDetai
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.addArticleVideoHistory(params)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<EmptyResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<EmptyResponse>(context) {
                         @Override
                         public void onNext(EmptyResponse response) {
                             presenter.onSuccess();
-                            hj.c_2.e().c(new CollectPicEvent());
+                            EventBus.getDefault().post(new CollectPicEvent());
                         }
 
                         @Override

@@ -31,9 +31,9 @@ public class VideoPresenter extends ParamsSerializer implements VideoContract {
             BaseActivity activity = (BaseActivity) context;
             LabelApi labelApi = ServiceFactory.createService(LabelApi.class);
             labelApi.addLabel(bizId, labelId, bizType)
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<LabelResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<LabelResponse>(context) {
                         @Override
                         public void onNext(LabelResponse response) {
                             presenter.onSuccess(response);
@@ -63,9 +63,9 @@ public class VideoPresenter extends ParamsSerializer implements VideoContract {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
             mainApi.getRecommandVideoList()
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<VideoRecommendResponse>(context) {
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<VideoRecommendResponse>(context) {
                         @Override
                         public void onNext(VideoRecommendResponse response) {
                             presenter.onSuccess(response);

@@ -19,9 +19,9 @@ import java.util.Map;
 
 import app.core.ImageLoader2;
 
-import v2.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 【目的】实现粘性表头的 ItemDecoration，可用于 RecyclerView 实现分组标题吸顶效果。

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
+import android.support.annotation.NonNull;
 
 /**
  * 跟踪当前最上层的Activity。
@@ -33,7 +34,7 @@ public final class ActivityTracker {
         }
     }
 
-    public static void init(@b.d0_2 Application application) {
+    public static void init(@NonNull Application application) {
         ActivityTracker.application = application;
         appContext = application.getApplicationContext();
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);

@@ -114,6 +114,14 @@ public class PackageUtils {
         return packageInfo.versionName;
     }
 
+    public static int getVersionCode() {
+        return getAppVersionCode();
+    }
+
+    public static String getVersionName() {
+        return getAppVersionName();
+    }
+
     /**
      * 返回当前程序版本信息
      *

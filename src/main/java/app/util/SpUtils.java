@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.util.SimpleArrayMap;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.Map;
@@ -250,5 +250,55 @@ public final class SpUtils {
 
     public static SpUtils getInstance() {
         return getDefault();
+    }
+
+    public void putString2(@NonNull final String key, @NonNull final String value) {
+        putString(key, value);
+    }
+
+    public void putInt2(@NonNull final String key, final int value) {
+        putInt(key, value);
+    }
+
+    public void putLong2(@NonNull final String key, final long value) {
+        putLong(key, value);
+    }
+
+    public void putBoolean2(@NonNull final String key, final boolean value) {
+        putBoolean(key, value);
+    }
+
+    /**
+     * Stores the value by its type (Integer, Long, Float, Boolean); any other value as its text.
+     */
+    public void put(@NonNull final String key, final Object value) {
+        if (value instanceof Integer) {
+            putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            putFloat(key, (Float) value);
+        } else if (value instanceof Boolean) {
+            putBoolean(key, (Boolean) value);
+        } else {
+            putString(key, value == null ? null : value.toString());
+        }
+    }
+
+    /**
+     * Reads the key with the type of defaultValue, as put stored it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(@NonNull final String key, final T defaultValue) {
+        if (defaultValue instanceof Integer) {
+            return (T) Integer.valueOf(getInt(key, (Integer) defaultValue));
+        } else if (defaultValue instanceof Long) {
+            return (T) Long.valueOf(getLong(key, (Long) defaultValue));
+        } else if (defaultValue instanceof Float) {
+            return (T) Float.valueOf(getFloat(key, (Float) defaultValue));
+        } else if (defaultValue instanceof Boolean) {
+            return (T) Boolean.valueOf(getBoolean(key, (Boolean) defaultValue));
+        }
+        return (T) getString(key, (String) defaultValue);
     }
 }

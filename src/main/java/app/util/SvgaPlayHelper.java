@@ -37,11 +37,11 @@ public class SvgaPlayHelper {
     {
         // Parsing starts only when ivMp4 is non-null and ivMp4.c() returns false; otherwise
         // nothing happens at all.
-        if ((ivMp4 != null) && (!ivMp4.c()))
+        if ((ivMp4 != null) && (!ivMp4.isAnimating()))
         {
             // If the view is collected before parsing ends, the result is dropped.
             final WeakReference<SVGAImageView> viewRef = new WeakReference<>(ivMp4);
-            new SVGAParser(context).d(url, new SVGAParser.ParseCompletion()
+            new SVGAParser(context).decodeFromAssets(url, new SVGAParser.ParseCompletion()
             {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity)
@@ -64,10 +64,10 @@ public class SvgaPlayHelper {
      */
     public static void parseUrl(Context context, String url, SVGAImageView ivMp4, final ParseListener listener)
     {
-        if ((ivMp4 != null) && (!ivMp4.c())) {
+        if ((ivMp4 != null) && (!ivMp4.isAnimating())) {
 
             final WeakReference<SVGAImageView> viewRef = new WeakReference<>(ivMp4);
-            new SVGAParser(context).d(url, new SVGAParser.ParseCompletion() {
+            new SVGAParser(context).decodeFromAssets(url, new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onComplete(SVGAVideoEntity videoEntity)
@@ -75,7 +75,7 @@ public class SvgaPlayHelper {
                     if ((viewRef != null) && (viewRef.get() != null))
                     {
                         viewRef.get().setVideoItem(videoEntity);
-                        viewRef.get().e();
+                        viewRef.get().startAnimation();
                         if (listener != null) {
                             listener.parseSuccess();
                         }
@@ -96,10 +96,10 @@ public class SvgaPlayHelper {
     public static void parseUrlAndPlay(Context context, String url, SVGAImageView ivMp4)
     {
 
-        if ((ivMp4 != null) && (!ivMp4.c()))
+        if ((ivMp4 != null) && (!ivMp4.isAnimating()))
         {
             final WeakReference<SVGAImageView> viewRef = new WeakReference<>(ivMp4);
-            new SVGAParser(context).d(url, new SVGAParser.ParseCompletion()
+            new SVGAParser(context).decodeFromAssets(url, new SVGAParser.ParseCompletion()
             {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity)
@@ -107,7 +107,7 @@ public class SvgaPlayHelper {
                     if ((viewRef != null) && (viewRef.get() != null))
                     {
                         viewRef.get().setVideoItem(svgaVideoEntity);
-                        viewRef.get().e();
+                        viewRef.get().startAnimation();
                     }
                 }
 
@@ -161,13 +161,13 @@ public class SvgaPlayHelper {
                 }
             } else {
                 // ivMap is still strongly held as a parameter here, so get() cannot be null.
-                if (((SVGAImageView) viewRef.get()).c()) {
-                    ((SVGAImageView) viewRef.get()).f();
+                if (((SVGAImageView) viewRef.get()).isAnimating()) {
+                    ((SVGAImageView) viewRef.get()).stopAnimation();
                 }
                 SVGAParser svgaParser = new SVGAParser(((SVGAImageView) viewRef.get()).getContext());
                 try {
 
-                    svgaParser.a(fileInputStream, mapFile.getName(), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromInputStream(fileInputStream, mapFile.getName(), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoEntity) {
                             // A view collected before the parse finishes is reported as onError.
@@ -175,7 +175,7 @@ public class SvgaPlayHelper {
 
                                 ((SVGAImageView) viewRef.get()).setVideoItem(videoEntity);
                                 ((SVGAImageView) viewRef.get()).setLoops(loop);
-                                ((SVGAImageView) viewRef.get()).e();
+                                ((SVGAImageView) viewRef.get()).startAnimation();
                                 if (listener != null) {
                                     listener.onSuccess();
                                 }

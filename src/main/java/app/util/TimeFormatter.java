@@ -864,4 +864,100 @@ public class TimeFormatter {
         return sdf.format(new Date(Long.valueOf(timestamp)));
     }
 
+    /**
+     * Milliseconds of a "yyyy-MM-dd HH:mm:ss" text; -1 when it is null or does not match.
+     */
+    public static long toMillis(String dateTime) {
+        if (dateTime == null) {
+            return -1;
+        }
+        return parseToMillis(dateTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
+    }
+
+    public static long parseToMillis(String dateTime) {
+        return toMillis(dateTime);
+    }
+
+    /**
+     * Short display of a "yyyy-MM-dd HH:mm:ss" text relative to now, as formatTime(long, long);
+     * a text that does not match is shown as it is.
+     */
+    public static String formatTime(String dateTime) {
+        long millis = toMillis(dateTime);
+        if (millis < 0) {
+            return dateTime == null ? "" : dateTime;
+        }
+        return formatTime(System.currentTimeMillis(), millis);
+    }
+
+    /**
+     * Short display of time seen from now (both in milliseconds), by the rules of
+     * formatRelativeTime: "刚刚", "x分钟前", "x小时前", else "MM/dd" this year or "yy/MM/dd".
+     */
+    public static String formatTime(long now, long time) {
+        int d = (int) ((now - time) / (60 * 1000L));
+        if (d < 1) {
+            return "刚刚";
+        } else if (d < 60) {
+            return d + "分钟前";
+        } else if (d < 60 * 24) {
+            return d / 60 + "小时前";
+        } else if (formatMillis(time, "yyyy").equals(formatMillis(now, "yyyy"))) {
+            return formatMillis(time, "MM/dd");
+        }
+        return formatMillis(time, "yy/MM/dd");
+    }
+
+    /**
+     * True when the "yyyy-MM-dd HH:mm:ss" time lies within the last 7 days (a gift put on sale
+     * that recently counts as new).
+     */
+    public static boolean isRecent(String dateTime) {
+        long millis = toMillis(dateTime);
+        if (millis < 0) {
+            return false;
+        }
+        long passed = System.currentTimeMillis() - millis;
+        return passed >= 0 && passed < 7 * 24 * 60 * 60 * 1000L;
+    }
+
+    /**
+     * Seconds as "mm:ss", or "HH:mm:ss" from one hour up, e.g. 125 gives "02:05".
+     */
+    public static String formatDuration(int totalSecond) {
+        if (totalSecond < 0) {
+            totalSecond = 0;
+        }
+        int hours = totalSecond / 3600;
+        int minutes = totalSecond % 3600 / 60;
+        int seconds = totalSecond % 60;
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+    }
+
+    /**
+     * Milliseconds left as "HH:mm:ss", for count-downs, e.g. 3723000 gives "01:02:03".
+     */
+    public static String formatDuration(long millis) {
+        long totalSecond = Math.max(millis, 0) / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", totalSecond / 3600, totalSecond % 3600 / 60, totalSecond % 60);
+    }
+
+    /**
+     * Milliseconds as "yyyy-MM-dd HH:mm".
+     */
+    public static String formatDateTime(long millis) {
+        return formatMillis(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" text as "yyyy-MM-dd HH:mm"; a text that does not match is shown as
+     * it is.
+     */
+    public static String formatDateTime(String dateTime) {
+        long millis = toMillis(dateTime);
+        return millis < 0 ? (dateTime == null ? "" : dateTime) : formatDateTime(millis);
+    }
 }

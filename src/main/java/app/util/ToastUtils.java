@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
 
-import t3.b_2;
+import com.dovar.dtoast.DToast;
 
 public class ToastUtils {
 
@@ -28,10 +28,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a(application)
-                .a(view)
-                .a(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(70.0F))
+        DToast
+                .make(application)
+                .setView(view)
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(70.0F))
                 .show();
     }
 
@@ -43,11 +43,11 @@ public class ToastUtils {
 
         ((TextView)view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a(application)
-                .a(view)
-                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
-                .a();
+        DToast
+                .make(application)
+                .setView(view)
+                .setGravity(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+                .showLong();
     }
 
     public static void showTopToast(String text) {
@@ -58,10 +58,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a(application)
-                .a(view)
-                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+        DToast
+                .make(application)
+                .setView(view)
+                .setGravity(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
                 .show();
     }
 
@@ -73,10 +73,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a((Context) activity)
-                .a(view)
-                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+        DToast
+                .make((Context) activity)
+                .setView(view)
+                .setGravity(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
                 .show();
     }
 
@@ -88,10 +88,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a(application)
-                .a(view)
-                .c(Gravity.CENTER)
+        DToast
+                .make(application)
+                .setView(view)
+                .setGravity(Gravity.CENTER)
                 .b(3500)
                 .show();
     }
@@ -104,10 +104,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(resId);
 
-        b_2
-                .a(application)
-                .a(view)
-                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+        DToast
+                .make(application)
+                .setView(view)
+                .setGravity(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
                 .show();
     }
 
@@ -119,10 +119,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(resId);
 
-        b_2
-                .a((Context) activity)
-                .a(view)
-                .a(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
+        DToast
+                .make((Context) activity)
+                .setView(view)
+                .setGravity(Gravity.TOP, 0, ScreenUtils.getScreenHeight(application) * 3 / 4)
                 .show();
     }
 
@@ -134,10 +134,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a(application)
-                .a(view)
-                .a(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(110.0F))
+        DToast
+                .make(application)
+                .setView(view)
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(110.0F))
                 .show();
     }
 
@@ -149,10 +149,10 @@ public class ToastUtils {
 
         ((TextView) view.findViewById(R.id.toast_tv)).setText(text);
 
-        b_2
-                .a((Context) activity)
-                .a(view)
-                .a(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(offset))
+        DToast
+                .make((Context) activity)
+                .setView(view)
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(offset))
                 .show();
     }
 

@@ -5,7 +5,7 @@ import com.synofen.app.bean.eventbus.VipEvent;
 
 import app.ads.StatisticLogger;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 
@@ -26,7 +26,7 @@ public class AppPrefs {
      * These two flags are plain statics, not stored through either helper. They start false in
      * every new process and are shared by all callers.
      */
-    public static boolean globalFlag;
+    public static boolean sessionReady;
     public static boolean globalSwitch;
 
     /**
@@ -84,6 +84,13 @@ public class AppPrefs {
         return SpUtils.getDefault().getInt(ymUserId, -1);
     }
 
+    /**
+     * 云信账号，云信登录成功后保存在 "nim_account"
+     */
+    public static String getYmAccid() {
+        return SpUtils.getDefault().getString("nim_account");
+    }
+
     public static void setYmUserId(int userId) {
         SpUtils.getDefault().putInt(ymUserId, userId);
     }
@@ -106,7 +113,7 @@ public class AppPrefs {
      */
     public final static String userLoginState = "user_login_state";
 
-    public static void setUserLoggedIn(boolean isLogin) {
+    public static void setUserLoginState(boolean isLogin) {
         SpUtils2.put(userLoginState, isLogin);
     }
 
@@ -114,17 +121,21 @@ public class AppPrefs {
         return (boolean) SpUtils2.get(userLoginState, false);
     }
 
+    public static boolean isLoggedIn() {
+        return isUserLoggedIn();
+    }
+
     /*============================== 接口地址 ========================================*/
 
     /**
      * 接口地址
      */
-    public static void setYmBaseUrl(String baseUrl) {
+    public static void setYmApiUrl(String baseUrl) {
         SpUtils.getDefault().putString("ym_base_url", baseUrl);
     }
 
     public static String getYmBaseUrl() {
-        // The address passed here applies until setYmBaseUrl stores one. Both methods repeat the
+        // The address passed here applies until setYmApiUrl stores one. Both methods repeat the
         // literal "ym_base_url", which has no constant.
         return SpUtils.getDefault().getString("ym_base_url", "https://api.service.example:8449/app/api/");
     }
@@ -377,7 +388,7 @@ public class AppPrefs {
      */
     public final static String userPicUrlPre = "user_pic_url_pre";
 
-    public static void setUserPicUrlPre(String picUrlPre) {
+    public static void setPicUrlPrefixHttps(String picUrlPre) {
         SpUtils2.put(userPicUrlPre, picUrlPre);
     }
 
@@ -390,7 +401,7 @@ public class AppPrefs {
      */
     public final static String userSmallPicUrlPre = "user_small_pic_url_pre";
 
-    public static void setUserSmallPicUrlPre(String picUrlPre) {
+    public static void setPicSmallUrlPrefixNew(String picUrlPre) {
         SpUtils2.put(userSmallPicUrlPre, picUrlPre);
     }
 
@@ -403,7 +414,7 @@ public class AppPrefs {
      */
     public final static String userCollectPicUrlPre = "user_collect_pic_url_pre";
 
-    public static void setUserCollectPicUrlPre(String picUrlPre) {
+    public static void setPicThumbUrlPrefixNew(String picUrlPre) {
         SpUtils2.put(userCollectPicUrlPre, picUrlPre);
     }
 
@@ -416,7 +427,7 @@ public class AppPrefs {
      */
     public final static String userCollectVideoPicUrlPre = "user_collect_video_pic_url_pre";
 
-    public static void setUserCollectVideoPicUrlPre(String picUrlPre) {
+    public static void setVideoThumbUrlPrefixNew(String picUrlPre) {
         SpUtils2.put(userCollectVideoPicUrlPre, picUrlPre);
     }
 
@@ -429,7 +440,7 @@ public class AppPrefs {
      */
     public final static String userSearchPicUrlPre = "user_search_pic_url_pre";
 
-    public static void setUserSearchPicUrlPre(String picUrlPre) {
+    public static void setPicSearchUrlPrefixNew(String picUrlPre) {
         SpUtils2.put(userSearchPicUrlPre, picUrlPre);
     }
 
@@ -442,7 +453,7 @@ public class AppPrefs {
      */
     public final static String userSearchVideoPicUrlPre = "user_search_video_pic_url_pre";
 
-    public static void setUserSearchVideoPicUrlPre(String picUrlPre) {
+    public static void setVideoSearchUrlPrefixNew(String picUrlPre) {
         SpUtils2.put(userSearchVideoPicUrlPre, picUrlPre);
     }
 
@@ -455,7 +466,7 @@ public class AppPrefs {
      */
     public final static String userVideoUrlPre = "user_video_url_pre";
 
-    public static void setUserVideoUrlPre(String videoUrlPre) {
+    public static void setVideoUrlPrefixNew(String videoUrlPre) {
         SpUtils2.put(userVideoUrlPre, videoUrlPre);
     }
 
@@ -468,7 +479,7 @@ public class AppPrefs {
      */
     public final static String userLabelPicPre = "user_label_pic_pre";
 
-    public static void setUserLabelPicPre(String labelPicPre) {
+    public static void setLabelUrlPrefixNew(String labelPicPre) {
         SpUtils2.put(userLabelPicPre, labelPicPre);
     }
 
@@ -478,7 +489,7 @@ public class AppPrefs {
 
     public final static String backUrlPreNoCer = "back_url_pre_no_cer";
 
-    public static void setBackUrlPreNoCer(String backUrlPre2) {
+    public static void setBackUrlPrefix(String backUrlPre2) {
         SpUtils.getDefault().putString(backUrlPreNoCer, backUrlPre2);
     }
 
@@ -488,7 +499,7 @@ public class AppPrefs {
 
     public final static String userBackUrlPre = "user_back_url_pre";
 
-    public static void setUserBackUrlPre(String BackUrlPre) {
+    public static void setBackUrlPrefixNew(String BackUrlPre) {
         SpUtils2.put(userBackUrlPre, BackUrlPre);
     }
 
@@ -615,7 +626,7 @@ public class AppPrefs {
         // Unlike setMmVipState, this posts PointChangeEvent on every call, even when the count is
         // unchanged. The store call comes before the post; keep that order if handlers read
         // getPointCount.
-        c_2.e().c(new PointChangeEvent());
+        EventBus.getDefault().post(new PointChangeEvent());
     }
 
     /**
@@ -625,6 +636,13 @@ public class AppPrefs {
      */
     public static int getPointCount() {
         return SpUtils.getDefault().getInt(pointCount);
+    }
+
+    /**
+     * 剩余积分
+     */
+    public static int getRemainingPoints() {
+        return getPointCount();
     }
 
     /**
@@ -760,12 +778,16 @@ public class AppPrefs {
      *
      * @param ifEmergency
      */
-    public static void setEmergency(boolean ifEmergency) {
+    public static void setEmergencyState(boolean ifEmergency) {
         SpUtils.getDefault().putBoolean(isEmergency, ifEmergency);
     }
 
     public static boolean isEmergency() {
         return SpUtils.getDefault().getBoolean(isEmergency, false);
+    }
+
+    public static boolean isEmergencyState() {
+        return isEmergency();
     }
 
     public final static String jiFenSwitchPic = "ji_fen_switch_pic";
@@ -775,7 +797,7 @@ public class AppPrefs {
      *
      * @param state
      */
-    public static void setJiFenSwitchPic(boolean state) {
+    public static void setJiFenPicTabSwitch(boolean state) {
         SpUtils.getDefault().putBoolean(jiFenSwitchPic, state);
     }
 
@@ -790,7 +812,7 @@ public class AppPrefs {
      *
      * @param state
      */
-    public static void setJiFenSwitchVideo(boolean state) {
+    public static void setJiFenVideoTabSwitch(boolean state) {
         SpUtils.getDefault().putBoolean(jiFenSwitchVideo, state);
     }
 
@@ -805,7 +827,7 @@ public class AppPrefs {
      *
      * @param state
      */
-    public static void setVipSwitchVideo(boolean state) {
+    public static void setVipTabSwitch(boolean state) {
         SpUtils.getDefault().putBoolean(vipSwitchVideo, state);
     }
 
@@ -889,12 +911,16 @@ public class AppPrefs {
         boolean oldState = isMmVipState();
         SpUtils.getDefault().putBoolean(mmVipState, state);
         if (oldState != state) {
-            c_2.e().c(new VipEvent());
+            EventBus.getDefault().post(new VipEvent());
         }
     }
 
     public static boolean isMmVipState() {
         return SpUtils.getDefault().getBoolean(mmVipState, false);
+    }
+
+    public static boolean isVipState() {
+        return isMmVipState();
     }
 
     /**
@@ -1070,7 +1096,7 @@ public class AppPrefs {
      */
     public final static String voiceDanmuBubbleIos = "voice_danmu_bubble_ios";
 
-    public static void setVoiceDanmuBubbleIos(String danmuBubble) {
+    public static void setBulletChatForIos(String danmuBubble) {
         SpUtils.getDefault().putString(voiceDanmuBubbleIos, danmuBubble);
     }
 
@@ -1290,7 +1316,7 @@ public class AppPrefs {
 
     public static boolean isPrefInputSecretState() {
         // This reads true while nothing is stored, so the user-token path in getAuthToken and
-        // setUserToken is taken until false is saved.
+        // setAuthToken is taken until false is saved.
         return (boolean) SpUtils2.get("pref_input_secret_state", true);
     }
 
@@ -1308,7 +1334,7 @@ public class AppPrefs {
      * while the flag is unchanged between write and read. Flipping it later makes getAuthToken
      * read the other slot, which may still be empty.
      */
-    public static void setUserToken(String token) {
+    public static void setAuthToken(String token) {
         // The branch must match the one in getAuthToken, or a fresh login token is written to a
         // slot that is never read.
         if (isPrefInputSecretState()) {//使用用户token

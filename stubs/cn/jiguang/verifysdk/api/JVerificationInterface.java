@@ -45,6 +45,11 @@ public class JVerificationInterface {
         });
     }
 
+    /** One-click login needs the carrier's data network, which this device does not have. */
+    public static boolean checkVerifyEnable(Context context) {
+        return false;
+    }
+
     /** Nothing was fetched, so there is nothing cached to drop. */
     public static void clearPreLoginCache() {
     }

@@ -2,8 +2,6 @@
 // in-process IM stand-in (com.netease.nimlib.standin), always on the main looper.
 package com.netease.nimlib.sdk;
 
-import java.io.Serializable;
-
-public interface Observer<T> extends Serializable {
+public interface Observer<T> {
     void onEvent(T t);
 }

@@ -4,6 +4,7 @@ package com.netease.nimlib.standin;
 
 import com.netease.nimlib.sdk.Observer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,12 +22,16 @@ final class Observers<T> {
         }
     }
 
+    /** Reaches the observers registered now, except those taken off before it runs. */
     void post(final T event) {
+        final List<Observer<T>> registered = new ArrayList<>(list);
+        if (registered.isEmpty()) {
+            return;
+        }
         Core.post(new Runnable() {
             @Override
             public void run() {
-                for (Observer<T> observer : list) {
-                    // One taken off by an earlier observer of this round gets nothing.
+                for (Observer<T> observer : registered) {
                     if (list.contains(observer)) {
                         observer.onEvent(event);
                     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -24,11 +24,11 @@ import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import user.session.AppPrefs;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
 public class AdLoader {
 
@@ -44,7 +44,7 @@ public class AdLoader {
             return;
         }
         ServiceFactory.createService(ConfigApi.class)
-                .getSelfAdInfo(str).a(new RemoteTransformer<SelfAdInfoResponse>(context)).a(new ToastObserver<SelfAdInfoResponse>(context) {
+                .getSelfAdInfo(str).compose(new RemoteTransformer<SelfAdInfoResponse>(context)).subscribe(new ToastObserver<SelfAdInfoResponse>(context) {
                     @Override
                     public void onError(ErrorException errorException) {
                         if (listener != null) {
@@ -73,10 +73,10 @@ public class AdLoader {
                         if (listener != null) {
                             listener.onAdReady();
                         }
-                        ImageLoader2.getRequestManager(context).a(AppPrefs.getUserBackUrlPre() + adInfo.getMaterialUrl())
-                                .a(new f_2<Drawable>() {
+                        ImageLoader2.getRequestManager(context).load(AppPrefs.getUserBackUrlPre() + adInfo.getMaterialUrl())
+                                .addListener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean a(@e0_2 GlideException glideException, Object obj, o_2<Drawable> glideTarget, boolean z2) {
+                                    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> glideTarget, boolean z2) {
                                         if (listener != null) {
                                             listener.onError();
                                             return false;
@@ -85,14 +85,14 @@ public class AdLoader {
                                     }
 
                                     @Override
-                                    public boolean a(Drawable drawable, Object obj, o_2<Drawable> glideTarget, DataSource dataSource, boolean z2) {
+                                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> glideTarget, DataSource dataSource, boolean z2) {
                                         if (listener != null) {
                                             listener.onImageLoaded();
                                             return false;
                                         }
                                         return false;
                                     }
-                                }).a(imageView);
+                                }).into(imageView);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

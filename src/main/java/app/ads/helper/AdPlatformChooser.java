@@ -6,7 +6,7 @@ import com.synofen.app.bean.AppParams;
 import com.synofen.app.bean.eventbus.ReloadAdProbEvent;
 import com.synofen.app.bean.response.AdProbResponse;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Random;
@@ -28,7 +28,7 @@ public class AdPlatformChooser {
         List<AdProbResponse.ProbListBean> probList = AppParams.probList;
         if (probList == null || probList.size() == 0) {
             // 概率表为空, 去重新拉取并用 TX_AD 兜底
-            c_2.e().c(new ReloadAdProbEvent());
+            EventBus.getDefault().post(new ReloadAdProbEvent());
             return TX_AD;
         }
 

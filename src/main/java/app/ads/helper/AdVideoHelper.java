@@ -16,6 +16,8 @@ import app.network.ServiceFactory;
 import app.util.DensityUtils;
 import app.util.SpUtils;
 import user.session.AppPrefs;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Each helper wraps one MiscApi call, observed through a ToastObserver on the given context. The
@@ -56,7 +58,7 @@ public class AdVideoHelper {
         int click = SpUtils.getDefault().getInt("normal_click", 0);
         int show = SpUtils.getDefault().getInt("normal_show", 0);
         int must = SpUtils.getDefault().getInt("useful_click", 0);
-        ServiceFactory.createManageService(MiscApi.class).reportAdAccount(click, show, must).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(activity) {
+        ServiceFactory.createManageService(MiscApi.class).reportAdAccount(click, show, must).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(activity) {
             public void onNext(String s) {
                 // A null or empty body counts as a failure.
                 if (TextUtils.isEmpty(s)) {
@@ -106,7 +108,7 @@ public class AdVideoHelper {
      * reaches the callback as well.
      */
     public static void updateVideoById(Context base, long postId, final ActionCallback callback) {
-        ServiceFactory.createManageService(MiscApi.class).markFalseNickname(postId).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).markFalseNickname(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 // Only null is rejected here. An empty string fails to parse below and ends in
                 // onFailure all the same.
@@ -162,7 +164,7 @@ public class AdVideoHelper {
      * Same parsing and callback rules as updateVideoById, using markFalseUser with the given id.
      */
     public static void deleteVideoById(Context base, long postId, final ActionCallback callback) {
-        ServiceFactory.createManageService(MiscApi.class).markFalseUser(postId).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).markFalseUser(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
                     ActionCallback actionCallback = callback;
@@ -214,7 +216,7 @@ public class AdVideoHelper {
      * Same parsing and callback rules as updateVideoById, using deleteReply with the given index.
      */
     public static void updateVideoByIndex(Context base, int index, final ActionCallback callback) {
-        ServiceFactory.createManageService(MiscApi.class).deleteReply(index).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).deleteReply(index).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
                     ActionCallback actionCallback = callback;
@@ -274,7 +276,7 @@ public class AdVideoHelper {
      * fixed "1" as the third argument.
      */
     public static void reportVideoClick(Activity base, String postId, String position) {
-        ServiceFactory.createManageService(MiscApi.class).getMaInfo(postId, String.valueOf(AppPrefs.getUserId()), "1", position).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).getMaInfo(postId, String.valueOf(AppPrefs.getUserId()), "1", position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
             }
         });
@@ -284,7 +286,7 @@ public class AdVideoHelper {
      * Same parsing and callback rules as updateVideoById, using markFalseAvatar with the given id.
      */
     public static void fetchVideoById(Context base, long postId, final ActionCallback callback) {
-        ServiceFactory.createManageService(MiscApi.class).markFalseAvatar(postId).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).markFalseAvatar(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
                     ActionCallback actionCallback = callback;
@@ -337,7 +339,7 @@ public class AdVideoHelper {
      * index.
      */
     public static void fetchVideoByIndex(Context base, int index, final ActionCallback callback) {
-        ServiceFactory.createManageService(MiscApi.class).deleteComment(index).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).deleteComment(index).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
                     ActionCallback actionCallback = callback;
@@ -390,7 +392,7 @@ public class AdVideoHelper {
      * and callback rules are the same as updateVideoById.
      */
     public static void sendVideoEvent(Context base, int index, String term, final ActionCallback callback) {
-        ServiceFactory.createManageService(MiscApi.class).queryDidWithNum(index, DensityUtils.getDeviceId(MApplication.getInstance()), term).c(zf.a.b()).a(af.a.a()).a(new ToastObserver<String>(base) {
+        ServiceFactory.createManageService(MiscApi.class).queryDidWithNum(index, DensityUtils.getDeviceId(MApplication.getInstance()), term).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
                     ActionCallback actionCallback = callback;

@@ -21,6 +21,7 @@ import app.util.ApkUpdater;
 import app.util.ToastUtils;
 
 import user.session.StorageConfig;
+import org.greenrobot.eventbus.EventBus;
 
 public class ApkDownloader {
 
@@ -96,7 +97,7 @@ public class ApkDownloader {
                                 File file = new File(StorageConfig.updateDir + "/" + apkId + ".apk");
                                 ApkUpdater.installApk(MApplication.getInstance(), file);
                                 if (force) {
-                                    hj.c_2.e().c(new ExitAppEvent());
+                                    EventBus.getDefault().post(new ExitAppEvent());
                                 } else {
                                     if (getDialog() != null && getDialog().isShowing()) {
                                         getDialog().dismiss();
@@ -197,7 +198,7 @@ public class ApkDownloader {
                                 File installFile = new File(StorageConfig.updateDir + "/" + apkId + ".apk");
                                 ApkUpdater.installApk(MApplication.getInstance(), installFile);
                                 if (force) {
-                                    hj.c_2.e().c(new ExitAppEvent());
+                                    EventBus.getDefault().post(new ExitAppEvent());
                                 } else {
                                     if (getDialog() != null && getDialog().isShowing()) {
                                         getDialog().dismiss();

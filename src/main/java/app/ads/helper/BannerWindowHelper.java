@@ -20,6 +20,8 @@ import app.util.DensityUtils;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
 import user.session.AppPrefs;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 /**
  * Shows window entries in a banner. A close button with a cooldown is optional, and paging is set
@@ -91,15 +93,15 @@ public class BannerWindowHelper {
             ImageUtils.setViewByWidth(convenientBanner, bean.get(0).getPicWidth(), bean.get(0).getPicHeight(), realWidth);
         }
 
-        banner.a(new q1.a<CommonWindowBannerAdapter>() {
+        banner.setPages(new CBViewHolderCreator<CommonWindowBannerAdapter>() {
             @Override
-            public CommonWindowBannerAdapter a() {
+            public CommonWindowBannerAdapter createHolder() {
                 return new CommonWindowBannerAdapter(activity);
             }
         }, bean);
-        banner.a(new r1.b_2() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // The throttle is checked first, so rapid taps neither log nor redirect twice.
                 if (ClickThrottle.isFastClick() || activity == null || bean == null) return;
                 StatisticLogger.getInstance().logRecord(AppPrefs.getYmUserId(), activity.getClass().getSimpleName(),
@@ -111,14 +113,14 @@ public class BannerWindowHelper {
         // The paged setup runs only when there is more than one entry. A single entry gets the
         // non-paged calls whatever autoLoop is.
         if (isPager) {
-            banner.a(true);
-            banner.a(new int[]{R.drawable.page_indicator, R.drawable.page_indicator_focus});
-            banner.a(0, 0, 0, DensityUtils.dp2px(10.0F));
-            if (autoLoop) banner.a(3000L);
-            else banner.e();
+            banner.setPointViewVisible(true);
+            banner.setPageIndicator(new int[]{R.drawable.page_indicator, R.drawable.page_indicator_focus});
+            banner.setPageIndicatorPadding(0, 0, 0, DensityUtils.dp2px(10.0F));
+            if (autoLoop) banner.startTurning(3000L);
+            else banner.stopTurning();
         } else {
-            banner.a(false);
-            banner.e();
+            banner.setPointViewVisible(false);
+            banner.stopTurning();
         }
     }
 }

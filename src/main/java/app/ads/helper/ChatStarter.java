@@ -32,6 +32,9 @@ import app.net2.ApiClients;
 import app.util.SpUtils;
 import app.util.ToastUtils;
 import user.session.AppPrefs;
+import com.yanzhenjie.permission.SettingService;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Action;
 
 /**
  * Opens a chat in steps: login check, permissions, server chat check, user lookup, then the chat
@@ -62,7 +65,7 @@ public class ChatStarter {
      * It reads the current context field, which must be non-null here.
      */
     private void showPermissionDialog() {
-        final le.k_2 request = le.b_2.a(context);
+        final SettingService request = AndPermission.permissionSetting(context);
         new AlertDialog.Builder(context).setCancelable(false)
                 .setTitle("权限提醒").setMessage("应用缺少必要的权限！请点击\"设置\"，前往设置打开所需要的权限。")
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -175,19 +178,19 @@ public class ChatStarter {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA
         };
-        le.b_2.b(context).a(requestPermissions).a(new le.a() {
+        AndPermission.with(context).permission(requestPermissions).onGranted(new Action() {
             @Override
             public void onAction(List<String> data) {
                 // 权限都允许，就开启聊天
                 checkChatPermission(uid, false);
             }
-        }).b(new le.a() {
+        }).onDenied(new Action() {
             // The retry recurses with no limit until permissions are granted or the dialog branch
             // is taken.
             @Override
             public void onAction(List<String> data) {
                 // 如果权限被拒绝, 则显示对话框提示用户手动打开
-                if (le.b_2.a(context, data)) {
+                if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                     showPermissionDialog();
                 } else {
                     // 没有拒绝，就继续请求权限
@@ -199,9 +202,9 @@ public class ChatStarter {
 
     private void checkChatPermission(final String uid, final boolean showDialog) {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
-        apiService.checkChat(uid, 2, 1)
-                .a(new YmRemoteTransformer(context))
-                .a(new YmToastObserver<ChatCheckResponse>(context) {
+        apiService.chatCheck(uid, 2, 1)
+                .compose(new YmRemoteTransformer(context))
+                .subscribe(new YmToastObserver<ChatCheckResponse>(context) {
                     @Override
                     public void onCatchNext(ChatCheckResponse response) throws Exception {
                         // A flow that has already ended has cleared the context, so the response
@@ -247,8 +250,8 @@ public class ChatStarter {
         // Tells the server whether the current user has a model id: 1 if so, 0 if not.
         int isModel = AppPrefs.hasModelId() ? 1 : 0;
         apiService.listChatUserInfos(uid, isModel, 1, 1)
-                .a(new YmRemoteTransformer(context))
-                .a(new YmToastObserver<ListChatUserInfosResponse>(context) {
+                .compose(new YmRemoteTransformer(context))
+                .subscribe(new YmToastObserver<ListChatUserInfosResponse>(context) {
                     @Override
                     public void onError(YmErrorException errorException) {
                         super.onError(errorException);

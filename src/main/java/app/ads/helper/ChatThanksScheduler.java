@@ -5,6 +5,7 @@ import com.synofen.app.bean.ymresponse.YxMsgListBean;
 import com.synofen.app.db.help.ChatThanksReplyHelper;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChatThanksScheduler {
 
@@ -17,6 +18,6 @@ public class ChatThanksScheduler {
             currentTimeMillis += yxMsgListBean.getInteval() * 1000;
             ChatThanksReplyHelper.getInstance().addChatThanksReply(i, yxMsgListBean.getContent(), yxMsgListBean.getType(), currentTimeMillis, 0, yxMsgListBean.getInteval() * 1000, 0);
         }
-        hj.c_2.e().c(new ChatThanksReplyEvent());
+        EventBus.getDefault().post(new ChatThanksReplyEvent());
     }
 }

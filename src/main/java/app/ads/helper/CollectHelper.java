@@ -52,8 +52,8 @@ public class CollectHelper {
         params.put("vipType", AppPrefs.getMmVipLevel() + "");
 
         ServiceFactory.createService(MainApi.class).collectPic(params)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<PicCollectResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<PicCollectResponse>(context) {
                     @Override
                     public void onNext(PicCollectResponse response) {
                         // giftFlagL and giftFlagM are set to true on both success and failure
@@ -93,8 +93,8 @@ public class CollectHelper {
         params.put("pos", String.valueOf((pos + 1)));
         params.put("apid", favoritesid + "");
         ServiceFactory.createService(MainApi.class).uncollect(params)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<UnCollectResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<UnCollectResponse>(context) {
                     @Override
                     public void onNext(UnCollectResponse response) {
                         GiftCache.giftFlagL = true;
@@ -137,10 +137,10 @@ public class CollectHelper {
         params.put("videoHeight", videoHeight + "");
         params.put("videoWidth", videoWidth + "");
         params.put("vipType", AppPrefs.getMmVipLevel() + "");
-        ServiceFactory.createService(MainApi.class).collectVideo(params)
-                .a(new RemoteTransformer(activity))
-                .a(((BaseActivity) activity).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<VideoCollectResponse>(activity) {
+        ServiceFactory.createService(MainApi.class).collectArticleVideo(params)
+                .compose(new RemoteTransformer(activity))
+                .compose(((BaseActivity) activity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<VideoCollectResponse>(activity) {
                     @Override
                     public void onNext(VideoCollectResponse response) {
                         GiftCache.giftFlagL = true;
@@ -177,9 +177,9 @@ public class CollectHelper {
         // The collection type is fixed at "2" here, while uncollectItem takes it as a parameter.
         params.put("collectionType", "2");
         ServiceFactory.createService(MainApi.class).uncollect(params)
-                .a(new RemoteTransformer(activity))
-                .a(((BaseActivity) activity).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<UnCollectResponse>(activity) {
+                .compose(new RemoteTransformer(activity))
+                .compose(((BaseActivity) activity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<UnCollectResponse>(activity) {
                     @Override
                     public void onNext(UnCollectResponse response) {
                         GiftCache.giftFlagL = true;
@@ -207,8 +207,8 @@ public class CollectHelper {
      */
     public static void likeItem(Context context, int id, int type, LikeCallback callback) {
         ServiceFactory.createService(MainApi.class).like(id, type)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse response) {
                         if (callback != null) {
@@ -228,8 +228,8 @@ public class CollectHelper {
 
     public static void unlikeItem(Context context, int id, int type, UnlikeCallback callback) {
         ServiceFactory.createService(MainApi.class).unlike(id, type)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse response) {
                         if (callback != null) {

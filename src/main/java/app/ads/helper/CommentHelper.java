@@ -57,8 +57,8 @@ public class CommentHelper {
         MainApi apiService = ServiceFactory.createService(MainApi.class);
         apiService.saveComment(topicId, landlordId, content, AppPrefs.getUserName()
                 , AppPrefs.getUserAvatar())
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<SaveCommentResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<SaveCommentResponse>(context) {
                     @Override
                     public void onNext(SaveCommentResponse response) {
                         // A null body is reported as onError(null), so callers must accept a null
@@ -107,8 +107,8 @@ public class CommentHelper {
 
         MainApi apiService = ServiceFactory.createService(MainApi.class);
         apiService.saveReply(topicId, landlordId, content, replyId)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<SaveReplyResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<SaveReplyResponse>(context) {
                     @Override
                     public void onNext(SaveReplyResponse response) {
                         if (response == null) {

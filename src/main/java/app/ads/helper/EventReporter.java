@@ -7,6 +7,8 @@ import com.synofen.app.base.ymnet.observer.YmBaseObserver;
 import api2.ApiService;
 import app.net2.ApiClients;
 import user.session.AppPrefs;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class EventReporter {
     /**
@@ -19,9 +21,9 @@ public class EventReporter {
                 AppPrefs.getYmUserId(),
                 eventType,
                 pkg
-        ).c(zf.a.b())
-                .a(af.a.a())
-                .a(new YmBaseObserver<String>(MApplication.getInstance().getApplicationContext()) {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new YmBaseObserver<String>(MApplication.getInstance().getApplicationContext()) {
                     @Override
                     public void onCatchNext(String response) throws Exception {
 

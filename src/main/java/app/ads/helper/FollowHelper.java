@@ -12,7 +12,8 @@ import com.synofen.app.db.help.FollowStateHelper;
 import api2.ApiService;
 import app.net2.ApiClients;
 import app.popup.ToastUtils;
-import app.response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Follow requests are keyed by modelId. accid is used only to build the change event.
@@ -36,15 +37,15 @@ public class FollowHelper {
                               final FollowCallback callback) {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.saveFollow(String.valueOf(modelId))
-                .a(new YmRemoteTransformer(activity))
-                .a(new YmToastObserver<SaveFollowResponse>(activity) {
+                .compose(new YmRemoteTransformer(activity))
+                .subscribe(new YmToastObserver<SaveFollowResponse>(activity) {
                     @Override
                     public void onCatchNext(SaveFollowResponse response) throws Exception {
                         ToastUtils.showResult(activity, "关注成功", true);
                         // Local follow state is keyed by modelId, not accid, so both must name the
                         // same user.
                         FollowStateHelper.getInstance().addFollowModel(modelId);
-                        hj.c_2.e().c(new FollowStateChangeEvent(accid));
+                        EventBus.getDefault().post(new FollowStateChangeEvent(accid));
                         if (null != callback) {
                             callback.onSuccess();
                         }
@@ -70,13 +71,13 @@ public class FollowHelper {
                                 final UnfollowCallback callback){
         ApiService apiService= ApiClients.createYmApiService(ApiService.class);
         apiService.cancelFollow(modelId+"")
-                .a(new YmRemoteTransformer(activity))
-                .a(new YmToastObserver<BaseResponse2>(activity) {
+                .compose(new YmRemoteTransformer(activity))
+                .subscribe(new YmToastObserver<BaseResponse2>(activity) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
                         ToastUtils.showResult(activity, "已取消关注", true);
                         FollowStateHelper.getInstance().delFollowModel(modelId);
-                        hj.c_2.e().c(new FollowStateChangeEvent(accid));
+                        EventBus.getDefault().post(new FollowStateChangeEvent(accid));
                         if (null != callback) {
                             callback.onSuccess();
                         }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -15,8 +15,8 @@ import com.synofen.app.bean.response.ResearchListResponse;
 import com.synofen.app.db.help.WindowCloseInfoHelper;
 import com.synofen.app.widget.MmPicWindow;
 
-import u2.f_2;
-import v2.o_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.ads.StatisticLogger;
 import app.util.TimeFormatter;
 import app.util.DensityUtils;
@@ -109,12 +109,12 @@ public class PicWindowHelper {
             ImageUtils.setViewByHeight(picWindow, bean.getPicWidth(), bean.getPicHeight(), adHeight);
         }
         ImageLoader2.getRequestManager(activity)
-                .a(bean.getPicUrl())
-                .d(Integer.MIN_VALUE)
-                .e(R.color.color_d8d8d8)
-                .b(new f_2<Drawable>() {
+                .load(bean.getPicUrl())
+                .timeout(Integer.MIN_VALUE)
+                .placeholder(R.color.color_d8d8d8)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A load failure sends a type-three report with the entry id and picture
                         // URL.
                         ReportRequests.sendReport(activity, ReportRequests.typeThree, bean.getId(), bean.getPicUrl());
@@ -122,11 +122,11 @@ public class PicWindowHelper {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(picWindow.getPicView());
+                .into(picWindow.getPicView());
         if (picWindow == null) return;
         // A tap logs the entry id before redirecting according to the entry's own redirect
         // settings.

@@ -28,8 +28,8 @@ public class PraiseHelper {
     public static void unpraise(Context context, int topicId, int commentId, PraiseCallback callback){
         MainApi apiService= ServiceFactory.createService(MainApi.class);
         apiService.cancelPraise(topicId, commentId)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse emptyBean) {
                         // Updated before the callback so the caller's refresh sees the new state.
@@ -54,8 +54,8 @@ public class PraiseHelper {
     public static void praise(Context context, int topicId, int commentId, PraiseCallback callback){
         MainApi apiService= ServiceFactory.createService(MainApi.class);
         apiService.savePraise(topicId, commentId)
-                .a(new RemoteTransformer(context))
-                .a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer(context))
+                .subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse emptyBean) {
                         CommentPraiseStateHelper.getInstance().addPraise(topicId,commentId);

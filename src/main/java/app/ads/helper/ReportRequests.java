@@ -21,7 +21,7 @@ public class ReportRequests {
     public static void sendReport(Context context, int i, int i2, String str) {
         ServiceFactory.createService(MainApi.class)
                 .notifyUnshowContentByUrl(i, i2, str)
-                .a(new RemoteTransformer<EmptyResponse>(context)).a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer<EmptyResponse>(context)).subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse baseResponse) {
                     }
@@ -31,7 +31,7 @@ public class ReportRequests {
     public static void sendReportExtended(Context context, int i, int i2, int i3, String str) {
         ServiceFactory.createService(MainApi.class)
                 .notifyUnshowContent(i, i2, i3, str)
-                .a(new RemoteTransformer<EmptyResponse>(context)).a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer<EmptyResponse>(context)).subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse baseResponse) {
                     }

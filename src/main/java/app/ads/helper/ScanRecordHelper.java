@@ -9,7 +9,7 @@ import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
 import api2.ApiService;
 import app.net2.ApiClients;
 import app.util.SpUtils;
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 public class ScanRecordHelper {
     /**
@@ -23,8 +23,8 @@ public class ScanRecordHelper {
             return;
         }
         ApiClients.createYmApiService(ApiService.class).noticeCopyKeFuWeiXin(id)
-                .a(new YmRemoteTransformer(context))
-                .a(new YmToastObserver<BaseResponse2>(context) {
+                .compose(new YmRemoteTransformer(context))
+                .subscribe(new YmToastObserver<BaseResponse2>(context) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
                         SpUtils.getDefault().putBoolean2("aliScan" + id, true);
@@ -46,8 +46,8 @@ public class ScanRecordHelper {
             return;
         }
         ApiClients.createYmApiService(ApiService.class).noticeCopyKeFuWeiXin(id)
-                .a(new YmRemoteTransformer(context))
-                .a(new YmToastObserver<BaseResponse2>(context) {
+                .compose(new YmRemoteTransformer(context))
+                .subscribe(new YmToastObserver<BaseResponse2>(context) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
                         SpUtils.getDefault().putBoolean2("直充" + id, true);

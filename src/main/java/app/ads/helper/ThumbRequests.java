@@ -16,7 +16,7 @@ public class ThumbRequests {
 
     public static void requestThumb(Context context, int i, int i2, final ThumbCallback callback) {
         ServiceFactory.createService(MainApi.class).thumbUpArticle(i, i2)
-                .a(new RemoteTransformer<ThumbResponse>(context)).a(new ToastObserver<ThumbResponse>(context) {
+                .compose(new RemoteTransformer<ThumbResponse>(context)).subscribe(new ToastObserver<ThumbResponse>(context) {
                     @Override
                     public void onNext(ThumbResponse bean) {
                         if (callback != null) {
@@ -43,7 +43,7 @@ public class ThumbRequests {
     public static void requestEmpty(Context context, int i, int i2, final EmptyCallback callback) {
         // The API takes the two ids in reverse order
         ServiceFactory.createService(MainApi.class).cancelChoiceThumbUp(i2, i)
-                .a(new RemoteTransformer<EmptyResponse>(context)).a(new ToastObserver<EmptyResponse>(context) {
+                .compose(new RemoteTransformer<EmptyResponse>(context)).subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse baseResponse) {
                         if (callback != null) {

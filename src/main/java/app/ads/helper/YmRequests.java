@@ -10,6 +10,8 @@ import api2.ApiService;
 import app.net2.ApiClients;
 
 import user.session.AppPrefs;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class YmRequests {
     public static final int modeB = 36;
@@ -20,7 +22,7 @@ public class YmRequests {
     }
 
     public static void requestPair(Context activity, int i, int i2) {
-        ApiClients.createSslService(ApiService.class).recordMaChatTime(i, i2).c(zf.a.b()).a(af.a.a()).a(new YmToastObserver<String>(activity) {
+        ApiClients.createSslService(ApiService.class).recordMaChatTime(i, i2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new YmToastObserver<String>(activity) {
             @Override
             public void onCatchNext(String str) throws Exception {
             }
@@ -28,7 +30,7 @@ public class YmRequests {
     }
 
     public static void requestWithText(Context activity, int i, String str) {
-        ApiClients.createSslService(ApiService.class).recordMa(i, str, 1).c(zf.a.b()).a(af.a.a()).a(new YmToastObserver<String>(activity) {
+        ApiClients.createSslService(ApiService.class).recordMa(i, str, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new YmToastObserver<String>(activity) {
             @Override
             public void onCatchNext(String str2) throws Exception {
             }
@@ -36,7 +38,7 @@ public class YmRequests {
     }
 
     public static void requestActivity(Activity activity, int i) {
-        ApiClients.createSslService(ApiService.class).reportPointChat(i).c(zf.a.b()).a(af.a.a()).a(new YmToastObserver<String>(activity) {
+        ApiClients.createSslService(ApiService.class).reportPointChat(i).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new YmToastObserver<String>(activity) {
             @Override
             public void onCatchNext(String str) throws Exception {
             }
@@ -44,7 +46,7 @@ public class YmRequests {
     }
 
     public static void requestWithCount(Context activity, int i, int i2) {
-        ApiClients.createSslService(ApiService.class).setMaEffective(i, i2).c(zf.a.b()).a(af.a.a()).a(new YmToastObserver<String>(activity) {
+        ApiClients.createSslService(ApiService.class).setMaEffective(i, i2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new YmToastObserver<String>(activity) {
             @Override
             public void onCatchNext(String str) throws Exception {
             }
@@ -52,7 +54,7 @@ public class YmRequests {
     }
 
     public static void requestWithCountActivity(Activity activity, int i, int i2) {
-        ApiClients.createSslService(ApiService.class).reportPartRoomOnline(AppPrefs.getYmUserId(), i, i2, 1).c(zf.a.b()).a(af.a.a()).a(new YmToastObserver<String>(activity) {
+        ApiClients.createSslService(ApiService.class).reportPartRoomOnline(AppPrefs.getYmUserId(), i, i2, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new YmToastObserver<String>(activity) {
             @Override
             public void onCatchNext(String str) throws Exception {
             }

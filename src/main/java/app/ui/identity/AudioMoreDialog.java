@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -37,7 +37,7 @@ public class AudioMoreDialog extends Dialog {
      * only in each item's name. The label text is both what is shown and what the click handler
      * dispatches on.
      */
-    public AudioMoreDialog(@d0_2 Context context, int themeResId, boolean isSilent, boolean isOpenEffect,boolean isShowMorePR,boolean isShowPrRanking) {
+    public AudioMoreDialog(@NonNull Context context, int themeResId, boolean isSilent, boolean isOpenEffect,boolean isShowMorePR,boolean isShowPrRanking) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_audio_more, null);
         setContentView(view);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -36,7 +36,7 @@ public class GameCenterDialog extends Dialog {
      * playCenterInfoList backs both the adapter and the openGame arguments, so its order must
      * match the adapter's data.
      */
-    public GameCenterDialog(@d0_2 Context context, List<LiveBaseInfoResponse.PlayCenterInfoBean.GameBean> playCenterInfoList) {
+    public GameCenterDialog(@NonNull Context context, List<LiveBaseInfoResponse.PlayCenterInfoBean.GameBean> playCenterInfoList) {
         super(context, R.style.CustomBottomDialogStyle2);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_game_center, null);
         // 设置宽

@@ -13,9 +13,10 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.nim.common.ui.imageview.CircleImageView;
 
-import app.screen.ScreenSizeUtils;
+import app.util.ScreenSizeUtils;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
+import com.bumptech.glide.Glide;
 
 public class GiftNamingPopup {
 
@@ -108,14 +109,14 @@ public class GiftNamingPopup {
             giftImage.setVisibility(View.INVISIBLE);
             avatarImage.setVisibility(View.VISIBLE);
             nameText.setText(giftBean.getGiftNamingInfo().getNickname());
-            t1.f_2.a(activity).a(giftBean.getGiftNamingInfo().getAvatarUrl()).a(avatarImage);
+            Glide.with(activity).load(giftBean.getGiftNamingInfo().getAvatarUrl()).into(avatarImage);
             namingText.setText("冠名" + giftBean.getGiftName());
             moreImage.setVisibility(View.VISIBLE);
 
         } else {
             giftImage.setVisibility(View.VISIBLE);
             avatarImage.setVisibility(View.GONE);
-            t1.f_2.a(activity).a(giftBean.getGiftPic()).a(giftImage);
+            Glide.with(activity).load(giftBean.getGiftPic()).into(giftImage);
             nameText.setText("虚位以待");
             namingText.setText("赠送礼物争夺冠名");
             moreImage.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
@@ -21,7 +21,7 @@ public class GuideAllPrivilegeCardDialog extends Dialog {
      * topMargin and leftMargin are pixel offsets for the guide image inside the full-screen
      * overlay.
      */
-    public GuideAllPrivilegeCardDialog(@d0_2 Context context, int topMargin, int leftMargin) {
+    public GuideAllPrivilegeCardDialog(@NonNull Context context, int topMargin, int leftMargin) {
         super(context, R.style.Fragment_dialog_style);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_guide_all_privilege_card, null);

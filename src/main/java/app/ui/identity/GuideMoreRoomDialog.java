@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
@@ -23,7 +23,7 @@ public class GuideMoreRoomDialog extends Dialog {
      * topMargin is in pixels and moves the tip block down inside the full-screen overlay. Any tap
      * on the root closes it.
      */
-    public GuideMoreRoomDialog(@d0_2 Context context, int topMargin) {
+    public GuideMoreRoomDialog(@NonNull Context context, int topMargin) {
         super(context, R.style.Fragment_dialog_style);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_guide_more_room, null);

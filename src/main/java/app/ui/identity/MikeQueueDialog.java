@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.ListMikeWaitUsersResponse;
@@ -48,7 +48,7 @@ public class MikeQueueDialog extends Dialog {
      * mikeWaitUsers may be null or empty. Either case shows the empty-queue view and the apply
      * button, and the wait count keeps its layout text.
      */
-    public MikeQueueDialog(@d0_2 Context context, List<ListMikeWaitUsersResponse.MikeWaitBean> mikeWaitUsers) {
+    public MikeQueueDialog(@NonNull Context context, List<ListMikeWaitUsersResponse.MikeWaitBean> mikeWaitUsers) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_mike_queue, null);
         setContentView(view);

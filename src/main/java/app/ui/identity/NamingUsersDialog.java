@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -25,8 +25,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import api2.ApiService;
 import app.net2.ApiClients;
 import app.util.ScreenUtils2;
-import qb.j_2;
-import ub.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public class NamingUsersDialog extends Dialog {
 
@@ -37,7 +37,7 @@ public class NamingUsersDialog extends Dialog {
     private int roomId;
     private int page = 1;
 
-    public NamingUsersDialog(@d0_2 Context context, int roomId) {
+    public NamingUsersDialog(@NonNull Context context, int roomId) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         this.roomId = roomId;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_naming, null);
@@ -60,9 +60,9 @@ public class NamingUsersDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new VoiceNamingAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@d0_2 j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadUsers();
             }
@@ -104,8 +104,8 @@ public class NamingUsersDialog extends Dialog {
     public void loadUsers() {
         ApiClients.createYmApiService(ApiService.class)
                 .listLiveUsersByPage(roomId, 2, page)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<ListLiveUsersResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<ListLiveUsersResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListLiveUsersResponse response) throws Exception {
                         if (response != null) {
@@ -114,11 +114,11 @@ public class NamingUsersDialog extends Dialog {
                                     if (page == 1) {
                                         adapter.setNewData(null);
                                         adapter.setEmptyView(R.layout.layout_empty_small, recyclerView);
-                                        refreshLayout.o(false);
-                                        refreshLayout.h();
+                                        refreshLayout.setEnableLoadMore(false);
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
-                                        refreshLayout.o(true);
-                                        refreshLayout.h();
+                                        refreshLayout.setEnableLoadMore(true);
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
                                     if (page == 1) {
@@ -126,9 +126,9 @@ public class NamingUsersDialog extends Dialog {
                                     } else {
                                         adapter.addData(response.getUserList());
                                     }
-                                    refreshLayout.o(true);
-                                    refreshLayout.f();
-                                    refreshLayout.a(false);
+                                    refreshLayout.setEnableLoadMore(true);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(false);
                                 }
                             }
                         }

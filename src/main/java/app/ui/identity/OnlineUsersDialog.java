@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -25,8 +25,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import api2.ApiService;
 import app.net2.ApiClients;
 import app.util.ScreenUtils2;
-import qb.j_2;
-import ub.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public class OnlineUsersDialog extends Dialog {
 
@@ -40,7 +40,7 @@ public class OnlineUsersDialog extends Dialog {
     private int page = 1;
 
 
-    public OnlineUsersDialog(@d0_2 Context context, int roomId, int filterType) {
+    public OnlineUsersDialog(@NonNull Context context, int roomId, int filterType) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         this.roomId = roomId;
         this.filterType = filterType;
@@ -64,9 +64,9 @@ public class OnlineUsersDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new VoiceOnlineUserAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@d0_2 j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadUsers();
             }
@@ -93,8 +93,8 @@ public class OnlineUsersDialog extends Dialog {
         }
         ApiClients.createYmApiService(ApiService.class)
                 .listLiveUsers(roomId, 1, page, sortType)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<ListLiveUsersResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<ListLiveUsersResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListLiveUsersResponse response) throws Exception {
                         if (response != null) {
@@ -103,11 +103,11 @@ public class OnlineUsersDialog extends Dialog {
                                     if (page == 1) {
                                         adapter.setNewData(null);
                                         adapter.setEmptyView(R.layout.layout_empty, recyclerView);
-                                        refreshLayout.o(false);
-                                        refreshLayout.h();
+                                        refreshLayout.setEnableLoadMore(false);
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
-                                        refreshLayout.o(true);
-                                        refreshLayout.h();
+                                        refreshLayout.setEnableLoadMore(true);
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
                                     if (page == 1) {
@@ -115,9 +115,9 @@ public class OnlineUsersDialog extends Dialog {
                                     } else {
                                         adapter.addData(response.getUserList());
                                     }
-                                    refreshLayout.o(true);
-                                    refreshLayout.f();
-                                    refreshLayout.a(false);
+                                    refreshLayout.setEnableLoadMore(true);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(false);
                                 }
                             }
                         }

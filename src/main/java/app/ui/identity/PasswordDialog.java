@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.widget.widget.PasswordInputView2;
@@ -32,7 +32,7 @@ public class PasswordDialog extends Dialog {
         void onPasswordSubmitted(String password);
     }
 
-    public PasswordDialog(@d0_2 Context context, int type) {
+    public PasswordDialog(@NonNull Context context, int type) {
         super(context, R.style.CustomDialogStyle);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_voice_room_password, null);
         setContentView(inflate);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.ListRecommendVoiceAnckorResponse;
@@ -31,7 +31,7 @@ public class RecommendAnchorDialog extends Dialog {
 
     private JoinRoomListener listener;
 
-    public RecommendAnchorDialog(@d0_2 final Context context, ListRecommendVoiceAnckorResponse.AnckorBean anchor) {
+    public RecommendAnchorDialog(@NonNull final Context context, ListRecommendVoiceAnckorResponse.AnckorBean anchor) {
         super(context, R.style.CustomDialogStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_recommend_anchor, null);
         ViewGroup.LayoutParams virtualLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -48,8 +48,8 @@ public class RecommendAnchorDialog extends Dialog {
         window.setBackgroundDrawable(new BitmapDrawable());
 
         ImageView avatarIv = view.findViewById(R.id.avatar_iv);
-        ImageLoader2.getRequestManager(context).a(anchor.getAvatar())
-                .e(R.color.color_f0f0f0).a(avatarIv);
+        ImageLoader2.getRequestManager(context).load(anchor.getAvatar())
+                .placeholder(R.color.color_f0f0f0).into(avatarIv);
         TextView nameTv = view.findViewById(R.id.name_tv);
         nameTv.setText(anchor.getNickname());
         ImageView levelIv = view.findViewById(R.id.level_iv);
@@ -57,8 +57,8 @@ public class RecommendAnchorDialog extends Dialog {
             levelIv.setVisibility(View.GONE);
         } else {
             levelIv.setVisibility(View.VISIBLE);
-            ImageLoader2.getRequestManager(context).a(AppPrefs.getYmUrlPrefixBg() + anchor.getLevelIcon())
-                    .a(levelIv);
+            ImageLoader2.getRequestManager(context).load(AppPrefs.getYmUrlPrefixBg() + anchor.getLevelIcon())
+                    .into(levelIv);
         }
 
         LinearLayout locationLl = view.findViewById(R.id.location_ll);

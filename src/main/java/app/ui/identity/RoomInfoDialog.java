@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -49,7 +49,7 @@ public class RoomInfoDialog extends Dialog {
      * isFollow == 1 means already followed; any other value shows the follow button. userId is
      * shown as the ID and passed to every listener call.
      */
-    public RoomInfoDialog(@d0_2 Context context, RoomAdminInfoResponse data, int isFollow, int userId) {
+    public RoomInfoDialog(@NonNull Context context, RoomAdminInfoResponse data, int isFollow, int userId) {
         super(context, R.style.CustomDialogStyle);
         this.context = context;
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_voice_room_info, null);

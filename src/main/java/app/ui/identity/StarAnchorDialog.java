@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNullArg;
+import android.support.annotation.NonNull;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
@@ -39,7 +39,7 @@ public class StarAnchorDialog extends Dialog {
      * @param msg       展示的消息
      * @param jumpUrl   排名图标跳转的地址
      */
-    public StarAnchorDialog(@NonNullArg Context context, RoomSelectListener listener, int liveRoomId, int anchorRoomId, int anchorYunxinAccid, String avatarUrl, String msg, String jumpUrl) {
+    public StarAnchorDialog(@NonNull Context context, RoomSelectListener listener, int liveRoomId, int anchorRoomId, int anchorYunxinAccid, String avatarUrl, String msg, String jumpUrl) {
         super(context, R.style.Fragment_dialog_style);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_voice_ancor_star, null);
@@ -62,7 +62,7 @@ public class StarAnchorDialog extends Dialog {
         }
 
         // avatarUrl is a path and is prefixed with the stored background URL base.
-        ImageLoader2.getRequestManager(context).a(AppPrefs.getYmUrlPrefixBg() + avatarUrl).a(avatarView);
+        ImageLoader2.getRequestManager(context).load(AppPrefs.getYmUrlPrefixBg() + avatarUrl).into(avatarView);
         msgText.setText(msg);
         rankIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNullArg;
+import android.support.annotation.NonNull;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
@@ -82,7 +82,7 @@ public class UserIdentityDialog extends Dialog {
      * mode is passed to getTargetUserInfoByRoom as well as choosing the button row, so one value
      * drives both the request and the layout.
      */
-    public UserIdentityDialog(@NonNullArg AppCompatActivity context, int uid, int mode) {
+    public UserIdentityDialog(@NonNull AppCompatActivity context, int uid, int mode) {
         super(context, R.style.CustomBottomDialogStyle);
         this.activity = context;
         this.uid = uid;
@@ -257,7 +257,7 @@ public class UserIdentityDialog extends Dialog {
         // The request is asynchronous. Views are filled, and follow clicks are wired, only in
         // UserInfoObserver2.onCatchNext.
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
-        apiService.getTargetUserInfoByRoom(mode, uid).a(new YmRemoteTransformer(activity)).a(new UserInfoObserver2(activity));
+        apiService.getTargetUserInfoByRoom(mode, uid).compose(new YmRemoteTransformer(activity)).subscribe(new UserInfoObserver2(activity));
     }
 
     /**
@@ -390,17 +390,17 @@ public class UserIdentityDialog extends Dialog {
             // Assigned first so the click handlers see the profile as soon as any view updates.
             targetUser = response;
             tvReport.setText("举报");
-            ImageLoader2.with(rivAvatar).a(response.getAvatar()).e(R.color.color_f5f5f5).b(R.color.color_f5f5f5).a(rivAvatar);
+            ImageLoader2.with(rivAvatar).load(response.getAvatar()).placeholder(R.color.color_f5f5f5).fallback(R.color.color_f5f5f5).into(rivAvatar);
             // The level icon and honor image come back as paths that are joined to the stored URL
             // prefix.
-            ImageLoader2.with(ivLevelIcon).a(AppPrefs.getYmUrlPrefixBg() + response.getLevelIcon()).a(ivLevelIcon);
+            ImageLoader2.with(ivLevelIcon).load(AppPrefs.getYmUrlPrefixBg() + response.getLevelIcon()).into(ivLevelIcon);
             SvgaPlayHelper.downloadAndPlay(activity, AppPrefs.getUrlPrefixGiftAnimate() + response.getSvgaFrame(), svgaFrame);
             Logger.debug("TAG", " response.getSvgaFrame()-->" + AppPrefs.getUrlPrefixGiftAnimate() + response.getSvgaFrame());
             SvgaPlayHelper.downloadAndPlay(activity, AppPrefs.getUrlPrefixGiftAnimate() + response.getAvatarCircle(), svgaAvatar);
             if (TextUtils.isEmpty(response.getHonorTitle())) {
                 ivHonor.setVisibility(View.GONE);
             } else {
-                ImageLoader2.with(ivHonor).a(AppPrefs.getYmUrlPrefixBg() + response.getHonorTitle()).a(ivHonor);
+                ImageLoader2.with(ivHonor).load(AppPrefs.getYmUrlPrefixBg() + response.getHonorTitle()).into(ivHonor);
             }
             // The plain border is shown only when no avatar-circle animation is supplied, so the
             // two never overlap.

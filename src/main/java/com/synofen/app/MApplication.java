@@ -44,6 +44,7 @@ import com.evrovan.feedads.api.AdClient;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -70,11 +71,12 @@ import app.boot.ContextAttacher;
 import app.init.AppComponentInit;
 import app.log.Logger;
 
-import qb.a;
-import qb.b_2;
-import qb.f_2;
-import qb.g_2;
-import qb.j_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.util.DeviceUtils;
 
 /**
  * The process-wide application object. It owns the database session and caches both init
@@ -92,21 +94,21 @@ public class MApplication extends Application {
     public final static String KEY_MM_INIT_DATA = "mm_initData";
     static {
         // 设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 MaterialHeader header =  new MaterialHeader(context);
-                header.a(new int[]{R.color.color_ff008b});
+                header.setColorSchemeResources(new int[]{R.color.color_ff008b});
                 return header;
             }
         });
         // 设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context _context, j_2 layout) {
-                layout.i(0.8f);
-                layout.c(500);
-                layout.g(10.0f);
+            public RefreshFooter createRefreshFooter(Context _context, RefreshLayout layout) {
+                layout.setFooterTriggerRate(0.8f);
+                layout.setReboundDuration(500);
+                layout.setFooterMaxDragRate(10.0f);
                 // 指定为自己的Footer
                 return new CustomLoadMoreFooter(_context);
             }
@@ -191,7 +193,7 @@ public class MApplication extends Application {
         MobclickAgent.setDebugMode(false);
         MobclickAgent.openActivityDurationTrack(false);
         // The app key comes from the manifest meta-data entry "UMENG_APPKEY".
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, MetaDataUtils.getMetaData(this ,"UMENG_APPKEY"), ChannelUtils.getChannel(getApplicationContext())));
+        UMConfigure.init(this, MetaDataUtils.getMetaData(this ,"UMENG_APPKEY"), ChannelUtils.getChannel(getApplicationContext()), UMConfigure.DEVICE_TYPE_PHONE, null);
     }
     private void initJiguang() {
         // Depends on instance having been assigned at the start of onCreate.
@@ -343,7 +345,7 @@ public class MApplication extends Application {
         AppPrefs.setLabelUrlPrefixNew(TextUtils.isEmpty(initResponse.getUrlInfo().getLabelUrlprefixNew()) ? "" : initResponse.getUrlInfo().getLabelUrlprefixNew());
         AppPrefs.setPicInsideUrlFix(TextUtils.isEmpty(initResponse.getUrlInfo().getPicInsideUrlfix()) ? "" : initResponse.getUrlInfo().getPicInsideUrlfix());
 
-        AppPrefs.setBulletScreenOn(initResponse.isBulletScreenOn());
+        AppPrefs.setDanmu(initResponse.isBulletScreenOn());
         AppPrefs.setPicAdFreq(initResponse.getPicAdFreq());
         AppPrefs.setVideoAdFreq(initResponse.getVideoAdFreq());
 
@@ -601,5 +603,16 @@ public class MApplication extends Application {
         } else {
             return null;
         }
+    }
+
+    private int cachedCode;
+
+    public int getCachedCode() {
+        // Zero marks "not fetched yet", so a provider result of zero is fetched again on every
+        // call.
+        if (cachedCode == 0) {
+            cachedCode = DeviceUtils.getStatusBarHeight();
+        }
+        return cachedCode;
     }
 }

@@ -1,6 +1,6 @@
 package com.yanzhenjie.album;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 /**
  * Either a cancel with only the int, or a result with a T.
@@ -8,5 +8,5 @@ import b.d0_2;
 public interface AlbumListener<T> {
     void onAlbumCancel(int i);
 
-    void onAlbumResult(int i, @d0_2 T t);
+    void onAlbumResult(int i, @NonNull T t);
 }

@@ -383,8 +383,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Turns load more off while the rows do not fill the list, so a short page asks for no next page. */
-    public void disableLoadMoreIfNotFullPage() {
-        final RecyclerView recyclerView = getRecyclerView();
+    public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
         setEnableLoadMore(false);
         if (recyclerView == null) return;
         final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import exception.ExceptionConverter;
 
 import app.log.Logger;
 
-import xe.c0_2;
+import io.reactivex.Observer;
 
 /**
  * The context is held weakly so a pending request does not keep it alive.
  */
-public abstract class BaseObserver<T> implements c0_2<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     public WeakReference<Context> contextRef;
 
     public BaseObserver(Context context) {
@@ -31,7 +31,7 @@ public abstract class BaseObserver<T> implements c0_2<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.synofen.app.base;
 
-import ag.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -31,16 +31,16 @@ import app.util.SpUtils2;
 import app.util.TimeFormatter;
 import app.util.ToastUtils;
 
-import b.e0_2;
-import b.j_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ce.b_2;
-import ce.c_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import com.synofen.app.MApplication;
 import com.synofen.app.base.net.BaseResponse;
@@ -59,44 +59,50 @@ import com.synofen.app.widget.widget.pops.LoadingWindow;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import ff.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import le.k_2;
+import com.yanzhenjie.permission.SettingService;
 
 import user.session.AppPrefs;
 
-import xe.b0_2;
-import xe.w_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import org.greenrobot.eventbus.EventBus;
+import com.yanzhenjie.permission.AndPermission;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
-public abstract class BaseActivity extends AppCompatActivity implements b_2<ActivityEvent> {
+public abstract class BaseActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
 
     public final String TAG = this.getClass().getSimpleName();
     public Unbinder mUnbinder = null;
 
-    public final a<ActivityEvent> lifecycleSubject = a.Z();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
-    @j_2
-    @e_2
-    public final w_2<ActivityEvent> lifecycle() {
-        return lifecycleSubject.q();
+    @CheckResult
+    @NonNull
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindUntilEvent(@e_2 ActivityEvent event) {
-        return ce.d_2.a(lifecycleSubject, event);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindToLifecycle() {
-        return de.c_2.a(lifecycleSubject);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     /**
@@ -150,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
     }
 
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().addActivity(this);
 
@@ -161,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
         // dealIntentExtras is skipped when there are no extras.
         initVariablesAndDealExtras(getIntent().getExtras());
         if (shouldBindEvent()) {
-            hj.c_2.e().e(this);
+            EventBus.getDefault().register(this);
         }
 
         onCreateView(savedInstanceState);
@@ -263,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
             mUnbinder.unbind();
         }
         if (shouldBindEvent()) {
-            hj.c_2.e().g(this);
+            EventBus.getDefault().unregister(this);
         }
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -326,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
         // The foreground event and onBackToForeground fire only on the first resume after the app
         // was in background; the flag is then reset to true.
         if (!GiftCache.giftsShownF) {
-            hj.c_2.e().c(new ForegroundEvent(true));
+            EventBus.getDefault().post(new ForegroundEvent(true));
             onBackToForeground();
         }
         GiftCache.giftsShownF = true;
@@ -460,7 +466,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
                 boolean temp = PackageUtils.isAppInForeground();
                 GiftCache.giftsShownF = temp;
                 if (!temp) {
-                    hj.c_2.e().c(new ForegroundEvent(false));
+                    EventBus.getDefault().post(new ForegroundEvent(false));
                     // Stores the time of leaving, which onStart compares against on return.
                     SpUtils2.put("pref_last_secret_time", System.currentTimeMillis());
                     onQuitToBackground();
@@ -606,7 +612,7 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
             return;
         }
 
-        final k_2 request = le.b_2.a(this);
+        final SettingService request = AndPermission.permissionSetting(this);
         new AlertDialog
                 .Builder(this)
                 .setCancelable(false)
@@ -637,8 +643,8 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
         // request.
         return new RemoteTransformer<Z>(BaseActivity.this) {
             @Override
-            public w_2<Z> a(w_2<BaseResponse<Z>> upstream) {
-                return super.a(upstream).a(applyProgressBar());
+            public Observable<Z> apply(Observable<BaseResponse<Z>> upstream) {
+                return super.apply(upstream).compose(applyProgressBar());
             }
         };
     }
@@ -646,30 +652,30 @@ public abstract class BaseActivity extends AppCompatActivity implements b_2<Acti
     /**
      * 生成请求时显示加载框、结束或出错时关闭加载框的Transformer
      */
-    public <Z extends BaseResponse.BusinessData> b0_2<Z, Z> applyProgressBar() {
+    public <Z extends BaseResponse.BusinessData> ObservableTransformer<Z, Z> applyProgressBar() {
 
         // The loading dialog is shown from the first callback and dismissed from both of the
         // others.
-        return new b0_2<Z, Z>() {
+        return new ObservableTransformer<Z, Z>() {
             @Override
-            public w_2<Z> a(@e_2 w_2<Z> upstream) {
+            public Observable<Z> apply(@NonNull Observable<Z> upstream) {
                 return upstream
-                        .g(new g_2<cf.b_2>() {
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void a(cf.b_2 disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 Logger.error("devtag", "currentThread:" + Thread.currentThread().getName());
                                 MessageLoadingDialog.show(BaseActivity.this);
                             }
                         })
-                        .c(new ff.a() {
+                        .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 MessageLoadingDialog.dismiss();
                             }
                         })
-                        .e(new g_2<Throwable>() {
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable e) throws Exception {
+                            public void accept(Throwable e) throws Exception {
                                 MessageLoadingDialog.dismiss();
                             }
                         });

@@ -17,30 +17,29 @@ import android.view.WindowManager;
 
 import app.popup.DialogFragmentHostDialog;
 
-import ag.a;
+import io.reactivex.subjects.BehaviorSubject;
 
-import b.e0_2;
-import b.j_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.lang.reflect.Field;
 
-import x.f0_2;
-import x.g0_2;
 
-import xe.w_2;
+import io.reactivex.Observable;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-public abstract class BaseDialog extends DialogFragment implements b_2<FragmentEvent> {
+public abstract class BaseDialog extends DialogFragment implements LifecycleProvider<FragmentEvent> {
 
     public Unbinder unbinder;
     public DismissCallback dismissCallback;
@@ -91,27 +90,27 @@ public abstract class BaseDialog extends DialogFragment implements b_2<FragmentE
         void onClick();
     }
 
-    public final a<FragmentEvent> lifecycleSubject2 = a.Z();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject2 = BehaviorSubject.create();
 
     @Override
-    @j_2
-    @e_2
-    public final w_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject2.q();
+    @CheckResult
+    @NonNull
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject2.hide();
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindUntilEvent(@e_2 FragmentEvent event) {
-        return d_2.a(lifecycleSubject2, event);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject2, event);
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindToLifecycle() {
-        return de.c_2.b(lifecycleSubject2);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject2);
     }
 
     @Override
@@ -121,21 +120,20 @@ public abstract class BaseDialog extends DialogFragment implements b_2<FragmentE
     }
 
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject2.onNext(FragmentEvent.CREATE);
     }
 
-    @f0_2
+    @android.support.annotation.NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new DialogFragmentHostDialog(getContext(), getTheme(), BaseDialog.this);
     }
 
-    @e0_2
-    @g0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @e0_2 @g0_2 ViewGroup container, @e0_2 @g0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         lifecycleSubject2.onNext(FragmentEvent.CREATE_VIEW);
         // The layout from getLayoutResId is inflated with container as parent and bound here;
         // unbinder is released in onDestroyView.
@@ -145,7 +143,7 @@ public abstract class BaseDialog extends DialogFragment implements b_2<FragmentE
     }
 
     @Override
-    public void onViewCreated(View view, @e0_2 @g0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         //抽象出来立即执行初始化 view 和 data
         super.onViewCreated(view, savedInstanceState);
         onViewReady(view);

@@ -12,31 +12,34 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.e0_2;
-import b.j_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import com.synofen.app.R;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.popup.DialogFragmentHostDialog;
-import util.ScreenUtils;
-import xe.w_2;
+import app.util.ScreenUtils;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.subjects.BehaviorSubject;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 /**
  * 自定义dialog,默认显示在屏幕中间,可自定义
  *
  */
 
-public abstract class BaseDialogFragment extends DialogFragment implements b_2<FragmentEvent> {
+public abstract class BaseDialogFragment extends DialogFragment implements LifecycleProvider<FragmentEvent> {
 
     public String tag = getClass().getSimpleName();
 
@@ -130,7 +133,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements b_2<F
     }
 
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(FragmentEvent.CREATE);
         initData();
@@ -140,9 +143,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements b_2<F
         setCancelable(true);
     }
 
-    @e0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @e0_2 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         // Inflating without a parent drops the root's layout_width/height, so the next line
         // reapplies getDialogWidth() and getDialogHeight().
@@ -153,7 +156,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements b_2<F
     }
 
     @Override
-    public void onViewCreated(View view, @e0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
     }
@@ -165,7 +168,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements b_2<F
         // the same value for both calls, or the fragment stays registered or is removed without
         // being added.
         if (shouldBindEvent()) {
-            hj.c_2.e().e(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -237,7 +240,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements b_2<F
             unbinder.unbind();
         }
         if (shouldBindEvent()) {
-            hj.c_2.e().g(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -296,28 +299,28 @@ public abstract class BaseDialogFragment extends DialogFragment implements b_2<F
      * Each lifecycle callback pushes its FragmentEvent here; bindToLifecycle, bindUntilEvent and
      * lifecycle() all read from it.
      */
-    public final ag.a<FragmentEvent> lifecycleSubject = ag.a.Z();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     public Unbinder unbinder;
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindToLifecycle() {
-        return de.c_2.b(lifecycleSubject);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindUntilEvent(@e_2 FragmentEvent event) {
-        return d_2.a(lifecycleSubject, event);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
-    @j_2
-    @e_2
-    public final w_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject.q();
+    @CheckResult
+    @NonNull
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     /**

@@ -155,7 +155,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         }
         ApiClients.createYmApiService(ApiService.class)
                 // 参数顺序：mobile、nickname、icon、platformUid
-                .loginOrRegYm4Mm(sentMobile, userName, iconUrl, uid)
+                .ymLogin(sentMobile, userName, iconUrl, uid)
                 .compose(new YmRemoteTransformer<YmLoginResponse>(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<YmLoginResponse>(getContext()) {
@@ -210,7 +210,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         });
         builder.setLoginListener(new LoginDialog.LoginCallback() {
             @Override
-            public void onAction(DialogInterface dialog, String[] logins, View layout) {
+            public void onSubmit(DialogInterface dialog, String[] logins, View layout) {
                 loginCodeTip = (TextView) layout.findViewById(R.id.tv_login_code_tip);
                 sendCodeView = layout.findViewById(R.id.tv_send_code_mobile);
                 loginParams = logins;
@@ -220,7 +220,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         });
         builder.setCodeListener(new LoginDialog.LoginCallback() {
             @Override
-            public void onAction(DialogInterface dialog, String[] logins, View layout) {
+            public void onSubmit(DialogInterface dialog, String[] logins, View layout) {
                 loginCodeTip = (TextView) layout.findViewById(R.id.tv_login_code_tip);
                 sendCodeView = layout.findViewById(R.id.tv_send_code_mobile);
                 sendVerifyCode(logins[0]);

@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 import com.synofen.app.bean.response.InitResponse;
 import com.synofen.app.utils.SdkInitializer;
 
-import v4.CodeProvider;
 import app.util.SpUtils;
+import app.util.DeviceUtils;
 
 public class MApplication extends Application {
 
@@ -39,7 +39,7 @@ public class MApplication extends Application {
         // Zero marks "not fetched yet", so a provider result of zero is fetched again on every
         // call.
         if (cachedCode == 0) {
-            cachedCode = CodeProvider.getCode();
+            cachedCode = DeviceUtils.getStatusBarHeight();
         }
         return cachedCode;
     }

@@ -1,6 +1,6 @@
 package com.synofen.app.base;
 
-import ag.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,50 +10,51 @@ import android.view.View;
 
 import app.core.FragmentBottomSheetDialog;
 
-import b.e0_2;
-import b.j_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import xe.w_2;
+import io.reactivex.Observable;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 /**
  * Bottom sheet fragment that reports its own lifecycle as FragmentEvent values, so streams can be
  * bound to it through lifecycle(), bindUntilEvent and bindToLifecycle.
  */
 public class NoLeakBottomSheetDialogFragment extends BottomSheetDialogFragment implements
-        b_2<FragmentEvent> {
+        LifecycleProvider<FragmentEvent> {
     /**
      * Every lifecycle callback below pushes its event here, and all three binding methods read
      * from this one field.
      */
-    public final a<FragmentEvent> lifecycleSubject = a.Z();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
-    @e_2
+    @NonNull
     @Override
-    @j_2
-    public w_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject.q();
+    @CheckResult
+    public Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
-    @e_2
+    @NonNull
     @Override
-    @j_2
-    public <T> c_2<T> bindUntilEvent(@e_2 FragmentEvent event) {
-        return d_2.a(lifecycleSubject, event);
+    @CheckResult
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    @e_2
+    @NonNull
     @Override
-    @j_2
-    public <T> c_2<T> bindToLifecycle() {
-        return de.c_2.b(lifecycleSubject);
+    @CheckResult
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
@@ -65,7 +66,7 @@ public class NoLeakBottomSheetDialogFragment extends BottomSheetDialogFragment i
     }
 
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(FragmentEvent.CREATE);
 
@@ -123,7 +124,7 @@ public class NoLeakBottomSheetDialogFragment extends BottomSheetDialogFragment i
     }
 
     @Override
-    public void onViewCreated(View view, @e0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }

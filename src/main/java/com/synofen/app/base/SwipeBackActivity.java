@@ -5,18 +5,19 @@ import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-import rh.a;
-import rh.b_2;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
+import me.imid.swipebacklayout.lib.Utils;
 
 /**
  * 基类,支持滑动返回
  */
-public abstract class SwipeBackActivity extends BaseLoginActivity implements a {
-    public rh.b_2 swipeBackHelper;
+public abstract class SwipeBackActivity extends BaseLoginActivity implements SwipeBackActivityBase {
+    public SwipeBackActivityHelper swipeBackHelper;
 
     @Override
-    public SwipeBackLayout a() {
-        return swipeBackHelper.a();
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackHelper.getSwipeBackLayout();
     }
 
     @Override
@@ -25,7 +26,7 @@ public abstract class SwipeBackActivity extends BaseLoginActivity implements a {
         // Ids missing from the activity's own views are looked up through the helper. Before
         // onCreate assigns the helper, the null result is returned unchanged.
         if (v == null && swipeBackHelper != null)
-            return swipeBackHelper.a(id);
+            return swipeBackHelper.findViewById(id);
         return v;
     }
 
@@ -33,26 +34,26 @@ public abstract class SwipeBackActivity extends BaseLoginActivity implements a {
     public void onCreate(Bundle savedInstanceState) {
         // The helper is built and set up before super.onCreate, so it already exists while the
         // base class runs its own setup.
-        swipeBackHelper = new b_2(this);
-        swipeBackHelper.b();
+        swipeBackHelper = new SwipeBackActivityHelper(this);
+        swipeBackHelper.onActivityCreate();
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackHelper.c();
+        swipeBackHelper.onPostCreate();
     }
 
 
     @Override
-    public void x() {
-        qh.b_2.b(this);
-        a().a();
+    public void scrollToFinishActivity() {
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 
     @Override
-    public void a(boolean b) {
-        a().setEnableGesture(b);
+    public void setSwipeBackEnable(boolean b) {
+        getSwipeBackLayout().setEnableGesture(b);
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.synofen.app.MApplication;
 
-import f2.f_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,49 +23,53 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import s2.a;
+import com.bumptech.glide.module.AppGlideModule;
 
-import si.c_2;
-import si.d0_2;
-import si.w_2;
-import si.z_2;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import t1.g_2;
+import com.bumptech.glide.GlideBuilder;
 
 import user.session.StorageConfig;
+import android.support.annotation.NonNull;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public final class YmGlideModule  extends a  {
+public final class YmGlideModule  extends AppGlideModule  {
 
   /**
    * Built once when the class loads, and it reads MApplication.getInstance(). The application
    * instance must exist before this class is first used.
    */
-  public static final z_2 httpClient;
+  public static final OkHttpClient httpClient;
 
   static {
     File cacheDirectory = new File(StorageConfig.okhttpCacheDir);
     // 400 * 1024 * 1024 = 419,430,400 bytes still fits in an int before it is widened to long.
     long cacheSize = 400 * 1024 * 1024;
-    httpClient = new z_2.b_2()
-            .a(new c_2(cacheDirectory, cacheSize))
-            .a(SslUtils.createClientSocketFactory(MApplication.getInstance()))
-            .c(20, TimeUnit.SECONDS)
-            .a(20, TimeUnit.SECONDS)
-            .a(new HostnameVerifier() {
+    httpClient = new OkHttpClient.Builder()
+            .cache(new Cache(cacheDirectory, cacheSize))
+            .sslSocketFactory(SslUtils.createClientSocketFactory(MApplication.getInstance()))
+            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .hostnameVerifier(new HostnameVerifier() {
               @Override
               public boolean verify(String s, SSLSession sslSession) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
               }
             })
-            .a(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE))
-            .a(new w_2() {
+            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+            .addInterceptor(new Interceptor() {
               @Override
-              public d0_2 a(a chain) throws IOException {
+              public Response intercept(Interceptor.Chain chain) throws IOException {
                 // adds the "refer" header to every image request
-                return chain.a(chain.U().f().a("refer", "http://api.example/").a());
+                return chain.proceed(chain.request().newBuilder().header("refer", "http://api.example/").build());
               }
             })
-            .a();
+            .build();
   }
 
   /**
@@ -74,34 +78,34 @@ public final class YmGlideModule  extends a  {
   public int diskCacheSize = 1024 * 1024 * 250;// 250 MB
 
   @Override
-  public void a(@b.d0_2 Context context, @b.d0_2 g_2 builder) {
+  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
     ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     int memoryClass = activityManager.getMemoryClass();
 
     // Above 96 the ARGB_8888 format is used (4 bytes per pixel), otherwise RGB_565 (2 bytes). Both
     // branches pass a quarter of memoryClass, for example 128 becomes 32.
     if (memoryClass > 96) {
-      builder.a(new u2.g_2().a(DecodeFormat.PREFER_ARGB_8888))
-          .a(new f_2(memoryClass / 4))
-          .a(new InternalCacheDiskCacheFactory(context, diskCacheSize));
+      builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+          .setMemoryCache(new LruResourceCache(memoryClass / 4))
+          .setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
     } else {
-      builder.a(new u2.g_2().a(DecodeFormat.PREFER_RGB_565))
-          .a(new f_2( memoryClass / 4 ))
-          .a(new InternalCacheDiskCacheFactory(context, diskCacheSize));
+      builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+          .setMemoryCache(new LruResourceCache( memoryClass / 4 ))
+          .setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
     }
 
   }
 
   @Override
-  public boolean a() {
+  public boolean isManifestParsingEnabled() {
     return false;
   }
 
   @Override
-  public void a(@b.d0_2 Context context, @b.d0_2 t1.f_2 glide, @b.d0_2 Registry registry) {
+  public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     // Hands the shared httpClient to the loader registered for i2.g_2, so those streams use its
     // cache, timeouts and added header.
-    registry.c(i2.g_2.class, InputStream.class, new z1.c_2.a(httpClient));
-    super.a(context, glide, registry);
+    registry.replace(GlideUrl.class, InputStream.class, new z1.c_2.a(httpClient));
+    super.registerComponents(context, glide, registry);
   }
 }

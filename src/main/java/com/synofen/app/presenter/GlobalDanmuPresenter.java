@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import api2.ApiService;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.load.DataSource;
@@ -95,7 +95,7 @@ import app.ads.helper.RoomJoinHelper;
 
 import app.popup.ToastUtils;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -113,14 +113,14 @@ import user.session.AppPrefs;
 
 import app.ads.StatisticLogger;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.PackageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SvgaPlayHelper;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Presenter for global danmu (floating screen) messages shown in an overlay window.
@@ -317,7 +317,7 @@ public class GlobalDanmuPresenter {
                 if (YmCache.voiceAlive && VoiceService.roomId > 0) {
                     if (ActivityStack.getInstance().top() instanceof VoiceRoomListActivity) {
                         if (!TextUtils.isEmpty(currentBean.getRelateContent())) {
-                            c_2.e().c(new ShowH5GameEvent(currentBean.getRelateContent(), 1.3466667F, 1));
+                            EventBus.getDefault().post(new ShowH5GameEvent(currentBean.getRelateContent(), 1.3466667F, 1));
                         }
                     } else {
                         RoomJoinHelper.joinRoomWithContent(ActivityStack.getInstance().top(), VoiceService.roomId, 108, currentBean.getRelateContent());
@@ -476,11 +476,11 @@ public class GlobalDanmuPresenter {
                         }
 
                         if (nobleBgView != null) {
-                            nobleBgView.a(true);
+                            nobleBgView.stopAnimation(true);
                         }
 
                         if (giftAnim != null) {
-                            giftAnim.b();
+                            giftAnim.cancelAnimation();
                         }
 
                         // Advance the queue only if nothing reset the state during the slide-out.
@@ -498,7 +498,7 @@ public class GlobalDanmuPresenter {
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         if (nobleBgView != null) {
-                            nobleBgView.a(true);
+                            nobleBgView.stopAnimation(true);
                         }
                     }
 
@@ -552,9 +552,9 @@ public class GlobalDanmuPresenter {
     private void closeDanmuRemote() {
         ApiClients.create(ApiService.class)
                 .closeFloatScreen()
-                .a(new YmRemoteTransformer(activityRef.get()))
-                .a(((BaseActivity) activityRef.get()).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<CloseFloatScreenResponse>(activityRef.get()) {
+                .compose(new YmRemoteTransformer(activityRef.get()))
+                .compose(((BaseActivity) activityRef.get()).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<CloseFloatScreenResponse>(activityRef.get()) {
                     @Override
                     public void onCatchNext(CloseFloatScreenResponse response) throws Exception {
                         // Result 1 means the server accepted the close. The preference is turned
@@ -576,7 +576,7 @@ public class GlobalDanmuPresenter {
                             rootView.setVisibility(View.GONE);
                             rootView.setTranslationX(ScreenUtils.getScreenWidth(activityRef.get()));
                             if (nobleBgView != null) {
-                                nobleBgView.a(true);
+                                nobleBgView.stopAnimation(true);
                             }
                             currentBean = null;
                             busy = false;
@@ -1032,7 +1032,7 @@ public class GlobalDanmuPresenter {
             // 升级提示
             if (ActivityStack.getInstance().hasNoChatVideo()) {
                 CheckUpdateEvent checkUpdateEvent = new CheckUpdateEvent();
-                c_2.e().c(checkUpdateEvent);
+                EventBus.getDefault().post(checkUpdateEvent);
             } else {
                 GiftCache.pendingUpdateCheck = true;
             }
@@ -1083,7 +1083,7 @@ public class GlobalDanmuPresenter {
                 event.setGiftAminate(nobleAtt.getGiftAminate());
                 event.setVibrate(nobleAtt.getVibrate());
                 event.setGiftAminateMp4(nobleAtt.getGiftAminateMp4());
-                c_2.e().c(event);
+                EventBus.getDefault().post(event);
             }
         } else if (attachment instanceof ModelOnlineFloatingAttachment) {
             ModelOnlineFloatingAttachment att = (ModelOnlineFloatingAttachment) attachment;
@@ -1305,9 +1305,9 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(315);
                 centerLp.leftMargin = DensityUtils.dp2px(53);
                 nobleBgView.setVisibility(View.GONE);
-                nobleBgView.a(true);
+                nobleBgView.stopAnimation(true);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateImage.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setImageResource(R.mipmap.bg_global_danmu_recharge);
@@ -1334,9 +1334,9 @@ public class GlobalDanmuPresenter {
                     containerLp.width = DensityUtils.dp2px(316);
                     centerLp.leftMargin = DensityUtils.dp2px(64);
                     centerLp.rightMargin = 0;
-                    nobleBgView.a(true);
+                    nobleBgView.stopAnimation(true);
                     giftAnim.setVisibility(View.GONE);
-                    giftAnim.b();
+                    giftAnim.cancelAnimation();
                     giftLayout.setVisibility(View.GONE);
                     bgImage.setVisibility(View.GONE);
                     nicknameText.setVisibility(View.GONE);
@@ -1363,9 +1363,9 @@ public class GlobalDanmuPresenter {
                         containerLp.width = DensityUtils.dp2px(316);
                         centerLp.leftMargin = DensityUtils.dp2px(53);
                         nobleBgView.setVisibility(View.GONE);
-                        nobleBgView.a(true);
+                        nobleBgView.stopAnimation(true);
                         giftAnim.setVisibility(View.GONE);
-                        giftAnim.b();
+                        giftAnim.cancelAnimation();
                         operateImage.setVisibility(View.GONE);
                         giftLayout.setVisibility(View.GONE);
                         bgImage.setImageResource(R.mipmap.bg_global_danmu_lucky_gift);
@@ -1409,7 +1409,7 @@ public class GlobalDanmuPresenter {
                         containerLp.width = DensityUtils.dp2px(317);
                         centerLp.leftMargin = DensityUtils.dp2px(54);
                         nobleBgView.setVisibility(View.GONE);
-                        nobleBgView.a(true);
+                        nobleBgView.stopAnimation(true);
                         bgImage.setVisibility(View.VISIBLE);
                         operateImage.setVisibility(View.GONE);
                         giftLayout.setVisibility(View.VISIBLE);
@@ -1418,11 +1418,11 @@ public class GlobalDanmuPresenter {
                             bgImage.setImageResource(R.mipmap.bg_global_danmu_gift);
                             operateText.setTextColor(activityRef.get().getResources().getColor(R.color.color_ff7600));
                             giftAnim.setVisibility(View.VISIBLE);
-                            giftAnim.h();
+                            giftAnim.playAnimation();
                         } else {
                             bgImage.setImageResource(R.mipmap.bg_global_danmu_gift_normal);
                             operateText.setTextColor(activityRef.get().getResources().getColor(R.color.color_5c46ea));
-                            giftAnim.b();
+                            giftAnim.cancelAnimation();
                             giftAnim.setVisibility(View.GONE);
                         }
 
@@ -1464,9 +1464,9 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(53);
                 nobleBgView.setVisibility(View.GONE);
-                nobleBgView.a(true);
+                nobleBgView.stopAnimation(true);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateImage.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.VISIBLE);
@@ -1492,9 +1492,9 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(74);
                 centerLp.rightMargin = 0;
-                nobleBgView.a(true);
+                nobleBgView.stopAnimation(true);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 giftLayout.setVisibility(View.VISIBLE);
                 bgImage.setVisibility(View.GONE);
                 nicknameText.setVisibility(View.GONE);
@@ -1512,9 +1512,9 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(74);
                 centerLp.rightMargin = 0;
-                nobleBgView.a(true);
+                nobleBgView.stopAnimation(true);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
                 nicknameText.setVisibility(View.GONE);
@@ -1532,7 +1532,7 @@ public class GlobalDanmuPresenter {
                 centerLp.leftMargin = DensityUtils.dp2px(74);
                 bgImage.setVisibility(View.GONE);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateImage.setVisibility(View.GONE);
                 operateText.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
@@ -1564,7 +1564,7 @@ public class GlobalDanmuPresenter {
                 applyAvatarLayout();
                 containerLp.width = DensityUtils.dp2px(316);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateText.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
@@ -1635,7 +1635,7 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(72.5f);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateText.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
@@ -1663,7 +1663,7 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(72.5f);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateText.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
@@ -1691,9 +1691,9 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(74);
                 centerLp.rightMargin = 0;
-                nobleBgView.a(true);
+                nobleBgView.stopAnimation(true);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
                 nicknameText.setVisibility(View.GONE);
@@ -1709,7 +1709,7 @@ public class GlobalDanmuPresenter {
                 containerLp.width = DensityUtils.dp2px(316);
                 centerLp.leftMargin = DensityUtils.dp2px(70);
                 giftAnim.setVisibility(View.GONE);
-                giftAnim.b();
+                giftAnim.cancelAnimation();
                 operateText.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
@@ -1756,18 +1756,18 @@ public class GlobalDanmuPresenter {
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, 20000L);
             Logger.debug(TAG, "insertDanmu:loadUserAvatar ===" + avatarUrl);
             ImageLoader2.with(avatarView).load(avatarUrl)
-                    .listener(new f_2<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         // Failure and success both cancel the fallback and start the slide-in.
                         // Returning false lets the image loader still update avatarView itself.
                         @Override
-                        public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             handler.removeMessages(MSG_TIMEOUT);
                             playIncomingAnim();
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             handler.removeMessages(MSG_TIMEOUT);
                             playIncomingAnim();
                             return false;

@@ -19,8 +19,8 @@ import app.util.SpUtils;
 
 import app.popup.ArticleStarPopup;
 
-import x.f0_2;
-import x.p_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.DrawableRes;
 
 /**
  * 文章底部评分
@@ -99,10 +99,10 @@ public class ArticleStarView extends FrameLayout {
         }
         ServiceFactory.createService(MainApi.class)
                 .getContentStar(articleType, position + "")
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<ArticleStarResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<ArticleStarResponse>(getContext()) {
                     @Override
-                    public void onNext(@f0_2 ArticleStarResponse entity) {
+                    public void onNext(@NonNull ArticleStarResponse entity) {
                         // A response can arrive after the view has left the window, so it is
                         // dropped without touching the cache or the views.
                         if (detached) {
@@ -188,7 +188,7 @@ public class ArticleStarView extends FrameLayout {
      *
      * @param starBackgroundRes drawable
      */
-    public void setStarBackgroundResource(@p_2 int starBackgroundRes) {
+    public void setStarBackgroundResource(@DrawableRes int starBackgroundRes) {
         this.starBackgroundRes = starBackgroundRes;
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.response.ResearchListResponse;
@@ -28,14 +28,12 @@ import java.util.List;
 import app.ads.StatisticLogger;
 
 import app.util.TimeFormatter;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
 
 import user.session.AppPrefs;
 
-import x.f0_2;
-import x.g0_2;
 
 /**
  * 广告条
@@ -45,7 +43,7 @@ public class BannerView extends FrameLayout {
     public static final String BANNER_TYPE_EMERGENCY = "emergency";
     public static final String BANNER_TYPE_SQUARE = "square_banner";
     public Banner banner;
-    public b_2 dataHelper;
+    public Disposable dataHelper;
     public String bannerType;
     public ImageView closeButton;
     public View rootView;
@@ -55,17 +53,17 @@ public class BannerView extends FrameLayout {
     public int topDp = 0;
     public int bottomDp = 0;
 
-    public BannerView(@d0_2 @f0_2 Context context, @e0_2 @g0_2 AttributeSet attrs) {
+    public BannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public BannerView(@d0_2 @f0_2 Context context, @e0_2 @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public BannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    public BannerView(@d0_2 @f0_2 Context context) {
+    public BannerView(@NonNull Context context) {
         super(context);
         initView(context);
     }
@@ -100,10 +98,10 @@ public class BannerView extends FrameLayout {
         }
         boolean canClose = data.getWindowInfo().getCanClose();
         if (canClose) {
-            String timeString = WindowCloseInfoHelper.getInstance().getWindowCloseTime(bannerType);
+            long timeString = WindowCloseInfoHelper.getInstance().getWindowCloseTime(bannerType);
             // The span since the stored close time is compared with the alert period; the banner
             // returns only once the span is strictly greater.
-            int time = (int) TimeFormatter.getTimeSpan(timeString, 1000);
+            int time = (int) TimeFormatter.getTimeSpanToNow(timeString, 1000);
             if (time > data.getWindowInfo().getAlertPeriod()) {
                 setVisibility(View.VISIBLE);
                 closeButton.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.synofen.app.R;
 
-import x.g0_2;
+import android.support.annotation.Nullable;
 
 public class CenterFontView extends View {
 
@@ -23,12 +23,12 @@ public class CenterFontView extends View {
         initPaint(context);
     }
 
-    public CenterFontView(Context context, @g0_2 AttributeSet attrs) {
+    public CenterFontView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint(context);
     }
 
-    public CenterFontView(Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public CenterFontView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint(context);
     }

@@ -167,8 +167,8 @@ public class ChatVideoGreetBottomView extends FrameLayout {
     public void loadAction() {
         ApiService savedApiService = ApiClients.createYmApiService(ApiService.class);
         savedApiService.getChatAction(userId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<ChatActionResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<ChatActionResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(ChatActionResponse chatActionResponse) throws Exception {
@@ -214,8 +214,8 @@ public class ChatVideoGreetBottomView extends FrameLayout {
     private void requestSendGreet() {
         ApiService savedApiService = ApiClients.createYmApiService(ApiService.class);
         savedApiService.sendChatAction(userId, actionResponse.getActionId())
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<SendActionResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<SendActionResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(SendActionResponse response) throws Exception {
@@ -243,8 +243,8 @@ public class ChatVideoGreetBottomView extends FrameLayout {
     private void checkNewComerRec() {
         ApiService savedApiService = ApiClients.createYmApiService(ApiService.class);
         savedApiService.getNewComerRec4freeChat(userId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<NewComerRecResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<NewComerRecResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(NewComerRecResponse response) throws Exception {

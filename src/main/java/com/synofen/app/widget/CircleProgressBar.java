@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.synofen.app.R;
 
-import annotation.AttributeAnnotation;
+import android.support.annotation.Nullable;
 
 /**
  * Draws a full track circle, then a gradient progress arc over it.
@@ -47,12 +47,12 @@ public class CircleProgressBar extends View {
     }
 
     public CircleProgressBar(Context context,
-            @AttributeAnnotation AttributeSet attrs) {
+            @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     public CircleProgressBar(Context context,
-            @AttributeAnnotation AttributeSet attrs, int defStyleAttr) {
+            @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(attrs, context);
         initPaint();
@@ -149,7 +149,7 @@ public class CircleProgressBar extends View {
     }
 
     @Override
-    @AttributeAnnotation
+    @Nullable
     public Parcelable onSaveInstanceState() {
         Parcelable superparcelable = super.onSaveInstanceState();
         SavedState state = new SavedState(superparcelable);

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import app.config.GiftCache;
 
 import app.util.ClickThrottle;
 import app.util.KeyboardUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SoftKeyboardWatcher;
 import app.util.SpUtils;
 import app.util.ToastUtils;
@@ -244,7 +244,7 @@ public class CommentDialog extends DialogFragment {
         /**
          * 评论区显示VIP等级标志
          */
-        int vipLevel = AppPrefs.getVipLevel();
+        int vipLevel = AppPrefs.getMmVipLevel();
         // VIP levels 1, 3 and 12 pick the month, season and year badges. Any other level hides the
         // badge.
         switch (vipLevel) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
@@ -30,19 +30,19 @@ public class CustomPointView extends ConstraintLayout {
     /**
      * All constructors funnel into the four-argument one, which calls initView exactly once.
      */
-    public CustomPointView(@NonNull @compat.NonNull Context context) {
+    public CustomPointView(@NonNull Context context) {
         this(context, null);
     }
 
-    public CustomPointView(@NonNull @compat.NonNull Context context, @Nullable @compat.Nullable AttributeSet attrs) {
+    public CustomPointView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomPointView(@NonNull @compat.NonNull Context context, @Nullable @compat.Nullable AttributeSet attrs, int defStyleAttr) {
+    public CustomPointView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public CustomPointView(@NonNull @compat.NonNull Context context, @Nullable @compat.Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public CustomPointView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context, attrs);
     }

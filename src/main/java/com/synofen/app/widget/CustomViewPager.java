@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.g0_2;
+import android.support.annotation.Px;
 
 public class CustomViewPager extends ViewPager {
     /**
@@ -47,7 +47,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public void scrollTo(@g0_2 int x, @g0_2 int y) {
+    public void scrollTo(@Px int x, @Px int y) {
         super.scrollTo(x, y);
     }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
@@ -30,7 +30,7 @@ public class DownloadingDialog extends Dialog {
     public TextView installButton;
     public String apkPath;
 
-    public DownloadingDialog(@d0_2 Context context) {
+    public DownloadingDialog(@NonNull Context context) {
         // Theme 0 makes Dialog fall back to the default dialog theme.
         this(context, 0);
     }
@@ -41,7 +41,7 @@ public class DownloadingDialog extends Dialog {
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, @d0_2 KeyEvent event) {
+    public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
         // Back is consumed on key-up, so the back key cannot close the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;

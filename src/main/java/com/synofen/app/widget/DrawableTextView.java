@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.synofen.app.R;
 
-import x.f0_2;
-import x.g0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 public final class DrawableTextView extends AppCompatTextView {
 
@@ -19,16 +19,16 @@ public final class DrawableTextView extends AppCompatTextView {
     public final int drawableSize;
     public final boolean centerContent;
 
-    public DrawableTextView(@f0_2 Context context) {
+    public DrawableTextView(@NonNull Context context) {
         this(context, null);
     }
 
-    public DrawableTextView(@f0_2 Context context, @g0_2 AttributeSet attrs) {
+    public DrawableTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DrawableTextView(@f0_2 Context context,
-                            @g0_2 AttributeSet attrs,
+    public DrawableTextView(@NonNull Context context,
+                            @Nullable AttributeSet attrs,
                             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
@@ -72,7 +72,7 @@ public final class DrawableTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setCompoundDrawables(@g0_2 Drawable left, @g0_2 Drawable top, @g0_2 Drawable right, @g0_2 Drawable bottom) {
+    public void setCompoundDrawables(@Nullable Drawable left, @Nullable Drawable top, @Nullable Drawable right, @Nullable Drawable bottom) {
         // applyDrawables calls the super setters, so this override does not run again from inside
         // it.
         super.setCompoundDrawables(left, top, right, bottom);
@@ -106,7 +106,7 @@ public final class DrawableTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setCompoundDrawablesRelative(@g0_2 Drawable start, @g0_2 Drawable top, @g0_2 Drawable end, @g0_2 Drawable bottom) {
+    public void setCompoundDrawablesRelative(@Nullable Drawable start, @Nullable Drawable top, @Nullable Drawable end, @Nullable Drawable bottom) {
         super.setCompoundDrawablesRelative(start, top, end, bottom);
         if (!isAttachedToWindow()) return;
         applyDrawables();

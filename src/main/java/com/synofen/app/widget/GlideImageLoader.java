@@ -17,8 +17,8 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Banner paths must be Strings. Any other type throws ClassCastException at the cast.
         ImageLoader2.getRequestManager(context)
-            .a((String) path)
-            .e(R.mipmap.video_default)
-            .a(imageView);
+            .load((String) path)
+            .placeholder(R.mipmap.video_default)
+            .into(imageView);
     }
 }

@@ -1,6 +1,6 @@
 package com.synofen.app.widget;
 
-import load.Charsets;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -11,13 +11,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import app.util.ScreenUtils2;
 
@@ -29,7 +29,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     public static final String CACHE_KEY_ID =
             "com.otoc.stores.interfaces.GlideRoundTransform";
-    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY_ID.getBytes(Charsets.UTF_8);
+    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY_ID.getBytes(Key.CHARSET);
 
     public float radius = 0f;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
@@ -26,14 +26,14 @@ public class IvTvView extends FrameLayout {
         this(context, null,0);
     }
 
-    public IvTvView(Context context, @NonNull2 AttributeSet attrs) {
+    public IvTvView(Context context, @NonNull AttributeSet attrs) {
         this(context, attrs,0);
     }
 
     /**
      * Both shorter constructors pass defStyleAttr 0 here.
      */
-    public IvTvView(Context context, @NonNull2 AttributeSet attrs,  int defStyleAttr) {
+    public IvTvView(Context context, @NonNull AttributeSet attrs,  int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context,attrs);
     }

@@ -1,6 +1,6 @@
 package com.synofen.app.widget;
 
-import transition.SceneTransition;
+import com.transitionseverywhere.TransitionManager;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -197,7 +197,7 @@ public class LoginDialog extends Dialog {
                         // The transition must begin before the visibility changes so that those
                         // changes are animated.
                         Fade mFade = new Fade(Fade.IN);
-                        SceneTransition.beginTransition(rl_container, mFade);
+                        TransitionManager.beginDelayedTransition(rl_container, mFade);
                         rl_auth_code_mobile.setVisibility(View.VISIBLE);
                         btn_login.setVisibility(View.VISIBLE);
 

@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
-import util.ScreenUtils;
+import app.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.SpUtils;
 
 public class MotionAdEventRelativeLayout extends RelativeLayout {

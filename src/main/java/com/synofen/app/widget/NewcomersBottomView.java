@@ -74,7 +74,7 @@ public class NewcomersBottomView extends FrameLayout {
         View.inflate(getContext(), R.layout.layout_chat_bottom_newcomers, this);
 
         // Paired with the EventBus call in onDetachedFromWindow.
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
 
         countdownText = findViewById(R.id.tv_time);
         titleText = findViewById(R.id.tv_title);
@@ -98,7 +98,7 @@ public class NewcomersBottomView extends FrameLayout {
         // pending show and hide callbacks.
         detached = true;
         handler.removeCallbacksAndMessages(null);
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         if (priceAnimator != null) {
             priceAnimator.cancel();
         }
@@ -143,8 +143,8 @@ public class NewcomersBottomView extends FrameLayout {
         }
         ApiService api2 = ApiClients.createYmApiService(ApiService.class);
         api2.getNewComerRec4freeChat(source)
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(new YmToastObserver<NewComerRecResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .subscribe(new YmToastObserver<NewComerRecResponse>(getContext()) {
                     @Override
                     public void onCatchNext(NewComerRecResponse response) throws Exception {
                         if (detached) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 /**
  * A RecyclerView that never handles touches itself.
@@ -15,11 +15,11 @@ public class NoTouchRecycleView extends RecyclerView {
         super(context);
     }
 
-    public NoTouchRecycleView(Context context, @e0_2 AttributeSet attrs) {
+    public NoTouchRecycleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NoTouchRecycleView(Context context, @e0_2 AttributeSet attrs, int defStyleAttr) {
+    public NoTouchRecycleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -18,15 +18,15 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
 import app.popup.DialogFragmentHostDialog;
 import app.util.ClickThrottle;
 import app.util.KeyboardUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Input dialog that reports the entered value through OnIssueListener and closes itself once the
@@ -40,7 +40,7 @@ public class NumCustomDialog extends DialogFragment {
     public OnIssueListener listener;
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(R.style.CustomDialogStyle, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
     }
@@ -50,9 +50,9 @@ public class NumCustomDialog extends DialogFragment {
         return new DialogFragmentHostDialog(getContext(), getTheme(), this);
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_num_custom, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         inputEdit = view.findViewById(R.id.et_input);
@@ -70,7 +70,7 @@ public class NumCustomDialog extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NeverNull View view, @MaybeNull Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dismissLayout.setOnClickListener(new View.OnClickListener() {
             @Override

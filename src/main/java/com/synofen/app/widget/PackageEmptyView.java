@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.MaybeNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.response.BackWindowInfoBean;
 import com.synofen.app.ui.activity.CommonH5Activity;
 
-import support.AttributeAnnotation;
 
 /**
  * Empty state with an icon and label per TYPE_ constant, plus an optional action that opens
@@ -39,12 +38,12 @@ public class PackageEmptyView extends LinearLayout {
         initView(context);
     }
 
-    public PackageEmptyView(Context context, @MaybeNull @AttributeAnnotation AttributeSet attrs) {
+    public PackageEmptyView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public PackageEmptyView(Context context, @MaybeNull @AttributeAnnotation AttributeSet attrs, int defStyleAttr) {
+    public PackageEmptyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

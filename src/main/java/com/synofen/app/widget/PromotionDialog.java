@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ import app.core.ImageLoader2;
  */
 public class PromotionDialog extends Dialog {
 
-	public PromotionDialog(@d0_2 Context context, int themeId) {
+	public PromotionDialog(@NonNull Context context, int themeId) {
 		super(context, themeId);
 	}
 
@@ -94,8 +94,8 @@ public class PromotionDialog extends Dialog {
 			ImageView closeView = ((ImageView) view.findViewById(R.id.close_iv));
 			ImageView coverView = ((ImageView) view.findViewById(R.id.cover_sdv));
 			ImageView nextView = ((ImageView) view.findViewById(R.id.next_iv));
-			ImageLoader2.getRequestManager(context).a(coverUrl).e(R.color.gray).a(coverView);
-			ImageLoader2.getRequestManager(context).a(nextUrl).e(R.color.gray).a(nextView);
+			ImageLoader2.getRequestManager(context).load(coverUrl).placeholder(R.color.gray).into(coverView);
+			ImageLoader2.getRequestManager(context).load(nextUrl).placeholder(R.color.gray).into(nextView);
 			((TextView) view.findViewById(R.id.title_tv)).setText(title);
 			((TextView) view.findViewById(R.id.desc_tv)).setText(desc);
 

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.ListAvailablePaySubPackageResponse;
@@ -33,9 +33,9 @@ import downloader.Md5Utils;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import permission.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
 
-import utils.FileUtils;
+import app.util.FileUtils;
 import app.util.PackageUtils;
 import app.util.ToastUtils;
 
@@ -259,7 +259,7 @@ public class SubPackageDialog extends Dialog {
         private void download(String url, final String md5) {
             if (Build.VERSION.SDK_INT >= 26) {
                 if (!context.getPackageManager().canRequestPackageInstalls()) {
-                    PermissionRequest.with(context)
+                    AndPermission.with(context)
                             .permission("android.permission.REQUEST_INSTALL_PACKAGES")
                             .start();
                 }

@@ -8,13 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import nullness.MaybeNull;
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class TabItemView extends FrameLayout {
 
@@ -34,12 +33,12 @@ public class TabItemView extends FrameLayout {
         initView(context);
     }
 
-    public TabItemView(@NonNull @NotNull Context context, @Nullable @MaybeNull AttributeSet attrs) {
+    public TabItemView(@NonNull @NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public TabItemView(@NonNull @NotNull Context context, @Nullable @MaybeNull AttributeSet attrs, int defStyleAttr) {
+    public TabItemView(@NonNull @NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -38,7 +38,7 @@ import app.util.ApkUpdater;
 import app.util.ClickThrottle;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
-import utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * 自定义Dialog

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.synofen.app.R;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Single-button dialog. The constructor is private, so instances come only from Builder.create().

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.synofen.app.R;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Two-button dialog with an optional icon, tip text, and per-button colors and backgrounds, built

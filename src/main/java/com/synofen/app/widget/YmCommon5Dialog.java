@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.synofen.app.R;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Two-button dialog that reports the click to the listener first and dismisses afterwards.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.synofen.app.R;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Single-button dialog with an optional icon. The constructor is private, so Builder.create() is

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Two-state switch: a thumb slides along the background track, with an optional listener told of

@@ -3,7 +3,7 @@ package com.synofen.app.wxapi;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.umeng.weixin.callback.WXCallbackActivity;
 
@@ -12,7 +12,7 @@ import com.umeng.weixin.callback.WXCallbackActivity;
  */
 public class WXEntryActivity extends WXCallbackActivity {
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState, @e0_2 PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.StorageConfig;
 
@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // closes this screen.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            c_2.e().c(new WechatFeedBackEvent(baseResp.errCode));
+            EventBus.getDefault().post(new WechatFeedBackEvent(baseResp.errCode));
         }
         finish();
     }

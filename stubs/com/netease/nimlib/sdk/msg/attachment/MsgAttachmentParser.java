@@ -2,8 +2,6 @@
 // turns stored or received custom-attachment JSON back into the app's attachment object.
 package com.netease.nimlib.sdk.msg.attachment;
 
-import java.io.Serializable;
-
-public interface MsgAttachmentParser extends Serializable {
+public interface MsgAttachmentParser {
     MsgAttachment parse(String json);
 }

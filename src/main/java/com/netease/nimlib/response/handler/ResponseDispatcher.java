@@ -7,8 +7,8 @@ import com.netease.nimlib.transaction.ResponseSender;
 
 import java.io.Serializable;
 
-import x.f0_2;
-import x.g0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * Sends a handler's result back through the ResponseSender held as the payload of the request's
@@ -16,7 +16,7 @@ import x.g0_2;
  */
 public abstract class ResponseDispatcher extends ResponseHandler {
 
-    public void onResponse(final @f0_2 RequestPacket request, @g0_2 Serializable mobileResponse) {
+    public void onResponse(final @NonNull RequestPacket request, @Nullable Serializable mobileResponse) {
         dispatchResponse(request, mobileResponse, request.getRequestType());
     }
 
@@ -29,7 +29,7 @@ public abstract class ResponseDispatcher extends ResponseHandler {
         return (T) getResponse(request);
     }
 
-    public void dispatchResponse(final @f0_2 RequestPacket request, @g0_2 Serializable result, int requestType) {
+    public void dispatchResponse(final @NonNull RequestPacket request, @Nullable Serializable result, int requestType) {
         ResponseResult response = getResponse(request);
         // Results are dropped silently when there is no stored response or its payload is not a
         // ResponseSender.

@@ -102,8 +102,8 @@ public class SyncUtils {
     public static void getPackageGalleyIds(Context context) {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         // Reads only page 1, with a page size of 1000; any records past that are not stored.
-        apiService.pageMM131Pic("", "" + AppPrefs.getUserId(), 1, 1000).a(new YmRemoteTransformer<OwnerGalleyBean>(context))
-                .a(new YmToastObserver<OwnerGalleyBean>(context) {
+        apiService.pageMM131Pic("", "" + AppPrefs.getUserId(), 1, 1000).compose(new YmRemoteTransformer<OwnerGalleyBean>(context))
+                .subscribe(new YmToastObserver<OwnerGalleyBean>(context) {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
@@ -142,7 +142,7 @@ public class SyncUtils {
      * also counts once and ends the chain.
      */
     public static void getPurchasedBatch(Context context, int lastId) {
-        ServiceFactory.createService(MainApi.class).listJifenExchangeBatch(lastId).a(new RemoteTransformer<>(context)).a(new ToastObserver<VipAndPointListBean>(context) {
+        ServiceFactory.createService(MainApi.class).listJifenExchangeBatch(lastId).compose(new RemoteTransformer<>(context)).subscribe(new ToastObserver<VipAndPointListBean>(context) {
             @Override
             public void onError(ErrorException e) {
                 super.onError(e);
@@ -179,8 +179,8 @@ public class SyncUtils {
      * Uses the same paging scheme as getPurchasedBatch, with lastId sent as a string.
      */
     public static void syncFollowInfo(Context context, int lastId) {
-        ApiClients.createYmApiService(ApiService.class).listFollowBatch(lastId + "").a(new YmRemoteTransformer<FollowBatchResponse>(context))
-                .a(new YmToastObserver<FollowBatchResponse>(context) {
+        ApiClients.createYmApiService(ApiService.class).listFollowBatch(lastId + "").compose(new YmRemoteTransformer<FollowBatchResponse>(context))
+                .subscribe(new YmToastObserver<FollowBatchResponse>(context) {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
@@ -220,8 +220,8 @@ public class SyncUtils {
     }
 
     public static void syncMmCollect(Context context) {
-        ServiceFactory.createService(MainApi.class).listCollectIds().a(new RemoteTransformer<>(context))
-                .a(new ToastObserver<CollectIdResponse>(context) {
+        ServiceFactory.createService(MainApi.class).listCollectIds().compose(new RemoteTransformer<>(context))
+                .subscribe(new ToastObserver<CollectIdResponse>(context) {
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
@@ -258,8 +258,8 @@ public class SyncUtils {
         // Requests content types 3, 4 and 5 only; the switch below ignores any other type that
         // comes back.
         ServiceFactory.createService(MainApi.class).listCollectContentIds("3,4,5")
-                .a(new RemoteTransformer<>(context))
-                .a(new ToastObserver<CollectContentIdsResponse>(context) {
+                .compose(new RemoteTransformer<>(context))
+                .subscribe(new ToastObserver<CollectContentIdsResponse>(context) {
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);

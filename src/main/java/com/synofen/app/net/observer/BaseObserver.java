@@ -3,26 +3,26 @@ package com.synofen.app.net.observer;
 import android.content.Context;
 import android.os.Handler;
 
-import b5.w_2;
+import io.reactivex.Observer;
 
 import com.synofen.app.net.BaseResponse;
 import com.synofen.app.net.exception.AppError;
 import com.synofen.app.net.exception.ErrorException;
 
-import f5.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
 import event.EventManager;
 
 import app.log.Logger;
-import util.MessageUtils;
+import app.util.MessageUtils;
 
 /**
  * Holds the context weakly so a pending request does not keep it alive. Errors are dropped once it
  * has been collected.
  */
-public abstract class BaseObserver<T> implements w_2<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     private WeakReference<Context> contextRef;
 
@@ -37,16 +37,16 @@ public abstract class BaseObserver<T> implements w_2<T> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void d(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void h(T value) {
+    public void onNext(T value) {
         try {
             // handleData runs first. Only its exceptions reach the outer catch and become AppError
             // 4101, because the two blocks below catch their own exceptions.
@@ -104,7 +104,7 @@ public abstract class BaseObserver<T> implements w_2<T> {
             }
 
         } catch (Exception e) {
-            a(new AppError(4101, value.getClass().getSimpleName() + "===" + e.toString()));
+            onError(new AppError(4101, value.getClass().getSimpleName() + "===" + e.toString()));
             Logger.log("YouMi", "error----------:" + e.toString());
         }
     }
@@ -113,7 +113,7 @@ public abstract class BaseObserver<T> implements w_2<T> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Once the context has been collected, handleError is never called and nothing is logged.
         if (contextRef.get() == null) {
             return;

@@ -12,7 +12,7 @@ import app.net.SessionManager;
 
 import config.AppConfig;
 
-import util.MessageUtils;
+import app.util.MessageUtils;
 
 /**
  * Turns known error codes into a toast, a tip or a login screen. Subclasses only implement

@@ -2,20 +2,20 @@ package com.synofen.app.net.transformer;
 
 import android.content.Context;
 
-import b5.v_2;
+import io.reactivex.ObservableTransformer;
 
 import com.synofen.app.net.BaseResponse;
 import com.synofen.app.net.exception.BussinessError;
 
-import g5.a_2;
+import io.reactivex.exceptions.Exceptions;
 
-import i5.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.h_2;
 
 import java.lang.ref.WeakReference;
 
-public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implements v_2<BaseResponse<Z>, Z> {
+public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implements ObservableTransformer<BaseResponse<Z>, Z> {
 
     private WeakReference<Context> contextRef;
 
@@ -24,11 +24,11 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implem
     }
 
     @Override
-    public h_2<Z> d(h_2<BaseResponse<Z>> upstream) {
+    public h_2<Z> apply(h_2<BaseResponse<Z>> upstream) {
 
-        return upstream.C3(new o_2<BaseResponse<Z>, Z>() {
+        return upstream.C3(new Function<BaseResponse<Z>, Z>() {
             @Override
-            public Z a(BaseResponse<Z> response) throws Exception {
+            public Z apply(BaseResponse<Z> response) throws Exception {
                 String errorMsg = null;
                 int reallyCode = response.code;
                 if (reallyCode != 200) {
@@ -56,7 +56,7 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implem
                     try {
                         throw new BussinessError(reallyCode, errorMsg);
                     } catch (BussinessError bussinessError) {
-                        throw a_2.a(bussinessError);
+                        throw Exceptions.propagate(bussinessError);
                     }
                 }
             }

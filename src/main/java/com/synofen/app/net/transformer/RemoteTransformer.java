@@ -2,11 +2,11 @@ package com.synofen.app.net.transformer;
 
 import android.content.Context;
 
-import b5.v_2;
+import io.reactivex.ObservableTransformer;
 
 import com.synofen.app.net.BaseResponse;
 
-import e5.e_2;
+import io.reactivex.annotations.NonNull;
 
 import io.reactivex.h_2;
 
@@ -15,7 +15,7 @@ import q4.ResponseTransformer;
 /**
  * 从远程服务器返回的格式
  */
-public class RemoteTransformer<Z extends BaseResponse.ResponseData> implements v_2<BaseResponse<Z>, Z> {
+public class RemoteTransformer<Z extends BaseResponse.ResponseData> implements ObservableTransformer<BaseResponse<Z>, Z> {
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class RemoteTransformer<Z extends BaseResponse.ResponseData> implements v
     }
 
     @Override
-    public h_2<Z> d(@e_2 h_2<BaseResponse<Z>> upstream) {
+    public h_2<Z> apply(@NonNull h_2<BaseResponse<Z>> upstream) {
         return upstream.x0(new ResponseTransformer<>()).x0(new ErrorCheckerTransformer<Z>(context));
     }
 }

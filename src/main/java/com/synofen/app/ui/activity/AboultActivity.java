@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.DeviceUtils;
 import app.util.PackageUtils;
@@ -31,7 +31,7 @@ public class AboultActivity extends BaseActivity {
      * and 41dp is used on compact screens.
      */
     private void adjustSearchBarHeight() {
-        StatusBarUtils.setColor(this, this.getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, this.getResources().getColor(R.color.white), 0);
 
         ViewGroup.LayoutParams params = search_bar.getLayoutParams();
         if (DeviceUtils.isCompactScreen()) {

@@ -22,7 +22,7 @@ import com.synofen.app.ui.adapter.AccountSelectAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 public class AccountSelectActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -49,7 +49,7 @@ public class AccountSelectActivity extends BaseActivity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices keep the
         // default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setColor(this, Color.WHITE, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

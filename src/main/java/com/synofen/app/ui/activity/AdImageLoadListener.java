@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Sizes the ad to its image and then starts a countdown: the skip timer when autoPlay, otherwise
@@ -27,7 +27,7 @@ class AdImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@e0_2 GlideException e1, Object o1, Target<Drawable> target, boolean z) {
+    public boolean onLoadFailed(@Nullable GlideException e1, Object o1, Target<Drawable> target, boolean z) {
         if (!callback.autoPlay) {
             if (callback.activity.mLlLoadingCover != null && callback.activity.mVideoPlayer != null) {
                 callback.activity.mLlLoadingCover.setVisibility(View.VISIBLE);

@@ -36,9 +36,9 @@ class AdLoadCallback implements AdManager.AdResultListener {
             adViewParent.setOnClickListener(new AdClickListener(this, ad));
 
             ImageLoader2.getRequestManager(activity)
-                    .a(ad.getImglist()[0])
-                    .b(new AdImageLoadListener(this))
-                    .a(activity.iv_ad);
+                    .load(ad.getImglist()[0])
+                    .listener(new AdImageLoadListener(this))
+                    .into(activity.iv_ad);
         } else {
             // An autoPlay failure leaves the screen unchanged.
             if (autoPlay) {

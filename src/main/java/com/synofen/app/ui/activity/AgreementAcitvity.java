@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
-import com.synofen.app.base.MApplication;
+import com.synofen.app.MApplication;
 import app.popup.MessageLoadingDialog;
 
 import app.util.ChannelUtils;
@@ -39,7 +39,7 @@ import n4.AppConfig;
 
 
 import app.util.PackageUtils;
-import v4.DeviceUtils;
+import app.util.DeviceUtils;
 import v4.WebUrls;
 
 public class AgreementAcitvity extends BaseActivity {

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.synofen.app.R;
 
-import e.i_2;
-import e.l0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class AgreementAcitvity_ViewBinding implements Unbinder {
     private AgreementAcitvity target;
@@ -21,12 +21,12 @@ public class AgreementAcitvity_ViewBinding implements Unbinder {
     private View rlLeftView;
     private View ivRetryView;
 
-    @l0_2
+    @UiThread
     public AgreementAcitvity_ViewBinding(AgreementAcitvity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @l0_2
+    @UiThread
     public AgreementAcitvity_ViewBinding(AgreementAcitvity target, View source) {
         this.target = target;
 
@@ -54,7 +54,7 @@ public class AgreementAcitvity_ViewBinding implements Unbinder {
         });
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         AgreementAcitvity target = this.target;

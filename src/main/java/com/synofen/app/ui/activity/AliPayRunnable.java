@@ -31,4 +31,35 @@ public class AliPayRunnable implements Runnable {
         msg.obj = result;
         NewRechargeActivity.getPayHandler(observer.host).sendMessage(msg);
     }
+
+    /*
+     * 在子线程中调起支付宝支付，结果交给 PayActivity 的 handler 处理
+     */
+    public static class ForPayActivity implements Runnable {
+        private final PrePayObserver.ForPayActivity observer;
+        private final PrePayResponse.AliPrePayBean aliBean;
+
+        ForPayActivity(PrePayObserver.ForPayActivity observer, PrePayResponse.AliPrePayBean aliBean) {
+            this.observer = observer;
+            this.aliBean = aliBean;
+        }
+
+        /**
+         * payV2 blocks until the user leaves the payment, so this must stay off the main thread.
+         */
+        @Override
+        public void run() {
+
+            // The environment is set to ONLINE before every payment.
+            EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE);
+            PayTask alipay = new PayTask(observer.activity);
+            Map<String, String> result = alipay.payV2(aliBean.getOrderInfo(), true);
+
+            // The handler casts obj to Map<String, String>, so the raw result map is passed unchanged.
+            Message msg = new Message();
+            msg.what = PayActivity.ALI_SDK_PAY_FLAG;
+            msg.obj = result;
+            observer.activity.handler.sendMessage(msg);
+        }
+    }
 }

@@ -43,8 +43,8 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -72,9 +72,9 @@ import app.core.ImageLoader2;
 
 import app.dialog2.CameraStateSelectDialog;
 
-import videoplayer.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import option.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Full-screen preview of one anchor, built from the LiveGroundResponse.ModelListBean passed as
@@ -200,15 +200,15 @@ public class AnchorMiddlePageActivity extends BaseActivity {
      */
     private void initVideoPlayer() {
         if (GiftCache.giftFlagH) {
-            VideoPlayerManager.getInstance().setMute(true);
+            GSYVideoManager.instance().setNeedMute(true);
         } else {
-            VideoPlayerManager.getInstance().setMute(false);
+            GSYVideoManager.instance().setNeedMute(false);
         }
 
         // setShowType is static in GSYVideoType, so it applies to every GSY player in the process.
         GSYVideoType.setShowType(4);
 
-        new VideoOptionBuilder()
+        new GSYVideoOptionBuilder()
                 .setIsTouchWiget(false)
                 .setUrl(videoUrl)
                 .setCacheWithPlay(true)
@@ -401,7 +401,7 @@ public class AnchorMiddlePageActivity extends BaseActivity {
             if (gsyVideoPlayer != null) {
                 gsyVideoPlayer.getCurrentPlayer().release();
             }
-            VideoPlayerManager.getInstance().setMute(true);
+            GSYVideoManager.instance().setNeedMute(true);
         }
         super.onStop();
     }
@@ -426,7 +426,7 @@ public class AnchorMiddlePageActivity extends BaseActivity {
                 if (ClickThrottle.isSlowClick()) return;
 
                 // Posted before the login check, so logged-out taps are recorded too.
-                c_2.e().c(new YmRecordEvent(8));
+                EventBus.getDefault().post(new YmRecordEvent(8));
                 if (!AppPrefs.isUserLoggedIn()) {
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     intent.putExtra("scene", 103);
@@ -459,12 +459,12 @@ public class AnchorMiddlePageActivity extends BaseActivity {
                     CameraStateSelectDialog cameraStateSelectDialog = new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.OnSelectResultListener() {
                         @Override
                         public void selectResult(boolean frontCamera) {
-                            c_2.e().c(new VideoLiveEvent(avatar, 2, anchorMid, uid, 104, frontCamera));
+                            EventBus.getDefault().post(new VideoLiveEvent(avatar, 2, anchorMid, uid, 104, frontCamera));
                         }
                     });
                     cameraStateSelectDialog.show();
                 } else {
-                    c_2.e().c(new VideoLiveEvent(avatar, 2, anchorMid, uid, 104, cameraState == 1));
+                    EventBus.getDefault().post(new VideoLiveEvent(avatar, 2, anchorMid, uid, 104, cameraState == 1));
                 }
 
                 break;
@@ -686,9 +686,9 @@ public class AnchorMiddlePageActivity extends BaseActivity {
                 }).create().show();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatVideoEnd(FinishChatVideoEvent event) {
         // Sound on the shared player manager comes back when a video chat ends.
-        VideoPlayerManager.getInstance().setMute(false);
+        GSYVideoManager.instance().setNeedMute(false);
     }
 }

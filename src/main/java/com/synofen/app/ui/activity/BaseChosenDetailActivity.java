@@ -228,8 +228,8 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
     public void loadPinnedComments() {
         ServiceFactory.createService(MainApi.class)
                 .listHotComments(targetId, getSourceType(), 1)
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<NewCommentListResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<NewCommentListResponse>(getContext()) {
                     @Override
                     public void onNext(NewCommentListResponse response) {
                         if (response != null) {
@@ -249,8 +249,8 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
     public void loadComments() {
         ServiceFactory.createService(MainApi.class)
                 .listNewComments(targetId, getSourceType(), lastCommentId)
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<NewCommentListResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<NewCommentListResponse>(getContext()) {
                     @Override
                     public void onNext(NewCommentListResponse response) {
                         // A null response returns without ending or completing load more.
@@ -694,8 +694,8 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
     private void loadCommentAd(List<NewCommentListResponse.CommentListBean> list) {
         ServiceFactory.createService(MainApi.class)
                 .getCommentAreaAd()
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<CommentAreaAdResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<CommentAreaAdResponse>(getContext()) {
 
 
                     @Override

@@ -40,9 +40,10 @@ import com.synofen.app.bean.ymresponse.YmMobileInfoResponse;
 import com.synofen.app.widget.YmCommon4Dialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import user.session.AppPrefs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定手机号
@@ -83,7 +84,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         // The bind button only looks active when the phone is exactly 11 characters and the code
         // exactly 4. Each watcher reads the other field, so typing in either one refreshes the
         // look. The click still goes through submitBind's own checks.
@@ -341,20 +342,20 @@ public class BindPhoneActivity extends BaseActivity {
                                 ToastUtils.showTopToast(BindPhoneActivity.this, "换绑成功，请重新登录");
                                 //退出登录，跳转登录界面
                                 SessionManager.clearAllUserData();
-                                hj.c_2.e().c(new LoginEvent(1));
+                                EventBus.getDefault().post(new LoginEvent(1));
                                 Intent intent = new Intent(getContext(), LoginActivity.class);
 
                                 intent.putExtra("forbidden_back", true);
                                 startActivity(intent);
                             } else {
                                 ToastUtils.showTopToast(BindPhoneActivity.this, "换绑成功");
-                                hj.c_2.e().c(new BindPhoneSuccessEvent());
+                                EventBus.getDefault().post(new BindPhoneSuccessEvent());
                             }
                             //关闭 ChangePhoneActivity
                             ActivityStack.getInstance().finishActivity(ChangePhoneActivity.class);
                         } else {
                             ToastUtils.showTopToast(BindPhoneActivity.this, "绑定成功");
-                            hj.c_2.e().c(new BindPhoneSuccessEvent());
+                            EventBus.getDefault().post(new BindPhoneSuccessEvent());
                         }
                         finish();
                     }

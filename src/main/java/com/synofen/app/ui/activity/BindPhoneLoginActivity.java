@@ -63,9 +63,9 @@ import app.popup.MessageLoadingDialog;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 绑定手机号登录页
@@ -124,7 +124,7 @@ public class BindPhoneLoginActivity extends BaseActivity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so dark status-bar icons on the
         // white bar are only requested from M up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setColor(this, Color.WHITE, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -243,8 +243,8 @@ public class BindPhoneLoginActivity extends BaseActivity {
         loggingIn = true;
         MessageLoadingDialog.showLoading(getContext());
         ServiceFactory.createService(JifenApi.class).loginOther(sidType, openId, nickName, sex, avatarUrl, mobile, code, uid)
-                .a(new RemoteTransformer(this)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<LoginOtherResponse>(this) {
+                .compose(new RemoteTransformer(this)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<LoginOtherResponse>(this) {
                     @Override
                     public void onNext(LoginOtherResponse response) {
                         loggingIn = false;
@@ -275,22 +275,22 @@ public class BindPhoneLoginActivity extends BaseActivity {
                         // In mm-only mode this single request completes the login. Otherwise the
                         // Ym login, the accid fetch and the messaging login must all succeed
                         // before nimLogin writes the same preferences.
-                        if (AppPrefs.isMmOnly()) {
+                        if (AppPrefs.isEmergency()) {
                             MessageLoadingDialog.dismissAll();
-                            AppPrefs.setToken(response.getToken());
+                            AppPrefs.setAuthToken(response.getToken());
                             // A random query suffix, e.g. "url?48213", gives each login a
                             // different avatar URL, so a cache keyed on the URL loads the image
                             // again. A null URL is stored as "" with no suffix.
-                            AppPrefs.setAvatarUrl(response.getAvatar_url() == null ? "" : response.getAvatar_url() + "?" + new Random().nextInt(Integer.MAX_VALUE));
-                            AppPrefs.setNickname(response.getNickname() == null ? "" : response.getNickname());
-                            AppPrefs.setMobileBound(!TextUtils.isEmpty(response.getMobile_bind()));
-                            AppPrefs.setBindMobile(response.getMobile_bind() == null ? "" : response.getMobile_bind());
-                            AppPrefs.setSecretPwd(!TextUtils.isEmpty(response.getSecret_pwd()) ? response.getSecret_pwd() : "");
-                            AppPrefs.setSecretLock(response.getSecret_lock() != 0);
-                            AppPrefs.setUid(response.getUid());
-                            AppPrefs.setLoggedIn(true);
+                            AppPrefs.setUserAvatar(response.getAvatar_url() == null ? "" : response.getAvatar_url() + "?" + new Random().nextInt(Integer.MAX_VALUE));
+                            AppPrefs.setUserName(response.getNickname() == null ? "" : response.getNickname());
+                            AppPrefs.setPrefBindState(!TextUtils.isEmpty(response.getMobile_bind()));
+                            AppPrefs.setUserBindMobile(response.getMobile_bind() == null ? "" : response.getMobile_bind());
+                            AppPrefs.setPrefSecretPswd(!TextUtils.isEmpty(response.getSecret_pwd()) ? response.getSecret_pwd() : "");
+                            AppPrefs.setPrefSecretState(response.getSecret_lock() != 0);
+                            AppPrefs.setUserId(response.getUid());
+                            AppPrefs.setUserLoginState(true);
                             // Throws NumberFormatException unless sidType is an integer string.
-                            AppPrefs.setLoginType(Integer.valueOf(sidType));
+                            AppPrefs.setLastLoginType(Integer.valueOf(sidType));
                             AppPrefs.setAdmin(response.isAdmin());
                             ToastUtils.showTopToast(BindPhoneLoginActivity.this, "登录成功");
                             SyncUtils.syncMmUserInfoOnly(getContext());
@@ -339,9 +339,9 @@ public class BindPhoneLoginActivity extends BaseActivity {
             ToastUtils.showTopToast(this, "手机号格式不正确");
         } else {
             ServiceFactory.createService(JifenApi.class).sendMobileCode(mobile)
-                    .a(new RemoteTransformer(this))
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<MobileCodeResponse>(this) {
+                    .compose(new RemoteTransformer(this))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<MobileCodeResponse>(this) {
                         @Override
                         public void onNext(MobileCodeResponse response) {
                             ToastUtils.showTopToast(BindPhoneLoginActivity.this, "验证码发送成功");
@@ -392,19 +392,19 @@ public class BindPhoneLoginActivity extends BaseActivity {
         // The uid is sent as a decimal string. Nickname and avatar URL are sent as received,
         // without the null-to-"" or random-suffix handling applied when they are stored.
         ApiClients.createYmApiService(ApiService.class).ymLogin(mobileString, loginResponse.getNickname(), loginResponse.getAvatar_url(), loginResponse.getUid() + "")
-                .a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<YmLoginResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<YmLoginResponse>(getContext()) {
                     @Override
                     public void onCatchNext(YmLoginResponse response) throws Exception {
                         // Ym preferences are saved before the accid fetch and the messaging login,
                         // so every later failure path in this chain calls SessionManager.logout().
-                        AppPrefs.setYmLoggedIn(true);
-                        AppPrefs.setYmToken(NumberFormatUtils.nullToEmpty(response.getToken()));
-                        AppPrefs.setYmUid(response.getUid());
-                        AppPrefs.setYmModelId(response.getModelId());
-                        AppPrefs.setYdAmount(response.getYdAmount());
-                        AppPrefs.setMember(response.getMemStatus() == 1);
-                        AppPrefs.setMemExpireDate(response.getMemExpireDate());
+                        AppPrefs.setYmLoginState(true);
+                        AppPrefs.setYmUserToken(NumberFormatUtils.nullToEmpty(response.getToken()));
+                        AppPrefs.setYmUserId(response.getUid());
+                        AppPrefs.setModelId(response.getModelId());
+                        AppPrefs.setYoudouCount(response.getYdAmount());
+                        AppPrefs.setMmVipState(response.getMemStatus() == 1);
+                        AppPrefs.setMmVipDate(response.getMemExpireDate());
 
                         fetchAccidAndToken(loginType, loginResponse);
                     }
@@ -423,8 +423,8 @@ public class BindPhoneLoginActivity extends BaseActivity {
      */
     private void fetchAccidAndToken(int loginType, LoginOtherResponse loginResponse) {
         ApiClients.createYmApiService(ApiService.class).getAccidAndToken()
-                .a(new YmRemoteTransformer(this)).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<YXAccidAndTokenResponse>(this) {
+                .compose(new YmRemoteTransformer(this)).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<YXAccidAndTokenResponse>(this) {
                     @Override
                     public void onCatchNext(YXAccidAndTokenResponse response) throws Exception {
                         // A response lacking either accid or token is treated like a failed
@@ -468,24 +468,24 @@ public class BindPhoneLoginActivity extends BaseActivity {
                         SpUtils.getDefault().putString2("nim_password", password);
 
                         if (sceneType == 100 || sceneType == 101) {
-                            c_2.e().c(new YmRecordEvent(9));
+                            EventBus.getDefault().post(new YmRecordEvent(9));
                         }else if (sceneType == 102) {
-                            c_2.e().c(new YmRecordEvent(2));
+                            EventBus.getDefault().post(new YmRecordEvent(2));
                         }
 
                         MessageLoadingDialog.dismissAll();
                         // Main login state, including setLoggedIn(true), is written only here,
                         // after all three remote steps have succeeded.
-                        AppPrefs.setToken(loginResponse.getToken());
-                        AppPrefs.setAvatarUrl(loginResponse.getAvatar_url() == null ? "" : loginResponse.getAvatar_url() + "?" + new Random().nextInt(Integer.MAX_VALUE));
-                        AppPrefs.setNickname(loginResponse.getNickname() == null ? "" : loginResponse.getNickname());
-                        AppPrefs.setMobileBound(!TextUtils.isEmpty(loginResponse.getMobile_bind()));
-                        AppPrefs.setBindMobile(loginResponse.getMobile_bind() == null ? "" : loginResponse.getMobile_bind());
-                        AppPrefs.setSecretPwd(!TextUtils.isEmpty(loginResponse.getSecret_pwd()) ? loginResponse.getSecret_pwd() : "");
-                        AppPrefs.setSecretLock(loginResponse.getSecret_lock() != 0);
-                        AppPrefs.setUid(loginResponse.getUid());
-                        AppPrefs.setLoggedIn(true);
-                        AppPrefs.setLoginType(loginType);
+                        AppPrefs.setAuthToken(loginResponse.getToken());
+                        AppPrefs.setUserAvatar(loginResponse.getAvatar_url() == null ? "" : loginResponse.getAvatar_url() + "?" + new Random().nextInt(Integer.MAX_VALUE));
+                        AppPrefs.setUserName(loginResponse.getNickname() == null ? "" : loginResponse.getNickname());
+                        AppPrefs.setPrefBindState(!TextUtils.isEmpty(loginResponse.getMobile_bind()));
+                        AppPrefs.setUserBindMobile(loginResponse.getMobile_bind() == null ? "" : loginResponse.getMobile_bind());
+                        AppPrefs.setPrefSecretPswd(!TextUtils.isEmpty(loginResponse.getSecret_pwd()) ? loginResponse.getSecret_pwd() : "");
+                        AppPrefs.setPrefSecretState(loginResponse.getSecret_lock() != 0);
+                        AppPrefs.setUserId(loginResponse.getUid());
+                        AppPrefs.setUserLoginState(true);
+                        AppPrefs.setLastLoginType(loginType);
                         AppPrefs.setAdmin(loginResponse.isAdmin());
 
                         ToastUtils.showTopToast(BindPhoneLoginActivity.this, "登录成功");

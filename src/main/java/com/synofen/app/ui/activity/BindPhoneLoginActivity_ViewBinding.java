@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +26,7 @@ public class BindPhoneLoginActivity_ViewBinding<T extends BindPhoneLoginActivity
 
   public View backView;
 
-  @q0_2
+  @UiThread
   public BindPhoneLoginActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -72,7 +72,7 @@ public class BindPhoneLoginActivity_ViewBinding<T extends BindPhoneLoginActivity
     });
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

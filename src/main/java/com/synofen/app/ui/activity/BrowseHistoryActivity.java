@@ -29,7 +29,7 @@ import app.pager.BasicFragmentPagerAdapter;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils2;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import user.session.AppPrefs;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 浏览记录：照片与视频两个标签页
@@ -169,7 +169,7 @@ public class BrowseHistoryActivity extends BaseLoginActivity {
     }
 
     private void adjustToolbar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         ViewGroup.LayoutParams layoutParams = rl_toobar.getLayoutParams();
         // The toolbar is 41 dp on small screens and 44 dp otherwise.
         if (DeviceUtils.isSmallScreen()) {
@@ -222,6 +222,6 @@ public class BrowseHistoryActivity extends BaseLoginActivity {
     public void onResume() {
         super.onResume();
         // Resumes the video player each time this screen comes back to the foreground.
-        VideoPlayerManager.resume();
+        GSYVideoManager.onResume();
     }
 }

@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import hj.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.ImageLoader2;
 
@@ -45,7 +45,7 @@ import app.util.MusicPlayer2;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
-import q7.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
@@ -144,9 +144,9 @@ public class CallBackAutoActivity extends BaseActivity {
         mStatusBar.setLayoutParams(lp);
 
         ImageLoader2.with(mIvAvatar)
-                .a(callbackResponse.getModelAvatar())
-                .b(new BorderTransform(2f, getResources().getColor(R.color.white)))
-                .a(mIvAvatar);
+                .load(callbackResponse.getModelAvatar())
+                .transform(new BorderTransform(2f, getResources().getColor(R.color.white)))
+                .into(mIvAvatar);
 
         // The card starts 300dp above its place and slides down to 0 over 320 ms, after a 500 ms
         // delay.

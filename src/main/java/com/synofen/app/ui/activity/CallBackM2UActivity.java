@@ -31,7 +31,7 @@ import com.synofen.app.bean.eventbus.MsgChat2Event;
 import com.synofen.app.nim.business.session.definemsg.ChatAttachment;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ImageLoader2;
 
@@ -46,7 +46,7 @@ import app.util.MusicPlayer2;
 import app.util.ScreenUtils2;
 import app.util.StatusBarUtils2;
 
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
@@ -135,7 +135,7 @@ public class CallBackM2UActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (anim1 != null)
-                    anim1.h();
+                    anim1.playAnimation();
             }
 
             @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import user.session.AppPrefs;
 
@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBar(this, Color.WHITE, 0);
+        StatusBarUtil.setStatusBar(this, Color.WHITE, 0);
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.util.SpUtils2;
 import app.util.TextWatcherAdapter;
 import app.util.ToastUtils;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import user.session.AppPrefs;
 
@@ -61,7 +61,7 @@ public class ChangePhoneCodeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, Color.WHITE,0);
+        StatusBarUtil.setColor(this, Color.WHITE,0);
         // The bound mobile must be non-empty here, since charAt(length - 1) needs at least one
         // character. Only the last digit is shown, e.g. "13800001234" gives "验证码发送至尾号***4".
         mTvTitle.setText(String.format("验证码发送至尾号***%s",AppPrefs.getUserBindMobile().charAt(AppPrefs.getUserBindMobile().length() - 1)));

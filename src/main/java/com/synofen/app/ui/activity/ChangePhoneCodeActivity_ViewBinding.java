@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +29,7 @@ public class ChangePhoneCodeActivity_ViewBinding<T extends ChangePhoneCodeActivi
 
   public View viewCanNot;
 
-  @q0_2
+  @UiThread
   public ChangePhoneCodeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -80,7 +80,7 @@ public class ChangePhoneCodeActivity_ViewBinding<T extends ChangePhoneCodeActivi
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind() a second time fails fast, because the references are already gone.

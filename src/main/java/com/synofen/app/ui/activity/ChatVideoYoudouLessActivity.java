@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.ImageLoader2;
 
@@ -58,9 +58,10 @@ import app.camera.CameraRenderManager;
 import app.popup.ToastUtils;
 import app.popup.BorderTransform;
 
-import wb.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.ads.StatisticLogger;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Waiting screen shown before a call; it posts a recharge dialog right away, and both dialog
@@ -134,20 +135,20 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
      */
     private FURenderer createFaceRenderer() {
         return new FURenderer.Builder(this)
-                .f(4)
-                .e(1)
-                .a(new FURenderer.s0_2() {
+                .maxFaces(4)
+                .inputTextureType(1)
+                .setOnFUDebugListener(new FURenderer.OnFUDebugListener() {
                     @Override
-                    public void a(double v, double v1) {
+                    public void onFpsChange(double v, double v1) {
                     }
                 })
-                .a(new FURenderer.u0_2() {
+                .setOnTrackingStatusChangedListener(new FURenderer.OnTrackingStatusChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onTrackingStatusChanged(int i) {
 
                     }
                 })
-                .a();
+                .build();
     }
 
 
@@ -157,7 +158,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
      */
     private void startLoadingVideo() {
         GSYVideoType.setShowType(4);
-        xb.a gsyVideoOption = new xb.a();
+        GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         gsyVideoOption.setIsTouchWiget(false)
                 .setUrl(chatLoadingUrl)
                 .setSetUpLazy(true)
@@ -200,7 +201,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
     @Override
     public void initViews() {
         if (chatLoadingType == 1) {
-            e_2.f().a(true);
+            GSYVideoManager.instance().setNeedMute(true);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarIv.getLayoutParams();
         // The status bar is made fully transparent above, so the avatar is pushed below it plus a
@@ -209,8 +210,8 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         avatarIv.setLayoutParams(layoutParams);
 
 
-        c_2.e().c(new ProduceActionEvent());
-        c_2.e().c(new VideoActionStartEvent());
+        EventBus.getDefault().post(new ProduceActionEvent());
+        EventBus.getDefault().post(new VideoActionStartEvent());
         // "all" is the NIM chatting-account value that suppresses incoming message notifications
         // while this screen is open; onDestroy() resets it to MSG_CHATTING_ACCOUNT_NONE.
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
@@ -342,7 +343,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.e().c(new FinishChatVideoEvent(0));
+        EventBus.getDefault().post(new FinishChatVideoEvent(0));
         // Hides both loading views before the player is released below.
         updateLoadingView(false);
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
@@ -358,7 +359,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         // Only the pause call is null-checked here.
         cameraHelper.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            faceRenderer.i();
+            faceRenderer.onSurfaceDestroyed();
         }
     }
 
@@ -393,26 +394,26 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         cameraHelper = new CameraRenderManager(this, glSurfaceView, new CameraRenderManager.RenderListener() {
             @Override
             public void onCameraChange(int width, int height) {
-                faceRenderer.a(width, height);
+                faceRenderer.onCameraChange(width, height);
             }
 
             @Override
             public int onDrawFrame(byte[] img, int width, int height, int type, float[] x, long timeStamp) {
                 // The output buffer matches the input frame size and is allocated for every frame.
                 byte[] bytes = new byte[img.length];
-                return faceRenderer.a(img, width, height, type, bytes, height, type);
+                return faceRenderer.onDrawFrameSingleInput(img, width, height, type, bytes, height, type);
             }
 
             @Override
             public void onSurfaceDestroy() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    faceRenderer.i();
+                    faceRenderer.onSurfaceDestroyed();
                 }
             }
 
             @Override
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-                faceRenderer.h();
+                faceRenderer.onSurfaceCreated();
             }
 
             @Override

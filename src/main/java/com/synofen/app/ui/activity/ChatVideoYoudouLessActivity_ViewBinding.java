@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +29,7 @@ public class ChatVideoYoudouLessActivity_ViewBinding<T extends ChatVideoYoudouLe
     public View connectOpenCameraView;
     public View bigFlView;
 
-    @q0_2
+    @UiThread
     public ChatVideoYoudouLessActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -74,7 +74,7 @@ public class ChatVideoYoudouLessActivity_ViewBinding<T extends ChatVideoYoudouLe
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind() throws instead of silently doing nothing.

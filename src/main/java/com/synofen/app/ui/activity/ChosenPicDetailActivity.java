@@ -39,7 +39,7 @@ import api.MainApi;
 
 import app.config.GiftCache;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.ImageLoader2;
 
@@ -52,13 +52,13 @@ import app.pager.ChosenDetailPicPagerAdapter;
 
 import user.session.AppPrefs;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.ImageUtils;
-import util.ScreenUtils;
-import util.StatusBarModeUtils;
+import app.util.ScreenUtils;
+import app.util.StatusBarModeUtils;
 import app.util.NumberFormatUtils;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.color_1a191f), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_1a191f), 0);
         StatusBarModeUtils.setLightMode(this, false);
         loadPinnedComments();
         // This must run before the resize below and before loadContent, because picContainer and

@@ -99,7 +99,7 @@ public class ChosenPicPreviewActivity extends BaseActivity {
     // Read once here, so the callback uses the same values that were sent in the request.
     final int contentId=chosenBean.getContentId();
     final int payType=chosenBean.getPayType();
-    ServiceFactory.create(JifenApi.class)
+    ServiceFactory.createService(JifenApi.class)
         .buyContent(contentId,
             payType,chosenBean.getPayAmount())
         .compose(new RemoteTransformer<BuyChosenResponse>(getContext()))

@@ -46,7 +46,7 @@ import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.ImageUtils;
 import app.util.PlaybackUtil;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils2;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
@@ -54,9 +54,13 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import wb.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import xb.a;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import org.greenrobot.eventbus.EventBus;
+import com.jaeger.library.StatusBarUtil;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * 选片视频详情页
@@ -182,7 +186,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                         }
                     }
                     // 发布eventbus（选片收藏事件）
-                    hj.c_2.e().c(new ChosenCollectEvent(targetId, 2, false));
+                    EventBus.getDefault().post(new ChosenCollectEvent(targetId, 2, false));
                 }
 
                 @Override
@@ -209,7 +213,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                         }
                     }
                     // 发布eventbus（选片收藏事件）
-                    hj.c_2.e().c(new ChosenCollectEvent(targetId, 2, true));
+                    EventBus.getDefault().post(new ChosenCollectEvent(targetId, 2, true));
                 }
 
                 @Override
@@ -308,7 +312,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
 
     @Override
     public void initViews() {
-        m6.b_2.b(this, getResources().getColor(R.color.color_1a191f), 0);
+        StatusBarUtil.b(this, getResources().getColor(R.color.color_1a191f), 0);
         StatusBarUtils2.setStatusBarMode(this, false);
         setupRecyclerView();
         // Must run before the sizing and avatar steps below, because it assigns rlVideo and
@@ -319,9 +323,9 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
 
         // 设置头像
         ImageLoader2.with(this)
-                .a(AppPrefs.getUserAvatar())
-                .e(R.mipmap.default_avatar)
-                .a(rivCommentHintHead);
+                .load(AppPrefs.getUserAvatar())
+                .placeholder(R.mipmap.default_avatar)
+                .into(rivCommentHintHead);
 
         // The detail and the pinned comments load independently. Either may arrive first.
         loadChosenDetail();
@@ -331,19 +335,19 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.j();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        e_2.h();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        e_2.i();
+        GSYVideoManager.onResume();
     }
 
     private void initHeaderView() {
@@ -412,17 +416,17 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
         // 初始化视频播放器
         // 首先获取视频封面，加载
         ImageLoader2.getRequestManager(getContext())
-                .a(chosenBean.getVideo().getCoverUrl())
-                .b(R.color.black)
-                .a(ivCover);
+                .load(chosenBean.getVideo().getCoverUrl())
+                .fallback(R.color.black)
+                .into(ivCover);
 
         // 播放器
-        List<ac.c_2> playerOptionList = new ArrayList<>();
+        List<VideoOptionModel> playerOptionList = new ArrayList<>();
         // A new one-element option list is passed on each call, with nothing carried over from
         // earlier calls.
-        ac.c_2 playerOption = new ac.c_2(4, "enable-accurate-seek", 1);
+        VideoOptionModel playerOption = new VideoOptionModel(4, "enable-accurate-seek", 1);
         playerOptionList.add(playerOption);
-        e_2.f().a(playerOptionList);
+        GSYVideoManager.instance().setOptionModelList(playerOptionList);
 
         videoPlayer.setEnlargeImageRes(R.mipmap.fullscreen);
         videoPlayer.setShrinkImageRes(R.mipmap.backfullscreen);
@@ -434,7 +438,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
 
         // The play URL is AppPrefs.getBackUrlPreNoCer() followed by the video path from the
         // response. The path must not repeat that prefix.
-        new a()
+        new GSYVideoOptionBuilder()
                 .setIsTouchWiget(false)
                 .setUrl(AppPrefs.getBackUrlPreNoCer() + chosenBean.getVideo().getVideoUrl())
                 .setSetUpLazy(true)
@@ -445,10 +449,10 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                 .setPlayTag(TAG)
                 .setShowFullAnimation(false)
                 .setNeedLockFull(false)
-                .setVideoAllCallBack(new zb.b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Fullscreen is left first so the cover and start icon are shown again on
                         // the inline player.
                         if (videoPlayer.isIfCurrentIsFullscreen()) {
@@ -460,20 +464,20 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         // GiftCache.playerFlag is read on every prepare, so a change takes effect
                         // on the next playback, not the current one.
                         if (GiftCache.playerFlag) {
-                            e_2.f().a(true);
+                            GSYVideoManager.instance().setNeedMute(true);
                         } else {
-                            e_2.f().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
-                        super.i(url, objects);
+                        super.onPrepared(url, objects);
                         ivCover.setVisibility(View.GONE);
                         ivStart.setVisibility(View.GONE);
                         // The cover and start icon are hidden before playback continues, so they
@@ -482,14 +486,14 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                     }
 
                     @Override
-                    public void s(String url, Object... objects) {
-                        super.s(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         PlaybackUtil.notifyPlayback(getContext());
                     }
 
                     @Override
-                    public void t(String url, Object... objects) {
-                        super.t(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         // Expects objects[0] to be a String. Any other type throws
                         // ClassCastException here.
                         videoPlayer.getCurrentPlayer()
@@ -520,9 +524,9 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
     private void loadChosenDetail() {
         ServiceFactory.createService(MainApi.class)
                 .getSelectionContentById(targetId)
-                .a(new RemoteTransformer<ChosenResponse>(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<ChosenResponse>(getContext()) {
+                .compose(new RemoteTransformer<ChosenResponse>(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<ChosenResponse>(getContext()) {
                     @Override
                     public void onNext(ChosenResponse response) {
                         // Responses that arrive while the screen is finishing are dropped.
@@ -596,9 +600,9 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
         // 购买视频
         ServiceFactory.createService(JifenApi.class)
                 .buyChosen(contentId, payType, chosenBean.getPayAmount())
-                .a(new RemoteTransformer<BuyChosenResponse>(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<BuyChosenResponse>(getContext()) {
+                .compose(new RemoteTransformer<BuyChosenResponse>(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<BuyChosenResponse>(getContext()) {
                     @Override
                     public void onNext(BuyChosenResponse response) {
                         // 购买成功

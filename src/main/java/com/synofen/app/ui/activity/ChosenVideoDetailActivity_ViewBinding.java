@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.q0_2;
+import android.support.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -27,7 +27,7 @@ public class ChosenVideoDetailActivity_ViewBinding<T extends ChosenVideoDetailAc
     public View tvCollectCountView;
     public View ivBackView;
 
-    @q0_2
+    @UiThread
     public ChosenVideoDetailActivity_ViewBinding(final T target, View source) {
         super(target, source);
 

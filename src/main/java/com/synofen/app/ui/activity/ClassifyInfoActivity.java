@@ -56,7 +56,7 @@ import java.util.Map;
 
 import jp.wasabeef.blurry.Blurry;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.network.ServiceFactory;
 
@@ -83,7 +83,7 @@ import app.config.GiftCache;
 
 import user.session.AppPrefs;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.tv_title)
@@ -187,7 +187,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
 
     private void initStatusBar() {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTitleBar(this, toolbar);
+            StatusBarUtil.setTitleBar(this, toolbar);
         }
     }
 
@@ -418,8 +418,8 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             if (bitmap != null) {
                                 Blurry.with(ClassifyInfoActivity.this)
-                                        .c(2)
-                                        .d(8)
+                                        .radius(2)
+                                        .sampling(8)
                                         .from(bitmap)
                                         .into(ucZoomiv);
                             }
@@ -618,7 +618,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
     public void onResume() {
         super.onResume();
         // Resumes the shared player when this screen returns to the foreground.
-        VideoPlayerManager.resumePlayer();
+        GSYVideoManager.onResume();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import com.synofen.app.widget.clipview.ClipViewLayout;
 import java.io.File;
 import java.io.OutputStream;
 
-import m6.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.DeviceUtils;
 import app.log.Logger;
@@ -44,7 +44,7 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
      * otherwise.
      */
     private void adjustTitleBar() {
-        StatusBarUtils.setColor(this, Color.parseColor("#1C1C1C"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#1C1C1C"), 0);
         ViewGroup.LayoutParams layoutParams = this.titleLayout.getLayoutParams();
         if (DeviceUtils.hasNotch()) {
             layoutParams.height = ScreenUtils2.dp2px(41.0f);
@@ -122,8 +122,8 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         // Both buttons get the same ripple styling.
-        MaterialRippleLayout.a(button).b(-7829368).a(0.3f).b(true).a();
-        MaterialRippleLayout.a(button2).b(-7829368).a(0.3f).b(true).a();
+        MaterialRippleLayout.on(button).rippleColor(-7829368).rippleAlpha(0.3f).rippleOverlay(true).create();
+        MaterialRippleLayout.on(button2).rippleColor(-7829368).rippleAlpha(0.3f).rippleOverlay(true).create();
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,7 +13,7 @@ import com.synofen.app.bean.netresponse.CollectResponse;
 import com.synofen.app.db.help.CollectStateHelper;
 import com.synofen.app.db.help.PraiseStateHelper;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
 
@@ -91,7 +91,7 @@ public class CollectObserver extends ToastObserver<CollectResponse> {
             } else {
                 SearchCollectActivity.getCollectAdapter(searchActivity).addData(response.getAssembleCollection());
                 //更新mine页面底部提示数量
-                EventHub.getDefault().post(new LoadMoreCollectBackEvent(response.getAssembleCollection()));
+                EventBus.getDefault().post(new LoadMoreCollectBackEvent(response.getAssembleCollection()));
                 SearchCollectActivity.getCollectAdapter(searchActivity).loadMoreComplete();
             }
             if (AppPrefs.isUserLoggedIn()) {

@@ -32,7 +32,7 @@ import app.ads.helper.PicWindowHelper;
 import app.ads.helper.ResearchListLoader;
 import app.config.GiftCache;
 import app.pager.RecommendTabPagerAdapter;
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils2;
 
@@ -110,7 +110,7 @@ public class CollectionActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // This only ever shows the tip; getLoginData and the close button are what hide it.
         if (!AppPrefs.isUserLoggedIn()) {
             rl_login_tip.setVisibility(View.VISIBLE);

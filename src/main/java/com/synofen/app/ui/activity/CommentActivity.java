@@ -27,7 +27,7 @@ import com.umeng.socialize.UMShareAPI;
 import app.util.DensityUtils2;
 import app.util.ToastUtils;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Shows comments in fm_comment, choosing the article or video comment fragment by the "type"
@@ -71,7 +71,7 @@ public class CommentActivity extends BaseLoginActivity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Below that, the status bar is left
         // as it is.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtils.setColor(this, Color.WHITE, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         tv_title.setText("评论");

@@ -89,7 +89,7 @@ import app.popup.LoadingDialog;
 import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.PackageUtils;
 import app.util.ScreenUtils2;
@@ -258,7 +258,7 @@ public class CommonH5Activity extends BaseActivity {
         paramMap.put("client_version", PackageUtils.getAppVersionName());
 
         headers = new HashMap<>();
-        headers.put("sign", ServiceFactory.buildMd5Sign("UTF-8", paramMap));
+        headers.put("sign", ServiceFactory.createSign("UTF-8", paramMap));
         headers.put("token", AppPrefs.getAuthToken());
         headers.put("applicationId", "1");
         headers.put("api_version", "v20");
@@ -716,7 +716,7 @@ public class CommonH5Activity extends BaseActivity {
 
     public void praiseZiXun() {
         ServiceFactory.createService(MainApi.class)
-                .informationThumbUp(ziXunId, 3)
+                .thumbUpArticle(ziXunId, 3)
                 .compose(new RemoteTransformer(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<ThumbResponse>(getContext()) {

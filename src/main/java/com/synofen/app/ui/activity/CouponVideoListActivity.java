@@ -39,7 +39,7 @@ import app.util.StatusBarUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import wb.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 优惠券列表页面
@@ -309,7 +309,7 @@ public class CouponVideoListActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         resumed = false;
-        e_2.h();
+        GSYVideoManager.onPause();
     }
 
     public boolean resumed;

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import wb.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import app.media.callback.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * 动态-图片预览
@@ -101,15 +101,15 @@ public class DynamicPreviewActivity extends BaseActivity {
                 .setCacheWithPlay(false)
                 .setPlayTag(TAG)
                 .setNeedShowWifiTip(false)
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void i(String message, Object... extras) {
+                    public void onPrepared(String message, Object... extras) {
                         if (GiftCache.giftFlag) {
-                            e_2.f().a(true);
+                            GSYVideoManager.instance().setNeedMute(true);
                         } else {
-                            e_2.f().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
-                        super.i(message, extras);
+                        super.onPrepared(message, extras);
                     }
                 })
                 .build(ymPreviewVideoPlayer);
@@ -214,19 +214,19 @@ public class DynamicPreviewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatVideoEnd(FinishChatVideoEvent event) {
-        e_2.f().a(false);
+        GSYVideoManager.instance().setNeedMute(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        e_2.h();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        e_2.i();
+        GSYVideoManager.onResume();
     }
 
     @Override
@@ -237,6 +237,6 @@ public class DynamicPreviewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.j();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -45,14 +45,14 @@ import app.popup.MessageLoadingDialog;
 
 import user.session.AppPrefs;
 
-import si.c0_2;
-import si.x_2;
-import si.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DensityUtils2;
 import app.util.DeviceUtils;
 import app.util.KeyboardUtils;
@@ -61,10 +61,12 @@ import app.util.ScreenUtils2;
 import app.util.SpUtils2;
 import app.util.ToastUtils;
 
-import xe.w_2;
+import io.reactivex.Observable;
 
-import y8.a;
-import y8.e_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FeedBackActivity extends BaseActivity {
 
@@ -102,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
 	private CharSequence suggestText;
 	private int selectionStart;
 	private int selectionEnd;
-	private a menuDialog;
+	private ActionSheetDialog menuDialog;
 
 	@Override
 	public int getContentViewLayoutID() {
@@ -119,10 +121,10 @@ public class FeedBackActivity extends BaseActivity {
 		// The contact request is only made when a DNS preference is stored.
 		if(!TextUtils.isEmpty(AppPrefs.getPrefDns())){
 			// The result is sent as "ip" together with the feedback.
-			w_2<String> clientIp = ServiceFactory.createUserService(ConfigApi.class).getFeedbackContact();
-			clientIp.c(zf.a.b())
-					.a(af.a.a())
-					.a(new ToastObserver<String>(this) {
+			Observable<String> clientIp = ServiceFactory.createUserService(ConfigApi.class).getFeedbackContact();
+			clientIp.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new ToastObserver<String>(this) {
 						@Override
 						public void onNext(String contact) {
 							FeedBackActivity.this.clientIp = contact;
@@ -233,7 +235,7 @@ public class FeedBackActivity extends BaseActivity {
 	 * Paints the status bar white and sets the toolbar to 41dp on tablets and 44dp otherwise.
 	 */
 	private void adjustToolbarHeight() {
-		StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
 		ViewGroup.LayoutParams toolbarLayoutParams = mToolbar.getLayoutParams();
 		if (DeviceUtils.isTablet()) {
 			toolbarLayoutParams.height = ScreenUtils2.dp2px(41f);
@@ -269,21 +271,21 @@ public class FeedBackActivity extends BaseActivity {
 				// Sent as an empty string when the contact request has not delivered a value.
 				fileParams.put("ip", clientIp==null? "":clientIp);
 				fileParams.put("cpu_abi", DensityUtils.getCpuAbi());
-				w_2<FeedBackResponse> upLoad;
-				y_2.a requestBody = new y_2.a().a(y_2.j);
+				Observable<FeedBackResponse> upLoad;
+				MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
 				// With an image, a multipart body carries it under the part name "pic" with its
 				// own file name. Without one, only the text fields are sent.
 				if (picFile != null) {
-					c0_2 fileBody = c0_2.create(x_2.b("image/*"), picFile);
-					requestBody.a("pic", picFile.getName(), fileBody);
-					y_2 multipartBody = requestBody.a();
+					RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), picFile);
+					requestBody.addFormDataPart("pic", picFile.getName(), fileBody);
+					MultipartBody multipartBody = requestBody.build();
 					upLoad = ServiceFactory.createService(JifenApi.class).feedback(multipartBody, fileParams);
 				} else {
 					upLoad = ServiceFactory.createService(JifenApi.class).feedback(fileParams);
 				}
 
-				upLoad.a(new RemoteTransformer(this))
-						.a(new ToastObserver<FeedBackResponse>(this) {
+				upLoad.compose(new RemoteTransformer(this))
+						.subscribe(new ToastObserver<FeedBackResponse>(this) {
 							@Override
 							public void onNext(FeedBackResponse result) {
 								ToastUtils.showTopToast(FeedBackActivity.this, "意见反馈发送成功");
@@ -344,13 +346,13 @@ public class FeedBackActivity extends BaseActivity {
 	 */
 	public void showImagePicker(final boolean isFirstPic) {
 		String[] menuItems = new String[]{"手机相册"};
-		menuDialog = new a(this, menuItems, null);
-		menuDialog.c(1f).a((LayoutAnimationController) null).c(false).f(0.5f).e(0f)
-				.e(Color.parseColor("#333333")).b(Color.parseColor("#333333"))
-				.d(Color.parseColor("#cfcfcf")).show();
-		menuDialog.a(new e_2() {
+		menuDialog = new ActionSheetDialog(this, menuItems, null);
+		menuDialog.widthScale(1f).layoutAnimation((LayoutAnimationController) null).isTitleShow(false).dividerHeight(0.5f).cornerRadius(0f)
+				.itemTextColor(Color.parseColor("#333333")).cancelTextColor(Color.parseColor("#333333"))
+				.dividerColor(Color.parseColor("#cfcfcf")).show();
+		menuDialog.setOnOperItemClickL(new OnOperItemClickL() {
 			@Override
-			public void a(AdapterView<?> parent, View view, int position, long id) {
+			public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (position) {
 					case 0:
 						if (menuDialog.isShowing()) {

@@ -8,8 +8,8 @@ import com.synofen.app.widget.YmCommon4Dialog;
  * The right button reports the click, then opens feedback history. Left and dismiss do nothing.
  */
 class FeedbackDialogListener implements YmCommon4Dialog.ActionListener {
-    private final PrePayObserver observer;
-    FeedbackDialogListener(PrePayObserver observer) {
+    private final PrePayObserver.ForPayActivity observer;
+    FeedbackDialogListener(PrePayObserver.ForPayActivity observer) {
         this.observer = observer;
     }
 
@@ -25,7 +25,7 @@ class FeedbackDialogListener implements YmCommon4Dialog.ActionListener {
         observer.activity.reportPayResult(2, 1);
         Intent intent = new Intent();
         // Built from the observer's context but started from the activity.
-        intent.setClass(PrePayObserver.getObserverContext(observer), FeedbackHistoryListActivity.class);
+        intent.setClass(PrePayObserver.ForPayActivity.getObserverContext(observer), FeedbackHistoryListActivity.class);
         observer.activity.startActivity(intent);
     }
 

@@ -45,7 +45,7 @@ import app.util.ScreenUtils2;
 import app.util.SpUtils2;
 import app.util.ToastUtils;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import user.session.AppPrefs;
 
@@ -157,7 +157,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     }
 
     private void setupToolbar() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
 
         ViewGroup.LayoutParams params = mToolbar.getLayoutParams();
         // Devices with a notch get a 41dp toolbar; all others get 44dp.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +29,7 @@ public class FindSecretPwdActivity_ViewBinding<T extends FindSecretPwdActivity>
   public View backView;
   public View unbindView;
   
-  @q0_2
+  @UiThread
   public FindSecretPwdActivity_ViewBinding(final T target, View source)
   {
     this.target = target;
@@ -87,7 +87,7 @@ public class FindSecretPwdActivity_ViewBinding<T extends FindSecretPwdActivity>
   }
   
   @Override
-  @i_2
+  @CallSuper
   public void unbind()
   {
     T target = this.target;

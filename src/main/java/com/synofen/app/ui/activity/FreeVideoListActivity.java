@@ -54,7 +54,7 @@ import app.util.StatusBarUtils2;
 
 import api2.ApiService;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Free video list page. The server's picType picks a single-column autoplay list or a 3-column
@@ -281,7 +281,7 @@ public class FreeVideoListActivity extends BaseActivity {
         // Cleared before a delayed playVisibleVideo can run, so nothing starts playing while
         // paused.
         resumed = false;
-        VideoPlayerManager.pause();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -548,12 +548,12 @@ public class FreeVideoListActivity extends BaseActivity {
                 videoPlayer.setVisibleCount(lastVisiblePos - firstVisiblePos + 1);
 
                 //正在播放的视频滑出屏幕时释放
-                if (VideoPlayerManager.getInstance().getPlayPosition() >= 0) {
-                    int currentPosition = VideoPlayerManager.getInstance().getPlayPosition();
-                    if ((VideoPlayerManager.getInstance().getPlayTag())
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int currentPosition = GSYVideoManager.instance().getPlayPosition();
+                    if ((GSYVideoManager.instance().getPlayTag())
                             .equals("LiveGroundAdapter")) {
                         if (currentPosition < firstVisiblePos || currentPosition > lastVisiblePos) {
-                            VideoPlayerManager.release();
+                            GSYVideoManager.releaseAllVideos();
                             videoPlayer.currentView = null;
                         }
                     }

@@ -67,7 +67,7 @@ public class GiftWallActivity
         mViewPager.setAdapter(recommendTabPagerAdapter);
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setIndicatorWidth(0.0F);
-        mTabLayout.b(0);
+        mTabLayout.hideMsg(0);
         mViewPager.setCurrentItem(0);
 
     }

@@ -3,8 +3,8 @@ package com.synofen.app.ui.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import b.CallSuper;
-import b.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -25,7 +25,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.core.ImageLoader2;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class InsufficientBalanceActivity extends BaseActivity {
      */
     private void loadVideoFeedReason() {
         ApiClients.createYmApiService(ApiService.class)
-                .getVideoFeedReason(chatId)
+                .getChatRemarkConfig(chatId)
                 .compose(new YmRemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<VideoFeedReasonResponse>(this) {

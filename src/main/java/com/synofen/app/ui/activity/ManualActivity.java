@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.DeviceUtils;
 import app.util.ScreenUtils2;
@@ -52,7 +52,7 @@ public class ManualActivity extends BaseActivity {
      * converted to pixels for the layout params.
      */
     private void adjustToolbarHeight() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
         if (DeviceUtils.isCompactScreen()) {
             layoutParams.height = ScreenUtils2.dp2px(41.0F);

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,9 +23,9 @@ import butterknife.OnClick;
 import anim.ItemAnimation;
 import api.DynamicApi;
 import api.UserApi;
-import c6.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.appbar.AppBarLayout;
+import android.support.design.widget.AppBarLayout;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -34,7 +34,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
-import com.synofen.app.base.MApplication;
+import com.synofen.app.MApplication;
 import com.synofen.app.bean.event.RefreshUserInfoEvent;
 import com.synofen.app.bean.response.AvatarResponse;
 import com.synofen.app.bean.response.DynamicResponse;
@@ -55,15 +55,15 @@ import com.synofen.app.widget.pop.AnchorPopup;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import config.AppConfig;
-import e.b0_2;
-import g4.d_2;
+import android.support.annotation.NonNull;
+import com.hjq.permissions.OnPermissionCallback;
 import image.GlideEngine;
 import app.core.ImageLoader2;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.util.ClickThrottle;
-import v4.ImageUtils;
+import app.util.ImageUtils;
 import app.util.NumberFormatUtils;
 
 import java.io.File;
@@ -135,9 +135,9 @@ public class MineActivity extends BaseActivity {
         // for a single image only when all of them are granted.
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new d_2() {
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             pickImages(1);
                         } else {
@@ -146,7 +146,7 @@ public class MineActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When the user has blocked the request for good, the app's permission
                         // settings page opens instead of asking again.
                         if (never) {
@@ -400,7 +400,7 @@ public class MineActivity extends BaseActivity {
                                 .into(ivAvatar);
                         ImageLoader2.with(MineActivity.this)
                                 .load(userInfoResponse.getAvatar())
-                                .transform(new b_2(14, 6))
+                                .transform(new BlurTransformation(14, 6))
                                 .placeholder(R.mipmap.default_avatar)
                                 .into(bgAvatar);
 
@@ -521,7 +521,7 @@ public class MineActivity extends BaseActivity {
         if (behavior != null) {
             behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
-                public boolean canDrag(@b0_2 AppBarLayout appBarLayout) {
+                public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                     return true;
                 }
             });

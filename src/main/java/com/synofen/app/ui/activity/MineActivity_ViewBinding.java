@@ -6,19 +6,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.material.appbar.AppBarLayout;
+import android.support.design.widget.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
 
-import e.i_2;
-import e.l0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Looks up MineActivity's views by id, stores them in its fields and sends every clickable one to
@@ -46,14 +46,14 @@ public class MineActivity_ViewBinding implements Unbinder {
 
   private View viewTvSave;
 
-  @l0_2
+  @UiThread
   public MineActivity_ViewBinding(MineActivity target) {
     // With no root given, the search starts at the window's decor view, so the layout must already
     // be set before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @l0_2
+  @UiThread
   public MineActivity_ViewBinding(final MineActivity target, View source) {
     this.target = target;
 
@@ -143,7 +143,7 @@ public class MineActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MineActivity target = this.target;
     // A second call fails loudly instead of being ignored.

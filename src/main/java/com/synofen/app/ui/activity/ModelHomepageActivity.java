@@ -26,7 +26,7 @@ import app.pager.RecommendTabPagerAdapter;
 
 import api2.ApiService;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 
 import butterknife.BindView;
@@ -69,8 +69,8 @@ import app.ads.helper.FollowHelper;
 import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ImageLoader2;
 
@@ -81,13 +81,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
-import util.ScreenUtils;
-import util.StatusBarUtils;
+import app.util.DensityUtils;
+import app.util.ScreenUtils;
+import app.util.StatusBarUtils;
 import app.util.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Profile page for one model, identified by the "mid" extra. It shows a cover banner, name and
@@ -177,7 +179,7 @@ public class ModelHomepageActivity extends BaseActivity {
     public List<Fragment> fragments = new ArrayList<>();
     public boolean tabsInitialized = false;
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatVideoEnd(FinishChatVideoEvent event) {
         refreshData();
     }
@@ -282,7 +284,7 @@ public class ModelHomepageActivity extends BaseActivity {
                 if (ClickThrottle.isSlowClick()) return;
                 // The record event is posted before the login check, so it is sent even when the
                 // user is redirected to log in.
-                c_2.e().c(new YmRecordEvent(8));
+                EventBus.getDefault().post(new YmRecordEvent(8));
 
                 if (!AppPrefs.isUserLoggedIn()) {
                     Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -330,12 +332,12 @@ public class ModelHomepageActivity extends BaseActivity {
                 // when the state is 1.
                 int cameraState = AppPrefs.getCameraState();
                 if (cameraState == 0) {
-                    new CameraStateSelectDialog(getContext(), isFree -> c_2.e().c(new VideoLiveEvent(
+                    new CameraStateSelectDialog(getContext(), isFree -> EventBus.getDefault().post(new VideoLiveEvent(
                             modelInfo.getAvatar(), 2, modelInfo.getMid(), modelInfo.getUid(), 101, isFree)))
                             .show();
                     return;
                 }
-                c_2.e().c(new VideoLiveEvent(
+                EventBus.getDefault().post(new VideoLiveEvent(
                         modelInfo.getAvatar(), 2, modelInfo.getMid(), modelInfo.getUid(), 101, cameraState == 1));
             }
             break;
@@ -424,9 +426,9 @@ public class ModelHomepageActivity extends BaseActivity {
         if (!AppPrefs.isUserLoggedIn()) return;
         ApiClients.createYmApiService(ApiService.class)
                 .getGiftExpiredInfo()
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ExpiredInfoResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ExpiredInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ExpiredInfoResponse response) throws Exception {
                         if (isFinishing()) return;
@@ -475,14 +477,14 @@ public class ModelHomepageActivity extends BaseActivity {
         }
 
         mCoverShadow.setBackgroundColor(getResources().getColor(R.color._4d000000));
-        mCoverBanner.a(false);
-        mCoverBanner.a(new q1.a<HomepageCoverBannerAdapter>() {
+        mCoverBanner.setPointViewVisible(false);
+        mCoverBanner.setPages(new CBViewHolderCreator<HomepageCoverBannerAdapter>() {
             @Override
-            public HomepageCoverBannerAdapter a() {
+            public HomepageCoverBannerAdapter createHolder() {
                 return new HomepageCoverBannerAdapter(getContext());
             }
         }, coverList);
-        mCoverBanner.a(new ViewPager.OnPageChangeListener() {
+        mCoverBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -508,9 +510,9 @@ public class ModelHomepageActivity extends BaseActivity {
         mRefreshLayout.setProgressViewOffset(false, 0,
                 StatusBarUtils.getStatusBarHeight(getContext()) + DensityUtils.dp2px(50.0F));
 
-        mAppBar.a(new AppBarLayout.b_2() {
+        mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 
                 if (mToolbar == null) return;
                 //计算透明度
@@ -529,8 +531,8 @@ public class ModelHomepageActivity extends BaseActivity {
         });
 
         // 下拉放大后的结束回调
-        AppbarZoomBehavior appbarZoomBehavior = (AppbarZoomBehavior) ((CoordinatorLayout.e_2)
-                mAppBar.getLayoutParams()).d();
+        AppbarZoomBehavior appbarZoomBehavior = (AppbarZoomBehavior) ((CoordinatorLayout.LayoutParams)
+                mAppBar.getLayoutParams()).getBehavior();
         if (appbarZoomBehavior != null) {
             appbarZoomBehavior.setZoomEndListener(new AppbarZoomBehavior.ZoomEndListener() {
                 @Override
@@ -559,13 +561,13 @@ public class ModelHomepageActivity extends BaseActivity {
     private void setAppBarDragCallback() {
         // The app bar's layout behavior must be an AppbarZoomBehavior, or this cast fails.
         AppBarLayout.Behavior behavior = ((AppbarZoomBehavior)
-                ((CoordinatorLayout.e_2) mAppBar
-                        .getLayoutParams()).d());
+                ((CoordinatorLayout.LayoutParams) mAppBar
+                        .getLayoutParams()).getBehavior());
         if (behavior != null) {
             // Returning true lets the app bar be dragged in all cases.
-            behavior.a(new AppBarLayout.Behavior.b_2() {
+            behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
-                public boolean a(@d0_2 AppBarLayout appBarLayout) {
+                public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                     return true;
                 }
             });
@@ -576,8 +578,8 @@ public class ModelHomepageActivity extends BaseActivity {
     private void visitHomepage() {
         ApiClients.createYmApiService(ApiService.class)
                 .visitModelPage(mid)
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(new YmToastObserver<ModelInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ModelInfoResponse response) throws Exception {
@@ -585,7 +587,7 @@ public class ModelHomepageActivity extends BaseActivity {
                 });
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateModelStatus(ModelHomePageOnlineStatusEvent event) {
         if (isFinishing()) return;
         if (mIvState == null) return;
@@ -613,9 +615,9 @@ public class ModelHomepageActivity extends BaseActivity {
     public void loadModelInfo() {
         ApiClients.createYmApiService(ApiService.class)
                 .getModelBaseInfo(mid)
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ModelInfoResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ModelInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ModelInfoResponse response) throws Exception {
                         // Responses that arrive while the activity is finishing are dropped.
@@ -668,9 +670,9 @@ public class ModelHomepageActivity extends BaseActivity {
                                 }
                             }
                             ImageLoader2.getRequestManager(getContext())
-                                    .a(response.getAvatar())
-                                    .e(R.mipmap.chat_avatar_normal)
-                                    .a(mRivToolbarAvatar);
+                                    .load(response.getAvatar())
+                                    .placeholder(R.mipmap.chat_avatar_normal)
+                                    .into(mRivToolbarAvatar);
 
                             mTvName.setText(response.getNickname());
                             mTvLeftTitle.setText(response.getNickname());
@@ -845,8 +847,8 @@ public class ModelHomepageActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
-        mTabLayout.b(0);
-        mTabLayout.setOnTabSelectListener(new c4.b_2() {
+        mTabLayout.hideMsg(0);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 

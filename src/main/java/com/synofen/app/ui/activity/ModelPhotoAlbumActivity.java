@@ -42,13 +42,13 @@ import api2.ApiService;
 import app.dialog2.CameraStateSelectDialog;
 import user.session.AppPrefs;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 功能描述：模特相册
@@ -129,9 +129,9 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
                 avatarUrl = AppPrefs.getYmUrlPrefixBg() + avatarUrl;
             }
             ImageLoader2.with(this)
-                    .a(avatarUrl)
-                    .e(R.mipmap.default_avatar)
-                    .a(mIvAvatarAlbum);
+                    .load(avatarUrl)
+                    .placeholder(R.mipmap.default_avatar)
+                    .into(mIvAvatarAlbum);
         }
         mTvNameAlbum.setText(modelName);
         if (canChatVideo) {
@@ -294,19 +294,19 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
         super.onDestroy();
         // Every player is released along with the activity, and they are paused and resumed with
         // it as well.
-        VideoPlayerManager.releaseAll();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        VideoPlayerManager.pauseAll();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VideoPlayerManager.resumeAll();
+        GSYVideoManager.onResume();
     }
 
     @OnClick({R.id.iv_gift_album, R.id.iv_video_album})
@@ -320,7 +320,7 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
                 // The video button uses the slow-click throttle instead of the fast-click one used
                 // for gifts.
                 if (ClickThrottle.isSlowClick()) return;
-                c_2.e().c(new YmRecordEvent(8));
+                EventBus.getDefault().post(new YmRecordEvent(8));
                 // A logged-out user is sent to login with scene 103, and no call event is posted.
                 if (!AppPrefs.isUserLoggedIn()) {
                     Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -347,11 +347,11 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
                     new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.OnSelectResultListener() {
                         @Override
                         public void selectResult(boolean state) {
-                            c_2.e().c(new VideoLiveEvent(avatarUrl, 2, modelId, userId, 108, state));
+                            EventBus.getDefault().post(new VideoLiveEvent(avatarUrl, 2, modelId, userId, 108, state));
                         }
                     }).show();
                 } else {
-                    c_2.e().c(new VideoLiveEvent(avatarUrl, 2, modelId, userId, 108, cameraState == 1));
+                    EventBus.getDefault().post(new VideoLiveEvent(avatarUrl, 2, modelId, userId, 108, cameraState == 1));
                 }
                 break;
         }
@@ -378,9 +378,9 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
         loading = true;
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.pageModelPic(modelId, page, 20)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ModelIndexDynamicsResponse>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ModelIndexDynamicsResponse>(this) {
                     @Override
                     public void onCatchNext(ModelIndexDynamicsResponse response) throws Exception {
                         // The page number moves forward before the checks below, even when the

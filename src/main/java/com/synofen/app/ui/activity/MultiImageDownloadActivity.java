@@ -54,22 +54,22 @@ import app.net2.ApiClients;
 import app.network.ServiceFactory;
 import app.popup.MediaUtils;
 import app.popup.SpacingDecoration;
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
-import http.ImageData;
+import okhttp3.ResponseBody;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 public class MultiImageDownloadActivity extends BaseActivity {
     @BindView(R.id.toolbar)
@@ -187,7 +187,7 @@ public class MultiImageDownloadActivity extends BaseActivity {
 
     private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setColor(this, Color.WHITE, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -336,7 +336,7 @@ public class MultiImageDownloadActivity extends BaseActivity {
 
     private void requestPicList(int picSetId) {
         ServiceFactory.createService(MainApi.class)
-                .getPicSetPics(picSetId)
+                .getArticlePics(picSetId)
                 .compose(new RemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<PicListResponse>(this) {
@@ -406,16 +406,16 @@ public class MultiImageDownloadActivity extends BaseActivity {
         String url = picBean.getPic_url();
         ServiceFactory.createHostnameService(ContentApi.class)
                 .fetchContent(url)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResultObserver<ImageData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle s) {
+                    public void onSubscribe(Disposable s) {
 
                     }
 
                     @Override
-                    public void onNext(ImageData imageData) {
+                    public void onNext(ResponseBody imageData) {
                         // When GiftCache.hasNewGiftsA is false, nothing is saved and the chain
                         // stops at this item.
                         if (GiftCache.hasNewGiftsA) {

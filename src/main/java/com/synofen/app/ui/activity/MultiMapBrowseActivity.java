@@ -73,14 +73,14 @@ import app.mvp.view.CommentView;
 import app.network.ServiceFactory;
 import app.popup.SpacingDecoration;
 import app.util.AdCodeHelper;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import user.session.AppPrefs;
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
-import x.f0_2;
+import android.support.annotation.NonNull;
 
 public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, CommentView, ArticleView {
 
@@ -147,7 +147,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
         // From Android 6.0 on, the status bar is white with dark icons and content is laid out
         // beneath it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setStatusBarColor(this, 0xFFFFFFFF, 0);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -371,9 +371,9 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
             if (browseType == 1) {
                 loadPicsById(articleId + "");
             } else {
-                ServiceFactory.createService(MainApi.class).getArticlePicDetail4History(Integer.valueOf(articleId)).a(new RemoteTransformer(this))
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new ToastObserver<PicListResponse>(this) {
+                ServiceFactory.createService(MainApi.class).getArticlePicDetail4History(Integer.valueOf(articleId)).compose(new RemoteTransformer(this))
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new ToastObserver<PicListResponse>(this) {
                             @Override
                             public void onNext(PicListResponse picListResponse) {
                                 showPicList(picListResponse);
@@ -399,10 +399,10 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void showUnlockDialog(int apid, int price) {
-        ServiceFactory.createService(MainApi.class).unlockContentByPoints(apid, 1, 0).a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<UnlockPointBean>(getContext()) {
+        ServiceFactory.createService(MainApi.class).unlockContentByPoints(apid, 1, 0).compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<UnlockPointBean>(getContext()) {
                     @Override
-                    public void onNext(@f0_2 UnlockPointBean unlockPointBean) {
+                    public void onNext(@NonNull UnlockPointBean unlockPointBean) {
                         FragmentManager fm = ((AppCompatActivity) getContext()).getSupportFragmentManager();
                         // On success the gallery is recorded as purchased and unlocked is set.
                         // That flag is reported to the caller on finish or on the next type-1

@@ -31,7 +31,7 @@ import api2.ApiService;
 import java.util.HashMap;
 import java.util.Map;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Lists the user's bean records page by page, grouped under sticky date headers that show that
@@ -88,7 +88,7 @@ public class MyBillActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         mRefreshLayout.setColorSchemeResources(R.color.pink);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -155,9 +155,9 @@ public class MyBillActivity extends BaseActivity {
         // Binding until DESTROY drops a response that arrives after the activity is destroyed.
         ApiClients.createYmApiService(ApiService.class)
                 .listGoods(page)
-                .a(new YmRemoteTransformer<ListGoodsResponse>(getContext()))
-                .a(this.<ListGoodsResponse>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ListGoodsResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<ListGoodsResponse>(getContext()))
+                .compose(this.<ListGoodsResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListGoodsResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListGoodsResponse o) throws Exception {
                         // Bound views become null once bindings are cleared, so a late response

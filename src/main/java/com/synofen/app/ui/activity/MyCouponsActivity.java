@@ -26,7 +26,7 @@ import app.util.ScreenUtils2;
 
 import api2.ApiService;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Shows the user's coupons in a three-column grid. Tapping a coupon opens a dialog with that
@@ -68,7 +68,7 @@ public class MyCouponsActivity extends BaseActivity  implements BaseQuickAdapter
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(MyCouponsActivity.this,
+        StatusBarUtil.setColor(MyCouponsActivity.this,
                 getResources().getColor(R.color.white), 0);
         mSwipeCoupons.setColorSchemeResources(R.color.pink);
         mSwipeCoupons.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -103,9 +103,9 @@ public class MyCouponsActivity extends BaseActivity  implements BaseQuickAdapter
     private void loadCoupons() {
         ApiClients.createYmApiService(ApiService.class)
                 .listUserCoupons(0,4,page)
-                .a(new YmRemoteTransformer<CouponsResponse>(this))
-                .a(this.<CouponsResponse>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<CouponsResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<CouponsResponse>(this))
+                .compose(this.<CouponsResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<CouponsResponse>(getContext()) {
                     @Override
                     public void onCatchNext(CouponsResponse o) throws Exception {
                         // Views are nulled when bindings are cleared, so a late response stops

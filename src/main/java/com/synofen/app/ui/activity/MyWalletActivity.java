@@ -16,7 +16,7 @@ import com.synofen.app.bean.eventbus.FinishChatVideoEvent;
 import com.synofen.app.bean.ymresponse.YmUserInfoResponse;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import user.session.AppPrefs;
 
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.net2.ApiClients;
 import app.util.ImageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.StatusBarUtils2;
 
@@ -106,9 +106,9 @@ public class MyWalletActivity extends BaseActivity {
     private void loadUserInfo() {
         ApiClients.createYmApiService(ApiService.class)
                 .getUserInfoNew(2)
-                .a(new YmRemoteTransformer<YmUserInfoResponse>(getContext()))
-                .a(this.<YmUserInfoResponse>bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<YmUserInfoResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<YmUserInfoResponse>(getContext()))
+                .compose(this.<YmUserInfoResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<YmUserInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(YmUserInfoResponse o) throws Exception {
                         // Skips the update once the activity is finishing.

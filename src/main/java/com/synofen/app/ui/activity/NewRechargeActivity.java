@@ -54,7 +54,7 @@ import com.synofen.app.ui.adapter.YdPaymentAdapter;
 import com.synofen.app.utils.payutils.PayResult;
 import com.synofen.app.utils.payutils.PayUtil;
 import com.synofen.app.widget.AliPayDailog;
-import com.synofen.app.widget.CustomGridLayoutManager;
+import com.synofen.app.nim.common.ui.widget.CustomGridLayoutManager;
 import com.synofen.app.widget.CustomRechargeDialog;
 import com.synofen.app.widget.SubPackageDialog;
 import com.synofen.app.widget.TabItemView;
@@ -87,6 +87,8 @@ import app.util.StatusBarUtils2;
 import app.util.NumberFormatUtils;
 
 import api2.ApiService;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Recharge screen. The user picks a pay channel and a goods entry, an encrypted prepay request is
@@ -512,7 +514,7 @@ public class NewRechargeActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(timeLeave, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mTvCountDown.setText(TimeFormatter.formatCountdown(millisUntilFinished) + " 后消失");
+                mTvCountDown.setText(TimeFormatter.formatDuration(millisUntilFinished) + " 后消失");
             }
 
             @Override
@@ -1490,8 +1492,8 @@ public class NewRechargeActivity extends BaseActivity {
     public void reportRecharge() {
         ApiClients.createSslService(ApiService.class)
                 .submitTradePage(AppPrefs.getYmUserId(), 1)
-                .subscribeOn(zf.a.b())
-                .observeOn(af.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YmToastObserver<String>(this) {
                     @Override
                     public void onCatchNext(String s) throws Exception {
@@ -1507,8 +1509,8 @@ public class NewRechargeActivity extends BaseActivity {
     public void reportPayStatus(int tradeType, int failReason) {
         ApiClients.createSslService(ApiService.class)
                 .reportPayFail(AppPrefs.getYmUserId(), tradeType, failReason)
-                .subscribeOn(zf.a.b())
-                .observeOn(af.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YmToastObserver<String>(this) {
                     @Override
                     public void onCatchNext(String s) throws Exception {

@@ -26,13 +26,13 @@ import com.synofen.app.ui.fragment.SearchMainFragment;
 
 import app.core.PresenterView;
 import user.session.AppPrefs;
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 import app.util.ActivityTracker;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
 import app.util.ToastUtils;
-import video.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * The search screen is a top bar with a text field over a fragment container. The container starts
@@ -61,7 +61,7 @@ public class NewSearchActivity extends EasyActivity implements PresenterView {
 
     private void setupTopBar() {
         // 状态栏背景设为白色
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         // 顶栏高度按设备取 41dp 或 44dp
         ViewGroup.LayoutParams layoutParams = rlTopSearch.getLayoutParams();
         if (DeviceUtils.isCompact()) {
@@ -102,7 +102,7 @@ public class NewSearchActivity extends EasyActivity implements PresenterView {
     @Override
     public void onResume() {
         super.onResume();
-        VideoPlayerManager.onHostResume();
+        GSYVideoManager.onResume();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_search, R.id.iv_clean, R.id.et_search})

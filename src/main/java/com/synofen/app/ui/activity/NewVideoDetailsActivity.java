@@ -125,10 +125,10 @@ import api.MainApi;
 import user.session.AppPrefs;
 import user.session.StorageConfig;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import dialog.ActionSheetDialog;
-import dialog.OnDialogItemClickListener;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1105,11 +1105,11 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         // is released. Only the VIP case locks paging, and the lock is applied by the scroll
         // listener once scrolling stops.
         if (item.getIs_vip() == 1 && !AppPrefs.isMmVipState()) {
-            VideoPlayerManager.release();
+            GSYVideoManager.releaseAllVideos();
             scrollEnabled = false;
         }else if (item.isNeedJifen()){
             scrollEnabled = true;
-            VideoPlayerManager.release();
+            GSYVideoManager.releaseAllVideos();
         }
         else {
             scrollEnabled = true;
@@ -1472,19 +1472,19 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     public void showReportMenu() {
         String[] stringItems = {"举报"};
         reportDialog = new ActionSheetDialog(this, stringItems, null);
-        ((ActionSheetDialog) reportDialog.setDimAmount(1f))
-                .setAnimation((LayoutAnimationController) null)
-                .setTitleShow(false)
-                .setCornerRadius(0.5f)
-                .setMarginTop(0f)
-                .setItemColor(Color.parseColor("#333333"))
-                .setTitleColor(Color.parseColor("#333333"))
-                .setDividerColor(Color.parseColor("#cfcfcf"))
+        ((ActionSheetDialog) reportDialog.widthScale(1f))
+                .layoutAnimation((LayoutAnimationController) null)
+                .isTitleShow(false)
+                .dividerHeight(0.5f)
+                .cornerRadius(0f)
+                .itemTextColor(Color.parseColor("#333333"))
+                .cancelTextColor(Color.parseColor("#333333"))
+                .dividerColor(Color.parseColor("#cfcfcf"))
                 .show();
 
-        reportDialog.setOnItemClickListener(new OnDialogItemClickListener() {
+        reportDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     if (reportDialog.isShowing()) {
                         reportDialog.dismiss();
@@ -1590,7 +1590,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 PraiseStateHelper ps = PraiseStateHelper.getInstance();
                 ps.addVideoPraise(((VideoBean) adapter.getData().get(currentPosition)).getAvid());
 
-                zanLav.a(new Animator.AnimatorListener() {
+                zanLav.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         if (zanRl != null) {
@@ -1618,7 +1618,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                     }
                 });
                 if (AppPrefs.isMmVipState()) {
-                    zanLav.h();
+                    zanLav.playAnimation();
                 } else {
                     ToastUtils.showTopToast(NewVideoDetailsActivity.this, "点赞成功");
                 }
@@ -2009,7 +2009,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     @Override
     public void onBackPressed() {
         // The player gets the back press first; when it consumes it, the screen stays open.
-        if (VideoPlayerManager.handleBackPress(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         if (toMain) {
@@ -2033,7 +2033,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     @Override
     public void onDestroy() {
         GiftCache.vipRechargeList = null;
-        VideoPlayerManager.release();
+        GSYVideoManager.releaseAllVideos();
         // danmuGroup is nulled here, and callbacks that can fire later check it before use.
         danmuGroup.releaseAll();
         danmuGroup = null;
@@ -2055,7 +2055,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatVideoEnd(FinishChatVideoEvent videoEvent) {
-        VideoPlayerManager.getInstance().setEnabled(false);
+        GSYVideoManager.instance().setNeedMute(false);
     }
 
     @Override
@@ -2066,7 +2066,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     @Override
     public void onPause() {
         // Playback and the count-down are paused before super.onPause, danmu after it.
-        VideoPlayerManager.pause();
+        GSYVideoManager.onPause();
         if (adapter != null && adapter.getCountDownTimer() != null) {
             adapter.getCountDownTimer().pause();
         }
@@ -2077,7 +2077,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     @Override
     public void onResume() {
         super.onResume();
-        VideoPlayerManager.resume();
+        GSYVideoManager.onResume();
         if (adapter != null) {
             MmListVideoPlayer2 curVideo = (MmListVideoPlayer2) adapter.getViewByPosition(videoRv, currentPosition, R.id.gsy_video);
             if (curVideo != null) {

@@ -29,7 +29,7 @@ import app.ui.TopOffsetDecoration;
 
 import app.util.ScreenUtils2;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 消费记录
@@ -74,7 +74,7 @@ public class OrderRecordActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
         mRefreshLayout.setColorSchemeResources(R.color.pink);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -875,7 +875,7 @@ public class PayActivity extends BaseActivity {
         ApiClients.createYmApiService(ApiService.class).prePay(encrypted)
                 .compose(new YmRemoteTransformer(PayActivity.this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new PrePayObserver(this, PayActivity.this)
+                .subscribe(new PrePayObserver.ForPayActivity(this, PayActivity.this)
                 );
     }
 }

@@ -72,7 +72,7 @@ public class PayH5Activity extends BaseActivity {
         final Map<String,String> header = new HashMap<>();
         // The sign covers every entry in params, so a header value changed here without the
         // matching params entry no longer fits the sign.
-        header.put("sign", ServiceFactory.buildMd5Sign("UTF-8", params));
+        header.put("sign", ServiceFactory.createSign("UTF-8", params));
         header.put("token",AppPrefs.getAuthToken());
         header.put("applicationId", "1");
         header.put("api_version","v20");

@@ -165,7 +165,7 @@ public class PayResultActivity extends BaseActivity {
                 break;
             case 2:
                 payLav.setAnimation("pay_loading.json");
-                payLav.b(true);
+                payLav.loop(true);
                 confirmingTv.setText("支付结果确认中");
                 resultLl.setVisibility(View.GONE);
                 if (confirmSwitch == 1) {
@@ -183,7 +183,7 @@ public class PayResultActivity extends BaseActivity {
                 break;
         }
 
-        payLav.h();
+        payLav.playAnimation();
     }
 
     private SpannableString buildContactSpan(String tipStr) {
@@ -243,8 +243,8 @@ public class PayResultActivity extends BaseActivity {
      */
     private void showFailView() {
         payLav.setAnimation("pay_fail.json");
-        payLav.b(false);
-        payLav.h();
+        payLav.loop(false);
+        payLav.playAnimation();
         if (failSwitch == 1) {
             tipLl.setVisibility(View.VISIBLE);
             tipContentTv.setText(buildContactSpan(failNote));
@@ -271,8 +271,8 @@ public class PayResultActivity extends BaseActivity {
      */
     private void showSuccessView() {
         payLav.setAnimation("pay_success.json");
-        payLav.b(false);
-        payLav.h();
+        payLav.loop(false);
+        payLav.playAnimation();
         if (successSwitch == 1) {
             tipLl.setVisibility(View.VISIBLE);
             tipContentTv.setText(buildContactSpan(successNote));
@@ -339,9 +339,9 @@ public class PayResultActivity extends BaseActivity {
 
         ApiClients.createYmApiService(ApiService.class)
                 .tradeVerify(post, 1)
-                .a(new YmRemoteTransformer<TradeVerifyResponse>(PayResultActivity.this))
-                .a(PayResultActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<TradeVerifyResponse>(PayResultActivity.this) {
+                .compose(new YmRemoteTransformer<TradeVerifyResponse>(PayResultActivity.this))
+                .compose(PayResultActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<TradeVerifyResponse>(PayResultActivity.this) {
                     @Override
                     public void onCatchNext(TradeVerifyResponse response) throws Exception {
                         String decoded = CryptoUtil.decrypt(response.getDataSign().getBytes(), "YOUR_KEY".getBytes());
@@ -440,11 +440,11 @@ public class PayResultActivity extends BaseActivity {
                 switch (payStatus) {
                     case 0:
                     case 2:
-                        payLav.b();
+                        payLav.cancelAnimation();
                         showFailView();
                         break;
                     case 1:
-                        payLav.b();
+                        payLav.cancelAnimation();
                         showSuccessView();
                         break;
                 }
@@ -455,7 +455,7 @@ public class PayResultActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        payLav.b();
+        payLav.cancelAnimation();
         super.onDestroy();
     }
 

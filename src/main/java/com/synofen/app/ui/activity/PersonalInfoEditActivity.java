@@ -39,18 +39,18 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import picture.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 
 import app.util.ToastUtils;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.DeviceUtils;
 import app.util.ClickThrottle;
-import util.FileUtils;
-import util.ScreenUtils;
+import app.util.FileUtils;
+import app.util.ScreenUtils;
 
-import http.RequestBody;
-import http.MediaType;
-import http.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import api2.ApiService;
 
@@ -61,9 +61,12 @@ import popup.OptionPickerPopup;
 import app.popup.WheelPickerPopup;
 import app.popup.LoadingDialog;
 
-import xe.w_2;
+import io.reactivex.Observable;
 
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Action;
+import com.luck.picture.lib.config.PictureMimeType;
 
 public class PersonalInfoEditActivity extends BaseActivity {
     /**
@@ -170,21 +173,21 @@ public class PersonalInfoEditActivity extends BaseActivity {
 
     private void loadUserInfo() {
         ApiClients.createYmApiService(ApiService.class).getUserInfoNew(2)
-                .a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<YmUserInfoResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<YmUserInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(YmUserInfoResponse response) throws Exception {
                         // The response can arrive after the screen has begun finishing. Views are
                         // touched only while it is still open. bindUntilEvent drops the result
                         // once the activity is destroyed.
                         if (!isFinishing() && mRivAvatar != null) {
-                            ImageLoader2.getRequestManager(getContext()).a(response.getAvatarUrl()).a(mRivAvatar);
+                            ImageLoader2.getRequestManager(getContext()).load(response.getAvatarUrl()).into(mRivAvatar);
                             backgroundUrl = response.getBackground();
                             if (TextUtils.isEmpty(response.getBackground())) {
                                 mIvBg.setImageResource(R.mipmap.mine_bg);
                             } else {
                                 ImageLoader2.getRequestManager(getContext())
-                                        .a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).a(mIvBg);
+                                        .load(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).into(mIvBg);
                             }
                             mTvNickname.setText(response.getNickname());
 
@@ -238,7 +241,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
         // An empty nickname falls back to the stored user name, so an empty name is never sent.
         String nickname = TextUtils.isEmpty(mTvNickname.getText().toString()) ? AppPrefs.getUserName():mTvNickname.getText().toString();
 
-        w_2 observable;
+        Observable observable;
         // With no new avatar the fields go as a plain request. A picked avatar switches the
         // request to multipart with the file attached. Both paths send the same fields, including
         // backgroundUrl.
@@ -248,9 +251,9 @@ public class PersonalInfoEditActivity extends BaseActivity {
                             ,mTvHeight.getText().toString(),mTvWight.getText().toString(),backgroundUrl);
         } else {
             File file = new File(avatarPath);
-            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.j);
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // The server receives the avatar under the form field "avatarFile".
-            builder.addFormDataPart("avatarFile", file.getName(), RequestBody.create(MediaType.b("image/*"), file));
+            builder.addFormDataPart("avatarFile", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
             observable = ApiClients.createYmApiService(ApiService.class)
                     .modifyUserInfoMultipart(
                             builder.build(),
@@ -259,8 +262,8 @@ public class PersonalInfoEditActivity extends BaseActivity {
         }
 
         observable
-                .a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse2>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
                         // The loading dialog is dismissed on both success and error. Otherwise it
@@ -504,15 +507,15 @@ public class PersonalInfoEditActivity extends BaseActivity {
 
 
     public void pickAvatar() {
-        le.b_2.b(this).a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new le.a() {
+        AndPermission.with(this).permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new Action() {
 
                     @Override
                     public void onAction(List<String> permissions) {
                         // The avatar is cropped to a square the width of the screen.
                         int size = ScreenUtils.getScreenWidth(getContext());
-                        PictureSelector.a(PersonalInfoEditActivity.this)
-                                .b(t6.b_2.c())
+                        PictureSelector.create(PersonalInfoEditActivity.this)
+                                .openGallery(PictureMimeType.ofImage())
                                 .d(1)
                                 .g(false)
                                 .i(false)
@@ -521,11 +524,11 @@ public class PersonalInfoEditActivity extends BaseActivity {
                                 .c(size, size)
                                 .b(REQUEST_PICK_AVATAR);
                     }
-                }).b(new le.a() {
+                }).onDenied(new Action() {
 
             @Override
             public void onAction(List<String> permissions) {
-                if (le.b_2.a(PersonalInfoEditActivity.this, permissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(PersonalInfoEditActivity.this, permissions)) {
                     showPermissionDialog();
                 }
             }
@@ -533,16 +536,16 @@ public class PersonalInfoEditActivity extends BaseActivity {
     }
 
     public void pickBackground() {
-        le.b_2.b(this).a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new le.a() {
+        AndPermission.with(this).permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new Action() {
 
                     @Override
                     public void onAction(List<String> permissions) {
                         int width = ScreenUtils.getScreenWidth(getContext());
                         // Crop to a 375:272 aspect ratio
                         int height = (int) (width * 272 / 375.0f);
-                        PictureSelector.a(PersonalInfoEditActivity.this)
-                                .b(t6.b_2.c())
+                        PictureSelector.create(PersonalInfoEditActivity.this)
+                                .openGallery(PictureMimeType.ofImage())
                                 .d(1)
                                 .g(false)
                                 .i(false)
@@ -551,11 +554,11 @@ public class PersonalInfoEditActivity extends BaseActivity {
                                 .c(width, height)
                                 .b(REQUEST_PICK_BACKGROUND);
                     }
-                }).b(new le.a() {
+                }).onDenied(new Action() {
 
             @Override
             public void onAction(List<String> permissions) {
-                if (le.b_2.a(PersonalInfoEditActivity.this, permissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(PersonalInfoEditActivity.this, permissions)) {
                     showPermissionDialog();
                 }
             }
@@ -571,7 +574,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
                 // The view can be gone if the result arrives late. In that case the pick is
                 // ignored.
                 if (resultCode == RESULT_OK && data != null && mRivAvatar != null) {
-                    List<LocalMedia> result = PictureSelector.a(data);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     if (result != null && !result.isEmpty()) {
                         // Only the first selected item is used.
                         LocalMedia media = compressOversizedImages(result).get(0);
@@ -579,7 +582,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
                         // the same rule applies to the background.
                         avatarPath = media.isCut() ? media.getCutPath() : media.getPath();
                         ImageLoader2.getRequestManager(getContext())
-                                .a(avatarPath).b(R.mipmap.default_avatar).a(mRivAvatar);
+                                .load(avatarPath).fallback(R.mipmap.default_avatar).into(mRivAvatar);
 
                         modified = true;
                         mTvSave.setBackgroundResource(R.drawable.shape_30dp_rectangle_ff5a5f_f900c5);
@@ -590,7 +593,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
 
             case REQUEST_PICK_BACKGROUND:
                 if (resultCode == RESULT_OK && data != null) {
-                    List<LocalMedia> result = PictureSelector.a(data);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     if (result != null && !result.isEmpty()) {
                         LocalMedia media = compressOversizedImages(result).get(0);
                         String path = media.isCut() ? media.getCutPath() : media.getPath();
@@ -607,7 +610,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
                     if (!TextUtils.equals(backgroundUrl, url)) {
                         backgroundUrl = url;
                         ImageLoader2.getRequestManager(getContext())
-                                .a(AppPrefs.getYmUrlPrefixBg() + backgroundUrl).a(mIvBg);
+                                .load(AppPrefs.getYmUrlPrefixBg() + backgroundUrl).into(mIvBg);
 
                         modified = true;
                         mTvSave.setBackgroundResource(R.drawable.shape_30dp_rectangle_ff5a5f_f900c5);
@@ -656,10 +659,10 @@ public class PersonalInfoEditActivity extends BaseActivity {
         loadingDialog.show();
         final File file = new File(path);
         MultipartBody.Part part = MultipartBody.Part.createFormData(
-                "file", file.getName(), RequestBody.create(MediaType.b("image/*"), file));
+                "file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         ApiClients.createYmApiService(ApiService.class).uploadFile(1, 4, part)
-                .a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<UploadFileResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<UploadFileResponse>(getContext()) {
                     @Override
                     public void onCatchNext(UploadFileResponse response) throws Exception {
                         if (!isFinishing() && mIvBg != null) {
@@ -669,7 +672,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
                             // The server's file URL is what the next save sends. The preview is
                             // loaded from the local file, so there is no second download.
                             backgroundUrl = response.getFileUrl();
-                            ImageLoader2.getRequestManager(getContext()).a(file).a(mIvBg);
+                            ImageLoader2.getRequestManager(getContext()).load(file).into(mIvBg);
 
                             modified = true;
                             if (mTvSave != null) {

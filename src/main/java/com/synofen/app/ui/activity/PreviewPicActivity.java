@@ -11,6 +11,8 @@ import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
 
 import app.core.ImageLoader2;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
 
 public class PreviewPicActivity extends BaseActivity {
 
@@ -48,13 +50,13 @@ public class PreviewPicActivity extends BaseActivity {
           .into(photoView);
     }
     // A tap on the image or beside it closes the preview.
-    photoView.setOnPhotoTapListener(new r3.d_2() {
+    photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
       @Override
       public void onPhotoTap(ImageView view, float x, float y) {
         finish();
       }
     });
-    photoView.setOnOutsidePhotoTapListener(new r3.c_2() {
+    photoView.setOnOutsidePhotoTapListener(new OnOutsidePhotoTapListener() {
       @Override
       public void onOutsidePhotoTap(ImageView view) {
         finish();

@@ -8,18 +8,18 @@ import butterknife.internal.Utils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.synofen.app.R;
 
-import e.i_2;
-import e.l0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class PreviewPicActivity_ViewBinding implements Unbinder {
   private PreviewPicActivity target;
 
-  @l0_2
+  @UiThread
   public PreviewPicActivity_ViewBinding(PreviewPicActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @l0_2
+  @UiThread
   public PreviewPicActivity_ViewBinding(PreviewPicActivity target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class PreviewPicActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PreviewPicActivity target = this.target;
     // Calling unbind twice throws rather than doing nothing.

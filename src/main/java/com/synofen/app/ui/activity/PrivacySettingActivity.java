@@ -17,9 +17,9 @@ import com.synofen.app.widget.YmSwitchView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api2.ApiService;
-import base.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 import app.net2.ApiClients;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Screen listing privacy switches. Tapping a switch sends the flipped status for that row, except

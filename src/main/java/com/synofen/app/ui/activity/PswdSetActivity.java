@@ -45,7 +45,7 @@ import com.synofen.app.bean.response.VersionSwitchResponseBean;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config.GiftCache;
 
@@ -160,7 +160,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
             @Override
             public void run() {
                 if (pvPswd != null) {
-                    pvPswd.c();
+                    pvPswd.showKeyboard();
                 }
             }
         }, 300);
@@ -176,12 +176,12 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                 tvUnbind.setVisibility(View.GONE);
                 pvPswd.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                     @Override
-                    public void a(String psw) {
+                    public void onTextChanged(String psw) {
 
                     }
 
                     @Override
-                    public void b(String psw) {
+                    public void onInputFinish(String psw) {
                         // Setting a password takes two passes. Only input of exactly 4 characters
                         // acts, and shorter input is ignored. The first full entry is kept in
                         // secretPassword and the second must match it.
@@ -194,7 +194,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                             pvPswd.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pvPswd.b();
+                                    pvPswd.clearPassword();
                                 }
                             }, 100);
                             //动画
@@ -224,7 +224,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                 pvPswd.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pvPswd.b();
+                                        pvPswd.clearPassword();
                                     }
                                 }, 100);
                                 //回到第一步
@@ -252,12 +252,12 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                 tvUnbind.setLayoutParams(layoutParams);
                 pvPswd.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                     @Override
-                    public void a(String psw) {
+                    public void onTextChanged(String psw) {
 
                     }
 
                     @Override
-                    public void b(String psw) {
+                    public void onInputFinish(String psw) {
                         if (psw.length() == 4) {
                             //进行校验 - 对比锁密码
                             if (psw.equals(AppPrefs.getPrefSecretPswd())) {
@@ -265,13 +265,13 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                 updatePrivacyLock(false, false);
                             } else {
                                 //密码错误-重新输入
-                                EventDispatcher.getDefault().post(new ExamineEvent());
+                                EventBus.getDefault().post(new ExamineEvent());
                                 ToastUtils.showTopToast(PswdSetActivity.this, "密码输入错误");
                                 //清空密码框内容
                                 pvPswd.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pvPswd.b();
+                                        pvPswd.clearPassword();
                                     }
                                 }, 100);
                             }
@@ -288,12 +288,12 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                 tvTip.setText("请输入密码");
                 pvPswd.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                     @Override
-                    public void a(String psw) {
+                    public void onTextChanged(String psw) {
 
                     }
 
                     @Override
-                    public void b(String psw) {
+                    public void onInputFinish(String psw) {
                         if (psw.length() == 4) {
                             // When the lock is not enabled, any 4-character input counts as
                             // correct.
@@ -452,8 +452,8 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                     //刷新标签数据
                                     triggerNewLabelRequest();
                                     //请求列表数据
-                                    EventDispatcher.getDefault().post(new ListRefreshEvent(true));
-                                    EventDispatcher.getDefault().post(new SetPicTabEvent());
+                                    EventBus.getDefault().post(new ListRefreshEvent(true));
+                                    EventBus.getDefault().post(new SetPicTabEvent());
                                     if (needShowSplashAd) {
                                         //跳广告页
                                         Intent intent = new Intent(getContext(), FullScreenAdActivity.class);
@@ -482,9 +482,9 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                             }
                             //通知密码输入结果
                             if (!success) {
-                                EventDispatcher.getDefault().post(new PswdInputErrorEvent());
+                                EventBus.getDefault().post(new PswdInputErrorEvent());
                             } else {
-                                EventDispatcher.getDefault().post(new PswdInputRightEvent());
+                                EventBus.getDefault().post(new PswdInputRightEvent());
                             }
                         }
                     }
@@ -550,7 +550,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                             // in reinitAndNavigate.
                                             MApplication.getInstance().applyInitResponse(response);
                                             //请求列表数据
-                                            EventDispatcher.getDefault().post(new ListRefreshEvent());
+                                            EventBus.getDefault().post(new ListRefreshEvent());
                                             if (needShowSplashAd && !isFromSplash) {
                                                 //跳广告页
                                                 Intent intent = new Intent(getContext(), FullScreenAdActivity.class);
@@ -583,7 +583,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                         public void onNext(InitResponse response) {
                                             MApplication.getInstance().applyInitResponse(response);
                                             //请求列表数据
-                                            EventDispatcher.getDefault().post(new ListRefreshEvent());
+                                            EventBus.getDefault().post(new ListRefreshEvent());
                                             if (needShowSplashAd && !isFromSplash) {
                                                 //跳广告页
                                                 Intent intent = new Intent(getContext(), FullScreenAdActivity.class);
@@ -622,7 +622,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                             AppPrefs.setPrefSecretState(open);
                             //隐私锁密码输入状态设置
                             AppPrefs.setPrefInputSecretState(true);
-                            EventDispatcher.getDefault().post(new ExamineEvent());
+                            EventBus.getDefault().post(new ExamineEvent());
                             //清空隐私锁密码
                             AppPrefs.setPrefSecretPswd("");
                             // This passes isBindPhone = true, so after the ad config step the app
@@ -655,7 +655,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                 AppPrefs.setPrefInputSecretState(true);
 
                                 //刷新数据
-                                EventDispatcher.getDefault().post(new ListRefreshEvent());
+                                EventBus.getDefault().post(new ListRefreshEvent());
                                 //提示
                                 ToastUtils.showTopToast("成功打开隐私锁");
                                 //直接关闭当前页面
@@ -674,9 +674,9 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                 AppPrefs.setPrefInputSecretState(true);
 
                 // This path posts ExamineEvent, which the server-update path just above does not.
-                EventDispatcher.getDefault().post(new ExamineEvent());
+                EventBus.getDefault().post(new ExamineEvent());
                 //刷新数据
-                EventDispatcher.getDefault().post(new ListRefreshEvent());
+                EventBus.getDefault().post(new ListRefreshEvent());
                 //提示
                 ToastUtils.showTopToast("成功打开隐私锁");
                 //直接关闭当前页面
@@ -717,7 +717,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
         // would always make the comparison see "no change".
         wasPswdOn = AppPrefs.isPrefInputSecretState();
         AppPrefs.setPrefInputSecretState(success);
-        EventDispatcher.getDefault().post(new ExamineEvent());
+        EventBus.getDefault().post(new ExamineEvent());
         if (success) {
             //成功的情况下走一遍更新接口
             loadAdConfigAndInit(success, false);

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import com.synofen.app.widget.dialog.YmCommon5Dialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api.DynamicApi;
-import e.b0_2;
+import android.support.annotation.NonNull;
 import image.GlideEngine;
 import app.core.ImageLoader2;
 import message.MessageUtils;
@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MultipartBody;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Screen for posting text with one picture. The picture is uploaded as soon as it is picked, and
@@ -161,9 +162,9 @@ public class PublishDynamicActivity extends BaseActivity {
             "android.permission.CAMERA",
             "android.permission.READ_MEDIA_IMAGES",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
-        .request(new g4.d_2() {
+        .request(new OnPermissionCallback() {
           @Override
-          public void a(List<String> permissions, boolean allGranted) {
+          public void onGranted(List<String> permissions, boolean allGranted) {
             if (allGranted) {
               // The picker allows only one picture, which matches the single file id this screen
               // keeps.
@@ -174,7 +175,7 @@ public class PublishDynamicActivity extends BaseActivity {
             }
           }
           @Override
-          public void b(List<String> permissions, boolean doNotAskAgain) {
+          public void onDenied(List<String> permissions, boolean doNotAskAgain) {
             if (doNotAskAgain) {
               // When the user chose not to be asked again, the system prompt cannot appear, so the
               // permission settings page is opened instead.
@@ -194,7 +195,7 @@ public class PublishDynamicActivity extends BaseActivity {
     // 设置协议点击事件
     spannableString.setSpan(new ClickableSpan() {
       @Override
-      public void onClick(@b0_2 View widget) {
+      public void onClick(@NonNull View widget) {
         Intent intent = new Intent(getContext(), AgreementAcitvity.class);
         // The same activity shows either document. The extra selects which one: 1 here, 2 below.
         intent.putExtra("PAY_TYPE", 1);
@@ -211,7 +212,7 @@ public class PublishDynamicActivity extends BaseActivity {
     // 设置隐私点击事件
     spannableString.setSpan(new ClickableSpan() {
       @Override
-      public void onClick(@b0_2 View widget) {
+      public void onClick(@NonNull View widget) {
         Intent intent = new Intent(getContext(), AgreementAcitvity.class);
         intent.putExtra("PAY_TYPE", 2);
         startActivity(intent);

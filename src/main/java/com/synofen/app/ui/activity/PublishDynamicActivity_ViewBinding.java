@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.synofen.app.R;
 import com.synofen.app.widget.UploadProgressView;
 
-import e.i_2;
-import e.l0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds PublishDynamicActivity's views by id and sends all four click targets to its single
@@ -30,13 +30,13 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
 
   private View viewUploadProgressView;
 
-  @l0_2
+  @UiThread
   public PublishDynamicActivity_ViewBinding(PublishDynamicActivity target) {
     // Searches from the decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @l0_2
+  @UiThread
   public PublishDynamicActivity_ViewBinding(final PublishDynamicActivity target, View source) {
     this.target = target;
 
@@ -87,7 +87,7 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PublishDynamicActivity target = this.target;
     // A second unbind throws.

@@ -55,7 +55,7 @@ import app.util.SpUtils;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 import user.session.AppPrefs;
 
 /**
@@ -147,7 +147,7 @@ public class QuickLoginActivity extends BaseActivity {
         // The light status bar flag needs API 23. Below that the default status bar is left
         // unchanged.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtils.setColor(this, Color.WHITE, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -427,7 +427,7 @@ public class QuickLoginActivity extends BaseActivity {
      */
     private void fetchYxAccid(final int sidType, final LoginOtherResponse otherResponse) {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
-        apiService.getYxAccidAndToken()
+        apiService.getAccidAndToken()
                 .compose(new YmRemoteTransformer(QuickLoginActivity.this))
                 .compose(QuickLoginActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<YXAccidAndTokenResponse>(QuickLoginActivity.this) {

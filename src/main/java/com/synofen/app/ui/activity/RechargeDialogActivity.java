@@ -58,8 +58,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import hj.EventBus;
-import hj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +84,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.dialog2.WxPublicPayDialog;
 import app.dialog2.ServicePayDialog;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 充值Activity
@@ -286,9 +288,9 @@ public class RechargeDialogActivity extends BaseActivity {
         ApiClients.createYmApiService(ApiService.class).getPayChannelsById(
                 rechargeId,
                 0)
-                .a(new YmRemoteTransformer(hostActivity))
-                .a(((BaseActivity) hostActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<PayChannelsByIdResponse>(hostActivity) {
+                .compose(new YmRemoteTransformer(hostActivity))
+                .compose(((BaseActivity) hostActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<PayChannelsByIdResponse>(hostActivity) {
                     @Override
                     public void onCatchNext(PayChannelsByIdResponse response) throws Exception {
                         if (hostActivity == null || hostActivity.isFinishing()) {
@@ -595,9 +597,9 @@ public class RechargeDialogActivity extends BaseActivity {
      */
     private void checkVipRecharge() {
         ApiClients.createYmApiService(ApiService.class).rechargeVipWithAutoRecharge(vipChargeId, vipAutoRenew)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<VipRechargeSuccessBean>(this.getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<VipRechargeSuccessBean>(this.getContext()) {
                     @Override
                     public void onCatchNext(VipRechargeSuccessBean bean) throws Exception {
                         if (isFinishing()) {
@@ -605,7 +607,7 @@ public class RechargeDialogActivity extends BaseActivity {
                         }
                         confirmClicked = false;
                         AppPrefs.setMmVipState(true);
-                        EventBus.e().c(new VipEvent());
+                        EventBus.getDefault().post(new VipEvent());
                         if (bean != null) {
                             BaseDialog dialog = VipOpenedHintDialog.newInstance(bean.getGiftPackageList(), vipIsRenew);
                             dialog.setDismissCallback(new BaseDialog.DismissCallback() {
@@ -741,9 +743,9 @@ public class RechargeDialogActivity extends BaseActivity {
                 gson.toJson(prePayRequest).getBytes(), PAY_DATA_KEY.getBytes());
         ApiClients.createYmApiService(ApiService.class)
                 .prePay(data)
-                .a(new YmRemoteTransformer(this))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new PrePayObserver(this, this));
+                .compose(new YmRemoteTransformer(this))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new PrePayObserver(this, this));
     }
 
     /**
@@ -761,14 +763,14 @@ public class RechargeDialogActivity extends BaseActivity {
                 new Gson().toJson(tradeVerifyRequest).getBytes(), PAY_DATA_KEY.getBytes());
         ApiClients.createYmApiService(ApiService.class)
                 .tradeVerify(data, 1)
-                .a(new YmRemoteTransformer(this))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<TradeVerifyResponse>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<TradeVerifyResponse>(this) {
                     @Override
                     public void onCatchNext(TradeVerifyResponse response) throws Exception {
                         paying = false;
                         if (!TextUtils.isEmpty(CryptoUtil.decrypt(response.getDataSign().getBytes(), PAY_DATA_KEY.getBytes()))) {
-                            EventBus.e().c(new RechargedEvent(rechargeId));
+                            EventBus.getDefault().post(new RechargedEvent(rechargeId));
                             showPayResult(1, response.getGiftPackageList());
                         }
                     }
@@ -823,10 +825,10 @@ public class RechargeDialogActivity extends BaseActivity {
      */
     public void loadSubPackages(String packageName) {
         ApiClients.createYmApiService(ApiService.class)
-                .listAvailablePaySubPackage()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ListAvailablePaySubPackageResponse>(this) {
+                .listAvailablePaySubPackages()
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListAvailablePaySubPackageResponse>(this) {
                     @Override
                     public void onCatchNext(ListAvailablePaySubPackageResponse response) throws Exception {
                         if (response != null && response.getSubPayConfig() != null
@@ -1080,7 +1082,7 @@ public class RechargeDialogActivity extends BaseActivity {
         @Override
         public void run() {
             // 使用支付宝正式环境
-            EnvUtils.a(EnvUtils.EnvEnum.ONLINE);
+            EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE);
             PayTask alipay = new PayTask(observer.activity);
             Map<String, String> result = alipay.payV2(payBean.getOrderInfo(), true);
             Message msg = new Message();
@@ -1109,9 +1111,9 @@ public class RechargeDialogActivity extends BaseActivity {
     public void reportPayResult(int channel, int code) {
         ApiClients.createSslService(ApiService.class)
                 .reportPayFail(AppPrefs.getYmUserId(), channel, code)
-                .c(zf.a.b())
-                .a(af.a.a())
-                .a(new YmToastObserver<String>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new YmToastObserver<String>(this) {
                     @Override
                     public void onCatchNext(String s) throws Exception {
 

@@ -66,9 +66,9 @@ public class RecordActivity extends BaseActivity {
         // cursor the server returned.
         ServiceFactory.createService(JifenApi.class)
                 .getTradeList(lastId + "")
-                .a(new RemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<TradeListResponse>(this) {
+                .compose(new RemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<TradeListResponse>(this) {
                     @Override
                     public void onNext(TradeListResponse response) {
                         // onDestroy sets adapter to null, so a response arriving after that is

@@ -191,9 +191,9 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
         VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) adapter.getData().get(position);
         ServiceFactory.createService(MainApi.class)
                 .removeFromRecycleBin(item.getType(), item.getContentId())
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<EmptyResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                     @Override
                     public void onNext(EmptyResponse response) {
                         ToastUtils.showTopToast("已成功移出回收站");
@@ -256,9 +256,9 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
         page = isRefresh ? 1 : page;
         ServiceFactory.createService(MainApi.class)
                 .getRecycleBinList(page, typeFilter)
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<VipArticleListResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<VipArticleListResponse>(getContext()) {
                     @Override
                     public void onNext(VipArticleListResponse response) {
                         // unbind nulls the view fields, so a response arriving after the views are

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Last step of the guide chain: when enterAnimation ends, plays replayAnimation on the same view.
  */
 public class ReplayAnimationListener implements Animation.AnimationListener {
-    public final GuideAnimationListener guideListener;
+    public final GuideAnimationListener.ForModelToAudience guideListener;
 
 
-    public ReplayAnimationListener(GuideAnimationListener guideListener) {
+    public ReplayAnimationListener(GuideAnimationListener.ForModelToAudience guideListener) {
         this.guideListener = guideListener;
 
     }

@@ -83,7 +83,7 @@ import app.ads.helper.WindowRedirectHelper;
 
 import app.popup.NoOpPageChangeListener;
 
-import video.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Search screen. It shows history, label and recommendation panels until a keyword is searched,
@@ -484,7 +484,7 @@ public class SearchActivity extends BaseActivity {
                 super.onPageSelected(position);
                 // Any page change stops all playing videos, and only the video tab starts playback
                 // again.
-                VideoPlayerManager.releaseAllVideos();
+                GSYVideoManager.releaseAllVideos();
                 if (position == TAB_VIDEO) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -40,7 +40,7 @@ import app.config.GiftCache;
 import app.decoration.GridEdgeDecoration;
 import app.network.ServiceFactory;
 import user.session.AppPrefs;
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 import app.util.DensityUtils2;
 import app.util.DeviceUtils;
 import utils.KeyBoardListenUtil;
@@ -193,7 +193,7 @@ public class SearchCollectActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void initTopBar() {
-        StatusBarUtils.setColor
+        StatusBarUtil.setColor
                 (this,
                         getResources().getColor(R.color.white), 0);
         ViewGroup.LayoutParams layoutParams = rlTopSearch.getLayoutParams();

@@ -20,7 +20,7 @@ import com.synofen.app.bean.netresponse.ArticleBean;
 import com.synofen.app.bean.response.SearchAllBean;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config.GiftCache;
 
@@ -61,7 +61,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
                 .searchAll(keyword, "1", "100", page+"", 1)
                 .compose(new RemoteTransformer(mActivity))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<SearchAllBean>(mActivity){
+                .subscribe(new ToastObserver<SearchAllBean>(mActivity){
                     @Override
                     public void onNext(SearchAllBean searchAllBean) {
                         // Results that arrive after the activity starts finishing are dropped
@@ -93,7 +93,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
                                 adapter.loadMoreComplete();
                                 // Only appended pages post LoadMoreSuccessEvent. A fresh search
                                 // never does.
-                                c_2.e().c(new LoadMoreSuccessEvent(list));
+                                EventBus.getDefault().post(new LoadMoreSuccessEvent(list));
                             }
                         }
                     }

@@ -46,7 +46,7 @@ import app.decoration.GridEdgeDecoration;
 import java.util.Iterator;
 import java.util.List;
 
-import m6.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import app.network.ServiceFactory;
 
@@ -130,7 +130,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
     }
 
     private void adjustTopBarHeight() {
-        b_2.b(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.b(this, getResources().getColor(R.color.white), 0);
         ViewGroup.LayoutParams p = rlTopSearch.getLayoutParams();
         // The top bar is 41dp when the compact title bar is used and 44dp otherwise.
         if (DeviceUtils.useCompactTitleBar()) {
@@ -332,7 +332,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
                 .listUserCollectInformation(page, keyword)
                 .compose(new RemoteTransformer(activity))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new CollectListObserver(activity));
+                .subscribe(new CollectListObserver(activity));
         lastPage = initialPage;
     }
 

@@ -28,7 +28,7 @@ import com.synofen.app.bean.eventbus.FinishSetActEvent;
 import com.synofen.app.bean.eventbus.LoginEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.net2.ApiClients;
 
@@ -39,7 +39,7 @@ import user.session.AppPrefs;
 
 import app.net.SessionManager;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.AppConstants;
 import app.util.CacheManager;
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity {
         // The size label stays hidden until the animation ends or is cancelled; either way it then
         // shows the no-cache text.
         mTvCacheSize.setVisibility(View.GONE);
-        mLottieAnimationView.a(new Animator.AnimatorListener() {
+        mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // unbind sets these fields to null, so a callback arriving after that point must
@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onAnimationRepeat(Animator animation) { }
         });
-        mLottieAnimationView.h();
+        mLottieAnimationView.playAnimation();
         // Failures are only logged; the label still shows no cache once the animation finishes.
         try {
             CacheManager.clearCache();
@@ -296,8 +296,8 @@ public class SettingActivity extends BaseActivity {
         // YmToastObserver's default handling.
         ApiClients.createYmApiService(ApiService.class)
                 .updateAutoRenew(enable ? 1 : 2)
-                .a(new YmRemoteTransformer(this))
-                .a(new YmToastObserver<BaseResponse2>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .subscribe(new YmToastObserver<BaseResponse2>(this) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse) throws Exception {
                         ToastUtils.showTopToast(SettingActivity.this, enable ? "VIP自动续费已开启" : "VIP自动续费已关闭");
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity {
      * 设置状态栏颜色并调整ToolBar的高度
      */
     private void adjustToolbarHeight() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white),0);
         ViewGroup.LayoutParams params = rl_toobar.getLayoutParams();
         // Compact-toolbar devices get 41 instead of 44 passed to dp2px.
         if (DeviceUtils.isCompactToolbarDevice()){

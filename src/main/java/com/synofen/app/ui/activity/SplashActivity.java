@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import support.NonNull2;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -94,7 +94,6 @@ import app.ads.helper.AdPlatformChooser;
 import app.ads.helper.PageRouter;
 import app.ads.helper.PushRouter;
 
-import annotation.NonNull;
 
 import api.ConfigApi;
 import api.JifenApi;
@@ -105,17 +104,17 @@ import app.config.GiftCache;
 
 import app.util.ChannelUtils;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import imageload.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,9 +143,9 @@ import app.ads.StatisticLogger;
 
 import app.util.AdCodeHelper;
 import app.util.AppConstants;
-import util.CacheHelper;
+import app.util.CacheHelper;
 import app.util.CountDownTimer2;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
 import app.util.PackageUtils;
@@ -159,7 +158,7 @@ import app.util.ToastUtils;
 
 import api2.ApiService;
 
-import ymbean.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.net2.ApiClients;
 
@@ -493,7 +492,7 @@ public class SplashActivity extends BaseActivity {
                 if(schemeType == 45){
                     if(AppPrefs.isUserLoggedIn()){
                         Logger.debug("TAG", "SubPayResultEvent status-->" + contentId);
-                        EventDispatcher.getDefault().post(new SubPayResultEvent(contentId, queryExtras));
+                        EventBus.getDefault().post(new SubPayResultEvent(contentId, queryExtras));
                     }
 
                 }else{
@@ -546,19 +545,19 @@ public class SplashActivity extends BaseActivity {
 
     public void reportApiTimeout(){
         String url = "http://203.0.113.10:9190/api/mmApiTimeoutRecord?uid="+AppPrefs.getUserId()+"&did="+DensityUtils.getDeviceId(MApplication.getInstance());
-        HttpClient client = new HttpClient();
-        final HttpRequest request = new HttpRequest.Builder()
+        OkHttpClient client = new OkHttpClient();
+        final Request request = new HttpRequest.Builder()
                 .url(url)
                 .get()
                 .build();
-        HttpCall call = client.newCall(request);
-        call.enqueue(new HttpCallback() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
             }
         });
         CacheHelper.deleteDir(StorageConfig.okhttpCacheDir);
@@ -569,7 +568,7 @@ public class SplashActivity extends BaseActivity {
      */
     public void startAfterPermissions() {
         if (AppPrefs.isUserLoggedIn() && TextUtils.isEmpty(AppPrefs.getYmUserToken())) {
-            SessionManager.clearLogin();
+            SessionManager.clearAllUserData();
         }
         ServiceFactory.PROD_BASE_URL = SpUtils.getInstance().get("apiNormalUrl", "https://api.example:2443/app/");
         ServiceFactory.currentBaseUrl = ServiceFactory.PROD_BASE_URL;
@@ -960,7 +959,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onNext(InitResponse initResponse) {
                         Logger.getInstance().debug(TAG, "loadInitData success");
-                        MApplication.getInstance().setInitResponse(initResponse);
+                        MApplication.getInstance().applyInitResponse(initResponse);
                         if (AppPrefs.isEmergencyState()) {
                             SplashHandler splashHandler = new SplashHandler();
                             splashHandler.sendEmptyMessage(2);
@@ -1495,7 +1494,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loginYmServer(LoginMobileResponse loginMobileResponse) {
 
-        ApiClients.createYmApiService(ApiService.class).loginYm(loginMobileResponse.getMobile_bind(), loginMobileResponse.getNickname(), loginMobileResponse.getAvatar_url(), ""+loginMobileResponse.getUid())
+        ApiClients.createYmApiService(ApiService.class).ymLogin(loginMobileResponse.getMobile_bind(), loginMobileResponse.getNickname(), loginMobileResponse.getAvatar_url(), ""+loginMobileResponse.getUid())
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<YmLoginResponse>(getContext()) {
@@ -1671,7 +1670,7 @@ public class SplashActivity extends BaseActivity {
     }
     private void requestVipAndPointList(int lastId) {
 
-        ServiceFactory.createService(MainApi.class).getVipAndPointList(lastId)
+        ServiceFactory.createService(MainApi.class).listJifenExchangeBatch(lastId)
                 .compose(new RemoteTransformer(getContext()))
                 .subscribe(new ToastObserver<VipAndPointListBean>(getContext()) {
                     @Override
@@ -1828,9 +1827,9 @@ public class SplashActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(recommandStartupContentResponse.getRpic_url())) {
                             ImageLoader2.getRequestManager(SplashActivity.this)
                                     .load(recommandStartupContentResponse.getRpic_url())
-                                    .listener(new ImageRequestListener<Drawable>() {
+                                    .listener(new RequestListener<Drawable>() {
                                         @Override
-                                        public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             if (!isFinishing()) {
                                                 if (!AppConstants.hasShownWelcome()) {
                                                     readyGoThenKill(WelcomeActivity.class);
@@ -1842,7 +1841,7 @@ public class SplashActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             Handler handler = new Handler();
                                             handler.post(new Runnable() {
                                                 public void run() {

@@ -38,7 +38,7 @@ import app.util.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 解除绑定手机号
@@ -159,9 +159,9 @@ public class UnbindActivity extends BaseActivity {
             // The fields are read again here and hold the same trimmed values checked above.
             ServiceFactory.createService(MainApi.class)
                     .unbindMobile(mTvMobile.getText().toString().trim(),et_auth_code.getText().toString().trim())
-                    .a(new RemoteTransformer(this))
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<EmptyResponse>(this) {
+                    .compose(new RemoteTransformer(this))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<EmptyResponse>(this) {
                         @Override
                         public void onNext(EmptyResponse emptyResponse) {
                             // Local bind state is cleared as soon as the server accepts the
@@ -205,9 +205,9 @@ public class UnbindActivity extends BaseActivity {
 
             ServiceFactory.createService(JifenApi.class)
                     .sendMobileCode(mobile)
-                    .a(new RemoteTransformer(this))
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<MobileCodeResponse>(this) {
+                    .compose(new RemoteTransformer(this))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<MobileCodeResponse>(this) {
                         @Override
                         public void onNext(MobileCodeResponse obj) {
                             tv_code.setVisibility(View.VISIBLE);
@@ -275,8 +275,8 @@ public class UnbindActivity extends BaseActivity {
     private void requestCloseSecret() {
         ServiceFactory.createService(JifenApi.class)
                 .closeSecret("0","","","")
-                .a(new RemoteTransformer(this))
-                .a(new ToastObserver<EmptyResponse>(this) {
+                .compose(new RemoteTransformer(this))
+                .subscribe(new ToastObserver<EmptyResponse>(this) {
                     @Override
                     public void onNext(EmptyResponse emptyResponse) {
                         ToastUtils.showTopToast(UnbindActivity.this,"解除绑定成功");
@@ -290,21 +290,21 @@ public class UnbindActivity extends BaseActivity {
                         // screen stays open.
                         ServiceFactory.createService(ConfigApi.class)
                                 .getInitData()
-                                .a(new RemoteTransformer(UnbindActivity.this))
-                                .a(new ToastObserver<InitResponse>(UnbindActivity.this) {
+                                .compose(new RemoteTransformer(UnbindActivity.this))
+                                .subscribe(new ToastObserver<InitResponse>(UnbindActivity.this) {
                                     @Override
                                     public void onNext(InitResponse obj) {
                                         MApplication.getInstance().applyInitResponse(obj);
                                         // Posted after applyInitResponse, so receivers refresh
                                         // against the new init data.
-                                        c_2.e().c(new ListRefreshEvent());
+                                        EventBus.getDefault().post(new ListRefreshEvent());
                                         // Starts three follow-up requests that are not waited for
                                         // before finish().
                                         loadSearchData();
                                         // Posted only when the input-secret state was false before
                                         // this close.
                                         if (!isCloseTestState) {
-                                            c_2.e().c(new UnbindMobileEvent());
+                                            EventBus.getDefault().post(new UnbindMobileEvent());
                                         }
                                         finish();
                                     }
@@ -331,9 +331,9 @@ public class UnbindActivity extends BaseActivity {
     private void loadSearchData() {
         ServiceFactory.createService(LabelApi.class)
                 .getSearchHot("1")
-                .a(new RemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<SearchHotResponse>(this){
+                .compose(new RemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<SearchHotResponse>(this){
                     @Override
                     public void onNext(SearchHotResponse obj) {
                         GiftCache.searchHotResponse = obj;
@@ -341,9 +341,9 @@ public class UnbindActivity extends BaseActivity {
                 });
         ServiceFactory.createService(LabelApi.class)
                 .getSearchHot("2")
-                .a(new RemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<SearchHotResponse>(this){
+                .compose(new RemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<SearchHotResponse>(this){
                     @Override
                     public void onNext(SearchHotResponse obj) {
                         GiftCache.searchHotResponseCopy = obj;
@@ -352,9 +352,9 @@ public class UnbindActivity extends BaseActivity {
                 });
         ServiceFactory.createService(LabelApi.class)
                 .getNewLabel()
-                .a(new RemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<NewLabelResponse>(this) {
+                .compose(new RemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<NewLabelResponse>(this) {
                     @Override
                     public void onNext(NewLabelResponse homeRecommendComicResult) {
                         // A null response keeps the previously cached labels.

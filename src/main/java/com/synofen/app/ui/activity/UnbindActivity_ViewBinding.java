@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +24,7 @@ public class UnbindActivity_ViewBinding<T extends UnbindActivity> implements Unb
     public View sendCodeView;
     public View confirmView;
 
-    @q0_2
+    @UiThread
     public UnbindActivity_ViewBinding(T target, View source) {
         this.target = target;
         View view;
@@ -70,7 +70,7 @@ public class UnbindActivity_ViewBinding<T extends UnbindActivity> implements Unb
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second call throws, because the first call clears target.

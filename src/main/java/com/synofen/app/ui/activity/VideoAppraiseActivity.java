@@ -44,7 +44,7 @@ import com.synofen.app.ui.adapter.FeedBackVideoAdapter;
 import com.synofen.app.ui.fragment.RewardAfterChatFeedFragment;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import user.session.AppPrefs;
 
@@ -305,7 +305,7 @@ public class VideoAppraiseActivity extends BaseActivity {
                             // The free-time label shows only for a value above 0; otherwise it is
                             // hidden.
                             if (response.getFreeChatTime() > 0) {
-                                mTvFreeTime.setText(String.format("（免费%s）", TimeFormatter.formatFreeDuration(response.getFreeChatTime())));
+                                mTvFreeTime.setText(String.format("（免费%s）", TimeFormatter.formatDurationZh(response.getFreeChatTime())));
                             } else {
                                 mTvFreeTime.setVisibility(View.GONE);
                             }

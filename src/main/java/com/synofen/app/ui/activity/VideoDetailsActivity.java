@@ -40,16 +40,16 @@ import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
 import app.util.StatusBarUtils2;
 import app.util.ToastUtils;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,8 +97,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -111,13 +111,16 @@ import user.session.AppPrefs;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import wb.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import api.MainApi;
+import com.transitionseverywhere.TransitionManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * 说明 : 视频详情页
@@ -284,7 +287,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                 // Only type 2 rows, the marked recommend videos, open a video. The ad row, type 1,
                 // is ignored.
                 if (baseQuickAdapter.getItemViewType(position) == 2) {
-                    e_2.j();
+                    GSYVideoManager.releaseAllVideos();
                     // Tells onDestroy that e_2.j() has already been called for this screen.
                     collectHandled = true;
                     MobclickAgent.onEvent(VideoDetailsActivity.this, "60");
@@ -723,7 +726,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     @Override
     public void onBackPressed() {
         // When e_2.c(this) returns true, the back press is consumed here.
-        if (e_2.c(this))
+        if (GSYVideoManager.backFromWindowFull(this))
             return;
 
         // With to_main the user is sent to MainActivity and this screen is finished; otherwise
@@ -762,7 +765,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
             rightAdTimer = null;
         }
         if (!collectHandled) {
-            e_2.j();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -785,7 +788,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     @Override
     public void onPause() {
         super.onPause();
-        e_2.h();
+        GSYVideoManager.onPause();
         isPaused = true;
         if (adTimer != null) {
             adTimer.pause();
@@ -801,7 +804,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     public void onResume() {
         super.onResume();
 
-        e_2.i();
+        GSYVideoManager.onResume();
         isPaused = false;
         dismissLoadingPop();
         // Only one timer is resumed, and the right timer takes priority. Each flag is set on its
@@ -865,7 +868,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         isCollected = false;
         onCollectCancelled(detailResponse);
         detailResponse.setCollected(false);
-        EventBus.e().c(new VideoCollectEvent(false, vid));
+        EventBus.getDefault().post(new VideoCollectEvent(false, vid));
         CollectStateHelper.getInstance().delVideoCollect(vid);
     }
 
@@ -942,7 +945,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         }
         cancelPraise(detailResponse);
         detailResponse.setThumbed(false);
-        EventBus.e().c(new VideoPraiseEvent(false, vid));
+        EventBus.getDefault().post(new VideoPraiseEvent(false, vid));
         PraiseStateHelper.getInstance().delVideoPraise(vid);
     }
 
@@ -1085,7 +1088,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      */
     private void onCollectCancelled(VideoDetailResponse response) {
         if (fromCollection) {
-            EventBus.e().c(new CollectionEvent());
+            EventBus.getDefault().post(new CollectionEvent());
         }
         if (!isFinishing()) {
             ToastUtils.showBottomToast(this, "取消收藏", 110);
@@ -1099,7 +1102,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      * Copies the playing video into GiftCache.currentVideo and posts the vid as a string. This
      * runs on first play and on every replay.
      */
-    @d0_2
+    @NonNull
     private void recordPlayStat(VideoDetailResponse response) {
         VideoBean bean = new VideoBean();
         bean.setAvid(response.getAvid());
@@ -1114,7 +1117,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
 
         VideoPlayStatEvent playStatEvent = new VideoPlayStatEvent();
         playStatEvent.setVid("" + vid);
-        EventBus.e().c(playStatEvent);
+        EventBus.getDefault().post(playStatEvent);
     }
 
     @Override
@@ -1126,7 +1129,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         onCollectAdded(detailResponse, 1);
         detailResponse.setCollected(true);
         MobclickAgent.onEvent(this, "55");
-        EventBus.e().c(new VideoCollectEvent(true, vid));
+        EventBus.getDefault().post(new VideoCollectEvent(true, vid));
         CollectStateHelper.getInstance().addVideoCollect(vid);
 
     }
@@ -1139,7 +1142,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         onPraiseAdded(detailResponse, 1);
         detailResponse.setThumbed(true);
         MobclickAgent.onEvent(this, "56");
-        EventBus.e().c(new VideoPraiseEvent(true, vid));
+        EventBus.getDefault().post(new VideoPraiseEvent(true, vid));
         PraiseStateHelper.getInstance().addVideoPraise(vid);
     }
 
@@ -1150,7 +1153,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     private void onPraiseAdded(VideoDetailResponse response, int showMessage) {
 
         iv_praise.setImageResource(R.mipmap.zan);
-        zanLav.a(new Animator.AnimatorListener() {
+        zanLav.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (zanRl != null)
@@ -1176,7 +1179,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         });
         if (AppPrefs.isMmVipState()) {
             if (zanLav != null) {
-                zanLav.h();
+                zanLav.playAnimation();
             }
         } else {
             ToastUtils.showBottomToast(this, "点赞成功", 110);
@@ -1230,9 +1233,9 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         if (needRecommend) {
             ServiceFactory.createService(MainApi.class)
                     .getRecommandVideoList()
-                    .a(new RemoteTransformer(this))
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<VideoRecommendResponse>(this) {
+                    .compose(new RemoteTransformer(this))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<VideoRecommendResponse>(this) {
                         @Override
                         public void onNext(VideoRecommendResponse response) {
                             // Waits 450 ms, then fades the content in and hides the progress view.
@@ -1243,7 +1246,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                                     @Override
                                     public void run() {
                                         if (sc_container != null && pr_vd != null) {
-                                            ae.j_2.a(sc_container, new Fade(Fade.IN));
+                                            TransitionManager.beginDelayedTransition(sc_container, new Fade(Fade.IN));
                                             pr_vd.setVisibility(View.GONE);
                                         }
                                     }
@@ -1438,7 +1441,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         if (response == null || mVideoPlayer == null || response.getVideo_url() == null) {
             return;
         }
-        e_2.j();
+        GSYVideoManager.releaseAllVideos();
 
         InitResponse initResponse = MApplication.getInstance().getInitResponse();
         if (initResponse == null) {
@@ -1456,9 +1459,9 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
 
         // Cover load failures are reported. Returning false lets Glide go on to show the
         // video_default error image.
-        ImageLoader2.getRequestManager(VideoDetailsActivity.this).a(response.getLarge_Cover_url()).e(R.mipmap.video_default).b(new RequestListener<Drawable>() {
+        ImageLoader2.getRequestManager(VideoDetailsActivity.this).load(response.getLarge_Cover_url()).placeholder(R.mipmap.video_default).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@e0_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ReportRequests.sendReport(getContext(), ReportRequests.typeTwo, response.getAvid(), response.getLarge_Cover_url());
                 return false;
             }
@@ -1467,15 +1470,15 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(mIvLoadingCover);
+        }).into(mIvLoadingCover);
         mVideoPlayer.loadCover(response.getLarge_Cover_url(), R.color.black, response.getAvid(), false);
         // Both ad timers are rebuilt for each video; an ad loader later starts one of them.
         createSkipAdTimer();
         createRightAdTimer();
-        List<ac.c_2> data = new ArrayList<>();
-        ac.c_2 playerOption = new ac.c_2(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> data = new ArrayList<>();
+        VideoOptionModel playerOption = new VideoOptionModel(4, "enable-accurate-seek", 1);
         data.add(playerOption);
-        e_2.f().a(data);
+        GSYVideoManager.instance().setOptionModelList(data);
         mVideoPlayer.setEnlargeImageRes(R.drawable.jc_enlarge);
         mVideoPlayer.setShrinkImageRes(R.drawable.jc_shrink);
         new GSYVideoOptionBuilder()
@@ -1489,12 +1492,12 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                 .setPlayTag(TAG)
                 .setShowFullAnimation(false)
                 .setNeedLockFull(false)
-                .setVideoAllCallBack(new zb.b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void c(String msg, Object... objects) {
-                        super.c(msg, objects);
+                    public void onAutoComplete(String msg, Object... objects) {
+                        super.onAutoComplete(msg, objects);
                         if (mVideoPlayer.isIfCurrentIsFullscreen()) {
-                            e_2.c(VideoDetailsActivity.this.getContext());
+                            GSYVideoManager.backFromWindowFull(VideoDetailsActivity.this.getContext());
                         }
 
                         mVideoPlayer.replayLayout.setVisibility(View.VISIBLE);
@@ -1507,23 +1510,23 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                     }
 
                     @Override
-                    public void d(String msg, Object... objects) {
-                        super.d(msg, objects);
+                    public void onPlayError(String msg, Object... objects) {
+                        super.onPlayError(msg, objects);
                         ReportRequests.sendReportExtended(VideoDetailsActivity.this.getContext(), ReportRequests.typeTwo, response.getAvid(), response.getAvid(), response.getVideo_url());
 
                     }
 
                     @Override
-                    public void f(String msg, Object... objects) {
-                        super.f(msg, objects);
+                    public void onQuitFullscreen(String msg, Object... objects) {
+                        super.onQuitFullscreen(msg, objects);
                         if (mVideoPlayer != null && mVideoPlayer.getCurrentPlayer() != null && mVideoPlayer.getCurrentPlayer().getTitleTextView() != null) {
                             mVideoPlayer.getCurrentPlayer().getTitleTextView().setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void i(String msg, Object... objects) {
-                        super.i(msg, objects);
+                    public void onPrepared(String msg, Object... objects) {
+                        super.onPrepared(msg, objects);
                         if (mVideoPlayer.isIfCurrentIsFullscreen()) {
                             mVideoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
                         } else
@@ -1533,16 +1536,16 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                     }
 
                     @Override
-                    public void s(String msg, Object... objects) {
-                        super.s(msg, objects);
+                    public void onClickStartIcon(String msg, Object... objects) {
+                        super.onClickStartIcon(msg, objects);
                         mVideoPlayer.replayLayout.setVisibility(View.GONE);
                         mVideoPlayer.nextVideoIcon.setVisibility(View.GONE);
                         mIvBack.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void t(String msg, Object... objects) {
-                        super.t(msg, objects);
+                    public void onEnterFullscreen(String msg, Object... objects) {
+                        super.onEnterFullscreen(msg, objects);
                         if (mVideoPlayer != null && mVideoPlayer.getTitleTextView() != null && mVideoPlayer.getCurrentPlayer() != null && mVideoPlayer.getCurrentPlayer().getTitleTextView() != null) {
                             mVideoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
                             // The callback's first argument must be a String; it becomes the title
@@ -1552,13 +1555,13 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                     }
 
                     @Override
-                    public void u(String msg, Object... objects) {
-                        super.u(msg, objects);
+                    public void onClickStop(String msg, Object... objects) {
+                        super.onClickStop(msg, objects);
                     }
 
                     @Override
-                    public void v(String msg, Object... objects) {
-                        super.v(msg, objects);
+                    public void onClickResume(String msg, Object... objects) {
+                        super.onClickResume(msg, objects);
                     }
                 })
 
@@ -1720,7 +1723,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
             ToastUtils.showBottomToast(this, "收藏成功", 110);
         }
         if (fromCollection) {
-            EventBus.e().c(new CollectionEvent());
+            EventBus.getDefault().post(new CollectionEvent());
         }
         iv_collect.setImageResource(R.mipmap.collect);
         iv_collect.increase();

@@ -18,8 +18,8 @@ import java.util.List;
 import app.util.AppConstants;
 import app.util.StatusBarUtils2;
 
-import q1.a;
-import q1.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -53,10 +53,10 @@ public class WelcomeActivity extends BaseActivity {
     private void initBanner() {
         guideImages = new ArrayList<>();
 
-        convenientBanner.a(new int[]{0, 0})
-                .a(new a<GuidePageHolder>() {
+        convenientBanner.setPageIndicator(new int[]{0, 0})
+                .setPages(new CBViewHolderCreator<GuidePageHolder>() {
                     @Override
-                    public GuidePageHolder a() {
+                    public GuidePageHolder createHolder() {
                         return new GuidePageHolder();
                     }
                 }, guideImages)
@@ -64,20 +64,20 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
-    public class GuidePageHolder implements b_2<Integer> {
+    public class GuidePageHolder implements Holder<Integer> {
 
         public View rootView;
         public ImageView guideImage, enterImage, positionImage;
         public TextView tipText;
 
         @Override
-        public View a(Context context, int position, Integer data) {
+        public View createView(Context context, int position, Integer data) {
             rootView = LayoutInflater.from(context).inflate(R.layout.layout_guide_page, null, false);
             return rootView;
         }
 
         @Override
-        public void b(Context context, int position, Integer data) {
+        public void UpdateUI(Context context, int position, Integer data) {
             guideImage = rootView.findViewById(R.id.iv_guide_page);
             enterImage = rootView.findViewById(R.id.iv_enter);
             tipText = rootView.findViewById(R.id.tv_tip);

@@ -119,7 +119,7 @@ public class YmPayH5Activity extends BaseActivity {
         // Signed request parameters; built here but the page is loaded from payUrl alone
         Map<String, String> params = new HashMap<>();
         // The signature covers outTradeNo, although outTradeNo itself is not put into params.
-        params.put("sign", ApiClients.md5Sign("UTF-8", signMap));
+        params.put("sign", ApiClients.createSign("UTF-8", signMap));
         params.put("token", AppPrefs.getLoginToken());
         params.put("applicationId", "31");
         params.put("apiVersion", "v20");

@@ -3,8 +3,8 @@ package com.synofen.app.ui.activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import b.CallSuper;
-import b.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -20,7 +20,7 @@ import com.synofen.app.bean.response.ZiXunListBean;
 import com.synofen.app.ui.adapter.ZiXunAdapter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.network.ServiceFactory;
 
@@ -62,7 +62,7 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     @Override
     public void initViews() {
 
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
         setupRecyclerView();
         setupRefreshLayout();
         loadData(true);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -34,17 +34,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AdManager;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SvgaPlayHelper;
 import app.util.AdCodeHelper;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.AdLoader;
 import app.ads.helper.AdPlatformChooser;
@@ -222,14 +222,14 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
                         .placeholder(R.mipmap.photo_default)
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // A failed cover load is reported with the item's apid and URL.
                                 ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getApid(), item.getSmall_Cover_url());
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -315,13 +315,13 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
                         .placeholder(R.mipmap.photo_default)
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getApid(), item.getLarge_Cover_url());
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +25,7 @@ public class ChatBackpackGiftAdapter extends BaseQuickAdapter<GiftListResponse.G
 
     public LongPressRelativeLayout.LongPressListener longPressListener;
 
-    public ChatBackpackGiftAdapter(@NonNull2 List<GiftListResponse.GiftListBean> data, LongPressRelativeLayout.LongPressListener longPressListener) {
+    public ChatBackpackGiftAdapter(@NonNull List<GiftListResponse.GiftListBean> data, LongPressRelativeLayout.LongPressListener longPressListener) {
         super(R.layout.item_chat_backpack_gift, data);
         this.longPressListener=longPressListener;
     }

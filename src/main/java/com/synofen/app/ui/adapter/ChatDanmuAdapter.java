@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +28,7 @@ import user.session.AppPrefs;
  */
 public class ChatDanmuAdapter extends BaseQuickAdapter<ChatDanmuBean, BaseViewHolder> {
 
-    public ChatDanmuAdapter(@NonNull2 List<ChatDanmuBean> data) {
+    public ChatDanmuAdapter(@NonNull List<ChatDanmuBean> data) {
         super(R.layout.item_chat_danmu, data);
     }
 

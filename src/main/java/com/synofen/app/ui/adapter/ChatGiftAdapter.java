@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,12 +36,12 @@ public class ChatGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListB
     public int style;
     public boolean selectMode;
 
-    public ChatGiftAdapter(@NonNull2 List<GiftListResponse.GiftListBean> data, LongPressRelativeLayout.LongPressListener longPressListener) {
+    public ChatGiftAdapter(@NonNull List<GiftListResponse.GiftListBean> data, LongPressRelativeLayout.LongPressListener longPressListener) {
         super(R.layout.item_video_chat_gift, data);
         this.longPressListener = longPressListener;
     }
 
-    public ChatGiftAdapter(@NonNull2 List<GiftListResponse.GiftListBean> data, int style, LongPressRelativeLayout.LongPressListener longPressListener) {
+    public ChatGiftAdapter(@NonNull List<GiftListResponse.GiftListBean> data, int style, LongPressRelativeLayout.LongPressListener longPressListener) {
         super(R.layout.item_video_chat_gift, data);
         this.style = style;
         this.longPressListener = longPressListener;

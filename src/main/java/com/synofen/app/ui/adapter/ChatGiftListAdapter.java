@@ -23,7 +23,7 @@ import app.core.ImageLoader2;
 
 import app.util.ScreenUtils2;
 
-import svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Gift message rows. Each row shows the avatar, gift and count, plus optional naming text. 600 ms
@@ -88,12 +88,12 @@ public class ChatGiftListAdapter extends BaseQuickAdapter<ChatGiftBean, BaseView
                     // the overlay while the animation is pending.
                     backYdView.setClearsAfterDetached(false);
                     SVGAParser parser = new SVGAParser(backYdView.getContext());
-                    parser.d("back_yd.svga", new SVGAParser.ParseCompletion() {
+                    parser.decodeFromAssets("back_yd.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             if (backYdView != null) {
                                 backYdView.setVideoItem(videoItem);
-                                backYdView.e();
+                                backYdView.startAnimation();
                             }
                         }
 
@@ -101,7 +101,7 @@ public class ChatGiftListAdapter extends BaseQuickAdapter<ChatGiftBean, BaseView
                         public void onError() {
                         }
                     });
-                    backYdView.setCallback(new SvgaCallback() {
+                    backYdView.setCallback(new SVGACallback() {
                         @Override
                         public void onRepeat() {
 

@@ -19,7 +19,7 @@ import app.popup.BottomMenuDialog;
 import app.util.ClickThrottle;
 import app.util.TimeFormatter;
 import app.core.ImageLoader2;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import user.session.AppPrefs;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,11 +22,10 @@ import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
 
-import v2.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import x.g0_2;
 
 /**
  * Tab strip of pictures. The selected tab gets 10dp side margins and a 1dp inset around its image;
@@ -35,7 +34,7 @@ import x.g0_2;
 public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, BaseViewHolder> {
     public int selectedPosition;
 
-    public ChosenPicTabAdapter(@e0_2 List<ChosenPicTabBean> data) {
+    public ChosenPicTabAdapter(@Nullable List<ChosenPicTabBean> data) {
         super(R.layout.item_chosen_pic_tab, data);
     }
 
@@ -61,25 +60,25 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
         // hidden.
         if (!item.isMask()) {
             ImageLoader2.getRequestManager(mContext)
-                    .a(item.getUrl())
-                    .b(R.mipmap.photo_default)
-                    .a(imageView);
+                    .load(item.getUrl())
+                    .fallback(R.mipmap.photo_default)
+                    .into(imageView);
             helper.setVisible(R.id.view_mask, false);
             return;
         }
         // Masked pictures are shown blurred under the mask
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getUrl())
-                .b(new m_2<Drawable>() {
+                .load(item.getUrl())
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void d(@e0_2 @g0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (imageView != null) {
                             imageView.setImageResource(R.mipmap.photo_default);
                         }
                     }
 
                     @Override
-                    public void a(@d0_2 Drawable resource, @e0_2 f_2<? super Drawable> glideAnimation) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         if (imageView == null) {
                             return;
                         }
@@ -91,9 +90,9 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             if (bitmap != null) {
                                 Blurry.with(mContext)
-                                        .b()
-                                        .c(6)
-                                        .d(10)
+                                        .async()
+                                        .radius(6)
+                                        .sampling(10)
                                         .from(bitmap)
                                         .into(imageView);
                             }

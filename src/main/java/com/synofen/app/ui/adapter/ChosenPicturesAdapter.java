@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,11 +22,10 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import v2.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import x.g0_2;
 
 /**
  * Grid of at most 9 pictures. Each item is a path appended to urlPrefix.
@@ -38,7 +37,7 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
      */
     public String urlPrefix = AppPrefs.getUserBackUrlPre();
 
-    public ChosenPicturesAdapter(@e0_2 List<String> data, int loadLimit) {
+    public ChosenPicturesAdapter(@Nullable List<String> data, int loadLimit) {
         super(R.layout.item_chosen_pictures, data);
         this.loadLimit = loadLimit;
     }
@@ -56,24 +55,24 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
         // blurs every cell.
         if (helper.getAdapterPosition() < loadLimit) {
             ImageLoader2.getRequestManager(mContext)
-                    .a(urlPrefix + item)
-                    .b(R.mipmap.photo_default)
-                    .a(imageView);
+                    .load(urlPrefix + item)
+                    .fallback(R.mipmap.photo_default)
+                    .into(imageView);
             helper.setVisible(R.id.view_mask, false);
         } else {
             // Pictures beyond the limit are shown blurred under the mask
             ImageLoader2.getRequestManager(mContext)
-                    .a(urlPrefix + item)
-                    .b(new m_2<Drawable>() {
+                    .load(urlPrefix + item)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@e0_2 @g0_2 Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             if (imageView != null) {
                                 imageView.setImageResource(R.mipmap.photo_default);
                             }
                         }
 
                         @Override
-                        public void a(@d0_2 Drawable resource, @e0_2 f_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                             if (imageView == null) {
                                 return;
                             }
@@ -82,9 +81,9 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
                                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                 if (bitmap != null) {
                                     Blurry.with(mContext)
-                                            .b()
-                                            .c(6)
-                                            .d(10)
+                                            .async()
+                                            .radius(6)
+                                            .sampling(10)
                                             .from(bitmap)
                                             .into(imageView);
                                 }

@@ -36,14 +36,14 @@ public class ChosenReplyAdapter extends BaseQuickAdapter<NewCommentListResponse.
         }
 
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getUserAvatar())
-                .g()
-                .e(R.mipmap.default_avatar)
-                .a(((ImageView) helper.getView(R.id.iv_avatar)));
+                .load(item.getUserAvatar())
+                .circleCrop()
+                .placeholder(R.mipmap.default_avatar)
+                .into(((ImageView) helper.getView(R.id.iv_avatar)));
 
         helper.setText(R.id.tv_name, "@" + item.getUserNick());
         helper.setText(R.id.tv_praise_count, NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
-        helper.setText(R.id.tv_time, TimeFormatter.formatTimeAgo(nowMillis, item.getGmtCreate()));
+        helper.setText(R.id.tv_time, TimeFormatter.formatTime(nowMillis, item.getGmtCreate()));
 
         // Like state comes from the local helper, checked with type 2.
         if(CommentPraiseStateHelper.getInstance().isPraise(item.getId(), 2) ){

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,9 +20,9 @@ import java.util.List;
 import app.util.AdManager;
 import app.core.ImageLoader2;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Category list. Each item's views are resized to the aspect of its loaded thumbnail, and the load
@@ -30,7 +30,7 @@ import v2.o_2;
  */
 public class ClassifyListAdapter extends BaseQuickAdapter<ClassifyListResponseBean.Classify, BaseViewHolder> {
     public int animStartPosition;
-    public ClassifyListAdapter(@e0_2 List<ClassifyListResponseBean.Classify> data) {
+    public ClassifyListAdapter(@Nullable List<ClassifyListResponseBean.Classify> data) {
         super(R.layout.item_classify, data);
     }
 
@@ -38,15 +38,15 @@ public class ClassifyListAdapter extends BaseQuickAdapter<ClassifyListResponseBe
     public void convert(final BaseViewHolder helper, ClassifyListResponseBean.Classify item) {
 
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getThumbUrl())
-                .b(new f_2<Drawable>() {
+                .load(item.getThumbUrl())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Size the item views to the loaded thumbnail
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -60,8 +60,8 @@ public class ClassifyListAdapter extends BaseQuickAdapter<ClassifyListResponseBe
                         return false;
                     }
                 })
-                .e(R.mipmap.pic_classify_default)
-                .a(((ImageView) helper.getView(R.id.iv_classify)));
+                .placeholder(R.mipmap.pic_classify_default)
+                .into(((ImageView) helper.getView(R.id.iv_classify)));
 
         helper.setText(R.id.tv_title, item.getLabelName());
         helper.setText(R.id.tv_num, item.getContentNum() + "套图");

@@ -25,11 +25,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponse.Comment
     public void convert(BaseViewHolder helper, CommentListResponse.CommentListBean item) {
         // The avatar is requested at 32dp square.
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getUser_avatar_url())
-                .g()
-                .e(R.mipmap.default_circle)
-                .e(DensityUtils2.dp2px(mContext,32.0F),DensityUtils2.dp2px(mContext,32.0F))
-                .a(((ImageView) helper.getView(R.id.riv_avatar)));
+                .load(item.getUser_avatar_url())
+                .circleCrop()
+                .placeholder(R.mipmap.default_circle)
+                .override(DensityUtils2.dp2px(mContext,32.0F),DensityUtils2.dp2px(mContext,32.0F))
+                .into(((ImageView) helper.getView(R.id.riv_avatar)));
         helper.setText(R.id.tv_name,item.getUser_nickname());
         helper.setText(R.id.tv_describe,item.getContent());
         helper.setText(R.id.tv_time, TimeFormatter.formatTime(item.getGmt_create()));

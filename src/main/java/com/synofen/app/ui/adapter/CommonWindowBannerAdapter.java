@@ -11,15 +11,15 @@ import com.synofen.app.bean.response.ResearchListResponse;
 
 import app.core.ImageLoader2;
 
-import n2.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import q1.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
  * Banner pages. The view fields hold only the page most recently created by a(), so b() binds into
  * those views.
  */
-public class CommonWindowBannerAdapter implements b_2<ResearchListResponse.WindowDetailBean> {
+public class CommonWindowBannerAdapter implements Holder<ResearchListResponse.WindowDetailBean> {
     public Context context;
     public RelativeLayout rootLayout;
     public ImageView bannerImage;
@@ -30,24 +30,24 @@ public class CommonWindowBannerAdapter implements b_2<ResearchListResponse.Windo
     }
 
     @Override
-    public void b(Context context, int position, ResearchListResponse.WindowDetailBean data) {
+    public void UpdateUI(Context context, int position, ResearchListResponse.WindowDetailBean data) {
         if(data==null){
             return;
         }
 
         // Loads with the context given to the constructor, not the one passed in.
         ImageLoader2.getRequestManager(this.context)
-                .a(data.getPicUrl())
-                .a(c_2.d())
-                .b(R.color.color_f0f0f0)
-                .a(bannerImage);
+                .load(data.getPicUrl())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .fallback(R.color.color_f0f0f0)
+                .into(bannerImage);
         // The content text is always hidden; banners show only the picture.
         contentText.setVisibility(View.GONE);
 
     }
 
     @Override
-    public View a(Context context, int position, ResearchListResponse.WindowDetailBean data) {
+    public View createView(Context context, int position, ResearchListResponse.WindowDetailBean data) {
         // Each call replaces the stored views with the ones from this new page.
         View view= View.inflate(this.context, R.layout.item_common_banner,null);
         rootLayout=view.findViewById(R.id.rl_root);

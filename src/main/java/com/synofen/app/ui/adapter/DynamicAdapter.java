@@ -17,7 +17,7 @@ import app.core.ImageLoader2;
 import config.AppConfig;
 
 import app.util.NumberFormatUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Binds one dynamic per row. Each row's picture area is stretched to the full screen height, so
@@ -39,11 +39,11 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicResponse.ModelDynami
         rlPic.setLayoutParams(pLayoutParams);
         ImageLoader2.with(mContext)
                 .load(item.getAvatar())
-                .S0(R.mipmap.default_avatar)
+                .placeholder(R.mipmap.default_avatar)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
         ImageLoader2.with(mContext)
                 .load(item.getNarrowUrl())
-                .S0(R.color.color_f5f5f5)
+                .placeholder(R.color.color_f5f5f5)
                 .into((ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_name, item.getNickName());
         TextView tvFollow = helper.getView(R.id.tv_follow);

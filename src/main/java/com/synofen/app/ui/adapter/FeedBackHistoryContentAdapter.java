@@ -138,18 +138,18 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
                     helper.getView(R.id.iv_feedback).setVisibility(View.VISIBLE);
                     ((ImageView) helper.getView(R.id.iv_feedback)).setMaxWidth(picWidth);
                     ((ImageView) helper.getView(R.id.iv_feedback)).setMaxHeight(picWidth * 5);
-                    ImageLoader2.getRequestManager(context).a(item.getPicUrl())
-                            .e(R.mipmap.photo_default)
-                            .a((ImageView) helper.getView(R.id.iv_feedback));
+                    ImageLoader2.getRequestManager(context).load(item.getPicUrl())
+                            .placeholder(R.mipmap.photo_default)
+                            .into((ImageView) helper.getView(R.id.iv_feedback));
                     helper.addOnClickListener(R.id.iv_feedback);
                 } else {
                     helper.getView(R.id.iv_feedback).setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getAvatar_url())) {
                     ImageLoader2.getRequestManager(context)
-                            .a(item.getAvatar_url())
-                            .e(R.mipmap.default_avatar)
-                            .a((ImageView) helper.getView(R.id.riv_avatar));
+                            .load(item.getAvatar_url())
+                            .placeholder(R.mipmap.default_avatar)
+                            .into((ImageView) helper.getView(R.id.riv_avatar));
 
                     if (AppPrefs.isMmVipState()) {
                         helper.setVisible(R.id.vip_iv, true);

@@ -1,6 +1,6 @@
 package com.synofen.app.ui.adapter;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class FeedBackVideoAdapter extends BaseQuickAdapter<VideoFeedReasonResponse.VideoFeedReason, BaseViewHolder> {
 
-    public FeedBackVideoAdapter(@e0_2 List<VideoFeedReasonResponse.VideoFeedReason> data) {
+    public FeedBackVideoAdapter(@Nullable List<VideoFeedReasonResponse.VideoFeedReason> data) {
         super(R.layout.item_choose_reason, data);
     }
 

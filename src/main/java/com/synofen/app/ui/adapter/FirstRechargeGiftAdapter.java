@@ -36,7 +36,7 @@ public class FirstRechargeGiftAdapter extends BaseQuickAdapter<GiftPackageListBe
             marginLayoutParams.leftMargin= ScreenUtils2.dp2px(0f);
         }
 
-        ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixPic()+item.getImg()).a((ImageView) helper.getView(R.id.iv2));
+        ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixPic()+item.getImg()).into((ImageView) helper.getView(R.id.iv2));
         helper.setText(R.id.tv2,item.getDesc()).setText(R.id.tv22,item.getNumDesc()).setText(R.id.tv_desc2,item.getLabelText());
 
     }

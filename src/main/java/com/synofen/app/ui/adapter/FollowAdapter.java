@@ -20,10 +20,10 @@ public class FollowAdapter extends BaseQuickAdapter<FollowAndFansResponse.ListBe
         helper.setVisible(R.id.divider,helper.getAdapterPosition()!=0);
 
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getAvatar())
-                .g()
-                .e(R.mipmap.default_avatar)
-                .a((ImageView) helper.getView(R.id.iv_avatar));
+                .load(item.getAvatar())
+                .circleCrop()
+                .placeholder(R.mipmap.default_avatar)
+                .into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name,item.getNickname());
 
         helper.setVisible(R.id.layout_free,item.isFreeVideoChat());

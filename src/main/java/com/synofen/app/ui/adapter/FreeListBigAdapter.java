@@ -26,15 +26,15 @@ import imagetransform.ImageTransformFactory;
 
 import user.session.AppPrefs;
 
-import utils.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
-import videomanager.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import videooption.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import app.media.callback.NullLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.ModelListBean, BaseViewHolder> {
 
@@ -63,14 +63,14 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
         item_rl.setLayoutParams(layoutParams);
         ImageView iv_cover = (ImageView) helper.getView(R.id.iv_cover);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getBackDrop())
-                .e(R.color.color_f0f0f0)
+                .load(item.getBackDrop())
+                .placeholder(R.color.color_f0f0f0)
                 .a(ImageTransformFactory.create())
                 .a(iv_cover);
 
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getAnchorlevelIcon())
-                .a((ImageView) helper.getView(R.id.iv_level));
+                .load(item.getAnchorlevelIcon())
+                .into((ImageView) helper.getView(R.id.iv_level));
 
         View view_status = helper.getView(R.id.view_status);
         TextView tv_status = helper.getView(R.id.tv_status);
@@ -144,9 +144,9 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
         if(item.getBackVideoSwitch() == 1 && item.getOnlineStatus() == 1){
             GSYVideoType.setShowType(4);
 
-            VideoPlayerManager.getInstance().configure(View.GONE);
+            GSYVideoManager.instance().setLogLevel(View.GONE);
 
-            new VideoOptionBuilder()
+            new GSYVideoOptionBuilder()
                     .setIsTouchWiget(false)
                     .setUrl(item.getBackVideo())
                     .setSetUpLazy(true)
@@ -158,17 +158,17 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
                     .setPlayPosition(helper.getAdapterPosition())
                     .setNeedLockFull(false)
                     .setThumbPlay(false)
-                    .setVideoAllCallBack(new NullLogger(){
+                    .setVideoAllCallBack(new GSYSampleCallBack(){
             @Override
-            public void warn(String msg, Object... objects) {
-                super.warn(msg, objects);
+            public void onPlayError(String msg, Object... objects) {
+                super.onPlayError(msg, objects);
                 videoPlayer.setVisibility(View.INVISIBLE);
                 Log.e("LiveGroundFragment","onPlayError objects-->"+objects);
             }
 
             @Override
-            public void info(String msg, Object... objects) {
-                super.info(msg, objects);
+            public void onPrepared(String msg, Object... objects) {
+                super.onPrepared(msg, objects);
                 videoPlayer.setVisibility(View.VISIBLE);
             }
         })
@@ -181,9 +181,9 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
                 }
             });
         }else if (item.getType() == 7 && !TextUtils.isEmpty(item.getBackAudio())){
-            VideoPlayerManager.getInstance().configure(View.GONE);
+            GSYVideoManager.instance().setLogLevel(View.GONE);
 
-            new VideoOptionBuilder()
+            new GSYVideoOptionBuilder()
                     .setIsTouchWiget(false)
                     .setUrl(AppPrefs.getYmUrlPrefixBg()+item.getBackAudio())
                     .setSetUpLazy(true)
@@ -195,16 +195,16 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
                     .setPlayPosition(helper.getAdapterPosition())
                     .setNeedLockFull(false)
                     .setThumbPlay(false)
-                    .setVideoAllCallBack(new NullLogger(){
+                    .setVideoAllCallBack(new GSYSampleCallBack(){
                         @Override
-                        public void warn(String msg, Object... objects) {
-                            super.warn(msg, objects);
+                        public void onPlayError(String msg, Object... objects) {
+                            super.onPlayError(msg, objects);
                             videoPlayer.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
-                        public void info(String msg, Object... objects) {
-                            super.info(msg, objects);
+                        public void onPrepared(String msg, Object... objects) {
+                            super.onPrepared(msg, objects);
                             videoPlayer.setVisibility(View.INVISIBLE);
                         }
                     })

@@ -34,9 +34,9 @@ public class FreeListSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
         cl_root.setLayoutParams(layoutParams);
         ImageView iv_video_avatar = helper.getView(R.id.iv_video_avatar);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getBackDrop())
-                .e(R.mipmap.icon_place_video_small)
-                .a(iv_video_avatar);
+                .load(item.getBackDrop())
+                .placeholder(R.mipmap.icon_place_video_small)
+                .into(iv_video_avatar);
         String name=item.getNickname();
         if(name!=null && name.length()>5){
             helper.setText(R.id.tv_video_name,name.substring(0,5)+".");

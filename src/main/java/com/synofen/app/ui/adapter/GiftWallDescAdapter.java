@@ -15,7 +15,7 @@ import app.core.ImageLoader2;
 import app.dialog2.GiftWallDetailDialog;
 
 import app.util.TimeFormatter;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
@@ -57,11 +57,11 @@ public class GiftWallDescAdapter extends BaseQuickAdapter<GiftListResponse.GiftL
         }
         helper.setVisible(R.id.iv_new, TimeFormatter.isRecent(item.getOpenTime()));
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getGiftPic())
-                .a((ImageView) helper.getView(R.id.iv_image));
+                .load(item.getGiftPic())
+                .into((ImageView) helper.getView(R.id.iv_image));
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getTag())
-                .a((ImageView) helper.getView(R.id.iv_tag));
+                .load(item.getTag())
+                .into((ImageView) helper.getView(R.id.iv_tag));
         helper.setText(R.id.tv_name, item.getGiftName())
                 .setText(R.id.tv_value, item.getPrice() + "");
         // Each branch sets the text, colour, size and image alpha, so a recycled cell keeps

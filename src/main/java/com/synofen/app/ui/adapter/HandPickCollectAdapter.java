@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -18,9 +18,9 @@ import app.ads.helper.ReportRequests;
 
 import app.core.ImageLoader2;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Collected hand-picked items. Clicks and long clicks on the image and lock view go through the
@@ -92,19 +92,19 @@ public class HandPickCollectAdapter extends BaseQuickAdapter<HandPickResponse.Ch
      */
     private void loadImage(String url, int type, int id, ImageView view) {
         ImageLoader2.getRequestManager(mContext)
-                .a(url)
-                .b(new f_2<Drawable>() {
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ReportRequests.sendReport(mContext, type, id, url);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(view);
+                .into(view);
     }
 }

@@ -2,7 +2,7 @@ package com.synofen.app.ui.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class HeartModelAdapter extends BaseQuickAdapter<HeartModelResponse.UserModel, BaseViewHolder> {
 
-    public HeartModelAdapter(@NonNull2 List<HeartModelResponse.UserModel> data) {
+    public HeartModelAdapter(@NonNull List<HeartModelResponse.UserModel> data) {
         super(R.layout.item_heart_model, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, HeartModelResponse.UserModel item) {
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getAvatar())
-                .e(R.color.f5f5f5)
-                .a((ImageView) helper.getView(R.id.riv_avatar));
+                .load(item.getAvatar())
+                .placeholder(R.color.f5f5f5)
+                .into((ImageView) helper.getView(R.id.riv_avatar));
         helper.setText(R.id.tv_name, item.getNickname());
         // Distance is shown as-is with a KM suffix, e.g. 3 becomes "3KM". Nothing is rounded here.
         helper.setText(R.id.tv_distance, item.getDistance()+"KM");

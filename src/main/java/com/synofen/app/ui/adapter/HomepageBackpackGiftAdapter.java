@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class HomepageBackpackGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListBean, BaseViewHolder> {
 
-    public HomepageBackpackGiftAdapter(@NonNull2 List<GiftListResponse.GiftListBean> data) {
+    public HomepageBackpackGiftAdapter(@NonNull List<GiftListResponse.GiftListBean> data) {
         super(R.layout.item_homepage_backpack_gift, data);
     }
 
@@ -38,11 +38,11 @@ public class HomepageBackpackGiftAdapter extends BaseQuickAdapter<GiftListRespon
     @Override
     public void convert(BaseViewHolder helper, GiftListResponse.GiftListBean item) {
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getGiftPic())
-                .a((ImageView) helper.getView(R.id.iv_gift));
+                .load(item.getGiftPic())
+                .into((ImageView) helper.getView(R.id.iv_gift));
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getTag())
-                .a((ImageView) helper.getView(R.id.iv_gift_tag));
+                .load(item.getTag())
+                .into((ImageView) helper.getView(R.id.iv_gift_tag));
         helper.setText(R.id.tv_gift_name, item.getGiftName());
         // getView is generic, so the TextView needs no cast.
         setGiftCount(helper.getView(R.id.tv_count),item.getNum());

@@ -11,12 +11,12 @@ import app.core.ImageLoader2;
 
 import transform.ImageTransformFactory;
 
-import q1.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
  * Banner pages of cover images. a() inflates a page and b() loads its image.
  */
-public class HomepageCoverBannerAdapter implements b_2<ModelInfoResponse.CoverBean> {
+public class HomepageCoverBannerAdapter implements Holder<ModelInfoResponse.CoverBean> {
     public Context context;
     /**
      * Holds the image view of the most recently inflated page. b() loads into this field.
@@ -28,7 +28,7 @@ public class HomepageCoverBannerAdapter implements b_2<ModelInfoResponse.CoverBe
     }
 
     @Override
-    public View a(Context context, int position, ModelInfoResponse.CoverBean data) {
+    public View createView(Context context, int position, ModelInfoResponse.CoverBean data) {
         // Inflated with the context given to the constructor, not the one passed in.
         View view = View.inflate(this.context, R.layout.item_homepage_cover_banner, null);
         bannerImage = (ImageView) view.findViewById(R.id.iv);
@@ -36,14 +36,14 @@ public class HomepageCoverBannerAdapter implements b_2<ModelInfoResponse.CoverBe
     }
 
     @Override
-    public void b(Context context, int position, ModelInfoResponse.CoverBean data) {
+    public void UpdateUI(Context context, int position, ModelInfoResponse.CoverBean data) {
         // Null data leaves the page image as it was.
         if (data == null) {
             return;
         }
 
         ImageLoader2.getRequestManager(this.context)
-                .a(data.getCoverUrl())
+                .load(data.getCoverUrl())
                 .a(ImageTransformFactory.getDefaultTransform())
                 .e()
                 .b(R.color.color_f0f0f0)

@@ -2,7 +2,7 @@ package com.synofen.app.ui.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,18 +18,18 @@ import java.util.List;
  */
 public class HomepageGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListBean, BaseViewHolder> {
 
-    public HomepageGiftAdapter(@NonNull2 List<GiftListResponse.GiftListBean> data) {
+    public HomepageGiftAdapter(@NonNull List<GiftListResponse.GiftListBean> data) {
         super(R.layout.item_homepage_gift, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, GiftListResponse.GiftListBean item) {
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getGiftPic())
-                .a((ImageView) helper.getView(R.id.iv_gift));
+                .load(item.getGiftPic())
+                .into((ImageView) helper.getView(R.id.iv_gift));
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getTag())
-                .a((ImageView) helper.getView(R.id.iv_gift_tag));
+                .load(item.getTag())
+                .into((ImageView) helper.getView(R.id.iv_gift_tag));
         helper.setText(R.id.tv_gift_name, item.getGiftName());
         // Price comes from the item's description text, not the numeric price.
         helper.setText(R.id.tv_gift_price, item.getPriceDesc());

@@ -1,6 +1,6 @@
 package com.synofen.app.ui.adapter;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ListSingleSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public ListSingleSelectAdapter(@NonNull2 List<String> data) {
+    public ListSingleSelectAdapter(@NonNull List<String> data) {
         super(R.layout.item_list_single_select, data);
     }
 

@@ -21,9 +21,9 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import app.core.ImageLoader2;
 
-import app.media.callback.NullLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
@@ -34,9 +34,9 @@ import user.session.AppPrefs;
 
 import transform.ImageTransformFactory;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import builder.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Square full-width cards with online status, price, labels and an optional looping background
@@ -78,20 +78,20 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
         root.setLayoutParams(layoutParams);
         ImageView iv = helper.getView(R.id.iv_cover);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getBackDrop())
-                .e(R.color.color_f0f0f0)
+                .load(item.getBackDrop())
+                .placeholder(R.color.color_f0f0f0)
                 .a(ImageTransformFactory.getDefaultTransform())
                 .a(iv);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getAnchorlevelIcon())
-                .a((ImageView) helper.getView(R.id.iv_level));
+                .load(item.getAnchorlevelIcon())
+                .into((ImageView) helper.getView(R.id.iv_level));
 
         //在聊状态礼物特效
         SVGAImageView chat_video = (SVGAImageView) helper.getView(R.id.siv_chat_video);
         // The chat effect view is reset and hidden on every bind, since a recycled holder may have
         // shown it.
         chat_video.setVisibility(View.GONE);
-        chat_video.a(0, false);
+        chat_video.stepToFrame(0, false);
 
         //Top模特tip标志
         ImageView iv_top_model_tag = helper.getView(R.id.iv_top_model_tag);
@@ -218,10 +218,10 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
         if (item.getBackVideoSwitch() == 1 && item.getOnlineStatus() == 1) {
             //控制视频的播放器
             GSYVideoType.setShowType(4);
-            VideoPlayerManager.getInstance().setPlayerType(8);
+            GSYVideoManager.instance().setLogLevel(8);
             // The play tag and adapter position tie the player to this list and row. Setup is lazy
             // and the video loops.
-            new VideoOptionBuilder()
+            new GSYVideoOptionBuilder()
                     .setIsTouchWiget(false)
                     .setUrl(item.getBackVideo())
                     .setSetUpLazy(true)
@@ -233,20 +233,20 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
                     .setPlayPosition(helper.getAdapterPosition())
                     .setNeedLockFull(false)
                     .setThumbPlay(false)
-                    .setVideoAllCallBack(new NullLogger() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void warn(String message, Object... extra) {
-                            super.warn(message, extra);
+                        public void onPlayError(String message, Object... extra) {
+                            super.onPlayError(message, extra);
                             videoPlayer.setVisibility(View.INVISIBLE);
                             Log.e("LiveGroundFragment", "onPlayError objects-->" + extra);
                         }
 
                         @Override
-                        public void write(String message, Object... extra) {
+                        public void onPrepared(String message, Object... extra) {
                             // On this callback the manager is marked as playing and the player is
                             // shown.
-                            super.write(message, extra);
-                            VideoPlayerManager.getInstance().setPlaying(true);
+                            super.onPrepared(message, extra);
+                            GSYVideoManager.instance().setNeedMute(true);
                             videoPlayer.setVisibility(View.VISIBLE);
                         }
                     })
@@ -276,13 +276,13 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
         View chat_video = holder.getView(R.id.siv_chat_video);
         if (chat_video != null) {
             SVGAImageView movie = (SVGAImageView) chat_video;
-            if (movie.c()) {
+            if (movie.isAnimating()) {
                 if (listener != null) {
                     listener.onReset();
                 }
             }
             chat_video.setVisibility(View.GONE);
-            movie.f();
+            movie.stopAnimation();
         }
     }
 

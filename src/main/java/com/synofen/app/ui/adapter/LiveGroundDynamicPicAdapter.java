@@ -2,7 +2,7 @@ package com.synofen.app.ui.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ import user.session.AppPrefs;
  */
 public class LiveGroundDynamicPicAdapter extends BaseQuickAdapter<ModelIndexDynamicsResponse.DynamicsBean, BaseViewHolder> {
 
-    public LiveGroundDynamicPicAdapter(@NonNull2 List<ModelIndexDynamicsResponse.DynamicsBean> data) {
+    public LiveGroundDynamicPicAdapter(@NonNull List<ModelIndexDynamicsResponse.DynamicsBean> data) {
         super(R.layout.item_live_ground_dynamic_pic, data);
     }
 
@@ -38,8 +38,8 @@ public class LiveGroundDynamicPicAdapter extends BaseQuickAdapter<ModelIndexDyna
         // The URL is the stored prefix joined directly to the item's picture path, with no
         // separator added.
         ImageLoader2.getRequestManager(mContext)
-                .a(AppPrefs.getYmUrlPrefixDynamicPic() + item.getPicUrl())
-                .e(R.color.color_f0f0f0)
-                .a((ImageView) helper.getView(R.id.iv_dynamic_pic));
+                .load(AppPrefs.getYmUrlPrefixDynamicPic() + item.getPicUrl())
+                .placeholder(R.color.color_f0f0f0)
+                .into((ImageView) helper.getView(R.id.iv_dynamic_pic));
     }
 }

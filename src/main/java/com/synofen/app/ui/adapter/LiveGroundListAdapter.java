@@ -239,13 +239,13 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
         View view = holder.getView(R.id.siv_heart_im);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
-            if (svgaPlayer.c()) {
+            if (svgaPlayer.isAnimating()) {
                 if (detachListener != null) {
                     detachListener.onReset();
                 }
             }
             view.setVisibility(View.GONE);
-            svgaPlayer.f();
+            svgaPlayer.stopAnimation();
         }
     }
 }

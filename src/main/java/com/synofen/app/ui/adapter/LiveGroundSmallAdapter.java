@@ -18,18 +18,18 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import app.core.ImageLoader2;
 
-import app.media.callback.NullLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 import user.session.AppPrefs;
 
 import transform.ImageTransformFactory;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import builder.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Binds one model card of a two-column grid. The card plays a looping background video only for
@@ -74,7 +74,7 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
                 .into(ivCover);
         SVGAImageView siv_chat_video = helper.getView(R.id.siv_chat_video);
         siv_chat_video.setVisibility(View.GONE);
-        siv_chat_video.a(0, false);
+        siv_chat_video.stepToFrame(0, false);
         ImageView imageView = helper.getView(R.id.iv_top_model_tag);
         if (bean.getTopModelTag() == 1) {
             imageView.setImageResource(R.mipmap.icon_top_model_tag_1);
@@ -163,10 +163,10 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
             // The show type and player type are global settings, so setting them here affects
             // every player, not only this row.
             GSYVideoType.setShowType(4);
-            VideoPlayerManager.getInstance().setPlayerType(8);
+            GSYVideoManager.instance().setLogLevel(8);
             // The play tag and the adapter position (headers included) identify which row owns
             // playback. The setup is lazy, with caching and looping.
-            new VideoOptionBuilder().setIsTouchWiget(false)
+            new GSYVideoOptionBuilder().setIsTouchWiget(false)
                     .setUrl(bean.getBackVideo())
                     .setSetUpLazy(true)
                     .setCacheWithPlay(true)
@@ -177,22 +177,22 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
                     .setPlayPosition(helper.getAdapterPosition())
                     .setNeedLockFull(false)
                     .setThumbPlay(false)
-                    .setVideoAllCallBack(new NullLogger() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void warn(String msg, Object... objects) {
+                        public void onPlayError(String msg, Object... objects) {
                             // On this callback the player is hidden, so the cover image shows
                             // instead.
-                            super.warn(msg, objects);
+                            super.onPlayError(msg, objects);
                             videoPlayer.setVisibility(View.INVISIBLE);
                             Log.e("LiveGroundFragment", "onPlayError objects-->" + objects);
                         }
 
                         @Override
-                        public void write(String msg, Object... objects) {
+                        public void onPrepared(String msg, Object... objects) {
                             // This callback turns auto-resume on and shows the player over the
                             // cover.
-                            super.write(msg, objects);
-                            VideoPlayerManager.getInstance().setAutoResume(true);
+                            super.onPrepared(msg, objects);
+                            GSYVideoManager.instance().setNeedMute(true);
                             videoPlayer.setVisibility(View.VISIBLE);
                         }
                     }).build(videoPlayer);
@@ -219,13 +219,13 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
         View view = holder.getView(R.id.siv_chat_video);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
-            if (svgaPlayer.c()) {
+            if (svgaPlayer.isAnimating()) {
                 if (detachListener != null) {
                     detachListener.onReset();
                 }
             }
             view.setVisibility(View.GONE);
-            svgaPlayer.f();
+            svgaPlayer.stopAnimation();
         }
     }
 }

@@ -104,7 +104,7 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
         View view = holder.getView(R.id.siv_living);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
-            svgaPlayer.e();
+            svgaPlayer.startAnimation();
         }
     }
 
@@ -115,8 +115,8 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
         View view = holder.getView(R.id.siv_living);
         if (view != null) {
             SVGAImageView svgaPlayer = (SVGAImageView) view;
-            if (svgaPlayer.c()) {
-                svgaPlayer.f();
+            if (svgaPlayer.isAnimating()) {
+                svgaPlayer.stopAnimation();
             }
         }
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,13 +19,13 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
 
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ads.helper.ReportRequests;
 
@@ -102,12 +102,12 @@ public class MineCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
     private void loadCover(String imgUrl, final int type, final int id, final boolean showBlur, final ImageView ivCover) {
         ImageLoader2.getRequestManager(mContext).load(imgUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     if (resource instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                         if (bitmap != null) {
                             if(showBlur){
-                                Blurry.with(mContext).b().c(6).d(10).from(bitmap).into(ivCover);
+                                Blurry.with(mContext).async().radius(6).sampling(10).from(bitmap).into(ivCover);
                             }else {
                                 ivCover.setImageBitmap(bitmap);
                             }

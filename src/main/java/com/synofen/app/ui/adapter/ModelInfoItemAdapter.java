@@ -1,6 +1,6 @@
 package com.synofen.app.ui.adapter;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,11 +21,10 @@ import user.session.AppPrefs;
 
 import app.util.TimeFormatter;
 
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import compat.AttributeAnnotation;
 
 /**
  * 模特相册
@@ -55,17 +54,17 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
 
                     // Failures are ignored, so the placeholder color stays.
                     @Override
-                    public void onLoadFailed(@Nullable @AttributeAnnotation Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Only bitmaps can be blurred; other drawables are shown as they are.
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             if (bitmap != null) {
-                                Blurry.with(mContext).b().c(6).d(10).from(bitmap).into(iv_bg_model);
+                                Blurry.with(mContext).async().radius(6).sampling(10).from(bitmap).into(iv_bg_model);
                             }
                         } else {
                             iv_bg_model.setImageDrawable(resource);
@@ -92,12 +91,12 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // A non-bitmap result is dropped here, leaving the placeholder color.
                     if (resource instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                         if (bitmap != null) {
-                            Blurry.with(mContext).b().d(1).from(bitmap).into(iv_bg_model);
+                            Blurry.with(mContext).async().sampling(1).from(bitmap).into(iv_bg_model);
                         }
                     }
                 }

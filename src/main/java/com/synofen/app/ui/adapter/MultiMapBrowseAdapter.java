@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,19 +26,19 @@ import jp.wasabeef.blurry.Blurry;
 
 import user.session.AppPrefs;
 
-import util.DensityUtils;
-import util.ScreenUtils;
+import app.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.core.ImageLoader2;
 import app.util.SvgaPlayHelper;
 
-import svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.SimpleTarget;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ads.helper.ReportRequests;
 
@@ -173,11 +173,11 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (resource instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                 if (bitmap != null) {
-                                    Blurry.with(mContext).b().c(6).d(10).from(bitmap).into(imageView);
+                                    Blurry.with(mContext).async().radius(6).sampling(10).from(bitmap).into(imageView);
                                 }
                             }
                         }
@@ -189,13 +189,13 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
                     .placeholder(R.mipmap.photo_default)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             ReportRequests.sendReportExtended(mContext, ReportRequests.typeOne, item.getApid(), item.getId(), item.getPic_url());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -226,7 +226,7 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
      */
     public void bindDownloadCheck(SVGAImageView svgaImageView, ImageView imageView, boolean selected) {
         String svgName = selected ? "download_selected.svga" : "download_unselected.svga";
-        svgaImageView.setCallback(new SvgaCallback() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
                 if (svgaImageView != null) {

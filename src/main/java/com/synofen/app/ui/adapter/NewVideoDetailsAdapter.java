@@ -1,6 +1,6 @@
 package com.synofen.app.ui.adapter;
 
-import option.PlayerOption;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNullParam;
-import annotation.NullableParam;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -55,17 +55,16 @@ import app.ads.helper.AdVideoHelper;
 
 import app.config.GiftCache;
 
-import app.media.callback.NullLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import attribute.AttributeAnnotation;
 
-import builder.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * Binds a vertical feed of two row kinds: type 2 is a video row and type 3 is a draw feed ad row.
@@ -79,7 +78,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
     public boolean countDownActive = false;
     public VideoAdapterListener listener;
 
-    public NewVideoDetailsAdapter(@NullableParam List<VideoBean> data) {
+    public NewVideoDetailsAdapter(@Nullable List<VideoBean> data) {
         super(data);
         // The numbers must match what VideoBean.getItemType returns, because convert switches on
         // the same values.
@@ -332,16 +331,16 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
         // items show it as is.
         if (model.getIs_vip() == 1 && !AppPrefs.isMmVipState()){
             // 非会员看到的是模糊的封面
-            ImageLoader2.getRequestManager(mContext).load(model.getVideo_url()).into(new ImageTarget<Drawable>() {
+            ImageLoader2.getRequestManager(mContext).load(model.getVideo_url()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNullParam Drawable drawable, @NullableParam ImageTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     if (videoPlayer != null) {
                         // Only bitmap drawables can be blurred here, so any other drawable is
                         // shown without blur.
                         if (drawable instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                             if (bitmap != null) {
-                                Blurry.with(mContext).b().c(6).d(10).from(bitmap).into(videoPlayer.thumbImage);
+                                Blurry.with(mContext).async().radius(6).sampling(10).from(bitmap).into(videoPlayer.thumbImage);
                             }
                         } else {
                             videoPlayer.thumbImage.setImageDrawable(drawable);
@@ -349,7 +348,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                     }
                 }
                 @Override
-                public void onLoadCleared(@NullableParam @AttributeAnnotation Drawable drawable) {
+                public void onLoadCleared(@Nullable Drawable drawable) {
                 }
             });
         }else {
@@ -358,12 +357,12 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
 
         // The option list is set on the shared manager singleton, so each bind replaces it for
         // every player.
-        PlayerOption options = new PlayerOption(4, "enable-accurate-seek", 1);
-        List<PlayerOption> list = new ArrayList<>();
+        VideoOptionModel options = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> list = new ArrayList<>();
         list.add(options);
         
-        VideoPlayerManager manager = VideoPlayerManager.getInstance();
-        manager.setOptionList(list);
+        GSYVideoManager manager = GSYVideoManager.instance();
+        manager.setOptionModelList(list);
 
         // Recommended items play the preview URL and other items play the full URL. If the chosen
         // URL is missing, the player gets an empty string.
@@ -379,7 +378,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
         }
         // This show type is a global setting and affects every player, not just this row.
         GSYVideoType.setShowType(0);
-        new VideoOptionBuilder()
+        new GSYVideoOptionBuilder()
                 .setIsTouchWiget(false)
                 .setUrl(playUrl)
                 .setSetUpLazy(true)
@@ -395,13 +394,13 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 .setNeedLockFull(false)
                 .setPlayPosition(holder.getAdapterPosition())
                 .setDismissControlTime(3000)
-                .setVideoAllCallBack(new NullLogger() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void status(String url, Object... objects) {
+                    public void onStartPrepared(String url, Object... objects) {
                         // Playback has started, so the completion layout and the promo text from
                         // an earlier finish are reset.
                         PlaybackUtil.onPlayStarted(mContext);
-                        super.status(url, objects);
+                        super.onStartPrepared(url, objects);
                         if (holder.getView(R.id.complete_rl).getVisibility() == View.VISIBLE) {
                             holder.setVisible(R.id.complete_rl, false);
                         }
@@ -411,47 +410,47 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                     }
 
                     @Override
-                    public void write(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         // The global mute flag is applied each time before listeners hear about
                         // the start.
                         if (GiftCache.videoMuted) {
-                            VideoPlayerManager.getInstance().setMuted(true);
+                            GSYVideoManager.instance().setNeedMute(true);
                         } else {
-                            VideoPlayerManager.getInstance().setMuted(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
-                        super.write(url, objects);
+                        super.onPrepared(url, objects);
                         if (listener != null) {
                             listener.onVideoStart(model);
                         }
                     }
 
                     @Override
-                    public void event(String url, Object... objects) {
-                        super.event(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         if (listener != null) listener.onPlayPause();
                     }
 
                     @Override
-                    public void fatal(String url, Object... objects) {
-                        super.fatal(url, objects);
+                    public void onClickSeekbar(String url, Object... objects) {
+                        super.onClickSeekbar(url, objects);
                         if (listener != null) listener.onBuffering();
                     }
 
                     @Override
-                    public void notifyLog(String url, Object... objects) {
-                        super.notifyLog(url, objects);
+                    public void onClickBlank(String url, Object... objects) {
+                        super.onClickBlank(url, objects);
                         if (listener != null) listener.onSeekBarHide();
                     }
  
                     @Override
-                    public void flush(String url, Object... objects) {
-                        super.flush(url, objects);
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
                         if (listener != null) listener.onPlayResume();
                     }
 
                     @Override
-                    public void info(String url, Object... objects) {
-                        super.info(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         if (listener != null) listener.onComplete();
                         
                         // Fullscreen is left first so the completion layout is shown in the list
@@ -665,7 +664,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
             public void onAdShow(TTNativeAd ttNativeAd) {
                  // Every player is released as soon as the ad is shown, so list playback does not
                  // run alongside the ad video.
-                 VideoPlayerManager.releaseAll();
+                 GSYVideoManager.releaseAllVideos();
             }
         });
     }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.MaybeNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -47,19 +47,19 @@ import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.AdPlatformChooser;
 import app.ads.helper.ReportRequests;
 import app.ads.helper.SelfAdLoader;
 
-import wb.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import xb.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import app.media.callback.NullLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Multi-type list. Type 1 is an ad slot filled from the platform chosen for its position id. Type
@@ -267,7 +267,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                             .placeholder(R.mipmap.video_default)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@MaybeNull GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Reports the failed cover URL. Returning false lets Glide
                                     // continue its normal failure handling.
                                     ReportRequests.sendReport(mContext, ReportRequests.typeTwo, item.getAvid(), item.getLarge_Cover_url());
@@ -275,7 +275,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             })
@@ -293,8 +293,8 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                     vpVip.setPreviewUrl(item.getVideo_view_url());
                     // Both calls change shared player settings, not just this row's player.
                     GSYVideoType.setShowType(4);
-                    VideoPlayerManager.getInstance().setPlayerType(8);
-                    new VideoOptionBuilder()
+                    GSYVideoManager.instance().setLogLevel(8);
+                    new GSYVideoOptionBuilder()
                             .setIsTouchWiget(false)
                             .setUrl(item.getVideo_view_url())
                             .setSetUpLazy(true)
@@ -306,22 +306,22 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                             .setPlayPosition(helper.getAdapterPosition())
                             .setNeedLockFull(false)
                             .setThumbPlay(false)
-                            .setVideoAllCallBack(new NullLogger() {
+                            .setVideoAllCallBack(new GSYSampleCallBack() {
 
                                 // This callback is treated as the error path: the preview is
                                 // hidden.
                                 @Override
-                                public void debug(String tag, Object... objects) {
-                                    super.debug(tag, objects);
+                                public void onPlayError(String tag, Object... objects) {
+                                    super.onPlayError(tag, objects);
                                     vpVip.setVisibility(View.GONE);
                                     Log.e(TAG, "onPlayError objects-->" + objects);
                                 }
 
                                 // This callback marks the manager prepared and shows the preview.
                                 @Override
-                                public void write(String tag, Object... objects) {
-                                    super.write(tag, objects);
-                                    VideoPlayerManager.getInstance().setPrepared(true);
+                                public void onPrepared(String tag, Object... objects) {
+                                    super.onPrepared(tag, objects);
+                                    GSYVideoManager.instance().setNeedMute(true);
                                     vpVip.setVisibility(View.VISIBLE);
 
                                 }
@@ -464,12 +464,12 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                         .load(adData.getImglist()[0])
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@MaybeNull GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Resizes iv_thumbs to the image's own aspect at screen width.
                                 // Results that are not bitmaps leave the current size.
                                 if (resource instanceof BitmapDrawable) {

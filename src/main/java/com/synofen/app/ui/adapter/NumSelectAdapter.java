@@ -1,6 +1,6 @@
 package com.synofen.app.ui.adapter;
 
-import b.MaybeNull;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +13,7 @@ import java.util.List;
  * Gift quantity choices. A num of -1 is the custom entry row.
  */
 public class NumSelectAdapter extends BaseQuickAdapter<GiftListResponse.GiftListBean.BatchListBean, BaseViewHolder> {
-    public NumSelectAdapter(@MaybeNull List<GiftListResponse.GiftListBean.BatchListBean> data) {
+    public NumSelectAdapter(@Nullable List<GiftListResponse.GiftListBean.BatchListBean> data) {
         super(R.layout.item_gift_num_select, data);
     }
 

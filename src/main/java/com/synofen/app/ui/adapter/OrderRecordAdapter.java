@@ -2,7 +2,7 @@ package com.synofen.app.ui.adapter;
 
 import android.view.ViewGroup;
 
-import b.MaybeNull;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 public class OrderRecordAdapter extends BaseQuickAdapter<ListOrderRecordResponse.ListRecordBean, BaseViewHolder> {
-    public OrderRecordAdapter(@MaybeNull List<ListOrderRecordResponse.ListRecordBean> data) {
+    public OrderRecordAdapter(@Nullable List<ListOrderRecordResponse.ListRecordBean> data) {
         super(R.layout.item_order_record, data);
     }
 

@@ -39,7 +39,7 @@ public class PackageTicketAdapter extends BaseQuickAdapter<CouponsResponse.Model
         helper.setText(R.id.tv_coupons_name, item.getCouponName());
 
         // The expiry date arrives as a string and is converted to epoch millis before comparing.
-        long expiredDate = TimeFormatter.dateToMillis(item.getExpiredDate());
+        long expiredDate = TimeFormatter.toMillis(item.getExpiredDate());
         // Only future dates within 7 days show the badge; already expired coupons stay hidden.
         // 7*24*60*60*1000 = 604,800,000 still fits in an int.
         helper.setVisible(R.id.tv_expired, expiredDate>System.currentTimeMillis() && (expiredDate - System.currentTimeMillis() < 7 * 24 * 60 * 60 * 1000));

@@ -2,7 +2,7 @@ package com.synofen.app.ui.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PayChannelSelectAdapter extends BaseQuickAdapter<PayChannelsByIdResponse.PayChannels, BaseViewHolder> {
 
-    public PayChannelSelectAdapter(@NonNull2 List<PayChannelsByIdResponse.PayChannels> data) {
+    public PayChannelSelectAdapter(@NonNull List<PayChannelsByIdResponse.PayChannels> data) {
         super(R.layout.item_pay_channel_select, data);
     }
 

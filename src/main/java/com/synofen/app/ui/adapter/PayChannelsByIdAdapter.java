@@ -2,7 +2,7 @@ package com.synofen.app.ui.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +21,7 @@ public class PayChannelsByIdAdapter extends BaseQuickAdapter<PayChannelsByIdResp
      * recommendType 1 shows the recommend label on the default channel. Any other value hides it
      * on every row.
      */
-    public PayChannelsByIdAdapter(@NonNull2 List<PayChannelsByIdResponse.PayChannels> data, int recommendType) {
+    public PayChannelsByIdAdapter(@NonNull List<PayChannelsByIdResponse.PayChannels> data, int recommendType) {
         super(R.layout.item_pay_channels, data);
         this.recommendType = recommendType;
     }

@@ -6,7 +6,7 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +25,7 @@ import app.util.NumberFormatUtils;
  */
 public class PayListAdapter extends BaseQuickAdapter<PayListResponse.RechargeListBean, BaseViewHolder> {
 
-    public PayListAdapter(@NonNull2 List<PayListResponse.RechargeListBean> data) {
+    public PayListAdapter(@NonNull List<PayListResponse.RechargeListBean> data) {
         super(R.layout.item_pay, data);
     }
 

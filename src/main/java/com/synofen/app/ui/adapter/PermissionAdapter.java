@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +23,7 @@ import permission.PermissionManager;
  */
 public class PermissionAdapter extends BaseQuickAdapter<PermissionBean, BaseViewHolder> {
 
-    public PermissionAdapter(@NonNull2 List<PermissionBean> data) {
+    public PermissionAdapter(@NonNull List<PermissionBean> data) {
         super(R.layout.item_permission, data);
     }
 

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,14 +25,14 @@ import app.util.DensityUtils;
 import app.util.ScreenUtils;
 import app.core.ImageLoader2;
 
-import target.SimpleTarget;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ads.helper.ReportRequests;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Cover thumbnails sized to half the screen width, with VIP items blurred and locked for users
@@ -110,13 +109,13 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
             ImageLoader2.getRequestManager(mContext).load(coverUrl)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @NonNull2 ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @NonNull Transition<? super Drawable> transition) {
                             // Only bitmap drawables go through Blurry; other drawable types are
                             // shown unblurred.
                             if (resource instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                 if (bitmap != null) {
-                                    Blurry.with(mContext).b().c(6).d(10).from(bitmap).into(thumb);
+                                    Blurry.with(mContext).async().radius(6).sampling(10).from(bitmap).into(thumb);
                                 }
                             } else {
                                 thumb.setImageDrawable(resource);
@@ -124,7 +123,7 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
                         }
 
                         @Override
-                        public void onLoadFailed(@NonNull2 Drawable errorDrawable) {
+                        public void onLoadFailed(@NonNull Drawable errorDrawable) {
                             // Failures in both paths report the item's apid and cover URL.
                             ReportRequests.sendReport(mContext,ReportRequests.typeOne,item.getApid(),coverUrl);
                         }
@@ -134,14 +133,14 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
                     .placeholder(R.mipmap.photo_default)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             ReportRequests.sendReport(mContext,ReportRequests.typeOne,item.getApid(),coverUrl);
                             // Returning false leaves the usual failure handling to the target.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Returning false lets the drawable reach the ImageView.
                             return false;
                         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +21,7 @@ import app.core.ImageLoader2;
  * Grid cell for a recommended article: a square cover image above the title.
  */
 public class PicRecommandAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHolder> {
-    public PicRecommandAdapter(@e0_2 List<ArticleBean> data) {
+    public PicRecommandAdapter(@Nullable List<ArticleBean> data) {
         super(R.layout.item_pic_recommand, data);
     }
 
@@ -33,7 +33,7 @@ public class PicRecommandAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
 
         ImageLoader2.getRequestManager(mContext)
                 .load(item.getRpic_url())
-                .e(R.mipmap.photo_default)
+                .placeholder(R.mipmap.photo_default)
                 .override(coverSizes[0], coverSizes[0])
                 .into(((ImageView) holder.getView(R.id.recommand_sdv)));
 

@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +23,7 @@ import app.util.NumberFormatUtils;
 public class RechargeDialogFragmentListAdapter extends BaseQuickAdapter<PayListResponse.RechargeListBean, BaseViewHolder> {
     public boolean loggedIn;
 
-    public RechargeDialogFragmentListAdapter(@e0_2 List<PayListResponse.RechargeListBean> data) {
+    public RechargeDialogFragmentListAdapter(@Nullable List<PayListResponse.RechargeListBean> data) {
         super(R.layout.item_recharge_dialog_fragment_list, data);
         // Captured once at construction. convert queries the application again on every bind.
         loggedIn = MApplication.getInstance().isRechargeJifenEnabled();

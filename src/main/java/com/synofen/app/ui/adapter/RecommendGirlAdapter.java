@@ -27,6 +27,6 @@ public class RecommendGirlAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
         ((TextView)holder.getView(R.id.tv_name)).setText(item.getNickname());
         ImageView imgHeader = ((ImageView) holder.getView(R.id.img_header));
         // The backdrop image fills the header view.
-        ImageLoader2.getRequestManager(mContext).load(item.getBackDrop()).e(R.color.color_d8d8d8).into(imgHeader);
+        ImageLoader2.getRequestManager(mContext).load(item.getBackDrop()).placeholder(R.color.color_d8d8d8).into(imgHeader);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -25,7 +25,7 @@ import app.core.ImageLoader2;
 import app.ads.helper.ReportRequests;
 
 public class RecommendLabelPicAdapter extends BaseQuickAdapter<NewLabelResponse.LabelListBean, BaseViewHolder> {
-    public RecommendLabelPicAdapter(@e0_2 List<NewLabelResponse.LabelListBean> data) {
+    public RecommendLabelPicAdapter(@Nullable List<NewLabelResponse.LabelListBean> data) {
         super(R.layout.item_recommend_label_pic, data);
     }
 
@@ -44,10 +44,10 @@ public class RecommendLabelPicAdapter extends BaseQuickAdapter<NewLabelResponse.
         ImageLoader2
                 .getRequestManager(mContext)
                 .load(bean.getLable_Thumb_url())
-                .e(R.mipmap.pic_classify_default)
-                .b(new RequestListener<Drawable>() {
+                .placeholder(R.mipmap.pic_classify_default)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@e0_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Each failed thumbnail load is reported with the label id and its URL.
                         ReportRequests.sendReport(mContext, ReportRequests.typeFour, bean.getId(), bean.getLable_Thumb_url());
                         // Returning false lets Glide go on with its own failure handling on the

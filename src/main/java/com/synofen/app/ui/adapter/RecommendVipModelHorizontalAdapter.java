@@ -26,9 +26,9 @@ public class RecommendVipModelHorizontalAdapter extends BaseQuickAdapter<LiveGro
     public void convert(BaseViewHolder holder, LiveGroundResponse.ModelListBean item) {
         ImageView imageView = holder.getView(R.id.riv_avatar);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getBackDrop())
-                .e(R.mipmap.icon_place_video_small)
-                .a(imageView);
+                .load(item.getBackDrop())
+                .placeholder(R.mipmap.icon_place_video_small)
+                .into(imageView);
         String nickname = item.getNickname();
         // Long nicknames are cut to five characters followed by a dot
         if (nickname != null && nickname.length() > 5) {

@@ -26,9 +26,9 @@ public class RecommendVipModelVerticalAdapter extends BaseQuickAdapter<LiveGroun
     public void convert(BaseViewHolder holder, LiveGroundResponse.ModelListBean item) {
         ImageView imageView = holder.getView(R.id.riv_avatar);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getBackDrop())
-                .e(R.mipmap.icon_place_video_small)
-                .a(imageView);
+                .load(item.getBackDrop())
+                .placeholder(R.mipmap.icon_place_video_small)
+                .into(imageView);
         holder.setText(R.id.tv_name, item.getNickname());
         // For example, age 22 and job "X" give "22岁|X".
         holder.setText(R.id.tv_age_job, item.getAge() + "岁" + "|" + item.getJob());

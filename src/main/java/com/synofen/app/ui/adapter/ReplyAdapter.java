@@ -34,10 +34,10 @@ public class ReplyAdapter extends BaseQuickAdapter<NewCommentListResponse.ReplyB
     public void convert(BaseViewHolder helper, NewCommentListResponse.ReplyBean item) {
         if (item == null) return;
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getUserAvatar())
-                .g()
-                .e(R.mipmap.default_avatar)
-                .a((ImageView) helper.getView(R.id.iv_avatar));
+                .load(item.getUserAvatar())
+                .circleCrop()
+                .placeholder(R.mipmap.default_avatar)
+                .into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, "@" + item.getUserNick());
         helper.setText(R.id.tv_praise_count, NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
         helper.setText(R.id.tv_time, TimeFormatter.formatTime(currentTime, item.getGmtCreate()));

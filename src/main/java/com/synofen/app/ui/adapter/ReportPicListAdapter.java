@@ -11,7 +11,7 @@ import com.synofen.app.R;
 
 import app.core.ImageLoader2;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 /**
@@ -32,7 +32,7 @@ public class ReportPicListAdapter extends BaseItemDraggableAdapter<LocalMedia, B
         lp.width = width;
         root.setLayoutParams(lp);
 
-        ImageLoader2.getRequestManager(mContext).a(item.getPath()).a((ImageView) helper.getView(R.id.iv_pic));
+        ImageLoader2.getRequestManager(mContext).load(item.getPath()).into((ImageView) helper.getView(R.id.iv_pic));
         helper.addOnClickListener(R.id.iv_close);
     }
 }

@@ -31,13 +31,12 @@ import app.core.ImageLoader2;
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
-import v2.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
 import app.ads.helper.ReportRequests;
 
-import annotation.AttributeAnnotation;
 
 /**
  * Picture results inside the search overview. Shows at most three articles, and covers of
@@ -83,9 +82,9 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
             // Locked articles show a blurred cover
             pointLockView.configureBasic(item.getApid(), item.showVip(), true, item.getNeedJifen());
             ImageLoader2.getRequestManager(mContext)
-                    .a(item.getSearch_Cover_url())
-                    .e(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
-                    .b(new m_2<Drawable>() {
+                    .load(item.getSearch_Cover_url())
+                    .override(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Only bitmap-backed drawables are blurred. Other drawable types are
@@ -96,9 +95,9 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
                                 // whatever it showed before.
                                 if (bitmap != null) {
                                     Blurry.with(mContext)
-                                            .b()
-                                            .c(6)
-                                            .d(10)
+                                            .async()
+                                            .radius(6)
+                                            .sampling(10)
                                             .from(bitmap)
                                             .into(imageView);
                                 }
@@ -108,7 +107,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
                         }
 
                         @Override
-                        public void d(@Nullable @AttributeAnnotation Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             // Sends the same cover report as onLoadFailed does for unlocked
                             // articles.
                             ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getApid(), item.getSearch_Cover_url());
@@ -117,10 +116,10 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
         } else {
             pointLockView.setVisibility(View.GONE);
             ImageLoader2.getRequestManager(mContext)
-                    .a(item.getSearch_Cover_url())
-                    .e(R.mipmap.photo_default)
-                    .e(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
-                    .b(new RequestListener<Drawable>() {
+                    .load(item.getSearch_Cover_url())
+                    .placeholder(R.mipmap.photo_default)
+                    .override(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getApid(), item.getSearch_Cover_url());
@@ -136,7 +135,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
         }
         // Reads the position at click time, so it reflects any moves since binding. The whole data
         // list is stored in GiftCache before the detail screen opens.

@@ -29,9 +29,9 @@ public class SearchAllUserAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
         helper.<TextView>getView(R.id.tv_desc).setText(item.getNickname());
         ImageView imageView = helper.getView(R.id.imageView);
         ImageLoader2.getRequestManager(mContext)
-                .a(item.getBackDrop())
-                .e(R.color.color_d8d8d8)
-                .a(imageView);
+                .load(item.getBackDrop())
+                .placeholder(R.color.color_d8d8d8)
+                .into(imageView);
 
         // Models without any background video open the plain homepage
         helper.itemView.setOnClickListener(view -> {

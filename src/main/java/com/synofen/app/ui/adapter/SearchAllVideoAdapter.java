@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -25,19 +25,18 @@ import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import attribute.AttributeAnnotation;
 
 /**
  * Search result adapter for videos. It shows only the first three items, each with a VIP cover, a
@@ -80,7 +79,7 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                     .placeholder(R.mipmap.video_default)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> glideTarget, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
                             ReportRequests.sendReport(mContext,
                                     ReportRequests.typeTwo,
                                     item.getAvid(),
@@ -89,7 +88,7 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object model, GlideTarget<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -118,16 +117,16 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                         .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
                         .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Only a BitmapDrawable can be blurred. Any other drawable is
                                 // shown unblurred.
                                 if (resource instanceof BitmapDrawable) {
                                     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                     if (bitmap != null) {
                                         Blurry.with(mContext)
-                                                .b()
-                                                .c(6)
-                                                .d(10)
+                                                .async()
+                                                .radius(6)
+                                                .sampling(10)
                                                 .from(bitmap).into(imageView);
                                     }
                                 } else {
@@ -136,7 +135,7 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                             }
 
                             @Override
-                            public void onLoadFailed(@Nullable @AttributeAnnotation Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 // Blurred-cover failures report typeOne, while both plain-cover
                                 // paths report typeTwo.
                                 ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getAvid(),
@@ -150,14 +149,14 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                         .placeholder(R.mipmap.video_default)
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> glideTarget, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
                                 ReportRequests.sendReport(mContext, ReportRequests.typeTwo, item.getAvid(),
                                         item.getLarge_Cover_url());
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object model, GlideTarget<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -17,9 +17,9 @@ import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 视频列表的搜索页面主标签
@@ -46,7 +46,7 @@ public class SearchMainVideoLabelAdapter extends BaseQuickAdapter<NewLabelRespon
             // Failed icon loads report typeFour with the label id and URL. Returning false keeps
             // Glide's failure handling.
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> glideTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
                 ReportRequests.sendReport(mContext,
                         ReportRequests.typeFour,
                         item.getId(),
@@ -55,7 +55,7 @@ public class SearchMainVideoLabelAdapter extends BaseQuickAdapter<NewLabelRespon
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, GlideTarget<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).into((ImageView) helper.getView(R.id.riv_label_icon));

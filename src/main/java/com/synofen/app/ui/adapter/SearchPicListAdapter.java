@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -28,24 +28,23 @@ import jp.wasabeef.blurry.Blurry;
 import user.session.AppPrefs;
 
 import app.util.AdManager;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
-import util.ScreenUtils;
-import util.SizeUtils;
+import app.util.ScreenUtils;
+import app.util.SizeUtils;
 
-import target.GlideTarget;
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ads.helper.AdLoader;
 import app.ads.helper.AdPlatformChooser;
 import app.ads.helper.ReportRequests;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import attribute.AttributeAnnotation;
 
 /**
  * Search result list mixing ad rows (item type 1) and video rows (item type 4). listType picks the
@@ -150,7 +149,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                 boolean needLock = false;
                 // Locked only when the user is not VIP and the item's showVip() is true. VIP users
                 // always get the unblurred cover.
-                if (!AppPrefs.isVip())
+                if (!AppPrefs.isMmVipState())
                     if (item.showVip()) {
                         needLock = true;
                     }
@@ -169,16 +168,16 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                             .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // Only a BitmapDrawable is blurred. Other drawables are shown
                                     // as they are.
                                     if (resource instanceof BitmapDrawable) {
                                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                         if (bitmap != null) {
                                             Blurry.with(mContext)
-                                                    .b()
-                                                    .c(6)
-                                                    .d(10)
+                                                    .async()
+                                                    .radius(6)
+                                                    .sampling(10)
                                                     .from(bitmap).into(cover);
                                         }
                                     } else {
@@ -187,7 +186,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                                 }
 
                                 @Override
-                                public void onLoadFailed(@Nullable @AttributeAnnotation Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     // Reports use getApid as the id, with typeOne on both cover
                                     // paths.
                                     ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getApid(), item.getSearch_Cover_url());
@@ -202,7 +201,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                 GlideTarget<Drawable> glideTarget,
+                                                 Target<Drawable> glideTarget,
                                                  boolean isFirstResource) {
                                     ReportRequests.sendReport(mContext, ReportRequests.typeOne, item.getApid(),
                                             item.getSearch_Cover_url());
@@ -210,7 +209,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable drawable, Object model, GlideTarget<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             }).into(cover);

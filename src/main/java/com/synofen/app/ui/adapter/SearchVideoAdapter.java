@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -24,25 +24,25 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.util.List;
 
-import bitmap.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util.SizeUtils;
 import app.core.ImageLoader2;
 
-import request.ImageOptions;
-import request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transform.ImageTransform;
+import com.bumptech.glide.load.Transformation;
 
 import app.ads.helper.ReportRequests;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import builder.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import app.media.callback.NullLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Adapter for search video results with a single layout. VIP rows can show a looping preview
@@ -90,11 +90,11 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
             imgPlay.setVisibility(View.VISIBLE);
             ImageLoader2.getRequestManager(mContext)
                     .load(bean.getLarge_Cover_url())
-                    .apply(new ImageOptions().transforms(new ImageTransform[]{new RoundedCornerTransform(SizeUtils.dp2px(8.0f))}))
+                    .apply(new RequestOptions().transforms(new Transformation[]{new RoundedCorners(SizeUtils.dp2px(8.0f))}))
                     .placeholder(R.mipmap.video_default)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, GlideTarget<Drawable> glideTarget, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> glideTarget, boolean b) {
                             // A failed cover load is reported with typeTwo and the video id.
                             // Returning false lets Glide continue its normal failure handling.
                             ReportRequests.sendReport(mContext,
@@ -104,7 +104,7 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, GlideTarget<Drawable> glideTarget, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> glideTarget, DataSource dataSource, boolean b) {
                             return false;
                         }
                     })
@@ -136,18 +136,18 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
             }
             ImageLoader2.getRequestManager(mContext)
                     .load(bean.getLarge_Cover_url())
-                    .apply(new ImageOptions().transforms(new ImageTransform[]{new RoundedCornerTransform(SizeUtils.dp2px(8.0f))}))
+                    .apply(new RequestOptions().transforms(new Transformation[]{new RoundedCorners(SizeUtils.dp2px(8.0f))}))
                     .placeholder(R.mipmap.video_default)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, GlideTarget<Drawable> glideTarget, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> glideTarget, boolean b) {
                             ReportRequests.sendReport(mContext,
                                     ReportRequests.typeTwo,bean.getAvid(),bean.getLarge_Cover_url());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, GlideTarget<Drawable> glideTarget, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> glideTarget, DataSource dataSource, boolean b) {
                             return false;
                         }
                     })
@@ -163,8 +163,8 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
             // Both calls change shared player state, not just this row, and they run again on each
             // bind.
             GSYVideoType.setShowType(4);
-            VideoPlayerManager.getInstance().setPlayType(8);
-            VideoOptionBuilder builder = new VideoOptionBuilder();
+            GSYVideoManager.instance().setLogLevel(8);
+            GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder();
             builder.setIsTouchWiget(false)
                     .setUrl(bean.getVideo_view_url())
                     .setSetUpLazy(true)
@@ -176,18 +176,18 @@ public class SearchVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
                     .setPlayPosition(helper.getAdapterPosition())
                     .setNeedLockFull(false)
                     .setThumbPlay(false)
-                    .setVideoAllCallBack(new NullLogger() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void warn(String url, Object... objects) {
-                            super.warn(url, objects);
+                        public void onPlayError(String url, Object... objects) {
+                            super.onPlayError(url, objects);
                             vipVideoPlayer.setVisibility(View.GONE);
                             Log.e(TAG, "onPlayError objects-->" + objects);
                         }
 
                         @Override
-                        public void write(String url, Object... objects) {
-                            super.write(url, objects);
-                            VideoPlayerManager.getInstance().setEnabled(true);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
+                            GSYVideoManager.instance().setNeedMute(true);
                             vipVideoPlayer.setVisibility(View.VISIBLE);
                         }
                     })

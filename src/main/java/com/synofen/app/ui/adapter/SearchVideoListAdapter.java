@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -36,9 +36,9 @@ import app.util.ScreenUtils;
 import app.core.ImageLoader2;
 import app.util.AdCodeHelper;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.AdLoader;
 import app.ads.helper.AdPlatformChooser;
@@ -146,7 +146,7 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                         .override(DensityUtils.dp2px(mContext, 132.0f), DensityUtils.dp2px(mContext, 74.0f))
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // A failed cover load is reported with typeTwo, the video id and
                                 // the small cover URL.
                                 ReportRequests.sendReport(mContext,
@@ -155,7 +155,7 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })

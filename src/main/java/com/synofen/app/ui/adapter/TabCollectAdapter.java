@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -24,12 +24,12 @@ import user.session.AppPrefs;
 
 import app.core.ImageLoader2;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.SimpleTarget;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ads.helper.ReportRequests;
 
@@ -150,16 +150,16 @@ public class TabCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHol
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable ImageTransition<? super Drawable> imageTransition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> imageTransition) {
                             // Only bitmap-backed drawables are blurred. Any other drawable is
                             // shown unblurred, and a null bitmap leaves the view unchanged.
                             if (drawable instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                                 if (bitmap != null) {
                                     Blurry.with(mContext)
-                                            .b()
-                                            .c(6)
-                                            .d(10)
+                                            .async()
+                                            .radius(6)
+                                            .sampling(10)
                                             .from(bitmap)
                                             .into(target);
                                 }
@@ -174,7 +174,7 @@ public class TabCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHol
                     .load(coverUrl)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // A failed load is reported with the type and id the caller passed in,
                             // together with the cover URL.
                             ReportRequests.sendReport(mContext, type, id, coverUrl);
@@ -182,7 +182,7 @@ public class TabCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHol
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })

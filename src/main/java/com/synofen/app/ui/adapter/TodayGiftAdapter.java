@@ -27,7 +27,7 @@ public class TodayGiftAdapter extends BaseQuickAdapter<TodayGiftResponse.TodayGi
         // The picture address is the stored prefix and the picture path joined directly, with no
         // separator added.
         ImageLoader2.getRequestManager(helper.itemView.getContext())
-                .a(AppPrefs.getYmUrlPrefixBg() + item.getRewardPic())
-                .a((ImageView) helper.getView(R.id.iv_gift));
+                .load(AppPrefs.getYmUrlPrefixBg() + item.getRewardPic())
+                .into((ImageView) helper.getView(R.id.iv_gift));
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -21,9 +21,9 @@ import java.util.List;
 import app.util.DensityUtils2;
 import app.core.ImageLoader2;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.ReportRequests;
 
@@ -87,20 +87,20 @@ public class VideoBrowserHistoryAdapter extends BaseSectionQuickAdapter<VideoBro
         helper.setText(R.id.tv_title, videoHistory.getTitle());
         helper.setText(R.id.tv_duration, videoHistory.getDuration());
         helper.setVisible(R.id.iv_vip, videoHistory.getIs_vip() == 1);
-        ImageLoader2.getRequestManager(mContext).a(videoHistory.getSmallCoverUrl())
-                .e(DensityUtils2.dpToPx(mContext, 132f), DensityUtils2.dpToPx(mContext, 74f))
-                .e(R.mipmap.photo_default)
-                .b(new f_2<Drawable>() {
+        ImageLoader2.getRequestManager(mContext).load(videoHistory.getSmallCoverUrl())
+                .override(DensityUtils2.dpToPx(mContext, 132f), DensityUtils2.dpToPx(mContext, 74f))
+                .placeholder(R.mipmap.photo_default)
+                .listener(new RequestListener<Drawable>() {
                     // On a load failure, the video id and cover address are reported with typeTwo,
                     // and false is returned.
                     @Override
-                    public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ReportRequests.sendReport(mContext, ReportRequests.typeTwo, videoHistory.getAvid(), videoHistory.getSmallCoverUrl());
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })

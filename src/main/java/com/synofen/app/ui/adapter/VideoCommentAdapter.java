@@ -22,9 +22,9 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentListResponse.Co
     @Override
     public void convert(BaseViewHolder helper, CommentListResponse.CommentListBean item) {
 
-        ImageLoader2.getRequestManager(mContext).a(item.getUser_avatar_url()).g().e(R.mipmap.default_circle)
-                .e(DensityUtils2.dpToPx(mContext, 32f), DensityUtils2.dpToPx(mContext, 32f))
-                .a((ImageView) helper.getView(R.id.riv_avatar));
+        ImageLoader2.getRequestManager(mContext).load(item.getUser_avatar_url()).circleCrop().placeholder(R.mipmap.default_circle)
+                .override(DensityUtils2.dpToPx(mContext, 32f), DensityUtils2.dpToPx(mContext, 32f))
+                .into((ImageView) helper.getView(R.id.riv_avatar));
         helper.setText(R.id.tv_name, item.getUser_nickname());
         helper.setText(R.id.tv_describe, item.getContent());
         // getGmt_create() is unboxed here, so it must not be null.

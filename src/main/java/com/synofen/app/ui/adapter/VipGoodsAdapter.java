@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VipGoodsAdapter extends BaseQuickAdapter<VipRechargeListResponse.VipRechargeBean, BaseViewHolder> {
 
-    public VipGoodsAdapter(@e0_2 List<VipRechargeListResponse.VipRechargeBean> data) {
+    public VipGoodsAdapter(@Nullable List<VipRechargeListResponse.VipRechargeBean> data) {
         super(R.layout.item_vip_goods, data);
     }
 

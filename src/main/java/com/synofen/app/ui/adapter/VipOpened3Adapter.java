@@ -25,8 +25,8 @@ public class VipOpened3Adapter extends BaseQuickAdapter<VipRechargeSuccessBean.G
         // The picture address is the stored prefix plus getImg(), joined directly with no
         // separator added.
         ImageLoader2.getRequestManager(helper.itemView.getContext())
-                .a(AppPrefs.getYmUrlPrefixBg() + item.getImg())
-                .a((ImageView) helper.getView(R.id.img_ticket));
+                .load(AppPrefs.getYmUrlPrefixBg() + item.getImg())
+                .into((ImageView) helper.getView(R.id.img_ticket));
         helper.setText(R.id.tv_name, item.getNumDesc());
         helper.setText(R.id.tv_desc, item.getTypeDesc());
     }

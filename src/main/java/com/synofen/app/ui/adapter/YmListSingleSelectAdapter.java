@@ -3,7 +3,7 @@ package com.synofen.app.ui.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
 public class YmListSingleSelectAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public int normalColor;
 
-    public YmListSingleSelectAdapter(@e0_2 List<String> data, int normalColor) {
+    public YmListSingleSelectAdapter(@Nullable List<String> data, int normalColor) {
         super(R.layout.item_ym_list_single_select, data);
         this.normalColor = normalColor;
     }

@@ -20,10 +20,10 @@ public class ZiXunAdapter extends BaseQuickAdapter<ZiXunBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, ZiXunBean item) {
-        ImageLoader2.getRequestManager(mContext).a(item.getCoverUrl()).a((ImageView) helper.getView(R.id.imageView));
+        ImageLoader2.getRequestManager(mContext).load(item.getCoverUrl()).into((ImageView) helper.getView(R.id.imageView));
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_sub_title, item.getDescribe());
         // getCreateTime() is unboxed here, so it must not be null.
-        helper.setText(R.id.tv_time, TimeFormatter.formatShortTime(item.getCreateTime().longValue()));
+        helper.setText(R.id.tv_time, TimeFormatter.formatRelativeTime(item.getCreateTime().longValue()));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -16,9 +16,9 @@ import com.synofen.app.widget.WorkLockedView;
 
 import app.core.ImageLoader2;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.ReportRequests;
 
@@ -85,19 +85,19 @@ public class ZiXunCollectAdapter extends BaseQuickAdapter<ZiXunBean, BaseViewHol
      * return false.
      */
     private void loadCover(String coverUrl, int reportType, int contentId, ImageView coverView) {
-        ImageLoader2.getRequestManager(mContext).a(coverUrl)
-                .b(new f_2<Drawable>() {
+        ImageLoader2.getRequestManager(mContext).load(coverUrl)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ReportRequests.sendReport(mContext, reportType, contentId, coverUrl);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).a(coverView);
+                }).into(coverView);
     }
 
     /**

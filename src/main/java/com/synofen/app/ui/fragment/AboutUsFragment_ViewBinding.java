@@ -3,8 +3,8 @@ package com.synofen.app.ui.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.synofen.app.R;
 public class AboutUsFragment_ViewBinding<T extends AboutUsFragment> implements Unbinder {
     public T target;
 
-    @q0_2
+    @UiThread
     public AboutUsFragment_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -27,7 +27,7 @@ public class AboutUsFragment_ViewBinding<T extends AboutUsFragment> implements U
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind is rejected rather than ignored.

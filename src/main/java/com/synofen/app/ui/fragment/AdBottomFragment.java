@@ -24,8 +24,8 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.comm.util.AdError;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import user.session.AppPrefs;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AdCodeHelper;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SpUtils;
 
 import app.ads.helper.AdLoader;
@@ -79,7 +79,7 @@ public class AdBottomFragment extends Fragment {
         ImageView iv_close = inflate.findViewById(R.id.banner_close_iv);
 
         // Matched by c_2.e().g(this) in onDestroy; the two calls must stay paired.
-        c_2.e().e(this);
+        EventBus.getDefault().register(this);
         iv_close.setOnClickListener(v -> {
             removeBanner();
         });
@@ -95,7 +95,7 @@ public class AdBottomFragment extends Fragment {
         super.onDestroy();
         // Drops any queued refresh so loadBanner cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
-        c_2.e().g(this);
+        EventBus.getDefault().unregister(this);
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
             bannerContainer = null;
@@ -116,7 +116,7 @@ public class AdBottomFragment extends Fragment {
      * Repeats the visibility rule from updateLayoutAndVisibility without resizing the layout. VIP
      * users never see the banner; others see it only when the slot's visible flag is on.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipStateChange(VipEvent event) {
         if (!AppPrefs.isMmVipState()) {
             if (collectMode ? AppParams.getPIC_DETAIL_COLLECT_BOTTOMvisible()

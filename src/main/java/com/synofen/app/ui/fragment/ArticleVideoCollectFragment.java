@@ -52,8 +52,8 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.config.GiftCache;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,8 +67,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import user.session.AppPrefs;
 
-import si.c0_2;
-import si.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import app.util.ClickThrottle;
 import app.util.DensityUtils2;
@@ -138,7 +138,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
     }
 
     //弹框返回登陆刷新页面数据
-    @i_2
+    @Subscribe
     public void getLoginData(LoginEvent loginEvent) {
         // State 1 switches back to the "all" type before reloading, whichever type was shown
         // before.
@@ -375,17 +375,17 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
     }
 
     //刷新数据
-    @i_2
+    @Subscribe
     public void onRefreshData(CollectPicEvent refreshEvent) {
         onRefresh();
     }
 
-    @i_2
+    @Subscribe
     public void onLoadMoreCollectEvent(LoadMoreCollectEvent event) {
         onLoadMoreRequested();
     }
 
-    @i_2
+    @Subscribe
     public void onPhotoRefreshEvent(ListRefreshEvent event) {
         if (!event.exceptCollect) {
             if (event.isClear) {
@@ -398,7 +398,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
     }
 
     //会员状态变化时刷新列表
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipStateChange(VipEvent vipEvent) {
         onRefresh();
     }
@@ -492,13 +492,13 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
                     dialog.dismiss();
                     // The body is sent as a JSON string with the application/json media type.
                     String von = new Gson().toJson(collectDelBean);
-                    c0_2 body =
-                            c0_2.create(x_2.b("application/json"), von);
+                    RequestBody body =
+                            RequestBody.create(MediaType.parse("application/json"), von);
                     // Stops when the view is destroyed, so the callbacks cannot touch views that
                     // no longer exist.
-                    ServiceFactory.createService(MainApi.class).deleteCollects(body).a(new RemoteTransformer(getContext()))
-                            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .a(new ToastObserver<EmptyResponse>(getContext()) {
+                    ServiceFactory.createService(MainApi.class).deleteCollects(body).compose(new RemoteTransformer(getContext()))
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                                 @Override
                                 public void onNext(EmptyResponse emptyResponse) {
                                     GiftCache.giftFlagM = true;
@@ -513,7 +513,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
                                             CollectStateHelper.getInstance().delPicCollect(collectBean.getPid());
                                         }
                                     }
-                                    c_2.e().c(new ListRefreshEvent());
+                                    EventBus.getDefault().post(new ListRefreshEvent());
                                     // Leaves item edit flags untouched; only the mode and the bar
                                     // are reset.
                                     exitEditMode(false);
@@ -557,9 +557,9 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
                 showLoadingPopForClear("正在努力加载中");
                 // Clears on the server everything of the current collectType. This request is
                 // bound to the fragment's DESTROY, not DESTROY_VIEW.
-                ServiceFactory.createService(MainApi.class).clearCollects(collectType).a(new RemoteTransformer(getContext()))
-                        .a(bindUntilEvent(FragmentEvent.DESTROY))
-                        .a(new ToastObserver<EmptyResponse>(getContext()) {
+                ServiceFactory.createService(MainApi.class).clearCollects(collectType).compose(new RemoteTransformer(getContext()))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                             @Override
                             public void onNext(EmptyResponse emptyResponse) {
                                 GiftCache.giftFlagM = true;
@@ -586,7 +586,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
                                                             CollectStateDao.Properties.State.eq(AppPrefs.isPrefInputSecretState() ? 1 : 2)).
                                                     list());
                                 }
-                                c_2.e().c(new ListRefreshEvent());
+                                EventBus.getDefault().post(new ListRefreshEvent());
                                 exitEditMode(false);
                                 dismissLoadingPopOnClearSuccess();
                             }
@@ -633,9 +633,9 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
         // sent cursor 40, so a second load-more is skipped while lastIndex is still 40. The
         // request goes ahead once a response sets a new value.
         if (lastIndex == -1 || !(lastRequestedIndex == lastIndex)) {
-            ServiceFactory.createService(MainApi.class).getCollectList(lastIndex, collectType, null).a(new RemoteTransformer(getContext()))
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a(new CollectObserver(this, getContext(), collectType));
+            ServiceFactory.createService(MainApi.class).listCollectionsByKeyword(lastIndex, collectType, null).compose(new RemoteTransformer(getContext()))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribe(new CollectObserver(this, getContext(), collectType));
             lastRequestedIndex = lastIndex;
         } else {
             // Nothing was sent, so the load is marked finished at once.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class ArticleVideoCollectFragment_ViewBinding<T extends ArticleVideoColle
 
     public View delView;
 
-    @q0_2
+    @UiThread
     public ArticleVideoCollectFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -53,7 +53,7 @@ public class ArticleVideoCollectFragment_ViewBinding<T extends ArticleVideoColle
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -57,8 +57,8 @@ import api.MainApi;
 import user.session.AppPrefs;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,9 +177,9 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
                     idList.add(item.getTypeAndId());
                 }
                 ServiceFactory.createService(MainApi.class).batchCancelChoiceCollect(
-                        TextUtils.join(",", idList)).a(new RemoteTransformer(getContext()))
-                        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                        .a(new ToastObserver<EmptyResponse>(getContext()) {
+                        TextUtils.join(",", idList)).compose(new RemoteTransformer(getContext()))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                             @Override
                             public void onNext(EmptyResponse emptyResponse) {
                                 //移除缓存
@@ -219,7 +219,7 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
         return true;
     }
 
-    @i_2
+    @Subscribe
     public void getLoginData(LoginEvent event){
         // Only state 1 triggers a reload. The offset is reset so the list starts from the top.
         if(event.getState()==1){
@@ -239,7 +239,7 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
         this.requestList();
     }
 
-    @i_2
+    @Subscribe
     public void onRefreshData(ChosenCollectEvent event) {
         this.onRefresh();
     }
@@ -418,9 +418,9 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
     public void requestList() {
         // Set back to true by HandPickObserver in onNext, onError and onComplete.
         requestIdle = false;
-        ServiceFactory.createService(MainApi.class).listUserChoiceCollect(pageIndex).a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new HandPickObserver(this, getContext()));
+        ServiceFactory.createService(MainApi.class).listUserChoiceCollect(pageIndex).compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new HandPickObserver(this, getContext()));
         lastPage = pendingPage;
     }
 
@@ -446,7 +446,7 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
     /**
      * Delivered on the main thread because onRefresh touches views.
      */
-    @i_2 (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onVipStateChange(VipEvent event) {
         this.onRefresh();
     }
@@ -476,9 +476,9 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
                 //选择清空
                 dialog.dismiss();
                 showLoadingPop("正在努力加载中");
-                ServiceFactory.createService(MainApi.class).emptyChoiceCollect().a(new RemoteTransformer(getContext()))
-                        .a(bindUntilEvent(FragmentEvent.DESTROY))
-                        .a(new ToastObserver<EmptyResponse>(getContext()) {
+                ServiceFactory.createService(MainApi.class).emptyChoiceCollect().compose(new RemoteTransformer(getContext()))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                             @Override
                             public void onNext(EmptyResponse response) {
                                 GiftCache.giftFlagN = true;
@@ -487,7 +487,7 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
                                 CollectStateHelper.getInstance().delBatch(CollectStateHelper.getInstance().getDao().queryBuilder().where(CollectStateDao.Properties.Type.eq(5)).list());
                                 CollectStateHelper.getInstance().delBatch(CollectStateHelper.getInstance().getDao().queryBuilder().where(CollectStateDao.Properties.Type.eq(6)).list());
                                 // Notifies other listeners that the list changed.
-                                c_2.e().c(new ListRefreshEvent());
+                                EventBus.getDefault().post(new ListRefreshEvent());
                                 exitEditMode(false);
                                 dismissLoadingPop();
                                 onRefresh();

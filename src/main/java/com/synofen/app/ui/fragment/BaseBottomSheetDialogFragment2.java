@@ -1,6 +1,6 @@
 package com.synofen.app.ui.fragment;
 
-import ag.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import com.synofen.app.R;
 import com.synofen.app.base.NoLeakBottomSheetDialogFragment;
@@ -27,44 +27,46 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.core.FragmentBottomSheetDialog;
 
-import x.g0_2;
-import x.j_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
-import xe.w_2;
+import io.reactivex.Observable;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 底部弹出对话框基类
  */
-public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDialogFragment implements b_2<FragmentEvent> {
+public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDialogFragment implements LifecycleProvider<FragmentEvent> {
 
     /**
      * 生命周期事件源，供 RxLifecycle 绑定使用
      */
-    public final a<FragmentEvent> lifecycleSubject = a.Z();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     /**
      * Set in onCreateView and used in onDestroy; stays null if no view was created.
      */
     public Unbinder unbinder;
 
     @Override
-    @e_2
-    @j_2
-    public final w_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject.q();
+    @NonNull
+    @CheckResult
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     @Override
-    @e_2
-    @j_2
-    public final <T> c_2<T> bindUntilEvent(@e_2 FragmentEvent event) {
-        return d_2.a(lifecycleSubject, event);
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
-    @e_2
-    @j_2
-    public final <T> c_2<T> bindToLifecycle() {
-        return de.c_2.b(lifecycleSubject);
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     /**
@@ -87,7 +89,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
      * its theme choice depends on.
      */
     @Override
-    public void onCreate(@g0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onPreCreate();
         int theme = getDialogThemeResId();
@@ -114,12 +116,12 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
         super.onActivityCreated(savedInstanceState);
         // shouldBindEvent must return the same value here and in onDestroy, otherwise the two c_2
         // calls will not be paired.
-        if (shouldBindEvent()) hj.c_2.e().e(this);
+        if (shouldBindEvent()) EventBus.getDefault().register(this);
     }
 
     @Override
-    @g0_2
-    public View onCreateView(LayoutInflater inflater, @g0_2 ViewGroup container, @g0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container);
         // Full width, with the height taken from the subclass.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getSheetHeight()));
@@ -133,11 +135,11 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
         // Unbinding happens in onDestroy rather than onDestroyView, so bound fields stay set until
         // the fragment itself is destroyed.
         if (unbinder != null) unbinder.unbind();
-        if (shouldBindEvent()) hj.c_2.e().g(this);
+        if (shouldBindEvent()) EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onViewCreated(View view, @g0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
@@ -169,8 +171,8 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
                     View parent = (View) view.getParent();
                     // The parent's layout params must be the CoordinatorLayout type cast here, or
                     // this throws ClassCastException. A null behavior is tolerated.
-                    BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.e_2) parent.getLayoutParams()).d();
-                    if (behavior != null) behavior.b(getSheetHeight());
+                    BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) parent.getLayoutParams()).getBehavior();
+                    if (behavior != null) behavior.setPeekHeight(getSheetHeight());
                 }
             });
         }

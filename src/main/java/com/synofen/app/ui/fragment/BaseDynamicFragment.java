@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -28,15 +28,15 @@ import app.core.ImageLoader2;
 
 import app.popup.LoadingDialog;
 
-import u2.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import app.util.ActivityTracker;
 import app.util.DeviceUtils;
 import app.util.ImageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-import v2.o_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -118,15 +118,15 @@ public abstract class BaseDynamicFragment extends BaseFragment {
      */
     private void loadAndSaveImage(final View iv, String picUrl) {
         LoadingDialog.show(getContext(), true);
-        ImageLoader2.getRequestManager(getContext()).a(picUrl).b(new f_2<Drawable>() {
+        ImageLoader2.getRequestManager(getContext()).load(picUrl).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@e0_2 GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 LoadingDialog.dismissAll();
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 LoadingDialog.dismissAll();
                 // If the resource is not a BitmapDrawable, the cast throws ClassCastException. The
                 // empty catch swallows it, so nothing is saved and no toast appears.
@@ -139,7 +139,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
                 }
                 return false;
             }
-        }).d();
+        }).dontAnimate();
 
     }
 

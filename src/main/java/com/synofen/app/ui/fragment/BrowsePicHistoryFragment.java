@@ -45,8 +45,8 @@ import app.config.GiftCache;
 
 import app.ui.GridSpaceDecoration;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.network.ServiceFactory;
 
@@ -212,9 +212,9 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
         }
         ServiceFactory.createService(MainApi.class)
                 .getPicBrowsingHistoryList(lastIndex)
-                .a(new RemoteTransformer(mActivity))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<PicHistoryResponse>(mActivity) {
+                .compose(new RemoteTransformer(mActivity))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<PicHistoryResponse>(mActivity) {
                     @Override
                     public void onNext(PicHistoryResponse response) {
                         // The cursor is updated before the empty check, so an empty page still
@@ -257,7 +257,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
                                     bean.setPic_num(picHistory.getPicNum());
                                     list.add(bean);
                                 }
-                                c_2.e().c(new LoadMoreSuccessEvent(list));
+                                EventBus.getDefault().post(new LoadMoreSuccessEvent(list));
                                 adapter.addData(response.getPicBrowsingHistory());
                                 // picHistoryList is kept pointing at the adapter's data, because
                                 // showClearDialog uses it to decide whether there is anything to
@@ -298,7 +298,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
         loadHistory();
     }
 
-    @i_2
+    @Subscribe
     public void onLoginData(LoginEvent data) {
         // After login the list reloads from the first page.
         onRefresh();
@@ -331,9 +331,9 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
 
                 ServiceFactory.createService(MainApi.class)
                         .cleanBrowsingHistory(1)
-                        .a(new RemoteTransformer(mActivity))
-                        .a(bindUntilEvent(FragmentEvent.DESTROY))
-                        .a(new ToastObserver<EmptyResponse>(mActivity) {
+                        .compose(new RemoteTransformer(mActivity))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new ToastObserver<EmptyResponse>(mActivity) {
                             @Override
                             public void onNext(EmptyResponse response) {
                                 ToastUtils.showTopToast(getActivity(),"清除成功");
@@ -351,7 +351,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
 
     }
 
-    @i_2
+    @Subscribe
     public void delAll(DeleteAllHistoryEvent event) {
         if(event.getType()==1){
         }
@@ -394,7 +394,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
     }
 
 
-    @i_2
+    @Subscribe
     public void onLoadMorePicEvent(LoadMorePicEvent data) {
         // Only type 3 events trigger a load; other types are ignored.
         if(data.type == 3){

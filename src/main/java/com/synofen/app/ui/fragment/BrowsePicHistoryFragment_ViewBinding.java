@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class BrowsePicHistoryFragment_ViewBinding<T extends BrowsePicHistoryFrag
 
   public View articleToTopView;
 
-  @q0_2
+  @UiThread
   public BrowsePicHistoryFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -43,7 +43,7 @@ public class BrowsePicHistoryFragment_ViewBinding<T extends BrowsePicHistoryFrag
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws instead of failing silently.

@@ -39,7 +39,7 @@ import com.synofen.app.widget.widget.pops.LoadingWindow;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParsePosition;
 import java.util.ArrayList;
@@ -201,9 +201,9 @@ public class BrowseVideoHistoryFragment extends BaseFragment
         // destroyed fragment.
         ServiceFactory.createService(MainApi.class)
                 .getVideoBrowsingHistoryList(lastIndex)
-                .a(new RemoteTransformer(mActivity))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<VideoHistoryResponse>(mActivity) {
+                .compose(new RemoteTransformer(mActivity))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<VideoHistoryResponse>(mActivity) {
                     @Override
                     public void onNext(VideoHistoryResponse response) {
                         // The server returns the cursor for the next page; it is stored before
@@ -498,9 +498,9 @@ public class BrowseVideoHistoryFragment extends BaseFragment
                 clearDialog.dismiss();
                 ServiceFactory.createService(MainApi.class)
                         .cleanBrowsingHistory(2)
-                        .a(new RemoteTransformer(mActivity))
-                        .a(bindUntilEvent(FragmentEvent.DESTROY))
-                        .a(new ToastObserver<EmptyResponse>(mActivity) {
+                        .compose(new RemoteTransformer(mActivity))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new ToastObserver<EmptyResponse>(mActivity) {
                             @Override
                             public void onNext(EmptyResponse emptyResponse) {
                                 ToastUtils.showTopToast(BrowseVideoHistoryFragment.this.getActivity(), "清除成功");

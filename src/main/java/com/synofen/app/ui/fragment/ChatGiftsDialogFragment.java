@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,7 +59,7 @@ import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
 
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
@@ -73,6 +73,7 @@ import user.session.AppPrefs;
 
 import app.net2.ApiClients;
 import api2.ApiService;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Bottom-sheet dialog for picking and sending gifts during a call, with a classic page (tabType 1)
@@ -243,7 +244,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
     }
 
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置对话框样式为CustomBottomSheetDialogTheme
         setStyle(STYLE_NO_FRAME, R.style.CustomBottomSheetDialogTheme);
@@ -272,10 +273,10 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
         return dialog;
     }
 
-    @e0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @e0_2 ViewGroup container,
-                             @e0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_chat_gifts, container, false);
         // 强制设置固定尺寸
         view.setLayoutParams(new ViewGroup.LayoutParams(
@@ -319,7 +320,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                         final BottomSheetBehavior finalBehavior = behavior;
                         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
-                            public void onStateChanged(@d0_2 View bottomSheet, int newState) {
+                            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                                 // Any state change, including dragging, hides the description
                                 // popup.
                                 dismissGiftDestPop();
@@ -331,7 +332,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                             }
 
                             @Override
-                            public void onSlide(@d0_2 View bottomSheet, float slideOffset) {
+                            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                             }
                         });
                     }
@@ -462,7 +463,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @e0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Must exist before any send can complete, since the success path posts to it. The balance
         // shows the cached value until a send response replaces it.
         autoHandler = new AutoFinishHandler(ChatGiftsDialogFragment.this);
@@ -524,7 +525,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
         if (tabTextView != null) {
             tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        mTabLayout.setOnTabSelectListener(new c4.b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Order matters: finishBatter reports with the old gift before it is cleared,
@@ -812,7 +813,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
             redHintShown = false;
         }
         if (mTabLayout != null) {
-            mTabLayout.a(defaultTab, show && redHintShown, 0, 3);
+            mTabLayout.showDot(defaultTab, show && redHintShown, 0, 3);
         }
     }
     /**

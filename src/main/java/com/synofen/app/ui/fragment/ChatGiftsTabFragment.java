@@ -224,9 +224,9 @@ public class ChatGiftsTabFragment extends BaseFragment {
         // be a BaseActivity. A null or empty list leaves the pager untouched.
         ApiClients.createYmApiService(ApiService.class)
                 .listGiftByScene(2, 2)
-                .a(new YmRemoteTransformer(getActivity()))
-                .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<GiftListResponse>(getActivity()) {
+                .compose(new YmRemoteTransformer(getActivity()))
+                .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<GiftListResponse>(getActivity()) {
                     @Override
                     public void onCatchNext(GiftListResponse result) throws Exception {
                         if (result != null && result.getGiftList() != null) {

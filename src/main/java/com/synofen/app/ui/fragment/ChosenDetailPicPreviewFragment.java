@@ -20,9 +20,9 @@ import jp.wasabeef.blurry.Blurry;
 import user.session.AppPrefs;
 
 
-import v2.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows one picture full screen, loaded plainly or blurred depending on the preview type.
@@ -56,13 +56,13 @@ public class ChosenDetailPicPreviewFragment extends BaseFragment {
         // Both branches load the stored prefix followed by imageUrl.
         if (previewType == 0) {
             ImageLoader2.with(this)
-                    .a(AppPrefs.getUserBackUrlPre() + imageUrl)
-                    .a(mPhotoView);
+                    .load(AppPrefs.getUserBackUrlPre() + imageUrl)
+                    .into(mPhotoView);
         } else {
             // any other preview type shows the picture blurred
             ImageLoader2.getRequestManager(this).a(AppPrefs.getUserBackUrlPre() + imageUrl).b(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> glideAnimation) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                     // The view may already be unbound when the load finishes.
                     if (mPhotoView != null) {
                         // Only a bitmap drawable can be blurred; any other drawable is shown
@@ -70,11 +70,11 @@ public class ChosenDetailPicPreviewFragment extends BaseFragment {
                         if (resource instanceof BitmapDrawable) {
                             Bitmap resourceBitmap = ((BitmapDrawable) resource).getBitmap();
                             if (resourceBitmap != null) {
-                                Blurry.a(getContext())
-                                        .b()
-                                        .c(6)
-                                        .d(10)
-                                        .a(resourceBitmap).a(mPhotoView);
+                                Blurry.with(getContext())
+                                        .async()
+                                        .radius(6)
+                                        .sampling(10)
+                                        .from(resourceBitmap).into(mPhotoView);
                             }
                         } else {
                             mPhotoView.setImageDrawable(resource);

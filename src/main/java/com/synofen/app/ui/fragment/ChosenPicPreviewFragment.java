@@ -1,7 +1,7 @@
 package com.synofen.app.ui.fragment;
 
-import a7.OnOutsidePhotoTapListener;
-import a7.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,9 +33,9 @@ import jp.wasabeef.blurry.Blurry;
 import user.session.AppPrefs;
 
 
-import v2.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows one picture full-size when free, or a blurred copy with a pay prompt when paid, and closes
@@ -106,8 +106,8 @@ public class ChosenPicPreviewFragment extends BaseFragment {
 
         if (type == 0) {// full image, no payment prompt
             ImageLoader2.with(this)
-                    .a(AppPrefs.getUserBackUrlPre() + url)
-                    .a(mPhotoView);
+                    .load(AppPrefs.getUserBackUrlPre() + url)
+                    .into(mPhotoView);
             mLlPay.setVisibility(View.GONE);
         } else {// blurred preview with payment prompt
             ImageLoader2.getRequestManager(this)
@@ -123,7 +123,7 @@ public class ChosenPicPreviewFragment extends BaseFragment {
                                 // With no bitmap the view is left without an image rather than
                                 // showing the unblurred one.
                                 if (bitmap == null) return;
-                                Blurry.with(getContext()).b().c(6).d(10).a(bitmap).a(mPhotoView);
+                                Blurry.with(getContext()).async().radius(6).sampling(10).from(bitmap).into(mPhotoView);
                             } else {
                                 mPhotoView.setImageDrawable(drawable);
                             }

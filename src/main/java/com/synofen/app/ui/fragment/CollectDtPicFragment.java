@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -33,17 +33,17 @@ import user.session.AppPrefs;
 
 import app.ads.helper.ReportRequests;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import app.util.ClickThrottle;
 import app.core.ImageLoader2;
 import app.util.PackageGalleryCache;
 import app.util.StatusBarUtils2;
 
-import v2.SimpleTarget;
-import v2.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import w2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * One page of a collection detail. It shows the picture clear, or blurred when it is locked or is
@@ -157,12 +157,12 @@ public class CollectDtPicFragment extends BaseFragment {
                         // Sends the same report as onLoadFailed above, then keeps the base
                         // behaviour.
                         @Override
-                        public void d(@Nullable Drawable drawable) {
+                        public void onLoadFailed(@Nullable Drawable drawable) {
                             if (progress != null) {
                                 progress.setVisibility(View.GONE);
                             }
                             ReportRequests.sendReportExtended(getActivity(), ReportRequests.typeOne, contentId, contentSubId, picUrl);
-                            super.d(drawable);
+                            super.onLoadFailed(drawable);
                         }
 
                         @Override
@@ -172,7 +172,7 @@ public class CollectDtPicFragment extends BaseFragment {
                             if (drawable instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                                 if (bitmap != null) {
-                                    Blurry.with(getContext()).b().c(6).d(10).a(bitmap).a(collectDtPic);
+                                    Blurry.with(getContext()).async().radius(6).sampling(10).from(bitmap).into(collectDtPic);
                                 }
                             }
                             if (progress != null) {

@@ -1,6 +1,6 @@
 package com.synofen.app.ui.fragment;
 
-import ac.c_2;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -32,7 +32,7 @@ import com.synofen.app.widget.percentlayout.PercentRelativeLayout;
 import com.synofen.app.widget.widget.VipVideoLockView;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
-import hj.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -44,25 +44,26 @@ import app.ads.helper.ReportRequests;
 import app.config.GiftCache;
 import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils2;
 
 import user.session.AppPrefs;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.m_2;
-import v2.o_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import w2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import wb.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import x.g0_2;
 
-import xb.a;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import app.media.callback.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.bumptech.glide.request.RequestListener;
+import org.greenrobot.eventbus.EventBus;
 
 public class CollectDtVideoFragment extends BaseFragment {
 
@@ -144,14 +145,14 @@ public class CollectDtVideoFragment extends BaseFragment {
             mVideoLockView.setOriginType(4);
             mVideoLockView.loadVipGoods();
             // Any failure to load the cover reports typeTwo with the avid and the cover URL.
-            ImageLoader2.with(this).a(largeCropUrl).b(new m_2<Drawable>() {
+            ImageLoader2.with(this).load(largeCropUrl).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@Nullable @g0_2 Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     ReportRequests.sendReport(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getLargeCropUrl(CollectDtVideoFragment.this));
                 }
 
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // iv_crop is null once the bindings are cleared, so a late load result is
                     // dropped.
                     if (iv_crop != null) {
@@ -160,7 +161,7 @@ public class CollectDtVideoFragment extends BaseFragment {
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             if (bitmap != null) {
-                                Blurry.a(getContext()).b().c(6).d(10).a(bitmap).a(iv_crop);
+                                Blurry.with(getContext()).async().radius(6).sampling(10).from(bitmap).into(iv_crop);
                             }
                             return;
                         }
@@ -171,34 +172,34 @@ public class CollectDtVideoFragment extends BaseFragment {
         } else {
             ivVideoBigPlay.setVisibility(View.VISIBLE);
             mVideoLockView.setVisibility(View.GONE);
-            ImageLoader2.with(this).a(largeCropUrl).e(R.mipmap.video_default).
-                    b(new u2.f_2<Drawable>() {
+            ImageLoader2.with(this).load(largeCropUrl).placeholder(R.mipmap.video_default).
+                    listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             ReportRequests.sendReport(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getLargeCropUrl(CollectDtVideoFragment.this));
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).a(iv_crop);
+                    }).into(iv_crop);
         }
         // The loading overlay gets the same cover in both branches. It stays hidden until the
         // cover is tapped in onViewClicked.
-        ImageLoader2.with(this).a(largeCropUrl).e(R.mipmap.video_default).b(new u2.f_2<Drawable>() {
+        ImageLoader2.with(this).load(largeCropUrl).placeholder(R.mipmap.video_default).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ReportRequests.sendReport(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getLargeCropUrl(CollectDtVideoFragment.this));
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).a(mLoadingCover);
+        }).into(mLoadingCover);
         tvTitle.setText(collectBean.getTitle());
         //视频播放次数展示
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
@@ -214,17 +215,17 @@ public class CollectDtVideoFragment extends BaseFragment {
             tvSee.setVisibility(View.GONE);
         }
         tvDuration.setText(collectBean.getDuration());
-        c_2 codecOption = new c_2(4, "enable-accurate-seek", 1);
-        List<c_2> list = new ArrayList<>();
+        VideoOptionModel codecOption = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> list = new ArrayList<>();
         list.add(codecOption);
-        e_2.f().a(list);
+        GSYVideoManager.instance().setOptionModelList(list);
         mCollectGsyVideo.setEnlargeImageRes(R.mipmap.fullscreen);
         mCollectGsyVideo.setShrinkImageRes(R.mipmap.backfullscreen);
         mCollectGsyVideo.getTitleTextView().setVisibility(View.GONE);
         mCollectGsyVideo.getBackButton().setVisibility(View.GONE);
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
 
-        a gsyVideoOption = new a();
+        GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         // A null videoUrl is passed as "" so the player never gets a null URL.
         gsyVideoOption.setIsTouchWiget(false)
                 .setUrl(videoUrl != null ? videoUrl : "")
@@ -236,22 +237,22 @@ public class CollectDtVideoFragment extends BaseFragment {
                 .setPlayTag(TAG)
                 .setShowFullAnimation(false)
                 .setNeedLockFull(false)
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void i(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         if (GiftCache.giftFlagH) {
-                            e_2.f().a(true);
+                            GSYVideoManager.instance().setNeedMute(true);
                         } else {
-                            e_2.f().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
-                        super.i(url, objects);
+                        super.onPrepared(url, objects);
                         mLlLoadingCover.setVisibility(View.GONE);
                         mCollectGsyVideo.startAfterPrepared();
                     }
 
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         if (mCollectGsyVideo.isIfCurrentIsFullscreen()) {
                             mCollectGsyVideo.onBackFullscreen();
                         }
@@ -264,28 +265,28 @@ public class CollectDtVideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         // Reports typeTwo with the avid passed twice and the video URL.
                         ReportRequests.sendReportExtended(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getCollectBean(CollectDtVideoFragment.this).getAvid(), getVideoUrl(CollectDtVideoFragment.this));
                     }
 
                     @Override
-                    public void s(String url, Object... objects) {
-                        super.s(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         PlaybackUtil.handlePlayerEvent(getContext());
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         mCollectGsyVideo.getCurrentPlayer().getTitleTextView().setVisibility(View.GONE);
                         mCollectGsyVideo.getBackButton().setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void t(String url, Object... objects) {
-                        super.t(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         mCollectGsyVideo.getBackButton().setVisibility(View.VISIBLE);
                         // Expects objects[0] to be the title String. A missing or non-String first
                         // argument throws here.
@@ -294,8 +295,8 @@ public class CollectDtVideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickBlank(String url, Object... objects) {
+                        super.onClickBlank(url, objects);
                         if (mCollectGsyVideo.getBottomContainerVisibility() == View.VISIBLE) {
                             getDetailActivity(CollectDtVideoFragment.this).showBars();
                         } else {
@@ -386,22 +387,22 @@ public class CollectDtVideoFragment extends BaseFragment {
 
         VideoPlayStatEvent public2ChatEvent = new VideoPlayStatEvent();
         public2ChatEvent.setVid(avidText);
-        hj.c_2.e().c(public2ChatEvent);
+        EventBus.getDefault().post(public2ChatEvent);
     }
 
     /**
      * Runs on the main thread for each FinishChatVideoEvent.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatVideoEnd(FinishChatVideoEvent event) {
-        e_2.f().a(false);
+        GSYVideoManager.instance().setNeedMute(false);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.j();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @OnClick({R.id.rl_container, R.id.rl_cover})
@@ -454,19 +455,19 @@ public class CollectDtVideoFragment extends BaseFragment {
         }
         ivVideoBigPlay.setVisibility(View.VISIBLE);
         mVideoLockView.setVisibility(View.GONE);
-        ImageLoader2.with(this).a(largeCropUrl).e(R.mipmap.video_default).
-                b(new u2.f_2<Drawable>() {
+        ImageLoader2.with(this).load(largeCropUrl).placeholder(R.mipmap.video_default).
+                listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, o_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ReportRequests.sendReport(getActivity(), ReportRequests.typeTwo, getCollectBean(CollectDtVideoFragment.this).getAvid(), getLargeCropUrl(CollectDtVideoFragment.this));
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).a(iv_crop);
+                }).into(iv_crop);
     }
 
     public static String getVideoUrl(CollectDtVideoFragment collectDtVideoFragment) {
@@ -480,12 +481,12 @@ public class CollectDtVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        e_2.h();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        e_2.i();
+        GSYVideoManager.onResume();
     }
 }

@@ -19,7 +19,7 @@ import com.synofen.app.ui.activity.CommonH5Activity;
 import com.synofen.app.ui.activity.LoginActivity;
 
 import app.ads.StatisticLogger;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import user.session.AppPrefs;
 

@@ -13,7 +13,7 @@ import com.synofen.app.bean.netresponse.CollectBean;
 import com.synofen.app.bean.netresponse.CollectResponse;
 import com.synofen.app.db.help.PraiseStateHelper;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
 
@@ -57,7 +57,7 @@ class CollectObserver extends ToastObserver<CollectResponse> {
             // Both error layouts must contain R.id.ll_manual, or this lookup returns null.
             fragment.getAdapter().getEmptyView().findViewById(R.id.ll_manual).setOnClickListener(new RetryClickListener(this));
         } else {
-            c_2.e().c(new LoadMoreCollectBackEvent(null));
+            EventBus.getDefault().post(new LoadMoreCollectBackEvent(null));
         }
         SwipeRefreshLayout swCollection = fragment.swCollection;
         if (swCollection != null) {
@@ -106,7 +106,7 @@ class CollectObserver extends ToastObserver<CollectResponse> {
                 }
 
                 fragment.getAdapter().addData(collectResponse.getAssembleCollection());
-                c_2.e().c(new LoadMoreCollectBackEvent(collectResponse.getAssembleCollection()));
+                EventBus.getDefault().post(new LoadMoreCollectBackEvent(collectResponse.getAssembleCollection()));
                 fragment.getAdapter().loadMoreComplete();
             }
 
@@ -188,7 +188,7 @@ class CollectObserver extends ToastObserver<CollectResponse> {
                         }
                     }
                 }
-                c_2.e().c(new LoadMoreCollectBackEvent(null));
+                EventBus.getDefault().post(new LoadMoreCollectBackEvent(null));
             }
         }
         fragment.setLoadFinished(true);

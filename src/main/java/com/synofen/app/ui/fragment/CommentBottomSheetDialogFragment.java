@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -41,7 +41,7 @@ import com.synofen.app.widget.CommentDialog;
 import com.synofen.app.widget.MmPicWindow;
 import com.synofen.app.widget.widget.CommonDialog2;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -124,7 +124,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     // ==================== 弹窗设置 ====================
 
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.CustomBottomSheetDialogTheme);
     }
@@ -142,9 +142,9 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         return dialog;
     }
 
-    @e0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @e0_2 ViewGroup container, @e0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_comment_list, container, false);
         // A fixed share of screen height: on a 2000 px screen, (int)(0.704 × 2000) = 1408 px.
         int height = (int) (DIALOG_HEIGHT_RATIO * (double) ScreenUtils.getScreenHeight(getContext()));
@@ -178,7 +178,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                         parent.getLayoutParams()).getBehavior();
                 if (behavior == null) return;
                 int peekHeight = (int) (DIALOG_HEIGHT_RATIO * (double) ScreenUtils.getScreenHeight(getContext()));
-                behavior.b(peekHeight);
+                behavior.setPeekHeight(peekHeight);
             }
         });
     }
@@ -186,7 +186,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     // ==================== 视图初始化 ====================
 
     @Override
-    public void onViewCreated(View view, @e0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         picWindow = (MmPicWindow) view.findViewById(R.id.jump_iv);
         loadingView = (FrameLayout) view.findViewById(R.id.fl_loading);
         loadingView.setVisibility(View.VISIBLE);
@@ -403,8 +403,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     private void loadComments() {
         ServiceFactory.createService(MainApi.class)
                 .listNewComments(targetId, targetType, loadMode)
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<NewCommentListResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<NewCommentListResponse>(getContext()) {
                     @Override
                     public void onNext(NewCommentListResponse resp) {
                         // The loading overlay covers only the first load; later pages use the
@@ -488,8 +488,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // list always loads and can de-duplicate against whatever pinned list arrived.
         ServiceFactory.createService(MainApi.class)
                 .listHotComments(targetId, targetType, pageIndex)
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<NewCommentListResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<NewCommentListResponse>(getContext()) {
                     @Override
                     public void onNext(NewCommentListResponse resp) {
                         if (resp != null) {
@@ -804,7 +804,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                     updateTitle();
                     // For target type 3, the new count is also sent out as a ZixunDeleteEvent.
                     if (targetType == 3) {
-                        c_2.e().c(new ZixunDeleteEvent(commentCount));
+                        EventBus.getDefault().post(new ZixunDeleteEvent(commentCount));
                     }
                 }
             }
@@ -881,8 +881,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     private void loadAdAndShow(final List<NewCommentListResponse.CommentListBean> templateComments) {
         ServiceFactory.createService(MainApi.class)
                 .getCommentAreaAd()
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<CommentAreaAdResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<CommentAreaAdResponse>(getContext()) {
                     @Override
                     public void onNext(CommentAreaAdResponse resp) {
                         // The location check keeps List.add(index, ...) in range. A location equal

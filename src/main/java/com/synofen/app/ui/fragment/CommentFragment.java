@@ -36,7 +36,7 @@ import com.synofen.app.widget.widget.WrapContentLinearLayoutManager;
 import com.synofen.app.widget.widget.pops.ImagePagerCommentPop;
 import com.synofen.app.widget.widget.pops.LoadingWindow;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
 

@@ -34,11 +34,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ScreenUtils2;
 
-import v2.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import annotation.AttributeAnnotation;
 
 /**
  * Detail page for one picture in a dynamics item. When the item has getVipShow() == 1 and the user
@@ -107,16 +106,16 @@ public class DynamicDetailPicFragment extends BaseDynamicFragment {
             photoView.setImageResource(R.mipmap.pic_details_default);
             ImageLoader2.with(this)
                     .load(AppPrefs.getYmUrlPrefixDynamicPic() + dynamicBean.getPicUrl())
-                    .into(new m_2<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Only a BitmapDrawable gives a Bitmap that can be handed to Blurry.
                             // Any other drawable type is shown as loaded.
                             if (resource instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                 // With a null bitmap the view keeps the default picture.
                                 if (null != bitmap) {
-                                    Blurry.with(getContext()).b().c(6).d(10).from(bitmap).into(photoView);
+                                    Blurry.with(getContext()).async().radius(6).sampling(10).from(bitmap).into(photoView);
                                 }
                             } else {
                                 photoView.setImageDrawable(resource);
@@ -124,7 +123,7 @@ public class DynamicDetailPicFragment extends BaseDynamicFragment {
                         }
 
                         @Override
-                        public void d(@Nullable @AttributeAnnotation Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                         }
                     });

@@ -69,7 +69,7 @@ public class DynamicDetailVideoFragment extends BaseDynamicFragment {
     public void chatVideoEnd(FinishChatVideoEvent event) {
         // Runs on the main thread. It passes false to the manager's a, the same call the video
         // callback below makes when GiftCache.giftFlagH is off.
-        GSYVideoManager.instance().a(false);
+        GSYVideoManager.instance().setNeedMute(false);
     }
 
     @Override
@@ -208,21 +208,21 @@ public class DynamicDetailVideoFragment extends BaseDynamicFragment {
                     })
                     .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void i(String log, Object... obj) {
+                        public void onPrepared(String log, Object... obj) {
                             // On every i callback, the manager's a is set from the value of
                             // GiftCache.giftFlagH at that moment, before the base class handles
                             // the call.
                             if (GiftCache.giftFlagH) {
-                                GSYVideoManager.instance().a(true);
+                                GSYVideoManager.instance().setNeedMute(true);
                             } else {
-                                GSYVideoManager.instance().a(false);
+                                GSYVideoManager.instance().setNeedMute(false);
                             }
-                            super.i(log, obj);
+                            super.onPrepared(log, obj);
                         }
 
                         @Override
-                        public void s(String text, Object... objects) {
-                            super.s(text, objects);
+                        public void onClickStartIcon(String text, Object... objects) {
+                            super.onClickStartIcon(text, objects);
                         }
                     })
                     .build(player);

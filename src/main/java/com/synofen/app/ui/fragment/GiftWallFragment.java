@@ -23,7 +23,7 @@ import api2.ApiService;
 
 import app.decoration.SpacingDecoration;
 import app.net2.ApiClients;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Gift wall for userId. intentType 1 loads giftWallForSend and any other value loads giftWall.

@@ -9,7 +9,7 @@ import com.synofen.app.base.net.observer.ToastObserver;
 import com.synofen.app.bean.eventbus.LoadMoreCollectBackEvent;
 import com.synofen.app.bean.netresponse.HandPickResponse;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
 
@@ -62,7 +62,7 @@ public class HandPickObserver extends ToastObserver<HandPickResponse> {
         }else{
             // A later-page failure keeps the loaded items and posts the load-more result event
             // with no data.
-            c_2.e().c(new LoadMoreCollectBackEvent(null));
+            EventBus.getDefault().post(new LoadMoreCollectBackEvent(null));
         }
         if (fragment.swCollection != null) {
             fragment.swCollection.setRefreshing(false);
@@ -122,7 +122,7 @@ public class HandPickObserver extends ToastObserver<HandPickResponse> {
                         bean.getType();
                     }
                 }
-                c_2.e().c(new LoadMoreCollectBackEvent(null));
+                EventBus.getDefault().post(new LoadMoreCollectBackEvent(null));
             }
         }
         fragment.requestIdle = true;

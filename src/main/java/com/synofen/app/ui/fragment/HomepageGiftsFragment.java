@@ -220,7 +220,7 @@ public class HomepageGiftsFragment extends BaseFragment {
             });
 
             scaleAnimatorSet = new AnimatorSet();
-            scaleAnimatorSet.addListener(new ScaleAnimatorListener(this, view));
+            scaleAnimatorSet.addListener(new ScaleAnimatorListener.ForHomepageGifts(this, view));
             scaleAnimatorSet.play(scaleAnimatorMin).after(scaleAnimatorMax);
         }
         // Restarting an existing set reuses the view captured when it was built.

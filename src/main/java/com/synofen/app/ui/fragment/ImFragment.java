@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import c4.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.synofen.app.R;
@@ -93,9 +93,9 @@ public class ImFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(fragments.size());
         pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
-        tlPhoto.a(22f, 17f);
+        tlPhoto.setTextsize(22f, 17f);
         tlPhoto.setViewPager(viewPager);
-        tlPhoto.setOnTabSelectListener(new b_2() {
+        tlPhoto.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Passing false jumps straight to the page without animating through the pages in
@@ -111,7 +111,7 @@ public class ImFragment extends BaseFragment {
         });
         viewPager.setCurrentItem(0);
         tlPhoto.setCurrentTab(0);
-        tlPhoto.b(0);
+        tlPhoto.hideMsg(0);
     }
 
 

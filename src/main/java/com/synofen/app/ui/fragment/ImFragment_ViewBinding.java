@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ import com.synofen.app.widget.CustomViewPager;
 public class ImFragment_ViewBinding<T extends ImFragment> implements Unbinder {
     public T target;
 
-    @q0_2
+    @UiThread
     public ImFragment_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class ImFragment_ViewBinding<T extends ImFragment> implements Unbinder {
         target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

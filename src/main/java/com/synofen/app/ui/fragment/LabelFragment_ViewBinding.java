@@ -3,8 +3,8 @@ package com.synofen.app.ui.fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,14 +17,14 @@ import com.synofen.app.R;
 public class LabelFragment_ViewBinding<T extends LabelFragment> implements Unbinder {
     public T target;
 
-    @q0_2
+    @UiThread
     public LabelFragment_ViewBinding(T target, View source) {
         this.target = target;
 
         target.mRvLabel = Utils.findRequiredViewAsType(source, R.id.rv_label, "field 'mRvLabel'", RecyclerView.class);
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

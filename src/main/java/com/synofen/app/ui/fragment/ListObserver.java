@@ -45,7 +45,7 @@ public class ListObserver extends ToastObserver<ZiXunListBean> {
             } else {
                 ZiXunCollectFragment.getAdapter(this.fragment).setEmptyView(R.layout.activity_error);
             }
-            ZiXunCollectFragment.getAdapter(this.fragment).getEmptyView().findViewById(R.id.ll_manual).setOnClickListener(new RetryClickListener(this));
+            ZiXunCollectFragment.getAdapter(this.fragment).getEmptyView().findViewById(R.id.ll_manual).setOnClickListener(new RetryClickListener.ForListObserver(this));
         }
         if (this.fragment.swCollection != null) {
             this.fragment.swCollection.setRefreshing(false);

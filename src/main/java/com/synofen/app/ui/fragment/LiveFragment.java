@@ -50,14 +50,14 @@ import app.dialog2.CameraStateSelectDialog;
 
 import user.session.AppPrefs;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import video.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-import c4.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,19 +173,19 @@ public class LiveFragment extends BaseFragment {
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(pagerAdapter);
 
-        mTabLayout.a(22f, 17f);
+        mTabLayout.setTextsize(22f, 17f);
         mTabLayout.setViewPager(mViewPager);
 
         // When no label is flagged as default, the first tab is shown.
         if (defaultSelectIndex == -1) {
             mViewPager.setCurrentItem(0);
-            mTabLayout.b(0);
+            mTabLayout.hideMsg(0);
         } else {
             mViewPager.setCurrentItem(defaultSelectIndex);
             mTabLayout.setCurrentTab(defaultSelectIndex);
         }
 
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
             }
@@ -208,7 +208,7 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Stops all playing video before the newly selected page can start its own.
-                VideoPlayerManager.releaseAll();
+                GSYVideoManager.releaseAllVideos();
 
                 // Autoplay starts 200 ms after selection and is skipped if the fragment list is
                 // empty by then.
@@ -347,9 +347,9 @@ public class LiveFragment extends BaseFragment {
 
         ApiService ymApiService = ApiClients.createYmApiService(ApiService.class);
         ymApiService.getGiftExpiredInfo()
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ExpiredInfoResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ExpiredInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ExpiredInfoResponse data) throws Exception {
                         // The response can arrive after the views are unbound, so it is dropped in
@@ -448,7 +448,7 @@ public class LiveFragment extends BaseFragment {
         if (hideAnimator == null) {
             // Slides the bar up 69dp over 300 ms. Only a finished run sets slideDone.
             hideAnimator = ObjectAnimator.ofFloat(mRlExpireCoupons, "translationY", 0f, -ScreenUtils2.dp2px(69f)).setDuration(300);
-            hideAnimator.addListener(new AnimatorEndAdapter() {
+            hideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     slideDone = true;
@@ -477,7 +477,7 @@ public class LiveFragment extends BaseFragment {
         mRlExpireCoupons.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
-    @i_2
+    @Subscribe
     public void onLoginEvent(LoginEvent event) {
         // Only state 0 triggers a coupon recheck.
         if (event.getState() != 0) {
@@ -486,7 +486,7 @@ public class LiveFragment extends BaseFragment {
         checkExpireCoupons();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatVideoEnd(FinishChatVideoEvent event) {
         // The coupon count is fetched again whenever a video chat ends.
         checkExpireCoupons();
@@ -495,9 +495,9 @@ public class LiveFragment extends BaseFragment {
     private void startRandomVideoLive() {
         ApiService ymApiService = ApiClients.createYmApiService(ApiService.class);
         ymApiService.getRandomIdleModel()
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<RandomIdelModelResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<RandomIdelModelResponse>(getContext()) {
                     @Override
                     public void onCatchNext(final RandomIdelModelResponse model) throws Exception {
                         // A missing model or a mid of 0 or less does nothing.
@@ -512,7 +512,7 @@ public class LiveFragment extends BaseFragment {
                                 return;
                             }
 
-                            c_2.e().c(new YmRecordEvent(7));
+                            EventBus.getDefault().post(new YmRecordEvent(7));
 
                             if (!AppPrefs.isUserLoggedIn()) {//未登录先跳登录
                                 Intent intent = new Intent(mActivity, LoginActivity.class);
@@ -527,14 +527,14 @@ public class LiveFragment extends BaseFragment {
                                 CameraStateSelectDialog dialog = new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.OnSelectResultListener() {
                                     @Override
                                     public void selectResult(boolean camera) {
-                                        c_2.e().c(new VideoLiveEvent(model.getModelAvatar(), 2, model.getMid(), model
+                                        EventBus.getDefault().post(new VideoLiveEvent(model.getModelAvatar(), 2, model.getMid(), model
                                                 .getModelUid(), 100,camera));
                                     }
                                 });
 
                                 dialog.show();
                             } else {
-                                c_2.e().c(new VideoLiveEvent(model.getModelAvatar(), 2, model.getMid(), model.getModelUid(), 100, cameraState == 1));
+                                EventBus.getDefault().post(new VideoLiveEvent(model.getModelAvatar(), 2, model.getMid(), model.getModelUid(), 100, cameraState == 1));
                             }
                         }
                     }

@@ -46,10 +46,10 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import user.session.AppPrefs;
 
@@ -69,7 +69,7 @@ import app.ads.helper.ResearchListLoader;
 
 import app.dialog2.CameraStateSelectDialog;
 
-import video.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class LiveGroundFragment extends BaseFragment {
         // list.
         if (!isVisibleToUser){
             //停止视频的播放
-            VideoPlayerManager.releaseAll();
+            GSYVideoManager.releaseAllVideos();
             
             // 当LiveGroundFragment隐藏时，停止轮播
             if (bannerWindow != null) {
@@ -533,13 +533,13 @@ public class LiveGroundFragment extends BaseFragment {
                     // A negative play position means nothing is playing. Only players tagged
                     // "LiveGroundAdapter" are stopped, and only once they leave the visible range.
                     // The helper's currentPlayer is cleared so the next autoplay picks again.
-                    if (VideoPlayerManager.getInstance().getPlayPosition() >= 0) {
-                        int position = VideoPlayerManager.getInstance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                        int position = GSYVideoManager.instance().getPlayPosition();
                         // 正在播放的视频滑出可见范围时停止播放
-                        if (VideoPlayerManager.getInstance().getPlayTag().equals("LiveGroundAdapter") &&
+                        if (GSYVideoManager.instance().getPlayTag().equals("LiveGroundAdapter") &&
                                 (position < firstVisible || position > lastVisible)) {
                             //停止视频的播放
-                            VideoPlayerManager.releaseAll();
+                            GSYVideoManager.releaseAllVideos();
                             videoPlayHelper.currentPlayer = null;
                         }
                     }
@@ -607,14 +607,14 @@ public class LiveGroundFragment extends BaseFragment {
                     // during parsing does not start a second animation.
                     playingPosition = position;
                     SVGAParser parser = new SVGAParser(getContext());
-                    parser.b(animFile, new SVGAParser.ParseCompletion() {
+                    parser.parse(animFile, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             if (videoItem != null && animView!=null) {
                                 animView.setVisibility(View.VISIBLE);
                                 ((SVGAImageView) animView).setVideoItem(videoItem);
                                 ((SVGAImageView) animView).setLoops(-1);
-                                ((SVGAImageView) animView).e();
+                                ((SVGAImageView) animView).startAnimation();
                             }
                         }
 
@@ -849,7 +849,7 @@ public class LiveGroundFragment extends BaseFragment {
                 animView = adapter.getViewByPosition(mRvGround, playingPosition, R.id.siv_chat_video);
             }
             if (animView != null) {
-                ((SVGAImageView) animView).f();
+                ((SVGAImageView) animView).stopAnimation();
             }
             playingPosition = -1;
         }

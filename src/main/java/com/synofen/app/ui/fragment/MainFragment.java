@@ -79,9 +79,9 @@ public class MainFragment extends BaseFragment {
         if (mStlMain == null) return;
 
         if (AppPrefs.isPrefInputSecretState()) {
-            mStlMain.a(1, "私照");
+            mStlMain.setTabTitle(1, "私照");
         } else {
-            mStlMain.a(1, "照片");
+            mStlMain.setTabTitle(1, "照片");
         }
     }
 
@@ -108,7 +108,7 @@ public class MainFragment extends BaseFragment {
 
         mViewTabMask.setVisibility(View.VISIBLE);
         mStlMain.setVisibility(View.VISIBLE);
-        mStlMain.a(22.0F, 17.0F);
+        mStlMain.setTextsize(22.0F, 17.0F);
 
         initFragments();
         setupViewPager();
@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment {
         mVpMain.setCurrentItem(initialSelect);
         mStlMain.setCurrentTab(initialSelect);
 
-        mStlMain.b(initialSelect);
+        mStlMain.hideMsg(initialSelect);
     }
 
     @Override
@@ -259,9 +259,9 @@ public class MainFragment extends BaseFragment {
 
     public void loadZxPush() {
         ServiceFactory.createService(MainApi.class)
-                .getPushInfomation().a(new RemoteTransformer(getContext()))
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<ZxPushInfoResponse>(getContext()) {
+                .getPushInfomation().compose(new RemoteTransformer(getContext()))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<ZxPushInfoResponse>(getContext()) {
                     @Override
                     public void onNext(ZxPushInfoResponse obj) {
                         if (mClZx == null) {
@@ -271,7 +271,7 @@ public class MainFragment extends BaseFragment {
                             return;
                         }
                         zxPushInfo = obj;
-                        ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getUserPicUrlPre() + obj.getCoverUrl()).a(mIvZx);
+                        ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserPicUrlPre() + obj.getCoverUrl()).into(mIvZx);
                         mTvZxTitle.setText(obj.getTitle());
                         mTvZxDesc.setText(obj.getDesc());
 
@@ -303,7 +303,7 @@ public class MainFragment extends BaseFragment {
 
     public void showTabMessage(int position, int number) {
         if (mStlMain != null && position > 0) {
-            mStlMain.a(position, number);
+            mStlMain.showMsg(position, number);
         }
     }
 

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -106,8 +106,8 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ImageLoader2;
 
@@ -127,19 +127,19 @@ import app.util.PackageUtils;
 import app.util.DeviceUtils;
 import app.util.ClickThrottle;
 import app.util.SpUtils;
-import util.ScreenUtils;
-import util.DensityUtils;
+import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import app.util.ImageUtils;
 import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import compat.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.mvp.view.InitView;
 
@@ -160,6 +160,7 @@ import app.net2.ApiClients;
 import api2.ApiService;
 
 import user.session.AppPrefs;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class MineFragment extends BaseFragment implements InitView {
 
@@ -353,7 +354,7 @@ public class MineFragment extends BaseFragment implements InitView {
 
     private void requestEmptyData() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.openApp().a(new RemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY)).a(new ToastObserver<EmptyResponse>(getContext()) {
+        mainApi.openApp().compose(new RemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ToastObserver<EmptyResponse>(getContext()) {
 
             @Override
             public void onNext(@NotNull EmptyResponse entity) {
@@ -364,7 +365,7 @@ public class MineFragment extends BaseFragment implements InitView {
 
     private void requestMobileReward() {
         JifenApi jifenApi = ServiceFactory.createService(JifenApi.class);
-        jifenApi.getCanRewardPoint().a(new RemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY)).a(new ToastObserver<CanRewardPointResponse>(getContext()) {
+        jifenApi.getCanRewardPoint().compose(new RemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ToastObserver<CanRewardPointResponse>(getContext()) {
 
             @Override
             public void onNext(CanRewardPointResponse response) {
@@ -392,7 +393,7 @@ public class MineFragment extends BaseFragment implements InitView {
      */
     private void loadCollectList() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.listCollections(-1, 0, null, 4).a(new RemoteTransformer(mActivity)).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new ToastObserver<CollectResponse>(mActivity) {
+        mainApi.listCollections(-1, 0, null, 4).compose(new RemoteTransformer(mActivity)).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ToastObserver<CollectResponse>(mActivity) {
 
             @Override
             public void onNext(CollectResponse response) {
@@ -477,7 +478,7 @@ public class MineFragment extends BaseFragment implements InitView {
      */
     private void loadZiXunList() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.listZiXunCollections(1, null).a(new RemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new ToastObserver<ZiXunListBean>(getContext()) {
+        mainApi.listUserCollectInformation(1, null).compose(new RemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ToastObserver<ZiXunListBean>(getContext()) {
 
             @Override
             public void onNext(ZiXunListBean response) {
@@ -522,7 +523,7 @@ public class MineFragment extends BaseFragment implements InitView {
      */
     private void loadHandPickList() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.getHandPickList(1).a(new RemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new ToastObserver<HandPickResponse>(getContext()) {
+        mainApi.listUserChoiceCollect(1).compose(new RemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ToastObserver<HandPickResponse>(getContext()) {
 
             @Override
             public void onNext(HandPickResponse response) {
@@ -563,7 +564,7 @@ public class MineFragment extends BaseFragment implements InitView {
      */
     private void loadPointInfo() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.getUserJifenInfo().a(new RemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new ToastObserver<UserPointInfoBean>(getContext()) {
+        mainApi.getUserJifenInfo().compose(new RemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ToastObserver<UserPointInfoBean>(getContext()) {
 
             @Override
             public void onNext(@NotNull UserPointInfoBean bean) {
@@ -590,7 +591,7 @@ public class MineFragment extends BaseFragment implements InitView {
 
     private void loadMemberInfo() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.getMemberInfo().a(new RemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY)).a(new ToastObserver<MemberInfoResponse>(getContext()) {
+        mainApi.getMemberInfo().compose(new RemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ToastObserver<MemberInfoResponse>(getContext()) {
             @Override
             public void onNext(MemberInfoResponse response) {
                 if (mRefreshLayout != null) {
@@ -601,7 +602,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 AppPrefs.setMmVipState(response.getIsMem() == 2);
                 // The stored expiry is handled as epoch seconds. It is compared with
                 // currentTimeMillis() / 1000 and multiplied by 1000 before formatting.
-                AppPrefs.setMmVipDate(TimeFormatter.parseDateTime(response.getMemDate(), "yyyy-MM-dd HH:mm:ss"));
+                AppPrefs.setMmVipDate(TimeFormatter.parseUnixSeconds(response.getMemDate(), "yyyy-MM-dd HH:mm:ss"));
                 updateVipLogo(response.getIsMem() == 2);
                 // The expiry text appears only for a VIP whose stored expiry is still in the
                 // future. Otherwise the "open membership" prompt is shown.
@@ -731,7 +732,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 // Asks the presenter for column data using the current version code. Results come
                 // back through the InitView callbacks, such as showUpdate.
                 presenter.loadColumnById(PackageUtils.getAppVersionCode());
-                ((MainActivity) mActivity).tlBottom.e(4);
+                ((MainActivity) mActivity).tlBottom.hideMsg(4);
                 break;
             case R.id.smi_history: {
                 Intent intent = new Intent();
@@ -1145,14 +1146,14 @@ public class MineFragment extends BaseFragment implements InitView {
         if (AppPrefs.isUserLoggedIn()) {
             String avatar = AppPrefs.getSvgaAvatar();
             if (TextUtils.isEmpty(avatar)) {
-                mSivAvatar.a(true);
+                mSivAvatar.stopAnimation(true);
                 mSivAvatar.setVisibility(View.GONE);
             } else {
                 mSivAvatar.setVisibility(View.VISIBLE);
                 SvgaPlayHelper.downloadAndPlay((BaseActivity) getActivity(), AppPrefs.getUrlPrefixGiftAnimate() + avatar, mSivAvatar);
             }
         } else {
-            mSivAvatar.a(true);
+            mSivAvatar.stopAnimation(true);
             mSivAvatar.setVisibility(View.GONE);
         }
     }
@@ -1205,7 +1206,7 @@ public class MineFragment extends BaseFragment implements InitView {
         loadPointInfo();
 
         ApiService createYmApiService = ApiClients.createYmApiService(ApiService.class);
-        createYmApiService.getUserInfoNew(2).a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY)).a(new YmToastObserver<YmUserInfoResponse>(getContext()) {
+        createYmApiService.getUserInfoNew(2).compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new YmToastObserver<YmUserInfoResponse>(getContext()) {
 
             @Override
             public void onCatchNext(YmUserInfoResponse response) throws Exception {
@@ -1223,7 +1224,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 //是否是会员 1是  不是会员
                 AppPrefs.setMmVipState(response.getMemStatus() == 1);
                 AppPrefs.setVipAutoRenew(response.getVipAutoRenew());
-                AppPrefs.setMmVipDate(TimeFormatter.parseDateTime(response.getMemExpireDate(), "yyyy-MM-dd HH:mm:ss"));
+                AppPrefs.setMmVipDate(TimeFormatter.parseUnixSeconds(response.getMemExpireDate(), "yyyy-MM-dd HH:mm:ss"));
                 AppPrefs.setHeartGiftFreeTimes(response.getImpressGiftFreeTimes());
                 AppPrefs.setRewardEffects(response.getRewardEffects());
                 AppPrefs.setCarIcon(response.getCarIcon());
@@ -1252,7 +1253,7 @@ public class MineFragment extends BaseFragment implements InitView {
                     // target show the image. Other backgrounds go through v2.m_2, whose callbacks
                     // set mIvCover directly for both success and failure.
                     if (response.getBackground().contains("?official=1")) {
-                        ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).b(new RequestListener<Drawable>() {
+                        ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 mIvCover.setImageResource(R.mipmap.mine_bg);
@@ -1263,16 +1264,16 @@ public class MineFragment extends BaseFragment implements InitView {
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).a(mIvCover);
+                        }).into(mIvCover);
                     } else {
-                        ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).b(new v2.m_2<Drawable>() {
+                        ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void d(@Nullable Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 mIvCover.setImageResource(R.mipmap.mine_bg);
                             }
 
                             @Override
-                            public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 mIvCover.setImageDrawable(resource);
                             }
                         });
@@ -1280,17 +1281,17 @@ public class MineFragment extends BaseFragment implements InitView {
                     }
                 }
 
-                ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).b(R.mipmap.default_avatar).a(ivAvatar);
+                ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).fallback(R.mipmap.default_avatar).into(ivAvatar);
                 tvName.setText(response.getNickname());
                 // setSvgaAvatar above already stored this same getAvatarCircle() value, so the
                 // equals part is always true by now. Whether the animation is downloaded and
                 // played again depends only on mSivAvatar.c().
-                if (!TextUtils.isEmpty(response.getAvatarCircle()) && (!response.getAvatarCircle().equals(AppPrefs.getSvgaAvatar()) || !mSivAvatar.c())) {
+                if (!TextUtils.isEmpty(response.getAvatarCircle()) && (!response.getAvatarCircle().equals(AppPrefs.getSvgaAvatar()) || !mSivAvatar.isAnimating())) {
                     mSivAvatar.setVisibility(View.VISIBLE);
                     SvgaPlayHelper.downloadAndPlay((BaseActivity) getActivity(),
                             AppPrefs.getUrlPrefixGiftAnimate() + response.getAvatarCircle(), mSivAvatar);
                 } else if (TextUtils.isEmpty(response.getAvatarCircle())) {
-                    mSivAvatar.a(true);
+                    mSivAvatar.stopAnimation(true);
                     mSivAvatar.setVisibility(View.GONE);
                 }
 
@@ -1298,14 +1299,14 @@ public class MineFragment extends BaseFragment implements InitView {
                     mIvLevel.setVisibility(View.GONE);
                 } else {
                     mIvLevel.setVisibility(View.VISIBLE);
-                    ImageLoader2.getRequestManager(getContext()).a(response.getLevelIconFirst()).a(mIvLevel);
+                    ImageLoader2.getRequestManager(getContext()).load(response.getLevelIconFirst()).into(mIvLevel);
                 }
 
                 // Only the first medal is shown, and its picUrl is prefixed with YmUrlPrefixPic. A
                 // missing or empty list, or an empty first URL, hides the icon.
                 if (response.getUserMedalHonor() != null && !response.getUserMedalHonor().isEmpty() && !TextUtils.isEmpty(response.getUserMedalHonor().get(0).getPicUrl())) {
                     mIvHoner.setVisibility(View.VISIBLE);
-                    ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixPic() + response.getUserMedalHonor().get(0).getPicUrl()).a(mIvHoner);
+                    ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getYmUrlPrefixPic() + response.getUserMedalHonor().get(0).getPicUrl()).into(mIvHoner);
                 } else {
                     mIvHoner.setVisibility(View.GONE);
                 }
@@ -1351,7 +1352,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 }
                 //礼包/优惠券 到期提醒
                 if ((response.isCouponSoonToExpire() || response.isGiftSoonToExpire()) && !TimeFormatter.isToday(SpUtils.getDefault().getLong("LAST_SHOW_EXPIRE", 0L))) {
-                    ((MainActivity) getActivity()).tlBottom.i(4);
+                    ((MainActivity) getActivity()).tlBottom.showDot(4);
                 }
                 //日志需要上传
                 if (response.isNeedUploadLog()) {
@@ -1496,7 +1497,7 @@ public class MineFragment extends BaseFragment implements InitView {
      */
     public void refreshCollectCount() {
         MainApi mainApi = ServiceFactory.createService(MainApi.class);
-        mainApi.getUserCollectTotal().a(new RemoteTransformer(mActivity)).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(new ToastObserver<TotalCollectNumResponse>(mActivity) {
+        mainApi.getUserCollectTotal().compose(new RemoteTransformer(mActivity)).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ToastObserver<TotalCollectNumResponse>(mActivity) {
 
             @Override
             public void onNext(TotalCollectNumResponse response) {
@@ -1578,7 +1579,7 @@ public class MineFragment extends BaseFragment implements InitView {
         // with fresh data.
         mLlSpecialFree.setOnClickListener(v -> refreshSpecialFree(true));
         ApiService createYmApiService = ApiClients.createYmApiService(ApiService.class);
-        createYmApiService.listRecommendedPackages(2, 4).a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY)).a(new YmToastObserver<SpecialFreeBean>(getContext()) {
+        createYmApiService.listRecommendedPackages(2, 4).compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new YmToastObserver<SpecialFreeBean>(getContext()) {
             @Override
             public void onCatchNext(SpecialFreeBean response) throws Exception {
                 if (mLlSpecialFree == null) return;

@@ -37,7 +37,7 @@ import app.util.ScreenUtils2;
 
 import api2.ApiService;
 
-import app.network.ServiceFactory;
+import app.net2.ApiClients;
 
 /**
  * Shows a model's photos in a three-column grid, fetched 20 per request. `page` is the next page
@@ -156,7 +156,7 @@ public class ModelPhotoFragment extends BaseFragment implements ValueConsumer {
     }
 
     private void loadDynamics() {
-        ServiceFactory.createYmApiService(ApiService.class).pageModelPic(
+        ApiClients.createYmApiService(ApiService.class).pageModelPic(
                 mid, page, 20)
                 .compose(new YmRemoteTransformer<>(getActivity()))
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))

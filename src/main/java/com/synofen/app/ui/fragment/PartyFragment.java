@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c4.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.synofen.app.R;
@@ -85,7 +85,7 @@ public class PartyFragment extends BaseFragment {
         mStatusBar.setLayoutParams(layoutParams);
         mViewTabMask.setVisibility(View.VISIBLE);
         mStlMain.setVisibility(View.VISIBLE);
-        mStlMain.a(22.0f, 17.0f);
+        mStlMain.setTextsize(22.0f, 17.0f);
         // initFragments must run before setupViewPager, because the offscreen limit and the
         // adapter are built from the filled lists.
         initFragments();
@@ -115,7 +115,7 @@ public class PartyFragment extends BaseFragment {
         mVpMain.setAdapter(pagerAdapter);
         mStlMain.setViewPager(mVpMain);
 
-        mStlMain.setOnTabSelectListener(new b_2() {
+        mStlMain.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
             public void onTabSelect(int position) {
@@ -159,7 +159,7 @@ public class PartyFragment extends BaseFragment {
         // Pager and tab strip are both set so they agree on the starting tab.
         mVpMain.setCurrentItem(initialTab);
         mStlMain.setCurrentTab(initialTab);
-        mStlMain.b(initialTab);
+        mStlMain.hideMsg(initialTab);
     }
 
     @OnClick({R.id.iv_search})

@@ -3,8 +3,8 @@ package com.synofen.app.ui.fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class PartyFragment_ViewBinding<T extends PartyFragment> implements Unbin
 
   private View viewSearch;
 
-  @q0_2
+  @UiThread
   public PartyFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class PartyFragment_ViewBinding<T extends PartyFragment> implements Unbin
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

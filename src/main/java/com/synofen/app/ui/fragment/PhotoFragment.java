@@ -25,7 +25,7 @@ import app.ads.helper.PicWindowHelper;
 import app.ads.helper.ResearchListLoader;
 import user.session.AppPrefs;
 
-import hj.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class PhotoFragment extends BaseFragment{
 
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshVipNewPicCountEvent(RefreshVipNewPicCountEvent event) {
         // Events can arrive after the views are unbound, when mTabTrv is null.
         if (mTabTrv!=null&&refreshEnabled) {
@@ -192,7 +192,7 @@ public class PhotoFragment extends BaseFragment{
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmallPicChangeEvent(SmallPicChangeEvent event) {
         //更换了新的小图
         if (fragments != null && fragments.size() > 0) {

@@ -2,8 +2,8 @@ package com.synofen.app.ui.fragment;
 
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,7 +20,7 @@ import com.synofen.app.widget.widget.TabRecyclerView;
 public class PhotoFragment_ViewBinding<T extends PhotoFragment> implements Unbinder {
   protected T target;
 
-  @q0_2
+  @UiThread
   public PhotoFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class PhotoFragment_ViewBinding<T extends PhotoFragment> implements Unbin
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

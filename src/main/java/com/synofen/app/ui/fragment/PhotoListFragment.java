@@ -146,9 +146,9 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         isRefresh = true;
 
         ServiceFactory.createService(MainApi.class).getNewPicInfo()
-                .a(new RemoteTransformer<NewPicInfoResponse>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<NewPicInfoResponse>(getContext()) {
+                .compose(new RemoteTransformer<NewPicInfoResponse>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<NewPicInfoResponse>(getContext()) {
                     @Override
                     public void onNext(NewPicInfoResponse response) {
                         // The article load runs whether this call succeeds or fails. Only the
@@ -528,8 +528,8 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
                 if (event.getApid() == adapter.getData().get(i).getApid()) {
                     View view = adapter.getViewByPosition(articleListView, i + adapter.getHeaderLayoutCount(), R.id.siv_vip_new);
                     if (view != null) {
-                        if (((SVGAImageView) view).c()) {
-                            ((SVGAImageView) view).a(false);
+                        if (((SVGAImageView) view).isAnimating()) {
+                            ((SVGAImageView) view).stopAnimation(false);
                         }
                         view.setVisibility(View.GONE);
                     }
@@ -1061,9 +1061,9 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         // when results arrive.
         bannerView.bannerType = bannerCode;
         ServiceFactory.createService(MainApi.class).listWindowsByCode(1, bannerCode)
-                .a(new RemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new ToastObserver<ResearchListResponse>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new ToastObserver<ResearchListResponse>(getContext()) {
 
                     @Override
                     public void onNext(ResearchListResponse researchListResult) {

@@ -4,8 +4,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,7 +19,7 @@ import com.synofen.app.R;
 public class PhotoListFragment_ViewBinding<T extends PhotoListFragment> implements Unbinder {
   protected T target;
 
-  @q0_2
+  @UiThread
   public PhotoListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class PhotoListFragment_ViewBinding<T extends PhotoListFragment> implemen
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,12 +51,12 @@ import app.util.AdManager;
 import app.util.AdCodeHelper;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.helper.AdLoader;
 import app.ads.helper.AdPlatformChooser;
@@ -489,12 +489,12 @@ public class PicAdFragment extends BaseFragment {
                     ImageLoader2.getRequestManager(getContext()).load(adData.getImglist()[0])
                             .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // Only bitmap resources resize bgView to the image's width and
                                     // height. Other drawable types keep the current size.
                                     // Returning false lets Glide still set the image into bgView.

@@ -220,9 +220,9 @@ public class PicFragment extends BaseFragment {
                                 if (bitmap != null) {
                                     // 高斯模糊处理
                                     Blurry.with(getContext())
-                                            .b()
-                                            .c(6)
-                                            .d(10)
+                                            .async()
+                                            .radius(6)
+                                            .sampling(10)
                                             .from(bitmap)
                                             .into(mScaleImageView);
                                 }

@@ -31,8 +31,8 @@ public class PicPreviewFragment extends BaseFragment {
         if (!TextUtils.isEmpty(picUrl)) {
             ImageLoader2.with(photoView)
                     .load(picUrl)
-                    .e(R.color.black)
-                    .b(R.color.black)
+                    .placeholder(R.color.black)
+                    .fallback(R.color.black)
                     .into(photoView);
         }
     }

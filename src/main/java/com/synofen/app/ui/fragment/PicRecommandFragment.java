@@ -113,9 +113,9 @@ public class PicRecommandFragment extends BaseFragment {
     private void loadRecommand() {
         ServiceFactory.createService(MainApi.class)
                 .listRecommandPics()
-                .a(new RemoteTransformer(getActivity()))
-                .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<ListRecommandPicResponse>(getActivity()) {
+                .compose(new RemoteTransformer(getActivity()))
+                .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<ListRecommandPicResponse>(getActivity()) {
                     @Override
                     public void onNext(ListRecommandPicResponse listRecommandPicResponse) {
                         // Shows at most 4 random pictures from the response.

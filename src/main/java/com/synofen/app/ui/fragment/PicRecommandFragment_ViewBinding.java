@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +19,7 @@ public class PicRecommandFragment_ViewBinding<T extends PicRecommandFragment> im
 
     public View viewEndBack;
 
-    @q0_2
+    @UiThread
     public PicRecommandFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -38,7 +38,7 @@ public class PicRecommandFragment_ViewBinding<T extends PicRecommandFragment> im
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

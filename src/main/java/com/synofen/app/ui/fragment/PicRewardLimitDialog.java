@@ -8,7 +8,7 @@ import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
 import com.synofen.app.ui.vip.VipRightsInfoDialog;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 public class PicRewardLimitDialog extends BaseDialog {

@@ -23,7 +23,7 @@ import com.synofen.app.ui.activity.RechargeDialogActivity;
 import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import api.JifenApi;
 import api.MainApi;
@@ -33,11 +33,11 @@ import app.util.AdManager;
 import app.util.ScreenUtils2;
 import app.network.ServiceFactory;
 
-import display.ScreenSizeUtils;
+import app.util.ScreenSizeUtils;
 
 import user.session.AppPrefs;
 
-import x.f0_2;
+import android.support.annotation.NonNull;
 
 /**
  * Dialog for unlocking content with points. canUnlock switches both buttons between unlocking
@@ -182,9 +182,9 @@ public class PointCollectDialog extends BaseDialog {
     private void requestReward() {
         ServiceFactory.createService(JifenApi.class)
                 .getAdReward(isNormal ? 1 : 0)
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<GetJifenResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<GetJifenResponse>(getContext()) {
                     @Override
                     public void onNext(GetJifenResponse getJifenResponse) {
                         // The response may arrive after the dialog's activity is gone. Dialogs are
@@ -197,7 +197,7 @@ public class PointCollectDialog extends BaseDialog {
                                 adLayout.setVisibility(View.GONE);
 
                                 //当前观看数量
-                                c_2.e().c(new AdVideoTimesEvent(isNormal));
+                                EventBus.getDefault().post(new AdVideoTimesEvent(isNormal));
                             } else {
                                 // The server balance replaces the local one before updateViews
                                 // recomputes canUnlock.
@@ -234,10 +234,10 @@ public class PointCollectDialog extends BaseDialog {
         // AppCompatActivity for the dialog shown below.
         ServiceFactory.createService(MainApi.class)
                 .unlockContentByPoints(contentId, contentType, 0)
-                .a(new RemoteTransformer(getContext()))
-                .a(new ToastObserver<UnlockPointBean>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .subscribe(new ToastObserver<UnlockPointBean>(getContext()) {
                     @Override
-                    public void onNext(@f0_2 UnlockPointBean unlockPointBean) {
+                    public void onNext(@NonNull UnlockPointBean unlockPointBean) {
                         FragmentManager supportFragmentManager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
                         // Only 1 counts as success. 0 and any other value change nothing.
                         switch (unlockPointBean.getJifenEnough()) {

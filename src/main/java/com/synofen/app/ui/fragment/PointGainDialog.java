@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 public class PointGainDialog extends BaseDialog {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import display.ScreenSizeUtils;
+import app.util.ScreenSizeUtils;
 
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;

@@ -23,7 +23,7 @@ import app.util.ScreenUtils2;
 import user.session.AppPrefs;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import screen.ScreenSizeUtils;
+import app.util.ScreenSizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,9 +71,9 @@ public class PointLimitHintDialog extends BaseDialog {
     private void requestJifenReward() {
         ServiceFactory.createService(JifenApi.class)
                 .getJifen(normalPic ? 1 : 0)
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<GetJifenResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<GetJifenResponse>(getContext()) {
 
                     @Override
                     public void onNext(GetJifenResponse response) {
@@ -86,7 +86,7 @@ public class PointLimitHintDialog extends BaseDialog {
                         if (response.getOverLimit() == 1) {
                             PicRewardLimitDialog.newInstance(response.getLimitTimes(), normalPic)
                                     .show(getActivity().getSupportFragmentManager(), "");
-                            EventBus.e().c(new AdVideoTimesEvent(normalPic));
+                            EventBus.getDefault().post(new AdVideoTimesEvent(normalPic));
                             llWatchVideo.setVisibility(View.GONE);
                         } else {
                             AppPrefs.setPointCount(response.getJifenBalance());

@@ -107,13 +107,13 @@ public class RewardAfterChatFeedFragment extends BaseDialog {
         if (hasGift) {
             llTitleHasGift.setVisibility(View.VISIBLE);
             ImageLoader2.getRequestManager(getContext())
-                    .a(AppPrefs.getYmUrlPrefixPic() + reward.getRewardPic())
-                    .a(imgGift);
+                    .load(AppPrefs.getYmUrlPrefixPic() + reward.getRewardPic())
+                    .into(imgGift);
             tvGiftNum.setText("x" + reward.getRewardNum());
             tvGiftName.setText("\u83b7\u5f97" + reward.getRewardDesc() + reward.getRewardNum() + "\u5f20");
             ImageLoader2.getRequestManager(getContext())
-                    .a(AppPrefs.getYmUrlPrefixPic() + modelHeader)
-                    .a(imgHeader);
+                    .load(AppPrefs.getYmUrlPrefixPic() + modelHeader)
+                    .into(imgHeader);
             fetchRewardModels();
         } else {
             tvNoGiftTitle.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public class RewardAfterChatFeedFragment extends BaseDialog {
     private void fetchRewardModels() {
         ApiClients.createYmApiService(ApiService.class)
                 .modelRecommendList4Coupon()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new YmToastObserver<FreeTimeModelBean>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new YmToastObserver<FreeTimeModelBean>(getContext()) {
                     @Override
                     public void onCatchNext(FreeTimeModelBean bean) throws Exception {
                         setModels(bean);
@@ -142,9 +142,9 @@ public class RewardAfterChatFeedFragment extends BaseDialog {
     private void fetchDefaultModels() {
         ApiClients.createYmApiService(ApiService.class)
                 .listVideoChatRecommendModels()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new YmToastObserver<FreeTimeModelBean>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new YmToastObserver<FreeTimeModelBean>(getContext()) {
                     @Override
                     public void onCatchNext(FreeTimeModelBean bean) throws Exception {
                         setModels(bean);
@@ -211,10 +211,10 @@ public class RewardAfterChatFeedFragment extends BaseDialog {
         int cameraState = AppPrefs.getCameraState();
         if (cameraState == 0) {
             CameraStateSelectDialog cameraStateSelectDialog = new CameraStateSelectDialog(getContext(),
-                    selected -> EventBus.e().c(new VideoLiveEvent(modelHeader, 2, mid, uid, bt, selected)));
+                    selected -> EventBus.getDefault().post(new VideoLiveEvent(modelHeader, 2, mid, uid, bt, selected)));
             cameraStateSelectDialog.show();
         } else {
-            EventBus.e().c(new VideoLiveEvent(modelHeader, 2, mid, uid, bt, cameraState == 1));
+            EventBus.getDefault().post(new VideoLiveEvent(modelHeader, 2, mid, uid, bt, cameraState == 1));
         }
     }
 

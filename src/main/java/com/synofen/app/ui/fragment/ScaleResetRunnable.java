@@ -6,9 +6,9 @@ public class ScaleResetRunnable implements Runnable {
     /**
      * Supplies the fragment and the icon view the restart applies to.
      */
-    public final ScaleAnimatorListener scaleAnimatorListener;
+    public final ScaleAnimatorListener.ForHomepageGifts scaleAnimatorListener;
 
-    public ScaleResetRunnable(ScaleAnimatorListener scaleAnimatorListener) {
+    public ScaleResetRunnable(ScaleAnimatorListener.ForHomepageGifts scaleAnimatorListener) {
         this.scaleAnimatorListener = scaleAnimatorListener;
     }
 

@@ -40,8 +40,8 @@ import app.util.ClickThrottle;
 import com.synofen.app.widget.widget.WrapContentLinearLayoutManager;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,9 +320,9 @@ public class SearchContentFragment extends EasyFragment
         map.put("pageSize", "12");
         map.put("lastId", "" + lastId);
         ServiceFactory.createService(LabelApi.class).search(map)
-                .a(new RemoteTransformer(mActivity))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<SearchResponse>(mActivity) {
+                .compose(new RemoteTransformer(mActivity))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<SearchResponse>(mActivity) {
                     @Override
                     public void onNext(SearchResponse response) {
                         // Responses that arrive while the activity is finishing are ignored.
@@ -455,7 +455,7 @@ public class SearchContentFragment extends EasyFragment
                                             SearchContentFragment.this.articleList = picAdapter.getData();
                                             // The event carries only the new page, not the whole
                                             // list.
-                                            c_2.e().c(new LoadMoreSuccessEvent(articleList));
+                                            EventBus.getDefault().post(new LoadMoreSuccessEvent(articleList));
                                         }
 
                                     }
@@ -512,7 +512,7 @@ public class SearchContentFragment extends EasyFragment
 
     }
 
-    @i_2
+    @Subscribe
     public void onLoadMorePicEvent(LoadMorePicEvent event){
         // Only events of type 6 load the next page.
         if(event.type == 6){
@@ -545,7 +545,7 @@ public class SearchContentFragment extends EasyFragment
         requestSearchData();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void examine(ExamineEvent event) {
 
     }

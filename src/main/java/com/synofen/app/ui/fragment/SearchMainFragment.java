@@ -98,7 +98,7 @@ public class SearchMainFragment extends EasyFragment {
                 .getNewLabels()
                 .compose(new RemoteTransformer<NewLabelResponse>(getBaseActivity()))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<NewLabelResponse>(getBaseActivity()) {
+                .subscribe(new ToastObserver<NewLabelResponse>(getBaseActivity()) {
                     @Override
                     public void onNext(NewLabelResponse newLabelResponse) {
                         // Both rows are built from the same response, and a null body leaves them

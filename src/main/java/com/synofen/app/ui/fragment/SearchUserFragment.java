@@ -38,13 +38,14 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * @description: 搜索用户界面
@@ -162,7 +163,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                             return;
                         }
 
-                        c_2.e().c(new YmRecordEvent(7));
+                        EventBus.getDefault().post(new YmRecordEvent(7));
 
                         if (!AppPrefs.isUserLoggedIn()) {
                             Intent toLogin = new Intent(mActivity, LoginActivity.class);
@@ -188,7 +189,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                             new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.OnSelectResultListener() {
                                 @Override
                                 public void selectResult(boolean b) {
-                                    c_2.e().c(new VideoLiveEvent(
+                                    EventBus.getDefault().post(new VideoLiveEvent(
                                                     model.getAvatar(),
                                                     2,
                                                     model.getMid(),
@@ -200,7 +201,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                                 }
                             }).show();
                         } else {
-                            c_2.e().c(new VideoLiveEvent(
+                            EventBus.getDefault().post(new VideoLiveEvent(
                                             model.getAvatar(),
                                             2,
                                             model.getMid(),
@@ -247,14 +248,14 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                     final int displayNum = lastVisible - firstVisible + 1;
                     videoPlayer.onScroll(displayNum);
                     //播放的位置
-                    int mPos = wb.e_2.f().getPlayPosition();
+                    int mPos = GSYVideoManager.instance().getPlayPosition();
                     if (mPos < 0) {
                         return;
                     }
                     //对应的播放列表TAG；如果播放的video不在显示的区域，则直接释放
-                    if (wb.e_2.f().getPlayTag().equals("LiveGroundAdapter")
+                    if (GSYVideoManager.instance().getPlayTag().equals("LiveGroundAdapter")
                             && (mPos < firstVisible || mPos > lastVisible)) {
-                        wb.e_2.j();
+                        GSYVideoManager.releaseAllVideos();
                         videoPlayer.currentPlayer = null;
                     }
 
@@ -274,7 +275,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                 .searchAll(keyword, "3", "12", page + "", 1)
                 .compose(new RemoteTransformer<SearchAllBean>(mActivity))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<SearchAllBean>(mActivity) {
+                .subscribe(new ToastObserver<SearchAllBean>(mActivity) {
                     @Override
                     public void onNext(SearchAllBean body) {
                         if (SearchUserFragment.this.mActivity.isFinishing()) {
@@ -332,7 +333,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
         if (playingPosition != -1) {
             final View chatView = adapter.getViewByPosition(mRvGround, playingPosition, R.id.siv_chat_video);
             if (chatView != null) {
-                ((SVGAImageView) chatView).f();
+                ((SVGAImageView) chatView).stopAnimation();
             }
             playingPosition = -1;
         }
@@ -375,7 +376,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                     playingPosition = realPos;
 
                     SVGAParser parser = new SVGAParser(getContext());
-                    parser.b("ground_video_btn_small.svga", new SVGAParser.ParseCompletion() {
+                    parser.parse("ground_video_btn_small.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                             if (svgaVideoEntity != null) {
@@ -383,7 +384,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                                     chatView.setVisibility(View.VISIBLE);
                                     ((SVGAImageView) chatView).setVideoItem(svgaVideoEntity);
                                     ((SVGAImageView) chatView).setLoops(-1);
-                                    ((SVGAImageView) chatView).e();
+                                    ((SVGAImageView) chatView).startAnimation();
                                 }
                             }
                         }

@@ -39,7 +39,7 @@ import app.ads.helper.ChatStarter;
 
 import app.popup.LoadMoreFooter;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import api.LabelApi;
 
@@ -142,12 +142,12 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
                 if (playHelper != null) {
                     playHelper.setChildCount(lastVisible - firstVisible + 1);
                     // A negative play position means nothing is playing.
-                    if (VideoPlayerManager.getInstance().getPlayPosition() >= 0) {
-                        int playTag = VideoPlayerManager.getInstance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                        int playTag = GSYVideoManager.instance().getPlayPosition();
                         // 正在播放的视频滑出可见范围时停止播放
-                        if (VideoPlayerManager.getInstance().getPlayTag().equals("LiveGroundAdapter")) {
+                        if (GSYVideoManager.instance().getPlayTag().equals("LiveGroundAdapter")) {
                             if (playTag < firstVisible || playTag > lastVisible) {
-                                VideoPlayerManager.releaseAllVideos();
+                                GSYVideoManager.releaseAllVideos();
                                 // Drops any queued play along with the released players.
                                 playHelper.pendingPlay = null;
                             }
@@ -172,7 +172,7 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
         super.setUserVisibleHint(isVisibleToUser);
         SearchVideoFragment.isUserVisible = isVisibleToUser;
         if (!isVisibleToUser) {
-            VideoPlayerManager.releaseAllVideos();
+            GSYVideoManager.releaseAllVideos();
         } else {
             if (isResumed) {
                 autoPlayVisible();

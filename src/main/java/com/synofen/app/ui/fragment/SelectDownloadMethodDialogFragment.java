@@ -61,7 +61,7 @@ public class SelectDownloadMethodDialogFragment extends BaseDialogFragment {
         mTvMultiDownload.setOnClickListener((v) -> {
             // Batch download needs VIP level 12. Any other level opens the VIP page and leaves the
             // dialog open.
-            if (AppPrefs.getVipLevel() == 12) {
+            if (AppPrefs.getMmVipLevel() == 12) {
                 if (multiDownloadListener != null) {
                     multiDownloadListener.onClick(v);
                 }

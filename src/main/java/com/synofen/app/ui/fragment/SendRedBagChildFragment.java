@@ -33,7 +33,7 @@ import app.net2.ApiClients;
 
 import api2.ApiService;
 
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 /**
  * Red-packet form for one room. The type (TYPE_DANMU, TYPE_GUARD or TYPE_FAN_GROUP) and roomId

@@ -108,7 +108,7 @@ public class SignInDialog extends BaseDialog {
     bean = (ActivityBean) getArguments().getSerializable("data");
     List<TextView> tvList = Arrays.asList(tvDay1, tvDay2, tvDay3, tvDay4, tvDay5, tvDay6, tvDay7);
 
-    ImageLoader2.getRequestManager(getContext()).a(bean.getConfig().getButtonPic()).a(signImage);
+    ImageLoader2.getRequestManager(getContext()).load(bean.getConfig().getButtonPic()).into(signImage);
     // Sign days index the icon list and must be 1..7. For example, 3 days picks ic_sign_3, while 0
     // or 8 throws IndexOutOfBoundsException.
     bgView.setBackgroundResource(signIconIds.get(bean.getSignDays() - 1));

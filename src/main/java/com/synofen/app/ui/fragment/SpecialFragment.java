@@ -61,12 +61,12 @@ import api.MainApi;
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

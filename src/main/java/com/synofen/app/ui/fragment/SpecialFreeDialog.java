@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util.SpUtils;
 
-import x.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * 优惠活动弹框，会有滑动

@@ -67,7 +67,7 @@ public class SpecialFreeFragment extends BaseFragment {
     mRecyclerView.setAdapter(adapter);
     for (SpecialFreeBean.RechargeListBean rechargeItem : bean.getRechargeList()) {
       // One tab per recharge item in list order, so a tab's position indexes getRechargeList.
-      mTabLayout.a(mTabLayout.b().a(new TabItemView(getActivity(), rechargeItem.getRechargeName())));
+      mTabLayout.addTab(mTabLayout.newTab().setCustomView(new TabItemView(getActivity(), rechargeItem.getRechargeName())));
     }
 
     // Strikes through the original price.
@@ -83,8 +83,8 @@ public class SpecialFreeFragment extends BaseFragment {
         selectRecharge(i);
         // Listeners are bound only afterwards, so this initial selection does not reach the tab
         // listener and is styled by hand.
-        mTabLayout.b(i).i();
-        ((TabItemView) mTabLayout.b(i).b()).showSelected();
+        mTabLayout.getTabAt(i).select();
+        ((TabItemView) mTabLayout.getTabAt(i).getCustomView()).showSelected();
         break;
       }
     }
@@ -173,19 +173,19 @@ public class SpecialFreeFragment extends BaseFragment {
     mLlBy.setOnClickListener(v -> RechargeDialogActivity.launchRecharge(getActivity(),
         0, 400, selectedRecharge.getRechargeId(), selectedRecharge.getPrice(), selectedRecharge.getGoodscount(), selectedRecharge.getGiveAmt(), new RechargeCallback(this)));
 
-    mTabLayout.a(new TabSelectedListener() {
+    mTabLayout.addOnTabSelectedListener(new TabSelectedListener() {
       @Override
-      public void b(TabLayout.g_2 tab) {
-        super.b(tab);
-        ((TabItemView) tab.b()).showUnselected();
+      public void onTabUnselected(TabLayout.Tab tab) {
+        super.onTabUnselected(tab);
+        ((TabItemView) tab.getCustomView()).showUnselected();
       }
 
       @Override
-      public void c(TabLayout.g_2 tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // The tab position is the index into the recharge list.
-        selectedTab = tab.d();
+        selectedTab = tab.getPosition();
         selectRecharge(selectedTab);
-        ((TabItemView) tab.b()).showSelected();
+        ((TabItemView) tab.getCustomView()).showSelected();
       }
     });
 

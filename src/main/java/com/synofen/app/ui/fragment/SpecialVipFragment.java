@@ -198,7 +198,7 @@ public class SpecialVipFragment extends BaseFragment {
                 // The VIP flag is stored locally, so the buy button's VIP check refuses a second
                 // purchase.
                 AppPrefs.setMmVipState(true);
-                AppPrefs.setMmVipDate(TimeFormatter.parse(vipRechargeSuccessBean.getMemExpireDate(),"yyyy-MM-dd HH:mm:ss"));
+                AppPrefs.setMmVipDate(TimeFormatter.parseUnixSeconds(vipRechargeSuccessBean.getMemExpireDate(),"yyyy-MM-dd HH:mm:ss"));
                 if (vipRechargeSuccessBean != null) {
                     VipOpenedHintDialog.newInstance(vipRechargeSuccessBean.getGiftPackageList(), 0)
                             .show(getActivity().getSupportFragmentManager(), "");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 import com.synofen.app.R;

@@ -26,14 +26,14 @@ import app.pager.TitledFragmentPagerAdapter;
 import app.util.SpUtils;
 import user.session.AppPrefs;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 视频列表
@@ -98,7 +98,7 @@ public class VideoFragment extends BaseFragment {
                 }
                 // Every page change releases all players. The new page's exposure refresh runs 200
                 // ms later, and only if that index still exists.
-                VideoPlayerManager.releaseAll();
+                GSYVideoManager.releaseAllVideos();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -68,8 +68,8 @@ import app.util.ToastUtils;
 import app.util.VideoAutoPlayHelper;
 import app.mvp.view.PlayerControlView;
 
-import eventbus.EventHub;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 
@@ -83,10 +83,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import user.session.AppPrefs;
 
-import player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import dialog.BottomActionSheet;
-import dialog.OnDialogItemClickListener;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 /**
  * Shows one paged video feed chosen by the "type" argument (0 newest, 1 hot, 2 points zone, 3
@@ -129,7 +129,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     private int praisePosition;
 
-    private BottomActionSheet reportDialog;
+    private ActionSheetDialog reportDialog;
     /**
      * Paging cursor sent with every list request; -1 asks for the first page. Each response
      * replaces it through setLastIndex.
@@ -279,17 +279,17 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                 if (exposureHelper != null) {
                     // Inclusive visible span, e.g. first 3 and last 6 give 4 children.
                     exposureHelper.setChildCount(lastVisible - firstVisible + 1);
-                    if (VideoPlayerManager.getInstance().getPlayPosition() >= 0) {
+                    if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                         // 当前正在播放的 position
-                        int playPosition = VideoPlayerManager.getInstance().getPlayPosition();
+                        int playPosition = GSYVideoManager.instance().getPlayPosition();
                         // 对应的 Tag
-                        String playTag = VideoPlayerManager.getInstance().getPlayTag();
+                        String playTag = GSYVideoManager.instance().getPlayTag();
                         // Only a player tagged "LiveGroundAdapter" is released when its position
                         // leaves the visible range. pendingPlay is cleared so the helper does not
                         // start it again.
                         if (playTag.equals("LiveGroundAdapter") && (playPosition < firstVisible || playPosition > lastVisible)) {
                             //如果划出去了
-                            VideoPlayerManager.releaseAllVideos();//释放资源
+                            GSYVideoManager.releaseAllVideos();//释放资源
                             exposureHelper.pendingPlay = null;
                         }
                     }
@@ -580,7 +580,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
             bannerView.setOnBannerGoneListener(() -> {
                 bannerShown = false;
                 adapter.removeHeaderView(bannerView);
-                EventHub.getDefault().post(new CloseVipEvent(false));
+                EventBus.getDefault().post(new CloseVipEvent(false));
                 bannerView = null;
             });
         }
@@ -646,7 +646,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                 observable = ServiceFactory.createService(MainApi.class).getNewVideoAndRecommendList(lastIndex, chooseVideoId);
             }
         }
-        observable.map(new RemoteTransformer(mActivity))
+        observable.compose(new RemoteTransformer(mActivity))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new VideoListObserver(this,mActivity, isRefresh));
     }
@@ -699,7 +699,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
         } else {
             int lastChooseIndex = SpUtils.getDefault().getInt("last_choose_index", -1);
             ServiceFactory.createService(MainApi.class).listChooseVideos(lastChooseIndex)
-                    .map(new RemoteTransformer(mActivity))
+                    .compose(new RemoteTransformer(mActivity))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new ToastObserver<ChooseVideoListResponse>(mActivity) {
 
@@ -749,7 +749,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Subscribe
     public void onLoginEvent(LoginEvent loginEvent) {
-        VideoPlayerManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
         // Same reset as onRefresh: first page, ad spacing from zero.
         lastIndex = -1;
         adOffset = 0;
@@ -761,7 +761,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
         if (null != rv_video) {
             rv_video.scrollToPosition(0);
         }
-        VideoPlayerManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
         lastIndex = -1;
         adOffset = 0;
         loadChooseVideos();
@@ -774,7 +774,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
         videoRefresh.setRefreshing(true);
         // Lets finishRefreshWithDelay keep the spinner up for at least a second.
         refreshStartTime = System.currentTimeMillis();
-        VideoPlayerManager.releaseAllVideos();
+        GSYVideoManager.releaseAllVideos();
 
         // The spinner is already showing, but no request starts until the adapter exists.
         if (adapter == null) return;
@@ -898,7 +898,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
             }
         } else {
             // Fragment 从可见到不可见：停播放/释放视频资源
-            VideoPlayerManager.releaseAllVideos();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
@@ -927,14 +927,14 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     public void showReportDialog() {
         String[] items = {"举报"};
-        reportDialog = new BottomActionSheet(mActivity, items, null);
-        ((BottomActionSheet) reportDialog.setWidthScale(1f)).setLayoutAnimation(null).setTitleVisible(false)
-                .setDividerHeight(0.5f).setCornerRadius(0f).setItemTextColor(Color.parseColor("#333333"))
-                .setCancelTextColor(Color.parseColor("#333333")).setDividerColor(Color.parseColor("#cfcfcf"))
+        reportDialog = new ActionSheetDialog(mActivity, items, null);
+        ((ActionSheetDialog) reportDialog.widthScale(1f)).layoutAnimation(null).isTitleShow(false)
+                .dividerHeight(0.5f).cornerRadius(0f).itemTextColor(Color.parseColor("#333333"))
+                .cancelTextColor(Color.parseColor("#333333")).dividerColor(Color.parseColor("#cfcfcf"))
                 .show();
-        reportDialog.setOnItemClickListener(new OnDialogItemClickListener() {
+        reportDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         if (reportDialog.isShowing()) {
@@ -1135,7 +1135,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
             }
         };
         ServiceFactory.createService(MainApi.class).listWindowsByCode(1, bannerType)
-                .map(new RemoteTransformer(getContext()))
+                .compose(new RemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(searchCarouselObserver);
     }

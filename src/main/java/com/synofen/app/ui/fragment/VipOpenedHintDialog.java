@@ -34,13 +34,13 @@ import com.synofen.app.ui.adapter.VipOpened3Adapter;
 import com.synofen.app.widget.dialog.VipChatLimitDialog;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.List;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import app.dialog2.CameraStateSelectDialog;
 import app.config.GiftCache;
@@ -149,9 +149,9 @@ public class VipOpenedHintDialog extends BaseDialog {
     private void loadRecommendModels() {
         ApiService httpService = ApiClients.createYmApiService(ApiService.class);
         httpService.getLiveGround()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<LiveGroundResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<LiveGroundResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(LiveGroundResponse liveGroundResponse) throws Exception {
@@ -196,7 +196,7 @@ public class VipOpenedHintDialog extends BaseDialog {
             if (id == R.id.tv_chat_video) {
                 // Video-chat taps must pass the slow-click throttle before any event is posted.
                 if (ClickThrottle.isSlowClick()) return;
-                c_2.e().c(new YmRecordEvent(7));
+                EventBus.getDefault().post(new YmRecordEvent(7));
                 // When logged out, the login screen is started and the checks below still run.
                 if (!AppPrefs.isUserLoggedIn()) {
                     Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -219,12 +219,12 @@ public class VipOpenedHintDialog extends BaseDialog {
                     CameraStateSelectDialog dialog = new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.SelectOnListener() {
                         @Override
                         public void cameraOpen() {
-                            c_2.e().c(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, true));
+                            EventBus.getDefault().post(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, true));
                         }
 
                         @Override
                         public void cameraNo() {
-                            c_2.e().c(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, false));
+                            EventBus.getDefault().post(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, false));
 
                         }
 
@@ -235,7 +235,7 @@ public class VipOpenedHintDialog extends BaseDialog {
                     });
                     dialog.show();
                 } else {
-                    c_2.e().c(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, state == 1));
+                    EventBus.getDefault().post(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, state == 1));
                 }
             }
         });

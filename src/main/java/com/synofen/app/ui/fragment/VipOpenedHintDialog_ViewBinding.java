@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +21,7 @@ public class VipOpenedHintDialog_ViewBinding<T extends VipOpenedHintDialog> impl
 
     public View viewChange;
 
-    @q0_2
+    @UiThread
     public VipOpenedHintDialog_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -54,7 +54,7 @@ public class VipOpenedHintDialog_ViewBinding<T extends VipOpenedHintDialog> impl
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, so unbind must be called exactly once.

@@ -98,14 +98,14 @@ public class VipPayHintDialog extends BaseDialog {
         int id = hintBean.getRechargeId();
         ApiClients.createYmApiService(ApiService.class)
                 .rechargeVipWithAutoRecharge(id, 0)
-                .a(new YmRemoteTransformer(getActivity()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<VipRechargeSuccessBean>(getContext()) {
+                .compose(new YmRemoteTransformer(getActivity()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<VipRechargeSuccessBean>(getContext()) {
                     @Override
                     public void onCatchNext(VipRechargeSuccessBean vipRechargeSuccessBean) throws Exception {
                         // Local VIP state and expiry are saved before the success dialog is shown.
                         AppPrefs.setMmVipState(true);
-                        AppPrefs.setMmVipDate(TimeFormatter.parseTime(vipRechargeSuccessBean.getMemExpireDate(), "yyyy-MM-dd HH:mm:ss"));
+                        AppPrefs.setMmVipDate(TimeFormatter.parseUnixSeconds(vipRechargeSuccessBean.getMemExpireDate(), "yyyy-MM-dd HH:mm:ss"));
                         if (vipRechargeSuccessBean != null) {
                             //续费成功弹窗
                             com.synofen.app.ui.fragment.VipOpenedHintDialog.newInstance(vipRechargeSuccessBean.getGiftPackageList(), 1).show(getActivity().getSupportFragmentManager(), "");

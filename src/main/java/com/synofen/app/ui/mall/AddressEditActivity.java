@@ -20,13 +20,13 @@ import com.synofen.app.bean.netresponse.EmptyResponse;
 import com.smarttop.library.widget.BottomDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import oc.a;
+import com.smarttop.library.widget.OnAddressSelectedListener;
 
 import api.MainApi;
 import app.network.ServiceFactory;
 import org.greenrobot.eventbus.EventBus;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.ClickThrottle;
 import app.util.KeyboardUtils;
@@ -67,7 +67,7 @@ public class AddressEditActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 1);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 1);
 
         if (address != null) {
             addressId = address.getAddressId();
@@ -146,18 +146,18 @@ public class AddressEditActivity extends BaseActivity {
         dialog.getWindow().setWindowAnimations(R.style.DialogBottomAnim);
         dialog.show();
 
-        dialog.a((a) (province, city, town, zipcode) -> {
+        dialog.setOnAddressSelectedListener((OnAddressSelectedListener) (province, city, town, zipcode) -> {
             // Missing parts become empty strings but keep their separators. Province and city only
             // gives "P C  ", and the trim on submit removes the trailing spaces.
-            String s = (province == null ? "" : province.b) + " " +
-                    (city == null ? "" : city.b) + " " +
-                    (town == null ? "" : town.b) + " " +
-                    (zipcode == null ? "" : zipcode.b);
+            String s = (province == null ? "" : province.name) + " " +
+                    (city == null ? "" : city.name) + " " +
+                    (town == null ? "" : town.name) + " " +
+                    (zipcode == null ? "" : zipcode.name);
             tvAddress.setText(s);
             dialog.dismiss();
         });
 
-        dialog.a(dialog::dismiss);
+        dialog.setDialogDismisListener(dialog::dismiss);
     }
 
     private void submitAddress() {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ToastUtils;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Lists saved addresses. Tapping a row returns it through GoodsAddressEvent; a row's child view
@@ -79,7 +79,7 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 1);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 1);
 
         adapter = new AddressAdapter();
         adapter.setSelectedAddressId(addressId);

@@ -23,7 +23,7 @@ import com.synofen.app.base.BaseDialogFragment;
 import com.synofen.app.bean.eventbus.RefreshGoodsInfoEvent;
 import com.synofen.app.bean.netresponse.PicListResponse;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import api.MainApi;
 
 import app.util.DeviceUtils;
 import app.util.TimeFormatter;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
 import app.util.StatusBarUtils2;
@@ -464,7 +464,7 @@ public class GoodsDetailActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(remainingMillis, 1000 * 60) {
             @Override
             public void onTick(long millisUntilFinished) {
-                GoodsDetailActivity.this.tvTime.setText(TimeFormatter.formatCountDown(millisUntilFinished));
+                GoodsDetailActivity.this.tvTime.setText(TimeFormatter.formatDuration(millisUntilFinished));
             }
 
             @Override

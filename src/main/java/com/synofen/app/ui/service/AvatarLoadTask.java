@@ -21,7 +21,7 @@ public class AvatarLoadTask implements Runnable {
         }
         ImageLoader2.with(avatarParseTask.avatarCallback.avatarView)
                 .load(avatarUrl)
-                .circle()
+                .circleCrop()
                 .placeholder(R.mipmap.default_avatar)
                 .into(avatarParseTask.avatarCallback.avatarView);
     }

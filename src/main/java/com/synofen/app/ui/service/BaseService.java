@@ -2,7 +2,7 @@ package com.synofen.app.ui.service;
 
 import android.app.Service;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseService extends Service {
 
@@ -10,7 +10,7 @@ public abstract class BaseService extends Service {
     public void onCreate() {
         super.onCreate();
         if (isEventBusEnabled()) {
-            c_2.e().e(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -19,7 +19,7 @@ public abstract class BaseService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (isEventBusEnabled()) {
-            c_2.e().g(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -27,39 +27,38 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.net.SessionManager;
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 import api2.ApiService;
 import app.ads.helper.ChatStarter;
 import app.net2.ApiClients;
 import app.core.ActivityStack;
 import app.core.ImageLoader2;
-import disposable.SubscriptionHandle;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.config.GiftCache;
 import app.popup.MediaUtils;
 import app.popup.ToastUtils;
-import http.Call;
-import http.Callback;
-import http.MediaType;
-import http.MultipartBody;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.log.Logger;
-import mainthread.MainThreadScheduler;
-import observer.StreamObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import overlay.PermissionManager;
-import permission.PermissionAction;
-import permission.PermissionRequest;
-import permission.PermissionRequest2;
-import schedulers.RxSchedulers;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
+import io.reactivex.schedulers.Schedulers;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
 import app.util.PackageGalleryCache;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.MusicPlayer2;
 import app.util.SpUtils;
@@ -272,20 +271,20 @@ public class IMService extends BaseService {
     private void checkPermissionsThenLaunch(VideoLiveEvent event) {
         // A denial that is not permanent asks again at once. The loop ends only on grant or
         // permanent denial.
-        PermissionRequest.with(this)
-                .permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .onGranted(new PermissionAction() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         //同意权限之后
                         launchVideoChat(event);
                     }
                 })
-                .onDenied(new PermissionAction() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         //永久拒绝后弹框引导用户去设置中开启
-                        if (PermissionRequest.isPermanentlyDenied(activity, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                             showPermissionDialog();
                         } else {
                             checkPermissionsThenLaunch(event);  //重新请求权限
@@ -585,7 +584,7 @@ public class IMService extends BaseService {
                             EventBus.getDefault().post(new ModelGiftGetEvent(attachment.getAccid(), attachment.getGiftIds()));
                         } else if (msg.getAttachment() instanceof AideAttachment) {
                             AideAttachment attachment = (AideAttachment) msg.getAttachment();
-                            if (TimeFormatter.diff(msg.getTime(), 1000) < 60 && attachment.isType == 1) {
+                            if (TimeFormatter.getTimeSpanToNow(msg.getTime(), 1000) < 60 && attachment.isType == 1) {
                                 EventBus.getDefault().post(new RechargedEvent(0));
                             }
                         } else if (msg.getAttachment() instanceof UploadDailyAttachment) {//上传日志
@@ -1010,8 +1009,8 @@ public class IMService extends BaseService {
 
         ApiService apiService = ApiClients.createControlService(ApiService.class);
         apiService.uploadLog(builder.build())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YmToastObserver<String>(activity) {
                     @Override
                     public void onCatchNext(String responseBody) throws Exception {
@@ -1092,8 +1091,8 @@ public class IMService extends BaseService {
 
             ApiService apiService = ApiClients.createControlService(ApiService.class);
             apiService.uploadLog(builder.build())
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainThreadScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new YmToastObserver<String>(activity) {
                         @Override
                         public void onCatchNext(String responseBody) throws Exception {
@@ -1127,9 +1126,9 @@ public class IMService extends BaseService {
 
     //处理云信回调
     public void requestCallBack(final ChatAttachment attachment) {
-        PermissionRequest.with(this)
-                .permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .onGranted(new PermissionAction() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         //同意权限之后
@@ -1140,11 +1139,11 @@ public class IMService extends BaseService {
                         }
                     }
                 })
-                .onDenied(new PermissionAction() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         //永久拒绝后弹框引导用户去设置中开启
-                        if (PermissionRequest.isPermanentlyDenied(activity, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                             showPermissionDialog();
                         } else {
                             // Same re-ask loop as for outgoing calls: it repeats until granted or
@@ -1162,7 +1161,7 @@ public class IMService extends BaseService {
                 app.util.ToastUtils.showTopToast("应用缺少必要的权限！请前往设置打开所需要的权限。");
                 return;
             }
-            final PermissionRequest2 request = PermissionRequest.getSettingRequest(activity);
+            final SettingService request = AndPermission.permissionSetting(activity);
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setTitle("权限提醒")
@@ -1699,8 +1698,8 @@ public class IMService extends BaseService {
         ApiService service = ApiClients.createYmApiService(ApiService.class);
         service.getRec4ydUseUp(chatId)
                 .compose(new YmRemoteTransformer<InsufficientBalanceResponse>(this))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new YmToastObserver<InsufficientBalanceResponse>(activity) {
                     @Override
                     public void onCatchNext(InsufficientBalanceResponse response) throws Exception {
@@ -1783,9 +1782,9 @@ public class IMService extends BaseService {
     }
 
     private void sendVoiceThanksReply(ChatThanksReply reply) {
-        ApiClients.createRefererService(ApiService.class).fetchByUrl(AppPrefs.getYmUrlPrefixBg() + reply.getContent()).subscribeOn(RxSchedulers.newThread()).observeOn(MainThreadScheduler.main()).subscribe(new StreamObserver<ResponseBody>() {
+        ApiClients.createRefererService(ApiService.class).fetchByUrl(AppPrefs.getYmUrlPrefixBg() + reply.getContent()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ResponseBody>() {
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

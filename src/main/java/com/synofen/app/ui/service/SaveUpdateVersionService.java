@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.bean.netresponse.InitResponse;
 import com.synofen.app.bean.netresponse.UpdateResponse;
@@ -22,7 +22,7 @@ import app.mvp.view.InitView;
 public class SaveUpdateVersionService extends Service implements InitView {
     public AppInitPresenter updateManager;
 
-    @NonNull2
+    @NonNull
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -216,7 +216,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout abl, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout abl, MotionEvent ev) {
         // Each touch event takes over whether a fling happened in the current nested scroll. A
         // down event also halts any running fling.
         mStopNestedScroll = mStopRun;
@@ -225,7 +225,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
             //停止滑动
             stopFling(abl);
         }
-        return super.a(parent, abl, ev);
+        return super.onInterceptTouchEvent(parent, abl, ev);
     }
 
     /**

@@ -277,8 +277,8 @@ public class ClassifyAppBarLayoutOverScrollViewBehavior extends AppBarLayout.Beh
     }
 
     @Override
-    public void d(CoordinatorLayout parent, AppBarLayout child, View target) {
-        super.d(parent, child, target);
+    public void onStopNestedScroll(CoordinatorLayout parent, AppBarLayout child, View target) {
+        super.onStopNestedScroll(parent, child, target);
     }
 
     /**

@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 
 import com.synofen.app.R;
 
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.DensityUtils2;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
-import util.UriUtils;
+import app.util.UriUtils;
 
 /**
  * Shows an image under a clip overlay. Drag and pinch change imageMatrix, and getClipBitmap cuts

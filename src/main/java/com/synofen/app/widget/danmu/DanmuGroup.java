@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotation.MaybeNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.response.BulletScreenDataResponse;
@@ -29,11 +29,11 @@ public class DanmuGroup extends LinearLayout {
         this(context, null, 0);
     }
 
-    public DanmuGroup(Context context, @MaybeNull AttributeSet attrs) {
+    public DanmuGroup(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DanmuGroup(Context context, @MaybeNull AttributeSet attrs, int defStyleAttr) {
+    public DanmuGroup(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DanmuGroup);
 

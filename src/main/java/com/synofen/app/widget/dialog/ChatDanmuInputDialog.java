@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import com.synofen.app.nim.business.session.emoji.MoonUtil;
 import app.net2.ApiClients;
 import app.popup.DialogFragmentHostDialog;
 import app.util.ClickThrottle;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
@@ -84,7 +84,7 @@ public class ChatDanmuInputDialog extends DialogFragment {
     public String hint;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style has to be set here, before onCreateDialog reads getTheme().
         setStyle(R.style.CommentDialogStyle, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
@@ -98,8 +98,8 @@ public class ChatDanmuInputDialog extends DialogFragment {
     }
 
     @Override
-    @NonNull2
-    public View onCreateView(LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    @NonNull
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_chat_danmu_input, container);
         ButterKnife.bind(this, rootView);
         // Makes the window background transparent, so only the inflated layout is drawn.
@@ -134,7 +134,7 @@ public class ChatDanmuInputDialog extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @NonNull2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupEmoticonPicker();
         mCommentInput.setOnTouchListener(new View.OnTouchListener() {
@@ -315,8 +315,8 @@ public class ChatDanmuInputDialog extends DialogFragment {
         if (YmCache.sEmojiTabList == null || YmCache.sEmojiTabList.isEmpty()) {
             ApiClients.createYmApiService(ApiService.class)
                     .listEmoji()
-                    .a(new YmRemoteTransformer(getContext()))
-                    .a(new YmToastObserver<EmojiListResponse>(getContext()) {
+                    .compose(new YmRemoteTransformer(getContext()))
+                    .subscribe(new YmToastObserver<EmojiListResponse>(getContext()) {
                         @Override
                         public void onCatchNext(EmojiListResponse response) throws Exception {
                             // The response may arrive after the fragment has detached or the views

@@ -232,7 +232,7 @@ public class GrabRedBagBottomDialog extends BaseDialogFragment {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 int seconds = (int) (millisUntilFinished / 1000);
-                                String time = TimeFormatter.formatSeconds(seconds);
+                                String time = TimeFormatter.formatMinutesSeconds(seconds);
                                 holder.setText(R.id.tv_center, time);
                             }
 

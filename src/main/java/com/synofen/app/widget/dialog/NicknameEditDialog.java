@@ -18,7 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -3,8 +3,8 @@ package com.synofen.app.widget.dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

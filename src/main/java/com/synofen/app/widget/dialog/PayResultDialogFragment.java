@@ -22,7 +22,7 @@ import com.synofen.app.nim.YmCache;
 import app.config.GiftCache;
 import app.dialog2.CameraStateSelectDialog;
 import app.ads.helper.ChatStarter;
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ImageLoader2;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
@@ -151,8 +151,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 } else {
                     ImageLoader2
                             .getRequestManager(getContext())
-                            .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
-                            .a(mIvReward0);
+                            .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
+                            .into(mIvReward0);
                 }
                 mTvRewardType0.setText(giftPackageListBean.getTypeDesc());
                 mTvReward0.setText(giftPackageListBean.getNumDesc());
@@ -167,8 +167,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 } else {
                     ImageLoader2
                             .getRequestManager(getContext())
-                            .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
-                            .a(mIvReward0);
+                            .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
+                            .into(mIvReward0);
                 }
                 mTvRewardType0.setText(giftPackageListBean.getTypeDesc());
                 mTvReward0.setText(giftPackageListBean.getNumDesc());
@@ -181,8 +181,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 mTvReward2.setText(giftPackageListBean1.getNumDesc());
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
-                        .a(mIvReward2);
+                        .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
+                        .into(mIvReward2);
             } else if (rewards.size() == 3) {
                 mLlYdAndReward.setPadding(0, 0, 0, 0);
                 GiftPackageListBean giftPackageListBean = rewards.get(0);
@@ -191,8 +191,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 } else {
                     ImageLoader2
                             .getRequestManager(getContext())
-                            .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
-                            .a(mIvReward0);
+                            .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
+                            .into(mIvReward0);
                 }
                 mTvRewardType0.setText(giftPackageListBean.getTypeDesc());
                 mTvReward0.setText(giftPackageListBean.getNumDesc());
@@ -203,16 +203,16 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 mTvReward1.setText(giftPackageListBean1.getNumDesc());
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
-                        .a(mIvReward1);
+                        .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
+                        .into(mIvReward1);
                 GiftPackageListBean giftPackageListBean2 = rewards.get(2);
                 mFlReward2.setVisibility(View.VISIBLE);
                 mTvRewardType2.setText(giftPackageListBean2.getTypeDesc());
                 mTvReward2.setText(giftPackageListBean2.getNumDesc());
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
-                        .a(mIvReward2);
+                        .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
+                        .into(mIvReward2);
             } else if (rewards.size() == 4) {
                 ((ViewGroup.MarginLayoutParams) mLlYdAndReward.getLayoutParams()).topMargin = ScreenUtils2.dp2px(12);
                 mLlYdAndReward.setPadding(0, 0, 0, 0);
@@ -261,8 +261,8 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 } else {
                     ImageLoader2
                             .getRequestManager(getContext())
-                            .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
-                            .a(mIvReward0);
+                            .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean.getImg())
+                            .into(mIvReward0);
                 }
                 mTvRewardType0.setText(giftPackageListBean.getTypeDesc());
                 mTvReward0.setText(giftPackageListBean.getNumDesc());
@@ -272,22 +272,22 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                 mTvReward2.setText(giftPackageListBean1.getNumDesc());
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
-                        .a(mIvReward2);
+                        .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean1.getImg())
+                        .into(mIvReward2);
                 GiftPackageListBean giftPackageListBean2 = rewards.get(2);
                 mTvRewardType3.setText(giftPackageListBean2.getTypeDesc());
                 mTvReward3.setText(giftPackageListBean2.getNumDesc());
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
-                        .a(mIvReward3);
+                        .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
+                        .into(mIvReward3);
                 GiftPackageListBean giftPackageListBean3 = rewards.get(3);
                 mTvRewardType4.setText(giftPackageListBean3.getTypeDesc());
                 mTvReward4.setText(giftPackageListBean3.getNumDesc());
                 ImageLoader2
                         .getRequestManager(getContext())
-                        .a(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean3.getImg())
-                        .a(mIvReward4);
+                        .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean3.getImg())
+                        .into(mIvReward4);
             }
         }
     }
@@ -400,7 +400,7 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                         // dialog stays open.
                         if (GiftCache.giftPosCache > 0) return;
                         // Sent before the camera state is read, on both camera-state paths.
-                        c_2.e().c(new RecallAfterRechargeEvent());
+                        EventBus.getDefault().post(new RecallAfterRechargeEvent());
                         int cameraState = AppPrefs.getCameraState();
                         boolean popupCameraCloseConfirm;
                         // Camera state 0 asks the user first and uses that choice. State 1 sends
@@ -414,7 +414,7 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                                     // Checked again because it is read when the choice is made,
                                     // not when the tap happened.
                                     if (YmCache.sInterruptChatByRechargeBean != null) {
-                                        c_2.e().c(
+                                        EventBus.getDefault().post(
                                                 new VideoLiveEvent(
                                                         YmCache.sInterruptChatByRechargeBean.getModelAvatar(),
                                                         2,
@@ -429,7 +429,7 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                             }).show();
                         } else {
                             popupCameraCloseConfirm = cameraState == 1;
-                            c_2.e().c(
+                            EventBus.getDefault().post(
                                     new VideoLiveEvent(
                                             YmCache.sInterruptChatByRechargeBean.getModelAvatar(),
                                             2,

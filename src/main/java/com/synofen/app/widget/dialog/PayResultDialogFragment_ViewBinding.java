@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,7 +27,7 @@ public class PayResultDialogFragment_ViewBinding<T extends PayResultDialogFragme
 
     public View viewNext;
 
-    @q0_2
+    @UiThread
     public PayResultDialogFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -93,7 +93,7 @@ public class PayResultDialogFragment_ViewBinding<T extends PayResultDialogFragme
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because target is cleared at the end of the first.

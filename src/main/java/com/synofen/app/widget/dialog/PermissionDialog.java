@@ -20,7 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,9 +35,9 @@ import com.synofen.app.ui.adapter.PermissionAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionAction;
-import permission.PermissionRequest;
-import permission.PermissionRequest2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.SettingService;
 
 import app.util.ScreenUtils2;
 
@@ -121,15 +121,15 @@ public class PermissionDialog extends Dialog {
                         // On grant only the camera row is redrawn; on denial the user is pointed
                         // to the system settings.
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequest.with(context)
+                            AndPermission.with(context)
                                     .permission(Manifest.permission.CAMERA)
-                                    .onGranted(new PermissionAction() {
+                                    .onGranted(new Action() {
                                         @Override
                                         public void onAction(List<String> list) {
                                             adapter.notifyItemChanged(1);
                                         }
                                     })
-                                    .onDenied(new PermissionAction() {
+                                    .onDenied(new Action() {
                                         @Override
                                         public void onAction(List<String> list) {
                                             showSettingDialog();
@@ -141,9 +141,9 @@ public class PermissionDialog extends Dialog {
                     case 2:
                         // Same flow as the camera row, redrawing row 2 on grant.
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequest.with(context).permission(Manifest.permission.RECORD_AUDIO)
+                            AndPermission.with(context).permission(Manifest.permission.RECORD_AUDIO)
                                     .onGranted(
-                                            new PermissionAction() {
+                                            new Action() {
                                                 @Override
                                                 public void onAction(List<String> list) {
                                                     adapter.notifyItemChanged(2);
@@ -151,7 +151,7 @@ public class PermissionDialog extends Dialog {
                                             }
                                     )
                                     .onDenied(
-                                            new PermissionAction() {
+                                            new Action() {
                                                 @Override
                                                 public void onAction(List<String> list) {
                                                     showSettingDialog();
@@ -182,7 +182,7 @@ public class PermissionDialog extends Dialog {
      * the alert so both buttons act on the same instance: execute on "设置", cancel on "取消".
      */
     private void showSettingDialog() {
-        PermissionRequest2 settingRequest = PermissionRequest.setting(getContext());
+        SettingService settingRequest = AndPermission.permissionSetting(getContext());
         new AlertDialog.Builder(getContext())
                 .setCancelable(false)
                 .setTitle("权限提醒")

@@ -28,7 +28,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import com.synofen.app.widget.CircleProgressBar;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ImageLoader2;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.ScreenUtils2;
 import app.util.TimeFormatter;
 
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.net2.ApiClients;
 
@@ -221,7 +221,7 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    mTvTime.setText(TimeFormatter.formatCountdown((int) (millisUntilFinished / 1000)));
+                    mTvTime.setText(TimeFormatter.formatDuration((int) (millisUntilFinished / 1000)));
                     // 更新进度条
                     int totalMillis = 3 * 60 * 1000; // 总倒计时时间
                     // Progress assumes a three-minute total and is computed in long arithmetic;

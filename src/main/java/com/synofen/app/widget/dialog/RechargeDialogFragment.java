@@ -134,9 +134,9 @@ public class RechargeDialogFragment extends BaseDialogFragment {
         int flag = 2;
         ApiService service = ApiClients.createYmApiService(ApiService.class);
         service.listRecharge(flag)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<PayListResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<PayListResponse>(getContext()) {
                     @Override
                     public void onCatchNext(PayListResponse bean) throws Exception {
                         // The response can arrive after the fragment has left its activity or its
@@ -224,9 +224,9 @@ public class RechargeDialogFragment extends BaseDialogFragment {
         final PayListResponse.RechargeListBean bean = listAdapter.getData().get(selectedPosition);
         ApiService service = ApiClients.createYmApiService(ApiService.class);
         service.getPayChannelsById(bean.getId(), 0)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<PayChannelsByIdResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<PayChannelsByIdResponse>(getContext()) {
                     @Override
                     public void onCatchNext(PayChannelsByIdResponse jsonObject) throws Exception {
                         // A missing or empty channel list shows a warning and keeps the dialog

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import picture.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.synofen.app.R;
@@ -39,9 +39,9 @@ import config.PictureConfigHelper;
 
 import app.util.ToastUtils;
 import util.RefreshFooter;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.ClickThrottle;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import app.popup.LoadingDialog;
 
@@ -241,7 +241,7 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
                         // example, 1080 gives 1080 by 1080.
                         int size = ScreenUtils.getScreenWidth(getContext());
                         PictureSelector.create(UpdateInfoDialogFragment.this)
-                                .b(PictureConfigHelper.getPictureConfig())
+                                .openGallery(PictureConfigHelper.getPictureConfig())
                                 .d(1)
                                 .g(false)
                                 .i(false)

@@ -245,8 +245,8 @@ public class MmListVideoPlayer extends StandardGSYVideoPlayer {
         this.index = index;
 
         ImageLoader2.with(getContext()).load(this.url)
-                .e(R.mipmap.video_default)
-                .b(new RequestListener<Drawable>() {
+                .placeholder(R.mipmap.video_default)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (!skipReport) {

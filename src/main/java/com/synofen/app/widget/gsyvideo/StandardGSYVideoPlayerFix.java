@@ -10,7 +10,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
 
-import q3.CacheNameGenerator;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 
 public class StandardGSYVideoPlayerFix extends StandardGSYVideoPlayer {
 
@@ -41,7 +41,7 @@ public class StandardGSYVideoPlayerFix extends StandardGSYVideoPlayer {
       mUrl = mOriginUrl;
     } else if (mUrl != null && mUrl.contains("127.0.0.1")) {
       //清除可能存在的缓存文件
-      CacheNameGenerator mFileNameGenerator = new CacheNameGenerator();
+      Md5FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
       // A loopback URL means playback came through a local address; the partial file is named from
       // mOriginUrl, not from mUrl.
       fileName = mFileNameGenerator.generate(mOriginUrl);

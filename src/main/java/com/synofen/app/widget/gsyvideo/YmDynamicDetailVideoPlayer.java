@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,9 +20,9 @@ import app.core.ImageLoader2;
 
 import app.util.DensityUtils;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Detail player with its own play button, cover image and bottom seek bar; touches near the bar
@@ -201,12 +201,12 @@ public class YmDynamicDetailVideoPlayer extends StandardGSYVideoPlayerFix {
                 .error(defaultColor)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (uiReadyListener != null) {
                             uiReadyListener.onUiReady();
                         }

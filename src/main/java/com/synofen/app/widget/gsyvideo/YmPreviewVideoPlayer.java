@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -14,9 +14,9 @@ import com.synofen.app.R;
 
 import app.core.ImageLoader2;
 
-import u2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import v2.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class YmPreviewVideoPlayer extends StandardGSYVideoPlayerFix {
 
@@ -104,12 +104,12 @@ public class YmPreviewVideoPlayer extends StandardGSYVideoPlayerFix {
                 .error(defaultColor)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@NonNull2 GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@NonNull GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (uiReadyListener != null) {
                             uiReadyListener.onUiReady();
                         }

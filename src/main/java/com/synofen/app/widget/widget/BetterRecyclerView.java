@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 /**
  * RecyclerView that intercepts a move only after the tracked pointer has gone past touchSlop,
@@ -35,11 +35,11 @@ public class BetterRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public BetterRecyclerView(Context context, @NonNull2 AttributeSet attrs) {
+    public BetterRecyclerView(Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BetterRecyclerView(Context context, @NonNull2 AttributeSet attrs, int defStyle) {
+    public BetterRecyclerView(Context context, @NonNull AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         final ViewConfiguration conf = ViewConfiguration.get(getContext());
         touchSlop = conf.getScaledTouchSlop();

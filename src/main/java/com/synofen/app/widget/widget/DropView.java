@@ -7,14 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
 import app.core.ImageLoader2;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Shows a gift image with a count drawn as an × image followed by one image per digit.
@@ -34,11 +33,11 @@ public class DropView extends FrameLayout {
         this(context, null);
     }
 
-    public DropView(@NonNull Context context, @NonNull2 AttributeSet attrs) {
+    public DropView(@NonNull Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DropView(@NonNull Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public DropView(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context, attrs);
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Draws one line of text at coordinateX and can scroll it left with an ObjectAnimator.

@@ -57,13 +57,13 @@ public class MmBannerWindow extends RelativeLayout {
      */
     public void startTurning(long interval){
         if (banner != null){
-            banner.a(interval);
+            banner.startTurning(interval);
         }
     }
 
     public void stopTurning() {
         if (banner != null){
-            banner.e();
+            banner.stopTurning();
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 import com.synofen.app.nim.YmCache;

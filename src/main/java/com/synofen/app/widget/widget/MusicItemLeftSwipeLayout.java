@@ -19,8 +19,8 @@ import app.util.MusicScanner;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
-import app.compat.NonNull;
-import app.compat.AttributeAnnotation;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * 音乐列表项布局类
@@ -203,7 +203,7 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
                 nameView.setTextColor(getResources().getColor(R.color.color_06a7ff));
                 playAnimView.setVisibility(VISIBLE);
                 if (VoiceService.isPlaying){
-                    playAnimView.h();
+                    playAnimView.playAnimation();
                 }
                 posView.setVisibility(GONE);
             }
@@ -223,9 +223,9 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
      */
     public void setLavPlay(boolean isPlaying){
         if (isPlaying){
-            playAnimView.h();
+            playAnimView.playAnimation();
         } else {
-            playAnimView.g();
+            playAnimView.pauseAnimation();
         }
     }
 
@@ -261,11 +261,11 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
         nameView.setText(s);
     }
 
-    public MusicItemLeftSwipeLayout(@NonNull Context context, @AttributeAnnotation AttributeSet attrs) {
+    public MusicItemLeftSwipeLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MusicItemLeftSwipeLayout(@NonNull Context context, @AttributeAnnotation AttributeSet attrs, int defStyleAttr) {
+    public MusicItemLeftSwipeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context, attrs);
     }

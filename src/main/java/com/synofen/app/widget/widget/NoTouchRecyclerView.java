@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * 描述：禁止RecyclerView点击

@@ -143,7 +143,7 @@ public class OvalCountDownView extends View {
         Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
         // Centers the text vertically in arcRect using the font's top and bottom metrics.
         int baseline = (int) ((arcRect.bottom + arcRect.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2);
-        canvas.drawText(TimeFormatter.formatTime(time), arcRect.centerX(), baseline, textPaint);
+        canvas.drawText(TimeFormatter.formatMinutesSeconds(time), arcRect.centerX(), baseline, textPaint);
     }
 
     @Override

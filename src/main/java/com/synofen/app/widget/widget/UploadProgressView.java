@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.NonNull2;
+import android.support.annotation.NonNull;
 
 /**
  * Touch interception only happens for single-pointer events while scrollable is true; otherwise
@@ -20,11 +20,11 @@ public class VerticalTouchRecyclerView extends BetterRecyclerView {
         this(context, null, 0);
     }
 
-    public VerticalTouchRecyclerView(Context context, @NonNull2 AttributeSet attrs) {
+    public VerticalTouchRecyclerView(Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VerticalTouchRecyclerView(Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public VerticalTouchRecyclerView(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
     }

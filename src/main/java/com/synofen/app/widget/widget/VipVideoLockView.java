@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.MApplication;
@@ -57,11 +56,11 @@ public class VipVideoLockView extends FrameLayout {
         this(context, null);
     }
 
-    public VipVideoLockView(@NonNull Context context, @NonNull2 AttributeSet attrs) {
+    public VipVideoLockView(@NonNull Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VipVideoLockView(@NonNull Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public VipVideoLockView(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -109,8 +108,8 @@ public class VipVideoLockView extends FrameLayout {
 
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.listVipRechargeOptions()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<VipRechargeListResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<VipRechargeListResponse>(getContext()) {
                     @Override
                     public void onCatchNext(VipRechargeListResponse response) throws Exception {
                         // The response can arrive after the view has left the window.
@@ -262,8 +261,8 @@ public class VipVideoLockView extends FrameLayout {
     private void buyVip(int id) {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.rechargeVipWithOrigin(id, 0, 4)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<VipRechargeSuccessBean>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<VipRechargeSuccessBean>(getContext()) {
                     @Override
                     public void onCatchNext(VipRechargeSuccessBean bean) throws Exception {
                         AppPrefs.setMmVipState(true);

@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.synofen.app.R;
@@ -43,11 +42,11 @@ public class VoicePlayViewHomepage extends FrameLayout {
         this(context, null);
     }
 
-    public VoicePlayViewHomepage(@NonNull Context context, @NonNull2 AttributeSet attrs) {
+    public VoicePlayViewHomepage(@NonNull Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VoicePlayViewHomepage(@NonNull Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public VoicePlayViewHomepage(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -84,7 +83,7 @@ public class VoicePlayViewHomepage extends FrameLayout {
             playIcon.setImageResource(R.mipmap.voice_fans_play);
             voiceEffectIcon.setVisibility(VISIBLE);
             voiceEffectAnim.setVisibility(GONE);
-            voiceEffectAnim.b();
+            voiceEffectAnim.cancelAnimation();
         }
 
         // Detaching stops playback, so a reattached view starts again at the full length with the
@@ -113,7 +112,7 @@ public class VoicePlayViewHomepage extends FrameLayout {
         }
 
         if (voiceEffectAnim != null) {
-            voiceEffectAnim.b();
+            voiceEffectAnim.cancelAnimation();
         }
     }
 
@@ -159,7 +158,7 @@ public class VoicePlayViewHomepage extends FrameLayout {
         playIcon.setImageResource(R.mipmap.voice_fans_pause);
         voiceEffectIcon.setVisibility(GONE);
         voiceEffectAnim.setVisibility(VISIBLE);
-        voiceEffectAnim.h();
+        voiceEffectAnim.playAnimation();
         if (listener != null) {
             listener.onStart();
         }
@@ -199,7 +198,7 @@ public class VoicePlayViewHomepage extends FrameLayout {
                         playIcon.setImageResource(R.mipmap.voice_fans_play);
                         voiceEffectIcon.setVisibility(VISIBLE);
                         voiceEffectAnim.setVisibility(GONE);
-                        voiceEffectAnim.b();
+                        voiceEffectAnim.cancelAnimation();
                     }
                     remainingSeconds = (int) (durationMs / 1000);
                     if (lengthText != null) {
@@ -233,7 +232,7 @@ public class VoicePlayViewHomepage extends FrameLayout {
             playIcon.setImageResource(R.mipmap.voice_fans_play);
             voiceEffectIcon.setVisibility(VISIBLE);
             voiceEffectAnim.setVisibility(GONE);
-            voiceEffectAnim.b();
+            voiceEffectAnim.cancelAnimation();
         }
         remainingSeconds = (int) (durationMs / 1000);
         if (lengthText != null) {

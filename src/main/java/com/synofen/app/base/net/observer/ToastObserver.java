@@ -34,7 +34,7 @@ import app.config.GiftCache;
 
 import app.core.ActivityStack;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.network.ServiceFactory;
 
@@ -43,7 +43,7 @@ import app.net.SessionManager;
 import app.log.Logger;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
-import util.UserStore;
+import app.util.UserStore;
 
 /**
  * Shows errors as top toasts, chosen by error type and code. The toasts cast the context to
@@ -171,8 +171,8 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
     private void reLoginNormal() {
         ServiceFactory.createService(JifenApi.class)
                 .loginNormal((TextUtils.isEmpty(UserStore.getString("", true)) ? null : Integer.valueOf(UserStore.getString("", true).trim())))
-                .a(new RemoteTransformer<>(getContext()))
-                .a(new ToastObserver<LoginNormalResponse>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .subscribe(new ToastObserver<LoginNormalResponse>(getContext()) {
 
                     @Override
                     public void onNext(LoginNormalResponse data) {
@@ -196,11 +196,11 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                         // and KickOutEvent. A visitor only triggers ListRefreshEvent.
                         if (AppPrefs.isUserLoggedIn()) {
                             SessionManager.clearAllUserData();
-                            c_2.e().c(new LoginEvent(1));    //重新登录成功
-                            c_2.e().c(new ListRefreshEvent());
-                            c_2.e().c(new KickOutEvent());
+                            EventBus.getDefault().post(new LoginEvent(1));    //重新登录成功
+                            EventBus.getDefault().post(new ListRefreshEvent());
+                            EventBus.getDefault().post(new KickOutEvent());
                         } else {
-                            c_2.e().c(new ListRefreshEvent());
+                            EventBus.getDefault().post(new ListRefreshEvent());
                         }
 
                     }
@@ -224,8 +224,8 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
             GiftCache.picFlagU = false;
             ServiceFactory.createService(ConfigApi.class)
                     .getInitData()
-                    .a(new RemoteTransformer<>(getContext()))
-                    .a(new ToastObserver<InitResponse>(getContext()) {
+                    .compose(new RemoteTransformer<>(getContext()))
+                    .subscribe(new ToastObserver<InitResponse>(getContext()) {
 
                         @Override
                         public void onNext(InitResponse data) {
@@ -282,7 +282,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                     context.startActivity(intent);
                 } else {
                     ActivityStack.getInstance().finishAllExceptMain();
-                    c_2.e().c(new SetCollectTabEvent());
+                    EventBus.getDefault().post(new SetCollectTabEvent());
                 }
 
                 dialog.dismiss();

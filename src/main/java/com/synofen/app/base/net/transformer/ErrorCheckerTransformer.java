@@ -5,20 +5,20 @@ import android.content.Context;
 import com.synofen.app.base.net.BaseResponse;
 import com.synofen.app.base.net.exception.BussinessError;
 
-import df.a;
+import io.reactivex.exceptions.Exceptions;
 
-import ff.o_2;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 
-import xe.b0_2;
-import xe.w_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * Unwraps BaseResponse into its dataObj, and turns a non-200 code or biz_code into a
  * BussinessError.
  */
-public class ErrorCheckerTransformer<Z extends BaseResponse.BusinessData> implements b0_2<BaseResponse<Z>, Z> {
+public class ErrorCheckerTransformer<Z extends BaseResponse.BusinessData> implements ObservableTransformer<BaseResponse<Z>, Z> {
 
     /**
      * Held weakly so the stream does not keep the Context alive.
@@ -30,10 +30,10 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.BusinessData> implem
     }
 
     @Override
-    public w_2<Z> a(w_2<BaseResponse<Z>> upstream) {
-        return upstream.p(new o_2<BaseResponse<Z>, Z>() {
+    public Observable<Z> apply(Observable<BaseResponse<Z>> upstream) {
+        return upstream.map(new Function<BaseResponse<Z>, Z>() {
             @Override
-            public Z b(BaseResponse<Z> response) throws Exception {
+            public Z apply(BaseResponse<Z> response) throws Exception {
                 boolean isError = false;
                 int errorType = -1;
                 int errorCode = -1;
@@ -62,7 +62,7 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.BusinessData> implem
                     try {
                         throw new BussinessError(errorCode, errorMsg, errorType);
                     } catch (BussinessError bussinessError) {
-                        throw a.a(bussinessError);
+                        throw Exceptions.propagate(bussinessError);
                     }
                 } else {
                     return response.dataObj;

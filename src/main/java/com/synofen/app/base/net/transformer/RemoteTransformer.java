@@ -2,20 +2,20 @@ package com.synofen.app.base.net.transformer;
 
 import android.content.Context;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import com.synofen.app.base.net.BaseResponse;
 
 import scheduler.ThreadTransformer;
 
-import xe.b0_2;
-import xe.w_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * Switches threads, then checks errors; downstream receives the unwrapped dataObj or a
  * BussinessError.
  */
-public class RemoteTransformer<Z extends BaseResponse.BusinessData> implements b0_2<BaseResponse<Z>, Z> {
+public class RemoteTransformer<Z extends BaseResponse.BusinessData> implements ObservableTransformer<BaseResponse<Z>, Z> {
 
     public Context context;
 
@@ -25,7 +25,7 @@ public class RemoteTransformer<Z extends BaseResponse.BusinessData> implements b
 
     // 先切换线程，再检查返回码
     @Override
-    public w_2<Z> a(@e_2 w_2<BaseResponse<Z>> upstream) {
-        return upstream.a(new ThreadTransformer()).a(new ErrorCheckerTransformer<Z>(context));
+    public Observable<Z> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
+        return upstream.compose(new ThreadTransformer()).a(new ErrorCheckerTransformer<Z>(context));
     }
 }

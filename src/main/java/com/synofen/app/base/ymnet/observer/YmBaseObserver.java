@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import cf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.synofen.app.base.ymnet.exception.YmAppError;
 import com.synofen.app.base.ymnet.exception.YmErrorException;
@@ -15,9 +15,9 @@ import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 
-import xe.c0_2;
+import io.reactivex.Observer;
 
-public abstract class YmBaseObserver<T> implements c0_2<T> {
+public abstract class YmBaseObserver<T> implements Observer<T> {
     public WeakReference<Context> contextRef;
 
     public Handler mHandler;
@@ -36,7 +36,7 @@ public abstract class YmBaseObserver<T> implements c0_2<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

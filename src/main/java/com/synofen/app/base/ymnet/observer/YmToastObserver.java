@@ -12,7 +12,7 @@ import app.net.SessionManager;
 
 import app.util.ToastUtils;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns server business errors into toasts and session resets; errors of any other type show
@@ -48,8 +48,8 @@ public abstract class YmToastObserver<T> extends YmBaseObserver<T> {
                 // and ListRefreshEvent so screens update.
                 case 104:
                     SessionManager.clearAllUserData();
-                    c_2.e().c(new LoginEvent(1));
-                    c_2.e().c(new ListRefreshEvent());
+                    EventBus.getDefault().post(new LoginEvent(1));
+                    EventBus.getDefault().post(new ListRefreshEvent());
                     ToastUtils.showTopToast("您的账号在另一台设备上登录，如非本人操作，请及时修改密码");
                     break;
                 case 105:
@@ -69,8 +69,8 @@ public abstract class YmToastObserver<T> extends YmBaseObserver<T> {
                 case 109:
                     if (AppPrefs.isUserLoggedIn()) {
                         SessionManager.clearAllUserData();
-                        c_2.e().c(new LoginEvent(1));
-                        c_2.e().c(new ListRefreshEvent());
+                        EventBus.getDefault().post(new LoginEvent(1));
+                        EventBus.getDefault().post(new ListRefreshEvent());
                     } else {
                         AppPrefs.setYmVisitorToken("");
                     }

@@ -5,19 +5,19 @@ import android.content.Context;
 import com.synofen.app.base.ymnet.YmBaseResponse;
 import com.synofen.app.base.ymnet.exception.YmBussinessError;
 
-import df.a;
+import io.reactivex.exceptions.Exceptions;
 
-import ff.o_2;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 
-import xe.b0_2;
-import xe.w_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  *   异常处理
  */
-public class YmErrorCheckerTransformer<Z extends YmBaseResponse.Payload> implements b0_2<YmBaseResponse<Z>, Z> {
+public class YmErrorCheckerTransformer<Z extends YmBaseResponse.Payload> implements ObservableTransformer<YmBaseResponse<Z>, Z> {
 
     /**
      * Held weakly, so this transformer does not keep the Context alive; the reference is never
@@ -30,10 +30,10 @@ public class YmErrorCheckerTransformer<Z extends YmBaseResponse.Payload> impleme
     }
 
     @Override
-    public w_2<Z> a(w_2<YmBaseResponse<Z>> upstream) {
-        w_2<Z> observer = upstream.p(new o_2<YmBaseResponse<Z>, Z>() {
+    public Observable<Z> apply(Observable<YmBaseResponse<Z>> upstream) {
+        Observable<Z> observer = upstream.map(new Function<YmBaseResponse<Z>, Z>() {
             @Override
-            public Z b(YmBaseResponse<Z> ymBaseResponse) throws Exception {
+            public Z apply(YmBaseResponse<Z> ymBaseResponse) throws Exception {
                 String errorMsg = null;
                 int errorCode = -1;
                 // Only a transport code of 200 is inspected further. Any other code becomes the
@@ -64,7 +64,7 @@ public class YmErrorCheckerTransformer<Z extends YmBaseResponse.Payload> impleme
                     try {
                         throw new YmBussinessError(errorCode, errorMsg);
                     } catch (YmBussinessError e) {
-                        throw a.a(e);
+                        throw Exceptions.propagate(e);
                     }
                 }
             }

@@ -2,16 +2,16 @@ package com.synofen.app.base.ymnet.transformer;
 
 import android.content.Context;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import com.synofen.app.base.ymnet.YmBaseResponse;
 
 import transform.ResponseTransformer;
 
-import xe.b0_2;
-import xe.w_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
-public class YmRemoteTransformer<Z extends YmBaseResponse.Payload> implements b0_2<YmBaseResponse<Z>,Z> {
+public class YmRemoteTransformer<Z extends YmBaseResponse.Payload> implements ObservableTransformer<YmBaseResponse<Z>,Z> {
 
     public Context context;
 
@@ -20,11 +20,11 @@ public class YmRemoteTransformer<Z extends YmBaseResponse.Payload> implements b0
     }
 
     @Override
-    public w_2<Z> a(@e_2 w_2<YmBaseResponse<Z>> upstream){
+    public Observable<Z> apply(@NonNull Observable<YmBaseResponse<Z>> upstream){
 
         // Order matters: ResponseTransformer runs first, then YmErrorCheckerTransformer checks the
         // codes and returns the payload.
-        return upstream.a(new ResponseTransformer())
+        return upstream.compose(new ResponseTransformer())
                 .a(new YmErrorCheckerTransformer<>(context));
     }
 }

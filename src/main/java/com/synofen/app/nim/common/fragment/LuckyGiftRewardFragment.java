@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 import com.synofen.app.nim.common.bean.clazz.LuckyPrizeBean;
@@ -28,13 +28,13 @@ import app.popup.DialogFragmentHostDialog;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 import user.session.AppPrefs;
 
@@ -69,7 +69,7 @@ public class LuckyGiftRewardFragment extends DialogFragment {
      */
     private void initView() {
 
-        svgaGift.setCallback(new SvgaCallback() {
+        svgaGift.setCallback(new SVGACallback() {
 
             @Override
             public void onStep(int frame, double percentage) {

@@ -37,12 +37,12 @@ public class NimSvgaPlayHelper {
         if (svgaImageView == null) {
             return;
         }
-        if (svgaImageView.c()) {
+        if (svgaImageView.isAnimating()) {
             return;
         }
 
         SVGAParser svgaParser = new SVGAParser(context);
-        svgaParser.d(svgaUrl, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(svgaUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
 
@@ -52,7 +52,7 @@ public class NimSvgaPlayHelper {
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 if (svgaImageView != null) {
                     svgaImageView.setVideoItem(svgaVideoEntity);
-                    svgaImageView.e();
+                    svgaImageView.startAnimation();
                 }
 
             }
@@ -68,12 +68,12 @@ public class NimSvgaPlayHelper {
         if (svgaImageView == null) {
             return;
         }
-        if (svgaImageView.c()) {
+        if (svgaImageView.isAnimating()) {
             return;
         }
 
         SVGAParser svgaParser = new SVGAParser(context);
-        svgaParser.d(svgaUrl, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(svgaUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
                 if (null != successListener) {
@@ -85,7 +85,7 @@ public class NimSvgaPlayHelper {
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 if (svgaImageView != null) {
                     svgaImageView.setVideoItem(svgaVideoEntity);
-                    svgaImageView.e();
+                    svgaImageView.startAnimation();
                     if (null != successListener) {
                         successListener.parseSuccess();
                     }
@@ -207,21 +207,21 @@ public class NimSvgaPlayHelper {
         if (fileInputStream == null) {
             return;
         }
-        if (svgaImageView.c()) {
-            svgaImageView.f();
+        if (svgaImageView.isAnimating()) {
+            svgaImageView.stopAnimation();
         }
         // Weak so the parse callback does not hold on to the view; a collected view is skipped.
         WeakReference<SVGAImageView> svgaImageViewWeakReference = new WeakReference<>(svgaImageView);
         SVGAParser svgaParser = new SVGAParser(svgaImageView.getContext());
         try {
-            svgaParser.a(fileInputStream, file.getName(), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromInputStream(fileInputStream, file.getName(), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                             if (null == svgaImageViewWeakReference || null == svgaImageViewWeakReference.get()) {
                                 return;
                             }
                             svgaImageViewWeakReference.get().setVideoItem(svgaVideoEntity);
-                            svgaImageViewWeakReference.get().e();
+                            svgaImageViewWeakReference.get().startAnimation();
                             if (null != parseSuccessListener) {
                                 parseSuccessListener.parseSuccess();
                             }

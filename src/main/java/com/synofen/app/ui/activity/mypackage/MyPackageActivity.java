@@ -25,7 +25,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Hosts the backpack tabs. The tabs are built only after the window-info request ends, whether it
@@ -66,7 +66,7 @@ public class MyPackageActivity extends BaseActivity{
 
     @Override
     public void initViews() {
-        StatusBarUtils.setColor(this,getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
         imgFinish = (ImageView) findViewById(R.id.img_finish);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -77,9 +77,9 @@ public class MyPackageActivity extends BaseActivity{
         // receive a null bean.
         ApiClients.createYmApiService(ApiService.class)
                 .getBackWindowInfo("user_knapsack_window")
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BackWindowInfoBean>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<BackWindowInfoBean>(this) {
                     @Override
                     public void onCatchNext(BackWindowInfoBean o) throws Exception {
                         buildTabs(o);

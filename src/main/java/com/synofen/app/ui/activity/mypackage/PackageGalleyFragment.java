@@ -238,9 +238,9 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
         page = refresh ? 1 : page;
         ServiceFactory.createService(MainApi.class)
                 .pagePurchasedContent(page, selectedType)
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new ToastObserver<VipArticleListResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new ToastObserver<VipArticleListResponse>(getContext()) {
                     @Override
                     public void onNext(VipArticleListResponse response) {
                         // The view may be unbound before the reply arrives; its fields are null
@@ -295,9 +295,9 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
         VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) adapter.getData().get(pos);
         ServiceFactory.createService(MainApi.class)
                 .moveToRecycleBin(item.getType(),item.getContentId())
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new ToastObserver<EmptyResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                     @Override
                     public void onNext(EmptyResponse emptyResponse) {
                         ToastUtils.showTopToast("已成功移入回收站");

@@ -113,9 +113,9 @@ public class PackageGiftFragment extends BaseFragment implements BaseQuickAdapte
         pageIndex = isRefresh ? 1 : pageIndex;
         ApiClients
                 .createYmApiService(ApiService.class).listUserBackpack(0, pageIndex)
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<UserBackpackResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<UserBackpackResponse>(getContext()) {
                     @Override
                     public void onCatchNext(UserBackpackResponse bean) throws Exception {
                         // A null view field means the bindings were cleared, so the response

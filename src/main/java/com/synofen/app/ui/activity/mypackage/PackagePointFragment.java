@@ -37,8 +37,8 @@ import com.synofen.app.ui.fragment.PointGainDialog;
 import com.synofen.app.widget.CustomPointView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.network.ServiceFactory;
 
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.AdManager;
 import app.util.ClickThrottle;
 
-import x.f0_2;
+import android.support.annotation.NonNull;
 
 import api.MainApi;
 
@@ -97,7 +97,7 @@ public class PackagePointFragment extends BaseFragment {
      * Hides the watch-video card. The handler touches a view, which is why it asks for
      * ThreadMode.MAIN, and it ignores the event's contents.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adVideoTimesLimited(AdVideoTimesEvent event) {
         view_watch_video.setVisibility(View.GONE);
     }
@@ -207,7 +207,7 @@ public class PackagePointFragment extends BaseFragment {
                             {
                                 // Cases 9 through 16 differ only in the PointTaskIndexEvent
                                 // values. Each one then closes the host activity.
-                                c_2.e().c(new PointTaskIndexEvent(1, 0, 0));
+                                EventBus.getDefault().post(new PointTaskIndexEvent(1, 0, 0));
                                 getActivity().finish();
                                 break;
                             }
@@ -215,21 +215,21 @@ public class PackagePointFragment extends BaseFragment {
                             case 11:
                             case 16:
                             {
-                                c_2.e().c(new PointTaskIndexEvent(0, 1, 1));
+                                EventBus.getDefault().post(new PointTaskIndexEvent(0, 1, 1));
                                 getActivity().finish();
                                 break;
                             }
 
                             case 14:
                             {
-                                c_2.e().c(new PointTaskIndexEvent(0, 1, 0));
+                                EventBus.getDefault().post(new PointTaskIndexEvent(0, 1, 0));
                                 getActivity().finish();
                                 break;
                             }
 
                             case 15:
                             {
-                                c_2.e().c(new PointTaskIndexEvent(0, 2, 0));
+                                EventBus.getDefault().post(new PointTaskIndexEvent(0, 2, 0));
                                 getActivity().finish();
                                 break;
                             }
@@ -278,9 +278,9 @@ public class PackagePointFragment extends BaseFragment {
 
         ServiceFactory.createService(JifenApi.class)
                 .getAdRewardJifen(0)
-                .a(new RemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<GetJifenResponse>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<GetJifenResponse>(getContext()) {
                     @Override
                     public void onNext(GetJifenResponse response) {
                         if (response == null) return;
@@ -292,13 +292,13 @@ public class PackagePointFragment extends BaseFragment {
                         if (response.getOverLimit() == 1) {//达到积分获取上限
                             PicRewardLimitDialog.newInstance(response.getLimitTimes(), false).
                                     show(getChildFragmentManager(), "");
-                            c_2.e().c(new AdVideoTimesEvent(false));
+                            EventBus.getDefault().post(new AdVideoTimesEvent(false));
                             return;
                         }
 
                         // The stored balance is updated even when the view is gone. The count-up
                         // needs the bound TextView.
-                        AppPrefs.setJifenBalance(response.getJifenBalance());
+                        AppPrefs.setPointCount(response.getJifenBalance());
                         if (tv_point != null) {
                             animatePoints(response.getJifenBalance());
                         }
@@ -349,11 +349,11 @@ public class PackagePointFragment extends BaseFragment {
         swipeRefresh.setRefreshing(true);
         ServiceFactory.createService(MainApi.class)
                 .getUserJifenInfo()
-                .a(new RemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<UserPointInfoBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<UserPointInfoBean>(getContext()) {
                     @Override
-                    public void onNext(@f0_2 UserPointInfoBean info) {
+                    public void onNext(@NonNull UserPointInfoBean info) {
                         if (info == null) return;
                         // A null view means the bindings were cleared, so nothing is updated.
                         if (view_smash_egg == null) {
@@ -367,7 +367,7 @@ public class PackagePointFragment extends BaseFragment {
                         // and ads are enabled for the user.
                         view_watch_video.setVisibility(info.getAdSwitch() == 1
                                 && AppParams.getAdVisible("INTERNAL_REWARD_JIFEN_AD")
-                                && AppPrefs.isAdEnabled() ? View.VISIBLE : View.GONE);
+                                && AppPrefs.isCanShowAdVideo() ? View.VISIBLE : View.GONE);
 
 
                         if (info != null) {
@@ -399,11 +399,11 @@ public class PackagePointFragment extends BaseFragment {
 
         ServiceFactory.createService(MainApi.class)
                 .getActivityTaskInfo(1)
-                .a(new RemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<AllTaskBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<AllTaskBean>(getContext()) {
                     @Override
-                    public void onNext(@f0_2 AllTaskBean info) {
+                    public void onNext(@NonNull AllTaskBean info) {
                         if (recyclerView == null || null == info) {
                             return;
                         }
@@ -451,11 +451,11 @@ public class PackagePointFragment extends BaseFragment {
     private void receiveTaskReward(int type, int id, int position) {
         ServiceFactory.createService(MainApi.class)
                 .receiveTaskRewards(1, id)
-                .a(new RemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ToastObserver<GetRewardBean>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ToastObserver<GetRewardBean>(getContext()) {
                     @Override
-                    public void onNext(@f0_2 GetRewardBean info) {
+                    public void onNext(@NonNull GetRewardBean info) {
                         if (info == null || tv_point == null) {
                             return;
                         }
@@ -464,7 +464,7 @@ public class PackagePointFragment extends BaseFragment {
                         // 1) locally instead of reloading the list, and position is the one
                         // captured at click time.
                         tv_point.setText(String.valueOf(info.getPointBalance()));
-                        AppPrefs.setJifenBalance(info.getPointBalance());
+                        AppPrefs.setPointCount(info.getPointBalance());
                         adapter.getData().get(position).setReceiveStatus(1);
                         adapter.notifyItemChanged(position);
                         ReceivePointDialog.newInstance(info.getPrizeList().get(0).getNum()).show(getChildFragmentManager(), "");

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ import com.synofen.app.widget.CustomPointView;
 public class PackagePointFragment_ViewBinding<T extends PackagePointFragment> implements Unbinder {
     protected T target;
 
-    @q0_2
+    @UiThread
     public PackagePointFragment_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -35,7 +35,7 @@ public class PackagePointFragment_ViewBinding<T extends PackagePointFragment> im
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding twice throws, because target is cleared after the first call.

@@ -31,7 +31,6 @@ import api2.ApiService;
 import app.popup.ToastUtils;
 import app.util.NumberFormatUtils;
 
-import x.g0_2;
 
 /**
  * Shows recharge packages in a two-column grid. The pay button opens PayActivity for the selected
@@ -71,16 +70,15 @@ public class TangDouRechargeFragment extends BaseFragment {
     }
 
     @Nullable
-    @g0_2
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable @g0_2 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Uses attachToRoot false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_tangdou_recharge, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable @g0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recyclerView);

@@ -12,7 +12,7 @@ import user.session.AppPrefs;
 
 import app.core.ImageLoader2;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AllGiftNamingAdapter extends BaseQuickAdapter<GiftWithNamingInfoBean, BaseViewHolder> {
 
@@ -38,7 +38,7 @@ public class AllGiftNamingAdapter extends BaseQuickAdapter<GiftWithNamingInfoBea
             helper.setVisible(R.id.ll_user, true);
             helper.setVisible(R.id.tv_naming_num, true);
             CircleImageView civAvatar = helper.getView(R.id.civ_avatar);
-            ImageOptions options = new ImageOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.default_avatar);
             ImageLoader2.with(civAvatar)
                     .load(item.getGiftNamingInfo().getAvatarUrl())

@@ -11,7 +11,7 @@ import com.synofen.app.bean.clazz.ShareBean;
 
 import java.util.List;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 public class AudioMore2Adapter extends BaseQuickAdapter<ShareBean, BaseViewHolder> {
 

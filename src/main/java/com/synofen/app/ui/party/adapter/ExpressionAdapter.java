@@ -2,7 +2,7 @@ package com.synofen.app.ui.party.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

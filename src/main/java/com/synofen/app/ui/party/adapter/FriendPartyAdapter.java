@@ -16,7 +16,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 import app.util.NumberFormatUtils;

@@ -2,7 +2,7 @@ package com.synofen.app.ui.party.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +13,7 @@ import app.core.ImageLoader2;
 
 import java.util.List;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 

@@ -33,7 +33,7 @@ public class GiftShowRunnable implements Runnable {
         }
         if (showBackYd && svgaView != null) {
             svgaView.setClearsAfterDetached(false);
-            new SVGAParser(svgaView.getContext()).d("back_yd.svga", new SvgaLoadListener(this));
+            new SVGAParser(svgaView.getContext()).decodeFromAssets("back_yd.svga", new SvgaLoadListener(this));
             svgaView.setCallback(new SvgaFinishCallback(this));
             adapter.scaleIn(backYdLayout);
         }

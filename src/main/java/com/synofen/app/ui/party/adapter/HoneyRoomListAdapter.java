@@ -46,7 +46,7 @@ public class HoneyRoomListAdapter extends BaseQuickAdapter<ListSweetBoxResponse.
         if (item.getState() == 1) {
             ImageLoader2.with(mContext)
                     .load(item.getUseModelAvatar())
-                    .circle()
+                    .circleCrop()
                     .into((ImageView) helper.getView(R.id.model_avatar_iv));
             helper.setImageResource(R.id.user_avatar_iv, R.mipmap.honey_person);
             helper.setText(R.id.status_tv, "等待中");
@@ -54,10 +54,10 @@ public class HoneyRoomListAdapter extends BaseQuickAdapter<ListSweetBoxResponse.
         } else if (item.getState() == 2) {
             ImageLoader2.with(mContext)
                     .load(item.getUseModelAvatar())
-                    .circle()
+                    .circleCrop()
                     .into((ImageView) helper.getView(R.id.model_avatar_iv));
             helper.setImageResource(R.id.user_avatar_iv, R.mipmap.honey_person);
-            helper.setText(R.id.status_tv, "使用中 " + TimeFormatter.formatTime(item.getChatTime()));
+            helper.setText(R.id.status_tv, "使用中 " + TimeFormatter.formatMinutesSeconds(item.getChatTime()));
             helper.setVisible(R.id.heart_iv, true);
         } else {
             helper.setImageResource(R.id.model_avatar_iv, R.mipmap.honey_avatar_default);

@@ -2,7 +2,7 @@ package com.synofen.app.ui.party.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MessageOnMikeAdapter extends BaseQuickAdapter<ListMikeAnchorsResponse.OnMikeUserBean, BaseViewHolder> {
 
-    public MessageOnMikeAdapter(@NonNull2 List<ListMikeAnchorsResponse.OnMikeUserBean> data) {
+    public MessageOnMikeAdapter(@NonNull List<ListMikeAnchorsResponse.OnMikeUserBean> data) {
         super(R.layout.item_message_onmike, data);
     }
 
@@ -29,7 +29,7 @@ public class MessageOnMikeAdapter extends BaseQuickAdapter<ListMikeAnchorsRespon
         ImageLoader2.with(mContext)
                 .load(item.getAvatar())
                 .placeholder(R.mipmap.default_avatar)
-                .circle()
+                .circleCrop()
                 .into((ImageView) helper.getView(R.id.avatar_iv));
         // Visibility is set in both branches, so a recycled row does not keep a stale ring.
         if (item.isSelect()) {

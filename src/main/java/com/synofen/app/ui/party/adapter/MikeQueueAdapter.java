@@ -2,7 +2,7 @@ package com.synofen.app.ui.party.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MikeQueueAdapter extends BaseQuickAdapter<ListMikeWaitUsersResponse.MikeWaitBean, BaseViewHolder> {
 
-    public MikeQueueAdapter(@NonNull2 List<ListMikeWaitUsersResponse.MikeWaitBean> data) {
+    public MikeQueueAdapter(@NonNull List<ListMikeWaitUsersResponse.MikeWaitBean> data) {
         super(R.layout.item_mike_queue, data);
     }
 
@@ -30,7 +30,7 @@ public class MikeQueueAdapter extends BaseQuickAdapter<ListMikeWaitUsersResponse
 
         ImageLoader2.with(mContext)
                 .load(item.getAvatar())
-                .circle()
+                .circleCrop()
                 .placeholder(R.mipmap.default_avatar)
                 .into((ImageView) helper.getView(R.id.avatar_iv));
 

@@ -28,7 +28,7 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
 
         ImageLoader2.with(mContext)
                 .load(item.getAvatar())
-                .circle()
+                .circleCrop()
                 .placeholder(R.mipmap.default_avatar)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
 
@@ -59,7 +59,7 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
         super.onViewAttachedToWindow(holder);
         SVGAImageView sivCircle = holder.getView(R.id.siv_circle);
         if (sivCircle != null) {
-            sivCircle.e();
+            sivCircle.startAnimation();
         }
     }
 
@@ -72,8 +72,8 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
         super.onViewDetachedFromWindow(holder);
         SVGAImageView sivCircle = holder.getView(R.id.siv_circle);
 
-        if (sivCircle != null && sivCircle.c()) {
-            sivCircle.f();
+        if (sivCircle != null && sivCircle.isAnimating()) {
+            sivCircle.stopAnimation();
         }
     }
 }

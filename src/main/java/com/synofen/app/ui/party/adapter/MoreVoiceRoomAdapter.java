@@ -130,7 +130,7 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
                 ImageView ivLevel = helper.getView(R.id.iv_level);
                 ImageLoader2.with(mContext)
                         .load(AppPrefs.getYmUrlPrefixPic() + item.getLevelPic())
-                        .size(Integer.MAX_VALUE, ScreenUtils2.dp2px(20.0F))
+                        .override(Integer.MAX_VALUE, ScreenUtils2.dp2px(20.0F))
                         .into(ivLevel);
 
                 helper.setText(R.id.tv_title, item.getLiveTitle());

@@ -13,9 +13,10 @@ import com.synofen.app.bean.ymresponse.FansCardResponse;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
-import v2.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.f_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of fan-club nameplates, shown as square cells three to a row. Taps on the cell, the
@@ -68,9 +69,9 @@ public class NamePlateAdapter extends BaseQuickAdapter<FansCardResponse.NamePlat
         fansClubView.setLayoutParams(fansClubLayoutParams);
         // The loaded icon becomes the nameplate's background, so the group name text draws over
         // it.
-        t1.f_2.f(mContext).a(item.getFensGroupIcon()).b(new m_2<Drawable>() {
+        Glide.with(mContext).load(item.getFensGroupIcon()).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, f_2<? super Drawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                 nameplateView.setBackground(resource);
             }
         });

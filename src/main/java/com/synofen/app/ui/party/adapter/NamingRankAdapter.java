@@ -2,7 +2,7 @@ package com.synofen.app.ui.party.adapter;
 
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -12,23 +12,23 @@ import com.synofen.app.nim.common.ui.imageview.CircleImageView;
 
 import java.util.List;
 
-import t1.f_2;
+import com.bumptech.glide.Glide;
 
-import u2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Ranking rows for gift naming, showing avatar, rank, nickname and count.
  */
 public class NamingRankAdapter extends BaseQuickAdapter<GiftNamingInfo, BaseViewHolder> {
-    public NamingRankAdapter(@e0_2 List<GiftNamingInfo> data) {
+    public NamingRankAdapter(@Nullable List<GiftNamingInfo> data) {
         super(R.layout.item_naming_rank, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, GiftNamingInfo item) {
         CircleImageView avatarView = helper.getView(R.id.civ_avatar);
-        g_2 options = new g_2().e(R.mipmap.default_avatar);
-        f_2.a(avatarView).a(item.getAvatarUrl()).a(options).a(avatarView);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_avatar);
+        Glide.with(avatarView).a(item.getAvatarUrl()).a(options).a(avatarView);
 
         TextView rankView = helper.getView(R.id.tv_rank);
         // The highlight colour follows the adapter position, not getRanking. Only the first row by

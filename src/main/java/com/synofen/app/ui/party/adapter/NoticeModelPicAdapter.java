@@ -50,10 +50,10 @@ public class NoticeModelPicAdapter extends BaseQuickAdapter<NoticeModelPicBean, 
                 // A local path, when present, is used before the server URL, so a picture still
                 // uploading shows from the device.
                 if (!TextUtils.isEmpty(item.getPicPath())) {
-                    ImageLoader2.with(previewView).a(item.getPicPath()).e(R.color.color_14ffffff).a(previewView);
+                    ImageLoader2.with(previewView).load(item.getPicPath()).placeholder(R.color.color_14ffffff).into(previewView);
                 } else {
                     // getPicUrl holds a relative path and needs the picture URL prefix.
-                    ImageLoader2.with(previewView).a(AppPrefs.getYmUrlPrefixPic() + item.getPicUrl()).e(R.color.color_14ffffff).a(previewView);
+                    ImageLoader2.with(previewView).load(AppPrefs.getYmUrlPrefixPic() + item.getPicUrl()).placeholder(R.color.color_14ffffff).into(previewView);
                 }
                 // Progress states: at 100 or more it is done and only delete shows. Below 0 it
                 // failed, so it shows "重新上传" plus delete. From 0 to 99 it shows progress and hides
@@ -73,7 +73,7 @@ public class NoticeModelPicAdapter extends BaseQuickAdapter<NoticeModelPicBean, 
                 }
             } else {
                 // Read-only mode always uses the server URL and ignores any local path.
-                ImageLoader2.with(previewView).a(AppPrefs.getYmUrlPrefixPic() + item.getPicUrl()).e(R.color.color_14ffffff).a(previewView);
+                ImageLoader2.with(previewView).load(AppPrefs.getYmUrlPrefixPic() + item.getPicUrl()).placeholder(R.color.color_14ffffff).into(previewView);
                 progressView.setVisibility(View.GONE);
                 delView.setVisibility(View.GONE);
             }

@@ -60,7 +60,7 @@ public class OnlineWealthAdapter extends BaseQuickAdapter<ListUserConsume4liveRe
                     break;
             }
         }
-        ImageLoader2.getRequestManager(mContext).a(item.getAvatar()).g().e(R.mipmap.default_avatar).a((ImageView) helper.getView(R.id.avatar_iv));
+        ImageLoader2.getRequestManager(mContext).load(item.getAvatar()).circleCrop().placeholder(R.mipmap.default_avatar).into((ImageView) helper.getView(R.id.avatar_iv));
         helper.setText(R.id.name_tv, item.getName());
         // A mike id of -1 means no mic, and the label is hidden. 0 shows the host mic; any other
         // id n shows "n号麦", e.g. 3 gives "3号麦".
@@ -82,24 +82,24 @@ public class OnlineWealthAdapter extends BaseQuickAdapter<ListUserConsume4liveRe
         // badge.
         if (!TextUtils.isEmpty(item.getHonorTitleIcon())) {
             helper.setVisible(R.id.honor_iv, true);
-            ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixBg() + item.getHonorTitleIcon())
-                    .a((ImageView) helper.getView(R.id.honor_iv));
+            ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixBg() + item.getHonorTitleIcon())
+                    .into((ImageView) helper.getView(R.id.honor_iv));
         } else {
             helper.setVisible(R.id.honor_iv, false);
         }
 
         if (!TextUtils.isEmpty(item.getFensGroupIcon())) {
             helper.setVisible(R.id.fans_iv, true);
-            ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixBg() + item.getFensGroupIcon())
-                    .a((ImageView) helper.getView(R.id.fans_iv));
+            ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixBg() + item.getFensGroupIcon())
+                    .into((ImageView) helper.getView(R.id.fans_iv));
         } else {
             helper.setVisible(R.id.fans_iv, false);
         }
 
         if (!TextUtils.isEmpty(item.getLevelIcon())) {
             helper.setVisible(R.id.level_iv, true);
-            ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixBg() + item.getLevelIcon())
-                    .a((ImageView) helper.getView(R.id.level_iv));
+            ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixBg() + item.getLevelIcon())
+                    .into((ImageView) helper.getView(R.id.level_iv));
         } else {
             helper.setVisible(R.id.level_iv, false);
         }

@@ -29,13 +29,13 @@ import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
-import q1.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
  * Banner pages of two kinds. A page with a window detail shows one picture; any other page is a
  * voice-star page. The view fields hold only the most recently created page of each kind.
  */
-public class PartyBannerAdapter implements b_2<PartyBannerBean> {
+public class PartyBannerAdapter implements Holder<PartyBannerBean> {
     public ImageView windowImage;
 
     public RelativeLayout voiceStarLayout;
@@ -55,7 +55,7 @@ public class PartyBannerAdapter implements b_2<PartyBannerBean> {
     }
 
     @Override
-    public View a(Context context, int position, PartyBannerBean data) {
+    public View createView(Context context, int position, PartyBannerBean data) {
         View rootView;
         if (data.getWindowDetailBean() != null) {
             // Inflates with the constructor context, not the parameter, and with no parent.
@@ -78,18 +78,18 @@ public class PartyBannerAdapter implements b_2<PartyBannerBean> {
     }
 
     @Override
-    public void b(Context context, final int position, final PartyBannerBean data) {
+    public void UpdateUI(Context context, final int position, final PartyBannerBean data) {
         if (data.getWindowDetailBean() != null) {
             // If no page of this kind has been created yet, binding does nothing.
             if (windowImage == null) {
                 return;
             }
-            ImageLoader2.getRequestManager(this.context).a(data.getWindowDetailBean().getPicUrl()).a(windowImage);
+            ImageLoader2.getRequestManager(this.context).load(data.getWindowDetailBean().getPicUrl()).into(windowImage);
         } else {
             if (circleAnimation == null) {
                 return;
             }
-            circleAnimation.p();
+            circleAnimation.resumeAnimation();
             voiceStarLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -127,7 +127,7 @@ public class PartyBannerAdapter implements b_2<PartyBannerBean> {
             // The star group's left margin, set above, is 22.65% of the screen width minus 32 dp.
             // At 1080 px and density 3 that is (1080 - 96) * 0.2265 ≈ 222 px.
             voiceName.setText(data.getVoiceAnckorStarResponse().getNickname());
-            ImageLoader2.getRequestManager(this.context).a(data.getVoiceAnckorStarResponse().getAvatar()).a(star1Image);
+            ImageLoader2.getRequestManager(this.context).load(data.getVoiceAnckorStarResponse().getAvatar()).into(star1Image);
             // Top-three entry 0 goes to star2, entry 1 to star3 and entry 2 to star4.
             List<RoundedImageView> starImageList = new ArrayList<>();
             starImageList.add(star2Image);
@@ -146,7 +146,7 @@ public class PartyBannerAdapter implements b_2<PartyBannerBean> {
             // shown only for entries that exist.
             for (int i = 0; i < data.getVoiceAnckorStarResponse().getTop3List().size(); ++i) {
                 VoiceAnckorStarResponse.Top3ListBean top3Bean = data.getVoiceAnckorStarResponse().getTop3List().get(i);
-                ImageLoader2.getRequestManager(this.context).a(top3Bean.getAvatar()).a((ImageView) starImageList.get(i));
+                ImageLoader2.getRequestManager(this.context).load(top3Bean.getAvatar()).into((ImageView) starImageList.get(i));
                 starImageList.get(i).setVisibility(View.VISIBLE);
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +24,7 @@ import app.popup.BorderTransform;
  * Horizontal row of overlapping avatars for users to call back.
  */
 public class PartyCallbackAdapter extends BaseQuickAdapter<PartyInviteResponse.MikeUserBean, BaseViewHolder> {
-    public PartyCallbackAdapter(@e0_2 List<PartyInviteResponse.MikeUserBean> data) {
+    public PartyCallbackAdapter(@Nullable List<PartyInviteResponse.MikeUserBean> data) {
         super(R.layout.item_party_callback, data);
     }
 
@@ -46,7 +46,7 @@ public class PartyCallbackAdapter extends BaseQuickAdapter<PartyInviteResponse.M
         if (TextUtils.isEmpty(item.getAvatarUrl())) {
             helper.setImageResource(R.id.iv_avatar, R.mipmap.mike_default_callback);
         } else {
-            ImageLoader2.getRequestManager(mContext).a(item.getAvatarUrl()).b(new BorderTransform(1.5F, mContext.getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a((ImageView) helper.getView(R.id.iv_avatar));
+            ImageLoader2.getRequestManager(mContext).load(item.getAvatarUrl()).transform(new BorderTransform(1.5F, mContext.getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).into((ImageView) helper.getView(R.id.iv_avatar));
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e0_2;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +31,7 @@ public class PartyNoticeModelInfoAdapter extends BaseQuickAdapter<PartyNoticeInf
     public boolean editable;
     public AppCompatActivity activity;
 
-    public PartyNoticeModelInfoAdapter(@e0_2 List<PartyNoticeInfoResponse.PartyPlayRecommendModelInfo> data, boolean editable, AppCompatActivity activity) {
+    public PartyNoticeModelInfoAdapter(@Nullable List<PartyNoticeInfoResponse.PartyPlayRecommendModelInfo> data, boolean editable, AppCompatActivity activity) {
         super(R.layout.item_party_notice_model_info, data);
         this.editable = editable;
         this.activity = activity;
@@ -59,7 +59,7 @@ public class PartyNoticeModelInfoAdapter extends BaseQuickAdapter<PartyNoticeInf
         } else {
             rootLayout.setSelected(item.isSelect());
             avatarImage.setBorderWidth(mContext.getResources().getDimension(R.dimen.dp_1_5));
-            ImageLoader2.with(avatarImage).a(AppPrefs.getYmUrlPrefixBg() + item.getAvatarUrl()).e(R.mipmap.default_avatar).a(avatarImage);
+            ImageLoader2.with(avatarImage).load(AppPrefs.getYmUrlPrefixBg() + item.getAvatarUrl()).placeholder(R.mipmap.default_avatar).into(avatarImage);
             avatarCircle.setVisibility(View.VISIBLE);
             // The avatar frame animation URL is the gift-animation prefix plus the item's
             // avatarCircle value.
@@ -106,7 +106,7 @@ public class PartyNoticeModelInfoAdapter extends BaseQuickAdapter<PartyNoticeInf
         super.onViewAttachedToWindow(holder);
         SVGAImageView svgaImageView = holder.getView(R.id.siv_avatar_circle);
         if (svgaImageView != null) {
-            svgaImageView.e();
+            svgaImageView.startAnimation();
         }
     }
 
@@ -115,8 +115,8 @@ public class PartyNoticeModelInfoAdapter extends BaseQuickAdapter<PartyNoticeInf
         // The detach call on the frame view is made only when c() returns true.
         super.onViewDetachedFromWindow(holder);
         SVGAImageView svgaImageView = holder.getView(R.id.siv_avatar_circle);
-        if (svgaImageView != null && svgaImageView.c()) {
-            svgaImageView.f();
+        if (svgaImageView != null && svgaImageView.isAnimating()) {
+            svgaImageView.stopAnimation();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.synofen.app.ui.party.adapter;
 
-import svga.SvgaCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * When the overlay animation finishes, the back_yd frame fades out and becomes GONE. Pause, repeat
  * and step events are ignored.
  */
-public class SvgaFinishCallback implements SvgaCallback {
+public class SvgaFinishCallback implements SVGACallback {
 
     public final GiftShowRunnable runnable;
 

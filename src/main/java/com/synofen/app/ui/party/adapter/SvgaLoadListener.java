@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  * On parse success it hands the entity to the row's overlay view and calls e() on it. A parse
  * error is ignored.
  */
-public class SvgaLoadListener implements SVGAParser.c_2 {
+public class SvgaLoadListener implements SVGAParser.ParseCompletion {
     public final GiftShowRunnable runnable;
 
     public SvgaLoadListener(GiftShowRunnable runnable) {
@@ -18,7 +18,7 @@ public class SvgaLoadListener implements SVGAParser.c_2 {
     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
         if (runnable.svgaView != null) {
             runnable.svgaView.setVideoItem(svgaVideoEntity);
-            runnable.svgaView.e();
+            runnable.svgaView.startAnimation();
         }
 
     }

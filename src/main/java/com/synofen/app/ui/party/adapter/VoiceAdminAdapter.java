@@ -2,7 +2,7 @@ package com.synofen.app.ui.party.adapter;
 
 import android.widget.ImageView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ public class VoiceAdminAdapter extends BaseQuickAdapter<RoomAdminInfoResponse.Ad
     /**
      * The given list becomes the adapter's backing data.
      */
-    public VoiceAdminAdapter(@NonNull2 List<RoomAdminInfoResponse.AdminBean> data) {
+    public VoiceAdminAdapter(@NonNull List<RoomAdminInfoResponse.AdminBean> data) {
         super(R.layout.item_voice_admin, data);
     }
 

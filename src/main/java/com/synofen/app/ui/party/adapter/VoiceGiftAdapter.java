@@ -42,11 +42,11 @@ public class VoiceGiftAdapter extends BaseQuickAdapter<VoiceLiveChatRoomAttachme
     @Override
     public void convert(BaseViewHolder helper, VoiceLiveChatRoomAttachment item) {
         helper.setText(R.id.tv_name, item.getFromName());
-        ImageLoader2.with(mContext).a(item.getFromAvatar()).b(R.mipmap.default_avatar)
-                .a((ImageView) helper.getView(R.id.riv_avatar));
+        ImageLoader2.with(mContext).load(item.getFromAvatar()).fallback(R.mipmap.default_avatar)
+                .into((ImageView) helper.getView(R.id.riv_avatar));
         // The gift icon is a relative path, so the stored picture prefix is put in front of it.
-        ImageLoader2.with(mContext).a(AppPrefs.getYmUrlPrefixPic() + item.getGiftIcon())
-                .a((ImageView) helper.getView(R.id.iv_gift));
+        ImageLoader2.with(mContext).load(AppPrefs.getYmUrlPrefixPic() + item.getGiftIcon())
+                .into((ImageView) helper.getView(R.id.iv_gift));
         
         LinearLayout llGiftNum = helper.getView(R.id.ll_gift_num);
         // A single gift shows no quantity. Larger counts use small 11x14 dp digits with no X icon

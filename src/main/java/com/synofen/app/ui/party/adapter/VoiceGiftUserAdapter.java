@@ -51,8 +51,8 @@ public class VoiceGiftUserAdapter extends BaseQuickAdapter<LiveInfoResponse.Mike
                 rivAvatar.setImageResource(R.mipmap.unall_mike);
             }
         } else {
-            ImageLoader2.with(rivAvatar).a(item.getAvatar())
-                .b(R.mipmap.default_avatar).a(rivAvatar);
+            ImageLoader2.with(rivAvatar).load(item.getAvatar())
+                .fallback(R.mipmap.default_avatar).into(rivAvatar);
             tvName.setVisibility(View.VISIBLE);
             if (item.getMikeId() == 0) {
                 tvName.setText("主持");

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +46,7 @@ import java.util.regex.Matcher;
 import user.session.AppPrefs;
 
 import app.util.NinePatchChunk;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHolder> {

@@ -41,13 +41,13 @@ public class VoiceNamingAdapter extends BaseQuickAdapter<ListLiveUsersResponse.V
         }
         helper.setText(R.id.rank_tv, String.valueOf(helper.getAdapterPosition() + 1));
 
-        ImageLoader2.with(mContext).a(item.getAvatar())
-                .g().e(R.mipmap.default_avatar)
-                .a((ImageView) helper.getView(R.id.avatar_iv));
+        ImageLoader2.with(mContext).load(item.getAvatar())
+                .circleCrop().placeholder(R.mipmap.default_avatar)
+                .into((ImageView) helper.getView(R.id.avatar_iv));
         // The consume amount is widened to double and formatted by NumberFormatUtils.formatWanDecimal.
         helper.setText(R.id.name_tv, item.getName())
                 .setText(R.id.consume_tv, NumberFormatUtils.formatWanDecimal((double) item.getConsumeAmt()));
-        ImageLoader2.with(mContext).a(item.getLevelIcon()).a((ImageView) helper.getView(R.id.level_iv));
+        ImageLoader2.with(mContext).load(item.getLevelIcon()).into((ImageView) helper.getView(R.id.level_iv));
         SVGAImageView svgaAvatar = helper.getView(R.id.svga_avatar);
         // The avatar frame appears only when avatarCircle is non-empty. Its URL is the
         // gift-animation prefix plus that name.

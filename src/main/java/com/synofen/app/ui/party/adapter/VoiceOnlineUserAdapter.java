@@ -28,14 +28,14 @@ public class VoiceOnlineUserAdapter extends BaseQuickAdapter<ListLiveUsersRespon
 
     @Override
     public void convert(BaseViewHolder helper, ListLiveUsersResponse.VoiceUserBean item) {
-        ImageLoader2.with(mContext).a(item.getAvatar())
-                .g().e(R.mipmap.default_avatar)
-                .a((ImageView) helper.getView(R.id.avatar_iv));
+        ImageLoader2.with(mContext).load(item.getAvatar())
+                .circleCrop().placeholder(R.mipmap.default_avatar)
+                .into((ImageView) helper.getView(R.id.avatar_iv));
         // consumeAmt is printed raw inside the sentence, not formatted the way the ranking list
         // does it.
         helper.setText(R.id.name_tv, item.getName())
                 .setText(R.id.consume_tv, "共送出总值 " + item.getConsumeAmt() + " 的礼物");
-        ImageLoader2.with(mContext).a(item.getLevelIcon()).a((ImageView) helper.getView(R.id.level_iv));
+        ImageLoader2.with(mContext).load(item.getLevelIcon()).into((ImageView) helper.getView(R.id.level_iv));
         SVGAImageView svgaAvatar = helper.getView(R.id.svga_avatar);
         if (TextUtils.isEmpty(item.getAvatarCircle())) {
             svgaAvatar.setVisibility(View.GONE);
@@ -56,8 +56,8 @@ public class VoiceOnlineUserAdapter extends BaseQuickAdapter<ListLiveUsersRespon
         super.onViewAttachedToWindow(holder);
         SVGAImageView svgaAvatar = holder.getView(R.id.svga_avatar);
         if (svgaAvatar != null) {
-            if (!svgaAvatar.c()) {
-                svgaAvatar.e();
+            if (!svgaAvatar.isAnimating()) {
+                svgaAvatar.startAnimation();
             }
         }
     }
@@ -71,8 +71,8 @@ public class VoiceOnlineUserAdapter extends BaseQuickAdapter<ListLiveUsersRespon
         super.onViewDetachedFromWindow(holder);
         SVGAImageView svgaAvatar = holder.getView(R.id.svga_avatar);
         if (svgaAvatar != null) {
-            if (svgaAvatar.c()) {
-                svgaAvatar.f();
+            if (svgaAvatar.isAnimating()) {
+                svgaAvatar.stopAnimation();
             }
         }
     }

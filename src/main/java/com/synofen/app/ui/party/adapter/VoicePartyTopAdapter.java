@@ -54,7 +54,7 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             }
 
             ImageView iv = helper.getView(R.id.riv_cover);
-            ImageLoader2.getRequestManager(mContext).a(item.getLiveCover()).a(iv);
+            ImageLoader2.getRequestManager(mContext).load(item.getLiveCover()).into(iv);
             TextView typeView = helper.getView(R.id.tv_type);
             typeView.setText(item.getTypeName());
             typeView.requestFocus();
@@ -94,9 +94,9 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
                     }
                     micLayout.addView(imageView, micParams);
 
-                    ImageLoader2.getRequestManager(mContext).a(item.getMikeUserInfoList().get(i).getAvatar())
-                            .e(R.mipmap.default_avatar)
-                            .a(imageView);
+                    ImageLoader2.getRequestManager(mContext).load(item.getMikeUserInfoList().get(i).getAvatar())
+                            .placeholder(R.mipmap.default_avatar)
+                            .into(imageView);
                 }
             }
         } else {
@@ -118,10 +118,10 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             ImageView iv = helper.getView(R.id.riv_cover);
             // Cover and type icon paths are relative and get the picture URL prefix. The recommend
             // card's live cover is loaded as given.
-            ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixPic() + item
-                    .getRoomCover()).e(R.drawable.rectangle_f5f5f5_8).a(iv);
+            ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixPic() + item
+                    .getRoomCover()).placeholder(R.drawable.rectangle_f5f5f5_8).into(iv);
             ImageView typeIv = helper.getView(R.id.iv_type);
-            ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixPic() + item.getTypePic()).a(typeIv);
+            ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixPic() + item.getTypePic()).into(typeIv);
             // The red bag icon shows only when hasRedBag is 1.
             helper.setVisible(R.id.iv_red_bag, item.getHasRedBag() == 1);
             helper.setText(R.id.desc_tv, item.getLiveTitle());

@@ -23,7 +23,7 @@ public class VoicePartyTopModelAdapter extends BaseQuickAdapter<ListTopVoiceMode
 
     @Override
     public void convert(BaseViewHolder helper, ListTopVoiceModelsResponse.TopModelBean item) {
-        ImageLoader2.getRequestManager(mContext).a(item.getAvatar()).g().a((ImageView) helper.getView(R.id.avatar_iv));
+        ImageLoader2.getRequestManager(mContext).load(item.getAvatar()).circleCrop().into((ImageView) helper.getView(R.id.avatar_iv));
         SVGAImageView svgaImageView = helper.getView(R.id.circle_svga);
 
         // The context is cast to AppCompatActivity, so this list must be hosted in one or binding
@@ -40,8 +40,8 @@ public class VoicePartyTopModelAdapter extends BaseQuickAdapter<ListTopVoiceMode
         super.onViewAttachedToWindow(holder);
         SVGAImageView svgaImageView = holder.getView(R.id.circle_svga);
         // On reattach, e() is called only while c() returns false.
-        if (svgaImageView != null && !svgaImageView.c()) {
-            svgaImageView.e();
+        if (svgaImageView != null && !svgaImageView.isAnimating()) {
+            svgaImageView.startAnimation();
         }
     }
 
@@ -51,9 +51,9 @@ public class VoicePartyTopModelAdapter extends BaseQuickAdapter<ListTopVoiceMode
         SVGAImageView svgaImageView = holder.getView(R.id.circle_svga);
         // On recycle, f() and then b() run only while c() returns true, the reverse condition of
         // the attach hook.
-        if (svgaImageView != null && svgaImageView.c()) {
-            svgaImageView.f();
-            svgaImageView.b();
+        if (svgaImageView != null && svgaImageView.isAnimating()) {
+            svgaImageView.stopAnimation();
+            svgaImageView.clear();
         }
     }
 }

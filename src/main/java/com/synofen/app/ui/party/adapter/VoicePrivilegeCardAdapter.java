@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ public class VoicePrivilegeCardAdapter extends BaseQuickAdapter<PrivilegeCard, B
      */
     public float itemWidth;
 
-    public VoicePrivilegeCardAdapter(@NonNull2 List<PrivilegeCard> data, float itemWidth) {
+    public VoicePrivilegeCardAdapter(@NonNull List<PrivilegeCard> data, float itemWidth) {
         super(R.layout.item_voice_privilege_card, data);
         this.itemWidth = itemWidth;
     }
@@ -56,7 +56,7 @@ public class VoicePrivilegeCardAdapter extends BaseQuickAdapter<PrivilegeCard, B
 
         // The highlight stroke is visible only on the selected card.
         helper.setVisible(R.id.view_stroke, item.isSelect());
-        ImageLoader2.getRequestManager(mContext).a(AppPrefs.getYmUrlPrefixBg() + item.getPic()).a((ImageView) helper.getView(R.id.riv_cover));
+        ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixBg() + item.getPic()).into((ImageView) helper.getView(R.id.riv_cover));
         TextView nameView = helper.getView(R.id.tv_name);
         nameView.setText(item.getName());
         TextView timeView = helper.getView(R.id.tv_time);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.base.ymnet.exception.YmErrorException;
@@ -72,10 +72,10 @@ public class AnchorOutRoomDialog extends Dialog {
 
             //主播头像
             ImageView avatarIv = view.findViewById(R.id.avatar_iv);
-            ImageLoader2.getRequestManager(context).a(avatarUrl)
-                    .b(new BorderTransform(2f, context.getResources().getColor(R.color.white)))
-                    .e(R.mipmap.default_avatar)
-                    .a(avatarIv);
+            ImageLoader2.getRequestManager(context).load(avatarUrl)
+                    .transform(new BorderTransform(2f, context.getResources().getColor(R.color.white)))
+                    .placeholder(R.mipmap.default_avatar)
+                    .into(avatarIv);
             LinearLayout rootLayout = view.findViewById(R.id.root_ll);
             LinearLayout focusLayout = view.findViewById(R.id.focus_ll);
             LinearLayout nofocusLayout = view.findViewById(R.id.nofocus_ll);

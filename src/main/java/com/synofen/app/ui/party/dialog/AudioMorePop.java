@@ -21,7 +21,7 @@ import java.util.List;
 import app.decoration.CenterSpacingDecoration;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 public class AudioMorePop extends PopupWindow {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -24,7 +24,7 @@ import app.popup.BorderTransform;
 import app.util.SvgaPlayHelper;
 
 public class BaoMikeDialog extends Dialog {
-    public BaoMikeDialog(@d0_2 Context context, int themeResId) {
+    public BaoMikeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -104,7 +104,7 @@ public class BaoMikeDialog extends Dialog {
             });
             ImageView avatarIv = layout.findViewById(R.id.avatar_iv);
             // 设置头像
-            ImageLoader2.getRequestManager(context).a(avatarUrl).b(new BorderTransform(1.0F, context.getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(avatarIv);
+            ImageLoader2.getRequestManager(context).load(avatarUrl).transform(new BorderTransform(1.0F, context.getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).into(avatarIv);
             SVGAImageView avatarCircleSvga = layout.findViewById(R.id.avatar_circle_svga);
             SvgaPlayHelper.downloadAndPlay((AppCompatActivity) context, AppPrefs.getUrlPrefixGiftAnimate() + svgaPath, avatarCircleSvga);
 

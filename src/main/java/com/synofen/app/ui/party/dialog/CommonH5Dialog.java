@@ -36,8 +36,8 @@ import com.synofen.app.ui.activity.YmAgreementActivity;
 import com.synofen.app.ui.fragment.tangdou.TangDouRechargeDialog;
 import com.synofen.app.ui.party.ui.BaseVoiceActivity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,10 +46,10 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AppConstants;
-import util.DensityUtils;
-import util.DisplayUtils;
+import app.util.DensityUtils;
+import app.util.DisplayUtils;
 import app.util.PackageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.VibrateUtils;
 
 import app.log.Logger;

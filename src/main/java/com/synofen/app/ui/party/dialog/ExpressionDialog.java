@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import adapter.FragmentListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.util.DisplayUtils;
 
 import app.net2.ApiClients;
 import api2.ApiService;
@@ -102,7 +102,7 @@ public class ExpressionDialog extends NoLeakBottomSheetDialogFragment {
                 BottomSheetBehavior behavior = (BottomSheetBehavior) params.getBehavior();
                 if (behavior != null) {
                     // 默认是关闭状态时的高度
-                    behavior.b(DisplayUtils.dp2px(200));
+                    behavior.setPeekHeight(DisplayUtils.dp2px(200));
                 }
             });
         }
@@ -169,8 +169,8 @@ public class ExpressionDialog extends NoLeakBottomSheetDialogFragment {
     private void sendExpression(int expressionId) {
         ApiClients.createYmApiService(ApiService.class)
                 .sendExpression(expressionId, mikeId,inviteId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(new YmToastObserver<BaseResponse>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse response) throws Exception {

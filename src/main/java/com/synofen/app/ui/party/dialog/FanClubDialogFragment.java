@@ -30,10 +30,10 @@ import api2.ApiService;
 import app.ui.identity.FanClubOperatePopup;
 import app.util.ClickThrottle;
 import app.util.ImageUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 /**
  * Bottom-anchored dialog showing one member's fan club: its name, rank, level progress and task

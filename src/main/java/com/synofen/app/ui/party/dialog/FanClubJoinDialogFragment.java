@@ -80,9 +80,9 @@ public class FanClubJoinDialogFragment extends BaseDialogFragment {
     @Override
     public void initView() {
         ImageLoader2.with(mRivAvatar)
-                .a(avatarUrl)
-                .e(R.mipmap.default_avatar)
-                .a(mRivAvatar);
+                .load(avatarUrl)
+                .placeholder(R.mipmap.default_avatar)
+                .into(mRivAvatar);
         // The ring animation is played only when a path is given. The path is appended to the
         // gift-animation URL prefix held in AppPrefs.
         if (!TextUtils.isEmpty(avatarCircleUrl)) {
@@ -153,9 +153,9 @@ public class FanClubJoinDialogFragment extends BaseDialogFragment {
     private void joinFanClub() {
         ApiClients.createYmApiService(ApiService.class)
                 .joinFensGroup(memberId, scene)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<JoinFensGroupResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<JoinFensGroupResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(JoinFensGroupResponse response) throws Exception {

@@ -26,9 +26,9 @@ import app.net2.ApiClients;
 import app.util.ClickThrottle;
 import app.util.DensityUtils;
 
-import qb.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ub.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Bottom dialog listing fan club members page by page. Tapping a member opens that user's identity
@@ -75,9 +75,9 @@ public class FanClubMemberDialogFragment extends BaseDialogFragment {
         mRvMemberList.setAdapter(memberAdapter);
 
         // Loads the next page of members
-        mSrlLoadMore.a(new b_2() {
+        mSrlLoadMore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // When the activity is gone or finishing, the page is left unchanged and nothing
                 // is requested.
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -123,9 +123,9 @@ public class FanClubMemberDialogFragment extends BaseDialogFragment {
     private void fetchMembers() {
         ApiClients.createYmApiService(ApiService.class)
                 .listFensGroupMembers(anchorId,page)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<FanClubMembersResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<FanClubMembersResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(FanClubMembersResponse fanClubMembersResponse) throws Exception {
@@ -142,9 +142,9 @@ public class FanClubMemberDialogFragment extends BaseDialogFragment {
                                 } else {
                                     memberAdapter.addData(fanClubMembersResponse.getMemberList());
                                 }
-                                mSrlLoadMore.o(true);
-                                mSrlLoadMore.f();
-                                mSrlLoadMore.a(false);
+                                mSrlLoadMore.setEnableLoadMore(true);
+                                mSrlLoadMore.finishLoadMore();
+                                mSrlLoadMore.setNoMoreData(false);
                             } else {
 
                                 // An empty or null list on page 1 clears the adapter and passes
@@ -152,11 +152,11 @@ public class FanClubMemberDialogFragment extends BaseDialogFragment {
                                 // with h().
                                 if (page == 1) {
                                     memberAdapter.setNewData(null);
-                                    mSrlLoadMore.o(false);
+                                    mSrlLoadMore.setEnableLoadMore(false);
                                 } else {
-                                    mSrlLoadMore.o(true);
+                                    mSrlLoadMore.setEnableLoadMore(true);
                                 }
-                                mSrlLoadMore.h();
+                                mSrlLoadMore.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }

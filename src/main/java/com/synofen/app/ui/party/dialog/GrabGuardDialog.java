@@ -87,9 +87,9 @@ public class GrabGuardDialog extends Dialog {
 
             // The left side shows the user passed to setGuardInfo. The right side shows the
             // logged-in user from AppPrefs.
-            ImageLoader2.with(rivGuardAvatarLeft).a(leftAvatarUrl).e(R.mipmap.default_avatar).a(rivGuardAvatarLeft);
+            ImageLoader2.with(rivGuardAvatarLeft).load(leftAvatarUrl).placeholder(R.mipmap.default_avatar).into(rivGuardAvatarLeft);
             tvGuardNickLeft.setText(leftNick);
-            ImageLoader2.with(rivGuardAvatarRight).a(AppPrefs.getUserAvatar()).e(R.mipmap.default_avatar).a(rivGuardAvatarRight);
+            ImageLoader2.with(rivGuardAvatarRight).load(AppPrefs.getUserAvatar()).placeholder(R.mipmap.default_avatar).into(rivGuardAvatarRight);
             tvGuardNickRight.setText(AppPrefs.getUserName());
             tvGuard.setText(guardCount + "豆 开启守护");
 

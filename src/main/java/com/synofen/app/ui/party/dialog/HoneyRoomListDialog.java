@@ -28,7 +28,7 @@ import app.popup.ToastUtils;
 import app.ui.identity.OnlineUsersDialog;
 import app.util.ScreenUtils2;
 import app.util.TimeFormatter;
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 import app.decoration.GridEdgeDecoration;
 import user.session.AppPrefs;
 

@@ -43,8 +43,8 @@ import com.synofen.app.widget.YmCommon4Dialog;
 import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
-import util.DensityUtils;
-import util.ScreenUtils;
+import app.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import api2.ApiService;

@@ -1,6 +1,6 @@
 package com.synofen.app.ui.party.dialog;
 
-import ag.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,19 +24,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.e0_2;
-import b.j_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
-import bf.e_2;
+import io.reactivex.annotations.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
@@ -92,7 +92,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import hj.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ import app.danmu.SessionInputPanel;
 import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
-import utils.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils2;
 import app.util.StatusBarUtils2;
@@ -126,14 +126,16 @@ import app.util.ToastUtils;
 
 import app.popup.DialogFragmentHostDialog;
 
-import xe.w_2;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 /**
  * Private chat with one user (account uid), shown as a dialog over the host activity. Outgoing
  * messages first pass a server payment check and a chat task report; only then are they sent to
  * NIM. Several messages sent together are queued and sent one at a time.
  */
-public class MessageDialogFragment extends DialogFragment implements ModuleProxy, b_2<FragmentEvent> {
+public class MessageDialogFragment extends DialogFragment implements ModuleProxy, LifecycleProvider<FragmentEvent> {
 
     /**
      * Read from the "ydShowType" argument in onCreate. Stays 3 when the argument is absent.
@@ -216,7 +218,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
      * and the customer-service flags stay false.
      */
     @Override
-    public void onCreate(@e0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(R.style.CommentDialogStyle, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
         if (getArguments() != null) {
@@ -278,8 +280,8 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
     }
 
     @Override
-    @e0_2
-    public View onCreateView(LayoutInflater inflater, @e0_2 ViewGroup container, @e0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_message, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         StatusBarUtils2.setStatusBarAlpha(getDialog().getWindow(), 0.0f);
@@ -309,7 +311,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
         }
         NimUIKit.setSessionListener(null);
         registerObservers(false);
-        hj.c_2.e().g(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -410,9 +412,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
      * and mScrollView.
      */
     @Override
-    public void onViewCreated(View view, @e0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hj.c_2.e().e(this);
+        EventBus.getDefault().register(this);
         Container container = new Container(getActivity(), uid, SessionTypeEnum.P2P, this, true);
         messageListPanel = new MessageListPanelEx(container, mRlRoot, null, false, false, mid, avatarUrl, uid, nickname, true, avatarCircle, chatBubble);
 
@@ -1016,7 +1018,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                                                 // day. Users with an avatar frame or bubble never
                                                 // count.
                                                 if (TextUtils.isEmpty(svgaAvatar) && TextUtils.isEmpty(voiceDanmuBubble)) {
-                                                    String today = TimeFormatter.getToday();
+                                                    String today = TimeFormatter.getTodayDateString();
                                                     int count = (Integer) SpUtils2.get("pref_today_send_message_count" + today, 0);
                                                     count++;
 
@@ -1397,7 +1399,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
     /**
      * Runs on the main thread and closes the chat when the voice party ends.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoicePartyFinishEvent(VoicePartyFinishEvent event) {
         dismissAllowingStateLoss();
     }
@@ -1492,28 +1494,28 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
      * bindUntilEvent(FragmentEvent.DESTROY).
      */
     @Override
-    @j_2
-    @e_2
-    public final w_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject.q();
+    @CheckResult
+    @NonNull
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindUntilEvent(@e_2 FragmentEvent event) {
-        return d_2.a(lifecycleSubject, event);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
-    @j_2
-    @e_2
-    public final <T> c_2<T> bindToLifecycle() {
-        return de.c_2.b(lifecycleSubject);
+    @CheckResult
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
 
-    public final a<FragmentEvent> lifecycleSubject = a.Z();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * 隐藏输入键盘

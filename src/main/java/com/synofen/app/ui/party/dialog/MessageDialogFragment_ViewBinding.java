@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -38,7 +38,7 @@ public class MessageDialogFragment_ViewBinding<T extends MessageDialogFragment> 
 
   public View viewDismiss;
 
-  @q0_2
+  @UiThread
   public MessageDialogFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -100,7 +100,7 @@ public class MessageDialogFragment_ViewBinding<T extends MessageDialogFragment> 
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws instead of passing silently, because target is cleared at the end.

@@ -21,7 +21,7 @@ import com.synofen.app.ui.party.adapter.MusicPlayerAdapter;
 import com.synofen.app.ui.party.ui.AddLocalMusicActivity;
 import com.synofen.app.widget.widget.MusicItemLeftSwipeLayout;
 
-import hj.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -304,7 +304,7 @@ public class MusicPlayerDialogFragment extends BaseDialogFragment {
         return true;
     }
 
-    @i_2
+    @Subscribe
     public void onMusicPlayEvent(MusicPlayEvent event) {
         // A playing event posts the row refresh to the UI thread. Any other event refreshes play
         // state on the calling thread.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,7 +34,7 @@ public class MusicPlayerDialogFragment_ViewBinding<T extends MusicPlayerDialogFr
 
   public View viewIvVolPlus;
 
-  @q0_2
+  @UiThread
   public MusicPlayerDialogFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -94,7 +94,7 @@ public class MusicPlayerDialogFragment_ViewBinding<T extends MusicPlayerDialogFr
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is cleared at the end.

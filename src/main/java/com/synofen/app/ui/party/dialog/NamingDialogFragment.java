@@ -28,14 +28,14 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import java.util.List;
 
 import api2.ApiService;
-import eg.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.ui.identity.UserIdentityDialog;
 import app.net2.ApiClients;
 import user.session.AppPrefs;
-import t1.f_2;
-import u2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ClickThrottle;
-import utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 public class NamingDialogFragment extends BaseDialogFragment {
 
@@ -77,9 +77,9 @@ public class NamingDialogFragment extends BaseDialogFragment {
      */
     public void loadGiftRank() {
         ApiClients.createYmApiService(ApiService.class).pageGiftNamingRank(giftId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<GiftNamingRankResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<GiftNamingRankResponse>(getContext()) {
                     @Override
                     public void onCatchNext(GiftNamingRankResponse rankResponse) throws Exception {
                         // Skip the reply if the host is finishing, this fragment is being removed,
@@ -226,21 +226,21 @@ public class NamingDialogFragment extends BaseDialogFragment {
 
             if(!TextUtils.isEmpty(giftInfo.getGiftPic())){
                 //大图
-                g_2 options = new g_2().b();
-                f_2.a(giftImage)
-                        .a(AppPrefs.getYmUrlPrefixBg() + giftInfo.getGiftPic())
-                        .a(options)
-                        .a(giftImage);
+                RequestOptions options = new RequestOptions().dontTransform();
+                Glide.with(giftImage)
+                        .load(AppPrefs.getYmUrlPrefixBg() + giftInfo.getGiftPic())
+                        .apply(options)
+                        .into(giftImage);
 
                 //蒙层
-                b_2 blurTransformation = new b_2(6, 2);
+                BlurTransformation blurTransformation = new BlurTransformation(6, 2);
                 // The same picture is loaded a second time with the blur transformation to fill
                 // the backdrop behind the sharp image.
-                g_2 optionsEffect = new g_2().b().b(blurTransformation);
-                f_2.a(giftBlurView)
-                        .a(AppPrefs.getYmUrlPrefixBg() + giftInfo.getGiftPic())
-                        .a(optionsEffect)
-                        .a(giftBlurView);
+                RequestOptions optionsEffect = new RequestOptions().dontTransform().transform(blurTransformation);
+                Glide.with(giftBlurView)
+                        .load(AppPrefs.getYmUrlPrefixBg() + giftInfo.getGiftPic())
+                        .apply(optionsEffect)
+                        .into(giftBlurView);
             }
         }
 
@@ -265,8 +265,8 @@ public class NamingDialogFragment extends BaseDialogFragment {
             namingTag.setVisibility(View.VISIBLE);
             giftNum.setText(dataRecordsBeans.getNum() + "个");
 
-            g_2 usrOptions = new g_2().e(R.mipmap.default_avatar);
-            f_2.a(avatar)
+            RequestOptions usrOptions = new RequestOptions().placeholder(R.mipmap.default_avatar);
+            Glide.with(avatar)
                     .a(dataRecordsBeans.getAvatarUrl())
                     .a(usrOptions)
                     .a(avatar);
@@ -306,8 +306,8 @@ public class NamingDialogFragment extends BaseDialogFragment {
         if(recordsBeans.getSelfInfo() != null){
             GiftNamingInfo selfInfo = recordsBeans.getSelfInfo();
 
-            g_2 opt = new g_2().e(R.mipmap.default_avatar);
-            f_2.a(selfAvatar)
+            RequestOptions opt = new RequestOptions().placeholder(R.mipmap.default_avatar);
+            Glide.with(selfAvatar)
                     .a(selfInfo.getAvatarUrl())
                     .a(opt)
                     .a(selfAvatar);

@@ -10,17 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 import com.synofen.app.nim.common.ui.widget.RadiusCardView;
 
 import app.core.ImageLoader2;
 
-import v2.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import w2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a manual image from manualUrl, or the bundled manual image when no URL is given.
@@ -31,7 +31,7 @@ public class NormalPlayManualDialog extends Dialog {
     /**
      * This constructor never sets manualUrl, so setupView always falls back to the bundled image.
      */
-    public NormalPlayManualDialog(@d0_2 Context context) {
+    public NormalPlayManualDialog(@NonNull Context context) {
         super(context, R.style.Fragment_dialog_style);
         setupView();
     }
@@ -46,19 +46,19 @@ public class NormalPlayManualDialog extends Dialog {
         // manualUrl must be set before setupView runs. Otherwise it is still null here.
         if(!TextUtils.isEmpty(manualUrl)){
             ImageLoader2.getRequestManager(getContext())
-                    .a()
-                    .a(manualUrl)
-                    .b(new m_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    .asBitmap()
+                    .load(manualUrl)
+                    .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
-                        public void d(@e0_2 Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             // If the image fails to load, the dialog closes instead of showing an
                             // empty card.
                             dismiss();
                         }
 
                         @Override
-                        public void a(@d0_2 Bitmap resource,
-                                      @e0_2 f_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource,
+                                      @Nullable Transition<? super Bitmap> transition) {
 
                             int width = resource.getWidth();
                             int height = resource.getHeight();
@@ -87,7 +87,7 @@ public class NormalPlayManualDialog extends Dialog {
         });
     }
 
-    public NormalPlayManualDialog(@d0_2 Context context, String url) {
+    public NormalPlayManualDialog(@NonNull Context context, String url) {
         super(context, R.style.Fragment_dialog_style);
         // Assigned before setupView, which reads it when choosing the image source.
         manualUrl = url;

@@ -97,7 +97,7 @@ public class OnlineWealthDialog  extends BaseDialogFragment  {
         // not rebuild them.
         viewpager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setViewPager(viewpager);
-        mTabLayout.b(0);
+        mTabLayout.hideMsg(0);
     }
 
 

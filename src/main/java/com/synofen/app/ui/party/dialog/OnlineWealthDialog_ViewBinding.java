@@ -3,8 +3,8 @@ package com.synofen.app.ui.party.dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -15,7 +15,7 @@ import com.synofen.app.R;
 public class OnlineWealthDialog_ViewBinding<T extends OnlineWealthDialog> implements Unbinder {
   public T target;
 
-  @q0_2
+  @UiThread
   public OnlineWealthDialog_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class OnlineWealthDialog_ViewBinding<T extends OnlineWealthDialog> implem
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws. The target is cleared first, so any later call fails fast.

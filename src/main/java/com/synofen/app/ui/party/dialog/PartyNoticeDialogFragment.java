@@ -55,14 +55,19 @@ import app.decoration.CenterSpacingDecoration;
 import app.log.Logger;
 import app.net2.ApiClients;
 import preview.PhotoPreviewLauncher;
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 import user.session.AppPrefs;
 import app.popup.ToastUtils;
 import app.util.ClickThrottle;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
 import app.util.TextWatcherAdapter;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Action;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import okhttp3.MultipartBody;
 
 /**
  * 派对房间公告编辑弹窗
@@ -831,13 +836,13 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
 
     private void openPicker(final int maxSelectium) {
         // The request code 188 below must match the case handled in onActivityResult.
-        le.b_2.b(this)
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new le.a() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        p6.c_2.a(PartyNoticeDialogFragment.this)
-                                .b(t6.b_2.c())
+                        PictureSelector.create(PartyNoticeDialogFragment.this)
+                                .openGallery(PictureMimeType.ofImage())
                                 .d(maxSelectium) // 最大图片选择数量
                                 .g(false)
                                 .i(false)
@@ -845,10 +850,10 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                                 .b(188); //结果回调onActivityResult code
                     }
                 })
-                .b(new le.a() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (le.b_2.a(PartyNoticeDialogFragment.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(PartyNoticeDialogFragment.this, permissions)) {
                             if (getActivity() != null && getActivity() instanceof BaseActivity) {
                                 ((BaseActivity) getActivity()).showPermissionDialog();
                             }
@@ -867,7 +872,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                     if (data == null) {
                         return;
                     }
-                    List<LocalMedia> list = p6.c_2.a(data);
+                    List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     //上传图片
                     if (list != null && list.size() != 0 && selectedIndex > 0 && modelInfoAdapter != null) {
                         int targetUid = modelInfoAdapter.getData().get(selectedIndex).getUid();
@@ -926,10 +931,10 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         File file = new File(uploadPath);
         ProgressRequestBody requestBody = new ProgressRequestBody(file, "image/*",
                 new UploadProgressCallback(this, tag));
-        si.y_2.b_2 part = si.y_2.b_2.a("picFile",
+        MultipartBody.Part part = MultipartBody.Part.createFormData("picFile",
                 file.getName(),
                 requestBody);
-        ApiClients.createYmService(ApiService.class)
+        ApiClients.createYmApiService(ApiService.class)
                 .uploadNoticeModelPic(roomId, targetUid, part)
                 .compose(new YmRemoteTransformer<UploadNoticeModelPicResponse>(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,7 +31,7 @@ public class PartyNoticeDialogFragment_ViewBinding<T extends PartyNoticeDialogFr
   public View viewTvHomepage;
   public View viewIvEdit;
 
-  @q0_2
+  @UiThread
   public PartyNoticeDialogFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -101,7 +101,7 @@ public class PartyNoticeDialogFragment_ViewBinding<T extends PartyNoticeDialogFr
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws instead of clearing again.

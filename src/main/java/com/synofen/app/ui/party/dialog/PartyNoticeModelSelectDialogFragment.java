@@ -34,7 +34,7 @@ import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 import api2.ApiService;
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 /**
  * Bottom-sheet dialog for picking anchors for a room's party notice. A pick is applied only after
@@ -160,18 +160,18 @@ public class PartyNoticeModelSelectDialogFragment extends BaseDialogFragment imp
                                 TextView descTv = emptyView.findViewById(R.id.desc_tv);
                                 descTv.setText("暂无主播");
                                 adapter.setEmptyView(emptyView);
-                                mSrlLoadMore.o(false);
+                                mSrlLoadMore.setEnableLoadMore(false);
                                 mTvConfirm.setEnabled(false);
                             } else {
                                 adapter.setNewData(data.getUserModelList());
-                                mSrlLoadMore.o(true);
+                                mSrlLoadMore.setEnableLoadMore(true);
                                 mTvConfirm.setEnabled(true);
                                 // Once data is loaded, confirm shows the active background before
                                 // anything is selected. An empty pick is caught in
                                 // submitSelection.
                                 mTvConfirm.setBackground(getResources().getDrawable(R.drawable.shape_13dp_rectangle_ff2d91_ff3e35));
                             }
-                            mSrlLoadMore.h();
+                            mSrlLoadMore.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -189,8 +189,8 @@ public class PartyNoticeModelSelectDialogFragment extends BaseDialogFragment imp
                             TextView descTv = emptyView.findViewById(R.id.desc_tv);
                             descTv.setText("暂无主播");
                             adapter.setEmptyView(emptyView);
-                            mSrlLoadMore.o(false);
-                            mSrlLoadMore.h();
+                            mSrlLoadMore.setEnableLoadMore(false);
+                            mSrlLoadMore.finishLoadMoreWithNoMoreData();
                             mTvConfirm.setEnabled(false);
                         }
                     }
@@ -259,7 +259,7 @@ public class PartyNoticeModelSelectDialogFragment extends BaseDialogFragment imp
         // The selection is saved on the server first. The callback hears about it only after a
         // successful response.
         ApiClients.createYmApiService(ApiService.class)
-                .setNoticeModels(roomId, 1, sb.toString())
+                .modifyPartyPlayRecommendModelList(roomId, 1, sb.toString())
                 .compose(new YmRemoteTransformer<>(getContext()))
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class PartyNoticeModelSelectDialogFragment_ViewBinding<T extends PartyNot
     public View tvConfirmView2;
     public View tvCancelView1;
 
-    @q0_2
+    @UiThread
     public PartyNoticeModelSelectDialogFragment_ViewBinding(final T target, View source) {
         this.target = target;
         // findRequiredView throws if the layout lacks this id, so the layout must keep tv_confirm,
@@ -51,7 +51,7 @@ public class PartyNoticeModelSelectDialogFragment_ViewBinding<T extends PartyNot
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T t = this.target;
         if (t == null) {

@@ -2,8 +2,8 @@ package com.synofen.app.ui.party.dialog;
 
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +21,7 @@ public class PartyShareDialog_ViewBinding<T extends PartyShareDialog> implements
     public View rlInviteFriendView2;
     public View ivCloseView4;
 
-    @q0_2
+    @UiThread
     public PartyShareDialog_ViewBinding(final T target, View source) {
         this.target = target;
         // This view is both a field and a click source, so it is required and also kept for
@@ -62,7 +62,7 @@ public class PartyShareDialog_ViewBinding<T extends PartyShareDialog> implements
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T t = this.target;
         if (t == null) {

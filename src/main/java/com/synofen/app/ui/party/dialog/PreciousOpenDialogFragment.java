@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.core.ImageLoader2;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SvgaPlayHelper;
 
 /**

@@ -178,9 +178,9 @@ public class RecentContactsShareDialog extends BaseDialogFragment {
         // destroyed.
         ApiClients.createYmApiService(ApiService.class)
                 .chatCheck(account, 2, 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(this.<ChatCheckResponse>bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ChatCheckResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(this.<ChatCheckResponse>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ChatCheckResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(ChatCheckResponse response) throws Exception {

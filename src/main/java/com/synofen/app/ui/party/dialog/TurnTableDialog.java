@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import api2.ApiService;
 
@@ -50,7 +50,7 @@ import com.synofen.app.widget.MarqueeView;
 import com.synofen.app.widget.widget.TurntableView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import hj.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -385,7 +385,7 @@ public class TurnTableDialog extends BaseDialogFragment {
         return true;
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPreciousOpenEvent(PreciousOpenEvent event) {
         if (tvMangheNum != null) {
             // Negative counts are ignored and the last shown value stays.
@@ -909,7 +909,7 @@ public class TurnTableDialog extends BaseDialogFragment {
         wheelAnimator.start();
     }
 
-    private static class WheelEndListener extends AnimatorEndAdapter {
+    private static class WheelEndListener extends AnimatorListenerAdapter {
         private final TurnTableDialog turnTableDialog;
         private final DrawRotaryTableResponse response;
 
@@ -988,7 +988,7 @@ public class TurnTableDialog extends BaseDialogFragment {
         }
     }
 
-    private static class MibaoEndListener extends AnimatorEndAdapter {
+    private static class MibaoEndListener extends AnimatorListenerAdapter {
         private final TurnTableDialog turnTableDialog;
         private final DrawRotaryTableResponse response;
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -70,7 +70,7 @@ public class TurnTableDialog_ViewBinding<T extends TurnTableDialog> implements U
 
   public View ivCloseView;
 
-  @q0_2
+  @UiThread
   public TurnTableDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -287,7 +287,7 @@ public class TurnTableDialog_ViewBinding<T extends TurnTableDialog> implements U
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // The target field is copied and nulled before any work, so a repeated unbind fails fast
     // instead of clearing twice.

@@ -12,7 +12,7 @@ import api2.ApiService;
 
 import app.util.ScreenUtils2;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,9 +26,9 @@ import com.synofen.app.ui.party.adapter.TurntableRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import qb.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ub.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Bottom-side dialog that lists turntable draw records in pages of 20, starting from page 1 and
@@ -103,9 +103,9 @@ public class TurntableRecordDialog extends BaseDialogFragment {
         adapter = new TurntableRecordAdapter();
         recordRv.setAdapter(adapter);
         // loads the next page
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@d0_2 j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadRecords();
             }
@@ -125,9 +125,9 @@ public class TurntableRecordDialog extends BaseDialogFragment {
     private void loadRecords() {
         ApiClients.createYmApiService(ApiService.class)
                 .pageRotaryTableDrawRecords(page, 20)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<PageAllRotaryTableDrawRecordResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<PageAllRotaryTableDrawRecordResponse>(getContext()) {
 
                     @Override
                     public void onCatchNext(PageAllRotaryTableDrawRecordResponse pageAllRotaryTableDrawRecordResponse) throws Exception {
@@ -135,23 +135,23 @@ public class TurntableRecordDialog extends BaseDialogFragment {
                         // layout is left as it was.
                         if (pageAllRotaryTableDrawRecordResponse != null) {
                             if (pageAllRotaryTableDrawRecordResponse.getRecords() != null && pageAllRotaryTableDrawRecordResponse.getRecords().size() != 0) {
-                                refreshLayout.o(true);
+                                refreshLayout.setEnableLoadMore(true);
                                 // Rows are appended, not replaced, so each load-more call adds to
                                 // what earlier pages showed.
                                 adapter.addData(pageAllRotaryTableDrawRecordResponse.getRecords());
-                                refreshLayout.f();
-                                refreshLayout.a(false);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setNoMoreData(false);
                             } else {
                                 // An empty first page clears the list and shows the empty layout.
                                 // An empty later page keeps the rows already shown.
                                 if (page == 1) {
                                     adapter.setNewData(null);
                                     adapter.setEmptyView(R.layout.layout_empty, recordRv);
-                                    refreshLayout.o(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 } else {
-                                    refreshLayout.o(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }

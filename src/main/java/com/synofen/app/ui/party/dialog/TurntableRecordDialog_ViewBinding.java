@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,7 +25,7 @@ public class TurntableRecordDialog_ViewBinding<T extends TurntableRecordDialog> 
 
   public View closeIvView;
 
-  @q0_2
+  @UiThread
   public TurntableRecordDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -45,7 +45,7 @@ public class TurntableRecordDialog_ViewBinding<T extends TurntableRecordDialog> 
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // The target is nulled first, so calling unbind twice throws instead of clearing again.
     T target = this.target;

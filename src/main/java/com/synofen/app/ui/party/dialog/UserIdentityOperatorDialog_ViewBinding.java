@@ -3,8 +3,8 @@ package com.synofen.app.ui.party.dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.synofen.app.R;
 public class UserIdentityOperatorDialog_ViewBinding<T extends UserIdentityOperatorDialog> implements Unbinder {
   public T target;
 
-  @q0_2
+  @UiThread
   public UserIdentityOperatorDialog_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class UserIdentityOperatorDialog_ViewBinding<T extends UserIdentityOperat
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding clears target, so a second call throws.

@@ -13,7 +13,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
 

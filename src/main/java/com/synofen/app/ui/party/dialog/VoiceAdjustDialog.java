@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.widget.widget.SwitchView3;
@@ -30,7 +30,7 @@ public class VoiceAdjustDialog extends Dialog {
 
     public EarListener listener;
 
-    public VoiceAdjustDialog(@d0_2 final Context context) {
+    public VoiceAdjustDialog(@NonNull final Context context) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_voice_adjust, null);
         setContentView(view);

@@ -28,8 +28,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.NonNull;
-import b.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -122,7 +122,7 @@ import app.popup.GiftDescPopup;
 import app.popup.NumSelectPopup;
 
 import anim.GiftItemAnimator;
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import app.ads.StatisticLogger;
 
@@ -1294,7 +1294,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 .getLayoutParams()).getBehavior();
                         if (behavior != null && behavior instanceof BottomSheetBehavior) {
                             sheetBehavior = (BottomSheetBehavior) behavior;
-                            sheetBehavior.b(ScreenUtils.getScreenHeight(getContext()));
+                            sheetBehavior.setPeekHeight(ScreenUtils.getScreenHeight(getContext()));
                             sheetCallback = new SheetStateCallback(VoiceGiftsDialogFragment.this);
                             sheetBehavior.setBottomSheetCallback(sheetCallback);
                         }
@@ -1688,7 +1688,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // redHintShown has been set again.
         if (!isShow) redHintShown = false;
         if (mTabLayout == null) return;
-        mTabLayout.a(backpackTabIndex, isShow && redHintShown, 0, 3);
+        mTabLayout.showDot(backpackTabIndex, isShow && redHintShown, 0, 3);
     }
 
     private void loadBalance() {
@@ -1892,7 +1892,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     private void loadPrivilegeCards() {
         // Tabs are built only after the card request finishes. Success and error both build them;
         // the card tab is included only when records come back.
-        ApiClients.createYmApiService(ApiService.class).getPrivilegeCards(1)
+        ApiClients.createYmApiService(ApiService.class).listPrivilegeCards(1)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<PrivilegeCardResponse>(getContext()) {
@@ -1958,7 +1958,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                     return;
                 }
                 tvName.setText(bean.getUserName());
-                ApiClients.createYmApiService(ApiService.class).getTargetUserInfo(roomId, model.getUid())
+                ApiClients.createYmApiService(ApiService.class).getTargetUserInfoByRoom(roomId, model.getUid())
                         .compose(new YmRemoteTransformer(getContext()))
                         .compose(bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(new YmToastObserver<TargetUserInfo>(getContext()) {
@@ -2040,10 +2040,10 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // rest of this dialog. Other tabs pass true while the flag is still set.
         int keyboardTabIndex = this.hiddenKeyboardTabIndex;
         if (position == keyboardTabIndex) {
-            mTabLayout.a(keyboardTabIndex, false, 0, 3);
+            mTabLayout.showDot(keyboardTabIndex, false, 0, 3);
             hiddenKeyboardShowDot = false;
         } else if (hiddenKeyboardShowDot) {
-            mTabLayout.a(keyboardTabIndex, true, 0, 3);
+            mTabLayout.showDot(keyboardTabIndex, true, 0, 3);
         }
         if (position == backpackTabIndex) {
             showOrHideRedHint(false);
@@ -2148,7 +2148,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         }
         // Same lock as in sendGift: onCatchNext and onError both undo these three settings.
         if (sheetBehavior != null) {
-            sheetBehavior.a(false);
+            sheetBehsetHideablevior.a(false);
         }
         if (viewDismiss != null) {
             viewDismiss.setEnabled(false);
@@ -2181,7 +2181,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         sendingFlag = false;
                         ToastUtils.showTopToast(getActivity(), "特权卡赠送成功");
                         if (sheetBehavior != null) {
-                            sheetBehavior.a(true);
+                            sheetBehsetHideablevior.a(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2199,7 +2199,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             ToastUtils.showTopToast(getActivity(), "特权卡赠送失败");
                         }
                         if (sheetBehavior != null) {
-                            sheetBehavior.a(true);
+                            sheetBehsetHideablevior.a(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2276,7 +2276,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // handler restores the front side.
         ObjectAnimator outAnimator = ObjectAnimator.ofFloat(fromView, "rotationX", new float[]{0.0F, -90.0F});
         ObjectAnimator inAnimator = ObjectAnimator.ofFloat(toView, "rotationX", new float[]{90.0F, 0.0F});
-        outAnimator.addListener(new AnimatorEndAdapter() {
+        outAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -2413,9 +2413,9 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 danmuBean.setParams(params);
                                 PreciousOpenDialogFragment openDialog = new PreciousOpenDialogFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("animate_url", AppPrefs.getAnimateBaseUrl() + giftAnimate);
+                                bundle.putString("animate_url", AppPrefs.getUrlPrefixGiftAnimate() + giftAnimate);
                                 bundle.putString("intent_url",
-                                        AppPrefs.getImageBaseUrl() + ((DrawRotaryTableResponse.RecordBean) records.get(0)).getPrizePic());
+                                        AppPrefs.getYmUrlPrefixBg() + ((DrawRotaryTableResponse.RecordBean) records.get(0)).getPrizePic());
                                 bundle.putString("gift_name",
                                         ((DrawRotaryTableResponse.RecordBean) records.get(0)).getOriginTitle());
                                 bundle.putString("intent_content", new Gson().toJson(danmuBean));
@@ -2619,7 +2619,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // onCatchNext and onError each restore these three settings, so any new step here needs a
         // matching restore in both.
         if (sheetBehavior != null) {
-            sheetBehavior.a(false);
+            sheetBehsetHideablevior.a(false);
         }
         if (viewDismiss != null) {
             viewDismiss.setEnabled(false);
@@ -2627,7 +2627,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         getDialog().setCanceledOnTouchOutside(false);
         (giftCategory != 2 && giftCategory != 9 && giftCategory != 10
                 ? ApiClients.createYmApiService(ApiService.class).sendGift(map)
-                : ApiClients.createYmApiService(ApiService.class).sendLuckyGift(map))
+                : ApiClients.createYmApiService(ApiService.class).sendGiftV2(map))
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<SendGiftResponse>(getContext()) {
@@ -2857,7 +2857,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 // With the reward animation on, sendingFlag is cleared only by the
                                 // reward dialog's onDismiss. Sending stays blocked while the
                                 // reward is shown.
-                                if (AppPrefs.isLuckyRewardAnimOn()) {
+                                if (AppPrefs.isVoiceGiftAnimateSwitch()) {
                                     LuckyGiftRewardFragment rewardFragment = LuckyGiftRewardFragment.newInstance(response.getLuckyPrizeList(),
                                             bean.getGiftAminate());
                                     rewardFragment.setOnDialogClickListener(new LuckyGiftRewardFragment.OnDialogClickListener() {
@@ -2866,7 +2866,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                             sendingFlag = false;
                                             SVGAImageView svgaGift = rewardFragment.svgaGift;
                                             if (svgaGift != null) {
-                                                svgaGift.a(true);
+                                                svgaGift.stopAnimation(true);
                                                 rewardFragment.svgaGift.setVisibility(View.GONE);
                                             }
                                         }
@@ -2886,7 +2886,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             sendingFlag = false;
                         }
                         if (sheetBehavior != null) {
-                            sheetBehavior.a(true);
+                            sheetBehsetHideablevior.a(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2917,7 +2917,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             ToastUtils.showTopToast(getActivity(), "礼物赠送失败");
                         }
                         if (sheetBehavior != null) {
-                            sheetBehavior.a(true);
+                            sheetBehsetHideablevior.a(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -3030,7 +3030,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     fragmentWeakReference.get().getDialog().dismiss();
                     if (fragmentWeakReference.get().sheetBehavior != null) {
-                        fragmentWeakReference.get().sheetBehavior.c(4);
+                        fragmentWeakReference.get().sheetBehavior.setState(4);
                     }
                 }
             }

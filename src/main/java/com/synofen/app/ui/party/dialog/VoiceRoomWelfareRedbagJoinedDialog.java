@@ -39,7 +39,7 @@ import app.util.ScreenUtils2;
 
 import app.popup.ToastUtils;
 
-import app.anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import api2.ApiService;
 
@@ -411,7 +411,7 @@ public class VoiceRoomWelfareRedbagJoinedDialog extends BaseDialogFragment {
         animatorSet.playTogether(objectAnimator1, objectAnimator2, objectAnimator3, objectAnimator4);
         animatorSet.setDuration(400);
         animatorSet.start();
-        animatorSet.addListener(new AnimatorEndAdapter() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

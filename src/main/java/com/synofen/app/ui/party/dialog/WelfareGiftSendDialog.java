@@ -24,7 +24,7 @@ import app.net2.ApiClients;
 
 import app.popup.ToastUtils;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Asks whether to spend the gift on joining red packet redbagId; build it with newInstance so the
@@ -96,9 +96,9 @@ public class WelfareGiftSendDialog extends BaseDialogFragment {
     private void joinRedPacket() {
         ApiClients.createYmApiService(ApiService.class)
                 .joinRedPacket(redbagId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<JoinRedPacketResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<JoinRedPacketResponse>(getContext()) {
                     @Override
                     public void onCatchNext(JoinRedPacketResponse infoResponse) throws Exception {
                         // A null response does nothing and the dialog stays open. Without a

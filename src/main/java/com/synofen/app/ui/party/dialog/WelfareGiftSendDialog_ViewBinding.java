@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class WelfareGiftSendDialog_ViewBinding<T extends WelfareGiftSendDialog> 
     public View sendView;
     public View cancelView;
 
-    @q0_2
+    @UiThread
     public WelfareGiftSendDialog_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -47,7 +47,7 @@ public class WelfareGiftSendDialog_ViewBinding<T extends WelfareGiftSendDialog> 
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // unbind may run only once; a second call throws.

@@ -24,8 +24,8 @@ import com.synofen.app.ui.party.adapter.AddLocalMusicAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionAction;
-import permission.PermissionRequest;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import app.util.MusicScanner;
 import app.util.StatusBarUtils2;
@@ -87,21 +87,21 @@ public class AddLocalMusicActivity extends BaseActivity {
     }
 
     private void requestStoragePermission() {
-        PermissionRequest.with(this)
+        AndPermission.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .onGranted(new PermissionAction() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         // 扫描本地音乐
                         scanLocalMusic(false);
                     }
                 })
-                .onDenied(new PermissionAction() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         // Only a permanent denial shows the settings dialog. A plain denial leaves
                         // the list empty until tv_func rescans.
-                        if (PermissionRequest.hasAlwaysDeniedPermission(AddLocalMusicActivity.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(AddLocalMusicActivity.this, permissions)) {
                             if (isFinishing()) {
                                 return;
                             }

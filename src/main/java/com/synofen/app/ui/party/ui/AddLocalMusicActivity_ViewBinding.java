@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +26,7 @@ public class AddLocalMusicActivity_ViewBinding<T extends AddLocalMusicActivity> 
     public View submitView;
     public View backView;
 
-    @q0_2
+    @UiThread
     public AddLocalMusicActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -65,7 +65,7 @@ public class AddLocalMusicActivity_ViewBinding<T extends AddLocalMusicActivity> 
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // unbind may run only once; a second call throws.

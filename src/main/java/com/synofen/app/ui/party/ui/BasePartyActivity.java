@@ -46,7 +46,7 @@ import api2.ApiService;
 
 import app.net2.ApiClients;
 
-import response.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
@@ -100,7 +100,7 @@ public abstract class BasePartyActivity extends BaseActivity {
         // earlier days' keys are left in place.
         String FamousSpeakFrame = AppPrefs.getSvgaAvatar();
         String danmuBubble = AppPrefs.getVoiceDanmuBubble();
-        String date = TimeFormatter.getTodayDate();
+        String date = TimeFormatter.getTodayDateString();
         // Increment the daily danmu send counter.
         int count = (int) SpUtils2.get("pref_today_send_danmu_count" + date, 0) + 1;
         // Exact equality fires the type 205 message once per day, on the third send only. It is
@@ -205,8 +205,8 @@ public abstract class BasePartyActivity extends BaseActivity {
         // Filtering and sending happen only from onCatchNext, after the server check has returned.
         ApiClients.createYmApiService(ApiService.class)
                 .audioLiveChatCheck(roomId, text)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(new YmToastObserver<BaseResponse2>(this) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
@@ -244,9 +244,9 @@ public abstract class BasePartyActivity extends BaseActivity {
     public void loadExpressionList(int mikeId) {
         ApiClients.createYmApiService(ApiService.class)
                 .listExpression()
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ListExpressionResponse>(BasePartyActivity.this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListExpressionResponse>(BasePartyActivity.this) {
                     @Override
                     public void onCatchNext(ListExpressionResponse response) throws Exception {
                         showExpressionDialog(response.getExpressionVOList(), mikeId);
@@ -273,8 +273,8 @@ public abstract class BasePartyActivity extends BaseActivity {
         // The response is ignored. This runs only after a type 101 message has reached NIM
         // successfully.
         ApiClients.createYmApiService(ApiService.class).reportChatMessageScene(2, roomId, message)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(new YmToastObserver<BaseResponse2>(this) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
@@ -365,9 +365,9 @@ public abstract class BasePartyActivity extends BaseActivity {
     public void loadForbidWordsAndSend(String text, String toNickname, int toUid, String emojiUrl, boolean toWorld) {
         ApiClients.createYmApiService(ApiService.class)
                 .listForbidWordsByUser(forbidWordsVersion, roomId)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ListForbidWordsResponse>(BasePartyActivity.this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListForbidWordsResponse>(BasePartyActivity.this) {
                     @Override
                     public void onCatchNext(ListForbidWordsResponse response) throws Exception {
                         // A null response sends nothing and shows nothing.
@@ -472,9 +472,9 @@ public abstract class BasePartyActivity extends BaseActivity {
     private void fetchFensCardThenSend(int customType, String customMessage, VoiceLiveChatRoomAttachment attachment, boolean showLocally, boolean sendToServer) {
         ApiClients.createYmApiService(ApiService.class)
                 .getUserFensCardInfo(1, roomId)
-                .a(new YmRemoteTransformer(BasePartyActivity.this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<UserFensCardInfoResponse>(BasePartyActivity.this) {
+                .compose(new YmRemoteTransformer(BasePartyActivity.this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<UserFensCardInfoResponse>(BasePartyActivity.this) {
                     @Override
                     public void onCatchNext(UserFensCardInfoResponse response) throws Exception {
                         // A null response leaves the message unsent.
@@ -503,9 +503,9 @@ public abstract class BasePartyActivity extends BaseActivity {
 
         ApiClients.createYmApiService(ApiService.class)
                 .sendWorldMessage(text, toUid, toNickname, emojiUrl)
-                .a(new YmRemoteTransformer(BasePartyActivity.this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<SendWorldMessageResponse>(BasePartyActivity.this) {
+                .compose(new YmRemoteTransformer(BasePartyActivity.this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<SendWorldMessageResponse>(BasePartyActivity.this) {
                     @Override
                     public void onCatchNext(SendWorldMessageResponse response) throws Exception {
                         if (response != null) {
@@ -572,8 +572,8 @@ public abstract class BasePartyActivity extends BaseActivity {
         // the activity.
         ApiClients.createYmApiService(ApiService.class)
                 .continueSendGiftWithUids(5, roomId, giftId, giftCount, giftValue, receiverId, receiverIds, giftType, sendGiftCount, countNaturally)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(new YmToastObserver<BaseResponse2>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse) throws Exception {
                     }

@@ -67,8 +67,8 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import hj.EventBus;
-import hj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -91,13 +91,13 @@ import app.danmu.DanmuController;
 import app.danmu.RankChangeOverlay;
 import app.danmu.WorldGiftPresenter;
 
-import le.Action;
-import le.AndPermission;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 
-import q7.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.ads.StatisticLogger;
 
@@ -521,7 +521,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         attachment.setBatterNum(batchCount);
         attachFensAndSend(105, "", attachment, true, true);
         ApiClients.createYmApiService(ApiService.class)
-                .sendGiftBatter(5, roomId, fastGift.getId(), 1, 1, batchCount, toUidBuilder.toString(), 0, 0, 0)
+                .continueSendGiftWithUids(5, roomId, fastGift.getId(), 1, 1, batchCount, toUidBuilder.toString(), 0, 0, 0)
                 .compose(new YmRemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<BaseResponse2>(this) {
@@ -803,7 +803,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
             case 5:
                 if (AppPrefs.getYmUserId() == attachment.getToUid() && ownMike != null) {
                     VoiceService.micEnabled = false;
-                    updateMicState();
+                    onRoomStateChanged();
                     ownMike.setMuteStatus(1);
                 }
                 onMuteChanged(getMikePosition(attachment.getMikeId()), 1);
@@ -876,7 +876,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 if (VoiceService.joinedChannel) {
                     if (AppPrefs.getYmUserId() == attachment.getToUid() && ownMike != null) {
                         VoiceService.micEnabled = true;
-                        updateMicState();
+                        onRoomStateChanged();
                         ownMike.setMuteStatus(0);
                     }
                     onMuteChanged(getMikePosition(attachment.getMikeId()), 0);
@@ -884,7 +884,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 return;
             case 21:
                 showMikeExpression(getMikePosition(attachment.getMikeId()),
-                        AppPrefs.getResourcePrefix() + attachment.getExpressionAnimate());
+                        AppPrefs.getUrlPrefixGiftAnimate() + attachment.getExpressionAnimate());
                 return;
             case 22:
                 onHatGameStart();
@@ -1219,7 +1219,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                             attachment.setBatterCode(batterCode);
                             attachment.setBatterNum(1);
                             attachFensAndSend(104, "", attachment, true, true);
-                            AppPrefs.setYdAmount(response.getYdAmount());
+                            AppPrefs.setYoudouCount(response.getYdAmount());
                             app.util.ToastUtils.show(BaseVoiceActivity.this, "礼物已赠送");
                             if (sendingGift) {
                                 handler.removeMessages(GIFT_BATCH_RESET);
@@ -1262,7 +1262,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                         }
                         attachment.setBatterNum(1);
                         attachFensAndSend(104, "", attachment, true, true);
-                        AppPrefs.setYdAmount(response.getYdAmount());
+                        AppPrefs.setYoudouCount(response.getYdAmount());
                         VoiceLiveChatRoomAttachment attachment1 = new VoiceLiveChatRoomAttachment();
                         attachment1.setToNickname(toNickname);
                         attachment1.setGiftName(gift.getGiftName());

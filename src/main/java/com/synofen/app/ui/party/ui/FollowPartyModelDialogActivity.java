@@ -26,7 +26,7 @@ import com.synofen.app.db.help.FollowStateHelper;
 import com.synofen.app.ui.party.adapter.FollowPartyModelAdapter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.ImageLoader2;
 
@@ -211,7 +211,7 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
                             // The cache is updated before the event is posted, so listeners
                             // reading the cache see the new follow.
                             FollowStateHelper.getInstance().addFollowModel(model.getMid());
-                            c_2.e().c(new FollowStateChangeEvent(FollowPartyModelDialogActivity.class.getSimpleName()));
+                            EventBus.getDefault().post(new FollowStateChangeEvent(FollowPartyModelDialogActivity.class.getSimpleName()));
                             // The model account id and message list from the follow reply are
                             // passed on to ChatThanksScheduler.
                             ChatThanksScheduler.scheduleChatThanks(result.getModelAccid(), result.getYxMsgList());
@@ -243,7 +243,7 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
                         if (isFinishing() || ivFollowParty == null) {
                             return;
                         }
-                        c_2.e().c(new VoiceRoomFollowChangeEvent());
+                        EventBus.getDefault().post(new VoiceRoomFollowChangeEvent());
                         if (!followingParty) {
                             // Only a new follow shows a toast; unfollow just swaps the icon back.
                             ToastUtils.showWarning(FollowPartyModelDialogActivity.this, "关注成功");

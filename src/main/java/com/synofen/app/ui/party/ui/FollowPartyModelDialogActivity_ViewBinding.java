@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +29,7 @@ public class FollowPartyModelDialogActivity_ViewBinding<T extends FollowPartyMod
 
   public View viewAllFollow;
 
-  @q0_2
+  @UiThread
   public FollowPartyModelDialogActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -73,7 +73,7 @@ public class FollowPartyModelDialogActivity_ViewBinding<T extends FollowPartyMod
     });
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

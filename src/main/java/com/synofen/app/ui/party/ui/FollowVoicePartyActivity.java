@@ -66,7 +66,7 @@ public class FollowVoicePartyActivity extends BaseActivity {
         viewPager.setAdapter(tabPagerAdapter);
 
         tabLayout.setViewPager(viewPager);
-        tabLayout.b(0);
+        tabLayout.hideMsg(0);
         viewPager.setCurrentItem(0);
     }
 

@@ -4,8 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,7 +19,7 @@ import com.synofen.app.R;
 public class FollowVoicePartyActivity_ViewBinding<T extends FollowVoicePartyActivity> implements Unbinder {
   public T target;
 
-  @q0_2
+  @UiThread
   public FollowVoicePartyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class FollowVoicePartyActivity_ViewBinding<T extends FollowVoicePartyActi
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_voice, "field 'viewPager'", ViewPager.class);
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -4,8 +4,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +18,7 @@ import com.synofen.app.R;
 public class FollowVoicePartyFragment_ViewBinding<T extends FollowVoicePartyFragment> implements Unbinder {
   public T target;
 
-  @q0_2
+  @UiThread
   public FollowVoicePartyFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class FollowVoicePartyFragment_ViewBinding<T extends FollowVoicePartyFrag
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

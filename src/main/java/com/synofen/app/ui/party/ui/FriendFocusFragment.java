@@ -125,9 +125,9 @@ public class FriendFocusFragment extends BaseFragment {
     private void loadMayLikeAnchors() {
         ApiClients.create(ApiService.class)
                 .getMayLikeAnchors()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListAnckorMayLikeResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListAnckorMayLikeResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListAnckorMayLikeResponse response) throws Exception {
                         // Fewer than three anchors, a null list or a null response hides both the
@@ -151,7 +151,7 @@ public class FriendFocusFragment extends BaseFragment {
     private void loadFriendParties() {
         // Cleared before each request so showEmptyFocus waits for this response.
         partyLoaded = false;
-        ApiClients.create(ApiService.class).getFocusParties(pageNum, 1, null).a(new YmRemoteTransformer(getContext())).a(bindUntilEvent(FragmentEvent.DESTROY)).a(new YmToastObserver<AudioLiveResponse>(getContext()) {
+        ApiClients.create(ApiService.class).listAudioLiveByType(pageNum, 1, null).compose(new YmRemoteTransformer(getContext())).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new YmToastObserver<AudioLiveResponse>(getContext()) {
             @Override
             public void onCatchNext(AudioLiveResponse response) throws Exception {
                 // Set before the null check, so the flag is true even when the view is gone.
@@ -162,7 +162,7 @@ public class FriendFocusFragment extends BaseFragment {
                     return;
                 }
 
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
 
                 if (null != friendPartyAdapter) {
                     if (response.getLiveList() == null || response.getLiveList().size() == 0) {
@@ -170,23 +170,23 @@ public class FriendFocusFragment extends BaseFragment {
                         // page keeps what is already shown.
                         if (pageNum == 1) {
                             friendPartyAdapter.setNewData(null);
-                            refreshLayout.o(false);
+                            refreshLayout.setEnableLoadMore(false);
                             focusTitle.setVisibility(View.GONE);
                         } else {
-                            refreshLayout.o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
 
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.o(true);
+                        refreshLayout.setEnableLoadMore(true);
                         focusTitle.setVisibility(View.VISIBLE);
                         if (pageNum == 1) {
                             friendPartyAdapter.setNewData(response.getLiveList());
                         } else {
                             friendPartyAdapter.addData(response.getLiveList());
                         }
-                        refreshLayout.f();
-                        refreshLayout.a(false);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setNoMoreData(false);
                     }
                 }
 
@@ -205,7 +205,7 @@ public class FriendFocusFragment extends BaseFragment {
                     return;
                 }
 
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -215,9 +215,9 @@ public class FriendFocusFragment extends BaseFragment {
         myFocusLoaded = false;
         ApiClients.create(ApiService.class)
                 .getFocusAnchors(1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListAnckorMayLikeResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListAnckorMayLikeResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListAnckorMayLikeResponse response) throws Exception {
                         myFocusLoaded = true;
@@ -466,7 +466,7 @@ public class FriendFocusFragment extends BaseFragment {
     }
 
     public void autoRefresh() {
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     public void reload() {

@@ -41,7 +41,7 @@ import com.synofen.app.ui.party.adapter.VoicePartyTopModelAdapter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.core.ImageLoader2;
 
@@ -53,7 +53,7 @@ import user.session.AppPrefs;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.VibrateUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 import app.util.ClickThrottle;
@@ -66,6 +66,8 @@ import app.decoration.CenterSpacingDecoration;
 import app.ads.helper.RoomJoinHelper;
 import app.ads.helper.LoginRedirect;
 import app.ads.helper.WindowRedirectHelper;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 /**
  * Two-column party room list whose header holds the banner, the top-model row and the top-room
@@ -242,8 +244,8 @@ public class FriendPartyFragment extends BaseFragment {
                         // Rows that are not laid out return null and are skipped.
                         SVGAImageView svga = (SVGAImageView) topModelAdapter.getViewByPosition(topModelRv, i, R.id.circle_svga);
                         if (svga != null) {
-                            if (!svga.c()) {
-                                svga.e();
+                            if (!svga.isAnimating()) {
+                                svga.startAnimation();
                             }
                         }
                     }
@@ -293,9 +295,9 @@ public class FriendPartyFragment extends BaseFragment {
 
     private void loadPartyList() {
         ApiClients.createYmApiService(ApiService.class).listAudioLiveByAll(page)
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<AudioLiveResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<AudioLiveResponse>(getContext()) {
                     @Override
                     public void onCatchNext(AudioLiveResponse response) throws Exception {
                         // This callback can arrive after the view is unbound, because the
@@ -384,9 +386,9 @@ public class FriendPartyFragment extends BaseFragment {
         // Only the first page of followed rooms is requested. The records are kept in careResponse
         // for the tips click handler.
         ApiClients.createYmApiService(ApiService.class).listPartyCare(1)
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListPartyCareResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListPartyCareResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListPartyCareResponse response) throws Exception {
                         careResponse = response;
@@ -414,9 +416,9 @@ public class FriendPartyFragment extends BaseFragment {
 
     private void loadTopModels(){
         ApiClients.createYmApiService(ApiService.class).listTopVoiceModels()
-                .a(new YmRemoteTransformer<ListTopVoiceModelsResponse>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListTopVoiceModelsResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<ListTopVoiceModelsResponse>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListTopVoiceModelsResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListTopVoiceModelsResponse response) throws Exception {
                         // Each of the parallel loads stops the spinner, so whichever answers first
@@ -441,9 +443,9 @@ public class FriendPartyFragment extends BaseFragment {
 
     private void loadTopLives() {
         ApiClients.createYmApiService(ApiService.class).listTopPartyRooms()
-                .a(new YmRemoteTransformer<AudioLiveResponse>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<AudioLiveResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<AudioLiveResponse>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<AudioLiveResponse>(getContext()) {
                     @Override
                     public void onCatchNext(AudioLiveResponse response) throws Exception {
                         if (refreshLayout != null) {
@@ -475,9 +477,9 @@ public class FriendPartyFragment extends BaseFragment {
 
     private void loadAnchorStar() {
         ApiClients.createYmApiService(ApiService.class).voiceAnchorStar()
-                .a(new YmRemoteTransformer<>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<VoiceAnckorStarResponse>(getContext()) {
+                .compose(new YmRemoteTransformer<>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<VoiceAnckorStarResponse>(getContext()) {
                     @Override
                     public void onCatchNext(VoiceAnckorStarResponse response) throws Exception {
                         // The anchor-star slide is added only when showSwitch is 1. With isInsert
@@ -514,16 +516,16 @@ public class FriendPartyFragment extends BaseFragment {
             List<PartyBannerBean> networkImages = new ArrayList(bannerList);
             // Looping is turned on only when there is more than one slide.
             banner.setCanLoop(bannerList.size() > 1);
-            banner.a(new q1.a<PartyBannerAdapter>() {
+            banner.setPages(new CBViewHolderCreator<PartyBannerAdapter>() {
                 @Override
-                public PartyBannerAdapter a() {
+                public PartyBannerAdapter createHolder() {
                     return new PartyBannerAdapter(getContext());
                 }
             }, networkImages);
-            banner.d();
-            banner.a(new r1.b_2() {
+            banner.notifyDataSetChanged();
+            banner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // Rapid repeated clicks are dropped.
                     if (ClickThrottle.isFastClick()) {
                         return;
@@ -537,17 +539,17 @@ public class FriendPartyFragment extends BaseFragment {
             });
             // The indicator setup below runs only for two or more slides.
             if (bannerList.size() > 1) {
-                banner.a(true);
-                banner.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                banner.setPointViewVisible(true);
+                banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
-                banner.a(0, 0,
+                banner.setPageIndicatorPadding(0, 0,
                         ScreenUtils2.dp2px(8.0F),
                         ScreenUtils2.dp2px(8.0F));
-                banner.a(new int[]{R.drawable.page_indicator_6dp, R.drawable.page_indicator_sekect_6dp});
-                banner.a(3000L);
+                banner.setPageIndicator(new int[]{R.drawable.page_indicator_6dp, R.drawable.page_indicator_sekect_6dp});
+                banner.startTurning(3000L);
             } else {
-                banner.a(false);
-                banner.e();
+                banner.setPointViewVisible(false);
+                banner.stopTurning();
             }
         }
     }
@@ -625,8 +627,8 @@ public class FriendPartyFragment extends BaseFragment {
      * here.
      */
     public void reload() {
-        if (banner != null && banner.c()) {
-            banner.e();
+        if (banner != null && banner.isTurning()) {
+            banner.stopTurning();
         }
         // The list is cleared before loadAnchorStar so that its response rebuilds the slides from
         // empty instead of adding to the old ones.

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 
@@ -29,9 +29,9 @@ import app.util.VibrateUtils;
 
 import api2.ApiService;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Tab that lists recommended anchors. Tapping one opens a dialog, and a join is passed up to the
@@ -84,7 +84,7 @@ public class MoreAnchorRecommendFragment extends BaseFragment {
 
     private void initRefreshLayout() {
         // Pull-to-refresh gives a short vibration, then reloads the same list as the first load.
-        mRefreshLayout.a(new RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 VibrateUtils.vibrate(40L);
@@ -100,16 +100,16 @@ public class MoreAnchorRecommendFragment extends BaseFragment {
     private void loadAnchors() {
         ApiClients.createYmApiService(ApiService.class)
                 .listRecommendVoiceAnchors()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListRecommendVoiceAnckorResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListRecommendVoiceAnckorResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListRecommendVoiceAnckorResponse response) throws Exception {
                         // mRefreshLayout is nulled when the view is unbound. A response that
                         // arrives after that returns here.
                         if (mRefreshLayout == null)
                             return;
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
                         if (response == null || adapter == null) {
                             return;
                         }
@@ -125,7 +125,7 @@ public class MoreAnchorRecommendFragment extends BaseFragment {
                             adapter.setEmptyView(view);
                         }
 
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class MoreAnchorRecommendFragment extends BaseFragment {
                             return;
                         }
 
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
 
                         // Type 4098 shows the network-error layout and 4100 the server-error
                         // layout, each with a retry that reloads. Any other type keeps the current

@@ -85,9 +85,9 @@ public class MorePartyFragment extends BaseFragment {
         // switching.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mTabLayout.setViewPager(mViewPager);
-        mTabLayout.a(20.0F, 14.0F);
+        mTabLayout.setTextsize(20.0F, 14.0F);
         mViewPager.setCurrentItem(0);
-        mTabLayout.b(0);
+        mTabLayout.hideMsg(0);
 
     }
 

@@ -11,7 +11,7 @@ import app.util.VibrateUtils;
 
 import api2.ApiService;
 
-import b.d0_2;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 
@@ -28,10 +28,10 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.List;
 
-import qb.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ub.b_2;
-import ub.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists party rooms page by page: footprints when intentType is 1, otherwise the type-3 list for
@@ -94,9 +94,9 @@ public class MorePartyRecommendFragment extends BaseFragment {
 
     private void initRefreshListeners() {
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@d0_2 j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 VibrateUtils.vibrate(40);
                 // A pull-down starts again from page 1, so the response replaces the list instead
                 // of adding to it.
@@ -104,9 +104,9 @@ public class MorePartyRecommendFragment extends BaseFragment {
                 requestLiveList();
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@d0_2 j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // page is raised before the request, because the response handler reads page to
                 // choose between replacing and appending.
                 page++;
@@ -143,9 +143,9 @@ public class MorePartyRecommendFragment extends BaseFragment {
         (intentType == 1 ?
                 ApiClients.createYmApiService(ApiService.class).listPartyRoomFootprints(page, roomId) :
                 ApiClients.createYmApiService(ApiService.class).listAudioLiveByType(page, 3, roomId))
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<AudioLiveResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<AudioLiveResponse>(getContext()) {
 
                     // mRefreshLayout is null once the bindings are cleared, so a response that
                     // arrives after that is dropped here.
@@ -154,7 +154,7 @@ public class MorePartyRecommendFragment extends BaseFragment {
                         if (mRefreshLayout == null) {
                             return;
                         }
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
                         if (o == null || adapter == null) {
                             return;
                         }
@@ -168,15 +168,15 @@ public class MorePartyRecommendFragment extends BaseFragment {
                                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty, null);
                                 emptyView.findViewById(R.id.rl_root).setBackgroundColor(getResources().getColor(R.color.transparency));
                                 adapter.setEmptyView(emptyView);
-                                mRefreshLayout.o(false);
+                                mRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mRefreshLayout.o(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
 
-                        mRefreshLayout.o(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         //房间列表
                         int partCoverMode = o.getPartCoverMode();
                         List<AudioLiveResponse.LiveListBean> liveList = o.getLiveList();
@@ -193,8 +193,8 @@ public class MorePartyRecommendFragment extends BaseFragment {
                             adapter.addData(liveList);
                         }
 
-                        mRefreshLayout.f();
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.setNoMoreData(false);
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public class MorePartyRecommendFragment extends BaseFragment {
                         if (adapter == null) {
                             return;
                         }
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
 
                         // Only network (4098) and server (4100) errors swap the list for a retry
                         // view. Other types keep the current data and only get the toast from

@@ -3,8 +3,8 @@ package com.synofen.app.ui.party.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MorePartyRecommendFragment_ViewBinding<T extends MorePartyRecommendFragment> implements Unbinder {
   public T target;
 
-  @q0_2
+  @UiThread
   public MorePartyRecommendFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class MorePartyRecommendFragment_ViewBinding<T extends MorePartyRecommend
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws. After unbind the view fields are null, which the fragment's response

@@ -18,7 +18,7 @@ import com.synofen.app.nim.business.session.GiftDialogFragment.NimBackpackGiftAd
 import com.synofen.app.nim.common.ui.widget.LongPressRelativeLayout;
 import com.synofen.app.nim.event.FusionGiftEvent;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        c_2.e().c(new FusionGiftEvent(getActivity().getSupportFragmentManager()));
+        EventBus.getDefault().post(new FusionGiftEvent(getActivity().getSupportFragmentManager()));
     }
 
     private void setViewSelect(int position, boolean select) {

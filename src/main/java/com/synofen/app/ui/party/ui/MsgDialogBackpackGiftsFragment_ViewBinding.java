@@ -3,8 +3,8 @@ package com.synofen.app.ui.party.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.i_2;
-import b.q0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +18,7 @@ import com.synofen.app.R;
 public class MsgDialogBackpackGiftsFragment_ViewBinding<T extends MsgDialogBackpackGiftsFragment> implements Unbinder {
   public T target;
 
-  @q0_2
+  @UiThread
   public MsgDialogBackpackGiftsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class MsgDialogBackpackGiftsFragment_ViewBinding<T extends MsgDialogBackp
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws. After it, mRvGift is null.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.Nullable;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.MApplication;
 import com.synofen.app.R;

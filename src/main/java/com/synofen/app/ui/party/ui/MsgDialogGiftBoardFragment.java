@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c4.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.synofen.app.R;
@@ -67,7 +67,9 @@ import app.util.SpUtils;
 import app.popup.GiftDescPopup;
 import app.popup.NumSelectPopup;
 
-import xe.w_2;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class MsgDialogGiftBoardFragment extends BaseFragment {
 
@@ -161,13 +163,13 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
             lastViewPagerIndex = backpackTabIndex;
         }
 
-        TextView tabTitleView = mTabLayout.a(lastViewPagerIndex);
+        TextView tabTitleView = mTabLayout.getTitleView(lastViewPagerIndex);
         if (tabTitleView != null) {
             tabTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         // Page swiping is disabled, so this tab listener is the only path that changes pages after
         // setup; it must keep selectedTabIndex, currentTabType and the saved position in step.
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
@@ -452,7 +454,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
         sendGift();
     }
 
-    @hj.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void luckyBoxFinishEvent(LuckyBoxFinishEvent event) {
         // Only the first prize and its first group prize are turned into a chat message.
         if (event.getPrizeBeans() == null || event.getPrizeBeans().isEmpty()) {
@@ -831,7 +833,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
      */
     private void sendGiftRequest(GiftListResponse.GiftListBean gift, int giveType, final int giftId, final int toUid, final String giftPic,
                                  final String giftName, final String aminateUrl, final int giftNum, final int giftType, final String giftAnimateList, final int giftCategory) {
-        w_2 observable = null;
+        Observable observable = null;
         // Lucky-tab sends (category 2) go through the map-based V2 call with sceneType 1; all
         // other sends use the private-chat call.
         if (giftCategory == 2) {
@@ -848,8 +850,8 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
         }
         // Binding until DESTROY stops the result from being delivered after the fragment is
         // destroyed.
-        observable.a(new YmRemoteTransformer<SendGiftResponse>(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY)).a(new YmToastObserver<SendGiftResponse>(getContext()) {
+        observable.compose(new YmRemoteTransformer<SendGiftResponse>(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new YmToastObserver<SendGiftResponse>(getContext()) {
             @Override
             public void onCatchNext(SendGiftResponse response) throws Exception {
                 // A fragment being removed gets no chat message, toast or UI update from a late
@@ -902,7 +904,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
                             message.setPushContent("[礼物]送出" + giftAttachment.getGiftNum() + "个" + giftAttachment.getGiftName());
                             messageSender.sendMessage(message);
                             // 通知消息发送成功
-                            hj.c_2.e().c(new MsgSendSuccessEvent(toUid));
+                            EventBus.getDefault().post(new MsgSendSuccessEvent(toUid));
                         }
                     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.base.BaseFragment;
@@ -48,7 +48,7 @@ public class MsgDialogLuckyTabFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_gifts);
         indicatorLayout = (LinearLayout) rootView.findViewById(R.id.ll_indicator);
@@ -209,9 +209,9 @@ public class MsgDialogLuckyTabFragment extends BaseFragment {
     private void loadGiftsList() {
         ApiClients.createYmApiService(ApiService.class)
                 .listGiftByScene(3, 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<GiftListResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<GiftListResponse>(getContext()) {
                     @Override
                     public void onCatchNext(GiftListResponse giftListResponse) throws Exception {
                         if (giftListResponse == null) {

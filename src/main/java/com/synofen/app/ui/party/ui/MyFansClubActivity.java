@@ -27,7 +27,7 @@ import app.net2.ApiClients;
 import api2.ApiService;
 import app.util.StatusBarUtils2;
 
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 /**
  * Lists the user's fan cards in two lists, valid and expired. Tapping a row selects it, and at
@@ -173,8 +173,8 @@ public class MyFansClubActivity extends BaseActivity {
         int state = svSwitch.isChecked() ? 0 : 1;
         ApiClients.createYmApiService(ApiService.class)
                 .setAutoSwitch(state)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse2) throws Exception {
@@ -228,9 +228,9 @@ public class MyFansClubActivity extends BaseActivity {
     private void loadFansCard() {
         ApiClients.createYmApiService(ApiService.class)
                 .listFensCards()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<FansCardResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<FansCardResponse>(getContext()) {
                     @Override
                     public void onCatchNext(FansCardResponse fansCardResponse) throws Exception {
                         ruleUrl = fansCardResponse.getRuleUrl();
@@ -257,8 +257,8 @@ public class MyFansClubActivity extends BaseActivity {
     private void updateNamePlateUse(NamePlateAdapter adapter, FansCardResponse.NamePlateBean namePlateBean, int position) {
         ApiClients.createYmApiService(ApiService.class)
                 .wearFensCard(namePlateBean.getMid(), namePlateBean.getUseState() == 1 ? 2 : 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse2) throws Exception {

@@ -135,17 +135,17 @@ public class OnlineWealthFragment extends BaseFragment {
                 desc2Tv.setText("总贡献值");
                 break;
         }
-        ImageLoader2.with(this).a(AppPrefs.getUserAvatar()).g().e(R.mipmap.default_avatar).a(avatarIv);
+        ImageLoader2.with(this).load(AppPrefs.getUserAvatar()).circleCrop().placeholder(R.mipmap.default_avatar).into(avatarIv);
         nameTv.setText(AppPrefs.getUserName());
         if (!TextUtils.isEmpty(AppPrefs.getHonorTitle())) {
             honorIv.setVisibility(View.VISIBLE);
-            ImageLoader2.with(this).a(AppPrefs.getYmUrlPrefixBg() + AppPrefs.getHonorTitle()).a(honorIv);
+            ImageLoader2.with(this).load(AppPrefs.getYmUrlPrefixBg() + AppPrefs.getHonorTitle()).into(honorIv);
         } else {
             honorIv.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(AppPrefs.getLevelIconFirst())) {
             levelIv.setVisibility(View.VISIBLE);
-            ImageLoader2.with(this).a(AppPrefs.getYmUrlPrefixBg() + AppPrefs.getLevelIconFirst()).a(levelIv);
+            ImageLoader2.with(this).load(AppPrefs.getYmUrlPrefixBg() + AppPrefs.getLevelIconFirst()).into(levelIv);
         } else {
             levelIv.setVisibility(View.GONE);
         }
@@ -174,9 +174,9 @@ public class OnlineWealthFragment extends BaseFragment {
     private void fetchRankList() {
         ApiClients.createYmApiService(ApiService.class)
                 .listUserConsume4live(type, roomId, page)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindToLifecycle())
-                .a(new YmToastObserver<ListUserConsume4liveResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindToLifecycle())
+                .subscribe(new YmToastObserver<ListUserConsume4liveResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListUserConsume4liveResponse response) throws Exception {
                         // Each fetch runs this block again. Every branch sets text, colour and
@@ -213,7 +213,7 @@ public class OnlineWealthFragment extends BaseFragment {
 
                         if (!TextUtils.isEmpty(response.getFensGroupIcon())){
                             fansIv.setVisibility(View.VISIBLE);
-                            ImageLoader2.getRequestManager(getContext()).a(AppPrefs.getYmUrlPrefixBg() + response.getFensGroupIcon()).a(fansIv);
+                            ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getYmUrlPrefixBg() + response.getFensGroupIcon()).into(fansIv);
                         }else {
                             fansIv.setVisibility(View.GONE);
                         }

@@ -28,7 +28,7 @@ import app.util.KeyboardUtils;
 
 import app.util.StatusBarUtils2;
 
-import model.BaseResponse2;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
 
 import app.popup.ToastUtils;
 
@@ -113,9 +113,9 @@ public class PrivilegeCardReportActivity extends BaseActivity {
         // A room id of 0 means no room, so it is sent as null
         ApiClients.createYmApiService(ApiService.class)
             .listPrivilegeCardSendUser(VoiceService.roomId == 0 ? null : VoiceService.roomId, intentId)
-            .a(new YmRemoteTransformer(this))
-            .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-            .a(new YmToastObserver<ListPrivilegeCardSendUserReposne>(getContext()) {
+            .compose(new YmRemoteTransformer(this))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(new YmToastObserver<ListPrivilegeCardSendUserReposne>(getContext()) {
                 @Override
                 public void onCatchNext(ListPrivilegeCardSendUserReposne reposne) throws Exception {
                     // A null response leaves the current list as it is.
@@ -229,8 +229,8 @@ public class PrivilegeCardReportActivity extends BaseActivity {
         }
         ApiClients.createYmApiService(ApiService.class)
             .tipsPrivilegeCardUser(ids, dataStr)
-            .a(new YmRemoteTransformer(this))
-            .a(this.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(new YmRemoteTransformer(this))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             .a(new YmToastObserver<BaseResponse2>(getContext()) {
                 @Override
                 public void onCatchNext(BaseResponse2 o) throws Exception {

@@ -55,9 +55,9 @@ import api2.ApiService;
 import app.decoration.CenterSpacingDecoration;
 import app.ads.helper.ChatStarter;
 import app.ads.helper.YmRequests;
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.net2.ApiClients;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -374,7 +374,7 @@ public class RecentContactsDialogFragment extends BaseFragment {
                     public void onRightClick() {
                         NIMClient.getService(MsgService.class).deleteRecentContact(recent);
                         NIMClient.getService(MsgService.class).clearChattingHistory(recent.getContactId(), recent.getSessionType());
-                        c_2.e().c(new RecentContactDeleteEvent(recent.getContactId()));
+                        EventBus.getDefault().post(new RecentContactDeleteEvent(recent.getContactId()));
                         recentContactAdapter.remove(position);
 
                         if (mRvContact != null) {
@@ -500,7 +500,7 @@ public class RecentContactsDialogFragment extends BaseFragment {
                 unreadNum += r.getUnreadCount();
             }
             Badger.updateBadgerCount(unreadNum);
-            c_2.e().c(new RefreshImUnreadNumEvent());
+            EventBus.getDefault().post(new RefreshImUnreadNumEvent());
         }
     }
 
@@ -645,9 +645,9 @@ public class RecentContactsDialogFragment extends BaseFragment {
     private void loadMikeAnchors() {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.listMikeAnchors(roomId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListMikeAnchorsResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListMikeAnchorsResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListMikeAnchorsResponse listMikeAnchorsResponse) throws Exception {
                         if (listMikeAnchorsResponse != null && listMikeAnchorsResponse.getMikeUserList() != null && listMikeAnchorsResponse.getMikeUserList().size() > 0) {
@@ -726,10 +726,10 @@ public class RecentContactsDialogFragment extends BaseFragment {
     private void updateMikeHeader() {
         ListMikeAnchorsResponse.OnMikeUserBean mikeUser = mikeAdapter.getData().get(selectedMikeIndex);
         ImageLoader2.getRequestManager(getContext())
-                .a(mikeUser.getAvatar())
-                .e(R.mipmap.default_avatar)
-                .g()
-                .a(mikeAvatarImageView);
+                .load(mikeUser.getAvatar())
+                .placeholder(R.mipmap.default_avatar)
+                .circleCrop()
+                .into(mikeAvatarImageView);
         mikeNameTextView.setText(mikeUser.getUserName());
 
         if (mikeUser.getHasJoinFensGroup() == 1) {
@@ -787,9 +787,9 @@ public class RecentContactsDialogFragment extends BaseFragment {
     private void loadTargetUserInfo(int mid) {
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.getTargetUserInfo(roomId, 0, mid)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<TargetUserInfo>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<TargetUserInfo>(getContext()) {
                     @Override
                     public void onCatchNext(TargetUserInfo targetUserInfo) throws Exception {
                         if (targetUserInfo == null) {
@@ -879,9 +879,9 @@ public class RecentContactsDialogFragment extends BaseFragment {
         int gender = AppPrefs.hasModelId() ? 1 : 0;
         ApiService apiService = ApiClients.createYmApiService(ApiService.class);
         apiService.listChatUserInfos(accids, gender, 1, 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<ListChatUserInfosResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListChatUserInfosResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListChatUserInfosResponse listChatUserInfosResponse) throws Exception {
                         if (listChatUserInfosResponse != null && listChatUserInfosResponse.getUserInfoList() != null &&

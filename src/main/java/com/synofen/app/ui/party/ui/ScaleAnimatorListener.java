@@ -25,7 +25,7 @@ public class ScaleAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // 动画结束时延迟200ms开始下一次动画
         if (view != null) {
-            fragment.pendingRestart = new ScaleRestartRunnable(this);
+            fragment.pendingRestart = new ScaleRestartRunnable.ForMsgDialogGifts(this);
             view.postDelayed(fragment.pendingRestart, 200);
         }
     }
@@ -38,5 +38,84 @@ public class ScaleAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(Animator animator) {
         // 不需要重复
+    }
+
+    public static class ForVoiceGifts implements Animator.AnimatorListener {
+        public final VoiceGiftsFragment fragment;
+        public final View view;
+
+        public ForVoiceGifts(VoiceGiftsFragment voiceGiftsFragment, View view) {
+            fragment = voiceGiftsFragment;
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+
+        }
+
+        /**
+         * The runnable is stored on the fragment before posting so cancelScaleAnimator can remove it.
+         * Each finished cycle loops this way.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (view != null) {
+                VoiceGiftsFragment.setRestartRunnable(fragment, new RestartScaleRunnable(this));
+                view.postDelayed(VoiceGiftsFragment.getRestartRunnable(fragment), 200);
+            }
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
+
+    public static class ForVoiceLuckyGifts implements Animator.AnimatorListener
+    {
+        public final VoiceLuckyGiftsFragment fragment;
+        public final View view;
+
+        public ForVoiceLuckyGifts(VoiceLuckyGiftsFragment fragment,View view)
+        {
+            this.fragment = fragment;
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation)
+        {
+
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation)
+        {
+            // Fires after the scale-back step and also on cancel. The runnable is stored in the
+            // fragment first so cancelScaleAnimator can remove it.
+            if(view != null)
+            {
+                VoiceLuckyGiftsFragment.setPendingRunnable(fragment,new ScaleRestartRunnable.ForVoiceLuckyGifts(this));
+                this.view.postDelayed(VoiceLuckyGiftsFragment.getPendingRunnable(this.fragment),200);//延时200毫秒重启
+            }
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation)
+        {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation)
+        {
+
+        }
     }
 }

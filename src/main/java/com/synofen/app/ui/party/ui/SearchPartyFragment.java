@@ -29,7 +29,7 @@ import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
 import app.net2.ApiClients;
 import user.session.AppPrefs;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.popup.LoadMoreFooter;
 
 /**

@@ -21,7 +21,7 @@ import com.synofen.app.ui.adapter.ChatBackpackGiftAdapter;
 import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import com.synofen.app.widget.LongPressRelativeLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -286,9 +286,9 @@ public class VoiceBackpackTabFragment extends BaseFragment {
     private void loadGiftsList() {
         // The subscription ends at DESTROY, so no result is delivered to a destroyed fragment.
         ApiClients.create(ApiService.class).listGift(1, 5, roomId)
-                .a(new YmRemoteTransformer(getActivity()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<GiftListResponse>(getActivity()) {
+                .compose(new YmRemoteTransformer(getActivity()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<GiftListResponse>(getActivity()) {
                     @Override
                     public void onCatchNext(GiftListResponse response) throws Exception {
                         if (response != null && response.getGiftList() != null && response.getGiftList().size() > 0) {

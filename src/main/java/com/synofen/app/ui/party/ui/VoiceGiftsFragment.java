@@ -28,7 +28,7 @@ import app.config.GiftCache;
 import app.util.NumberFormatUtils;
 import user.session.AppPrefs;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +288,7 @@ public class VoiceGiftsFragment extends BaseFragment {
 
                     });
             scaleAnimatorSet = new AnimatorSet();
-            scaleAnimatorSet.addListener(new ScaleAnimatorListener(this, view));
+            scaleAnimatorSet.addListener(new ScaleAnimatorListener.ForVoiceGifts(this, view));
 
             // Runs the grow step first, then the shrink.
             scaleAnimatorSet.play(scaleDown).after(scaleUp);
@@ -299,7 +299,7 @@ public class VoiceGiftsFragment extends BaseFragment {
 
     //通知点击了红包礼物
     private void postRedBagEvent() {
-        EventDispatcher.getInstance().post(new ClickGiftRedBagEvent());
+        EventBus.getDefault().post(new ClickGiftRedBagEvent());
     }
 
     @Override

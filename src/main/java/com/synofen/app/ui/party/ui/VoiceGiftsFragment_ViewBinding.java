@@ -3,8 +3,8 @@ package com.synofen.app.ui.party.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import annotation.MustCallSuper;
-import annotation.OnUiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -14,7 +14,7 @@ import com.synofen.app.R;
 public class VoiceGiftsFragment_ViewBinding<T extends VoiceGiftsFragment> implements Unbinder {
   public T target;
 
-  @OnUiThread
+  @UiThread
   public VoiceGiftsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -23,7 +23,7 @@ public class VoiceGiftsFragment_ViewBinding<T extends VoiceGiftsFragment> implem
   }
 
   @Override
-  @MustCallSuper
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws. mRvGift is null after the first one.

@@ -278,7 +278,7 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
 
             });
             scaleAnimator = new AnimatorSet();
-            scaleAnimator.addListener(new ScaleAnimatorListener(this, view));
+            scaleAnimator.addListener(new ScaleAnimatorListener.ForVoiceLuckyGifts(this, view));
 
             scaleAnimator.play(scaleBack).after(scaleZoom);
         }

@@ -264,9 +264,9 @@ public class VoiceLuckyTabFragment extends BaseFragment {
 
     private void loadGiftsList() {
         ApiClients.createYmApiService(ApiService.class).listGift(3, 5, roomId)
-                .a(new YmRemoteTransformer(getActivity()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<GiftListResponse>(getActivity()) {
+                .compose(new YmRemoteTransformer(getActivity()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<GiftListResponse>(getActivity()) {
 
                     @Override
                     public void onCatchNext(GiftListResponse response) throws Exception {

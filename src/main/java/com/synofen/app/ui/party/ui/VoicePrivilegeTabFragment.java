@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 
@@ -23,7 +23,7 @@ import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 
 import java.util.List;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 

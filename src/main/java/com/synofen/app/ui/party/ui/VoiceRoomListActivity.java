@@ -111,7 +111,7 @@ import java.util.List;
 import java.util.Map;
 
 import api.JifenApi;
-import api.TaskApi;
+import api.MainApi;
 import app.log.Logger;
 import app.ui.identity.AudioMoreDialog;
 import app.ui.identity.GameCenterDialog;
@@ -133,8 +133,8 @@ import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
 import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
-import utils.DisplayUtils;
-import utils.ScreenUtils;
+import app.util.DisplayUtils;
+import app.util.ScreenUtils;
 import app.util.SpUtils;
 import app.util.NumberFormatUtils;
 import app.util.SvgaPlayHelper;
@@ -143,10 +143,11 @@ import utils.ViewUtils;
 import app.popup.BorderTransform;
 import api2.ApiService;
 
-import hj.c_2;
-import hj.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Room screen for a voice party. It shows one room at a time and switches rooms in place through
@@ -481,12 +482,12 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     if (playState != 1) {
                         if (playState == 2) {
                             if (lavMusic != null) {
-                                lavMusic.g();
+                                lavMusic.pauseAnimation();
                             }
                         }
                     } else {
                         if (lavMusic != null) {
-                            lavMusic.h();
+                            lavMusic.playAnimation();
                         }
                     }
                 } else {
@@ -500,7 +501,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
 
             @Override
             public void setPlayMode(int mode) {
-                VoiceService.playMode = mode;
+                VoiceService.musicPlayMode = mode;
             }
 
             @Override
@@ -693,7 +694,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // This must run before roomId is zeroed below, because getLiveInfo() returns null once
         // roomId no longer matches, and the chat room would then never be exited.
         if (getLiveInfo() != null) {
-            exitChatRoom(getLiveInfo().getChatRoomId(), roomId);
+            updateServiceMike(getLiveInfo().getChatRoomId(), roomId);
         }
         autoReturnCountdown = 16;
         if (mWindowBanner != null) {
@@ -793,7 +794,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                 hiddenKeyboardShowDot = true;
                             }
                             privilegeSwitch = response.isPrivilegeSwitchOn();
-                            joinChatRoom(response.getChatRoomId(), true);
+                            sendDanmuWhenReady(response.getChatRoomId(), true);
                             if (response.getRoomShortNo() != 0) {
                                 setViewVisibility(R.id.liang_iv, View.VISIBLE);
                             } else {
@@ -814,11 +815,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                 if (quickIv != null && quickTipsIv != null) {
                                     quickIv.setVisibility(View.VISIBLE);
                                     quickTipsIv.setVisibility(View.VISIBLE);
-                                    ImageLoader2.with(quickIv).a(response.getQuickGiftImg())
-                                            .a(quickIv);
+                                    ImageLoader2.with(quickIv).load(response.getQuickGiftImg())
+                                            .into(quickIv);
                                     if (response.getFirstSendFastGift() == 1) { // 第一次展示
-                                        ImageLoader2.with(quickTipsIv).a(response.getFastGiftBubble())
-                                                .a(quickTipsIv);
+                                        ImageLoader2.with(quickTipsIv).load(response.getFastGiftBubble())
+                                                .into(quickTipsIv);
                                         // Posted because quickIv.getLeft() is only valid after
                                         // layout. Before layout it reads 0 and the bubble would
                                         // sit at the far left.
@@ -856,8 +857,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                             if (response.getPlayCenterInfo().getGameSwitch() == 1) {
                                 setViewVisibility(R.id.game_center_iv, View.VISIBLE);
                                 if (turntableIv != null) {
-                                    ImageLoader2.with(turntableIv).a(response.getPlayCenterInfo().getIconPath())
-                                            .a(turntableIv);
+                                    ImageLoader2.with(turntableIv).load(response.getPlayCenterInfo().getIconPath())
+                                            .into(turntableIv);
                                 }
                             } else {
                                 setViewVisibility(R.id.game_center_iv, View.GONE);
@@ -891,7 +892,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                             public void run() {
                                                 if (mLavPartyNoticeHint != null) {
                                                     mLavPartyNoticeHint.setVisibility(View.VISIBLE);
-                                                    mLavPartyNoticeHint.h();
+                                                    mLavPartyNoticeHint.playAnimation();
                                                 }
                                             }
                                         }, 300L);
@@ -960,10 +961,10 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             return;
         }
         ApiClients.createYmApiService(ApiService.class)
-                .fetchLiveInfo(roomId)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<LiveInfoResponse>(this) {
+                .getLiveInfo(roomId)
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<LiveInfoResponse>(this) {
                     @Override
                     public void onCatchNext(LiveInfoResponse response) throws Exception {
                         if (response != null) {
@@ -1038,8 +1039,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                 bgIv.setVisibility(View.VISIBLE);
                                 if (getLiveInfo() != null && !getLiveInfo()
                                         .getLiveCover().equals(response.getLiveCover())) {
-                                    ImageLoader2.with(VoiceRoomListActivity.this).a(response.getLiveCover())
-                                            .a(bgIv);
+                                    ImageLoader2.with(VoiceRoomListActivity.this).load(response.getLiveCover())
+                                            .into(bgIv);
                                 }
                             }
 
@@ -1087,16 +1088,16 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                     }
                                     namingIv.setImageResource(R.mipmap.default_voice_add);
                                     namingTv.setText("设置冠名");
-                                    namingSiv.f();
+                                    namingSiv.stopAnimation();
                                 } else {
                                     if (getLiveInfo() == null || !response
                                             .getSponsorAvatar()
                                             .equals(getLiveInfo().getSponsorAvatar())) {
-                                        ImageLoader2.with(VoiceRoomListActivity.this).a(response.getSponsorAvatar
-                                                ()).b(new BorderTransform(1.0F, getResources().getColor(R.color
+                                        ImageLoader2.with(VoiceRoomListActivity.this).load(response.getSponsorAvatar
+                                                ()).transform(new BorderTransform(1.0F, getResources().getColor(R.color
                                                         .white)))
-                                                .e(R.mipmap.default_voice_naming).i()
-                                                .a(namingIv);
+                                                .placeholder(R.mipmap.default_voice_naming).dontAnimate()
+                                                .into(namingIv);
                                         namingIv.setVisibility(View.VISIBLE);
                                         defaultNamingIv.setVisibility(View.GONE);
                                         namingTv.setVisibility(View.VISIBLE);
@@ -1167,9 +1168,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     private void loadNewGiftGuide() {
         ApiClients.createYmApiService(ApiService.class)
                 .listNewGiftIds()
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ListNewGiftIdResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListNewGiftIdResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ListNewGiftIdResponse response) throws Exception {
                         List<Integer> partyGiftIdList = response.getPartyGiftIdList();
@@ -1216,9 +1217,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     private void loadPlayCenter() {
         ApiClients.createYmApiService(ApiService.class)
                 .fetchPlayCenterInfo(roomId)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<PlayCenterInfoResponse>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<PlayCenterInfoResponse>(this) {
                     @Override
                     public void onCatchNext(PlayCenterInfoResponse response) throws Exception {
                         if (response != null && response.getPlayCenterInfo() != null
@@ -1232,9 +1233,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     private void loadPrivilegeCard() {
         ApiClients.createYmApiService(ApiService.class)
                 .listPrivilegeCards(1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<PrivilegeCardResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<PrivilegeCardResponse>(getContext()) {
                     @Override
                     public void onCatchNext(PrivilegeCardResponse response) throws Exception {
                         if (VoiceRoomListActivity.this.isFinishing()) return;
@@ -1282,9 +1283,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // The completion prompt is shown at most once per install, because the flag is set
         // whenever it appears.
         ServiceFactory.createService(JifenApi.class).getCanRewardPoint()
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<CanRewardPointResponse>(getContext()) {
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<CanRewardPointResponse>(getContext()) {
                     @Override
                     public void onNext(CanRewardPointResponse response) {
                         if (VoiceRoomListActivity.this.isFinishing()) return;
@@ -1342,10 +1343,10 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                             response.getWindowDetail(), -1, response.getWindowInfo().getCanClose(),
                             response.getWindowInfo().getAlertPeriod());
                     ConvenientBanner banner = mWindowBanner.getConvenientBanner();
-                    banner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                    banner.b(0, 0, 0, ScreenUtils.dp2px(4.0F));
-                    banner.a(0, 0, 0, 0);
-                    banner.a(new int[]{R.drawable.page_indicator_4dp, R.drawable.page_indicator_sekect_4dp});
+                    banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    banner.setPageIndicatorMargin(0, 0, 0, ScreenUtils.dp2px(4.0F));
+                    banner.setPageIndicatorPadding(0, 0, 0, 0);
+                    banner.setPageIndicator(new int[]{R.drawable.page_indicator_4dp, R.drawable.page_indicator_sekect_4dp});
                 } else {
                     mWindowBanner.setVisibility(View.GONE);
                 }
@@ -1374,10 +1375,10 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                             response.getWindowDetail(), -1, response.getWindowInfo().getCanClose(),
                             response.getWindowInfo().getAlertPeriod());
                     ConvenientBanner banner = mWindowBannerTop.getConvenientBanner();
-                    banner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                    banner.b(0, 0, 0, ScreenUtils.dp2px(4.0F));
-                    banner.a(0, 0, 0, 0);
-                    banner.a(new int[]{R.drawable.page_indicator_4dp, R.drawable.page_indicator_sekect_4dp});
+                    banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    banner.setPageIndicatorMargin(0, 0, 0, ScreenUtils.dp2px(4.0F));
+                    banner.setPageIndicatorPadding(0, 0, 0, 0);
+                    banner.setPageIndicator(new int[]{R.drawable.page_indicator_4dp, R.drawable.page_indicator_sekect_4dp});
                 } else {
                     mWindowBannerTop.setVisibility(View.GONE);
                 }
@@ -1592,7 +1593,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 namingTv.setVisibility(View.GONE);
             }
             namingTv.setText("设置冠名");
-            namingSiv.f();
+            namingSiv.stopAnimation();
         }
     }
 
@@ -1616,19 +1617,19 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         setViewVisibility(R.id.end_rl, View.VISIBLE);
         setRedBagVisible(false);
         setViewVisibility(R.id.live_rl, View.GONE);
-        ImageLoader2.with(this).a(getLiveInfo().getLiveCover()).b(new eg.b_2(14,
+        ImageLoader2.with(this).load(getLiveInfo().getLiveCover()).transform(new BlurTransformation(14,
                         6))
-                .a(bgIv);
+                .into(bgIv);
         if (endAvatarIv != null && getLiveInfo() != null) {
             ImageLoader2.with(this)
-                    .a(AppPrefs.getYmUrlPrefixBg() + getLiveInfo()
-                            .getRoomCover()).g()
-                    .a(endAvatarIv);
+                    .load(AppPrefs.getYmUrlPrefixBg() + getLiveInfo()
+                            .getRoomCover()).circleCrop()
+                    .into(endAvatarIv);
         }
         if (getLiveInfo() != null) {
             endRoomNameTv.setText(getLiveInfo().getRoomName());
         }
-        c_2.e().c(new VoicePartyFinishEvent());
+        EventBus.getDefault().post(new VoicePartyFinishEvent());
     }
 
     @Override
@@ -1673,7 +1674,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // 通知展开期间，触摸时隐藏提示动画
         if (partyNoticeExpanded && mLavPartyNoticeHint != null && mLavPartyNoticeHint.getVisibility() == View
                 .VISIBLE) {
-            mLavPartyNoticeHint.b();
+            mLavPartyNoticeHint.cancelAnimation();
             mLavPartyNoticeHint.setVisibility(View.GONE);
         }
         // The touch is never consumed here. Hiding the hint has no effect on normal event
@@ -2032,12 +2033,12 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         super.onDestroy();
     }
 
-    @i_2
+    @Subscribe
     public void onImIncomeMsgEvent(ImIncomeMsgEvent event) {
         refreshUnreadState();
     }
 
-    @i_2
+    @Subscribe
     public void onMusicPlayEvent(MusicPlayEvent event) {
         runOnUiThread(new Runnable() {
             @Override
@@ -2076,7 +2077,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOffMike(OffMikeEvent event) {
         if (getLiveInfo() == null) return;
         // Clears every seat of the current room held by that uid.
@@ -2094,7 +2095,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         if (mWindowBannerTop != null) mWindowBannerTop.stopTurning();
     }
 
-    @i_2
+    @Subscribe
     public void onRefreshImUnreadNumEvent(RefreshImUnreadNumEvent event) {
         refreshUnreadState();
     }
@@ -2117,7 +2118,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWelfareRedBag(WelfareRedBagEvent event) {
         // Red packets from other rooms are ignored.
         if (event.getAttachment().getRoomId() == roomId) {
@@ -2125,17 +2126,17 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         }
     }
 
-    @i_2
+    @Subscribe
     public void refreshRewardTaskNumEvent(RefreshRewardTaskNumEvent event) {
         checkRewardTasks(true);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showH5Game(ShowH5GameEvent event) {
         showH5Dialog(event.getWebUrl(), event.getHeight(), event.getHeightType());
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showRedBagDialog(ClickGiftRedBagEvent event) {
         VoiceGiftsDialogFragment fragment = giftsDialog;
         // The gift panel closes before the red packet dialog opens. The final argument is true
@@ -2149,12 +2150,12 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 .show(getSupportFragmentManager(), "");
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void subscribeSendRedBag(SendRedBagEvent event) {
         loadRoomInfo();
     }
 
-    @i_2
+    @Subscribe
     public void unReadMsgNumEvent(UnReadMsgNumEvent event) {
         refreshUnreadState();
     }
@@ -2188,8 +2189,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     }
                     if (!found) {
                         SVGAImageView value = entry.getValue();
-                        value.f();
-                        value.b();
+                        value.stopAnimation();
+                        value.clear();
                         liveRl.removeView(value);
                         iterator.remove();
                     }
@@ -2197,8 +2198,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             } else {
                 while (iterator.hasNext()) {
                     SVGAImageView value = iterator.next().getValue();
-                    value.f();
-                    value.b();
+                    value.stopAnimation();
+                    value.clear();
                     liveRl.removeView(value);
                     iterator.remove();
                 }
@@ -2274,9 +2275,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     private void loadRoomById(int requestedRoomId) {
         ApiClients.createYmApiService(ApiService.class)
                 .listAudioLiveUpAndDown(requestedRoomId, 0, pageIndex)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ListAudioLiveUpAndDownResponse>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<ListAudioLiveUpAndDownResponse>(this) {
                     @Override
                     public void onCatchNext(ListAudioLiveUpAndDownResponse response) throws Exception {
                         errorFl.setVisibility(View.GONE);
@@ -2441,9 +2442,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             if (mikeRv == null || mikeAdapter == null || mikeId - 1 >= mikeAdapter.getData().size()) return;
             animationView = (LottieAnimationView) mikeAdapter.getViewByPosition(mikeRv, mikeId - 1, R.id.yuyin_lav);
         }
-        if (animationView != null && !animationView.e()) {
+        if (animationView != null && !animationView.isAnimating()) {
             animationView.setVisibility(View.VISIBLE);
-            animationView.h();
+            animationView.playAnimation();
         }
     }
 
@@ -2485,7 +2486,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             quickIv.setVisibility(View.VISIBLE);
             if (firstSendFastGift == 1) {
                 quickTipsIv.setVisibility(View.VISIBLE);
-                ImageLoader2.with(this).a(bubbleUrl).a(quickTipsIv);
+                ImageLoader2.with(this).load(bubbleUrl).into(quickTipsIv);
                 quickIv.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2555,13 +2556,13 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     public void checkRewardTasks(boolean expand) {
-        if (AppPrefs.shouldSkipRewardTasks()) {
+        if (!AppPrefs.isUserLoggedIn()) {
             return;
         }
-        ServiceFactory.createService(TaskApi.class).getRewardTaskNum()
-                .a(new RemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ToastObserver<RewardTaskNumResponse>(getContext()) {
+        ServiceFactory.createService(MainApi.class).getCompleteTaskNum()
+                .compose(new RemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ToastObserver<RewardTaskNumResponse>(getContext()) {
                     @Override
                     public void onNext(RewardTaskNumResponse response) {
                         if (mIvPartyTask != null) {
@@ -2815,9 +2816,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         defaultNamingIv.setVisibility(View.GONE);
         if (namingTv != null && namingIv != null) {
             namingIv.setVisibility(View.VISIBLE);
-            ImageLoader2.with(this).a(firstUser.getAvatar())
-                    .b(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
-                    .a(namingIv);
+            ImageLoader2.with(this).load(firstUser.getAvatar())
+                    .transform(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
+                    .into(namingIv);
             SvgaPlayHelper.downloadAndPlay(this, firstUser.getAvatarCircle(), namingSiv);
             namingTv.setVisibility(View.VISIBLE);
             // Names longer than 4 characters are cut, so "ABCDEF" shows "ABCD...冠名".
@@ -2843,10 +2844,10 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // Avatar, circle and hat load only when they differ from the previous host. hostMike is
         // assigned last so these comparisons see the old value.
         if (hostMike == null || !hostMike.getAvatar().equals(bean.getAvatar())) {
-            ImageLoader2.with(this).a(bean.getAvatar())
-                    .b(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
-                    .b(R.mipmap.default_avatar)
-                    .a(hostAvatarIv);
+            ImageLoader2.with(this).load(bean.getAvatar())
+                    .transform(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
+                    .fallback(R.mipmap.default_avatar)
+                    .into(hostAvatarIv);
         }
         if (hostMike == null || !hostMike.getMikeCircle().equals(bean.getMikeCircle())) {
             if (hostSvga != null) {
@@ -3067,7 +3068,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         } else {
             bgSvga.setVisibility(View.GONE);
             bgIv.setVisibility(View.VISIBLE);
-            ImageLoader2.with(this).a(bean.getLiveCover()).e(R.color.black).a(bgIv);
+            ImageLoader2.with(this).load(bean.getLiveCover()).placeholder(R.color.black).into(bgIv);
         }
         if (bean.getRoomShortNo() != 0) {
             setViewVisibility(R.id.liang_iv, View.VISIBLE);

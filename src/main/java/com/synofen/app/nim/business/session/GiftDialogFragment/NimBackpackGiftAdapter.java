@@ -3,7 +3,7 @@ package com.synofen.app.nim.business.session.GiftDialogFragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

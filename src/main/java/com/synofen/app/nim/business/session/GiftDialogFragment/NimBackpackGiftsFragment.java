@@ -18,7 +18,7 @@ import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.nim.common.ui.widget.LongPressRelativeLayout;
 import com.synofen.app.nim.event.FusionGiftEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

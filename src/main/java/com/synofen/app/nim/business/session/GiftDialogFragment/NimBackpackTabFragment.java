@@ -229,9 +229,9 @@ public class NimBackpackTabFragment extends BaseFragment {
      */
     private void loadGiftsList() {
         ApiClients.createYmApiService(ApiService.class).listGiftByScene(1, 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<GiftListResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<GiftListResponse>(getContext()) {
                     @Override
                     public void onCatchNext(GiftListResponse t) throws Exception {
                         if (t != null) {

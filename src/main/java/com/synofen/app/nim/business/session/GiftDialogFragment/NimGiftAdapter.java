@@ -3,7 +3,7 @@ package com.synofen.app.nim.business.session.GiftDialogFragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,8 +29,8 @@ public class NimGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListBe
 
     @Override
     public void convert(BaseViewHolder helper, GiftListResponse.GiftListBean item) {
-        ImageLoader2.getRequestManager(mContext).a(item.getGiftPic()).a((ImageView) helper.getView(R.id.iv_gift));
-        ImageLoader2.getRequestManager(mContext).a(item.getTag()).a((ImageView) helper.getView(R.id.iv_gift_tag));
+        ImageLoader2.getRequestManager(mContext).load(item.getGiftPic()).into((ImageView) helper.getView(R.id.iv_gift));
+        ImageLoader2.getRequestManager(mContext).load(item.getTag()).into((ImageView) helper.getView(R.id.iv_gift_tag));
         helper.setText(R.id.tv_gift_name, item.getGiftName());
         helper.setText(R.id.tv_gift_price, item.getPriceDesc());
 

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.synofen.app.R;
@@ -44,8 +44,8 @@ import com.synofen.app.ui.party.dialog.NamingDialogFragment;
 import com.synofen.app.widget.CustomViewPager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
 import app.util.SpUtils;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import api2.ApiService;
 
@@ -71,7 +71,7 @@ import app.popup.NumSelectPopup;
 
 import user.session.AppPrefs;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 public class NimGiftsDialogFragment extends DialogFragment implements
         View.OnClickListener {
@@ -720,7 +720,7 @@ public class NimGiftsDialogFragment extends DialogFragment implements
         String giftPic = selectGiftBean.getOrgGiftPic();
         String giftAnim = selectGiftAnim;
         String giftAnimList = selectGiftBean.getGiftAnimateList();
-        ApiObservable apiObservable = null;
+        Observable apiObservable = null;
         if (giftTypeNum == 2) {
             Map<String, Object> params = new HashMap<>();
             params.put("sceneType", 1);

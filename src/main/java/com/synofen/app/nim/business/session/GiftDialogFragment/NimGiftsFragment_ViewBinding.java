@@ -3,8 +3,8 @@ package com.synofen.app.nim.business.session.GiftDialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

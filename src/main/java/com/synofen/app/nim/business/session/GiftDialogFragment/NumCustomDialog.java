@@ -19,14 +19,14 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 import com.synofen.app.nim.business.session.wechatview.tools.CheckClickUtils;
 import com.synofen.app.nim.common.util.YmKeyboardUtils;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import app.popup.DialogFragmentHostDialog;
 

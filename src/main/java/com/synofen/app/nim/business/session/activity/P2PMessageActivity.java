@@ -344,12 +344,12 @@ public class P2PMessageActivity extends NimBaseMessageActivity {
 
     /**
      * The header row has three modes. When the current user passes the isKefu4mmUidText or
-     * isKefuUidText check, the row is always shown. When the user has a model id, only city and
+     * isCustomerServiceUidText check, the row is always shown. When the user has a model id, only city and
      * amount appear. For everyone else, only the peer's online status appears.
      */
     private void initUi() {
         if (MApplication.getInstance().isKefu4mmUidText(AppPrefs.getYmUserId())
-                || MApplication.getInstance().isKefuUidText(AppPrefs.getYmUserId())) {
+                || MApplication.getInstance().isCustomerServiceUidText(AppPrefs.getYmUserId())) {
             mLlStatusCityAmount.setVisibility(View.VISIBLE);
             if (mid > 0) {
                 // The party state needs all three values: online (1), voiceAnckor 1 and a room id
@@ -867,7 +867,7 @@ public class P2PMessageActivity extends NimBaseMessageActivity {
 
                             }
                         });
-                        mSvgaGift.e();
+                        mSvgaGift.startAnimation();
                     } else {
                         isAnimating = false;
                         YmGiftVoiceHelper.stopVoice();

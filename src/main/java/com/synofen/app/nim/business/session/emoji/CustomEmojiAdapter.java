@@ -14,7 +14,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 public class CustomEmojiAdapter extends BaseQuickAdapter<EmojiTabBean.EmojiBean, BaseViewHolder> {
 
@@ -44,7 +44,7 @@ public class CustomEmojiAdapter extends BaseQuickAdapter<EmojiTabBean.EmojiBean,
         view.setLayoutParams(ivParams);
 
         // picUrl is a relative path and is always joined to the prefix from AppPrefs.
-        ImageLoader2.with(view).request().load(AppPrefs.getYmUrlPrefixBg() + item.getPicUrl()).into(view);
+        ImageLoader2.with(view).asDrawable().load(AppPrefs.getYmUrlPrefixBg() + item.getPicUrl()).into(view);
         name.setText(item.getName());
     }
 

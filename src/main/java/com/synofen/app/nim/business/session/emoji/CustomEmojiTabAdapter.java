@@ -27,7 +27,7 @@ public class CustomEmojiTabAdapter extends BaseQuickAdapter<EmojiTabBean, BaseVi
         if(item.isNormalEmoji()) {
             view.setImageResource(R.mipmap.icon_emoji_tab_normal);
         } else {
-            ImageLoader2.getRequestManager(mContext).request().load(AppPrefs.getYmUrlPrefixBg() + item.getPicUrl()).into(view);
+            ImageLoader2.getRequestManager(mContext).asDrawable().load(AppPrefs.getYmUrlPrefixBg() + item.getPicUrl()).into(view);
         }
         // The highlight is set again on every bind because rows are recycled. It shows only while
         // item.isSelect() is true.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -57,12 +57,12 @@ public class CustomEmoticonPickerView extends FrameLayout {
         init(context);
     }
 
-    public CustomEmoticonPickerView(Context context, @NonNull2 AttributeSet attrs) {
+    public CustomEmoticonPickerView(Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public CustomEmoticonPickerView(Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public CustomEmoticonPickerView(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 

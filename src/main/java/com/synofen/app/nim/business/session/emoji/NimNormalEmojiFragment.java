@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
@@ -51,8 +51,8 @@ public class NimNormalEmojiFragment extends Fragment {
      * @return 返回值为fragment创建的View
      */
     @Override
-    @NonNull2
-    public View onCreateView(LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    @NonNull
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         View mContentView = inflater.inflate(R.layout.nim_fragment_custom_emoji, null);
         mRvEmoji = mContentView.findViewById(R.id.nim_rv_custom_emoji);
         return mContentView;
@@ -112,7 +112,7 @@ public class NimNormalEmojiFragment extends Fragment {
      *                           获得bundle中存入的数据boolean value = bundle.getBoolean() /int value=bundle.getInt()...
      */
     @Override
-    public void onViewCreated(View view, @NonNull2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView, so mRvEmoji is already set when the grid is built.
         onInitFastView();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
@@ -163,8 +163,8 @@ public class NimNormalEmojiTabFragment extends Fragment {
      * @return 返回值为fragment创建的View
      */
     @Override
-    @NonNull2
-    public View onCreateView(LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    @NonNull
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         View mContentView = inflater.inflate(R.layout.nim_fragment_normal_emoji_tab, null);
 
         mVpEmoji = mContentView.findViewById(R.id.vp_emoji);
@@ -179,7 +179,7 @@ public class NimNormalEmojiTabFragment extends Fragment {
      *                           获得bundle中存入的数据boolean value = bundle.getBoolean() /int value=bundle.getInt()...
      */
     @Override
-    public void onViewCreated(View view, @NonNull2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initGiftsViewPager();
     }

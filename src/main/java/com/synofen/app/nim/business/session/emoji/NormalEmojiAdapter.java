@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.nim.common.util.SizeUtils;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * 底层

@@ -15,9 +15,9 @@ import com.synofen.app.nim.common.ToastHelper;
 import com.synofen.app.nim.common.bean.event.MsgViewHolderItemClickEvent;
 import com.synofen.app.nim.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /***
  * Video call message
@@ -182,7 +182,7 @@ public class MsgViewHolderCalling extends MsgViewHolderBase {
         }else {
             CallingAttachment attachment = (CallingAttachment) message.getAttachment();
             // The event carries the fixed type 1, the call status and the message direction.
-            c_2.e().c(new MsgViewHolderItemClickEvent(1, attachment.getChatStatus(), message.getDirect()));
+            EventBus.getDefault().post(new MsgViewHolderItemClickEvent(1, attachment.getChatStatus(), message.getDirect()));
         }
     }
 

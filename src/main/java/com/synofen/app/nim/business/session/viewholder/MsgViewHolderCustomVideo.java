@@ -9,7 +9,7 @@ import com.synofen.app.nim.business.session.wechatview.tools.CheckClickUtils;
 import com.synofen.app.nim.common.bean.event.PlayCustomVideoEvent;
 import com.synofen.app.nim.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.ImageLoader2;
 
@@ -54,7 +54,7 @@ public class MsgViewHolderCustomVideo extends MsgViewHolderBase {
             CustomVideoAttachment attachment = (CustomVideoAttachment) message.getAttachment();
             // The event carries the raw video and cover values, without the prefix used for
             // display.
-            c_2.e().c(new PlayCustomVideoEvent(attachment.getVideoUrl(), attachment.getCoverUrl()));
+            EventBus.getDefault().post(new PlayCustomVideoEvent(attachment.getVideoUrl(), attachment.getCoverUrl()));
         }
     }
 

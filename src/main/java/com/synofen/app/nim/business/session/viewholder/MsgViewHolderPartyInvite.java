@@ -18,9 +18,9 @@ import user.session.AppPrefs;
 
 import app.ads.helper.RoomJoinHelper;
 
-import t1.f_2;
+import com.bumptech.glide.Glide;
 
-import u2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Party invite card showing the cover, invite text, party name and ID. Tapping it tries to join
@@ -48,9 +48,9 @@ public class MsgViewHolderPartyInvite extends MsgViewHolderBase {
 
         PartyInviteAttachment attachment = (PartyInviteAttachment) message.getAttachment();
 
-        g_2 options = new g_2().b(R.color.color_f0f0f0);
+        RequestOptions options = new RequestOptions().fallback(R.color.color_f0f0f0);
 
-        f_2.f(context).a(AppPrefs.getYmUrlPrefixBg() + attachment.getPartyCover()).a(options).a(ivCover);
+        Glide.with(context).a(AppPrefs.getYmUrlPrefixBg() + attachment.getPartyCover()).a(options).a(ivCover);
 
         // An empty invite text falls back to a default line.
         String title = TextUtils.isEmpty(attachment.getInviteJoinMsg()) ? "快来派对玩耍~" : attachment.getInviteJoinMsg();

@@ -14,11 +14,11 @@ import com.synofen.app.nim.event.WindowJumpEvent;
 
 import app.core.ImageLoader2;
 
-import hj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 /**
@@ -115,6 +115,6 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
 
         SystemNofityAttachment attachment = (SystemNofityAttachment) message.getAttachment();
         // A tap posts a WindowJumpEvent carrying the redirect type and the related content.
-        c_2.e().c(new WindowJumpEvent(attachment.getRedirectType(), attachment.getRelateContent()));
+        EventBus.getDefault().post(new WindowJumpEvent(attachment.getRedirectType(), attachment.getRelateContent()));
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import user.session.AppPrefs;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 
 /**
@@ -112,7 +112,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
             // 长按处理交由容器
             ivEmoji.setOnLongClickListener(longClickListener);
             // The emoji URL is relative and gets the AppPrefs.getYmUrlPrefixBg() prefix.
-            ImageLoader2.with(ivEmoji).e().a(AppPrefs.getYmUrlPrefixBg() + emojiUrl).a(ivEmoji);
+            ImageLoader2.with(ivEmoji).asDrawable().load(AppPrefs.getYmUrlPrefixBg() + emojiUrl).into(ivEmoji);
         }
         // Price shows only for messages that sent successfully. Every other status hides it
         // explicitly, again because holders are reused.

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.d0_2;
-import b.e0_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import bi.g_2;
+import me.panpf.sketch.decode.ImageAttrs;
 
 import com.synofen.app.R;
 import com.synofen.app.nim.business.session.wechatview.config.ContentViewOriginModel;
@@ -28,12 +28,14 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import hi.d_2;
+import me.panpf.sketch.request.DisplayListener;
 
 import me.panpf.sketch.SketchImageView;
 import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.ErrorCause;
 import me.panpf.sketch.request.ImageFrom;
+import me.panpf.sketch.util.SketchUtils;
+import me.panpf.sketch.drawable.SketchGifDrawable;
 
 /**
  * One page of the message viewer. newInstance builds it, and a page shows either a photo (type
@@ -83,9 +85,9 @@ public class NimImageFragment extends Fragment {
         }
     };
 
-    @e0_2
+    @Nullable
     @Override
-    public View onCreateView(@d0_2 LayoutInflater inflater, @e0_2 ViewGroup container, @e0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nim_image, container, false);
 
         // These keys must match the ones written in newInstance. Without arguments, mImMessage
@@ -133,12 +135,12 @@ public class NimImageFragment extends Fragment {
              * 图片的预览
              */
             sketchImageView = new SketchImageView(getContext());
-            sketchImageView.getOptions().e(true);
+            sketchImageView.getOptions().setDecodeGifImage(true);
             sketchImageView.setZoomEnabled(true);
             dragDiootoView.addContentChildView(sketchImageView);
             // This passes the same visibility-derived flag as onUserVisibleChanged, so the page
             // starts in the state its visibility implies.
-            sketchImageView.getZoomer().b().a(!isVisibleToUser());
+            sketchImageView.getZoomer().getBlockDisplayer().setPause(!isVisibleToUser());
         }
         return view;
     }
@@ -194,7 +196,7 @@ public class NimImageFragment extends Fragment {
         if (dragDiootoView == null || sketchImageView == null) {
             return;
         }
-        sketchImageView.a(String.valueOf(Uri.parse(path)));
+        sketchImageView.displayImage(String.valueOf(Uri.parse(path)));
     }
 
     private void displayOriImage(String path) {
@@ -204,14 +206,14 @@ public class NimImageFragment extends Fragment {
         // The listener is set before loading so the first completion is caught. The enter
         // animation runs only once the intrinsic size is known and an origin model exists. Without
         // a model, the image appears with no animation.
-        sketchImageView.setDisplayListener(new d_2() {
+        sketchImageView.setDisplayListener(new DisplayListener() {
             @Override
             public void onStarted() {
 
             }
 
             @Override
-            public void onCompleted(@d0_2 Drawable drawable, @d0_2 ImageFrom imageFrom, @d0_2 g_2 refreshHeader) {
+            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull ImageAttrs refreshHeader) {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -227,18 +229,18 @@ public class NimImageFragment extends Fragment {
             }
 
             @Override
-            public void onCanceled(@d0_2 CancelCause cancelCause) {
+            public void onCanceled(@NonNull CancelCause cancelCause) {
 
             }
 
             @Override
-            public void onError(@d0_2 ErrorCause errorCause) {
+            public void onError(@NonNull ErrorCause errorCause) {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
                 }
             }
         });
-        sketchImageView.a(String.valueOf(Uri.parse(path)));
+        sketchImageView.displayImage(String.valueOf(Uri.parse(path)));
     }
 
     /**
@@ -261,7 +263,7 @@ public class NimImageFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@d0_2 View view, @e0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getContext() == null || getActivity() == null) {
             return;
@@ -401,14 +403,14 @@ public class NimImageFragment extends Fragment {
 
     public void onUserVisibleChanged(boolean isVisibleToUser) {
         // Does nothing on video pages or when this check fails.
-        if (sketchImageView != null && sketchImageView.a()) {
-            sketchImageView.getZoomer().b().a(!isVisibleToUser);
-            Drawable drawable = li.g_2.a(sketchImageView.getDrawable());
+        if (sketchImageView != null && sketchImageView.isZoomEnabled()) {
+            sketchImageView.getZoomer().getBlockDisplayer().setPause(!isVisibleToUser);
+            Drawable drawable = SketchUtils.getLastDrawable(sketchImageView.getDrawable());
             /**
              * 通知 drawable 当前页面是否可见
              */
-            if (drawable != null && drawable instanceof di.d_2) {
-                ((di.d_2) drawable).a(isVisibleToUser, false);
+            if (drawable != null && drawable instanceof SketchGifDrawable) {
+                ((SketchGifDrawable) drawable).followPageVisible(isVisibleToUser, false);
             }
         }
     }

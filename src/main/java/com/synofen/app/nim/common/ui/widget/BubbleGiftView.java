@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.nim.common.util.SizeUtils;
@@ -29,11 +29,11 @@ public class BubbleGiftView extends FrameLayout {
         this(context, null);
     }
 
-    public BubbleGiftView( Context context, @NonNull2 AttributeSet attrs) {
+    public BubbleGiftView( Context context, @NonNull AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BubbleGiftView( Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public BubbleGiftView( Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Lets the child views draw outside this view's bounds instead of being cut off at its
         // edges.

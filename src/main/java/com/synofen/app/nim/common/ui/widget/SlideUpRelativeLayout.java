@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Slide Up RelativeLayout

@@ -2,7 +2,7 @@ package com.synofen.app.nim.business.session.module.list;
 
 import android.view.ViewGroup;
 
-import annotation.NonNull2;
+import android.support.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
 public class LongClickAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 
-    public LongClickAdapter(@NonNull2 List<String> data) {
+    public LongClickAdapter(@NonNull List<String> data) {
         super(R.layout.item_long_click, data);
     }
 

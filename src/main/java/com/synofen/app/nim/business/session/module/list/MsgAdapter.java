@@ -345,7 +345,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
                         if (view != null) {
                             if (view.getVisibility() == View.VISIBLE) {
                                 SVGAImageView imageView = (SVGAImageView) view;
-                                if (!imageView.c()) {
+                                if (!imageView.isAnimating()) {
                                     if (getActivity() != null) {
                                         SvgaPlayHelper.downloadAndPlay(getActivity(), AppPrefs.getUrlPrefixGiftAnimate() + mAvatarCircle, imageView);
                                     }
@@ -360,7 +360,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
                         if (view != null) {
                         if (view.getVisibility() == View.VISIBLE) {
                             SVGAImageView  imageView = (SVGAImageView) view;
-                            if (!imageView.c()) {
+                            if (!imageView.isAnimating()) {
                                 if (getActivity() != null) {
                                     SvgaPlayHelper.downloadAndPlay(getActivity(), AppPrefs.getUrlPrefixGiftAnimate() + svgaAvatar, imageView);
                                 }

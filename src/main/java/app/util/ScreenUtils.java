@@ -1,0 +1,80 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.app.Activity;
+
+/**
+ * Screen size helpers.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dp2px(float dpValue) {
+        return ScreenUtils2.dp2px(dpValue);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return DensityUtils.dp2px(context, dpValue);
+    }
+
+    /**
+     * The system navigation_bar_height dimension, or 0 when the system has none.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * The part of the screen the soft keyboard covers: the screen height less the visible frame
+     * of the activity's window. 0 when the context is no activity or the keyboard is closed.
+     */
+    public static int getKeyboardHeight(Context context) {
+        if (!(context instanceof Activity)) {
+            return 0;
+        }
+        Window window = ((Activity) context).getWindow();
+        Rect r = new Rect();
+        window.getDecorView().getWindowVisibleDisplayFrame(r);
+        int height = getScreenHeight(context) - r.bottom;
+        return Math.max(height, 0);
+    }
+
+    /**
+     * Side of a square grid cell: a third of the screen width.
+     */
+    public static int getItemSize(Context context) {
+        return getScreenWidth(context) / 3;
+    }
+
+    /**
+     * Sizes the view to the screen width less the given horizontal margin, keeping the ratio
+     * width:height; returns {width, height}. A zero width or height leaves the view as it is.
+     */
+    public static int[] fitViewByWidth(View view, int width, int height, int margin) {
+        int targetWidth = getScreenWidth(view.getContext()) - margin;
+        return ImageUtils.setViewByWidth(view, width, height, targetWidth);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Same helpers as FileUtils, under the name some callers use.
+ */
+public class UriUtils extends FileUtils {
+}

@@ -1,0 +1,21 @@
+package com.synofen.app.utils;
+
+import app.util.ScreenUtils2;
+
+/**
+ * dp and sp to pixel conversions by the system display density.
+ */
+public class DimenUtils {
+
+    public static int dpToPx(float dpValue) {
+        return ScreenUtils2.dp2px(dpValue);
+    }
+
+    public static int dp2px(float dpValue) {
+        return ScreenUtils2.dp2px(dpValue);
+    }
+
+    public static int spToPx(float spValue) {
+        return ScreenUtils2.sp2px(spValue);
+    }
+}

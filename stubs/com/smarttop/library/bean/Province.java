@@ -1,0 +1,8 @@
+// Stand-in for jd-address / AddressSelector (com.smarttop.library.bean.Province), not served by any registry: one
+// place of the chosen address, with its id and name.
+package com.smarttop.library.bean;
+
+public class Province {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,433 @@
+// Stand-in for the app's backends, which cannot be reached here: the content backend ("MM",
+// envelope {code, msg, dataObj{biz_code, ...}}), the live backend ("YM", envelope {code, msg,
+// dataObj{bizCode, ...}}), and the stats and control hosts (plain text). One JDK HTTP server on
+// 127.0.0.1 at a free port; the first path segment names the backend (mm/, ym/, stats/, control/),
+// a route is the endpoint at the end of the path (".../v1/getInitData" answers route
+// "getInitData"), and the answers come from the in-memory Store. res/ serves generated pictures
+// for the URL prefixes the init data hands out. Every request is logged with the prefix [server].
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public final class BackendServer {
+
+    /** The hosts the app talks to; each has its own first path segment here. */
+    public enum Backend {
+        MM("mm"), YM("ym"), STATS("stats"), CONTROL("control");
+
+        final String segment;
+
+        Backend(String segment) {
+            this.segment = segment;
+        }
+    }
+
+    /** Answers one request: a map of dataObj fields (MM, YM) or the body text (stats, control). */
+    interface Route {
+        Object answer(Req req);
+    }
+
+    /** A business failure: answered inside the envelope with this biz_code / bizCode and message. */
+    static final class BizError extends RuntimeException {
+        final int code;
+
+        BizError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request as the routes see it: query and form parameters merged, headers, raw body. */
+    static final class Req {
+        final String method;
+        final String path;
+        final String endpoint;
+        final Map<String, String> params;
+        final Headers headers;
+        final byte[] body;
+
+        Req(String method, String path, String endpoint, Map<String, String> params, Headers headers, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.endpoint = endpoint;
+            this.params = params;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        String param(String name) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? null : v;
+        }
+
+        int intParam(String name, int fallback) {
+            String v = param(name);
+            if (v == null) {
+                return fallback;
+            }
+            try {
+                return Integer.parseInt(v.trim());
+            } catch (NumberFormatException e) {
+                throw new BizError(400, "参数错误: " + name);
+            }
+        }
+
+        String header(String name) {
+            String v = headers.getFirst(name);
+            return v == null || v.isEmpty() ? null : v;
+        }
+    }
+
+    static final int MM_OK = 200;
+    static final int YM_OK = 300;
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<Backend, Map<String, Route>> routes = new EnumMap<>(Backend.class);
+    final Store store;
+    private HttpServer http;
+    private ExecutorService pool;
+
+    private BackendServer(Store store) {
+        this.store = store;
+        for (Backend b : Backend.values()) {
+            routes.put(b, new HashMap<String, Route>());
+        }
+    }
+
+    /** Starts a server seeded from store.json on 127.0.0.1 at a free port. */
+    public static BackendServer start() {
+        BackendServer server = new BackendServer(Store.load());
+        StartRoutes.install(server);
+        server.listen();
+        server.store.publishImProfiles(server.avatarUrl());
+        log("listening at " + server.baseUrl());
+        return server;
+    }
+
+    private void listen() {
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot open the stand-in server", e);
+        }
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        log("stopped");
+    }
+
+    // ---- addresses handed to the app ----
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Base of the content backend (ServiceFactory). */
+    public String mmUrl() {
+        return baseUrl() + "mm/v1/";
+    }
+
+    /** Base of the live backend (app.net2.ApiClients). */
+    public String ymUrl() {
+        return baseUrl() + "ym/api/";
+    }
+
+    /** Base of the stats host (the api/ma/... and api/point/... paths, StatisticLogger's uploads). */
+    public String statsUrl() {
+        return baseUrl() + "stats/";
+    }
+
+    /** Base of the control host (Uploadlog, reportEvent). */
+    public String controlUrl() {
+        return baseUrl() + "control/api/";
+    }
+
+    /** Base of the manager paths of the control host (MiscApi). */
+    public String managerUrl() {
+        return baseUrl() + "control/api/manager/";
+    }
+
+    /** Root of the pictures and files the URL prefixes point at. */
+    public String resUrl() {
+        return baseUrl() + "res/";
+    }
+
+    /** Prefix of the live backend's avatars and backgrounds. */
+    public String avatarUrl() {
+        return resUrl() + "ym/";
+    }
+
+    /** Root of the web pages named in the init data. */
+    public String h5Url() {
+        return baseUrl() + "h5/";
+    }
+
+    // ---- what tests may read or do ----
+
+    /** The SMS code last sent to a number (it is also printed to the log), or null. */
+    public String smsCode(String mobile) {
+        synchronized (store.lock) {
+            Store.SmsCode sent = store.smsCodes.get(mobile);
+            return sent == null ? null : sent.code;
+        }
+    }
+
+    /** The account an MM or YM auth token issued here belongs to, or null. */
+    public Store.User userByToken(String token) {
+        synchronized (store.lock) {
+            Store.User u = store.mmTokens.get(token);
+            return u != null ? u : store.ymTokens.get(token);
+        }
+    }
+
+    public Store.User user(int uid) {
+        synchronized (store.lock) {
+            return store.user(uid);
+        }
+    }
+
+    /** How often the app reported an app start (userOpenApp), by anyone. */
+    public int appOpens() {
+        synchronized (store.lock) {
+            return store.appOpens;
+        }
+    }
+
+    public List<Store.StatUpload> statUploads() {
+        synchronized (store.lock) {
+            return new ArrayList<>(store.statUploads);
+        }
+    }
+
+    /** A payment arrives: only a test calls this. Returns false for an unknown order. */
+    public boolean markPaid(String orderNo) {
+        synchronized (store.lock) {
+            Store.Order order = store.orders.get(orderNo);
+            if (order == null) {
+                return false;
+            }
+            order.paid = true;
+            log("order " + orderNo + " marked paid");
+            return true;
+        }
+    }
+
+    // ---- routing ----
+
+    void route(Backend backend, String endpoint, Route route) {
+        routes.get(backend).put(endpoint, route);
+    }
+
+    static void log(String line) {
+        System.out.println("[server] " + line);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            List<String> segments = new ArrayList<>();
+            for (String s : path.split("/")) {
+                if (!s.isEmpty()) {
+                    segments.add(decode(s));
+                }
+            }
+            if (!segments.isEmpty() && segments.get(0).equals("res")) {
+                servePicture(ex, path);
+                return;
+            }
+            Backend backend = backendOf(segments, ex.getRequestHeaders());
+            if (backend == null) {
+                log(ex.getRequestMethod() + " " + path + " -> no backend");
+                send(ex, 404, "text/plain", "no backend");
+                return;
+            }
+            if (!segments.isEmpty() && segments.get(0).equals(backend.segment)) {
+                segments.remove(0);
+            }
+            // The longest tail of the path that names a route wins: "api/ma/newStatApi" before "newStatApi".
+            Route route = null;
+            String endpoint = null;
+            Map<String, Route> table = routes.get(backend);
+            for (int i = 0; i < segments.size() && route == null; i++) {
+                endpoint = String.join("/", segments.subList(i, segments.size()));
+                route = table.get(endpoint);
+            }
+            if (route == null) {
+                log(ex.getRequestMethod() + " " + path + " -> " + backend + " has no route");
+                send(ex, 404, "text/plain", "no route");
+                return;
+            }
+            byte[] body = readAll(ex.getRequestBody());
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Req req = new Req(ex.getRequestMethod(), path, endpoint, params, ex.getRequestHeaders(), body);
+            answer(ex, backend, route, req);
+        } catch (RuntimeException e) {
+            log("failure on " + ex.getRequestURI() + ": " + e);
+            e.printStackTrace(System.out);
+            send(ex, 500, "text/plain", String.valueOf(e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The path's first segment names the backend; a request without one is told by its headers. */
+    private static Backend backendOf(List<String> segments, Headers headers) {
+        if (!segments.isEmpty()) {
+            for (Backend b : Backend.values()) {
+                if (b.segment.equals(segments.get(0))) {
+                    return b;
+                }
+            }
+        }
+        if (headers.containsKey("apiVersion")) {
+            return Backend.YM;
+        }
+        if (headers.containsKey("api_version")) {
+            return Backend.MM;
+        }
+        return null;
+    }
+
+    private void answer(HttpExchange ex, Backend backend, Route route, Req req) throws IOException {
+        boolean envelope = backend == Backend.MM || backend == Backend.YM;
+        String bizKey = backend == Backend.MM ? "biz_code" : "bizCode";
+        int okCode = backend == Backend.MM ? MM_OK : YM_OK;
+        Object result;
+        int biz;
+        String bizMsg;
+        synchronized (store.lock) {
+            try {
+                result = route.answer(req);
+                biz = okCode;
+                bizMsg = "success";
+            } catch (BizError e) {
+                result = null;
+                biz = e.code;
+                bizMsg = e.getMessage();
+            }
+        }
+        log(req.method + " " + req.path + paramsForLog(req.params) + " -> " + backend + " " + req.endpoint
+                + (envelope ? " " + bizKey + "=" + biz + (biz == okCode ? "" : " (" + bizMsg + ")") : ""));
+        if (!envelope) {
+            send(ex, 200, "text/plain; charset=utf-8", result == null ? bizMsg : String.valueOf(result));
+            return;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(bizKey, biz);
+        data.put("msg", bizMsg);
+        if (result instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) result).entrySet()) {
+                data.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        }
+        Map<String, Object> envelopeMap = new LinkedHashMap<>();
+        envelopeMap.put("code", 200);
+        envelopeMap.put("msg", "success");
+        envelopeMap.put("dataObj", data);
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(envelopeMap));
+    }
+
+    private static String paramsForLog(Map<String, String> params) {
+        return params.isEmpty() ? "" : " " + params;
+    }
+
+    /** A picture for any res/ path: a flat colour taken from the path, so each file looks its own. */
+    private void servePicture(HttpExchange ex, String path) throws IOException {
+        int hash = path.hashCode();
+        BufferedImage image = new BufferedImage(360, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(96 + (hash & 0x7f), 96 + ((hash >> 8) & 0x7f), 96 + ((hash >> 16) & 0x7f)));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            if (!key.isEmpty()) {
+                into.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+}

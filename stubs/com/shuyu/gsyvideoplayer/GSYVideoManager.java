@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer) GSYVideoManager: the one shared "media
 // player" of the process. It knows which player view is playing (and its list tag and position),
 // hands playback over when another player starts, and pauses, resumes or releases the current one.
-// It decodes nothing; the mute flag and the option list are only kept.
+// It decodes nothing; the mute flag, the decoder log level and the option list are only kept.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ public class GSYVideoManager {
     private String playTag = "";
     private int playPosition = NO_POSITION;
     private boolean needMute;
+    private int logLevel;
     private List<VideoOptionModel> optionModelList = new ArrayList<>();
 
     public static synchronized GSYVideoManager instance() {
@@ -139,16 +140,13 @@ public class GSYVideoManager {
         this.playPosition = playPosition;
     }
 
-    public boolean isNeedMute() {
-        return needMute;
-    }
-
     public void setNeedMute(boolean needMute) {
         this.needMute = needMute;
     }
 
-    public List<VideoOptionModel> getOptionModelList() {
-        return optionModelList;
+    /** The decoder's log level (8 = silent); there is no decoder here, so it is only kept. */
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
     }
 
     public void setOptionModelList(List<VideoOptionModel> optionModelList) {

@@ -34,7 +34,7 @@ import com.synofen.app.nim.business.session.definemsg.VoiceGlobalDanmuAttachment
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
 import com.synofen.app.nim.business.session.emoji.MoonUtil;
 import com.synofen.app.ui.party.adapter.VoiceLiveDanmuNewAdapter;
-import com.synofen.app.utils.download.DownloadError;
+import com.synofen.app.nim.common.util.update.DownloadError;
 import com.synofen.app.widget.widget.LiveLinearLayoutManage;
 import com.synofen.app.widget.widget.MarqueeTextView;
 import com.synofen.app.widget.widget.NestRecyclerView;
@@ -62,9 +62,9 @@ import app.util.ScreenUtils2;
 import app.util.SvgaPlayHelper;
 import app.util.ClickThrottle;
 
-import downloader.DownloadManager;
-import downloader.DownloadCallback;
-import downloader.FileNameUtil;
+import app.download.DownloadManager;
+import app.download.DownloadCallback;
+import app.download.FileNameUtil;
 
 import app.ads.StatisticLogger;
 

@@ -31,7 +31,7 @@ import com.synofen.app.bean.eventbus.WorldGiftEvent;
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
 import com.synofen.app.ui.party.VoiceService;
 import com.synofen.app.ui.party.adapter.VoiceGiftAdapter;
-import com.synofen.app.utils.download.DownloadError;
+import com.synofen.app.nim.common.util.update.DownloadError;
 import com.synofen.app.widget.widget.NoTouchRecyclerView;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.opensource.svgaplayer.SVGAImageView;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.support.v7.app.AppCompatActivity;
 
-import com.synofen.app.utils.download.DownloadError;
+import com.synofen.app.nim.common.util.update.DownloadError;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -15,7 +15,7 @@ import user.session.AppPrefs;
  * Turns download results into playback. Every callback does nothing once the activity is collected
  * or finishing.
  */
-public final class SvgaDownloadCallback implements download.DownloadCallback {
+public final class SvgaDownloadCallback implements app.download.DownloadCallback {
     public final WeakReference activityRef;
     public final WeakReference viewRef;
     public final int loops;
@@ -29,7 +29,7 @@ public final class SvgaDownloadCallback implements download.DownloadCallback {
     }
 
     @Override
-    public void onError(final String url, final DownloadError error) {
+    public void onFailure(final String url, final DownloadError error) {
         // For a gone or finishing activity, the error is neither passed to the listener nor
         // logged.
         if (this.activityRef != null && this.activityRef.get() != null && !((AppCompatActivity)this.activityRef.get()).isFinishing()) {

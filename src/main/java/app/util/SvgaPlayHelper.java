@@ -15,8 +15,8 @@ import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 
 import app.ads.StatisticLogger;
-import download.DownloadManager;
-import download.FileNameUtil;
+import app.download.DownloadManager;
+import app.download.FileNameUtil;
 import app.log.Logger;
 import user.session.AppPrefs;
 import user.session.StorageConfig;

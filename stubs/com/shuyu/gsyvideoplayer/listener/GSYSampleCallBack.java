@@ -29,6 +29,10 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     }
 
     @Override
+    public void onClickSeekbar(String url, Object... objects) {
+    }
+
+    @Override
     public void onClickBlank(String url, Object... objects) {
     }
 

@@ -21,6 +21,9 @@ public interface VideoAllCallBack {
     /** The start button resumed playback. */
     void onClickResume(String url, Object... objects);
 
+    /** The progress bar was dragged to a new position. */
+    void onClickSeekbar(String url, Object... objects);
+
     /** The blank video area was tapped (controls shown or hidden). */
     void onClickBlank(String url, Object... objects);
 

@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.synofen.app.utils.download.DownloadError;
+import com.synofen.app.nim.common.util.update.DownloadError;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import download.DownloadCallback;
-import download.DownloadManager;
-import download.FileNameUtil;
+import app.download.DownloadCallback;
+import app.download.DownloadManager;
+import app.download.FileNameUtil;
 import user.session.AppPrefs;
 
 /**
@@ -87,7 +87,7 @@ public class MusicPlayerHelper {
             }
 
             @Override
-            public void onError(String name, DownloadError error) {
+            public void onFailure(String name, DownloadError error) {
 
             }
 

@@ -156,6 +156,9 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
+                    if (mVideoAllCallBack != null) {
+                        mVideoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, GSYBaseVideoPlayer.this);
+                    }
                     if (mHadPrepared) {
                         seekTo((long) seekBar.getProgress() * getDuration() / 100);
                     }
@@ -583,6 +586,11 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
         if (full.mTitleTextView != null) {
             full.mTitleTextView.setText(mTitle);
         }
+    }
+
+    @Override
+    protected boolean isLinkedPlayer(GSYVideoView other) {
+        return other != null && (other == mFullPlayer || other == mSmallPlayer);
     }
 
     /** Closes the fullscreen copy (from either the copy or the player it was opened from). */

@@ -228,7 +228,7 @@ public abstract class GSYVideoView extends FrameLayout {
     /** Starts preparing the video; this player becomes the manager's playing one. */
     protected void prepareVideo() {
         GSYVideoManager manager = GSYVideoManager.instance();
-        manager.setListener(this, false);
+        manager.setListener(this, isLinkedPlayer(manager.listener()));
         manager.setPlayTag(mPlayTag);
         manager.setPlayPosition(mPlayPosition);
         stopClock();
@@ -360,6 +360,11 @@ public abstract class GSYVideoView extends FrameLayout {
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
         }
+    }
+
+    /** Whether the other player shows the same video as this one (a fullscreen copy and its origin). */
+    protected boolean isLinkedPlayer(GSYVideoView other) {
+        return false;
     }
 
     /** Drops the cached copy of a video that failed; the stand-in caches nothing itself. */

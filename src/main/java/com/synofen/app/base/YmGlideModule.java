@@ -37,6 +37,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 public final class YmGlideModule  extends AppGlideModule  {
 
@@ -105,7 +106,7 @@ public final class YmGlideModule  extends AppGlideModule  {
   public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     // Hands the shared httpClient to the loader registered for i2.g_2, so those streams use its
     // cache, timeouts and added header.
-    registry.replace(GlideUrl.class, InputStream.class, new z1.c_2.a(httpClient));
+    registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(httpClient));
     super.registerComponents(context, glide, registry);
   }
 }

@@ -24,11 +24,11 @@ import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.ListAvailablePaySubPackageResponse;
-import com.synofen.app.utils.download.DownloadError;
+import com.synofen.app.nim.common.util.update.DownloadError;
 
-import downloader.DownloadCallback;
-import downloader.DownloadManager;
-import downloader.Md5Utils;
+import app.download.DownloadCallback;
+import app.download.DownloadManager;
+import app.download.Md5Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -302,7 +302,7 @@ public class SubPackageDialog extends Dialog {
                 }
 
                 @Override
-                public void onError(String url, DownloadError errorCode) {
+                public void onFailure(String url, DownloadError errorCode) {
 
                 }
             });

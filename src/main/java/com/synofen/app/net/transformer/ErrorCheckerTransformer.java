@@ -11,7 +11,7 @@ import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.functions.Function;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implem
     }
 
     @Override
-    public h_2<Z> apply(h_2<BaseResponse<Z>> upstream) {
+    public Observable<Z> apply(Observable<BaseResponse<Z>> upstream) {
 
         return upstream.C3(new Function<BaseResponse<Z>, Z>() {
             @Override

@@ -8,7 +8,7 @@ import com.synofen.app.net.BaseResponse;
 
 import io.reactivex.annotations.NonNull;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import q4.ResponseTransformer;
 
@@ -24,7 +24,7 @@ public class RemoteTransformer<Z extends BaseResponse.ResponseData> implements O
     }
 
     @Override
-    public h_2<Z> apply(@NonNull h_2<BaseResponse<Z>> upstream) {
+    public Observable<Z> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
         return upstream.x0(new ResponseTransformer<>()).x0(new ErrorCheckerTransformer<Z>(context));
     }
 }

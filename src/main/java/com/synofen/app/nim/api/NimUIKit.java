@@ -1,18 +1,21 @@
 package com.synofen.app.nim.api;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.synofen.app.nim.api.model.contact.ContactChangedObservable;
 import com.synofen.app.nim.api.model.contact.ContactProvider;
 import com.synofen.app.nim.api.model.session.SessionEventListener;
 import com.synofen.app.nim.api.model.user.UserInfoObservable;
-import com.synofen.app.nim.common.IMConfigUtils;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 /**
  * Static facade of the IM UI kit: the application context, the logged-in IM account, the user and
@@ -33,11 +36,28 @@ public class NimUIKit {
     public static SessionEventListener sessionListener;
 
     /**
-     * Called once from MApplication, after NIMClient.init, with the app's own user info provider.
+     * Called once from MApplication, after NIMClient.init. Profiles come from the IM's user
+     * service, which answers from the IM's user data or else from the app's provider given to
+     * NIMClient.init (SDKOptions.userInfoProvider).
      */
     public static void init(Context context) {
         NimUIKit.context = context.getApplicationContext();
-        userInfoProvider = IMConfigUtils.getUserInfoProvider();
+        userInfoProvider = new UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo(String account) {
+                return NIMClient.getService(UserService.class).getUserInfo(account);
+            }
+
+            @Override
+            public String getDisplayNameForMessageNotifier(String account, String sessionId, SessionTypeEnum sessionType) {
+                return null;
+            }
+
+            @Override
+            public Bitmap getAvatarForMessageNotifier(SessionTypeEnum sessionType, String sessionId) {
+                return null;
+            }
+        };
         // The app keeps no friend aliases, so every account is shown by its profile name.
         contactProvider = new ContactProvider() {
             @Override

@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtil.setStatusBar(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
     }
 
     @Override

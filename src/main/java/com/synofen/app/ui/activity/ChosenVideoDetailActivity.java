@@ -312,7 +312,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtil.b(this, getResources().getColor(R.color.color_1a191f), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_1a191f), 0);
         StatusBarUtils2.setStatusBarMode(this, false);
         setupRecyclerView();
         // Must run before the sizing and avatar steps below, because it assigns rlVideo and

@@ -187,7 +187,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
 
     private void initStatusBar() {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtil.setTitleBar(this, toolbar);
+            StatusBarUtil.setTransparentForImageView(this, toolbar);
         }
     }
 

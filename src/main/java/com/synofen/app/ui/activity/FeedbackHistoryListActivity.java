@@ -157,7 +157,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     }
 
     private void setupToolbar() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
 
         ViewGroup.LayoutParams params = mToolbar.getLayoutParams();
         // Devices with a notch get a 41dp toolbar; all others get 44dp.

@@ -580,7 +580,7 @@ public class ModelHomepageActivity extends BaseActivity {
                 .visitModelPage(mid)
                 .compose(new YmRemoteTransformer<>(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<ModelInfoResponse>(getContext()) {
+                .subscribe(new YmToastObserver<ModelInfoResponse>(getContext()) {
                     @Override
                     public void onCatchNext(ModelInfoResponse response) throws Exception {
                     }

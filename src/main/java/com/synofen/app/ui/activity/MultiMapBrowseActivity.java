@@ -147,7 +147,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
         // From Android 6.0 on, the status bar is white with dark icons and content is laid out
         // beneath it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.setStatusBarColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -130,7 +130,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
     }
 
     private void adjustTopBarHeight() {
-        StatusBarUtil.b(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         ViewGroup.LayoutParams p = rlTopSearch.getLayoutParams();
         // The top bar is 41dp when the compact title bar is used and 44dp otherwise.
         if (DeviceUtils.useCompactTitleBar()) {

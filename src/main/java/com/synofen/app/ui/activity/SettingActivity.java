@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity {
      * 设置状态栏颜色并调整ToolBar的高度
      */
     private void adjustToolbarHeight() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         ViewGroup.LayoutParams params = rl_toobar.getLayoutParams();
         // Compact-toolbar devices get 41 instead of 44 passed to dp2px.
         if (DeviceUtils.isCompactToolbarDevice()){

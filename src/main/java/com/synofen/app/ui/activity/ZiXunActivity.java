@@ -62,7 +62,7 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     @Override
     public void initViews() {
 
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         setupRecyclerView();
         setupRefreshLayout();
         loadData(true);

@@ -476,14 +476,14 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                     }
 
                     @Override
-                    public void mark(String url, Object... objects) {
-                        super.mark(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         if (listener != null) listener.onPlayStart();
                     }
 
                     @Override
-                    public void warn(String url, Object... objects) {
-                        super.warn(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         // mContext must be an Activity for this toast.
                         ToastUtils.showTopToast((Activity) mContext, "视频播放失败，请稍后重试");
                         notifyItemChanged(holder.getAdapterPosition()); // 刷新当前Item以重置状态
@@ -493,8 +493,8 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                     }
 
                     @Override
-                    public void traceEvent(String url, Object... objects) {
-                        super.traceEvent(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         // objects[0] must be a String, otherwise the cast throws. The danmu
                         // listener is set on the current player each time because that may be a
                         // different instance from the list player.

@@ -104,7 +104,7 @@ public class VideoBrowserHistoryAdapter extends BaseSectionQuickAdapter<VideoBro
                         return false;
                     }
                 })
-                .a((ImageView) helper.getView(R.id.iv_cover));
+                .into((ImageView) helper.getView(R.id.iv_cover));
         helper.addOnClickListener(R.id.pll_video);
     }
 

@@ -18,11 +18,11 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseFragment;
-import com.synofen.app.utils.download.DownloadError;
+import com.synofen.app.nim.common.util.update.DownloadError;
 
-import download.DownloadCallback;
-import download.DownloadManager;
-import download.FileNameUtil;
+import app.download.DownloadCallback;
+import app.download.DownloadManager;
+import app.download.FileNameUtil;
 
 import app.core.ImageLoader2;
 
@@ -101,7 +101,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(String str, DownloadError error) {
+            public void onFailure(String str, DownloadError error) {
                 LoadingDialog.dismissAll();
                 view.post(new Runnable() {
                     @Override

@@ -67,7 +67,7 @@ public class AddressEditActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 1);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 1);
 
         if (address != null) {
             addressId = address.getAddressId();

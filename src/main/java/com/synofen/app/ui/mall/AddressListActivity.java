@@ -79,7 +79,7 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 1);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 1);
 
         adapter = new AddressAdapter();
         adapter.setSelectedAddressId(addressId);

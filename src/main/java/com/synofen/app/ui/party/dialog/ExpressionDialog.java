@@ -27,7 +27,7 @@ import com.synofen.app.bean.ymresponse.ListExpressionResponse;
 import com.synofen.app.ui.party.ui.ExpressionFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import adapter.FragmentListAdapter;
+import app.pager.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ExpressionDialog extends NoLeakBottomSheetDialogFragment {
             fragments.add(expressionFragment);
         }
         updateIndicator();
-        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
         viewpager.addOnPageChangeListener(new NoOpPageChangeListener() {
             @Override
@@ -171,7 +171,7 @@ public class ExpressionDialog extends NoLeakBottomSheetDialogFragment {
                 .sendExpression(expressionId, mikeId,inviteId)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse>(getContext()) {
+                .subscribe(new YmToastObserver<BaseResponse>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse response) throws Exception {
 

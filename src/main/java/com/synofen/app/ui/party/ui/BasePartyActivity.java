@@ -207,7 +207,7 @@ public abstract class BasePartyActivity extends BaseActivity {
                 .audioLiveChatCheck(roomId, text)
                 .compose(new YmRemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse2>(this) {
+                .subscribe(new YmToastObserver<BaseResponse2>(this) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
                         // The local cache is used only while cachedForbidWordsVersion equals
@@ -275,7 +275,7 @@ public abstract class BasePartyActivity extends BaseActivity {
         ApiClients.createYmApiService(ApiService.class).reportChatMessageScene(2, roomId, message)
                 .compose(new YmRemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse2>(this) {
+                .subscribe(new YmToastObserver<BaseResponse2>(this) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
 

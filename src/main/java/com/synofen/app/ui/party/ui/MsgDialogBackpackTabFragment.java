@@ -20,7 +20,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import api2.ApiService;
 import app.net2.ApiClients;
-import pager.FragmentsAdapter;
+import app.pager.FragmentListPagerAdapter;
 import app.util.SpUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
     public List<MsgDialogBackpackGiftsFragment> fragments = new ArrayList<>();
     public View selectedIndicator;//当前选中的指示器
     public int subPosition;
-    public FragmentsAdapter adapter;
+    public FragmentListPagerAdapter adapter;
     public List<GiftListResponse.GiftListBean> giftList;
 
     @Override
@@ -152,7 +152,7 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        adapter = new FragmentsAdapter(getChildFragmentManager(), fragments);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
 
         if (fragments.size() > 1) {

@@ -23,7 +23,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import app.net2.ApiClients;
 import api2.ApiService;
 import app.util.AppConstants;
-import adapter.GiftFragmentPagerAdapter;
+import app.pager.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class MsgDialogLuckyTabFragment extends BaseFragment {
     public LinearLayout indicatorLayout;
     public ViewPager viewPager;
     public View selectedIndicator;
-    public GiftFragmentPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public List<MsgDialogLuckyGiftsFragment> fragments = new ArrayList<>();
     public List<GiftListResponse.GiftListBean> giftList;
     public int initialPosition;
@@ -139,7 +139,7 @@ public class MsgDialogLuckyTabFragment extends BaseFragment {
         // The gift list can arrive from the network after the fragment is detached.
         // getChildFragmentManager cannot be used then, so the adapter is not built.
         if (!isAdded()) return;
-        pagerAdapter = new GiftFragmentPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         if (fragments.size() > 1) {
             initIndicator(fragments.size());

@@ -175,7 +175,7 @@ public class MyFansClubActivity extends BaseActivity {
                 .setAutoSwitch(state)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse2>(getContext()) {
+                .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse2) throws Exception {
                         // The state is flipped without firing the listener, so the flip does not
@@ -259,7 +259,7 @@ public class MyFansClubActivity extends BaseActivity {
                 .wearFensCard(namePlateBean.getMid(), namePlateBean.getUseState() == 1 ? 2 : 1)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<BaseResponse2>(getContext()) {
+                .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse2) throws Exception {
                         // This reads the state captured when the request was sent. The new value

@@ -231,7 +231,7 @@ public class PrivilegeCardReportActivity extends BaseActivity {
             .tipsPrivilegeCardUser(ids, dataStr)
             .compose(new YmRemoteTransformer(this))
             .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-            .a(new YmToastObserver<BaseResponse2>(getContext()) {
+            .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                 @Override
                 public void onCatchNext(BaseResponse2 o) throws Exception {
                     // Leaves the screen only after the server accepts the report. On failure the

@@ -17,7 +17,7 @@ import com.synofen.app.nim.YmCache;
 import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import adapter.VersionUtils;
+import app.pager.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
     public List<GiftListResponse.GiftListBean> giftList;
     public View selectedIndicator;
     public List<VoiceBackpackGiftsFragment> giftFragments = new ArrayList<>();
-    public VersionUtils pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public int initialSubPosition;
 
 
@@ -112,7 +112,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
 
             // Every page is kept alive so the refresh methods below can reach each page fragment.
             mVpGifts.setOffscreenPageLimit(giftFragments.size());
-            pagerAdapter = new VersionUtils(getChildFragmentManager(), giftFragments);
+            pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), giftFragments);
             mVpGifts.setAdapter(pagerAdapter);
 
             // Page dots appear only with two or more pages.

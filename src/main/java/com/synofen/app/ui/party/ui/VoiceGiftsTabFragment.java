@@ -22,7 +22,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import adapter.FragmentListPagerAdapter;
+import app.pager.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.synofen.app.ui.activity.YmAgreementActivity;
 import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import adapter.FragmentListPagerAdapter;
+import app.pager.FragmentListPagerAdapter;
 
 import app.net2.ApiClients;
 import app.util.AppConstants;

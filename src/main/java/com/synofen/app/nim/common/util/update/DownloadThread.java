@@ -60,7 +60,7 @@ public class DownloadThread implements Runnable {
      */
     private void callFailure(DownloadError error) {
         mIsStop = true;
-        DownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
+        FileDownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
         if (mDownloadListener != null) {
             mDownloadListener.onFailure(mStrUrl, error);
         }
@@ -78,12 +78,8 @@ public class DownloadThread implements Runnable {
         }
     }
 
-    /**
-     * Unlike callFailure, this also removes the URL from FileDownLoadManager.
-     */
     private void callSuccess(String url, File targetFile) {
         mIsStop = true;
-        DownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
         FileDownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
         if (mDownloadListener != null) {
             mDownloadListener.onSuccess(url, targetFile.getAbsolutePath());
@@ -120,7 +116,7 @@ public class DownloadThread implements Runnable {
 
     private File createFile() {
         if (TextUtils.isEmpty(mFilePath)) {
-            mFilePath = DownLoadManager.getDownloadPath()
+            mFilePath = FileDownLoadManager.getDownloadPath()
                     + mAppContext.getPackageName() + "/";
         }
         if (TextUtils.isEmpty(mFileName)) {
@@ -168,7 +164,7 @@ public class DownloadThread implements Runnable {
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
-                        DownLoadManager.saveProperties(mAppContext, fileMD5Str,
+                        FileDownLoadManager.saveProperties(mAppContext, fileMD5Str,
                                 mTargetFile.getAbsolutePath(),mContentType);
                     }
                 };
@@ -178,7 +174,7 @@ public class DownloadThread implements Runnable {
     }
 
     private void startDownload() {
-        ThreadPoolExecutor threadPool = DownLoadManager.getInstance()
+        ThreadPoolExecutor threadPool = FileDownLoadManager.getInstance()
                 .getThreadPool();
         // If the pool is null or shut down, nothing is submitted and no listener callback fires.
         if (threadPool != null && !threadPool.isShutdown()) {
@@ -246,8 +242,8 @@ public class DownloadThread implements Runnable {
             // request to Location. Only this one hop is done manually; the second connection
             // follows any further redirects itself.
             connection.setInstanceFollowRedirects(false);
-            connection.setReadTimeout(DownLoadManager.mReadTimeout);
-            connection.setConnectTimeout(DownLoadManager.mConnTimeout);
+            connection.setReadTimeout(FileDownLoadManager.mReadTimeout);
+            connection.setConnectTimeout(FileDownLoadManager.mConnTimeout);
             if (header != null && header.size() > 0) {
                 for (Map.Entry<String, String> entry : header.entrySet()) {
                     connection.addRequestProperty(entry.getKey(), entry.getValue());
@@ -267,8 +263,8 @@ public class DownloadThread implements Runnable {
                 connection = (HttpURLConnection) new URL(location).openConnection();//设置属性。cookies可以共享。
                 connection.setRequestMethod("GET");
                 connection.setInstanceFollowRedirects(true);
-                connection.setReadTimeout(DownLoadManager.mReadTimeout);
-                connection.setConnectTimeout(DownLoadManager.mConnTimeout);
+                connection.setReadTimeout(FileDownLoadManager.mReadTimeout);
+                connection.setConnectTimeout(FileDownLoadManager.mConnTimeout);
                 // 设置cookie后就可以正常重定向了
                 connection.addRequestProperty("Cookie", cookie);
                 mContentType = connection.getContentType();
@@ -322,7 +318,7 @@ public class DownloadThread implements Runnable {
             LoggerUtils.errorLog("download file is already exist!");
             connection.disconnect();
             if (mDownloadListener != null) {
-                DownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
+                FileDownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
                 mDownloadListener.onFileExist(mStrUrl, mTargetFile);
             }
             return;
@@ -374,8 +370,8 @@ public class DownloadThread implements Runnable {
             HttpURLConnection conn = null;
             try {
                 conn = (HttpURLConnection) mUrl.openConnection();
-                conn.setReadTimeout(DownLoadManager.mReadTimeout);
-                conn.setConnectTimeout(DownLoadManager.mConnTimeout);
+                conn.setReadTimeout(FileDownLoadManager.mReadTimeout);
+                conn.setConnectTimeout(FileDownLoadManager.mConnTimeout);
                 if (header != null && header.size() > 0) {
                     for (Map.Entry<String, String> entry : header.entrySet()) {
                         conn.addRequestProperty(entry.getKey(), entry.getValue());
@@ -395,8 +391,8 @@ public class DownloadThread implements Runnable {
                     conn = (HttpURLConnection) new URL(location).openConnection();//设置属性。cookies可以共享。
                     conn.setRequestMethod("GET");
                     conn.setInstanceFollowRedirects(true);
-                    conn.setReadTimeout(DownLoadManager.mReadTimeout);
-                    conn.setConnectTimeout(DownLoadManager.mConnTimeout);
+                    conn.setReadTimeout(FileDownLoadManager.mReadTimeout);
+                    conn.setConnectTimeout(FileDownLoadManager.mConnTimeout);
                     // 设置cookie后就可以正常重定向了
                     conn.addRequestProperty("Cookie", cookie);
                     mContentType = conn.getContentType();
@@ -433,7 +429,7 @@ public class DownloadThread implements Runnable {
                 //当下载中遇到异常时，只要不改变已下载的文件长度就可以断点续传。
                 raf.seek(mStartIndex);
                 is = conn.getInputStream();
-                byte[] buffer = new byte[DownLoadManager.mBufferSize];
+                byte[] buffer = new byte[FileDownLoadManager.mBufferSize];
                 int size = 0;
                 callProgress(mStartIndex, mEndIndex);
                 while ((size = is.read(buffer)) != -1) {

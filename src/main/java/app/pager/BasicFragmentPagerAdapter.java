@@ -1,0 +1,16 @@
+package app.pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * Pages of a fixed fragment list, as FragmentListPagerAdapter.
+ */
+public class BasicFragmentPagerAdapter extends FragmentListPagerAdapter {
+
+    public BasicFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+        super(fm, fragments);
+    }
+}

@@ -41,6 +41,7 @@ import java.net.URL;
  * this; it does not produce a copy.
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    private BaseRequestOptions<?> getRequestOptions() { return this; } // 4.9: the options live on the builder
 
     /**
      * Copy constructor used by getDownloadOnlyRequest to build a new builder from another one's
@@ -60,14 +61,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         // When the current options are already RequestOptions, the call is made on them directly.
         // The return value must be stored, because it is what the builder uses afterwards.
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).skipMemoryCache(skipMemoryCache);
+            apply(((RequestOptions) getRequestOptions()).skipMemoryCache(skipMemoryCache));
         } else {
             // Other BaseRequestOptions types lack these methods. Their settings are first copied
             // with apply into a fresh RequestOptions, and then the change is made on top.
             // Reversing the order would let the copied settings overwrite the new value.
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .skipMemoryCache(skipMemoryCache);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .skipMemoryCache(skipMemoryCache));
         }
         return this;
     }
@@ -79,12 +80,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).onlyRetrieveFromCache(
-                    onlyRetrieveFromCache);
+            apply(((RequestOptions) getRequestOptions()).onlyRetrieveFromCache(
+                    onlyRetrieveFromCache));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .onlyRetrieveFromCache(onlyRetrieveFromCache);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .onlyRetrieveFromCache(onlyRetrieveFromCache));
         }
         return this;
     }
@@ -97,11 +98,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholderResource(@DrawableRes int placeholderId) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).placeholder(placeholderId);
+            apply(((RequestOptions) getRequestOptions()).placeholder(placeholderId));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .placeholder(placeholderId);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .placeholder(placeholderId));
         }
         return this;
     }
@@ -114,11 +115,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTimeoutMillis(@IntRange(from = 0) int timeout) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).timeout(timeout);
+            apply(((RequestOptions) getRequestOptions()).timeout(timeout));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .timeout(timeout);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .timeout(timeout));
         }
         return this;
     }
@@ -144,11 +145,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> setThumbnailMultiplier(
             @FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).thumbnailMultiplier(sizeMultiplier);
+            apply(((RequestOptions) getRequestOptions()).sizeMultiplier(sizeMultiplier));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .thumbnailMultiplier(sizeMultiplier);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .sizeMultiplier(sizeMultiplier));
         }
         return this;
     }
@@ -171,11 +172,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholderDrawable(@Nullable Drawable drawable) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).placeholder(drawable);
+            apply(((RequestOptions) getRequestOptions()).placeholder(drawable));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .placeholder(drawable);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .placeholder(drawable));
         }
 
         return this;
@@ -188,11 +189,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setErrorDrawable(@Nullable Drawable drawable) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).error(drawable);
+            apply(((RequestOptions) getRequestOptions()).error(drawable));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .error(drawable);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .error(drawable));
         }
 
         return this;
@@ -206,11 +207,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> setOverrideSize(int width, int height) {
 
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).override(width, height);
+            apply(((RequestOptions) getRequestOptions()).override(width, height));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .override(width, height);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .override(width, height));
         }
         return this;
 
@@ -223,11 +224,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).useUnlimitedSourceGeneratorsPool();
+            apply(((RequestOptions) getRequestOptions()).disallowHardwareConfig());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .useUnlimitedSourceGeneratorsPool();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .disallowHardwareConfig());
         }
         return this;
     }
@@ -236,11 +237,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setFallbackDrawable(@Nullable Drawable drawable) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).fallback(drawable);
+            apply(((RequestOptions) getRequestOptions()).fallback(drawable));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .fallback(drawable);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .fallback(drawable));
         }
 
         return this;
@@ -253,11 +254,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setFallbackResource(@DrawableRes int fallbackId) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).fallback(fallbackId);
+            apply(((RequestOptions) getRequestOptions()).fallback(fallbackId));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .fallback(fallbackId);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .fallback(fallbackId));
         }
         return this;
     }
@@ -270,11 +271,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setErrorResource(int errorId) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).error(errorId);
+            apply(((RequestOptions) getRequestOptions()).error(errorId));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .error(errorId);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .error(errorId));
         }
         return this;
     }
@@ -288,11 +289,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> centerCrop() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).centerCrop();
+            apply(((RequestOptions) getRequestOptions()).centerCrop());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .centerCrop();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .centerCrop());
         }
         return this;
     }
@@ -301,11 +302,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> fitCenter() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).fitCenter();
+            apply(((RequestOptions) getRequestOptions()).fitCenter());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .fitCenter();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .fitCenter());
         }
         return this;
     }
@@ -314,11 +315,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> centerInside() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).centerInside();
+            apply(((RequestOptions) getRequestOptions()).centerInside());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .centerInside();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .centerInside());
         }
         return this;
     }
@@ -327,11 +328,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> circleCrop() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).circleCrop();
+            apply(((RequestOptions) getRequestOptions()).circleCrop());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .circleCrop();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .circleCrop());
         }
         return this;
     }
@@ -341,11 +342,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> onlyDiskCache() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).onlyDiskCache();
+            apply(((RequestOptions) getRequestOptions()).optionalCenterInside());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .onlyDiskCache();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .optionalCenterInside());
         }
         return this;
     }
@@ -358,11 +359,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholderFallbackResource(@DrawableRes int placeholder) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).placeholderFallback(placeholder);
+            apply(((RequestOptions) getRequestOptions()).override(placeholder));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .placeholderFallback(placeholder);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .override(placeholder));
         }
 
         return this;
@@ -372,11 +373,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setIsCacheable(boolean isCacheable) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).isCacheable(isCacheable);
+            apply(((RequestOptions) getRequestOptions()).useUnlimitedSourceGeneratorsPool(isCacheable));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .isCacheable(isCacheable);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .useUnlimitedSourceGeneratorsPool(isCacheable));
         }
         return this;
     }
@@ -389,11 +390,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setBitmapTransformation(@NonNull Transformation<Bitmap> bitmapTransformation) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).bitmapTransformation(bitmapTransformation);
+            apply(((RequestOptions) getRequestOptions()).optionalTransform(bitmapTransformation));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .bitmapTransformation(bitmapTransformation);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .optionalTransform(bitmapTransformation));
         }
 
         return this;
@@ -406,11 +407,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).optionalCenterCrop();
+            apply(((RequestOptions) getRequestOptions()).optionalCenterCrop());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .optionalCenterCrop();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .optionalCenterCrop());
         }
         return this;
     }
@@ -419,11 +420,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).dontAnimate();
+            apply(((RequestOptions) getRequestOptions()).dontAnimate());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .dontAnimate();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .dontAnimate());
         }
         return this;
     }
@@ -432,11 +433,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> dontTransform() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).dontTransform();
+            apply(((RequestOptions) getRequestOptions()).dontTransform());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .dontTransform();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .dontTransform());
         }
         return this;
     }
@@ -446,11 +447,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).optionalFitCenter();
+            apply(((RequestOptions) getRequestOptions()).optionalFitCenter());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .optionalFitCenter();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .optionalFitCenter());
         }
         return this;
     }
@@ -459,11 +460,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).optionalCircleCrop();
+            apply(((RequestOptions) getRequestOptions()).optionalCircleCrop());
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .optionalCircleCrop();
+            apply(new RequestOptions()
+                    .apply(this)
+                    .optionalCircleCrop());
         }
         return this;
     }
@@ -477,11 +478,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public <T> GlideRequestBuilder<TranscodeType> setTransformation(@NonNull Class<T> type, @NonNull Transformation<T> bitmapTransformation) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).optionalTransform(type, bitmapTransformation);
+            apply(((RequestOptions) getRequestOptions()).optionalTransform(type, bitmapTransformation));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .optionalTransform(type, bitmapTransformation);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .optionalTransform(type, bitmapTransformation));
         }
 
         return this;
@@ -572,11 +573,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setUseAnimation(boolean useAnimation) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).useAnimation(useAnimation);
+            apply(((RequestOptions) getRequestOptions()).useAnimationPool(useAnimation));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .useAnimation(useAnimation);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .useAnimationPool(useAnimation));
         }
         return this;
     }
@@ -588,11 +589,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).diskCacheStrategy(diskCacheStrategy);
+            apply(((RequestOptions) getRequestOptions()).diskCacheStrategy(diskCacheStrategy));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .diskCacheStrategy(diskCacheStrategy);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .diskCacheStrategy(diskCacheStrategy));
         }
         return this;
     }
@@ -601,11 +602,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPriority(@NonNull Priority priority) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).priority(priority);
+            apply(((RequestOptions) getRequestOptions()).priority(priority));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .priority(priority);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .priority(priority));
         }
         return this;
     }
@@ -618,11 +619,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTheme(@Nullable Resources.Theme theme) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).theme(theme);
+            apply(((RequestOptions) getRequestOptions()).theme(theme));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .theme(theme);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .theme(theme));
         }
         return this;
     }
@@ -631,11 +632,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setOption(@NonNull Key option) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).option(option);
+            apply(((RequestOptions) getRequestOptions()).signature(option));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .option(option);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .signature(option));
         }
 
         return this;
@@ -651,11 +652,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
             @NonNull Option<T> key,
             @NonNull T value) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).option(key, value);
+            apply(((RequestOptions) getRequestOptions()).set(key, value));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .option(key, value);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .set(key, value));
         }
         return this;
     }
@@ -664,11 +665,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setResourceClass(@NonNull Class<?> resourceClass) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).resourceClass(resourceClass);
+            apply(((RequestOptions) getRequestOptions()).decode(resourceClass));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .resourceClass(resourceClass);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .decode(resourceClass));
         }
         return this;
     }
@@ -677,11 +678,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setCompressFormat(@NonNull Bitmap.CompressFormat compressFormat) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).compressFormat(compressFormat);
+            apply(((RequestOptions) getRequestOptions()).encodeFormat(compressFormat));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .compressFormat(compressFormat);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .encodeFormat(compressFormat));
         }
         return this;
     }
@@ -694,11 +695,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> setQuality(
             @IntRange(from = 0, to = 100) int value) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).quality(value);
+            apply(((RequestOptions) getRequestOptions()).encodeQuality(value));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .quality(value);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .encodeQuality(value));
         }
         return this;
     }
@@ -711,11 +712,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setFrameTimeUs(@IntRange(from = 0) long frameTimeMicros) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).frameTime(frameTimeMicros);
+            apply(((RequestOptions) getRequestOptions()).frame(frameTimeMicros));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .frameTime(frameTimeMicros);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .frame(frameTimeMicros));
         }
         return this;
     }
@@ -724,11 +725,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setDecodeFormat(@NonNull DecodeFormat decodeFormat) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).decodeFormat(decodeFormat);
+            apply(((RequestOptions) getRequestOptions()).format(decodeFormat));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .decodeFormat(decodeFormat);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .format(decodeFormat));
         }
         return this;
     }
@@ -738,11 +739,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setDownsampleStrategy(@NonNull DownsampleStrategy strategy) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).downsample(strategy);
+            apply(((RequestOptions) getRequestOptions()).downsample(strategy));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .downsample(strategy);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .downsample(strategy));
         }
         return this;
     }
@@ -754,11 +755,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTransformations(@NonNull Transformation<Bitmap>... transformations) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).transforms(transformations);
+            apply(((RequestOptions) getRequestOptions()).transforms(transformations));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .transforms(transformations);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .transforms(transformations));
         }
 
         return this;
@@ -768,11 +769,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTransformation(@NonNull Transformation<Bitmap> bitmapTransformation) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).transform(bitmapTransformation);
+            apply(((RequestOptions) getRequestOptions()).transform(bitmapTransformation));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .transform(bitmapTransformation);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .transform(bitmapTransformation));
         }
         return this;
     }
@@ -786,11 +787,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public <T> GlideRequestBuilder<TranscodeType> setTransformationForType(@NonNull Class<T> resourceType, @NonNull Transformation<T> bitmapTransformation) {
         if (getRequestOptions() instanceof RequestOptions) {
-            requestOptions = ((RequestOptions) getRequestOptions()).transform(resourceType, bitmapTransformation);
+            apply(((RequestOptions) getRequestOptions()).transform(resourceType, bitmapTransformation));
         } else {
-            requestOptions = new RequestOptions()
-                    .apply(requestOptions)
-                    .transform(resourceType, bitmapTransformation);
+            apply(new RequestOptions()
+                    .apply(this)
+                    .transform(resourceType, bitmapTransformation));
         }
         return this;
     }

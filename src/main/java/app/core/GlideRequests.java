@@ -55,8 +55,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> asFileWithObject(@Nullable Object model) {
-        return (GlideRequestBuilder<File>) super.asFileWithObject(model);
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder<File>) super.download(model);
     }
 
     @NonNull
@@ -70,8 +70,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> download() {
-        return (GlideRequestBuilder<File>) super.download();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @NonNull
@@ -87,7 +87,7 @@ public class GlideRequests extends RequestManager {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public GlideRequests setDefaultRequestOptions(@NonNull BaseRequestOptions requestOptions) {
+    public GlideRequests setDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
@@ -97,7 +97,7 @@ public class GlideRequests extends RequestManager {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public GlideRequests applyDefaultRequestOptions(@NonNull BaseRequestOptions requestOptions) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
@@ -106,7 +106,7 @@ public class GlideRequests extends RequestManager {
      * RequestOptions, which matches the type the builder setters test for.
      */
     @Override
-    public void setRequestOptions(@NonNull BaseRequestOptions requestOptions) {
+    public void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof RequestOptions) {
             super.setRequestOptions(requestOptions);
         } else {
@@ -121,7 +121,7 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @Override
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(imageLoader, this, resourceClass, context);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**

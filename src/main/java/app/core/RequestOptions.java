@@ -44,7 +44,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions noTransform() {
+  public static RequestOptions noTransformation() {
     if (noTransformOptions == null) {
       // After the first call, every caller gets this same object. Build a fresh RequestOptions
       // instead if it will be changed.
@@ -55,7 +55,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions centerCrop() {
+  public static RequestOptions centerCropTransform() {
     if (centerCropOptions == null) {
       centerCropOptions = new RequestOptions().centerCrop().autoClone();
     }
@@ -82,7 +82,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions skipMemoryCache() {
+  public static RequestOptions centerInsideTransform() {
     if (skipCacheOptions == null) {
       skipCacheOptions = new RequestOptions().centerInside().autoClone();
     }
@@ -91,7 +91,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions autoClone() {
+  public static RequestOptions circleCropTransform() {
     if (autoCloneOptions == null) {
       autoCloneOptions = new RequestOptions().circleCrop().autoClone();
     }
@@ -100,14 +100,14 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions timeout(@IntRange(from = 0L) int value) {
+  public static RequestOptions overrideOf(@IntRange(from = 0L) int value) {
     // The timeout value must be zero or more.
-    return new RequestOptions().timeout(value);
+    return new RequestOptions().override(value);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions placeholder(@DrawableRes int value) {
+  public static RequestOptions placeholderOf(@DrawableRes int value) {
     // The int overloads map to different setters: placeholder uses e, fallback uses b and error
     // uses f. Keep these pairings when editing.
     return new RequestOptions().placeholder(value);
@@ -115,51 +115,51 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions placeholder(@Nullable Drawable drawable) {
+  public static RequestOptions placeholderOf(@Nullable Drawable drawable) {
     return new RequestOptions().placeholder(drawable);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions fallback(@Nullable Drawable drawable) {
-    return new RequestOptions().fallback(drawable);
+  public static RequestOptions errorOf(@Nullable Drawable drawable) {
+    return new RequestOptions().error(drawable);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions fallback(@DrawableRes int value) {
-    return new RequestOptions().fallback(value);
-  }
-
-  @NonNull
-  @CheckResult
-  public static RequestOptions error(@IntRange(from = 0L) int value) {
-    // The range annotation requires a value of zero or more.
+  public static RequestOptions errorOf(@DrawableRes int value) {
     return new RequestOptions().error(value);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions priority(@NonNull Priority priority) {
+  public static RequestOptions timeoutOf(@IntRange(from = 0L) int value) {
+    // The range annotation requires a value of zero or more.
+    return new RequestOptions().timeout(value);
+  }
+
+  @NonNull
+  @CheckResult
+  public static RequestOptions priorityOf(@NonNull Priority priority) {
     return new RequestOptions().priority(priority);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+  public static RequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
     return new RequestOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions skipMemoryCache(boolean flag) {
-    // Unlike the no-argument skipMemoryCache(), this returns a new instance on every call.
+  public static RequestOptions skipMemoryCacheOf(boolean flag) {
+    // Unlike the cached factories above, this returns a new instance on every call.
     return new RequestOptions().skipMemoryCache(flag);
   }
 
   @NonNull
   @CheckResult
-  public static RequestOptions override(@IntRange(from = 0L) int width, @IntRange(from = 0L) int height) {
+  public static RequestOptions overrideOf(@IntRange(from = 0L) int width, @IntRange(from = 0L) int height) {
     // Width and height must each be zero or more.
     return new RequestOptions().override(width, height);
   }
@@ -212,7 +212,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
   @NonNull
   @CheckResult
-  public static RequestOptions decode(@NonNull Class<?> type) {
+  public static RequestOptions decodeTypeOf(@NonNull Class<?> type) {
     return new RequestOptions().decode(type);
   }
 
@@ -267,8 +267,8 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions error(@IntRange(from = 0L) int value) {
-    return (RequestOptions) super.error(value);
+  public final RequestOptions timeout(@IntRange(from = 0L) int value) {
+    return (RequestOptions) super.timeout(value);
   }
 
   @Override
@@ -309,8 +309,8 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions timeout(int value) {
-    return (RequestOptions) super.timeout(value);
+  public final RequestOptions override(int value) {
+    return (RequestOptions) super.override(value);
   }
 
   @Override
@@ -344,8 +344,8 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions override(@DrawableRes int value) {
-    return (RequestOptions) super.override(value);
+  public final RequestOptions fallback(@DrawableRes int value) {
+    return (RequestOptions) super.fallback(value);
   }
 
   @Override
@@ -358,15 +358,15 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions error(@Nullable Drawable drawable) {
-    return (RequestOptions) super.error(drawable);
+  public final RequestOptions fallback(@Nullable Drawable drawable) {
+    return (RequestOptions) super.fallback(drawable);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions fallback(@DrawableRes int value) {
-    return (RequestOptions) super.fallback(value);
+  public final RequestOptions error(@DrawableRes int value) {
+    return (RequestOptions) super.error(value);
   }
 
   @Override
@@ -428,8 +428,8 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions fallback(@Nullable Drawable drawable) {
-    return (RequestOptions) super.fallback(drawable);
+  public final RequestOptions error(@Nullable Drawable drawable) {
+    return (RequestOptions) super.error(drawable);
   }
 
   @Override
@@ -515,8 +515,8 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions signature(@NonNull Transformation<Bitmap> transformation) {
-    return (RequestOptions) super.signature(transformation);
+  public final RequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+    return (RequestOptions) super.optionalTransform(transformation);
   }
 
   @Override
@@ -529,8 +529,8 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @Override
   @NonNull
   @CheckResult
-  public final RequestOptions apply(@NonNull com.bumptech.glide.request.RequestOptions other) {
-    // Takes any u2.g_2, not only a RequestOptions.
+  public final RequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
+    // Takes any BaseRequestOptions, not only a RequestOptions.
     return (RequestOptions) super.apply(other);
   }
 

@@ -1007,7 +1007,7 @@ public class DanmuController {
 
         ImageLoader2.with(this.globalDanmuAvatar)
                 .load(attachment.getFromAvatar())
-                .fallback(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(

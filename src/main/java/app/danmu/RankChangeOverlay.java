@@ -330,7 +330,7 @@ public class RankChangeOverlay {
         /* 下着 */
         ImageLoader2.with(lowerAvatar)
                 .load(attachment.getLowerAvatarUrl())
-                .fallback(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
                 .into(lowerAvatar);
         lowerNameText.setText(attachment.getLowerNickname());
         lowerRoomText.setText(attachment.getLowerLiveTitle());
@@ -368,7 +368,7 @@ public class RankChangeOverlay {
         upperAvatar.setLayoutParams(imageParams);
         ImageLoader2.with(upperAvatar)
                 .load(attachment.getUpperAvatarUrl())
-                .fallback(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -110,7 +110,7 @@ public class PicWindowHelper {
         }
         ImageLoader2.getRequestManager(activity)
                 .load(bean.getPicUrl())
-                .timeout(Integer.MIN_VALUE)
+                .override(Integer.MIN_VALUE)
                 .placeholder(R.color.color_d8d8d8)
                 .listener(new RequestListener<Drawable>() {
                     @Override

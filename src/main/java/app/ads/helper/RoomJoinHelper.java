@@ -83,7 +83,7 @@ public class RoomJoinHelper {
     }
 
     public static void checkAndJoin(Activity activity, String password, int roomId, int mid, int scene, final JoinCallback callback) {
-        if (activity == null || activity.isFinishing() || roomId <= 0) {
+        if (activity == null || roomId <= 0) {
             return;
         }
         if (YmCache.voiceHoneyRoomAlive) {

@@ -390,7 +390,7 @@ public class UserIdentityDialog extends Dialog {
             // Assigned first so the click handlers see the profile as soon as any view updates.
             targetUser = response;
             tvReport.setText("举报");
-            ImageLoader2.with(rivAvatar).load(response.getAvatar()).placeholder(R.color.color_f5f5f5).fallback(R.color.color_f5f5f5).into(rivAvatar);
+            ImageLoader2.with(rivAvatar).load(response.getAvatar()).placeholder(R.color.color_f5f5f5).error(R.color.color_f5f5f5).into(rivAvatar);
             // The level icon and honor image come back as paths that are joined to the stored URL
             // prefix.
             ImageLoader2.with(ivLevelIcon).load(AppPrefs.getYmUrlPrefixBg() + response.getLevelIcon()).into(ivLevelIcon);

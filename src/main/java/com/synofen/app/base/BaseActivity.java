@@ -25,7 +25,7 @@ import app.core.ActivityStack;
 import app.popup.MessageLoadingDialog;
 import app.log.Logger;
 import app.util.PackageUtils;
-import util.ScreenShotObserver;
+import app.util.ScreenShotObserver;
 import app.util.SpUtils;
 import app.util.SpUtils2;
 import app.util.TimeFormatter;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import transformer.VerticalPageTransformer;
+import app.popup.VerticalPageTransformer;
 import app.log.Logger;
 
 /**

@@ -26,7 +26,7 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.ResponseData> implem
     @Override
     public Observable<Z> apply(Observable<BaseResponse<Z>> upstream) {
 
-        return upstream.C3(new Function<BaseResponse<Z>, Z>() {
+        return upstream.map(new Function<BaseResponse<Z>, Z>() {
             @Override
             public Z apply(BaseResponse<Z> response) throws Exception {
                 String errorMsg = null;

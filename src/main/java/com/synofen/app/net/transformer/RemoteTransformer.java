@@ -25,6 +25,6 @@ public class RemoteTransformer<Z extends BaseResponse.ResponseData> implements O
 
     @Override
     public Observable<Z> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
-        return upstream.x0(new ResponseTransformer<>()).x0(new ErrorCheckerTransformer<Z>(context));
+        return upstream.compose(new ResponseTransformer<>()).compose(new ErrorCheckerTransformer<Z>(context));
     }
 }

@@ -417,7 +417,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
         // 首先获取视频封面，加载
         ImageLoader2.getRequestManager(getContext())
                 .load(chosenBean.getVideo().getCoverUrl())
-                .fallback(R.color.black)
+                .error(R.color.black)
                 .into(ivCover);
 
         // 播放器

@@ -17,6 +17,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ads.helper.LoginRedirect;
 import app.core.ActivityStack;
 import app.util.ClickThrottle;
 import app.util.PackageUtils;
@@ -185,11 +186,14 @@ public class LoginActivity extends BaseLoginActivity {
             return;
         }
         super.onBackPressed();
+        // Leaving without logging in drops what was to happen after the login.
+        LoginRedirect.clearPending();
     }
 
     /**
-     * NimLoginCallback finishes this screen once the whole login went through; the scene record
-     * and the closing of the screens above the main one happen here, as in QuickLoginActivity.
+     * NimLoginCallback finishes this screen once the whole login went through; the scene record,
+     * the pending redirect and the closing of the screens above the main one happen here, as in
+     * QuickLoginActivity and BindPhoneLoginActivity.
      */
     @Override
     public void finish() {
@@ -201,6 +205,14 @@ public class LoginActivity extends BaseLoginActivity {
                 EventBus.getDefault().post(new YmRecordEvent(2));
             }
             setResult(RESULT_OK);
+            // What the login was asked for goes on, as after BindPhoneLoginActivity's login.
+            if (LoginRedirect.hasPendingIntent) {
+                LoginRedirect.startPendingIntent(getContext());
+            } else if (LoginRedirect.hasPendingJoin) {
+                LoginRedirect.resumeJoin(this);
+            } else {
+                LoginRedirect.clearPending();
+            }
             if (!fromPicDetail) {
                 ActivityStack.getInstance().finishAllExceptMain();
             }

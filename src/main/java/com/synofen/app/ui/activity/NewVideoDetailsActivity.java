@@ -2228,7 +2228,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         bannerContainerFl.setVisibility(View.VISIBLE);
         mIvSelfAd.setVisibility(View.GONE);
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
-        mTTAdNative.loadBannerExpressAd(AdCodeHelper.getCsjSlotId(AppParams.getCSJ_VIDEO_DETAIL_BOTTOM()), new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(AdCodeHelper.buildAdSlot(AppParams.getCSJ_VIDEO_DETAIL_BOTTOM()), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String errorMsg) {
                 // adRetryCount is shared by all three banner sources and is never reset in this

@@ -582,7 +582,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
                         // the same rule applies to the background.
                         avatarPath = media.isCut() ? media.getCutPath() : media.getPath();
                         ImageLoader2.getRequestManager(getContext())
-                                .load(avatarPath).fallback(R.mipmap.default_avatar).into(mRivAvatar);
+                                .load(avatarPath).error(R.mipmap.default_avatar).into(mRivAvatar);
 
                         modified = true;
                         mTvSave.setBackgroundResource(R.drawable.shape_30dp_rectangle_ff5a5f_f900c5);

@@ -43,7 +43,7 @@ import user.session.AppPrefs;
 import com.jaeger.library.StatusBarUtil;
 import app.util.DensityUtils2;
 import app.util.DeviceUtils;
-import utils.KeyBoardListenUtil;
+import app.util.KeyBoardListenUtil;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils2;
 import app.util.ToastUtils;

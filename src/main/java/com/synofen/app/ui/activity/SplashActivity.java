@@ -1191,7 +1191,7 @@ public class SplashActivity extends BaseActivity {
     private void loadCsjSplashAd() {
 
         TTAdSdk.getAdManager().createAdNative(this)
-                .loadSplashAd(AdCodeHelper.toCode(AppParams.getCSJ_GLOBAL_AD_SPLASH_POST_ID()), new TTAdNative.SplashAdListener() {
+                .loadSplashAd(AdCodeHelper.buildAdSlot(AppParams.getCSJ_GLOBAL_AD_SPLASH_POST_ID()), new TTAdNative.SplashAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         jumpWhenReady();

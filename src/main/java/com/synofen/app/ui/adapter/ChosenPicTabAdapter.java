@@ -61,7 +61,7 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
         if (!item.isMask()) {
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getUrl())
-                    .fallback(R.mipmap.photo_default)
+                    .error(R.mipmap.photo_default)
                     .into(imageView);
             helper.setVisible(R.id.view_mask, false);
             return;

@@ -56,7 +56,7 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
         if (helper.getAdapterPosition() < loadLimit) {
             ImageLoader2.getRequestManager(mContext)
                     .load(urlPrefix + item)
-                    .fallback(R.mipmap.photo_default)
+                    .error(R.mipmap.photo_default)
                     .into(imageView);
             helper.setVisible(R.id.view_mask, false);
         } else {

@@ -39,7 +39,7 @@ public class CommonWindowBannerAdapter implements Holder<ResearchListResponse.Wi
         ImageLoader2.getRequestManager(this.context)
                 .load(data.getPicUrl())
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .fallback(R.color.color_f0f0f0)
+                .error(R.color.color_f0f0f0)
                 .into(bannerImage);
         // The content text is always hidden; banners show only the picture.
         contentText.setVisibility(View.GONE);

@@ -503,7 +503,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
         }
         // Slot size in dp: full screen width, with height at 375:211. On a 1080px screen that is
         // 607px (integer division of 227880/375) before conversion.
-        AdSlot adSlot = AdCodeHelper.buildFeedSlot(codeId,
+        AdSlot adSlot = AdCodeHelper.buildAdSlot(codeId,
                 ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(mContext)),
                 ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(mContext) * 211 / 375));
 

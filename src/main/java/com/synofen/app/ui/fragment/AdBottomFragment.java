@@ -212,7 +212,7 @@ public class AdBottomFragment extends Fragment {
                 : AppParams.getCSJ_PIC_DETAIL_BOTTOM();
         selfAdImage.setVisibility(View.GONE);
         bannerContainer.setVisibility(View.VISIBLE);
-        TTAdSdk.getAdManager().createAdNative(getContext()).loadBannerExpressAd(AdCodeHelper.getAdCode(codeId), new TTAdNative.NativeExpressAdListener() {
+        TTAdSdk.getAdManager().createAdNative(getContext()).loadBannerExpressAd(AdCodeHelper.buildAdSlot(codeId), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 // Retries only while the user is still non-VIP and the slot is still visible, so a

@@ -83,9 +83,9 @@ public class FollowFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (getActivity() instanceof MainActivity) {
                     if (newState == 0) {
-                        ((MainActivity) getActivity()).L();
+                        ((MainActivity) getActivity()).onListScrollIdle();
                     } else {
-                        ((MainActivity) getActivity()).z();
+                        ((MainActivity) getActivity()).onListScrolling();
                     }
                 }
             }

@@ -1281,7 +1281,7 @@ public class MineFragment extends BaseFragment implements InitView {
                     }
                 }
 
-                ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).fallback(R.mipmap.default_avatar).into(ivAvatar);
+                ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).error(R.mipmap.default_avatar).into(ivAvatar);
                 tvName.setText(response.getNickname());
                 // setSvgaAvatar above already stored this same getAvatarCircle() value, so the
                 // equals part is always true by now. Whether the animation is downloaded and

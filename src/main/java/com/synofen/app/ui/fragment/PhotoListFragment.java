@@ -1021,7 +1021,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
     }
 
     @Override
-    public void showLoading() {
+    public void hideArticleLoading() {
 
     }
 

@@ -400,7 +400,7 @@ public class PicAdFragment extends BaseFragment {
         // 创建TTAdNative对象
         TTAdNative adNative = adManager.createAdNative(getActivity());
         // 创建广告请求参数AdSlot
-        AdSlot adSlot = AdCodeHelper.createFeedAdSlot(CSJ_CODE, ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(getContext())), ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(getContext()) * 211 / 375));
+        AdSlot adSlot = AdCodeHelper.buildAdSlot(CSJ_CODE, ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(getContext())), ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(getContext()) * 211 / 375));
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {

@@ -32,7 +32,7 @@ public class PicPreviewFragment extends BaseFragment {
             ImageLoader2.with(photoView)
                     .load(picUrl)
                     .placeholder(R.color.black)
-                    .fallback(R.color.black)
+                    .error(R.color.black)
                     .into(photoView);
         }
     }

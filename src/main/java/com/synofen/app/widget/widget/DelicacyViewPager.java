@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.synofen.app.widget.PictureViewPager;
+
 /**
  * 忽略父类拦截触摸事件时抛出的异常
  *

@@ -42,7 +42,7 @@ public class VoiceGiftAdapter extends BaseQuickAdapter<VoiceLiveChatRoomAttachme
     @Override
     public void convert(BaseViewHolder helper, VoiceLiveChatRoomAttachment item) {
         helper.setText(R.id.tv_name, item.getFromName());
-        ImageLoader2.with(mContext).load(item.getFromAvatar()).fallback(R.mipmap.default_avatar)
+        ImageLoader2.with(mContext).load(item.getFromAvatar()).error(R.mipmap.default_avatar)
                 .into((ImageView) helper.getView(R.id.riv_avatar));
         // The gift icon is a relative path, so the stored picture prefix is put in front of it.
         ImageLoader2.with(mContext).load(AppPrefs.getYmUrlPrefixPic() + item.getGiftIcon())

@@ -52,7 +52,7 @@ public class VoiceGiftUserAdapter extends BaseQuickAdapter<LiveInfoResponse.Mike
             }
         } else {
             ImageLoader2.with(rivAvatar).load(item.getAvatar())
-                .fallback(R.mipmap.default_avatar).into(rivAvatar);
+                .error(R.mipmap.default_avatar).into(rivAvatar);
             tvName.setVisibility(View.VISIBLE);
             if (item.getMikeId() == 0) {
                 tvName.setText("主持");

@@ -2846,7 +2846,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         if (hostMike == null || !hostMike.getAvatar().equals(bean.getAvatar())) {
             ImageLoader2.with(this).load(bean.getAvatar())
                     .transform(new BorderTransform(1.0F, getResources().getColor(R.color.white)))
-                    .fallback(R.mipmap.default_avatar)
+                    .error(R.mipmap.default_avatar)
                     .into(hostAvatarIv);
         }
         if (hostMike == null || !hostMike.getMikeCircle().equals(bean.getMikeCircle())) {

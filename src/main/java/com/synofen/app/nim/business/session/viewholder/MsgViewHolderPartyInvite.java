@@ -48,7 +48,7 @@ public class MsgViewHolderPartyInvite extends MsgViewHolderBase {
 
         PartyInviteAttachment attachment = (PartyInviteAttachment) message.getAttachment();
 
-        RequestOptions options = new RequestOptions().fallback(R.color.color_f0f0f0);
+        RequestOptions options = new RequestOptions().error(R.color.color_f0f0f0);
 
         Glide.with(context).a(AppPrefs.getYmUrlPrefixBg() + attachment.getPartyCover()).a(options).a(ivCover);
 

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Same watcher as SoftKeyboardWatcher, under the name some callers use.
+ */
+public class KeyBoardListenUtil extends SoftKeyboardWatcher {
+}

@@ -32,15 +32,15 @@ public class PictureSelectorBuilder {
     public PictureSelectorBuilder(PictureSelector mPictureSelector,
                            int chooseMode) {
         host = mPictureSelector;
-        config = PictureSelectionConfig.a();
-        config.a = chooseMode;
+        config = PictureSelectionConfig.getCleanInstance();
+        config.chooseMode = chooseMode;
     }
 
     /**
      * Number of grid columns
      */
     public PictureSelectorBuilder setSpanCount(int spanCount) {
-        config.j = spanCount;
+        config.spanCount = spanCount;
         return this;
     }
 
@@ -48,7 +48,7 @@ public class PictureSelectorBuilder {
      * Video size
      */
     public PictureSelectorBuilder setMaxVideoSize(int maxSize) {
-        config.k = maxSize;
+        config.maxVideoSize = maxSize;
         return this;
     }
 
@@ -56,7 +56,7 @@ public class PictureSelectorBuilder {
      * Circular crop
      */
     public PictureSelectorBuilder setCircleCrop(boolean circle) {
-        config.C = circle;
+        config.circleCrop = circle;
         return this;
     }
 
@@ -64,7 +64,7 @@ public class PictureSelectorBuilder {
      * Set to preview mode
      */
     public PictureSelectorBuilder setPreview(boolean isPreview) {
-        config.I = isPreview;
+        config.preview = isPreview;
         return this;
     }
 
@@ -72,7 +72,7 @@ public class PictureSelectorBuilder {
      * Set the picture save path
      */
     public PictureSelectorBuilder setOutputPath(String path) {
-        config.e = path;
+        config.outputPath = path;
         return this;
     }
 
@@ -80,7 +80,7 @@ public class PictureSelectorBuilder {
      * Starts the compression of thumbnails
      */
     public PictureSelectorBuilder setCompress(boolean compress) {
-        config.G = compress;
+        config.compress = compress;
         return this;
     }
 
@@ -88,7 +88,7 @@ public class PictureSelectorBuilder {
      * Whether to display the camera icon
      */
     public PictureSelectorBuilder setCamera(boolean isCamera) {
-        config.D = isCamera;
+        config.isCamera = isCamera;
         return this;
     }
 
@@ -96,7 +96,7 @@ public class PictureSelectorBuilder {
      * Set whether rotation is supported
      */
     public PictureSelectorBuilder setRotate(boolean enable) {
-        config.P = enable;
+        config.rotate = enable;
         return this;
     }
 
@@ -104,7 +104,7 @@ public class PictureSelectorBuilder {
      * Displays the last selected image
      */
     public PictureSelectorBuilder setCheckedImage(boolean checkedImage) {
-        config.F = checkedImage;
+        config.checkedImage = checkedImage;
         return this;
     }
 
@@ -112,7 +112,7 @@ public class PictureSelectorBuilder {
      * Set the minimum compressed size
      */
     public PictureSelectorBuilder setMinCompressRatio(@FloatRange(from = 0.1f) float size) {
-        config.u = size;
+        config.minCompressRatio = size;
         return this;
     }
 
@@ -120,7 +120,7 @@ public class PictureSelectorBuilder {
      * Setting up the defined file path
      */
     public PictureSelectorBuilder setCustomDir(String path) {
-        config.d = path;
+        config.customDir = path;
         return this;
     }
 
@@ -132,7 +132,7 @@ public class PictureSelectorBuilder {
         if (list == null) {
             list = new ArrayList<>();
         }
-        config.R_2 = list;
+        config.selectionMedias = list;
         return this;
     }
 
@@ -140,7 +140,7 @@ public class PictureSelectorBuilder {
      * Set the path to the camera
      */
     public PictureSelectorBuilder setCameraPath(String path) {
-        config.c = path;
+        config.cameraPath = path;
         return this;
     }
 
@@ -148,12 +148,12 @@ public class PictureSelectorBuilder {
      * Whether to display GIF
      */
     public PictureSelectorBuilder setGif(boolean isGif) {
-        config.H = isGif;
+        config.isGif = isGif;
         return this;
     }
 
     public PictureSelectorBuilder setWithVideo(boolean isVideo) {
-        config.L = isVideo;
+        config.withVideo = isVideo;
         return this;
     }
 
@@ -161,7 +161,7 @@ public class PictureSelectorBuilder {
      * Set the maximum number of selected images that the picture to choose
      */
     public PictureSelectorBuilder setMaxSelectNum(int selectNum) {
-        config.n = selectNum;
+        config.maxSelectNum = selectNum;
         return this;
     }
 
@@ -169,7 +169,7 @@ public class PictureSelectorBuilder {
      * Sets the number of image selections to be smaller than
      */
     public PictureSelectorBuilder setMinSelectNum(int minSelectNum) {
-        config.g = minSelectNum;
+        config.minSelectNum = minSelectNum;
         return this;
     }
 
@@ -177,7 +177,7 @@ public class PictureSelectorBuilder {
      * Start the theme style
      */
     public PictureSelectorBuilder setTheme(@StyleRes int style) {
-        config.f = style;
+        config.themeStyleId = style;
         return this;
     }
 
@@ -185,12 +185,12 @@ public class PictureSelectorBuilder {
      * Image output quality
      */
     public PictureSelectorBuilder setOutputQuality(int quality) {
-        config.h = quality;
+        config.outputQuality = quality;
         return this;
     }
 
     public PictureSelectorBuilder setVideoQuality(int quality) {
-        config.i = quality;
+        config.videoQuality = quality;
         return this;
     }
 
@@ -198,7 +198,7 @@ public class PictureSelectorBuilder {
      * Set the minimum length of the selected video, in seconds
      */
     public PictureSelectorBuilder setVideoMinSecond(int videoSecond) {
-        config.l = videoSecond * 1000;
+        config.videoMinSecond = videoSecond * 1000;
         return this;
     }
 
@@ -206,7 +206,7 @@ public class PictureSelectorBuilder {
      * Set the maximum length of the selected video, in seconds
      */
     public PictureSelectorBuilder setVideoMaxSecond(int videoSecond) {
-        config.m = videoSecond * 1000;
+        config.videoMaxSecond = videoSecond * 1000;
         return this;
     }
 
@@ -214,7 +214,7 @@ public class PictureSelectorBuilder {
      * Set crop to freemode
      */
     public PictureSelectorBuilder setFreeStyleCrop(boolean freeStyle) {
-        config.B = freeStyle;
+        config.freeStyleCrop = freeStyle;
         return this;
     }
 
@@ -222,7 +222,7 @@ public class PictureSelectorBuilder {
      * Synchronize cropping
      */
     public PictureSelectorBuilder setSyncCrop(boolean sync) {
-        config.x = sync;
+        config.syncCrop = sync;
         return this;
     }
 
@@ -230,7 +230,7 @@ public class PictureSelectorBuilder {
      * To preview video
      */
     public PictureSelectorBuilder setPreviewVideo(boolean video) {
-        config.M = video;
+        config.previewVideo = video;
         return this;
     }
 
@@ -238,7 +238,7 @@ public class PictureSelectorBuilder {
      * To preview audio
      */
     public PictureSelectorBuilder setPreviewAudio(boolean audio) {
-        config.N = audio;
+        config.previewAudio = audio;
         return this;
     }
 
@@ -246,7 +246,7 @@ public class PictureSelectorBuilder {
      * Set whether to enable picture / video selection click
      */
     public PictureSelectorBuilder setSelectable(boolean selectable) {
-        config.z = selectable;
+        config.selectable = selectable;
         return this;
     }
 
@@ -254,7 +254,7 @@ public class PictureSelectorBuilder {
      * Setting supports cropping
      */
     public PictureSelectorBuilder setEnableCrop(boolean enableCrop) {
-        config.J = enableCrop;
+        config.enableCrop = enableCrop;
         return this;
     }
 
@@ -262,7 +262,7 @@ public class PictureSelectorBuilder {
      * Sets option K of the config
      */
     public PictureSelectorBuilder setOptionK(boolean enable) {
-        config.K = enable;
+        config.optionK = enable;
         return this;
     }
 
@@ -270,7 +270,7 @@ public class PictureSelectorBuilder {
      * Set whether to preview pictures near the bottom
      */
     public PictureSelectorBuilder setHideBottom(boolean hide) {
-        config.A = hide;
+        config.hideBottom = hide;
         return this;
     }
 
@@ -279,8 +279,8 @@ public class PictureSelectorBuilder {
      */
     public PictureSelectorBuilder setCropSize(@IntRange(from = 100) int width,
                                                @IntRange(from = 100) int height) {
-        config.q = width;
-        config.r = height;
+        config.cropWidth = width;
+        config.cropHeight = height;
         return this;
     }
 
@@ -288,8 +288,8 @@ public class PictureSelectorBuilder {
      * Set cutting ratio
      */
     public PictureSelectorBuilder setAspectRatio(int width, int height) {
-        config.v = width;
-        config.w = height;
+        config.aspectRatioX = width;
+        config.aspectRatioY = height;
         return this;
     }
 
@@ -298,8 +298,8 @@ public class PictureSelectorBuilder {
      * Set compression size
      */
     public PictureSelectorBuilder setCompressSize(int width, int height) {
-        config.s = width;
-        config.t = height;
+        config.compressWidth = width;
+        config.compressHeight = height;
         return this;
     }
 
@@ -307,7 +307,7 @@ public class PictureSelectorBuilder {
      * Setting whether to enable preview pictures
      */
     public PictureSelectorBuilder setNoAnimation(boolean isEnabled) {
-        config.y = isEnabled;
+        config.noAnimation = isEnabled;
         return this;
     }
 
@@ -315,7 +315,7 @@ public class PictureSelectorBuilder {
      * Set whether to enable image/video compression Readiness
      */
     public PictureSelectorBuilder setCompressReady(boolean enable) {
-        config.Q = enable;
+        config.compressReady = enable;
         return this;
     }
 
@@ -323,7 +323,7 @@ public class PictureSelectorBuilder {
      * Set the number of displays per page
      */
     public PictureSelectorBuilder setPageSize(int pageSize) {
-        config.p = pageSize;
+        config.pageSize = pageSize;
         return this;
     }
 
@@ -331,7 +331,7 @@ public class PictureSelectorBuilder {
      * It is only displayed on the main page
      */
     public PictureSelectorBuilder isOnly(boolean isOnly) {
-        config.O = isOnly;
+        config.isOnly = isOnly;
         return this;
     }
 
@@ -339,7 +339,7 @@ public class PictureSelectorBuilder {
      * Set the selection mode
      */
     public PictureSelectorBuilder setSelectMode(int mode) {
-        config.o = mode;
+        config.selectionMode = mode;
         return this;
     }
 
@@ -353,9 +353,9 @@ public class PictureSelectorBuilder {
     public PictureSelectorBuilder(PictureSelector mPictureSelector,
                            int mChooseMode, boolean enableCamera) {
         host = mPictureSelector;
-        config = PictureSelectionConfig.a();
-        config.b = enableCamera;
-        config.a = mChooseMode;
+        config = PictureSelectionConfig.getCleanInstance();
+        config.camera = enableCamera;
+        config.chooseMode = mChooseMode;
     }
 
     /**
@@ -386,7 +386,7 @@ public class PictureSelectorBuilder {
      * @param requestCode
      */
     public void startActivityForResult(int requestCode) {
-        if (DoubleUtils.isFastClick()) {  // Prevent duplicate committing tasks
+        if (DoubleUtils.isFastDoubleClick()) {  // Prevent duplicate committing tasks
             return;
         }
         Activity activity = host.getActivity();

@@ -2,7 +2,7 @@
 // plays an SVGAVideoEntity without drawing it. The animation runs on the main looper for the
 // entity's length (frames / fps) per loop and reports to the callback as the library does: a step
 // at the end of each loop, onRepeat between loops, onFinished after the last loop (loops <= 0 runs
-// until stopped) or when a running animation is stopped, onPause when paused.
+// until stopped) or when a running animation is stopped, onPause when stepToFrame pauses it.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -94,7 +94,7 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    public void pauseAnimation() {
+    private void pauseAnimation() {
         boolean wasAnimating = animating;
         handler.removeCallbacks(loopEnd);
         animating = false;
@@ -116,6 +116,12 @@ public class SVGAImageView extends ImageView {
         if (wasAnimating && callback != null) {
             callback.onFinished();
         }
+    }
+
+    /** Stops and lets go of the animation; nothing is shown until a new video item is set. */
+    public void clear() {
+        stopAnimation(true);
+        videoItem = null;
     }
 
     @Override

@@ -43,6 +43,11 @@ public class GiftCache {
     public static boolean picFlagZ = false, picFlagU = true;
     public static boolean giftFlagL = false, giftFlagM = false, giftFlagN = false;
     public static int giftPosCache = 0;
+    /**
+     * CollectPresenter's request in flight; giftFlag: the comment dialog is open; pendingUpdateCheck:
+     * an update notice arrived during a video chat.
+     */
+    public static boolean collectRequesting, giftFlag, pendingUpdateCheck;
 
     public static boolean hasNewGiftsA, hasNewGiftsB, hasNewGiftsC, hasNewGiftsD, hasNewGiftsE;
 

@@ -1181,7 +1181,7 @@ public class DanmuController {
         });
         // A load or play error also advances the queue. Without this, carAnimating would stay true
         // and every later car would wait forever.
-        SvgaPlayHelper.downloadAndPlayWithListener(
+        SvgaPlayHelper.downloadAndPlay(
                 activityRef.get(),
                 url,
                 this.carAnimView,

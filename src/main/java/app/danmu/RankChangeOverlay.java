@@ -308,7 +308,7 @@ public class RankChangeOverlay {
         }
         // When showing is not allowed, the message is dropped and animating stays false. The next
         // message then shows directly.
-        if (!PackageUtils.isShowAllowed()) {
+        if (!PackageUtils.isAppInForeground()) {
             return;
         }
         currentAttachment = attachment;

@@ -885,7 +885,7 @@ public class SessionInputPanel {
                 && ContextCompat.checkSelfPermission(container.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startPicker(pickerType);
         } else {
-            AndPermission.with(container.activity).permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new Action() {
+            AndPermission.with(container.activity).permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new Action() {
                 @Override
                 public void onAction(List<String> permissions) {
                     startPicker(pickerType);

@@ -63,9 +63,7 @@ public class BeanBuyPopup {
         ImageView ivClose = rootView.findViewById(R.id.close_iv);
         TextView tvSure = rootView.findViewById(R.id.bind_tv);
         TextView tvMsg = rootView.findViewById(R.id.price_tv);
-        // The title id comes from the com.faceunity resource class, so this layout must contain a
-        // view with that id.
-        TextView tvTitle = rootView.findViewById(com.faceunity.R.id.title);
+        TextView tvTitle = rootView.findViewById(R.id.title);
         ImageView ivVip = rootView.findViewById(R.id.iv_vip);
         ivVip.setImageResource(R.mipmap.icon_pay_pop_bean);
         tvSure.setText("去充值");

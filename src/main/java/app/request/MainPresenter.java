@@ -44,10 +44,10 @@ public class MainPresenter extends ParamsSerializer implements MainContract {
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             ConfigApi configApi = ServiceFactory.createService(ConfigApi.class);
-            configApi.checkUpdate(PackageUtils.getAppVersion())
-                    .a(new RemoteTransformer(context))
-                    .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new ToastObserver<UpdateResponse>(context) {
+            configApi.checkUpdate(PackageUtils.getAppVersionCode())
+                    .compose(new RemoteTransformer(context))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new ToastObserver<UpdateResponse>(context) {
                         @Override
                         public void onNext(UpdateResponse response) {
                             presenter.onSuccess(response);

@@ -190,7 +190,7 @@ public class AdManager {
         /**
          * 关闭
          */
-        void onClose();
+        void onReward();
 
         void onError();
     }
@@ -255,7 +255,7 @@ public class AdManager {
      * @param slot
      * @param callback
      */
-    public void loadRewardVideo(Context context, String slot, final AdCallback callback) {
+    public void showRewardVideo(Context context, String slot, final AdCallback callback) {
         //加载中...
         LoadingDialog.showExisting(context);
         // The field is assigned before loadAD runs, so onADLoad can read rewardVideoAd.
@@ -319,7 +319,7 @@ public class AdManager {
                 if (callback != null) {
                     // Callers hear about a close only after the video is dismissed. Rewards are
                     // logged but not passed on.
-                    callback.onClose();
+                    callback.onReward();
                 }
                 Logger.log("adUtils", "onADClose");
             }

@@ -236,7 +236,7 @@ public class AppConstants {
 	public static final String IS_FIRST_INSTALL_KEY = "is_first_install";
 	public static final String KEY_VERSION = "key_version";
 	/**
-	 * The key contains a version text. Changing the string makes isSplashShown return false again
+	 * The key contains a version text. Changing the string makes hasShownWelcome return false again
 	 * for every install, because its default is false.
 	 */
 	public static final String SPLASH_VERSION_KEY = "splash_v1.2.0";
@@ -246,6 +246,13 @@ public class AppConstants {
 	 * Not final, so the URL can be replaced at runtime.
 	 */
 	public static String RANK_RULES_URL = "https://rules.example/H5/rankRules.html";
+	// H5 addresses and the video-chat push address that SplashActivity takes from the YM init data.
+	public static String GUARD_RANK_RULE_URL;
+	public static String INTIMACY_RANK_RULE_URL;
+	public static String luckyGiftRuleUrl;
+	public static String closeUrl;
+	public static String videoChatPushUrl = "";
+	public static final String WX_APP_ID = "YOUR_WEIXIN_APP_ID";
 	public static final String GUIDE_ALL_PRIVILEGE_CARD_KEY = "guide_all_privilege_card";
 	public static final String GUIDE_PRIVILEGE_CARD_KEY = "guide_privilege_card";
 	public static final String GUIDE_MORE_ROOM_KEY = "guide_more_room";
@@ -326,8 +333,28 @@ public class AppConstants {
 		SpUtils2.putBoolean(SPLASH_VERSION_KEY,true);
 	}
 
-	public static boolean isSplashShown(){
+	public static boolean hasShownWelcome(){
 		return (boolean) SpUtils2.get(SPLASH_VERSION_KEY,false);
+	}
+
+	/**
+	 * The version code of the last start, kept to tell an upgrade from a plain restart (key_version
+	 * is rewritten by MApplication on every start, so it cannot tell).
+	 */
+	public static final String LAUNCH_VERSION_CODE_KEY = "launch_version_code";
+	public static boolean versionUpgraded;
+
+	public static void initLaunchState(){
+		versionUpgraded = (int) SpUtils2.get(LAUNCH_VERSION_CODE_KEY, 0) != PackageUtils.getVersionCode();
+	}
+
+	public static boolean isVersionUpgraded(){
+		return versionUpgraded;
+	}
+
+	public static void saveCurrentVersion(){
+		SpUtils2.put(LAUNCH_VERSION_CODE_KEY, PackageUtils.getVersionCode());
+		versionUpgraded = false;
 	}
 
 	public static void setDanmuEnabled(boolean enabled){

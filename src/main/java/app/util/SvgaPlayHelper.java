@@ -62,7 +62,7 @@ public class SvgaPlayHelper {
      * If the view is collected before completion, the listener gets neither parseSuccess nor
      * parseError.
      */
-    public static void parseUrl(Context context, String url, SVGAImageView ivMp4, final ParseListener listener)
+    public static void loadUrlWithListener(Context context, String url, SVGAImageView ivMp4, final ParseListener listener)
     {
         if ((ivMp4 != null) && (!ivMp4.isAnimating())) {
 
@@ -93,7 +93,7 @@ public class SvgaPlayHelper {
         }
     }
 
-    public static void parseUrlAndPlay(Context context, String url, SVGAImageView ivMp4)
+    public static void loadUrlAndPlay(Context context, String url, SVGAImageView ivMp4)
     {
 
         if ((ivMp4 != null) && (!ivMp4.isAnimating()))
@@ -249,7 +249,7 @@ public class SvgaPlayHelper {
             final int finalLoop = loop;
             // The file goes into SVGA_CACHE_DIR under a name derived from the url, so the same url
             // maps to the same cache file. The callback receives only weak references.
-            DownloadManager.getInstance().download(MApplication.getInstance(), url, StorageConfig.SVGA_CACHE_DIR, FileNameUtil.getFileName(url), new SvgaDownloadCallback(activityRef, viewRef, finalLoop, listener), limit);
+            DownloadManager.getInstance().download(MApplication.getInstance(), url, StorageConfig.svgaCacheDir, FileNameUtil.getFileName(url), new SvgaDownloadCallback(activityRef, viewRef, finalLoop, listener), limit);
         }
     }
 

@@ -92,7 +92,7 @@ public class ToastUtils {
                 .make(application)
                 .setView(view)
                 .setGravity(Gravity.CENTER)
-                .b(3500)
+                .setDuration(3500)
                 .show();
     }
 

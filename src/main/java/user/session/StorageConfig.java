@@ -37,6 +37,7 @@ public class StorageConfig {
     public static final String enabledFlag = "1";
     public static final int typeCode = 2;
     public static final String tokenHex = "YOUR_TOKEN";
+    public static final String wechatAppId = app.util.AppConstants.WX_APP_ID;
     public static final String updateDir = Environment.getExternalStorageDirectory().getPath() + "/mmupdate";
     public static final String deviceIdFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MMPic" + File.separator + "data" + File.separator + "ym_device_id.txt";
     public static final String svgaCacheDir = MApplication.getInstance().getFilesDir().getPath() + File.separator + "svga" + File.separator;

@@ -19,7 +19,7 @@ import com.synofen.app.bean.response.SelfAdInfoResponse;
 import api.ConfigApi;
 
 import app.network.ServiceFactory;
-import app.util.AdRedirector;
+import app.util.ApkUpdater;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
@@ -97,7 +97,7 @@ public class AdLoader {
                             @Override
                             public void onClick(View view) {
                                 if (adInfo.getRedirectType() == 9) {
-                                    AdRedirector.openUrl(adInfo.getAdUrl(), MApplication.getInstance(), adInfo.getAdUrlDesc());
+                                    ApkUpdater.startDownloadService(MApplication.getInstance(), adInfo.getAdUrl(), adInfo.getAdUrlDesc());
                                     if (listener != null) {
                                         listener.onAdHandled();
                                     }

@@ -25,14 +25,14 @@ public class CommentHelper {
 
     public interface SaveCallback {
         void onSuccess(int replyId, boolean isNeedAudit);
-        void onError(ErrorException errorException);
+        void onFailure(ErrorException errorException);
     }
 
     /**
      * Null content returns with no toast, no request and no callback. The callback's replyId
      * parameter receives the new comment id.
      */
-    public static void save(Context context, int topicId, int landlordId, String content, SaveCallback callback) {
+    public static void saveComment(Context context, int topicId, int landlordId, String content, SaveCallback callback) {
         if (content == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class CommentHelper {
                         // exception.
                         if (response == null) {
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onFailure(null);
                             }
                         } else {
                             if (callback != null) {
@@ -79,7 +79,7 @@ public class CommentHelper {
                         // The base observer handles the error before the caller is told.
                         super.onError(errorException);
                         if (callback != null) {
-                            callback.onError(errorException);
+                            callback.onFailure(errorException);
                         }
                     }
                 });
@@ -89,7 +89,7 @@ public class CommentHelper {
      * Reply variant. replyId is the target being answered, and onSuccess gets the id of the new
      * reply. Name and avatar are not sent here.
      */
-    public static void save(Context context, int topicId, int landlordId, String content, long replyId, SaveCallback callback) {
+    public static void saveReply(Context context, int topicId, int landlordId, String content, long replyId, SaveCallback callback) {
         if (content == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class CommentHelper {
                     public void onNext(SaveReplyResponse response) {
                         if (response == null) {
                             if (callback != null) {
-                                callback.onError(null);
+                                callback.onFailure(null);
                             }
                         } else {
                             if (callback != null) {
@@ -126,7 +126,7 @@ public class CommentHelper {
                     public void onError(ErrorException errorException) {
                         super.onError(errorException);
                         if (callback != null) {
-                            callback.onError(errorException);
+                            callback.onFailure(errorException);
                         }
                     }
                 });

@@ -25,7 +25,7 @@ public class PraiseHelper {
      * Local state is keyed by topicId and commentId, so this pair must match the one passed to
      * praise().
      */
-    public static void unpraise(Context context, int topicId, int commentId, PraiseCallback callback){
+    public static void cancelPraise(Context context, int topicId, int commentId, PraiseCallback callback){
         MainApi apiService= ServiceFactory.createService(MainApi.class);
         apiService.cancelPraise(topicId, commentId)
                 .compose(new RemoteTransformer(context))

@@ -88,7 +88,7 @@ public class RecommendAnchorDialog extends Dialog {
                 } else if (AppPrefs.getModelId() > 0) {
                     ToastUtils.showWarning(context, "您无法与该用户私信");
                 } else {
-                    ChatStarter.instance().startChatByAccid((Activity) context, String.valueOf(anchor.getModelUid()));
+                    ChatStarter.getInstance().startChatByAccid((Activity) context, String.valueOf(anchor.getModelUid()));
                     dismiss();
                 }
             }

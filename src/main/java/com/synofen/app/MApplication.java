@@ -146,7 +146,7 @@ public class MApplication extends Application {
         initTtAdSdk();
         initGdtAdSdk();
         // Saves the current version and channel so other code can read them from prefs later.
-        SpUtils2.putString("key_version", PackageUtils.getVersion());
+        SpUtils2.putString("key_version", PackageUtils.getVersionName());
         SpUtils2.putString("key_channel", ChannelUtils.getChannel(getApplicationContext(), "GW_1"));
         initUmengAnalytics();
         initUmengShare();

@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
 
         // A freshly created activity counts as foreground, so its first onStart shows no splash,
         // password screen or ad.
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     private void shotReport(String type) {
         if (this instanceof PicDetailActivity) {
-            StatisticLogger.getInstance().report(AppPrefs.getUserId(), "PicDetailActivity", "38", "");
+            StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "PicDetailActivity", "38", "");
         }
 
     }
@@ -271,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         if (shouldBindEvent()) {
             EventBus.getDefault().unregister(this);
         }
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
     }
 
     @Override
@@ -560,7 +560,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                     .create();
         }
 
-        if (!mLoadingWindow.getMessage().equals(message)) {
+        if (!mLoadingWindow.createHideAnimator().equals(message)) {
             mLoadingWindow.setMessage(message);
         }
 
@@ -664,19 +664,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                             @Override
                             public void accept(Disposable disposable) throws Exception {
                                 Logger.error("devtag", "currentThread:" + Thread.currentThread().getName());
-                                MessageLoadingDialog.show(BaseActivity.this);
+                                MessageLoadingDialog.showLoading(BaseActivity.this);
                             }
                         })
                         .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
-                                MessageLoadingDialog.dismiss();
+                                MessageLoadingDialog.dismissFor(BaseActivity.this);
                             }
                         })
                         .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
-                                MessageLoadingDialog.dismiss();
+                                MessageLoadingDialog.dismissFor(BaseActivity.this);
                             }
                         });
             }

@@ -72,7 +72,7 @@ public class UpdateDialog extends Dialog {
         updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                GiftCache.updateDialogShowing = false;
+                GiftCache.giftFlagE = false;
             }
         });
         //叉叉

@@ -437,9 +437,9 @@ public class WorkLockedView extends FrameLayout {
     }
 
     private void lookAd() {
-        AdManager.getInstance().show(getContext(), getAdId(), new AdManager.AdCallback() {
+        AdManager.getInstance().showRewardVideo(getContext(), getAdId(), new AdManager.AdCallback() {
             @Override
-            public void onComplete() {
+            public void onReward() {
                 requestJifen();
             }
 

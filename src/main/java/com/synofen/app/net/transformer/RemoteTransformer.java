@@ -10,7 +10,7 @@ import io.reactivex.annotations.NonNull;
 
 import io.reactivex.Observable;
 
-import q4.ResponseTransformer;
+import scheduler.ThreadTransformer;
 
 /**
  * 从远程服务器返回的格式
@@ -25,6 +25,6 @@ public class RemoteTransformer<Z extends BaseResponse.ResponseData> implements O
 
     @Override
     public Observable<Z> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
-        return upstream.compose(new ResponseTransformer<>()).compose(new ErrorCheckerTransformer<Z>(context));
+        return upstream.compose(new ThreadTransformer<>()).compose(new ErrorCheckerTransformer<Z>(context));
     }
 }

@@ -13,7 +13,7 @@ import com.evrovan.feedads.api.AdData;
  * Handles the result of loadDetailAd. On success it shows the first image of the ad; on failure it
  * starts playback unless autoPlay is set.
  */
-class AdLoadCallback implements AdManager.AdResultListener {
+class AdLoadCallback implements AdManager.FeedAdCallback {
 
     final VideoDetailsActivity activity;
     final boolean autoPlay;
@@ -24,7 +24,7 @@ class AdLoadCallback implements AdManager.AdResultListener {
     }
 
     @Override
-    public void onAdResult(boolean success, AdData ad, AdClient client) {
+    public void onResult(boolean success, AdData ad, AdClient client) {
         if (success && ad != null) {
             if (activity.isFinishing())
                 return;

@@ -415,7 +415,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                 }
 
                 @Override
-                public void onFailure(ErrorException e) {
+                public void onError(ErrorException e) {
 
                 }
             });
@@ -436,7 +436,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                 }
 
                 @Override
-                public void onFailure(ErrorException e) {
+                public void onError(ErrorException e) {
 
                 }
             });
@@ -452,7 +452,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                     CollectStateHelper.getInstance().delChosenPicCollect(targetId);
                     // Raises the shared flag so other screens can tell that collections changed.
                     // The event below carries the target id and the new state.
-                    GiftCache.collectChanged = true;
+                    GiftCache.giftFlagN = true;
                     if (chosenBean != null && mIvCollect != null) {
                         mIvCollect.setImageResource(R.mipmap.pic_uncollect);
                     }
@@ -476,7 +476,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
                 @Override
                 public void onSuccess(EmptyResponse response) {
                     CollectStateHelper.getInstance().addChosenPicCollect(targetId);
-                    GiftCache.collectChanged = true;
+                    GiftCache.giftFlagN = true;
                     if (chosenBean != null && mIvCollect != null) {
                         mIvCollect.setImageResource(R.mipmap.pic_collect);
                     }

@@ -174,7 +174,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                     // branch.
                     CollectStateHelper.getInstance().delChosenVideoCollect(ChosenVideoDetailActivity.this.targetId);
                     // Set on every successful change, whether the item was added or removed.
-                    GiftCache.collectChanged = true;
+                    GiftCache.giftFlagN = true;
                     if (chosenBean != null) {
                         if (mIvCollect != null) {
                             mIvCollect.setImageResource(R.mipmap.pic_uncollect);
@@ -201,7 +201,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
                 @Override
                 public void onSuccess(EmptyResponse response) {
                     CollectStateHelper.getInstance().addChosenVideoCollect(ChosenVideoDetailActivity.this.targetId);
-                    GiftCache.collectChanged = true;
+                    GiftCache.giftFlagN = true;
                     if (chosenBean != null) {
                         if (mIvCollect != null) {
                             mIvCollect.setImageResource(R.mipmap.pic_collect);
@@ -470,9 +470,9 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
 
                     @Override
                     public void onPrepared(String url, Object... objects) {
-                        // GiftCache.playerFlag is read on every prepare, so a change takes effect
+                        // GiftCache.giftFlagH is read on every prepare, so a change takes effect
                         // on the next playback, not the current one.
-                        if (GiftCache.playerFlag) {
+                        if (GiftCache.giftFlagH) {
                             GSYVideoManager.instance().setNeedMute(true);
                         } else {
                             GSYVideoManager.instance().setNeedMute(false);

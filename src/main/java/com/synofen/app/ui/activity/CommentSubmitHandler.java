@@ -22,7 +22,7 @@ final class CommentSubmitHandler implements CommentHelper.SaveCallback {
     }
 
     @Override
-    public void onCommentSent(int commentId, boolean needReview) {
+    public void onSuccess(int commentId, boolean needReview) {
         // No toast or view update happens once the activity is finishing.
         if (handler.activity.isFinishing()) {
             return;
@@ -49,7 +49,7 @@ final class CommentSubmitHandler implements CommentHelper.SaveCallback {
     }
 
     @Override
-    public void onCommentError(ErrorException error) {
+    public void onFailure(ErrorException error) {
         // Error code 1401 ends silently. Any other error, or a null one, shows the failure toast.
         if (error != null && error.code == 1401) {
             return;

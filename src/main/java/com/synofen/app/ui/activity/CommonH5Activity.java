@@ -894,7 +894,7 @@ public class CommonH5Activity extends BaseActivity {
             public void onIssue(String content) {
                 CommentHelper.saveComment(getContext(), ziXunId, 3, content, new CommentHelper.SaveCallback() {
                     @Override
-                    public void onSaveSuccess(int newCommentId, boolean shouldShowReview) {
+                    public void onSuccess(int newCommentId, boolean shouldShowReview) {
                         if(shouldShowReview){
                             ToastUtils.showTopToast(CommonH5Activity.this,"发送成功,正在审核");
                         }else {
@@ -906,7 +906,7 @@ public class CommonH5Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSaveFailed(ErrorException error) {
+                    public void onFailure(ErrorException error) {
                         if (error == null || error.code != 1401) {
                             ToastUtils.showTopToast(CommonH5Activity.this, "评论失败");
                         }

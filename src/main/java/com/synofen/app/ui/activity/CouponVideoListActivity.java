@@ -327,8 +327,8 @@ public class CouponVideoListActivity extends BaseActivity {
             return;
         }
         // Drops the previous cache so every check starts fresh.
-        if (helper.cache != null) {
-            helper.cache = null;
+        if (helper.currentPlayer != null) {
+            helper.currentPlayer = null;
         }
         final int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
         final int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();

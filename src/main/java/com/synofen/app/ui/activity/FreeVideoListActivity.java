@@ -532,7 +532,7 @@ public class FreeVideoListActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                videoPlayer.handleScrollState(recyclerView, newState);
+                videoPlayer.onScrollStateChanged(recyclerView, newState);
             }
 
             int firstVisiblePos, lastVisiblePos;
@@ -554,7 +554,7 @@ public class FreeVideoListActivity extends BaseActivity {
                             .equals("LiveGroundAdapter")) {
                         if (currentPosition < firstVisiblePos || currentPosition > lastVisiblePos) {
                             GSYVideoManager.releaseAllVideos();
-                            videoPlayer.currentView = null;
+                            videoPlayer.currentPlayer = null;
                         }
                     }
                 }
@@ -570,9 +570,9 @@ public class FreeVideoListActivity extends BaseActivity {
         // Does nothing while paused or before a big list exists.
         if (resumed && layoutManager != null && videoPlayer != null) {
             //处理自动播放的问题
-            if (videoPlayer.currentView != null) {
+            if (videoPlayer.currentPlayer != null) {
                 // The current view is cleared so checkExposure picks the visible player again.
-                videoPlayer.currentView = null;
+                videoPlayer.currentPlayer = null;
             }
 
             int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();

@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
      * Plays an SVGA animation from the assets over the whole screen.
      */
     public void playSvgaAnimation(String assetName) {
-        SvgaPlayHelper.parseUrlAndPlay(this, assetName, mSivFull);
+        SvgaPlayHelper.loadUrlAndPlay(this, assetName, mSivFull);
     }
 
     @Override

@@ -276,7 +276,7 @@ public class ModelHomepageActivity extends BaseActivity {
             {
                 if (modelInfo == null) return;
                 if (ClickThrottle.isSlowClick()) return;
-                ChatStarter.instance().startChatByUid(getContext(), modelInfo.getUid());
+                ChatStarter.getInstance().startChatByUid(getContext(), modelInfo.getUid());
             }
             break;
             case R.id.ll_chat_video:// 视频聊天
@@ -300,7 +300,7 @@ public class ModelHomepageActivity extends BaseActivity {
 
                 if (modelInfo == null) return;
                 // A positive video chat lock blocks starting another call.
-                if (GiftCache.videoChatLock > 0) {
+                if (GiftCache.giftPosCache > 0) {
                     return;
                 }
 

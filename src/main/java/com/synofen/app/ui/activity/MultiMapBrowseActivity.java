@@ -489,7 +489,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onError(String message, Exception ee, int requestCode) {
+    public void onPicError(String message, Exception ee, int requestCode) {
 
     }
 
@@ -586,7 +586,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void showRelatedArticles(ArticleListResponse articleListResponse) {
+    public void appendArticles(ArticleListResponse articleListResponse) {
 
     }
 

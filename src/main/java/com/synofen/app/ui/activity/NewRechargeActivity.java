@@ -713,7 +713,7 @@ public class NewRechargeActivity extends BaseActivity {
                     @Override
                     public void onCatchNext(TradeVerifyResponse tradeVerifyResponse) throws Exception {
                         setPaying(NewRechargeActivity.this,false);
-                        String noQueryStr = CryptoUtil.crypt(tradeVerifyResponse.getDataSign().getBytes(), "YOUR_KEY".getBytes());
+                        String noQueryStr = CryptoUtil.decrypt(tradeVerifyResponse.getDataSign().getBytes(), "YOUR_KEY".getBytes());
                         if (!TextUtils.isEmpty(noQueryStr)) {
                             if (tradeVerifyResponse.getGiftPackageList() != null
                                     && tradeVerifyResponse.getGiftPackageList().size() > 0) {
@@ -1466,7 +1466,7 @@ public class NewRechargeActivity extends BaseActivity {
     private void startPayUrl(String outTradeString, String payUrl, String dataSign, int isOut) {
         // The caller passes the trade number still encrypted, and it is decrypted here. When
         // dataSign is empty, the decrypted number is appended to the URL as outTradeNo.
-        outTradeNo = CryptoUtil.crypt(outTradeString.getBytes(), "YOUR_KEY".getBytes());
+        outTradeNo = CryptoUtil.decrypt(outTradeString.getBytes(), "YOUR_KEY".getBytes());
         if (1 == isOut) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

@@ -999,7 +999,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
             startActivityForResult(new Intent(NewVideoDetailsActivity.this, FullScreenAdActivity.class).putExtra("type", 1), 105);
             adShownCount = 1;
         } else if (!AppPrefs.isMmVipState() && AppParams.getAdVisible("INTERNAL_REWARD_VIDEO_AD") && rewardAdFreq > 0 && adShownCount == rewardAdFreq) {
-            AdManager.getInstance().showRewardVideo((Context) this, AppParams.getTENCENT_INTERNAL_REWARD_VIDEO_ID(), (AdManager.RewardVideoCallback) null);
+            AdManager.getInstance().showRewardVideo((Context) this, AppParams.getTENCENT_INTERNAL_REWARD_VIDEO_ID(), (AdManager.AdCallback) null);
             // After a reward video the count restarts at 0, while the full-screen branch restarts
             // it at 1.
             adShownCount = 0;
@@ -1626,7 +1626,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
             }
 
             @Override
-            public void onFailure(ErrorException ex) {
+            public void onError(ErrorException ex) {
             }
         });
     }

@@ -66,7 +66,7 @@ public class PrePayObserver extends YmToastObserver<PrePayResponse> {
             AppConstants.setPayCheckInterval(prePayResponse.getPayCheckInterval());
         }
         // dataSign decrypts to JSON whose shape depends on the payment type.
-        String result = CryptoUtil.crypt(prePayResponse.getDataSign().getBytes(), "YOUR_KEY".getBytes());
+        String result = CryptoUtil.decrypt(prePayResponse.getDataSign().getBytes(), "YOUR_KEY".getBytes());
         Gson gson = new Gson();
         switch (NewRechargeActivity.getPaymentType(host)) {
             case 1:

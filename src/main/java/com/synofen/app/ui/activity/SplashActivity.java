@@ -546,7 +546,7 @@ public class SplashActivity extends BaseActivity {
     public void reportApiTimeout(){
         String url = "http://203.0.113.10:9190/api/mmApiTimeoutRecord?uid="+AppPrefs.getUserId()+"&did="+DensityUtils.getDeviceId(MApplication.getInstance());
         OkHttpClient client = new OkHttpClient();
-        final Request request = new HttpRequest.Builder()
+        final Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
@@ -780,9 +780,9 @@ public class SplashActivity extends BaseActivity {
                         AppConstants.videoChatPushUrl = ymInitResponse.getVideoChatPushUrl()!=null?ymInitResponse.getVideoChatPushUrl():"";
                         AppConstants.defaultDuration = ymInitResponse.getChatOverTime()>0?ymInitResponse.getChatOverTime():30;
                         AppConstants.luckyGiftRuleUrl = ymInitResponse.getWebUrlList().getLuckyGiftRuleH5();
-                        AppConstants.rankUrl = ymInitResponse.getWebUrlList().getRank();
-                        AppConstants.guardRankRuleUrl = ymInitResponse.getWebUrlList().getGuardRankRuleUrl();
-                        AppConstants.closeRuleUrl = ymInitResponse.getWebUrlList().getCloseRuleUrl();
+                        AppConstants.RANK_RULES_URL = ymInitResponse.getWebUrlList().getRank();
+                        AppConstants.GUARD_RANK_RULE_URL = ymInitResponse.getWebUrlList().getGuardRankRuleUrl();
+                        AppConstants.INTIMACY_RANK_RULE_URL = ymInitResponse.getWebUrlList().getCloseRuleUrl();
                         if(ymInitResponse.getWebUrlList().getCloseUrl()!= null){
                             AppConstants.closeUrl = ymInitResponse.getWebUrlList().getCloseUrl();
                         }

@@ -591,13 +591,13 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     private void loadDetailAd(boolean autoPlay) {
-        AdManager.getInstance().loadAd(this, "653", new AdLoadCallback(this, autoPlay));
+        AdManager.getInstance().loadFeedAd(this, "653", new AdLoadCallback(this, autoPlay));
     }
 
     private void loadCropAd(boolean autoPlay) {
-        AdManager.getInstance().loadAd(this, AppParams.getVIDEO_DETAIL_CROP(), new AdManager.NativeAdListener() {
+        AdManager.getInstance().loadNativeAd(this, AppParams.getVIDEO_DETAIL_CROP(), new AdManager.NativeAdCallback() {
             @Override
-            public void onAdResult(boolean success, List<NativeExpressADView> ads) {
+            public void onLoaded(boolean success, List<NativeExpressADView> ads) {
                 if (isFinishing()) {
                     return;
                 }
@@ -640,7 +640,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
             }
 
             @Override
-            public void onAdError() {
+            public void onFailure() {
                 // An autoPlay load failure changes nothing. Otherwise no ad stands in the way, so
                 // playback starts now.
                 if (autoPlay) {

@@ -513,7 +513,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
      */
     private void loadExpressAd(BaseViewHolder helper, String adPosition) {
 
-        AdManager.getInstance().loadExpress(mContext, adPosition, new AdManager.ExpressListener() {
+        AdManager.getInstance().loadNativeAd(mContext, adPosition, new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded(boolean success, List<NativeExpressADView> expressADViews) {
 
@@ -531,7 +531,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
 
             }
         });

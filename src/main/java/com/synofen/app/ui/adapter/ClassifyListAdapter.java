@@ -51,9 +51,9 @@ public class ClassifyListAdapter extends BaseQuickAdapter<ClassifyListResponseBe
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             if (bitmap != null) {
-                                AdManager.getInstance().resizeView(helper.getView(R.id.iv_classify), bitmap.getWidth(), bitmap.getHeight(), 24, 3);
-                                AdManager.getInstance().resizeView(helper.getView(R.id.rl_classify), bitmap.getWidth(), bitmap.getHeight(), 24, 3);
-                                AdManager.getInstance().resizeView(helper.getView(R.id.iv_crop), bitmap.getWidth(), bitmap.getHeight(), 24, 3);
+                                AdManager.getInstance().resizeViewToScreenWidth(helper.getView(R.id.iv_classify), bitmap.getWidth(), bitmap.getHeight(), 24, 3);
+                                AdManager.getInstance().resizeViewToScreenWidth(helper.getView(R.id.rl_classify), bitmap.getWidth(), bitmap.getHeight(), 24, 3);
+                                AdManager.getInstance().resizeViewToScreenWidth(helper.getView(R.id.iv_crop), bitmap.getWidth(), bitmap.getHeight(), 24, 3);
                             }
                         }
                         // Returning false lets Glide still place the image into iv_classify.

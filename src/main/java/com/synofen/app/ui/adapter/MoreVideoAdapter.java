@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.AdManager;
 import app.core.ImageLoader2;
-import app.util.AdRedirector;
+import app.util.ApkUpdater;
 
 /**
  * 视频列表
@@ -73,9 +73,9 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
     }
 
     private void loadAdView(final BaseViewHolder holder) {
-        AdManager.getInstance().loadNativeExpressAd(mContext, AppParams.getVIDEO_DETAIL(), new AdManager.AdLoadListener() {
+        AdManager.getInstance().loadNativeAd(mContext, AppParams.getVIDEO_DETAIL(), new AdManager.NativeAdCallback() {
             @Override
-            public void onAdLoaded(boolean validAdExist, List<NativeExpressADView> mExpressADViewList) {
+            public void onLoaded(boolean validAdExist, List<NativeExpressADView> mExpressADViewList) {
                 // Only the first returned view is used; any earlier child is removed so the
                 // container holds one ad.
                 final NativeExpressADView expressADView = mExpressADViewList.get(0);
@@ -88,7 +88,7 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
             }
 
             @Override
-            public void onAdFailed() {
+            public void onFailure() {
 
             }
         });
@@ -116,7 +116,7 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
             @Override
             public void onClick(View v) {
                 // The entry is read when the click happens, using adIndex at that moment, not at
-                // bind time; ctype 1 opens the web page, 2 goes through AdRedirector, and any
+                // bind time; ctype 1 opens the web page, 2 downloads the app, and any
                 // other value does nothing.
                 if (adList != null && adList.size() > 0) {
                     if (adList.get(adIndex).getCtype() == 1) {
@@ -126,7 +126,7 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
                         i.setClass(mContext, WebViewActivity.class);
                         mContext.startActivity(i);
                     } else if (adList.get(adIndex).getCtype() == 2) {
-                        AdRedirector.redirect(adList.get(adIndex).getSwitchUrla(), mContext, adList.get(adIndex).getTitle());
+                        ApkUpdater.startDownloadService(mContext, adList.get(adIndex).getSwitchUrla(), adList.get(adIndex).getTitle());
                     }
                 }
             }

@@ -284,7 +284,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
         BottomMenuDialog dialog = new BottomMenuDialog(mContext, menuList);
         dialog.setListener(new BottomMenuDialog.BottomMenuListener() {
             @Override
-            public void onItemSelected(int index, String item) {
+            public void onItemClick(int index, String item) {
                 switch (item) {
                     case "昵称违规":
                         showConfirmDialog(1, "确认执行昵称违规？", replyBean.getUid(), 0, 0, holder, bean);
@@ -470,7 +470,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                 // The reply targets the comment, the reply being answered and that reply's author.
                 CommentHelper.saveReply(mContext, bean.getCommentId(), replyBean.getId(), content, replyBean.getUid(), new CommentHelper.SaveCallback() {
                     @Override
-                    public void onSaved(int replyId, boolean needReview) {
+                    public void onSuccess(int replyId, boolean needReview) {
                         // A reply under review is not inserted locally; only one accepted at once
                         // is.
                         if (needReview) {
@@ -513,7 +513,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                     }
 
                     @Override
-                    public void onError(ErrorException errorException) {
+                    public void onFailure(ErrorException errorException) {
                         // A null error or any code other than 1401 shows the failure toast; 1401
                         // shows nothing here.
                         if (errorException == null || errorException.code != 1401) {

@@ -413,7 +413,7 @@ public class NewVideoDetailsAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                     public void onPrepared(String url, Object... objects) {
                         // The global mute flag is applied each time before listeners hear about
                         // the start.
-                        if (GiftCache.videoMuted) {
+                        if (GiftCache.giftFlagH) {
                             GSYVideoManager.instance().setNeedMute(true);
                         } else {
                             GSYVideoManager.instance().setNeedMute(false);

@@ -410,7 +410,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
         }
         AdManager.getInstance().loadNativeAd(mContext, adPlaceId, new AdManager.NativeAdCallback() {
             @Override
-            public void onNativeLoaded(boolean isCache, List<NativeExpressADView> views) {
+            public void onLoaded(boolean isCache, List<NativeExpressADView> views) {
                 // Expects at least one view in the list; an empty list would throw here.
                 NativeExpressADView view = views.get(0);
                 view.render();
@@ -423,7 +423,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
             }
 
             @Override
-            public void onNativeFailed() {
+            public void onFailure() {
 
             }
         });
@@ -434,9 +434,9 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
      */
     private void loadSogouAd(BaseViewHolder holder) {
         // mContext must be an Activity or the cast throws.
-        AdManager.getInstance().loadSogouAd(((Activity) mContext), "YOUR_SOGOU_AD_PID", new AdManager.SogouAdCallback() {
+        AdManager.getInstance().loadFeedAd(((Activity) mContext), "YOUR_SOGOU_AD_PID", new AdManager.FeedAdCallback() {
             @Override
-            public void onSogouLoaded(boolean success, AdData adData, AdClient client) {
+            public void onResult(boolean success, AdData adData, AdClient client) {
                 if (!success) return;
                 // 加载成功
                 if (adData == null) return;

@@ -219,14 +219,14 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
     }
 
     private void loadNativeAd(BaseViewHolder helper, String posId) {
-        AdManager.getInstance().loadNativeAd(mContext, posId, new AdManager.NativeAdListener() {
+        AdManager.getInstance().loadNativeAd(mContext, posId, new AdManager.NativeAdCallback() {
             @Override
-            public void onAdsFailed() {
+            public void onFailure() {
 
             }
 
             @Override
-            public void onAdsLoaded(boolean temp, List<NativeExpressADView> adList) {
+            public void onLoaded(boolean temp, List<NativeExpressADView> adList) {
                 // Only the first ad in the list is used. It is rendered before being added.
                 NativeExpressADView expressADView = adList.get(0);
                 expressADView.render();

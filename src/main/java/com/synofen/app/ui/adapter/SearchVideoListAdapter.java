@@ -171,9 +171,9 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
      * repeated binds do not stack ad views.
      */
     private void loadExpressAd(BaseViewHolder holder, String posId) {
-        AdManager.getInstance().loadExpressAd(mContext, posId, new AdManager.ExpressAdCallback() {
+        AdManager.getInstance().loadNativeAd(mContext, posId, new AdManager.NativeAdCallback() {
             @Override
-            public void onAdLoaded(boolean isExpress, List<NativeExpressADView> mData) {
+            public void onLoaded(boolean isExpress, List<NativeExpressADView> mData) {
                 NativeExpressADView adView = mData.get(0);
                 adView.render();
                 FrameLayout fl_ad = holder.getView(R.id.ad_container);
@@ -185,7 +185,7 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
             }
 
             @Override
-            public void onAdError() {
+            public void onFailure() {
 
             }
         });

@@ -365,7 +365,7 @@ public class BrowseVideoHistoryFragment extends BaseFragment
         }
         if (loadingWindow == null) {
             loadingWindow = new LoadingWindow.Builder(mActivity)
-                    .setOutsideTouchable(false)
+                    .setOutsideTouchable2(false)
                     .setProgressColor(Color.parseColor("#CFFFFFFF"))
                     .setTextColor(Color.parseColor("#CFFFFFFF"))
                     .setMessage(hintText)

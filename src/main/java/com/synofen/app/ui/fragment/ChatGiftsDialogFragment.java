@@ -427,7 +427,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                         }
                     });
                     //条目高度36+外部间到顶部高度66
-                    numSelectPopup.showAt(mRlNumSelect, -ScreenUtils2.dp2px(1.0F), -ScreenUtils2.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
+                    numSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1.0F), -ScreenUtils2.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
                     // Popup's onDismiss puts the arrow back to 0.
                     mIvArrow.setRotation(180f);
                 }

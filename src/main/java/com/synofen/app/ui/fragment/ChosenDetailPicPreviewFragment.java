@@ -60,7 +60,7 @@ public class ChosenDetailPicPreviewFragment extends BaseFragment {
                     .into(mPhotoView);
         } else {
             // any other preview type shows the picture blurred
-            ImageLoader2.getRequestManager(this).a(AppPrefs.getUserBackUrlPre() + imageUrl).b(new SimpleTarget<Drawable>() {
+            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserBackUrlPre() + imageUrl).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                     // The view may already be unbound when the load finishes.

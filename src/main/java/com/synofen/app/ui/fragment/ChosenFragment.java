@@ -264,7 +264,7 @@ public class ChosenFragment extends BaseFragment {
 
                     // An error here changes neither local state nor the displayed count.
                     @Override
-                    public void onError4(ErrorException e) {
+                    public void onError(ErrorException e) {
 
                     }
                 });
@@ -288,7 +288,7 @@ public class ChosenFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError5(ErrorException e) {
+                    public void onError(ErrorException e) {
 
                     }
                 });
@@ -314,7 +314,7 @@ public class ChosenFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError4(ErrorException e) {
+                    public void onError(ErrorException e) {
 
                     }
                 });
@@ -337,7 +337,7 @@ public class ChosenFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError5(ErrorException e) {
+                    public void onError(ErrorException e) {
 
                     }
                 });

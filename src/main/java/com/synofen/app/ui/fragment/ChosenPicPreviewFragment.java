@@ -111,8 +111,8 @@ public class ChosenPicPreviewFragment extends BaseFragment {
             mLlPay.setVisibility(View.GONE);
         } else {// blurred preview with payment prompt
             ImageLoader2.getRequestManager(this)
-                    .a(AppPrefs.getUserBackUrlPre() + url)
-                    .b(new SimpleTarget<Drawable>() {
+                    .load(AppPrefs.getUserBackUrlPre() + url)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             // The load finishes asynchronously, so the fragment may already be

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import jp.wasabeef.blurry.Blurry;
 
-import photoview.PhotoViewAttacher;
+import com.synofen.app.widget.photoview.PhotoViewAttacher;
 
 import user.session.AppPrefs;
 
@@ -126,8 +126,8 @@ public class CollectDtPicFragment extends BaseFragment {
         if (!needShowRecommend && !showLock) {
             mLlDownLoad.setVisibility(View.GONE);
             ImageLoader2.getRequestManager(this)
-                    .a(picUrl)
-                    .b(new RequestListener<Drawable>() {
+                    .load(picUrl)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // progress is null once the views are unbound, and the callback may
@@ -149,11 +149,11 @@ public class CollectDtPicFragment extends BaseFragment {
                             return false;
                         }
                     })
-                    .a(collectDtPic);
+                    .into(collectDtPic);
         } else {
             ImageLoader2.getRequestManager(this)
-                    .a(picUrl)
-                    .b(new SimpleTarget<Drawable>() {
+                    .load(picUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         // Sends the same report as onLoadFailed above, then keeps the base
                         // behaviour.
                         @Override
@@ -186,8 +186,8 @@ public class CollectDtPicFragment extends BaseFragment {
                 mLlDownLoad.setVisibility(View.VISIBLE);
                 mTvDownLoadDesc.setText(desc);
                 ImageLoader2.getRequestManager(this)
-                        .a(downBtnUrl)
-                        .a(mIvDownload);
+                        .load(downBtnUrl)
+                        .into(mIvDownload);
             }
         }
 

@@ -305,12 +305,12 @@ public class CommentFragment extends BaseFragment implements
         }
         if (loadingWindow == null) {
             loadingWindow = new LoadingWindow.Builder(mActivity).setCancelable(false)
-                    .setBackgroundColor(Color.parseColor("#CFFFFFFF"))
-                    .setContentColor(Color.parseColor("#CFFFFFFF")).setMessage(message).build();
+                    .setProgressColor(Color.parseColor("#CFFFFFFF"))
+                    .setTextColor(Color.parseColor("#CFFFFFFF")).setMessage(message).create();
         }
         // One window is reused. Its message is updated, and if it is already showing it is
         // dismissed and shown again on the decor view.
-        if (!loadingWindow.getMessage().equals(message)) {
+        if (!loadingWindow.createHideAnimator().equals(message)) {
             loadingWindow.setMessage(message);
         }
         if (loadingWindow.isShowing()) {
@@ -324,7 +324,7 @@ public class CommentFragment extends BaseFragment implements
         if (decorView == null) {
             return;
         }
-        loadingWindow.show(decorView);
+        loadingWindow.configureContentView(decorView);
     }
 
     @Override

@@ -533,7 +533,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 });
                 // The popup sits above the anchor, about 36dp per batch row plus one row and 66dp.
                 // For example, 3 batches give 4 × 36 + 66 = 210dp.
-                numSelectPopup.showAt(mRlNumSelect, -ScreenUtils2.dp2px(1f), -ScreenUtils2.dp2px((selectedGift.getBatchList().size() + 1) * 36 + 66));
+                numSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1f), -ScreenUtils2.dp2px((selectedGift.getBatchList().size() + 1) * 36 + 66));
                 mIvArrow.setRotation(180);
                 break;
             case R.id.tv_balance:

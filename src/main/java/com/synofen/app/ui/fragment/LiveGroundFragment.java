@@ -706,7 +706,7 @@ public class LiveGroundFragment extends BaseFragment {
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
     
                 videoPlayHelper.setVisibleCount(lastVisible - firstVisible + 1);
-                videoPlayHelper.startAutoPlay(mRvGround);
+                videoPlayHelper.checkExposure(mRvGround);
             }
         }
     }

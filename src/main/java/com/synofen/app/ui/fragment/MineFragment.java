@@ -974,7 +974,7 @@ public class MineFragment extends BaseFragment implements InitView {
             // returns.
             mTvVipTime.setText(vip && AppPrefs.getMmVipDate() > System.currentTimeMillis() / 1000 ? "会员到期:" + TimeFormatter.formatDateTime(AppPrefs.getMmVipDate() * 1000) : "开通领超值权益");
 
-            ImageLoader2.getRequestManager(this).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(ivAvatar);
+            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).a(ivAvatar);
             tvName.setText(AppPrefs.getUserName());
             mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
             if (TextUtils.isEmpty(AppPrefs.getUserBindMobile())) {
@@ -1048,7 +1048,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 mSmiBind.setItemDesc(getString(R.string.binded_phone));
             }
             mTvLoginOther.setVisibility(View.VISIBLE);
-            ImageLoader2.getRequestManager(this).a(AppPrefs.getUserAvatar()).b(new BorderTransform(2, getResources().getColor(R.color.white))).e(R.mipmap.default_avatar).a(ivAvatar);
+            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).a(ivAvatar);
             tvName.setText(AppPrefs.getUserName());
             mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
             refreshUserInfo();
@@ -1130,10 +1130,10 @@ public class MineFragment extends BaseFragment implements InitView {
     public void onResume() {
         super.onResume();
         refreshSwitches();
-        // needRefreshCollect is a one-shot flag. It is cleared after a single reload of the count.
-        if (GiftCache.needRefreshCollect) {
+        // GiftCache.giftFlagM (set on every collect change) is a one-shot flag. It is cleared after a single reload of the count.
+        if (GiftCache.giftFlagM) {
             refreshCollectCount();
-            GiftCache.needRefreshCollect = false;
+            GiftCache.giftFlagM = false;
         }
         // The first resume skips this reload because onInitFastData has already called
         // refreshUserInfo for a logged-in user.

@@ -20,7 +20,7 @@ import android.support.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import photoview.PhotoAttacher;
+import com.synofen.app.widget.photoview.PhotoViewAttacher;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -453,9 +453,9 @@ public class PicAdFragment extends BaseFragment {
     }
 
     public void loadExpressAd(String CODE_ID, ViewGroup adContainer) {
-        AdManager.getInstance().loadNativeExpressAd(mActivity, CODE_ID, new AdManager.NativeAdListener() {
+        AdManager.getInstance().loadNativeAd(mActivity, CODE_ID, new AdManager.NativeAdCallback() {
             @Override
-            public void onAdLoaded(boolean isOk, List<NativeExpressADView> adList) {
+            public void onLoaded(boolean isOk, List<NativeExpressADView> adList) {
                 // The first express view is taken without checking isOk or the list size.
                 NativeExpressADView expressADView = adList.get(0);
                 expressADView.render();
@@ -468,16 +468,16 @@ public class PicAdFragment extends BaseFragment {
             }
 
             @Override
-            public void onAdFinished() {
+            public void onFailure() {
             }
         });
     }
 
     private void loadSogouAd(final PhotoView bgView, TextView tvDescribe, RoundedImageView rivAvatar, TextView tvName, TextView btnDownload, TextView tvMoney, final PercentLinearLayout llAdvertising) {
         // The Sogou slot id is fixed here and is not taken from AppParams.
-        AdManager.getInstance().loadSogouAd(mActivity, "651", new AdManager.SogouAdListener() {
+        AdManager.getInstance().loadFeedAd(mActivity, "651", new AdManager.FeedAdCallback() {
             @Override
-            public void onAdLoaded(boolean isOk, final AdData adData, final AdClient adClient) {
+            public void onResult(boolean isOk, final AdData adData, final AdClient adClient) {
                 // Results that arrive after the activity starts finishing, or after the views are
                 // gone, are dropped.
                 if (mActivity.isFinishing() || bgView == null || iv_logo == null || llAdvertising == null || tvName == null || btnDownload == null)
@@ -502,7 +502,7 @@ public class PicAdFragment extends BaseFragment {
                                         BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                         Bitmap bitmap = bitmapDrawable.getBitmap();
                                         if (bitmap != null) {
-                                            AdManager.getInstance().adjustViewSize(bgView, bitmap.getWidth(), bitmap.getHeight(), 0);
+                                            AdManager.getInstance().resizeViewToScreen(bgView, bitmap.getWidth(), bitmap.getHeight(), 0);
                                         }
                                     }
                                     return false;
@@ -527,7 +527,7 @@ public class PicAdFragment extends BaseFragment {
                         }
                     });
                     // 设置照片轻点击事件
-                    bgView.setOnPhotoTapListener(new PhotoAttacher.PhotoTapListener() {
+                    bgView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                         @Override
                         public void onPhotoTap(View view, float x, float y) {
                             if (null != adData)

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import photoview.PhotoViewListeners;
+import com.synofen.app.widget.photoview.PhotoViewAttacher;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -184,7 +184,7 @@ public class PicFragment extends BaseFragment {
             mLlDownLoad.setVisibility(View.GONE);
             ImageLoader2.getRequestManager(this)
                     .load(picUrl)
-                    .b(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Null-checked because the callback can arrive after unbind() has
@@ -268,7 +268,7 @@ public class PicFragment extends BaseFragment {
             }
         });
 
-        mScaleImageView.setOnViewTapListener(new PhotoViewListeners.ViewTapListener() {
+        mScaleImageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 // Taps can arrive while the activity is finishing, so both tap handlers check it
@@ -278,9 +278,9 @@ public class PicFragment extends BaseFragment {
                 }
             }
         });
-        mScaleImageView.setOnPhotoDoubleTapListener(new PhotoViewListeners.DoubleTapListener() {
+        mScaleImageView.setOnPhotoDoubleTapListener(new PhotoViewAttacher.OnPhotoDoubleTapListener() {
             @Override
-            public void onDoubleTap() {
+            public void onPhotoDoubleTap() {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }

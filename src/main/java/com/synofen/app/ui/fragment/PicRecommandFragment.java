@@ -96,8 +96,8 @@ public class PicRecommandFragment extends BaseFragment {
                 // request 1001.
                 GiftCache.articleList = ((PicDetailActivity)getActivity()).articles;
                 GiftCache.picList = ((PicDetailActivity)getActivity()).picList;
-                GiftCache.savedArticle = ((PicDetailActivity)getActivity()).article;
-                GiftCache.picUrlList = ((PicDetailActivity)getActivity()).article.getPicListResponse().getPicUrlList();
+                GiftCache.currentArticleX = ((PicDetailActivity)getActivity()).article;
+                GiftCache.picListY = ((PicDetailActivity)getActivity()).article.getPicListResponse().getPicUrlList();
                 // The clicked item is taken from the adapter's current data. After setNewData this
                 // is the random pick, not articleList.
                 GiftCache.currentArticle  = (ArticleBean) adapter.getData().get(position);
@@ -133,8 +133,8 @@ public class PicRecommandFragment extends BaseFragment {
             ((PicDetailActivity)getActivity()).hideBars(false);
             ((PicDetailActivity)getActivity()).articles = GiftCache.articleList;
             ((PicDetailActivity)getActivity()).picList =  GiftCache.picList;
-            ((PicDetailActivity)getActivity()).article = GiftCache.savedArticle;
-            ((PicDetailActivity)getActivity()).article.getPicListResponse().setPicUrlList(GiftCache.picUrlList);
+            ((PicDetailActivity)getActivity()).article = GiftCache.currentArticleX;
+            ((PicDetailActivity)getActivity()).article.getPicListResponse().setPicUrlList(GiftCache.picListY);
         }
     }
 

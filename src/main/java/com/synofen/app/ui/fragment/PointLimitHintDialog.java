@@ -99,9 +99,9 @@ public class PointLimitHintDialog extends BaseDialog {
     }
 
     private void loadRewardAd() {
-        AdManager.getInstance().showRewardAd(getContext(), adId, new AdManager.AdCallback() {
+        AdManager.getInstance().showRewardVideo(getContext(), adId, new AdManager.AdCallback() {
             @Override
-            public void onSuccess() {
+            public void onReward() {
                requestJifenReward();
             }
 

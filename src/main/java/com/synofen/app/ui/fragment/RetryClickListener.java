@@ -43,7 +43,7 @@ class RetryClickListener implements View.OnClickListener {
         } else {
             // Otherwise, a logged-in user goes to chat and anyone else goes to login.
             if (AppPrefs.isUserLoggedIn()) {
-                ChatStarter.getInstance().start(observer.getLoginContext());
+                ChatStarter.getInstance().startChat(observer.getLoginContext());
             } else {
                 observer.fragment.startActivity(new Intent(observer.getIntentContext(), LoginActivity.class));
             }

@@ -38,7 +38,7 @@ import api2.ApiService;
 
 import app.network.ServiceFactory;
 
-import ymnetwork.YmNetwork;
+import app.net2.ApiClients;
 
 import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
@@ -200,7 +200,7 @@ public class SearchAllFragment extends BaseFragment {
 	private void loadParty(String key) {
 		// 仅在开关开启时拉取派对数据
 		if (partyAdapter == null) return;
-		YmNetwork.createYmApiService(ApiService.class)
+		ApiClients.createYmApiService(ApiService.class)
 				.searchContent(key, "6", 0, 1)
 				.compose(new YmRemoteTransformer(getContext()))
 				.compose(bindUntilEvent(FragmentEvent.DESTROY))

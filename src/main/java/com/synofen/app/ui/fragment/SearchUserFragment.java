@@ -246,7 +246,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                 if (videoPlayer != null) {
                     //在屏幕上显示的数量
                     final int displayNum = lastVisible - firstVisible + 1;
-                    videoPlayer.onScroll(displayNum);
+                    videoPlayer.setVisibleCount(displayNum);
                     //播放的位置
                     int mPos = GSYVideoManager.instance().getPlayPosition();
                     if (mPos < 0) {

@@ -84,7 +84,7 @@ public class SpecialFreeFragment extends BaseFragment {
         // Listeners are bound only afterwards, so this initial selection does not reach the tab
         // listener and is styled by hand.
         mTabLayout.getTabAt(i).select();
-        ((TabItemView) mTabLayout.getTabAt(i).getCustomView()).showSelected();
+        ((TabItemView) mTabLayout.getTabAt(i).getCustomView()).applySelectedStyle();
         break;
       }
     }
@@ -177,7 +177,7 @@ public class SpecialFreeFragment extends BaseFragment {
       @Override
       public void onTabUnselected(TabLayout.Tab tab) {
         super.onTabUnselected(tab);
-        ((TabItemView) tab.getCustomView()).showUnselected();
+        ((TabItemView) tab.getCustomView()).applyUnselectedStyle();
       }
 
       @Override
@@ -185,7 +185,7 @@ public class SpecialFreeFragment extends BaseFragment {
         // The tab position is the index into the recharge list.
         selectedTab = tab.getPosition();
         selectRecharge(selectedTab);
-        ((TabItemView) tab.getCustomView()).showSelected();
+        ((TabItemView) tab.getCustomView()).applySelectedStyle();
       }
     });
 

@@ -230,7 +230,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
         rv_video.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (adapter.sogouAdClient != null) {
+                if (adapter.adClient != null) {
                     AdClient.onTouch(v, event);
                 }
                 return false;

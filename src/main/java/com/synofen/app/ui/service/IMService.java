@@ -50,7 +50,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import app.log.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import overlay.PermissionManager;
+import permission.PermissionManager;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.SettingService;
@@ -1859,5 +1859,33 @@ public class IMService extends BaseService {
             activity.startActivity(new Intent(activity, CallBackM2UActivity.class)
                     .putExtra("chat_attachment_str", new Gson().toJson(chatAttachment)));
         }
+    }
+
+    /**
+     * Accessors for the log upload callbacks (LogZipCallback, UploadLogObserver), which live in
+     * their own classes.
+     */
+    public static FragmentActivity getActivity(IMService service) {
+        return service.activity;
+    }
+
+    public static int getFileRetryCount(IMService service) {
+        return service.fileRetryCount;
+    }
+
+    public static void incrementFileRetryCount(IMService service) {
+        service.fileRetryCount++;
+    }
+
+    public static void postIncrementUploadStatus(IMService service) {
+        service.uploadStatus++;
+    }
+
+    public static void retryZipUpload(IMService service, boolean showResult, String memo) {
+        service.zipAndUploadLogs(showResult, memo);
+    }
+
+    public static void finishUpload(IMService service, boolean showResult) {
+        service.resetUploadState(showResult);
     }
 }

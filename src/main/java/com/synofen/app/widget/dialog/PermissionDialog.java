@@ -41,7 +41,7 @@ import com.yanzhenjie.permission.SettingService;
 
 import app.util.ScreenUtils2;
 
-import floatwindow.PermissionManager;
+import permission.PermissionManager;
 
 /**
  * 权限不足时提示的引导弹窗

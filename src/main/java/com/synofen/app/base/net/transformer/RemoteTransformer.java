@@ -26,6 +26,6 @@ public class RemoteTransformer<Z extends BaseResponse.BusinessData> implements O
     // 先切换线程，再检查返回码
     @Override
     public Observable<Z> apply(@NonNull Observable<BaseResponse<Z>> upstream) {
-        return upstream.compose(new ThreadTransformer()).a(new ErrorCheckerTransformer<Z>(context));
+        return upstream.compose(new ThreadTransformer()).compose(new ErrorCheckerTransformer<Z>(context));
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.annotations.NonNull;
 
 import com.synofen.app.base.ymnet.YmBaseResponse;
 
-import transform.ResponseTransformer;
+import scheduler.ThreadTransformer;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
@@ -22,9 +22,9 @@ public class YmRemoteTransformer<Z extends YmBaseResponse.Payload> implements Ob
     @Override
     public Observable<Z> apply(@NonNull Observable<YmBaseResponse<Z>> upstream){
 
-        // Order matters: ResponseTransformer runs first, then YmErrorCheckerTransformer checks the
+        // Order matters: ThreadTransformer runs first, then YmErrorCheckerTransformer checks the
         // codes and returns the payload.
-        return upstream.compose(new ResponseTransformer())
-                .a(new YmErrorCheckerTransformer<>(context));
+        return upstream.compose(new ThreadTransformer<YmBaseResponse<Z>>())
+                .compose(new YmErrorCheckerTransformer<>(context));
     }
 }

@@ -262,7 +262,7 @@ public class PackagePointFragment extends BaseFragment {
 
     private void watchAdForPoints() {
         // Points are requested only from onReward. A failed or unfinished ad grants nothing.
-        AdManager.getInstance().showRewardAd(getContext(), AppParams.getINTERNAL_REWARD_JIFEN_AD(), new AdManager.AdCallback() {
+        AdManager.getInstance().showRewardVideo(getContext(), AppParams.getINTERNAL_REWARD_JIFEN_AD(), new AdManager.AdCallback() {
             @Override
             public void onReward() {
                 requestJifenReward();

@@ -295,7 +295,7 @@ public class PointRechargeTaskFragment extends BaseFragment {
      * Points are requested only from onReward. An ad error gives nothing and shows nothing.
      */
     private void showRewardAd() {
-        AdManager.getInstance().loadAd(getContext(), AppParams.getINTERNAL_REWARD_JIFEN_AD(), new AdManager.AdCallback() {
+        AdManager.getInstance().showRewardVideo(getContext(), AppParams.getINTERNAL_REWARD_JIFEN_AD(), new AdManager.AdCallback() {
             @Override
             public void onReward() {
                 fetchJifenReward();

@@ -119,7 +119,7 @@ public class MikeAdapter extends BaseQuickAdapter<LiveInfoResponse.MikeBean, Bas
             } else {
                 helper.setVisible(R.id.svga_hat, true);
                 SVGAImageView hatSvga = helper.getView(R.id.svga_hat);
-                SvgaPlayHelper.downloadAndPlayCached((AppCompatActivity) mContext, item.getHatUrl(), hatSvga, -1, true);
+                SvgaPlayHelper.downloadAndPlay((AppCompatActivity) mContext, item.getHatUrl(), hatSvga, -1, true);
             }
 
             helper.setTextColor(R.id.name_tv, mContext.getResources().getColor(R.color.white));

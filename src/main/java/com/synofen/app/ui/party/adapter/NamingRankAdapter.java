@@ -28,7 +28,7 @@ public class NamingRankAdapter extends BaseQuickAdapter<GiftNamingInfo, BaseView
     public void convert(BaseViewHolder helper, GiftNamingInfo item) {
         CircleImageView avatarView = helper.getView(R.id.civ_avatar);
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_avatar);
-        Glide.with(avatarView).a(item.getAvatarUrl()).a(options).a(avatarView);
+        Glide.with(avatarView).load(item.getAvatarUrl()).apply(options).into(avatarView);
 
         TextView rankView = helper.getView(R.id.tv_rank);
         // The highlight colour follows the adapter position, not getRanking. Only the first row by

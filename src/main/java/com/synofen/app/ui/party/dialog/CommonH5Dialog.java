@@ -521,7 +521,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
             case 5://排行榜
                 intent = new Intent(getContext(), YmAgreementActivity.class);
                 intent.putExtra("intent_title", "排行榜规则说明");
-                intent.putExtra("web_url", AppConstants.RANK_RULE_URL);
+                intent.putExtra("web_url", AppConstants.RANK_RULES_URL);
                 startActivity(intent);
                 break;
             case 6://亲密榜

@@ -654,4 +654,21 @@ public class LiveCommentDialog extends DialogFragment {
         this.danmuCost = danmuCost;
     }
 
+    /**
+     * Text shown in the empty input, e.g. "@name" when replying to someone.
+     */
+    public void setInputText(String text) {
+        hint = text;
+        if (mCommentInput != null) {
+            mCommentInput.setHint(text);
+        }
+    }
+
+    public void setWorldEnabled(boolean enabled) {
+        globalDanmuOn = enabled;
+    }
+
+    public boolean isEmojiPanelShown() {
+        return emoticonPickerView != null && emoticonPickerView.getVisibility() == View.VISIBLE;
+    }
 }

@@ -267,9 +267,9 @@ public class NamingDialogFragment extends BaseDialogFragment {
 
             RequestOptions usrOptions = new RequestOptions().placeholder(R.mipmap.default_avatar);
             Glide.with(avatar)
-                    .a(dataRecordsBeans.getAvatarUrl())
-                    .a(usrOptions)
-                    .a(avatar);
+                    .load(dataRecordsBeans.getAvatarUrl())
+                    .apply(usrOptions)
+                    .into(avatar);
 
             // A new layout manager and adapter are made on every bind, so each reply fully
             // replaces the list.
@@ -308,9 +308,9 @@ public class NamingDialogFragment extends BaseDialogFragment {
 
             RequestOptions opt = new RequestOptions().placeholder(R.mipmap.default_avatar);
             Glide.with(selfAvatar)
-                    .a(selfInfo.getAvatarUrl())
-                    .a(opt)
-                    .a(selfAvatar);
+                    .load(selfInfo.getAvatarUrl())
+                    .apply(opt)
+                    .into(selfAvatar);
 
             //自己的数据
             if (selfInfo.getRanking() == -1) {

@@ -166,7 +166,7 @@ public class PreciousOpenDialogFragment extends BaseDialogFragment {
 
         // The frame animation starts only after the SVGA loads. On error the dialog dismisses at
         // once, and the message is still sent.
-        SvgaPlayHelper.downloadAndPlayWithListener((AppCompatActivity) getActivity(), animateUrl, mSvgaBox, 1, new SvgaPlayHelper.PlayListener() {
+        SvgaPlayHelper.downloadAndPlay((AppCompatActivity) getActivity(), animateUrl, mSvgaBox, 1, new SvgaPlayHelper.PlayListener() {
             @Override
             public void onSuccess() {
                 animatorSet.start();

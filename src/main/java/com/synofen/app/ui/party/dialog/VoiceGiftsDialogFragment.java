@@ -1368,7 +1368,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                     });
                     // The y offset is -((options + 1) × 36 + 66) dp, so 4 options give -(5 × 36 +
                     // 66) = -246 dp.
-                    numPopup.show(mRlNumSelect, -ScreenUtils2.dp2px(1f), -ScreenUtils2.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
+                    numPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1f), -ScreenUtils2.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
                     mIvArrow.setRotation(180f);
                 }
             }
@@ -2302,7 +2302,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
      */
     private void initTabFragments(List<PrivilegeCard> list) {
         tabFragments.clear();
-        if (MApplication.getInstance().getInitResponse() != null && MApplication.getInstance().getInitResponse().getLuckyGiftTabSwitch() == 1) {
+        if (MApplication.getInstance().getYmInitResponse() != null && MApplication.getInstance().getYmInitResponse().getLuckyGiftTabSwitch() == 1) {
             tabFragments.add(VoiceLuckyTabFragment.newInstance(roomId));
         }
         tabFragments.add(VoiceGiftsTabFragment.newInstance(4, roomId));
@@ -2324,12 +2324,12 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     /** 初始化tab标题并记录各tab位置，不存在的tab位置为-1 */
     private void initTabTitles(boolean hasPrivilegeCard) {
         tabTitles.clear();
-        YmInitResponse initResponse = MApplication.getInstance().getInitResponse();
+        YmInitResponse initResponse = MApplication.getInstance().getYmInitResponse();
         int index = 0;
         // A null init response means no lucky tab, and luckyTabIndex becomes -1.
-        if (initResponse != null && MApplication.getInstance().getInitResponse().getLuckyGiftTabSwitch() == 1) {
+        if (initResponse != null && MApplication.getInstance().getYmInitResponse().getLuckyGiftTabSwitch() == 1) {
             luckyTabIndex = 0;
-            tabTitles.add(MApplication.getInstance().getInitResponse().getLuckyGiftTabName());
+            tabTitles.add(MApplication.getInstance().getYmInitResponse().getLuckyGiftTabName());
             index = 1;
         } else {
             luckyTabIndex = -1;

@@ -129,9 +129,7 @@ public abstract class BasePartyActivity extends BaseActivity {
     /** Returns the invite id for the expression dialog. */
     public abstract int getInviteId();
 
-    public abstract void sendTextMessage(int type, String message);
-
-    public abstract void onCommentSubmitted(String msg, int callbackId, boolean toWorld);
+    public abstract void showCommentInput(String msg, int callbackId, boolean toWorld);
 
     // ── Serive lifecycle ──────────────────────────────────────────────────
 
@@ -334,7 +332,7 @@ public abstract class BasePartyActivity extends BaseActivity {
                 specialMessageSender.onChatMessage(chatRoomMessage);
             }
             if (extraMessageSender != null) {
-                extraMessageSender.handleMessage(chatRoomMessage);
+                extraMessageSender.onChatMessage(chatRoomMessage);
             }
         }
         if (sendToServer) {
@@ -345,13 +343,13 @@ public abstract class BasePartyActivity extends BaseActivity {
     }
 
     /** Parse mikeId string, showing a toast on failure. */
-    public int parseMikeId(String mikeIdStr) {
+    public int getMikePosition(String mikeIdStr) {
         // Returns 1 when mikeIdStr is null or not an integer, since parseInt throws in both cases.
         int mikeId = 1;
         try {
             mikeId = Integer.parseInt(mikeIdStr);
         } catch (Exception e) {
-            ToastUtils.showToast(BasePartyActivity.this, "mikeId异常-->" + 1);
+            ToastUtils.show(BasePartyActivity.this, "mikeId异常-->" + 1);
         }
         return mikeId;
     }
@@ -421,7 +419,7 @@ public abstract class BasePartyActivity extends BaseActivity {
         // The dialog is hidden before sending, whether or not the send succeeds. The world path
         // hides it only after success.
         if (this.commentDialog != null) {
-            this.commentDialog.hideDialog();
+            this.commentDialog.closeDialog();
         }
         VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
         // A toUid of 0 or below means no target, and the target fields are left unset.
@@ -514,7 +512,8 @@ public abstract class BasePartyActivity extends BaseActivity {
                         }
                         if (TextUtils.isEmpty(emojiUrl)) { // 只有纯文本的点击发送才需要隐藏
                             if (commentDialog != null) {
-                                commentDialog.hideDialog();
+                                commentDialog.closeDialog();
+
                             }
                         }
                     }

@@ -182,7 +182,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     }
 
 
-    public void recordDanmuSend() {
+    public void onBlackListed() {
         ToastUtils.showWarning(this, "你已被拉黑");
         closeVoiceRoom();
     }
@@ -277,7 +277,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
             giftsDialog = null;
         }
         if (commentDialog != null) {
-            commentDialog.setListener((LiveCommentDialog.CommentListener) null);
+            commentDialog.setListener((LiveCommentDialog.SendListener) null);
             commentDialog.dismissAllowingStateLoss();
         }
         if (commonDialog != null) {
@@ -338,14 +338,14 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResumeStopGlobalDanmuEvent(ForegroundEvent event) {
         if (danmuHelper != null) {
-            danmuHelper.setForeground(event.isForeground());
+            danmuHelper.onVisibilityChanged(event.isForeground());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorldGiftEvent(WorldGiftEvent event) {
         if (specialMessageSender != null && event != null) {
-            specialMessageSender.showWorldGift(event);
+            specialMessageSender.enqueueWorldGift(event);
         }
     }
 
@@ -561,13 +561,13 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     private void showKickDialog(final int uid) {
         new YmCommon4Dialog.Builder(this)
                 .setTitle("温馨提示")
-                .setContent("拉黑后，用户将被踢出派对房，并且不能再次进入，请谨慎操作")
+                .setDesc("拉黑后，用户将被踢出派对房，并且不能再次进入，请谨慎操作")
                 .setLeftText("确定")
                 .setLeftTextColor(R.color.white)
-                .setLeftBackground(R.drawable.rectangle_ff2d91_ff3e35_20)
+                .setLeftBg(R.drawable.rectangle_ff2d91_ff3e35_20)
                 .setRightText("取消")
                 .setRightTextColor(R.color.color_b3b3b3)
-                .setRightBackground(R.drawable.rectangle_30_f5f5f5)
+                .setRightBg(R.drawable.rectangle_30_f5f5f5)
                 .setListener(new YmCommon4Dialog.ActionListener() {
                     @Override
                     public void onLeftClick() {
@@ -584,7 +584,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -729,7 +729,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     }
 
     public void showMikeDownDialog(final int mikeId, final int seatIndex) {
-        new YmCommon5Dialog.Builder(this).setContent("你当前正在麦上，确定下麦嘛")
+        new YmCommon5Dialog.Builder(this).setTitle("你当前正在麦上，确定下麦嘛")
                 .setListener(new YmCommon5Dialog.ActionListener() {
                     @Override
                     public void onLeftClick() {
@@ -746,7 +746,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -798,7 +798,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 if (liveInfo != null) {
                     liveInfo.setLiveStatus(0);
                 }
-                onLiveClosed();
+                onRoomStopped();
                 return;
             case 5:
                 if (AppPrefs.getYmUserId() == attachment.getToUid() && ownMike != null) {
@@ -817,13 +817,13 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                         return;
                     }
                     baoMikeDialog = new BaoMikeDialog.Builder(this)
-                            .setFromMikeId(attachment.getFromUserMikeId())
-                            .setFromAvatar(attachment.getFromAvatar())
-                            .setAvatarCircle(attachment.getAvatarCircle())
-                            .setFromName(attachment.getFromName())
-                            .setToNickname(attachment.getToNickname())
-                            .setRoomTitle(attachment.getRoomTitle())
-                            .setListener(new BaoMikeDialog.Listener() {
+                            .setMikeIndex(attachment.getFromUserMikeId())
+                            .setAvatarUrl(attachment.getFromAvatar())
+                            .setSvgaPath(attachment.getAvatarCircle())
+                            .setInviterName(attachment.getFromName())
+                            .setModelName(attachment.getToNickname())
+                            .setRoomName(attachment.getRoomTitle())
+                            .setInviteListener(new BaoMikeDialog.MikeInviteListener() {
                                 @Override
                                 public void onAccept() {
                                     replyInviteMike(attachment.getApplyId(), 1);
@@ -863,13 +863,13 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
             case 15:
                 if (userType != 0) {
                     new YmCommon6Dialog.Builder(this).setTitle("警告提醒")
-                            .setIcon(R.mipmap.voice_warn).setContent(attachment.getWarnContent())
-                            .build().show();
+                            .setIconRes(R.mipmap.voice_warn).setDesc(attachment.getWarnContent())
+                            .create().show();
                 }
                 return;
             case 17:
                 if (AppPrefs.getYmUserId() == attachment.getToUid()) {
-                    recordDanmuSend();
+                    onBlackListed();
                 }
                 return;
             case 20:
@@ -982,11 +982,11 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                     public void onCatchNext(AddLiveRoomFollowResponse model) throws Exception {
                         EventBus.getDefault().post(new VoiceRoomFollowChangeEvent());
                         if (action == 1) {
-                            if (roomInfoDialog != null) roomInfoDialog.setFollowed();
+                            if (roomInfoDialog != null) roomInfoDialog.onFollowed();
                             ToastUtils.showWarning(BaseVoiceActivity.this, "关注成功");
                             onFollowed();
                         } else {
-                            if (roomInfoDialog != null) roomInfoDialog.setUnfollowed();
+                            if (roomInfoDialog != null) roomInfoDialog.onUnfollowed();
                             onUnfollowed();
                         }
                     }
@@ -1029,7 +1029,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
             @Override
             public void onJoin() {
                 scene = enterScene;
-                switchRoom(targetRoomId);
+                onMikeSeatOpen(targetRoomId);
             }
         });
     }
@@ -1135,12 +1135,12 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         roomInfoDialog = new RoomInfoDialog(this, model, uid, roomId);
         roomInfoDialog.setListener(new RoomInfoDialog.AdminActionListener() {
             @Override
-            public void onAdminAction(int content, int uid) {
+            public void onFollowAction(int content, int uid) {
                 toggleFollow(content, uid);
             }
 
             @Override
-            public void onReportRoom(int roomId) {
+            public void onReport(int roomId) {
                 roomInfoDialog.dismiss();
                 startActivity(new Intent(BaseVoiceActivity.this, IMReportActivity.class).putExtra("room_id", roomId));
             }
@@ -1179,7 +1179,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         }
         if (toUidBuilder.length() == 0) {
             fastGiftRequesting = false;
-            ToastUtils.showWarning(getContext(), "现在没有用户在麦上哦", false);
+            ToastUtils.showResult(getContext(), "现在没有用户在麦上哦", false);
             return;
         }
         ApiClients.createYmApiService(ApiService.class)
@@ -1325,22 +1325,22 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     }
 
     @Override
-    public void showCommentDialog(final String name, final int uid, boolean worldEnabled) {
+    public void showCommentInput(final String name, final int uid, boolean worldEnabled) {
         if (messageSender != null) {
-            messageSender.pauseDanmu();
+            messageSender.scrollToLatest();
         }
         if (commentDialog == null) {
             commentDialog = new LiveCommentDialog();
         }
         int price = liveBaseInfo != null && liveBaseInfo.getWorldMsgConfig() != null
                 ? liveBaseInfo.getWorldMsgConfig().getWorldBarragePrice() : 0;
-        commentDialog.setWorldPrice(price);
+        commentDialog.setDanmuCost(price);
         if (uid > 0) {
-            commentDialog.setInputText("@" + name);
+            commentDialog.setDefaultHint("@" + name);
         } else {
-            commentDialog.setInputText(name);
+            commentDialog.setDefaultHint(name);
         }
-        commentDialog.setWorldEnabled(worldEnabled);
+        commentDialog.setHideKeyboardOnShow(worldEnabled);
         try {
             if (!commentDialog.isAdded() && !commentDialog.isVisible() && !commentDialog.isRemoving()) {
                 commentDialog.show(getSupportFragmentManager(), "commentDialog");
@@ -1348,21 +1348,21 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         } catch (Exception e) {
             e.printStackTrace();
         }
-        commentDialog.setListener(new LiveCommentDialog.CommentListener() {
+        commentDialog.setListener(new LiveCommentDialog.SendListener() {
             @Override
-            public void onSendText(String text, boolean isWorld) {
-                sendDanmuText(text, name, uid, null, isWorld);
+            public void sendText(String text, boolean isWorld) {
+                checkAndSendMessage(text, name, uid, null, isWorld);
                 StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), TAG, "弹幕编辑|发送", "");
             }
 
             @Override
-            public void onSendAtText(String text, String extra, boolean isWorld) {
-                sendDanmuText(text, name, uid, extra, isWorld);
+            public void sendEmoji(String text, String extra, boolean isWorld) {
+                checkAndSendMessage(text, name, uid, extra, isWorld);
                 StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), TAG, "弹幕编辑|发送", "");
             }
 
             @Override
-            public void onShowStateChanged(boolean shown) {
+            public void onPanelToggle(boolean shown) {
                 onCommentDialogToggle(shown);
             }
         });
@@ -1415,15 +1415,17 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
     public abstract void onMuteStateChanged(int position, int muteStatus, boolean opened);
 
-    public abstract void onLiveClosed();
+    public abstract void onRoomStopped();
 
     public abstract void onCommentDialogToggle(boolean shown);
 
-    public abstract void switchRoom(int targetRoomId);
+    public abstract void onMikeSeatOpen(int targetRoomId);
 
     public abstract void showGiftEffectForRole(int role);
 
     public abstract void onVoiceStateRefresh();
+
+    public abstract void showMikeExpression(int mikeId, String url);
 
     @Override
     public void onItemClicked(ChatRoomMessage message) {
@@ -1434,7 +1436,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 GameDanmuBean danmuBean = new Gson().fromJson(gameJson, GameDanmuBean.class);
                 if (!TextUtils.isEmpty(danmuBean.getJumpUrl())) {
                     if (!danmuBean.isFull()) {
-                        showCommonH5(danmuBean.getJumpUrl(), danmuBean.getWinHeight(), 2);
+                        showH5Dialog(danmuBean.getJumpUrl(), danmuBean.getWinHeight(), 2);
                     } else {
                         Intent intent = new Intent(getContext(), CommonH5Activity.class);
                         intent.putExtra("intent_url", danmuBean.getJumpUrl());
@@ -1474,7 +1476,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     }
 
     @Override
-    public void onMessageAction(ChatRoomMessage message, int action) {
+    public void onOperateClicked(ChatRoomMessage message, int action) {
         VoiceLiveChatRoomAttachment attachment = (VoiceLiveChatRoomAttachment) message.getAttachment();
         int uid;
         try {
@@ -1485,7 +1487,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         }
         switch (action) {
             case 1:
-                sendWelcomeReply(liveInfo != null && !TextUtils.isEmpty(liveInfo.getWelcomeWord()) ? liveInfo.getWelcomeWord()
+                sendLiveCommentMessage(liveInfo != null && !TextUtils.isEmpty(liveInfo.getWelcomeWord()) ? liveInfo.getWelcomeWord()
                         : "欢迎来到我们的派对", uid, attachment.getFromName(), null);
                 break;
             case 2:
@@ -1577,7 +1579,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         hiddenKeyboardShowDot = false;
     }
 
-    public void showViewVisibility(int resId, int visibility) {
+    public void setViewVisibility(int resId, int visibility) {
         View v = findViewById(resId);
         if (v != null) v.setVisibility(visibility);
     }
@@ -1642,7 +1644,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
     public abstract void setMuteState(int position, int muteStatus);
 
-    public void showCommonH5(String url, float height, int gravity) {
+    public void showH5Dialog(String url, float height, int gravity) {
         if (isFinishing()) return;
         if (url.contains("?")) {
             url += "&roomId=" + roomId;
@@ -1660,7 +1662,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
             @Override
             public void showCommonH5WithListener(String url, float height, int gravity) {
-                showCommonH5(url, height, gravity);
+                showH5Dialog(url, height, gravity);
             }
 
             @Override
@@ -1750,7 +1752,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                     activityRef.get().messageSender.onRoomMessage(message);
                 }
                 if (activityRef.get().specialMessageSender != null) {
-                    activityRef.get().specialMessageSender.enqueueWorldGift(message);
+                    activityRef.get().specialMessageSender.onChatMessage(message);
+
                 }
                 if (activityRef.get().extraMessageSender != null) {
                     activityRef.get().extraMessageSender.onChatMessage(message);

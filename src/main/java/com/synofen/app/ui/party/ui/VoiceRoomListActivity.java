@@ -713,20 +713,20 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             mikeAdapter.setNewData(mikeList);
         }
         // 弹幕
-        if (danmuHelper != null) {
-            danmuHelper.release();
+        if (messageSender != null) {
+            messageSender.release();
         }
         // 世界礼物
-        if (messageSender != null) {
-            messageSender.release(true);
+        if (specialMessageSender != null) {
+            specialMessageSender.release(true);
         }
         // 下落礼物
         if (extraMessageSender != null) {
             extraMessageSender.release();
         }
         // 排名变化
-        if (specialMessageSender != null) {
-            specialMessageSender.release();
+        if (danmuHelper != null) {
+            danmuHelper.release();
         }
         forbidWordsVersion = 0;
         cachedForbidWordsVersion = 0;
@@ -755,9 +755,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         int recordFlag = beeflowRecordId > 0 ? 1 : 0;
         ApiClients.createYmApiService(ApiService.class)
                 .fetchLiveBaseInfo(roomId, recordFlag, beeflowRecordId)
-                .a(new YmRemoteTransformer(this))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<LiveBaseInfoResponse>(this) {
+                .compose(new YmRemoteTransformer(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<LiveBaseInfoResponse>(this) {
                     @Override
                     public void onCatchNext(LiveBaseInfoResponse response) throws Exception {
                         if (response != null) {
@@ -995,8 +995,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                     response.getCloseMikeList(), response.getMuteMikeList(), response.getMikeNum()));
                             response.setUserType(0);
                             userType = response.getUserType();
-                            if (danmuHelper != null) {
-                                danmuHelper.setDanmuFilter(userType > 0, userType == 2);
+                            if (messageSender != null) {
+                                messageSender.setDanmuFilter(userType > 0, userType == 2);
                             }
                             cachedForbidWordsVersion = response.getForbidWordVersion();
 
@@ -1177,7 +1177,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                         boolean hasNewGift = false;
                         if (partyGiftIdList != null) {
                             for (Integer giftId : response.getPartyGiftIdList()) {
-                                if (GiftCache.isNewGift(giftId.intValue())) {
+                                if (GiftCache.isGiftNew(giftId.intValue())) {
                                     // fastGiftEnabled is set only for a new party gift. It later
                                     // chooses tab argument 3 instead of 4 when the gift button is
                                     // tapped with the guide showing.
@@ -1191,7 +1191,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                         // can trigger the guide.
                         if (!hasNewGift && response.getClassicGiftIdList() != null) {
                             for (Integer giftId : response.getClassicGiftIdList()) {
-                                if (GiftCache.isNewGift(giftId.intValue())) {
+                                if (GiftCache.isGiftNew(giftId.intValue())) {
                                     hasNewGift = true;
                                     break;
                                 }
@@ -2006,21 +2006,21 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             handler2.removeCallbacksAndMessages(null);
         }
         // 弹幕
-        if (danmuHelper != null) {
-            danmuHelper.release();
+        if (messageSender != null) {
+            messageSender.release();
         }
         // 世界礼物
-        if (messageSender != null) {
+        if (specialMessageSender != null) {
             // release here gets false, while resetRoom passes true when switching rooms.
-            messageSender.release(false);
+            specialMessageSender.release(false);
         }
         // 下落礼物
         if (extraMessageSender != null) {
             extraMessageSender.release();
         }
         // 排名变化
-        if (specialMessageSender != null) {
-            specialMessageSender.release();
+        if (danmuHelper != null) {
+            danmuHelper.release();
         }
         if (partyNoticeDialog != null) {
             partyNoticeDialog.setModelListener(null);
@@ -2707,25 +2707,25 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     @Override
     public void sendDanmuToService(String content, boolean isHost) {
         // 绑定弹幕与礼物特效的视图
-        if (danmuHelper != null && llDanmuContainer != null && sivMounts != null && rlNobleIncome != null &&
+        if (messageSender != null && llDanmuContainer != null && sivMounts != null && rlNobleIncome != null &&
                 rlGlobalDanmu != null) {
-            danmuHelper.init((LinearLayout) llDanmuContainer, (RelativeLayout) rlNobleIncome, (SVGAImageView) sivMounts,
+            messageSender.init((LinearLayout) llDanmuContainer, (RelativeLayout) rlNobleIncome, (SVGAImageView) sivMounts,
                     mAvMounts, (RelativeLayout) rlGlobalDanmu, mTvLevelUp, this);
         }
-        if (messageSender != null && rvGiftList != null && svgaGift != null && flWorldGiftContainer != null &&
+        if (specialMessageSender != null && rvGiftList != null && svgaGift != null && flWorldGiftContainer != null &&
                 mMvvGift != null) {
-            messageSender.init(rvGiftList, svgaGift, flWorldGiftContainer, mMvvGift, mTvNextSvga);
+            specialMessageSender.init(rvGiftList, svgaGift, flWorldGiftContainer, mMvvGift, mTvNextSvga);
             // 入场动画只播放一次
             if (!TextUtils.isEmpty(animateUrl)) {
-                messageSender.enqueueAnimUrl(animateUrl);
+                specialMessageSender.enqueueAnimUrl(animateUrl);
                 animateUrl = null;
             }
         }
         if (extraMessageSender != null && mFlDropGiftContainer != null) {
             extraMessageSender.bindContainer(mFlDropGiftContainer);
         }
-        if (specialMessageSender != null && rankChangeContainer != null) {
-            specialMessageSender.bindViews((RelativeLayout) rankChangeContainer);
+        if (danmuHelper != null && rankChangeContainer != null) {
+            danmuHelper.bindViews((RelativeLayout) rankChangeContainer);
         }
         // The views must be bound before the base class handles the message, since it may already
         // route animations to them.
@@ -2987,14 +2987,14 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     public void showMikeExpression(int mikeId, String url) {
         if (mikeId == 0) {
             if (hostExpressionSiv != null) {
-                SvgaPlayHelper.downloadAndPlayLooped(this, url, hostExpressionSiv, 1);
+                SvgaPlayHelper.downloadAndPlay(this, url, hostExpressionSiv, 1);
             }
         } else {
             if (mikeRv != null && mikeAdapter != null) {
                 SVGAImageView imageView = (SVGAImageView) mikeAdapter.getViewByPosition(mikeRv, mikeId - 1, R.id
                         .expression_siv);
                 if (imageView != null) {
-                    SvgaPlayHelper.downloadAndPlayLooped(this, url, imageView, 1);
+                    SvgaPlayHelper.downloadAndPlay(this, url, imageView, 1);
                 }
             }
         }

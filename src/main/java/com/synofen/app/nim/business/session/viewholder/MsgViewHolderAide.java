@@ -116,7 +116,7 @@ public class MsgViewHolderAide extends MsgViewHolderBase {
         switch (attachment.getIsType()){
             case 1:
             case 2:
-                ChatStarter.instance().startChatByUid(context, attachment.getBizId());
+                ChatStarter.getInstance().startChatByUid(context, attachment.getBizId());
                 // Only an Activity context can be finished, so other contexts just start the chat.
                 if(context instanceof Activity){
                     ((Activity) context).finish();

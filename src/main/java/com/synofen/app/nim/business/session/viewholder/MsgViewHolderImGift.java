@@ -101,7 +101,7 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 tvContent2.setText(attachment.getGiftName());
             }
 
-            ImageLoader2.getRequestManager(context).a(AppPrefs.getYmUrlPrefixPic() + attachment.getGiftPic()).a(ivGiftRight);
+            ImageLoader2.getRequestManager(context).load(AppPrefs.getYmUrlPrefixPic() + attachment.getGiftPic()).into(ivGiftRight);
 
             // The bean label shows only for a positive amount; zero or below hides it.
             if (attachment.getBackYd() > 0) {
@@ -169,7 +169,7 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 llGift.setVisibility(View.GONE);
                 llGetWx.setVisibility(View.VISIBLE);
 
-                ImageLoader2.getRequestManager(context).a(AppPrefs.getYmUrlPrefixPic() + attachment.getGiftPic()).a(ivWxGift);
+                ImageLoader2.getRequestManager(context).load(AppPrefs.getYmUrlPrefixPic() + attachment.getGiftPic()).into(ivWxGift);
                 tvWxGiftName.setText("赠送了" + attachment.getGiftName() + "\n" + "价值" + attachment.getGiftPrice() + "豆");
 
                 tvStatusLeft.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 }
                 llContent.setLayoutParams(layoutParams);
 
-                ImageLoader2.getRequestManager(context).a(AppPrefs.getYmUrlPrefixPic() + attachment.getGiftPic()).a(ivGiftLeft);
+                ImageLoader2.getRequestManager(context).load(AppPrefs.getYmUrlPrefixPic() + attachment.getGiftPic()).into(ivGiftLeft);
 
                 if (attachment.getBackYd() > 0) {
                     tvBackYdLeft.setVisibility(View.VISIBLE);

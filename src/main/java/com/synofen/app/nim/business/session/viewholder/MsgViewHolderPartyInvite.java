@@ -50,7 +50,7 @@ public class MsgViewHolderPartyInvite extends MsgViewHolderBase {
 
         RequestOptions options = new RequestOptions().error(R.color.color_f0f0f0);
 
-        Glide.with(context).a(AppPrefs.getYmUrlPrefixBg() + attachment.getPartyCover()).a(options).a(ivCover);
+        Glide.with(context).load(AppPrefs.getYmUrlPrefixBg() + attachment.getPartyCover()).apply(options).into(ivCover);
 
         // An empty invite text falls back to a default line.
         String title = TextUtils.isEmpty(attachment.getInviteJoinMsg()) ? "快来派对玩耍~" : attachment.getInviteJoinMsg();

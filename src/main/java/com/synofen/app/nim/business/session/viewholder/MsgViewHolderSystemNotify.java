@@ -60,7 +60,7 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         layoutParams.height = height;
 
         if (!TextUtils.isEmpty(attachment.getPicUrl())) {
-            ImageLoader2.getRequestManager(context).a(AppPrefs.getYmUrlPrefixBg() + attachment.getPicUrl()).a(rivBg);
+            ImageLoader2.getRequestManager(context).load(AppPrefs.getYmUrlPrefixBg() + attachment.getPicUrl()).into(rivBg);
         } else {
             // Without a picture url the image collapses to zero height but keeps the computed
             // width.

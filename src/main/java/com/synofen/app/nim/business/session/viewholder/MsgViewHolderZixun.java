@@ -30,7 +30,7 @@ public class MsgViewHolderZixun extends MsgViewHolderBase {
             tvTitle.setText(ziXunAttachment.getTitle());
             tvSubTitle.setText(ziXunAttachment.getContent());
             // The cover URL is relative and gets the user picture prefix.
-            ImageLoader2.getRequestManager(context).a(AppPrefs.getUserPicUrlPre() + ziXunAttachment.getCoverUrl()).a(imageView);
+            ImageLoader2.getRequestManager(context).load(AppPrefs.getUserPicUrlPre() + ziXunAttachment.getCoverUrl()).into(imageView);
         }
     }
 

@@ -1,0 +1,45 @@
+package listener;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Scroll listener for a paged (PagerSnapHelper) vertical video list. When a scroll settles on an
+ * item other than the one it started from, onPageSelected receives that item's position.
+ */
+public class VideoScrollListener extends RecyclerView.OnScrollListener {
+
+    private int startPosition = RecyclerView.NO_POSITION;
+    private boolean scrolling;
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (!scrolling) {
+                scrolling = true;
+                startPosition = currentPosition(recyclerView);
+            }
+            return;
+        }
+        scrolling = false;
+        int position = currentPosition(recyclerView);
+        if (position != RecyclerView.NO_POSITION && position != startPosition) {
+            onPageSelected(position);
+        }
+    }
+
+    public void onPageSelected(int position) {
+    }
+
+    private static int currentPosition(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
+            int position = manager.findFirstCompletelyVisibleItemPosition();
+            return position != RecyclerView.NO_POSITION ? position : manager.findFirstVisibleItemPosition();
+        }
+        return RecyclerView.NO_POSITION;
+    }
+}

@@ -31,9 +31,15 @@ public final class ImageLoader2 {
 
     @NonNull
     public static GlideRequests getRequestManager(@NonNull Context context) {
-        // The cast expects t1.f_2 to hand back a GlideRequests. Any other type fails here with
+        // The cast expects Glide to hand back a GlideRequests. Any other type fails here with
         // ClassCastException.
         return (GlideRequests) Glide.with(context);
+    }
+
+    /** Requests tied to a fragment's lifetime. */
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
@@ -44,7 +50,7 @@ public final class ImageLoader2 {
     @VisibleForTesting
     @Deprecated
     public static void initialize(Glide builder) {
-        // Replaces whatever instance t1.f_2 holds with the given builder.
+        // Replaces whatever instance Glide holds with the given builder.
         Glide.init(builder);
     }
 
@@ -59,7 +65,7 @@ public final class ImageLoader2 {
     }
 
     /**
-     * The with overloads differ only in the argument type forwarded to t1.f_2.a. Pass the most
+     * The with overloads differ only in the argument type forwarded to Glide.with. Pass the most
      * specific owner available.
      */
     @NonNull

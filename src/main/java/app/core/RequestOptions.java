@@ -180,7 +180,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @NonNull
   @CheckResult
   public static RequestOptions frameOf(@IntRange(from = 0L) long value) {
-    // The parameter is a long, so this reaches a(long) rather than the quality overload a(int).
+    // The parameter is a long, so this reaches frame(long) rather than encodeQuality(int).
     // frameOf(5) still selects the frame setter.
     return new RequestOptions().frame(value);
   }
@@ -478,7 +478,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
   @NonNull
   @CheckResult
   public final RequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int value) {
-    // The int overload carries the 0 to 100 range. Do not confuse it with a(int, int) for width
+    // The int overload carries the 0 to 100 range. Do not confuse it with override(int, int) for width
     // and height.
     return (RequestOptions) super.encodeQuality(value);
   }

@@ -71,7 +71,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.SettingService;
 import com.luck.picture.lib.PictureSelector;
 import picture.PictureSelectorBuilder;
-import pictureconfig.PictureConfigHelper;
+import com.luck.picture.lib.config.PictureMimeType;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
@@ -845,7 +845,7 @@ public class SessionInputPanel {
     }
 
     private void openPicker(int requestCode, boolean multiSelect) {
-        PictureSelectorBuilder builder = PictureSelector.create(fragment).openGallery(PictureConfigHelper.getConfig());
+        PictureSelectorBuilder builder = PictureSelector.create(fragment).openGallery(PictureMimeType.ofImage());
         if (multiSelect) {
             builder.setMaxSelectNum(9);
         } else {
@@ -874,7 +874,7 @@ public class SessionInputPanel {
         if (null == fragment || fragment.isRemoving()) {
             return;
         }
-        PictureSelector.create(fragment).openCamera(PictureConfigHelper.getConfig()).startActivityForResult( requestCode);
+        PictureSelector.create(fragment).openCamera(PictureMimeType.ofImage()).startActivityForResult( requestCode);
     }
 
     private void checkPermissionAndOpen(final int pickerType) {

@@ -174,7 +174,7 @@ public class ServicePayDialog extends Dialog {
 
     /**
      * Requests storage read and write. On grant the QR code is saved and the dialog closes. On
-     * denial the settings prompt appears only when b_2.a(context, permissions) returns true;
+     * denial the settings prompt appears only when AndPermission.hasAlwaysDeniedPermission(context, permissions) returns true;
      * otherwise nothing is saved and the dialog stays open.
      */
     private void saveQrCode(Bitmap bitmap) {

@@ -217,7 +217,7 @@ public class WxPublicPayDialog extends Dialog {
     }
 
     private void showPermissionDialog() {
-        SettingService mRequest = AndPermission.with(context);
+        SettingService mRequest = AndPermission.permissionSetting(context);
         // Not cancelable, so one of the two buttons must be chosen, and each one ends mRequest
         // with either execute or cancel.
         AlertDialog alert = new AlertDialog.Builder(context).setCancelable(false)

@@ -137,7 +137,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
         if (!mmVip) {
             boolean showVip = picBean.showVip();
         }
-        workLockedView.setWorkId(picBean.getApid(), false, false, picBean.getNeedJifen());
+        workLockedView.configureBasic(picBean.getApid(), false, false, picBean.getNeedJifen());
         tv_logo_vip.setVisibility(picBean.isVip() ? View.VISIBLE : View.GONE);
         // The points logo needs a non-VIP picture with jifen state 1, so the VIP logo takes
         // precedence when both apply.
@@ -178,7 +178,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        ReportRequests.sendReport(context, ReportRequests.typeLoadFailed, picBean.getApid(), imageUrl);
+                        ReportRequests.sendReport(context, ReportRequests.typeOne, picBean.getApid(), imageUrl);
                     }
                 });
         } else {
@@ -192,7 +192,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        ReportRequests.sendReport(context, ReportRequests.typeLoadFailed, picBean.getApid(), imageUrl);
+                        ReportRequests.sendReport(context, ReportRequests.typeOne, picBean.getApid(), imageUrl);
                         // Returning false leaves the failure to Glide's normal handling, so the
                         // error placeholder still applies after the report.
                         return false;

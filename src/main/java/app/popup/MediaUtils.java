@@ -78,7 +78,7 @@ public class MediaUtils {
             byte[] buf = new byte[4096];
             FileOutputStream fileOutputStream = null;
             try {
-                // response.f() runs before the body stream is taken from response.a().
+                // response.contentLength() runs before the body stream is taken from response.byteStream().
                 response.contentLength();
                 is = response.byteStream();
                 fileOutputStream = new FileOutputStream(audioFile);

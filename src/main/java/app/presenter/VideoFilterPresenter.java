@@ -43,13 +43,13 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
     }
 
     @Override
-    public void onFullscreen() {
+    public void onSuccess5() {
         getView().onFullscreen();
     }
 
     @Override
     public void onFailure() {
-        getView().onNextVideo();
+        getView().onNext2();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
     }
 
     @Override
-    public void onLike() {
+    public void onSuccess4() {
         getView().onLike();
     }
 
@@ -73,8 +73,8 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
     }
 
     @Override
-    public void onPauseVideo() {
-        getView().onPauseVideo();
+    public void onFailure12() {
+        getView().onPause2();
     }
 
     @Override

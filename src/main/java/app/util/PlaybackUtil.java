@@ -1,34 +1,30 @@
 package app.util;
 
 import android.content.Context;
-
-import app.ads.helper.MusicPlayerHelper;
+import android.media.AudioManager;
 
 /**
- * Called when a video starts playing (play button, prepare, detail page). The app-wide effect
- * player (gift and banner music) is stopped so it does not play over the video.
+ * Before a video plays, takes the audio focus for media, so other players (music, voice rooms of
+ * other apps) pause while it plays.
  */
 public class PlaybackUtil {
 
     public static void prepareForPlayback(Context context) {
-        stopOtherAudio();
+        AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        }
     }
 
     public static void notifyPlayback(Context context) {
-        stopOtherAudio();
+        prepareForPlayback(context);
     }
 
     public static void handlePlayerEvent(Context context) {
-        stopOtherAudio();
+        prepareForPlayback(context);
     }
 
     public static void onPlayStarted(Context context) {
-        stopOtherAudio();
-    }
-
-    private static void stopOtherAudio() {
-        if (MusicPlayerHelper.player != null && !MusicPlayerHelper.isStopped()) {
-            MusicPlayerHelper.stop();
-        }
+        prepareForPlayback(context);
     }
 }

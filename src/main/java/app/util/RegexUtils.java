@@ -1,22 +1,24 @@
 package app.util;
 
+import android.text.TextUtils;
+
 import java.util.regex.Pattern;
 
 /**
- * Checks for mainland mobile numbers typed by the user (login, feedback contact).
+ * Checks of user input.
  */
 public class RegexUtils {
 
-    /** 11 digits starting with 1. */
-    private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
-    /** 11 digits with a 13x-19x prefix. */
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    /**
+     * An 11-digit mainland mobile number starting with 1 and a digit from 3 to 9.
+     */
+    public static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
-    public static boolean isPhoneNumber(String input) {
-        return input != null && PHONE.matcher(input).matches();
+    public static boolean isMobile(CharSequence input) {
+        return !TextUtils.isEmpty(input) && MOBILE.matcher(input).matches();
     }
 
-    public static boolean isMobile(String input) {
-        return input != null && MOBILE.matcher(input).matches();
+    public static boolean isPhoneNumber(CharSequence input) {
+        return isMobile(input);
     }
 }

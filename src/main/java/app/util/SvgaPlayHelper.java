@@ -35,7 +35,7 @@ public class SvgaPlayHelper {
 
     public static void parseUrl(Context context, String url, SVGAImageView ivMp4)
     {
-        // Parsing starts only when ivMp4 is non-null and ivMp4.c() returns false; otherwise
+        // Parsing starts only when ivMp4 is non-null and ivMp4.isAnimating() returns false; otherwise
         // nothing happens at all.
         if ((ivMp4 != null) && (!ivMp4.isAnimating()))
         {
@@ -141,8 +141,8 @@ public class SvgaPlayHelper {
 
     public static void playUrlFile2(final String name, final String url, final File mapFile, final SVGAImageView ivMap, final int loop, final PlayListener listener)
     {
-        // Needs both a file and a view. Unlike parseUrl there is no c() gate; when c() returns
-        // true, f() is called before parsing.
+        // Needs both a file and a view. Unlike parseUrl there is no isAnimating() gate; when it returns
+        // true, stopAnimation() is called before parsing.
         if ((mapFile != null) && (ivMap != null)) {
             final WeakReference<SVGAImageView> viewRef = new WeakReference<>(ivMap);
 

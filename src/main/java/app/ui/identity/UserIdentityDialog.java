@@ -187,7 +187,8 @@ public class UserIdentityDialog extends Dialog {
                     // @ and gift are handled only inside a voice room screen. Elsewhere the tap
                     // just closes the dialog.
                     if (activity instanceof BaseVoiceActivity) {
-                        ((BaseVoiceActivity) activity).onCommentSubmitted(targetUser.getNickName(), uid, false);
+                        ((BaseVoiceActivity) activity).showCommentInput(
+targetUser.getNickName(), uid, false);
                     }
                     dismiss();
                 }

@@ -104,7 +104,7 @@ public final class YmGlideModule  extends AppGlideModule  {
 
   @Override
   public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-    // Hands the shared httpClient to the loader registered for i2.g_2, so those streams use its
+    // Hands the shared httpClient to the loader registered for GlideUrl, so those streams use its
     // cache, timeouts and added header.
     registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(httpClient));
     super.registerComponents(context, glide, registry);

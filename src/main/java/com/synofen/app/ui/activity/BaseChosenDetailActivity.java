@@ -581,7 +581,7 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                 .setDesc(desc)
                 .setLeftText("取消")
                 .setRightText("确认")
-                .setListener(new CommonDialog2.ButtonClickListener() {
+                .setListener(new CommonDialog2.CommonDialogListener() {
                     @Override
                     public void onRightClick() {
                         switch (type) {

@@ -33,7 +33,7 @@ final class CommentDialogHandler implements CommentDialog.OnCommentListener {
     public void onDismiss() {
         // The adapter can be null here, so the showing flag is reset only when it exists.
         if (NewVideoDetailsActivity.getAdapter(activity) != null) {
-            NewVideoDetailsActivity.getAdapter(activity).setCommentShowing(false);
+            NewVideoDetailsActivity.getAdapter(activity).setCountDownActive(false);
         }
     }
 }

@@ -2406,7 +2406,27 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
             return;
         }
         int avid = adapter.getData().get(currentPosition).getAvid();
-        mStarView.loadStar(2, avid, null);
+        mStarView.initStar(2, avid, null);
     }
 
+    // 供列表请求回调（VideoListObserver、CommentDialogHandler）访问的方法
+    static NewVideoDetailsAdapter getAdapter(NewVideoDetailsActivity activity) {
+        return activity.adapter;
+    }
+
+    static int getLastIndex(NewVideoDetailsActivity activity) {
+        return activity.lastIndex;
+    }
+
+    static void setLastIndex(NewVideoDetailsActivity activity, int lastIndex) {
+        activity.lastIndex = lastIndex;
+    }
+
+    static void addDataWithAds(NewVideoDetailsActivity activity, List<VideoBean> list) {
+        activity.insertDrawAds(list);
+    }
+
+    static Context getHostContext(NewVideoDetailsActivity activity) {
+        return activity;
+    }
 }

@@ -108,9 +108,9 @@ public class OfficialBackgroundActivity extends BaseActivity {
     private void loadBackgrounds() {
         YmRetrofitClients.createYmApiService(ApiService.class)//创建接口的实现类
                 .getMmUserOfficialBackgroundList()//设置请求的接口方法
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<OfficialBgListResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<OfficialBgListResponse>(getContext()) {
                     @Override
                     public void onCatchNext(OfficialBgListResponse model) throws Exception {
                         // The response may arrive after finishing or unbind. A null mViewMask

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.log.Logger;
 
-import session.WxConstants;
+import user.session.WxConstants;
 
 import app.util.AppConstants;
 import app.util.CryptoUtil;

@@ -288,7 +288,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                 // is ignored.
                 if (baseQuickAdapter.getItemViewType(position) == 2) {
                     GSYVideoManager.releaseAllVideos();
-                    // Tells onDestroy that e_2.j() has already been called for this screen.
+                    // Tells onDestroy that GSYVideoManager.releaseAllVideos() has already been called for this screen.
                     collectHandled = true;
                     MobclickAgent.onEvent(VideoDetailsActivity.this, "60");
                     List<VideoBean> list = baseQuickAdapter.getData();
@@ -462,11 +462,11 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
 
                     if (!ClickThrottle.isFastClick()) {
                         // Nothing is updated here. The praise icon, count and cached state change
-                        // only in onLike and onPrevious.
+                        // only in onShare and onPrevious.
                         if (!detailResponse.isThumbed()) {
                             actionPresenter.setVideoRange(detailResponse.getAvid(), 2);
                         } else {
-                            actionPresenter.setVideoFilter("" + detailResponse.getAvid(), "" + AppConstants.getUid2());
+                            actionPresenter.setVideoFilter("" + detailResponse.getAvid(), "" + AppConstants.getUid());
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      */
     private void showCommentPop() {
         getCommentPop().showAtLocation(detailRoot, Gravity.BOTTOM, 0, 0);
-        getCommentPop().setOnIssueListener(new ImagePagerCommentPop.OnIssueListener() {
+        getCommentPop().setIssueListener(new ImagePagerCommentPop.CommentIssueListener() {
             @Override
             public void onIssue(String content) {
                 sendComment(content, getCommentPop());
@@ -725,7 +725,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
 
     @Override
     public void onBackPressed() {
-        // When e_2.c(this) returns true, the back press is consumed here.
+        // When GSYVideoManager.backFromWindowFull(this) returns true, the back press is consumed here.
         if (GSYVideoManager.backFromWindowFull(this))
             return;
 
@@ -750,7 +750,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     /**
-     * Timers are cancelled so later ticks cannot touch views after destroy. e_2.j() is skipped
+     * Timers are cancelled so later ticks cannot touch views after destroy. GSYVideoManager.releaseAllVideos() is skipped
      * when a recommend click already called it.
      */
     @Override
@@ -861,7 +861,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      * detail has loaded.
      */
     @Override
-    public void onCollectCancelled() {
+    public void onLike() {
         if (isFinishing()) {
             return;
         }
@@ -878,7 +878,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void showLoading() {
+    public void onPlay() {
 
     }
 
@@ -954,9 +954,9 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      */
     @Override
     public void onDetailError(String message, Exception e, int code) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showTopToast(this, "当前没有网络，请开启网络");
-        } else if (!NetworkUtils.isNetworkGood()) {
+        } else if (!NetworkUtils.isAvailableByPing()) {
             ToastUtils.showTopToast(this, "当前网络状态不佳，稍后再试");
         } else {
             ToastUtils.showTopToast(this, code + ":当前网络状态不佳，请刷新重试");
@@ -1121,7 +1121,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onCollected() {
+    public void onFullscreen() {
         if (isFinishing()) {
             return;
         }
@@ -1135,7 +1135,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onLike() {
+    public void onShare() {
         if (isFinishing()) {
             return;
         }
@@ -1433,7 +1433,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      * stat is recorded only after these checks pass.
      */
     private void playVideo(VideoDetailResponse response) {
-        if (!NetworkUtils.isWifi() && !AppConstants.flagSecondary) {
+        if (!NetworkUtils.isNetworkUnderWifi(this) && !AppConstants.flagSecondary) {
             AppConstants.flagSecondary = true;
             ToastUtils.showTopToast(this, R.string.wifi_tip);
         }
@@ -1785,7 +1785,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onCancelFailed() {
+    public void onPause2() {
         ToastUtils.showBottomToast(this, "取消失败", 110);
     }
 

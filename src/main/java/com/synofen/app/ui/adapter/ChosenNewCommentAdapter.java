@@ -385,7 +385,7 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
     private void showConfirmDialog(int type, String content, long uid, int reply_id, int position, BaseViewHolder helper, NewCommentListResponse.CommentListBean item) {
         new CommonDialog2.Builder(activity).setDesc(content).setLeftText("取消")
                 .setRightText("确认")
-                .setListener(new CommonDialog2.ButtonClickListener() {
+                .setListener(new CommonDialog2.CommonDialogListener() {
                     @Override
                     public void onLeftClick() {
 

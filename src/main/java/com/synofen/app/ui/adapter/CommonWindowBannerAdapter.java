@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
- * Banner pages. The view fields hold only the page most recently created by a(), so b() binds into
+ * Banner pages. The view fields hold only the page most recently created by createView(), so UpdateUI() binds into
  * those views.
  */
 public class CommonWindowBannerAdapter implements Holder<ResearchListResponse.WindowDetailBean> {

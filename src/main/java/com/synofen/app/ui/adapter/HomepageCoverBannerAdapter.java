@@ -14,12 +14,12 @@ import transform.ImageTransformFactory;
 import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
- * Banner pages of cover images. a() inflates a page and b() loads its image.
+ * Banner pages of cover images. createView() inflates a page and UpdateUI() loads its image.
  */
 public class HomepageCoverBannerAdapter implements Holder<ModelInfoResponse.CoverBean> {
     public Context context;
     /**
-     * Holds the image view of the most recently inflated page. b() loads into this field.
+     * Holds the image view of the most recently inflated page. UpdateUI() loads into this field.
      */
     public ImageView bannerImage;
 

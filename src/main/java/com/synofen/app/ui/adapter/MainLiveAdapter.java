@@ -110,7 +110,7 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
-        // f() runs only when c() returns true.
+        // stopAnimation() runs only when isAnimating() returns true.
         super.onViewDetachedFromWindow(holder);
         View view = holder.getView(R.id.siv_living);
         if (view != null) {

@@ -323,7 +323,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                 .setDesc(desc)
                 .setLeftText("取消")
                 .setRightText("确认")
-                .setListener(new CommonDialog2.ButtonClickListener() {
+                .setListener(new CommonDialog2.CommonDialogListener() {
                     @Override
                     public void onRightClick() {
                         switch (type) {

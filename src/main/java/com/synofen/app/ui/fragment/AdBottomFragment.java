@@ -78,7 +78,7 @@ public class AdBottomFragment extends Fragment {
         selfAdImage = inflate.findViewById(R.id.iv_self_ad);
         ImageView iv_close = inflate.findViewById(R.id.banner_close_iv);
 
-        // Matched by c_2.e().g(this) in onDestroy; the two calls must stay paired.
+        // Matched by EventBus.getDefault().unregister(this) in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);
         iv_close.setOnClickListener(v -> {
             removeBanner();

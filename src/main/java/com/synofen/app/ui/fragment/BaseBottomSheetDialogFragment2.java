@@ -114,7 +114,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // shouldBindEvent must return the same value here and in onDestroy, otherwise the two c_2
+        // shouldBindEvent must return the same value here and in onDestroy, otherwise the two EventBus
         // calls will not be paired.
         if (shouldBindEvent()) EventBus.getDefault().register(this);
     }
@@ -153,7 +153,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     }
 
     /**
-     * Off by default; subclasses that need the c_2 registration override this.
+     * Off by default; subclasses that need the EventBus registration override this.
      */
     public boolean shouldBindEvent() {
         return false;

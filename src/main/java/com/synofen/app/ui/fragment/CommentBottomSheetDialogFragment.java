@@ -708,7 +708,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                    final int commentId, final int position) {
         new CommonDialog2.Builder(getContext())
                 .setDesc(content).setLeftText("取消").setRightText("确认")
-                .setListener(new CommonDialog2.ButtonClickListener() {
+                .setListener(new CommonDialog2.CommonDialogListener() {
                     @Override
                     public void onRightClick() {
                         // Type codes: 1 nickname, 2 avatar, 3 delete, 4 block, matching the calls

@@ -406,7 +406,7 @@ public class CommentFragment extends BaseFragment implements
         if (!NetworkUtils.isConnected()) {//没有网
             ToastUtils.showTopToast(getActivity(), "当前没有网络，请开启网络");
         } else {
-            if (!NetworkUtils.isAvailable()) {
+            if (!NetworkUtils.isAvailableByPing()) {
                 ToastUtils.showTopToast(getActivity(), "当前网络状态不佳，稍后再试");
             } else {
                 ToastUtils.showTopToast(getActivity(), errorCode + ":当前网络状态不佳，请刷新重试");
@@ -435,7 +435,7 @@ public class CommentFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
 
     }
 

@@ -974,7 +974,7 @@ public class MineFragment extends BaseFragment implements InitView {
             // returns.
             mTvVipTime.setText(vip && AppPrefs.getMmVipDate() > System.currentTimeMillis() / 1000 ? "会员到期:" + TimeFormatter.formatDateTime(AppPrefs.getMmVipDate() * 1000) : "开通领超值权益");
 
-            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).a(ivAvatar);
+            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).into(ivAvatar);
             tvName.setText(AppPrefs.getUserName());
             mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
             if (TextUtils.isEmpty(AppPrefs.getUserBindMobile())) {
@@ -1048,7 +1048,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 mSmiBind.setItemDesc(getString(R.string.binded_phone));
             }
             mTvLoginOther.setVisibility(View.VISIBLE);
-            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).a(ivAvatar);
+            ImageLoader2.getRequestManager(this).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).placeholder(R.mipmap.default_avatar).into(ivAvatar);
             tvName.setText(AppPrefs.getUserName());
             mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
             refreshUserInfo();
@@ -1142,7 +1142,7 @@ public class MineFragment extends BaseFragment implements InitView {
         }
         isFirstResume = false;
         // The avatar frame animation is driven by the cached SvgaAvatar pref. An empty value or a
-        // logged-out user calls mSivAvatar.a(true) and hides the view.
+        // logged-out user calls mSivAvatar.stopAnimation(true) and hides the view.
         if (AppPrefs.isUserLoggedIn()) {
             String avatar = AppPrefs.getSvgaAvatar();
             if (TextUtils.isEmpty(avatar)) {
@@ -1250,7 +1250,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 } else {
                     // A background containing "?official=1" loads through a RequestListener that
                     // switches to mine_bg on failure. Returning false lets the request's own
-                    // target show the image. Other backgrounds go through v2.m_2, whose callbacks
+                    // target show the image. Other backgrounds go through a SimpleTarget, whose callbacks
                     // set mIvCover directly for both success and failure.
                     if (response.getBackground().contains("?official=1")) {
                         ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getYmUrlPrefixBg() + response.getBackground()).listener(new RequestListener<Drawable>() {
@@ -1285,7 +1285,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 tvName.setText(response.getNickname());
                 // setSvgaAvatar above already stored this same getAvatarCircle() value, so the
                 // equals part is always true by now. Whether the animation is downloaded and
-                // played again depends only on mSivAvatar.c().
+                // played again depends only on mSivAvatar.isAnimating().
                 if (!TextUtils.isEmpty(response.getAvatarCircle()) && (!response.getAvatarCircle().equals(AppPrefs.getSvgaAvatar()) || !mSivAvatar.isAnimating())) {
                     mSivAvatar.setVisibility(View.VISIBLE);
                     SvgaPlayHelper.downloadAndPlay((BaseActivity) getActivity(),

@@ -39,7 +39,7 @@ import app.core.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ChannelUtils;
+import app.util.ClickThrottle;
 import app.util.AppConstants;
 
 import app.decoration.ValueConsumer;
@@ -123,7 +123,7 @@ public class ModelInfoFragment extends BaseFragment implements ValueConsumer {
     @OnClick({R.id.tv_guard})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_guard) {
-            if (ChannelUtils.shouldBlockClick())
+            if (ClickThrottle.isFastClick())
                 return;
             // Without a cached URL or a loaded response the tap does nothing.
             if(AppConstants.CACHED_PHONE!=null && modelInfo!=null) {

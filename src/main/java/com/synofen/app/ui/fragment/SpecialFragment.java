@@ -964,7 +964,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                 return;
             }
 
-            boolean networkOk = NetworkUtils.isAvailable();
+            boolean networkOk = NetworkUtils.isAvailableByPing();
             if (!networkOk) {
                 ToastUtils.showTopToast(getActivity(), "当前网络状态不佳，稍后再试");
                 return;

@@ -428,9 +428,9 @@ public class VideoCommentFragment extends BaseFragment implements BaseQuickAdapt
         if (bga_comment == null) {
             return;
         }
-        if (!NetworkUtils.i()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showTopToast(getActivity(), "当前没有网络，请开启网络");
-        } else if (!NetworkUtils.h()) {
+        } else if (!NetworkUtils.isAvailableByPing()) {
             ToastUtils.showTopToast(getActivity(), "当前网络状态不佳，稍后再试");
         } else {
             ToastUtils.showTopToast(getActivity(), "当前网络状态不佳，请刷新重试");

@@ -26,6 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
+import com.synofen.app.base.net.BaseResponse;
 import com.synofen.app.base.BaseDialog;
 import com.synofen.app.base.BaseFragment;
 import com.synofen.app.base.net.exception.ErrorException;
@@ -333,7 +334,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                                 pointCollectDialog.show(getChildFragmentManager(), "");
                                 // The row is redrawn and the collect request sent only when the
                                 // dialog reports "success".
-                                pointCollectDialog.setClickListener(s -> {
+                                pointCollectDialog.setDismissCallback(s -> {
                                     if ("success".equals(s)) {
                                         adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                                         trackVideoClick(item);
@@ -631,7 +632,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      * subscription ends when the fragment is destroyed.
      */
     private void requestVideoList(final boolean isRefresh) {
-        Observable<VideoListResponse> observable;
+        Observable<BaseResponse<VideoListResponse>> observable;
         if (listType == 3) {
             observable = ServiceFactory.createService(MainApi.class).listVipVideos(lastIndex);
         } else if (listType == 2) {
@@ -834,7 +835,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void showLoading() {
+    public void onNext2() {
 
     }
 
@@ -954,7 +955,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      * and the avid is stored locally.
      */
     @Override
-    public void onCollectSuccess() {
+    public void onFullscreen() {
         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
             return;
         }
@@ -1177,6 +1178,6 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     public static BaseActivity getActivityForToast(VideoListFragment fragment) {
-        return fragment.mActivity;
+        return (BaseActivity) fragment.mActivity;
     }
 }

@@ -35,10 +35,10 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import config.PictureConfigHelper;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import app.util.ToastUtils;
-import util.RefreshFooter;
+import app.util.ImageUtils;
 import app.util.FileUtils;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
@@ -241,7 +241,7 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
                         // example, 1080 gives 1080 by 1080.
                         int size = ScreenUtils.getScreenWidth(getContext());
                         PictureSelector.create(UpdateInfoDialogFragment.this)
-                                .openGallery(PictureConfigHelper.getPictureConfig())
+                                .openGallery(PictureMimeType.ofImage())
                                 .d(1)
                                 .g(false)
                                 .i(false)
@@ -318,13 +318,13 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
                     @Override
                     public void run() {
                         //压缩图片
-                        Bitmap bitmap = RefreshFooter.compressBitmap(original, 10);
+                        Bitmap bitmap = ImageUtils.compressBitmap(original, 10);
                         // The result is written back to whichever path field the original was read
                         // from.
                         if (media.isCut()) {
-                            media.setCutPath(RefreshFooter.saveBitmap(bitmap));
+                            media.setCutPath(ImageUtils.saveToFile(bitmap));
                         } else {
-                            media.setPath(RefreshFooter.saveBitmap(bitmap));
+                            media.setPath(ImageUtils.saveToFile(bitmap));
                         }
                     }
                 }).start();

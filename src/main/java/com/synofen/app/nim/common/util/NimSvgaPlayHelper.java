@@ -30,7 +30,7 @@ import user.session.AppPrefs;
 public class NimSvgaPlayHelper {
 
     /**
-     * A null view returns at once. When c() returns true, nothing is parsed and the view is left
+     * A null view returns at once. When isAnimating() returns true, nothing is parsed and the view is left
      * as is. Parse errors are ignored.
      */
     public static void playSvga(Context context, String svgaUrl, SVGAImageView svgaImageView) {
@@ -61,7 +61,7 @@ public class NimSvgaPlayHelper {
 
     /**
      * Same as the method above, but reports the outcome to successListener. parseSuccess fires
-     * only after setVideoItem and e() have run. When c() is true or the view is null, neither
+     * only after setVideoItem and startAnimation() have run. When isAnimating() is true or the view is null, neither
      * callback fires.
      */
     public static void playSvga(Context context, String svgaUrl, SVGAImageView svgaImageView, ParseSuccessListener successListener) {
@@ -190,8 +190,8 @@ public class NimSvgaPlayHelper {
     }
 
     /**
-     * Opens the file and parses it with a(). If the file cannot be opened, the method returns with
-     * no callback. If c() is true, f() is called on the view before parsing. Parse errors are
+     * Opens the file and parses it with decodeFromInputStream(). If the file cannot be opened, the method returns with
+     * no callback. If isAnimating() is true, stopAnimation() is called on the view before parsing. Parse errors are
      * logged and sent to StatisticLogger with false, but parseError is not called.
      */
     public static void playSvgaAnim(String svgaUrl, String pageClassName, File file, SVGAImageView svgaImageView, ParseSuccessListener parseSuccessListener) {

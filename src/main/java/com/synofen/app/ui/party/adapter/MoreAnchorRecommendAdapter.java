@@ -51,7 +51,7 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
     }
 
     /**
-     * Calls the circle view's e() each time a row is attached. The null check covers a holder
+     * Calls the circle view's startAnimation() each time a row is attached. The null check covers a holder
      * where getView finds no siv_circle.
      */
     @Override
@@ -65,7 +65,7 @@ public class MoreAnchorRecommendAdapter extends BaseQuickAdapter<ListRecommendVo
 
 
     /**
-     * f() runs only when c() returns true.
+     * stopAnimation() runs only when isAnimating() returns true.
      */
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {

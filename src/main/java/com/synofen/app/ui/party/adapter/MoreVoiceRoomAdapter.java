@@ -84,14 +84,14 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
                     avatarRiv.setBorderWidth((float) ScreenUtils2.dp2px(0.5f));
                     avatarRiv.setBorderColor(mContext.getResources().getColor(R.color.color_ebfff4));
 
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(20.0F), ScreenUtils2.dp2px(20.0F));
+                    LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(20.0F), ScreenUtils2.dp2px(20.0F));
                     if (i == 0) {
-                        layoutParams.leftMargin = 0;
+                        avatarParams.leftMargin = 0;
                     } else {
-                        layoutParams.leftMargin = -ScreenUtils2.dp2px(6.0F);
+                        avatarParams.leftMargin = -ScreenUtils2.dp2px(6.0F);
                     }
 
-                    mikeUserLL.addView(avatarRiv, layoutParams);
+                    mikeUserLL.addView(avatarRiv, avatarParams);
                     ImageLoader2.with(mContext)
                             .load(item.getMikeUserInfoList().get(i).getAvatar())
                             .placeholder(R.mipmap.default_avatar)

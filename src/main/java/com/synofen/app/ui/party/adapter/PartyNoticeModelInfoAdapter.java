@@ -112,7 +112,7 @@ public class PartyNoticeModelInfoAdapter extends BaseQuickAdapter<PartyNoticeInf
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
-        // The detach call on the frame view is made only when c() returns true.
+        // The detach call on the frame view is made only when isAnimating() returns true.
         super.onViewDetachedFromWindow(holder);
         SVGAImageView svgaImageView = holder.getView(R.id.siv_avatar_circle);
         if (svgaImageView != null && svgaImageView.isAnimating()) {

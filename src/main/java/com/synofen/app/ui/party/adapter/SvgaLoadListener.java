@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
- * On parse success it hands the entity to the row's overlay view and calls e() on it. A parse
+ * On parse success it hands the entity to the row's overlay view and calls startAnimation() on it. A parse
  * error is ignored.
  */
 public class SvgaLoadListener implements SVGAParser.ParseCompletion {

@@ -48,7 +48,7 @@ public class VoiceOnlineUserAdapter extends BaseQuickAdapter<ListLiveUsersRespon
     }
 
     /**
-     * Paired with onViewDetachedFromWindow. On attach, e() runs only when c() reports false. The
+     * Paired with onViewDetachedFromWindow. On attach, startAnimation() runs only when isAnimating() reports false. The
      * null check covers layouts without the frame view.
      */
     @Override
@@ -63,7 +63,7 @@ public class VoiceOnlineUserAdapter extends BaseQuickAdapter<ListLiveUsersRespon
     }
 
     /**
-     * On detach, f() runs only when c() reports true. This mirrors the attach check for rows
+     * On detach, stopAnimation() runs only when isAnimating() reports true. This mirrors the attach check for rows
      * scrolling out of view.
      */
     @Override

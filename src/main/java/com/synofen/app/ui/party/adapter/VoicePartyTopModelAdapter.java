@@ -39,7 +39,7 @@ public class VoicePartyTopModelAdapter extends BaseQuickAdapter<ListTopVoiceMode
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         SVGAImageView svgaImageView = holder.getView(R.id.circle_svga);
-        // On reattach, e() is called only while c() returns false.
+        // On reattach, startAnimation() is called only while isAnimating() returns false.
         if (svgaImageView != null && !svgaImageView.isAnimating()) {
             svgaImageView.startAnimation();
         }
@@ -49,7 +49,7 @@ public class VoicePartyTopModelAdapter extends BaseQuickAdapter<ListTopVoiceMode
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
         SVGAImageView svgaImageView = holder.getView(R.id.circle_svga);
-        // On recycle, f() and then b() run only while c() returns true, the reverse condition of
+        // On recycle, stopAnimation() and then clear() run only while isAnimating() returns true, the reverse condition of
         // the attach hook.
         if (svgaImageView != null && svgaImageView.isAnimating()) {
             svgaImageView.stopAnimation();

@@ -95,7 +95,7 @@ public class AnchorOutRoomDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // Opens the room list with roomId and userId, then closes this dialog.
-                    VoiceRoomListActivity.launchWithMid((Activity) context, roomId, userId, 102);
+                    VoiceRoomListActivity.startWithMid((Activity) context, roomId, userId, 102);
                     dialog.dismiss();
                 }
             });
@@ -128,7 +128,7 @@ public class AnchorOutRoomDialog extends Dialog {
 
                             // Nothing here changes the button when unfollow fails.
                             @Override
-                            public void onError(YmErrorException e) {
+                            public void onError2(YmErrorException e) {
                             }
                         });
                     } else {
@@ -145,7 +145,7 @@ public class AnchorOutRoomDialog extends Dialog {
 
                             // Nothing here changes the button when follow fails.
                             @Override
-                            public void onError(YmErrorException e) {
+                            public void onError3(YmErrorException e) {
                             }
                         });
                     }

@@ -375,12 +375,13 @@ public class CommonH5Dialog extends BaseDialogFragment {
                 }
 
                 if (mik == 1) {
-                    ((BaseVoiceActivity) CommonH5Dialog.this.getActivity()).showGiftDialog(2, null, actType);
+                    ((BaseVoiceActivity) CommonH5Dialog.this.getActivity()).showGiftDialogAt(2, null, actType);
                 } else {
                     LiveInfoResponse.MikeBean mike = new LiveInfoResponse.MikeBean();
                     mike.setUid(receiverId);
                     mike.setUserName(receiverName);
-                    ((BaseVoiceActivity) CommonH5Dialog.this.getActivity()).showGiftDialog(1, mike,actType);
+                    ((BaseVoiceActivity) CommonH5Dialog.this.getActivity()).showGiftDialogAt(1, mike,actType);
+
                 }
 
                 if (canRegal) {

@@ -102,7 +102,8 @@ public class FanClubDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public boolean showAtBottom() {
+    public boolean isBottomSide() {
+
         return true;
     }
 

@@ -148,8 +148,8 @@ public class FanClubMemberDialogFragment extends BaseDialogFragment {
                             } else {
 
                                 // An empty or null list on page 1 clears the adapter and passes
-                                // false to o. A later empty page keeps true. Both branches end
-                                // with h().
+                                // false to setEnableLoadMore. A later empty page keeps true. Both branches end
+                                // with finishLoadMoreWithNoMoreData().
                                 if (page == 1) {
                                     memberAdapter.setNewData(null);
                                     mSrlLoadMore.setEnableLoadMore(false);

@@ -484,9 +484,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
     private void checkSendWxGift() {
         YmCore.createYmApiService(ApiService.class)
                 .checkSendWxGift(userId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<CheckSendWxGiftResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<CheckSendWxGiftResponse>(getContext()) {
                     @Override
                     public void onCatchNext(CheckSendWxGiftResponse response) throws Exception {
                         if (response == null) {
@@ -530,9 +530,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
         }
         YmCore.createYmApiService(ApiService.class)
                 .mm131PrivateChatPaymentModel(userId)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<MessagePaymentResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<MessagePaymentResponse>(getContext()) {
                     @Override
                     public void onCatchNext(MessagePaymentResponse response) throws Exception {
                         if (inputPanel == null) return;
@@ -1071,9 +1071,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
 
         YmCore.createYmApiService(ApiService.class)
                 .privateChatDoTask(userId, 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<PrivateChatDoTaskResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<PrivateChatDoTaskResponse>(getContext()) {
                     @Override
                     public void onCatchNext(PrivateChatDoTaskResponse response) throws Exception {
                         realSendImMessage(message);
@@ -1140,9 +1140,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
         // callback can arrive after the view is destroyed, so the panels are null-checked.
         YmCore.createYmApiService(ApiService.class)
                 .sendGiftPrivateChatByType(1, finalGiftType, finalGiftId, userId, 1)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new YmToastObserver<SendGiftResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new YmToastObserver<SendGiftResponse>(getContext()) {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
@@ -1412,9 +1412,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
     private void reportAndGetVideoShow(int mid, int callbackNum) {
         YmCore.createYmApiService(ApiService.class)
                 .reportAndGetVideoShow(mid, callbackNum)
-                .a(new YmRemoteTransformer(getContext()))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new YmToastObserver<GetVideoShowResponse>(getContext()) {
+                .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new YmToastObserver<GetVideoShowResponse>(getContext()) {
                     @Override
                     public void onCatchNext(GetVideoShowResponse response) throws Exception {
 

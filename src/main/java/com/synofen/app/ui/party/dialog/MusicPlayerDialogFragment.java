@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 
 import app.util.ClickThrottle;
-import app.util.s0_2;
+import app.util.DensityUtils;
 
 /**
  * Bottom-anchored dialog that lists saved songs and has volume, play-mode and play/pause controls.
@@ -69,7 +69,7 @@ public class MusicPlayerDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return s0_2.a(500.0F);
+        return DensityUtils.dp2px(500.0F);
     }
 
     @Override

@@ -273,7 +273,8 @@ public class RecentContactsShareDialog extends BaseDialogFragment {
         new YmCommon4Dialog.Builder(getContext())
                 .setTitle("确认分享")
                 .setDesc("确认把本派对房分享给" + name + "？")
-                .setListener(new YmCommon4Dialog.DialogListener() {
+                .setListener(new YmCommon4Dialog.ActionListener() {
+
                     @Override
                     public void onLeftClick() {
                     }

@@ -83,7 +83,7 @@ public class TurntableRecordDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getDialogStyle() {
+    public int getThemeStyle() {
         return R.style.CustomBottomDialogStyle2;
     }
 

@@ -664,7 +664,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             args.putInt("mid", mid);
             args.putInt("scene", 0);  // 派对房来源
             fanClubDialog.setArguments(args);
-            fanClubDialog.setActionListener(new FanClubDialogFragment.OnFanClubActionListener() {
+            fanClubDialog.setListener(new FanClubDialogFragment.OnFanClubActionListener() {
                 @Override
                 public void onTaskAction(int taskType, int taskId, int taskJump) {
                     // A positive taskJump is treated as a gift position on the classic tab.
@@ -699,7 +699,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             fanClubJoinDialog.setArguments(args);
             fanClubJoinDialog.setJoinListener(new FanClubJoinDialogFragment.JoinListener() {
                 @Override
-                public void onJoined(String clubName) {
+                public void onJoinSuccess(String clubName) {
                     if (getActivity() != null && targetUser != null) {
                         refreshTargetName();
                         if (mTvBalance != null) {
@@ -708,7 +708,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         ((BasePartyActivity) getActivity()).fensCardInfo = null;
                         VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
                         attachment.setFensGroupName(targetUser.getFensGroupName());
-                        ((BasePartyActivity) getActivity()).sendAttachment(111, "", attachment, true, true);
+                        ((BasePartyActivity) getActivity()).attachFensAndSend(111, "", attachment, true, true);
                     }
                 }
             });
@@ -769,7 +769,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 }
 
                 @Override
-                public void onError(YmErrorException errorException) {
+                public void onError2(YmErrorException errorException) {
                 }
             });
         } else {
@@ -788,7 +788,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 }
 
                 @Override
-                public void onError(YmErrorException errorException) {
+                public void onError3(YmErrorException errorException) {
                 }
             });
         }
@@ -1251,7 +1251,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             grabGuardDialog = null;
         }
         if (fanClubDialog != null) {
-            fanClubDialog.setActionListener(null);
+            fanClubDialog.setListener(null);
             fanClubDialog.dismissAllowingStateLoss();
             fanClubDialog = null;
         }
@@ -1654,7 +1654,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         if (giftDescPop == null) {
             giftDescPop = new GiftDescPopup(getActivity(), true);
         }
-        giftDescPop.show(view, desc);
+        giftDescPop.showDesc(view, desc);
     }
 
     public void showNamingUserRankPop(int giftId) {
@@ -1996,9 +1996,9 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         }
         rechargeDialog = new YmCommon4Dialog.Builder(getActivity())
                 .setTitle("温馨提示")
-                .setContent("尤豆余额不足，是否去充值")
+                .setDesc("尤豆余额不足，是否去充值")
                 .setRightText("去充值")
-                .setListener(new YmCommon4Dialog.OnDialogClickListener() {
+                .setListener(new YmCommon4Dialog.ActionListener() {
                     @Override
                     public void onRightClick() {
                         openRechargePage(true);
@@ -2012,14 +2012,14 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                     public void onLeftClick() {
                     }
                 })
-                .build();
+                .create();
         rechargeDialog.show();
     }
 
     private void openRechargePage(boolean insufficient) {
         // 401 is passed for the low-balance case and 400 for a plain recharge. The panel closes
         // either way.
-        RechargeDialogActivity.start(getActivity(), 0, insufficient ? 401 : 400, insufficient ? "余额不足" : "充值", "");
+        RechargeDialogActivity.launch(getActivity(), 0, insufficient ? 401 : 400, insufficient ? "余额不足" : "充值", "");
         dismiss();
     }
 
@@ -2050,9 +2050,9 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             // The size of the backpack's newGifts is stored under new_backpack_gift_cnt on each
             // visit. The cast relies on backpackTabIndex always holding a
             // VoiceBackpackTabFragment.
-            if (((VoiceBackpackTabFragment) tabFragments.get(mViewPager.getCurrentItem())).newGifts != null) {
+            if (((VoiceBackpackTabFragment) tabFragments.get(mViewPager.getCurrentItem())).giftList != null) {
                 SpUtils.getInstance().putInt("new_backpack_gift_cnt",
-                        ((VoiceBackpackTabFragment) tabFragments.get(mViewPager.getCurrentItem())).newGifts.size());
+                        ((VoiceBackpackTabFragment) tabFragments.get(mViewPager.getCurrentItem())).giftList.size());
             }
         } else {
             showOrHideRedHint(true);
@@ -2148,7 +2148,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         }
         // Same lock as in sendGift: onCatchNext and onError both undo these three settings.
         if (sheetBehavior != null) {
-            sheetBehsetHideablevior.a(false);
+            sheetBehavior.setHideable(false);
         }
         if (viewDismiss != null) {
             viewDismiss.setEnabled(false);
@@ -2168,7 +2168,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 sendingFlag = false;
                                 return;
                             }
-                            ((BasePartyActivity) getActivity()).sendAttachment(114, "", attachment, true, true);
+                            ((BasePartyActivity) getActivity()).attachFensAndSend(114, "", attachment, true, true);
                             updateCardLeftCount(cardId, response.getLeftCount());
                             if (response.getSendRecordIdList() != null && !response.getSendRecordIdList().isEmpty()) {
                                 // Gson writes the id list as a JSON array, such as [12,34].
@@ -2181,7 +2181,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         sendingFlag = false;
                         ToastUtils.showTopToast(getActivity(), "特权卡赠送成功");
                         if (sheetBehavior != null) {
-                            sheetBehsetHideablevior.a(true);
+                            sheetBehavior.setHideable(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2199,7 +2199,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             ToastUtils.showTopToast(getActivity(), "特权卡赠送失败");
                         }
                         if (sheetBehavior != null) {
-                            sheetBehsetHideablevior.a(true);
+                            sheetBehavior.setHideable(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2210,7 +2210,63 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     }
 
     /** 更新关注按钮文字 */
+    // Bridges for the user-card helpers split out of this class (UserInfoObserver2 and its
+    // click listeners).
+    public static void setTargetUser(VoiceGiftsDialogFragment fragment, TargetUserInfo user) {
+        fragment.targetUser = user;
+    }
+
+    public static TargetUserInfo getTargetUser(VoiceGiftsDialogFragment fragment) {
+        return fragment.targetUser;
+    }
+
+    public static LiveInfoResponse.MikeBean getModel(VoiceGiftsDialogFragment fragment) {
+        return fragment.model;
+    }
+
+    public static void setMid(VoiceGiftsDialogFragment fragment, int mid) {
+        fragment.mid = mid;
+    }
+
+    public static int getMid(VoiceGiftsDialogFragment fragment) {
+        return fragment.mid;
+    }
+
+    public static int getRoomId(VoiceGiftsDialogFragment fragment) {
+        return fragment.roomId;
+    }
+
+    public static View getRootView(VoiceGiftsDialogFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static void refreshClubInfoFor(VoiceGiftsDialogFragment fragment) {
+        fragment.refreshClubInfo();
+    }
+
+    public static void refreshGuardInfoFor(VoiceGiftsDialogFragment fragment) {
+        fragment.refreshGuardInfo();
+    }
+
+    public static void refreshFollowTextFor(VoiceGiftsDialogFragment fragment, boolean isFollowed) {
+        fragment.updateFollowText(isFollowed);
+    }
+
+    public static void toggleFollowFor(VoiceGiftsDialogFragment fragment) {
+        fragment.toggleFollow();
+    }
+
+    /** A backpack gift arrived (room message 400): the backpack tab loads its list again. */
+    public void refreshGiftData() {
+        for (Fragment fragment : tabFragments) {
+            if (fragment instanceof VoiceBackpackTabFragment) {
+                ((VoiceBackpackTabFragment) fragment).reloadGiftsList();
+            }
+        }
+    }
+
     private void updateFollowText(boolean isFollowed) {
+
         if (isFollowed) {
             if (targetUser.getFollowState() != 2 && targetUser.getFollowState() != 3) {
                 tvFollow.setText("已关注");
@@ -2264,7 +2320,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 attachment.setGiftName(builder.toString());
                 attachment.setLuckyGiftName(gift.getGiftName());
                 attachment.setGiftNum(1);
-                ((BasePartyActivity) getActivity()).sendAttachment(117, "", attachment, true, true);
+                ((BasePartyActivity) getActivity()).attachFensAndSend(117, "", attachment, true, true);
             }
         }
     }
@@ -2513,7 +2569,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 attachment.setGiftIcon(bean.getGiftPicNoPreFix());
                 attachment.setBackYd(batterBackYd);
                 attachment.setLuckyType(bean.getLuckyType());
-                ((BasePartyActivity) getActivity()).sendAttachment(105, "", attachment, true, true);
+                ((BasePartyActivity) getActivity()).attachFensAndSend(105, "", attachment, true, true);
                 // giveType matches sendGift: 2 for backpack sends, 1 for everything else.
                 int giveType = tabType == 3 ? 2 : 1;
                 // While YmCache.voiceHoneyRoomAlive is set, the summary message is still posted,
@@ -2521,7 +2577,8 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 if (!YmCache.voiceHoneyRoomAlive) {
                     StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "continueSendGift", "roomId=" + roomId);
                     ((BasePartyActivity) getActivity())
-                            .continueSendGift(3, roomId, bean.getId(), giveType, num, batterNum, uidList.toString(), batterBackYd, bean.getLuckyType(), inviteId);
+                            .sendGift(3, roomId,
+ bean.getId(), giveType, num, batterNum, uidList.toString(), batterBackYd, bean.getLuckyType(), inviteId);
                 } else {
                     StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "continueSendGift|cancelInHoneyRoom",
                             "inviteId=" + inviteId);
@@ -2619,7 +2676,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // onCatchNext and onError each restore these three settings, so any new step here needs a
         // matching restore in both.
         if (sheetBehavior != null) {
-            sheetBehsetHideablevior.a(false);
+            sheetBehavior.setHideable(false);
         }
         if (viewDismiss != null) {
             viewDismiss.setEnabled(false);
@@ -2711,7 +2768,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                     if (response.getGiftNamingInfo() != null && response.getGiftNamingInfo().isShowOn()) {
                                         attachment.setNamingContent(response.getGiftNamingInfo().getNickname() + "冠名");
                                     }
-                                    ((BasePartyActivity) getActivity()).sendAttachment(116, "", attachment, true, true);
+                                    ((BasePartyActivity) getActivity()).attachFensAndSend(116, "", attachment, true, true);
                                 } else {
                                     // backYd adds up across the combo and goes into the summary
                                     // message. It returns to 0 whenever a combo ends.
@@ -2784,7 +2841,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                                         }
                                                         rewardAttachment.setLuckyGiftName(bean.getGiftName());
                                                         rewardAttachment.setGiftName(prizeBean.getRate() + "倍奖励！");
-                                                        ((BasePartyActivity) getActivity()).sendAttachment(115, "", rewardAttachment, true, true);
+                                                        ((BasePartyActivity) getActivity()).attachFensAndSend(115, "", rewardAttachment, true, true);
                                                     }
                                                 }
                                             }
@@ -2799,7 +2856,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                         attachment.setNamingContent(response.getGiftNamingInfo().getNickname() + "冠名");
                                     }
                                     attachment.setVibrate(bean.getVibrate());
-                                    ((BasePartyActivity) getActivity()).sendAttachment(104, "", attachment, true, true);
+                                    ((BasePartyActivity) getActivity()).attachFensAndSend(104, "", attachment, true, true);
                                 }
                             }
                             // The balance shown and cached here comes from the server response,
@@ -2886,7 +2943,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             sendingFlag = false;
                         }
                         if (sheetBehavior != null) {
-                            sheetBehsetHideablevior.a(true);
+                            sheetBehavior.setHideable(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2917,7 +2974,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                             ToastUtils.showTopToast(getActivity(), "礼物赠送失败");
                         }
                         if (sheetBehavior != null) {
-                            sheetBehsetHideablevior.a(true);
+                            sheetBehavior.setHideable(true);
                         }
                         if (viewDismiss != null) {
                             viewDismiss.setEnabled(true);
@@ -2933,7 +2990,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         if (gift != null) {
             if (giftNamingPop != null && giftNamingPop.getPopupWindow() != null && giftNamingPop.getPopupWindow().isShowing()) {
                 gift.setGiftNamingInfo(response.getGiftNamingInfo());
-                giftNamingPop.update(gift);
+                giftNamingPop.bindGift(gift);
             }
         }
         int currentItem = mViewPager.getCurrentItem();

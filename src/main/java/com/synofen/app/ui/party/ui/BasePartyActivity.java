@@ -61,9 +61,10 @@ public abstract class BasePartyActivity extends BaseActivity {
     public static final int MAX_RETRY_COUNT = 3;
 
     /**
-     * Defaults to 1, the same fallback parseMikeId returns when parsing fails.
+     * Combo index, part of every combo (batter) code of this room; it moves on when a combo ends.
      */
-    public int mikeId = 1;
+    public int batterIndex = 1;
+
     /** Room ID from intent extra "room_id". */
     public int roomId;
     /** Bound VoiceService instance. */

@@ -131,6 +131,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     public int selfMid = -1;
 
     public GiftListResponse.GiftListBean fastGift;
+    /** Backpack gifts kept for the gift dialog; dropped when a backpack gift arrives (message 400). */
+    public List<GiftListResponse.GiftListBean> giftPackageCache;
     public int batchCount;
     public int pkTimeLeft;
     public BaoMikeDialog baoMikeDialog;
@@ -1153,7 +1155,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
             return;
         }
         fastGiftRequesting = true;
-        final String batterCode = AppPrefs.getYmUserId() + "_" + roomId + "_quicksend_" + mikeId;
+        final String batterCode = AppPrefs.getYmUserId() + "_" + roomId + "_quicksend_" + batterIndex;
         Map<String, Object> map = new HashMap<>();
         map.put("num", 1);
         map.put("giftCategory", 1);
@@ -1313,7 +1315,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
     public void confirmUserKick(final ListLiveUsersResponse.VoiceUserBean userModel) {
         ApiClients.createYmApiService(ApiService.class)
-                .kickUser(liveInfo.getLiveId(), userModel.getUid())
+                .addLiveSponsor(liveInfo.getLiveId(), userModel.getUid())
+
                 .compose(new YmRemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<BaseResponse2>(this) {
@@ -1407,7 +1410,6 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
     public abstract void onPkMvpShow();
 
-    public abstract void onTurnTableClosed();
 
     public abstract void onPkResultClosed();
 
@@ -1717,7 +1719,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
             if (weakReference != null && weakReference.get() != null && !weakReference.get().isFinishing()) {
                 if (msg.what == GIFT_BATCH_RESET) {
                     weakReference.get().sendingGift = false;
-                    weakReference.get().mikeId++;
+                    weakReference.get().batterIndex++;
+
                     weakReference.get().sendBatchGiftMessage();
                     weakReference.get().batchCount = 0;
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import widget.RankLoadMoreView;
+import app.popup.BaselineLoadMoreView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -160,7 +160,8 @@ public class FriendPartyFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         partyRv.setLayoutManager(layoutManager);
         partyAdapter = new FriendPartyAdapter();
-        partyAdapter.setLoadMoreView(new RankLoadMoreView());
+        partyAdapter.setLoadMoreView(new BaselineLoadMoreView()
+);
         // With this set, the header stays visible above the empty view, so the banner and top rows
         // still show when the room list is empty or failed.
         partyAdapter.setHeaderAndEmpty(true);

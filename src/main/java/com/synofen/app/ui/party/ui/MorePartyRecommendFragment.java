@@ -129,7 +129,7 @@ public class MorePartyRecommendFragment extends BaseFragment {
                     if (getParentFragment() instanceof MorePartyFragment) {
                         if (((MorePartyFragment) getParentFragment()).listener != null) {
                             if (MorePartyRecommendFragment.this.adapter.getData().get(position).getRoomId() > 0) {
-                                ((MorePartyFragment) getParentFragment()).listener.onRoomClick(MorePartyRecommendFragment.this.adapter.getData().get(position).getRoomId(), intentType);
+                                ((MorePartyFragment) getParentFragment()).listener.onPageAction(MorePartyRecommendFragment.this.adapter.getData().get(position).getRoomId(), intentType);
                             }
                         }
                     }

@@ -28,7 +28,7 @@ import app.net2.ApiClients;
 
 import api2.ApiService;
 
-import loadmore.RankLoadMoreView;
+import app.popup.BaselineLoadMoreView;
 
 /**
  * Shows one of three rank lists for a room, plus a header row with the current user's own rank and
@@ -73,7 +73,7 @@ public class OnlineWealthFragment extends BaseFragment {
      */
     public int page = 1;
     public OnlineWealthAdapter wealthAdapter;
-    public OnUserClickListener listener;
+    public OnWealthSelectListener listener;
 
 
     /**
@@ -88,7 +88,7 @@ public class OnlineWealthFragment extends BaseFragment {
         return fragment;
     }
 
-    public void setOnUserClickListener(OnUserClickListener listener){
+    public void setOnWealthSelectListener(OnWealthSelectListener listener){
         this.listener = listener;
     }
 
@@ -154,13 +154,14 @@ public class OnlineWealthFragment extends BaseFragment {
     private void initAdapter() {
         wealthAdapter = new OnlineWealthAdapter();
         rv.setAdapter(wealthAdapter);
-        wealthAdapter.setLoadMoreView(new RankLoadMoreView());
+        wealthAdapter.setLoadMoreView(new BaselineLoadMoreView()
+);
         wealthAdapter.setEmptyView(R.layout.layout_empty_online_wealth, rv);
         wealthAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Rows whose getSecretUser() is 1 never reach the listener, so those users cannot be
             // opened from the list.
             if(listener != null && wealthAdapter.getData().get(position).getSecretUser() != 1){
-                listener.onUserClick(wealthAdapter.getData().get(position));
+                listener.onWealthSelect(wealthAdapter.getData().get(position));
             }
         });
         wealthAdapter.setOnLoadMoreListener(() -> {
@@ -279,7 +280,8 @@ public class OnlineWealthFragment extends BaseFragment {
     /**
      * Receives the tapped row. It is never called for rows with getSecretUser() equal to 1.
      */
-    public interface OnUserClickListener {
-        void onUserClick(ListUserConsume4liveResponse.UserConsumeBean userConsumeBean);
+    public interface OnWealthSelectListener {
+        void onWealthSelect(
+ListUserConsume4liveResponse.UserConsumeBean userConsumeBean);
     }
 }

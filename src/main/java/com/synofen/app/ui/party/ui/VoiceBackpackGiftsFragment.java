@@ -94,7 +94,7 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
                     // long press does not start another send.
                     if (getParentFragment() != null && getParentFragment().getParentFragment() != null) {
                         VoiceGiftsDialogFragment voiceGiftsDialogFragment = (VoiceGiftsDialogFragment) getParentFragment().getParentFragment();
-                        if (voiceGiftsDialogFragment.sending) {
+                        if (voiceGiftsDialogFragment.sendingFlag) {
                             return;
                         }
                         voiceGiftsDialogFragment.longPressSendGift();
@@ -133,7 +133,7 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
             return;
         }
         VoiceGiftsDialogFragment voiceGiftsDialogFragment = (VoiceGiftsDialogFragment) getParentFragment().getParentFragment();
-        if (voiceGiftsDialogFragment.sending) {
+        if (voiceGiftsDialogFragment.sendingFlag) {
             return;
         }
 

@@ -138,7 +138,7 @@ public class VoiceGiftsFragment extends BaseFragment {
                     if (getParentFragment() != null && getParentFragment().getParentFragment() != null) {
                         VoiceGiftsDialogFragment fragment = (VoiceGiftsDialogFragment) getParentFragment().getParentFragment();
                         // Repeated long presses are dropped while a send is in progress.
-                        if (fragment.sending) {
+                        if (fragment.sendingFlag) {
                             return;//正在发送，忽略
                         }
                         fragment.longPressSendGift();
@@ -339,7 +339,7 @@ public class VoiceGiftsFragment extends BaseFragment {
         }
         VoiceGiftsDialogFragment fragment = (VoiceGiftsDialogFragment) getParentFragment().getParentFragment();
         // Clicks are ignored while the dialog is sending.
-        if (fragment.sending) return;
+        if (fragment.sendingFlag) return;
 
         //强制结束动画
         fragment.finishBatter();

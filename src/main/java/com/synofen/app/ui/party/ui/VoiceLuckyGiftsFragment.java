@@ -73,7 +73,7 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
                     return;
                 }
                 VoiceGiftsDialogFragment parent = (VoiceGiftsDialogFragment) getParentFragment().getParentFragment();
-                if(parent.sending)return;
+                if(parent.sendingFlag)return;
                 parent.longPressSendGift();
             }
         };
@@ -150,7 +150,7 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
 
         // Ignored while sending. Otherwise the combo is finished and the popup is closed before
         // the selection changes.
-        if(parent.sending)return;
+        if(parent.sendingFlag)return;
 
         parent.finishBatter();
 

@@ -82,6 +82,7 @@ import com.synofen.app.ui.party.adapter.MikeAdapter;
 import com.synofen.app.ui.party.dialog.AudioMorePop;
 import com.synofen.app.ui.party.dialog.CommonH5Dialog;
 import com.synofen.app.ui.party.dialog.HoneyRoomIntroduceDialog;
+import com.synofen.app.ui.party.dialog.FanClubDialogFragment;
 import com.synofen.app.ui.party.dialog.HoneyRoomListDialog;
 import com.synofen.app.ui.party.dialog.MusicPlayerDialogFragment;
 import com.synofen.app.ui.party.dialog.NormalPlayManualDialog;
@@ -118,7 +119,6 @@ import app.ui.identity.GameCenterDialog;
 import app.ui.identity.GiftPopupWindow;
 import app.ui.identity.GuideMoreRoomDialog;
 import app.danmu.DanmuController;
-import effects.DropGiftController;
 import app.danmu.RankChangeOverlay;
 import app.danmu.WorldGiftPresenter;
 import app.config.GiftCache;
@@ -204,6 +204,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     @BindView(R.id.fl_world_gift_container)
     public FrameLayout flWorldGiftContainer;
     public String relateContent;
+    /** Beeflow card record id from the launch intent; 0 when none was given. */
+    public int beeflowRecordId;
     @BindView(R.id.gift_iv)
     public ImageView giftIv;
     @BindView(R.id.gift_rec_tv)
@@ -345,9 +347,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         if (sendGreetingMessage() != null && getLiveInfo() != null) {
             honeyRoomListDialog = HoneyRoomListDialog.newInstance(roomId, sendGreetingMessage().getLiveId(),
                     getLiveInfo().getSameUnion());
-            honeyRoomListDialog.setOnIntroduceClickListener(new HoneyRoomListDialog.OnIntroduceClickListener() {
+            honeyRoomListDialog.setDismissListener(new HoneyRoomListDialog.DismissListener() {
                 @Override
-                public void onIntroduceClick() {
+                public void onDismiss() {
                     showHoneyRoomIntro();
                 }
             });
@@ -377,7 +379,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             sb.append("&isOnMai=");
             sb.append(mikeStatus);
             CommonH5Dialog hourRank = CommonH5Dialog.newInstance(sb.toString(), ScreenUtils.dp2px(500.0F), 0);
-            hourRank.setCommonH5Listener(new MyCommonH5Listener() {
+            hourRank.setListener(new MyCommonH5Listener() {
                 @Override
                 public void hourRankJumpClick(int targetRoomId) {
                     // The jump touches fields and starts UI work, so it is posted to the UI thread
@@ -388,7 +390,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                             // pageIndex is passed to listAudioLiveUpAndDown on the next
                             // loadRoomById.
                             pageIndex = 2;
-                            showGiftPanel(targetRoomId, "", 0, 11);
+                            joinRoom(targetRoomId, "", 0, 11);
                         }
                     });
                 }
@@ -410,7 +412,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         morePartyFragment.setArguments(bundle);
         transaction.add(R.id.fl_more_party_container, morePartyFragment, "MorePartyFragment");
         transaction.commitAllowingStateLoss();
-        morePartyFragment.setOnPartyActionListener(new MorePartyFragment.OnPartyActionListener() {
+        morePartyFragment.setListener(new MorePartyFragment.OnPartyActionListener() {
             @Override
             public void onPageAction(int id, int fromType) {
                 // Jumping to the current room, or leaving while holding a seat, is refused with a
@@ -425,7 +427,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     // fromType 1 is treated as the footprint source, with source code 14. Any
                     // other value becomes a recommendation with code 12.
                     YmCache.fromTypeDesc = fromType == 1 ? "足迹" : "派对推荐";
-                    showGiftPanel(id, "", 0, fromType == 1 ? 14 : 12);
+                    joinRoom(id, "", 0, fromType == 1 ? 14 : 12);
                 }
             }
 
@@ -439,7 +441,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     app.popup.ToastUtils.show(VoiceRoomListActivity.this, "你当前还在麦上哦");
                 } else {
                     YmCache.fromTypeDesc = fromTypeDesc;
-                    showGiftPanel(id, name, userType, 13);
+                    joinRoom(id, name, userType, 13);
                 }
             }
 
@@ -459,7 +461,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
 
     private void showMusicPlayer() {
         musicPlayerDialog = new MusicPlayerDialogFragment();
-        musicPlayerDialog.setPlayControl(new MusicPlayerDialogFragment.PlayControl() {
+        musicPlayerDialog.setCallback(new MusicPlayerDialogFragment.PlayControl() {
             @Override
             public void playSong(List<MusicSong> list, int position) {
                 // The song name updates only for an index inside the list. Playback is still
@@ -730,8 +732,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         }
         forbidWordsVersion = 0;
         cachedForbidWordsVersion = 0;
-        forbidWordsList = null;
-        forbidWordsLoading = false;
+        forbidWords = null;
+        forbidWordsEmpty = false;
         roomId = 0;
         userType = 0;
         hostMike = null;
@@ -908,9 +910,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                 noviceGuide = new GiftPopupWindow(VoiceRoomListActivity.this);
                                 noviceGuide.setListener(new GiftPopupWindow.GiftSelectListener() {
                                     @Override
-                                    public void onStepClick(int step) {
+                                    public void onGiftSelected(int step) {
                                         if (step == 1) {
-                                            showGiftDialogAtTab(2, null, 2);
+                                            showGiftDialogAt(2, null, 2);
                                             // The 200 ms wait gives the gift dialog time to create
                                             // its window. Before then getDialog() is null and the
                                             // guide has nothing to anchor to.
@@ -1061,11 +1063,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                     != null && response.getUserRankList().size() > 0) {
                                 List<LiveInfoResponse.UserRankBean> newList;
                                 if (response.getUserRankList().size() > 3) {
-                                    newList = copyRankList(response.getUserRankList().subList(0, 3));
+                                    newList = filterRankList(response.getUserRankList().subList(0, 3));
                                 } else {
-                                    newList = copyRankList(response.getUserRankList());
+                                    newList = filterRankList(response.getUserRankList());
                                 }
-                                if (!isSameRankList(consumeRankAdapter.getData(), newList)) {
+                                if (!isSameRank(consumeRankAdapter.getData(), newList)) {
                                     consumeRankAdapter.setNewData(newList);
                                 }
                             }
@@ -1431,9 +1433,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         AudioMoreDialog dialog = new AudioMoreDialog(this, userType, getLiveInfo().getLockStatus() == 1,
                 sendGreetingMessage().getRedPacketConfig().getMainSwitch() == 1, liveInfo.getBeeFlowCardSwitchOn() == 1,
                 liveInfo.getSweetBoxSwitch() == 1);
-        dialog.setAudioMoreListener(new AudioMoreDialog.AudioMoreListener() {
+        dialog.setListener(new AudioMoreDialog.AudioMoreListener() {
                      @Override
-                     public void onSilentClick(boolean silent) {
+                     public void setSilent(boolean silent) {
                          toggleSilent();
                      }
 
@@ -1450,7 +1452,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      }
 
                      @Override
-                     public void openHoneyRoom() {
+                     public void openShare() {
                          showHoneyRoomList();
                          if (!SpUtils.getInstance().getBoolean("honey_room_introduce", false)) {
                              showHoneyRoomIntro();
@@ -1463,7 +1465,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      }
 
                      @Override
-                     public void onFanClubHint() {
+                     public void openTaskCenter() {
                          showFanClubHint();
                      }
 
@@ -1473,35 +1475,35 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      }
 
                      @Override
-                     public void onLockRoom() {
+                     public void minimizeRoom() {
                      }
 
                      @Override
-                     public void onRedPacket() {
+                     public void exitRoom() {
                      }
 
                      @Override
-                     public void onBeeFlowCard() {
+                     public void openCharmRanking() {
                      }
 
                      @Override
-                     public void onSweetBox() {
+                     public void openCharmValue() {
                      }
 
                      @Override
-                     public void onRoomSetting() {
+                     public void openRoomSetting() {
                      }
 
                      @Override
-                     public void onBlacklist() {
+                     public void openMessage() {
                      }
 
                      @Override
-                     public void onAdminList() {
+                     public void openBackpack() {
                      }
 
                      @Override
-                     public void onReport() {
+                     public void openReport() {
                      }
                  }
 
@@ -1550,7 +1552,26 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         guideMoreRoomDialog.show();
     }
 
+    /** Silences or restores the room's voices; the more-dialog shows the state on its next opening. */
+    private void toggleSilent() {
+        VoiceService.remoteAudioEnabled = !VoiceService.remoteAudioEnabled;
+    }
+
+    /** Opens the fan club of the host on seat 0, or tells that no host is there. */
+    private void showFanClubHint() {
+        if (hostMike == null || hostMike.getMid() <= 0) {
+            ToastUtils.show(this, "当前主持不在房间");
+            return;
+        }
+        FanClubDialogFragment dialogFragment = new FanClubDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("mid", hostMike.getMid());
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(getSupportFragmentManager(), "FanClubDialogFragment");
+    }
+
     private void showHoneyRoomIntro() {
+
         // Marks the introduction as seen before showing it, so openHoneyRoom shows it
         // automatically only the first time.
         SpUtils.getInstance().putBoolean("honey_room_introduce", true);
@@ -1637,14 +1658,13 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         showHatRule(liveBaseInfo.getHatRulePicUrl());
     }
 
-    @Override
     public void exitRoom() {
         StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), TAG, "退出直播间|退出派对", "");
         closeVoiceRoom();
     }
 
     @Override
-    public void resetGiftRec() {
+    public void onPkResultClosed() {
         giftRecTv.setText("0");
         if (mikeRv != null && mikeRv.getAdapter() != null) {
             MikeAdapter adapter = (MikeAdapter) mikeRv.getAdapter();
@@ -1664,7 +1684,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void sendBatchGiftMessageStub() {
+    public void onVoiceStateRefresh() {
         handler2.removeMessages(2);
         handler2.sendEmptyMessage(2);
     }
@@ -1865,7 +1885,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 if (ivGuideNewGift != null && ivGuideNewGift.getVisibility() == View.VISIBLE) {
                     // While the new-gift guide is visible, the gift tap opens that tab and hides
                     // the guide. A normal tap hides the card guide instead.
-                    showGiftDialogAtTab(2, null, fastGiftEnabled ? 3 : 4);
+                    showGiftDialogAt(2, null, fastGiftEnabled ? 3 : 4);
                     ivGuideNewGift.setVisibility(View.GONE);
                 } else {
                     mIvGuideCard.setVisibility(View.GONE);
@@ -1946,11 +1966,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 // Any non-ordinary user type opens sponsor settings. Ordinary users see the
                 // current sponsor's info.
                 if (userType != 0) {
-                    showSponsorSetting();
+                    showLiveUsers();
                     break;
                 }
                 if (getLiveInfo() != null) {
-                    showSponsorInfo(getLiveInfo().getSponsorUid());
+                    showUserOperator(getLiveInfo().getSponsorUid());
                 }
                 break;
             case R.id.num_tv:
@@ -1963,7 +1983,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 setQuickGiftView(0, "");
                 setViewVisibility(R.id.iv_quick_tips, View.GONE);
                 if (mikeRv != null && mikeRv.getAdapter() != null) {
-                    sendGiftToMikes(((MikeAdapter) mikeRv.getAdapter()).getData());
+                    quickSendGift(((MikeAdapter) mikeRv.getAdapter()).getData());
                 }
                 break;
             case R.id.rl_party_notice:
@@ -2083,7 +2103,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // Clears every seat of the current room held by that uid.
         for (LiveInfoResponse.MikeBean bean : getLiveInfo().getMikeList()) {
             if (bean.getUid() == event.getUid()) {
-                updateMikeOff(bean.getMikeId(), bean.getMuteStatus(), bean.isClose());
+                onMuteStateChanged(bean.getMikeId(), bean.getMuteStatus(), bean.isClose());
             }
         }
     }
@@ -2239,7 +2259,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                         params.topMargin = location[1];
                         Logger.d("TAG", "location-->" + location[0] + " " + location[1]);
                         liveRl.addView(view, params);
-                        SvgaPlayHelper.downloadAndPlay((Context) this, "joint_effect.svga", view);
+                        SvgaPlayHelper.downloadAndPlay(this, "joint_effect.svga", view);
                         svgaViews.put(pair, view);
                         continue;
                     }
@@ -2257,15 +2277,15 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // The response only gates whether the dialog opens.
         if (list != null && list.size() > 0 && sendGreetingMessage() != null) {
             GameCenterDialog dialog = new GameCenterDialog(this, sendGreetingMessage().getPlayCenterInfo().getGames());
-            dialog.setOnGameClickListener(new GameCenterDialog.OnGameClickListener() {
+            dialog.setListener(new GameCenterDialog.GameCenterListener() {
                 @Override
-                public void onGameClick(String url, float heightRatio) {
+                public void openGame(String url, float heightRatio) {
                     showH5Dialog(url, heightRatio, 2);
                 }
 
                 @Override
-                public void onMoreClick() {
-                    showGameCenterMore();
+                public void openLuckyWheel() {
+                    showTurntable();
                 }
             });
             dialog.show();
@@ -2475,7 +2495,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         }
         VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
         attachment.setHatRuleUrl(hatRuleUrl);
-        insertLocalMessage(402, "\u62a2\u5e3d\u5b50\u73a9\u6cd5\u5df2\u5f00\u59cb\uff0c\u5b88\u62a4\u597d\u4f60\u7684\u5973\u5b69\uff0c\u522b\u8ba9\u7687\u51a0\u88ab\u62a2\u6216\u88ab\u8feb\u5e26\u4e0a\u5657\u5657\u5e3d\u54e6\uff01",
+        attachFensAndSend(402, "\u62a2\u5e3d\u5b50\u73a9\u6cd5\u5df2\u5f00\u59cb\uff0c\u5b88\u62a4\u597d\u4f60\u7684\u5973\u5b69\uff0c\u522b\u8ba9\u7687\u51a0\u88ab\u62a2\u6216\u88ab\u8feb\u5e26\u4e0a\u5657\u5657\u5e3d\u54e6\uff01",
                 attachment, true, false);
     }
 
@@ -2506,7 +2526,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void onEmojiPanelToggled(boolean shown) {
+    public void onCommentDialogToggle(boolean shown) {
         if (mViewDanmuMask != null) {
             mViewDanmuMask.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
@@ -2589,7 +2609,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void updateUserMute(int mikeId, int mute) {
+    public void setMuteState(int mikeId, int mute) {
         if (mikeAdapter != null && mikeId > 0 && mikeAdapter.getData() != null) {
             // Seat ids map to index id minus 1. Seat 0 and out-of-range ids are ignored.
             int index = mikeId - 1;
@@ -2615,7 +2635,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void updateMuteStatus(int mikeId, int muteStatus) {
+    public void onMuteChanged(int mikeId, int muteStatus) {
         // The host mute state lives in liveInfo's seat 0. Other seats live in the grid.
         if (mikeId == 0) {
             if (getLiveInfo() != null && getLiveInfo().getMikeList() != null) {
@@ -2646,7 +2666,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void updateMikeSelect(List<LiveInfoResponse.MikeBean> list) {
+    public void onMikeListUpdated(List<LiveInfoResponse.MikeBean> list) {
         for (LiveInfoResponse.MikeBean bean : list) {
             // The host selection uses its own view. For other seats, the model flag updates only
             // when the seat's view is currently available.
@@ -2805,8 +2825,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             } else {
                 setMusicBarVisible(true);
             }
-            if (mikeAdapter != null && userNumShow != mikeAdapter.getUserNumShow()) {
-                mikeAdapter.setUserNumShow(userNumShow);
+            if (mikeAdapter != null && userNumShow != mikeAdapter.getRecMode()) {
+                mikeAdapter.setRecMode(userNumShow);
             }
         }
     }
@@ -2893,7 +2913,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     @Override
     public void onChatAttachment(VoiceLiveChatRoomAttachment attachment) {
         // The seat is taken from the attachment as resolved by getFreeMikeId.
-        int freeMike = getFreeMikeId(attachment.getMikeId());
+        int freeMike = getMikePosition(attachment.getMikeId());
         // When the current user is the one moved onto the seat, they become ownMike, their
         // controls appear, and the pending stay-reward check is cancelled.
         if (AppPrefs.getYmUserId() == attachment.getToUid()) {
@@ -2957,7 +2977,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void updateMikeOff(int mikeId, int muteStatus, boolean isClose) {
+    public void onMuteStateChanged(int mikeId, int muteStatus, boolean isClose) {
         // Leaving your own seat hides mic, expression and music controls.
         if (ownMike != null && ownMike.getMikeId() == mikeId) {
             ownMike = null;
@@ -3033,7 +3053,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
 
     private void showWelfareGiftSend(String giftName, String giftIcon, int price, int redId) {
         WelfareGiftSendDialog dialog = WelfareGiftSendDialog.newInstance(giftName, giftIcon, price, redId);
-        dialog.setGiftSendListener(new WelfareGiftSendDialog.GiftSendListener() {
+        dialog.setListener(new WelfareGiftSendDialog.GiftSendListener() {
             @Override
             public void onJoinSuccess() {
                 if (sendGreetingMessage() != null && sendGreetingMessage().getRedPacketInfo() != null) {
@@ -3051,7 +3071,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
 
             @Override
             public void onGiftSelected(GiftListResponse.GiftListBean gift, String sender, int count) {
-                sendGift(gift, sender, count);
+                sendGiftToUser(gift, sender, count);
             }
         });
         dialog.show(getSupportFragmentManager(), "WelfareGiftSendDialog");
@@ -3105,7 +3125,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void onPkResult() {
+    public void onPkDisplayEnd() {
     }
 
     @Override
@@ -3122,27 +3142,27 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     @Override
-    public void onMikeTimerTick(int value) {
+    public void onMikeSeatLock(int value) {
     }
 
     @Override
-    public void onPkTimerTick(int value) {
+    public void onMikeSeatUpdate(int value) {
     }
 
     @Override
-    public void onPkScore(int first, int second) {
+    public void onPkResultUpdate(int first, int second) {
     }
 
     @Override
-    public void onTurntableStart(int value) {
+    public void onMikeSeatClear(int value) {
     }
 
     @Override
-    public void onPkContribution(int first, int second) {
+    public void onPkUpgradeShow(int first, int second) {
     }
 
     @Override
-    public void onRoomModeChanged(int value) {
+    public void showGiftEffectForRole(int value) {
     }
 
     /**
@@ -3176,7 +3196,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             // Closing the keyboard dismisses the comment dialog, unless its emoji panel has taken
             // the keyboard's place.
             if (activityRef.get().commentDialog != null && height <= 0
-                    && !activityRef.get().commentDialog.isEmojiPanelShown()) {
+                    && !activityRef.get().commentDialog.isKeyboardMode()) {
                 activityRef.get().commentDialog.dismissAllowingStateLoss();
             }
         }
@@ -3223,7 +3243,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     }
                     break;
                 case 4:
-                    ref.get().checkStayReward();
+                    ref.get().checkRewardTasks(true);
+
                     break;
                 case 5:
                     // 默认消息发送,告知新用户可以直接询问

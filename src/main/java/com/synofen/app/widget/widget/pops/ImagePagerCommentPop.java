@@ -33,13 +33,13 @@ import app.util.ToastUtils;
 
 public class ImagePagerCommentPop extends MarioBasePopupWindow {
     @BindView(R.id.ev_input)
-    EditText mCommentInput;
+    public EditText mCommentInput;
     @BindView(R.id.tv_issue_btn)
     TextView mIssueBtn;
     @BindView(R.id.occupied_location)
     View occupied_location;
     @BindView(R.id.rl_dismiss)
-    RelativeLayout fm_dismiss;
+    public RelativeLayout fm_dismiss;
     @BindView(R.id.pop_bottom)
     PercentLinearLayout pop_bottom;
     @BindView(R.id.pop_root)

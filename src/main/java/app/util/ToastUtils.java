@@ -91,7 +91,7 @@ public class ToastUtils {
         DToast
                 .make(application)
                 .setView(view)
-                .setGravity(Gravity.CENTER)
+                .setGravity(Gravity.CENTER, 0, 0)
                 .setDuration(3500)
                 .show();
     }

@@ -2,7 +2,9 @@
 // (com.netease.nimlib.sdk.msg.model.RecentContact) of the logged-in account.
 package com.netease.nimlib.standin;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -12,6 +14,9 @@ class Contact implements RecentContact {
     String fromAccount;
     String fromNick;
     String recentMessageId;
+    String content;
+    MsgTypeEnum msgType;
+    MsgAttachment attachment;
     MsgStatusEnum msgStatus;
     long time;
     int unreadCount;
@@ -27,6 +32,9 @@ class Contact implements RecentContact {
         fromAccount = msg.fromAccount;
         fromNick = msg.fromNick;
         recentMessageId = msg.uuid;
+        content = msg.content;
+        msgType = msg.msgType;
+        attachment = msg.getAttachment();
         msgStatus = msg.status;
         time = msg.time;
     }
@@ -54,6 +62,26 @@ class Contact implements RecentContact {
     @Override
     public String getRecentMessageId() {
         return recentMessageId;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public MsgTypeEnum getMsgType() {
+        return msgType;
+    }
+
+    @Override
+    public MsgAttachment getAttachment() {
+        return attachment;
+    }
+
+    @Override
+    public MsgStatusEnum getMsgStatus() {
+        return msgStatus;
     }
 
     @Override

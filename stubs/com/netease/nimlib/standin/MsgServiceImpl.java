@@ -263,6 +263,20 @@ final class MsgServiceImpl implements MsgService {
         }
     }
 
+    @Override
+    public int getTotalUnreadCount() {
+        int count = 0;
+        synchronized (Core.LOCK) {
+            if (Core.account == null) {
+                return 0;
+            }
+            for (Contact c : Core.store(Core.account).contacts.values()) {
+                count += c.unreadCount;
+            }
+        }
+        return count;
+    }
+
     /** Takes a sent message back, here and at the peer (its inbox and its store on this device). */
     @Override
     public InvocationFuture<Void> revokeMessage(IMMessage message) {

@@ -31,7 +31,13 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(TagAdapter adapter) {
+    public void setAdapter(final TagAdapter adapter) {
+        adapter.onChanged = new Runnable() {
+            @Override
+            public void run() {
+                setAdapter(adapter);
+            }
+        };
         removeAllViews();
         selected.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -54,6 +60,13 @@ public class TagFlowLayout extends FlowLayout {
                 }
             });
             addView(holder, outer);
+        }
+        for (Object pos : adapter.getPreCheckedList()) {
+            int position = (Integer) pos;
+            if (position >= 0 && position < getChildCount()) {
+                selected.add(position);
+                ((TagView) getChildAt(position)).setChecked(true);
+            }
         }
     }
 

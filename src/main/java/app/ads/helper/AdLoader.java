@@ -102,7 +102,7 @@ public class AdLoader {
                                         listener.onAdHandled();
                                     }
                                 } else {
-                                    WindowRedirectHelper.redirectByType(context, adInfo.getRedirectType(), adInfo.getAdUrl(), adInfo.getDescription(), null, true, 0, 0.0);
+                                    WindowRedirectHelper.redirect(context, adInfo.getRedirectType(), adInfo.getAdUrl(), adInfo.getDescription(), null, true, 0, 0.0);
                                 }
                                 if (listener != null) {
                                     listener.onAdClick();

@@ -46,6 +46,9 @@ public interface MsgService {
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
 
+    /** Unread messages of all conversations of the logged-in account. */
+    int getTotalUnreadCount();
+
     InvocationFuture<Void> revokeMessage(IMMessage message);
 
     /** The conversation on screen: its messages count no unread and raise no notification

@@ -126,7 +126,7 @@ public class BannerView extends FrameLayout {
             intent.putExtra("intent_url", windowDetailBean.getRelateContent());
             getContext().startActivity(intent);
 
-            StatisticLogger.getInstance().logRecord(AppPrefs.getUserId(),"BannerView","65"
+            StatisticLogger.getInstance().logRecord((int) AppPrefs.getUserId(),"BannerView","65"
                     , windowDetailBean.getId()+""); //**********统计
         });
 

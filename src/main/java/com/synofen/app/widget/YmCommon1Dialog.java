@@ -27,9 +27,9 @@ public class YmCommon1Dialog extends Dialog{
      * key, so a button press produces both its click callback and onDialogDismiss.
      */
     public interface ActionListener {
-        void onLeftClick();
+        default void onLeftClick() {}
         void onRightClick();
-        void onDialogDismiss();
+        default void onDialogDismiss() {}
     }
 
     public static class Builder {

@@ -10,6 +10,8 @@ public enum MsgTypeEnum {
     audio("语音"),
     video("视频"),
     tip(""),
+    /** Notice of a team or room event. */
+    notification(""),
     custom("");
 
     private final String sendMessageTip;

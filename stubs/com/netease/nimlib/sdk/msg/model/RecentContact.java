@@ -2,7 +2,9 @@
 // conversation of the logged-in account with its last message and unread count.
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
@@ -18,6 +20,16 @@ public interface RecentContact extends Serializable {
     String getFromNick();
 
     String getRecentMessageId();
+
+    /** Text of the last message. */
+    String getContent();
+
+    MsgTypeEnum getMsgType();
+
+    /** Attachment of the last message; null when it has none. */
+    MsgAttachment getAttachment();
+
+    MsgStatusEnum getMsgStatus();
 
     long getTime();
 

@@ -29,7 +29,7 @@ public class WindowCloseInfoHelper extends DbHelperBase<WindowCloseInfo> {
             WindowCloseInfo windowCloseInfo = getDao().queryBuilder().where(WindowCloseInfoDao.Properties.Code.eq(code)).build().unique();
             return windowCloseInfo.getCloseTime();
         } catch (Exception e) {
-            return TimeFormatter.parseDateTime("2018-01-01 08:00:00");
+            return TimeFormatter.toMillis("2018-01-01 08:00:00");
         }
     }
 

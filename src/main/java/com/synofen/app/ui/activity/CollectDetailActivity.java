@@ -249,6 +249,18 @@ public class CollectDetailActivity extends BaseActivity {
         rlBottom.setVisibility(barsHidden ? View.GONE : View.VISIBLE);
     }
 
+    /** Title and bottom bars shown (the video's own controls came up). */
+    public void showBars() {
+        barsHidden = false;
+        rlTitle.setVisibility(View.VISIBLE);
+        rlBottom.setVisibility(View.VISIBLE);
+    }
+
+    /** Bottom bar hidden so it does not cover the video's controls. */
+    public void hideBottomBars() {
+        rlBottom.setVisibility(View.GONE);
+    }
+
     public void startSlideshow() {
         if (slideLocked) return;
         sliding = true;

@@ -30,7 +30,7 @@ import com.synofen.app.net.transformer.RemoteTransformer;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 import com.synofen.app.ui.adapter.CommentAdapter;
-import com.synofen.app.utils.InputUtils;
+import app.util.KeyboardUtils;
 import com.synofen.app.widget.ConfirmDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -257,7 +257,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     public void handleData(EmptyResponse data) throws Exception {
                         ToastUtils.show("\u8bc4\u8bba\u6210\u529f,\u6b63\u5728\u5ba1\u6838");
                         etComment.setText("");
-                        InputUtils.hideKeyboard(DynamicDetailActivity.this);
+                        KeyboardUtils.hideSoftInputFromActivity(DynamicDetailActivity.this);
                         // Going back to page 1 makes the reload replace the whole list instead of
                         // appending to it.
                         pageNum = 1;

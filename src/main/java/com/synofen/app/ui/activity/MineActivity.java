@@ -48,7 +48,7 @@ import app.util.ToastUtils;
 import com.synofen.app.ui.adapter.DynamicAdapter;
 import com.synofen.app.utils.DimenUtils;
 import com.synofen.app.utils.FileUtils;
-import com.synofen.app.utils.InputUtils;
+import app.util.KeyboardUtils;
 import com.synofen.app.widget.ConfirmDialog;
 import com.synofen.app.widget.behavior.AppbarZoomBehavior;
 import com.synofen.app.widget.pop.AnchorPopup;
@@ -618,7 +618,7 @@ public class MineActivity extends BaseActivity {
                     return;
                 }
                 // 保存昵称
-                InputUtils.hideKeyboard(this);
+                KeyboardUtils.hideSoftInputFromActivity(this);
                 // The name is read once here and used for the request and, on success, for
                 // AppConfig and the header.
                 String name = etName.getText().toString();

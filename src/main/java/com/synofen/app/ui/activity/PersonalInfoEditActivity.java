@@ -516,13 +516,13 @@ public class PersonalInfoEditActivity extends BaseActivity {
                         int size = ScreenUtils.getScreenWidth(getContext());
                         PictureSelector.create(PersonalInfoEditActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
-                                .d(1)
-                                .g(false)
-                                .i(false)
-                                .c(true)
-                                .a(size, size)
-                                .c(size, size)
-                                .b(REQUEST_PICK_AVATAR);
+                                .setMaxSelectNum(1)
+                                .setPreview(false)
+                                .setCamera(false)
+                                .setEnableCrop(true)
+                                .setAspectRatio(size, size)
+                                .setCropSize(size, size)
+                                .startActivityForResult(REQUEST_PICK_AVATAR);
                     }
                 }).onDenied(new Action() {
 
@@ -546,13 +546,13 @@ public class PersonalInfoEditActivity extends BaseActivity {
                         int height = (int) (width * 272 / 375.0f);
                         PictureSelector.create(PersonalInfoEditActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
-                                .d(1)
-                                .g(false)
-                                .i(false)
-                                .c(true)
-                                .a(width, height)
-                                .c(width, height)
-                                .b(REQUEST_PICK_BACKGROUND);
+                                .setMaxSelectNum(1)
+                                .setPreview(false)
+                                .setCamera(false)
+                                .setEnableCrop(true)
+                                .setAspectRatio(width, height)
+                                .setCropSize(width, height)
+                                .startActivityForResult(REQUEST_PICK_BACKGROUND);
                     }
                 }).onDenied(new Action() {
 

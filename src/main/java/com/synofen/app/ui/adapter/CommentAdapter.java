@@ -32,7 +32,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponse.Comment
                 .into(((ImageView) helper.getView(R.id.riv_avatar)));
         helper.setText(R.id.tv_name,item.getUser_nickname());
         helper.setText(R.id.tv_describe,item.getContent());
-        helper.setText(R.id.tv_time, TimeFormatter.formatTime(item.getGmt_create()));
+        helper.setText(R.id.tv_time, TimeFormatter.formatTime(System.currentTimeMillis(), item.getGmt_create()));
         // isMem 1 hides the VIP badge and 2 shows it. Any other value leaves the badge as the
         // recycled view had it.
         if (1==item.getIsMem()){

@@ -22,7 +22,7 @@ import app.core.ImageLoader2;
 import java.util.Arrays;
 import java.util.List;
 
-import imagetransform.ImageTransformFactory;
+import transform.ImageTransformFactory;
 
 import user.session.AppPrefs;
 
@@ -65,8 +65,8 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
         ImageLoader2.getRequestManager(mContext)
                 .load(item.getBackDrop())
                 .placeholder(R.color.color_f0f0f0)
-                .a(ImageTransformFactory.create())
-                .a(iv_cover);
+                .optionalTransform(ImageTransformFactory.getDefaultTransform())
+                .into(iv_cover);
 
         ImageLoader2.getRequestManager(mContext)
                 .load(item.getAnchorlevelIcon())

@@ -44,9 +44,9 @@ public class HomepageCoverBannerAdapter implements Holder<ModelInfoResponse.Cove
 
         ImageLoader2.getRequestManager(this.context)
                 .load(data.getCoverUrl())
-                .a(ImageTransformFactory.getDefaultTransform())
-                .e()
-                .b(R.color.color_f0f0f0)
-                .a(bannerImage);
+                .optionalTransform(ImageTransformFactory.getDefaultTransform())
+                .disallowHardwareConfig()
+                .error(R.color.color_f0f0f0)
+                .into(bannerImage);
     }
 }

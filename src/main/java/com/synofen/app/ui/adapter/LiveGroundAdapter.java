@@ -80,8 +80,8 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
         ImageLoader2.getRequestManager(mContext)
                 .load(item.getBackDrop())
                 .placeholder(R.color.color_f0f0f0)
-                .a(ImageTransformFactory.getDefaultTransform())
-                .a(iv);
+                .optionalTransform(ImageTransformFactory.getDefaultTransform())
+                .into(iv);
         ImageLoader2.getRequestManager(mContext)
                 .load(item.getAnchorlevelIcon())
                 .into((ImageView) helper.getView(R.id.iv_level));

@@ -36,7 +36,7 @@ import java.util.List;
 import api.DynamicApi;
 import api.InteractionApi;
 
-import base.BaseFragment;
+import com.synofen.app.base.BaseFragment;
 
 import config.AppConfig;
 

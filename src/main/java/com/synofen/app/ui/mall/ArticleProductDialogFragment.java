@@ -278,7 +278,7 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
         private CharSequence formatCountdown(long timeInMillis) {
             countdownBuilder.clear();
             countdownBuilder.append("去抢购\n");
-            String countDown = TimeFormatter.formatRemainingTime(timeInMillis);
+            String countDown = TimeFormatter.formatDuration(timeInMillis);
             countdownBuilder.append(countDown);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(8, true);
             countdownBuilder.setSpan(sizeSpan, countdownBuilder.length() - countDown.length(), countdownBuilder.length(),

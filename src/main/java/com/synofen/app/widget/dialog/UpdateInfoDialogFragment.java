@@ -242,13 +242,13 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
                         int size = ScreenUtils.getScreenWidth(getContext());
                         PictureSelector.create(UpdateInfoDialogFragment.this)
                                 .openGallery(PictureMimeType.ofImage())
-                                .d(1)
-                                .g(false)
-                                .i(false)
-                                .c(true)
-                                .a(size, size)
-                                .c(size, size)
-                                .b(188); //结果回调onActivityResult code
+                                .setMaxSelectNum(1)
+                                .setPreview(false)
+                                .setCamera(false)
+                                .setEnableCrop(true)
+                                .setAspectRatio(size, size)
+                                .setCropSize(size, size)
+                                .startActivityForResult(188); //结果回调onActivityResult code
                     }
                 })
                 //授权失败回调

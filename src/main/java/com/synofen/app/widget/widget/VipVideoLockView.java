@@ -267,7 +267,7 @@ public class VipVideoLockView extends FrameLayout {
                     public void onCatchNext(VipRechargeSuccessBean bean) throws Exception {
                         AppPrefs.setMmVipState(true);
                         // The expiry string is parsed with the pattern "yyyy-MM-dd HH:mm:ss".
-                        AppPrefs.setMmVipDate(TimeFormatter.parseDate(bean.getMemExpireDate(), "yyyy-MM-dd HH:mm:ss"));
+                        AppPrefs.setMmVipDate(TimeFormatter.toMillis(bean.getMemExpireDate()));
                         if (bean != null) {
                             Activity activity = ActivityStack.getInstance().top();
                             // The dialog needs a support FragmentManager. If the top activity is

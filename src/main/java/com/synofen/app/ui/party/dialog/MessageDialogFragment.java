@@ -110,7 +110,7 @@ import app.ads.helper.FollowHelper;
 import app.ads.helper.RoomJoinHelper;
 import app.ads.helper.WindowRedirectHelper;
 
-import network.YmCore;
+import app.net2.ApiClients;
 
 import app.danmu.SessionInputPanel;
 
@@ -482,7 +482,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
      * clears the offer and hides the button.
      */
     private void checkSendWxGift() {
-        YmCore.createYmApiService(ApiService.class)
+        ApiClients.createYmApiService(ApiService.class)
                 .checkSendWxGift(userId)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -528,7 +528,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
             }
             return;
         }
-        YmCore.createYmApiService(ApiService.class)
+        ApiClients.createYmApiService(ApiService.class)
                 .mm131PrivateChatPaymentModel(userId)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -1069,7 +1069,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
      */
     public void imChatTaskReport(IMMessage message) {
 
-        YmCore.createYmApiService(ApiService.class)
+        ApiClients.createYmApiService(ApiService.class)
                 .privateChatDoTask(userId, 1)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -1138,7 +1138,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
         int finalGiftType = giftType;
         // The request is bound to the host activity, which therefore must be a BaseActivity. The
         // callback can arrive after the view is destroyed, so the panels are null-checked.
-        YmCore.createYmApiService(ApiService.class)
+        ApiClients.createYmApiService(ApiService.class)
                 .sendGiftPrivateChatByType(1, finalGiftType, finalGiftId, userId, 1)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
@@ -1410,7 +1410,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
      * the hint and balance, then sends the next queued message.
      */
     private void reportAndGetVideoShow(int mid, int callbackNum) {
-        YmCore.createYmApiService(ApiService.class)
+        ApiClients.createYmApiService(ApiService.class)
                 .reportAndGetVideoShow(mid, callbackNum)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))

@@ -843,11 +843,11 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                     public void onAction(List<String> permissions) {
                         PictureSelector.create(PartyNoticeDialogFragment.this)
                                 .openGallery(PictureMimeType.ofImage())
-                                .d(maxSelectium) // 最大图片选择数量
-                                .g(false)
-                                .i(false)
-                                .c(false)
-                                .b(188); //结果回调onActivityResult code
+                                .setMaxSelectNum(maxSelectium) // 最大图片选择数量
+                                .setPreview(false)
+                                .setCamera(false)
+                                .setEnableCrop(false)
+                                .startActivityForResult(188); //结果回调onActivityResult code
                     }
                 })
                 .onDenied(new Action() {

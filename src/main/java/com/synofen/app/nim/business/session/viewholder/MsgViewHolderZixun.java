@@ -63,7 +63,7 @@ public class MsgViewHolderZixun extends MsgViewHolderBase {
         // Unlike bindContentView, this cast has no type check, so it assumes the attachment is a
         // ZiXunAttachment.
         ZiXunAttachment ziXunAttachment = (ZiXunAttachment) message.getAttachment();
-        String bizId = ziXunAttachment.getBizId();
+        int bizId = ziXunAttachment.getBizId();
         Intent intent = new Intent(context, CommonH5Activity.class);
         // The URL is passed empty; the page gets the biz id through "intent_zi_xun" instead.
         intent.putExtra("intent_url", "");

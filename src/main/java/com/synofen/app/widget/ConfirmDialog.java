@@ -1,0 +1,30 @@
+package com.synofen.app.widget;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * Asks the user to confirm a deletion; only 确定 reports to the listener, 取消 and back close it.
+ */
+public class ConfirmDialog {
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    public static void show(Context context, final ConfirmListener listener) {
+        new AlertDialog.Builder(context)
+                .setMessage("确定删除吗？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
+                    }
+                })
+                .show();
+    }
+}

@@ -17,31 +17,49 @@ public class InsufficientBalanceCallback implements RechargeDialogActivity.PayCa
         this.activity = activity;
     }
 
-    @Override
     public void cacheInterruptBean() {
         // Only a positive mid is cached. With zero or a negative mid,
         // YmCache.sInterruptChatByRechargeBean keeps whatever it held before.
-        if (InsufficientBalanceActivity.getMid(activity) > 0) {
+        if (activity.mid > 0) {
             YmCache.sInterruptChatByRechargeBean = new InterruptChatByRechargeBean(
-                InsufficientBalanceActivity.getChatId(activity),
-                InsufficientBalanceActivity.getMid(activity),
-                InsufficientBalanceActivity.getModelUid(activity),
-                InsufficientBalanceActivity.getModelAvatar(activity));
+                activity.chatId,
+                activity.mid,
+                activity.modelUid,
+                activity.modelAvatar);
         }
     }
 
-    @Override
     public void onPayStart() {
         RechargeDialogNotifier.notifyPayStart(this);
     }
 
-    @Override
     public void onPayError(YmErrorException e) {
         RechargeDialogNotifier.notifyPayError(this, e);
     }
 
-    @Override
     public void onPayFinish() {
         RechargeDialogNotifier.notifyPayFinish(this);
+    }
+
+    /** The payment screen is open: the interrupted chat is kept so it can be recalled after paying. */
+    @Override
+    public void onLaunched() {
+        cacheInterruptBean();
+        onPayStart();
+    }
+
+    @Override
+    public void onError(YmErrorException e) {
+        onPayError(e);
+    }
+
+    /** No way to pay: the attempt ends here. */
+    @Override
+    public void onNoPayChannel() {
+        onPayFinish();
+    }
+
+    @Override
+    public void onAlreadyOpened() {
     }
 }

@@ -175,7 +175,7 @@ public class MediaUtils {
             return 0;
         } finally {
             // The retriever is released on both the success and failure paths.
-            mRetriever.release();
+            try { mRetriever.release(); } catch (IOException ignored) { }
         }
     }
     /**

@@ -378,4 +378,10 @@ public class AppConstants {
 	 * after them.
 	 */
 	public static final String DANMU_KEY = "danmu";
+
+	/**
+	 * Smallest amount, in yuan, of a custom recharge (CustomRechargeDialog). Nothing in the tree
+	 * sets it from the server; 1 is the smallest whole amount.
+	 */
+	public static int minCustomRecharge = 1;
 }

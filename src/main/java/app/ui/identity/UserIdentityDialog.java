@@ -187,8 +187,7 @@ public class UserIdentityDialog extends Dialog {
                     // @ and gift are handled only inside a voice room screen. Elsewhere the tap
                     // just closes the dialog.
                     if (activity instanceof BaseVoiceActivity) {
-                        ((BaseVoiceActivity) activity).showCommentInput(
-targetUser.getNickName(), uid, false);
+                        ((BaseVoiceActivity) activity).showCommentInput(targetUser.getNickName(), uid, false);
                     }
                     dismiss();
                 }
@@ -204,7 +203,7 @@ targetUser.getNickName(), uid, false);
                     mikeBean.setUserName(targetUser.getNickName());
                     mikeBean.setUid(uid);
                     if (activity instanceof BaseVoiceActivity) {
-                        ((BaseVoiceActivity) activity).openGiftPanel(1, mikeBean);
+                        ((BaseVoiceActivity) activity).showGiftDialog(1, mikeBean);
                     }
                     dismiss();
                 }

@@ -16,6 +16,11 @@ public class CommentListResponse extends BaseResponse.BusinessData {
         return articleCommentList;
     }
 
+    /** The comments, as the dynamic detail page reads them. */
+    public List<CommentListBean> getList() {
+        return articleCommentList;
+    }
+
     public void setArticleCommentList(List<CommentListBean> articleCommentList) {
         this.articleCommentList = articleCommentList;
     }

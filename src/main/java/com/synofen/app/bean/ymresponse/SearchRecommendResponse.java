@@ -28,4 +28,18 @@ public class SearchRecommendResponse extends YmBaseResponse.Payload {
     public void setPartCoverMode(int partCoverMode) {
         this.partCoverMode = partCoverMode;
     }
+
+    /** One recommended search entry: a picture and a name (SearchTagAdapter). */
+    public static class ListBean {
+        public String image;
+        public String name;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }

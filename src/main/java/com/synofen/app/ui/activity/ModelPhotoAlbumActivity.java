@@ -182,7 +182,7 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
             public void onPageSelected(int i) {
                 // The cast relies on the fragment at index i being the video page for dyns[i].
                 if (dyns.get(i).getType() == 2) {
-                    ((DynamicDetailVideoFragment) fragments.get(i)).startPlay();
+                    ((DynamicDetailVideoFragment) fragments.get(i)).resumeOrStartPlay();
                 }
                 // 场景 2、3 只展示已有数据，停在最后一页时禁止继续滑动
                 if (scene == 2 || scene == 3) {
@@ -233,7 +233,7 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
         // The starting video must be started by hand, because no selection event fires for it.
         if (!dyns.isEmpty()) {
             if (dyns.get(initialPos).getType() == 2) {
-                ((DynamicDetailVideoFragment) fragments.get(initialPos)).startPlay();
+                ((DynamicDetailVideoFragment) fragments.get(initialPos)).resumeOrStartPlay();
             }
         } else {
             // When no list was handed over, the first page is fetched with refresh, so initialPos

@@ -148,7 +148,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
 
     @Override
     public void initViews() {
-        Logger.getDefault().d(TAG, "go PswdSetActivity");
+        Logger.getInstance().d(TAG, "go PswdSetActivity");
         StatusBarUtils2.setStatusBarAlpha(this, 0f);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ivBack.getLayoutParams();
         // The status bar is made fully transparent above, so the back button is pushed down by its
@@ -351,7 +351,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
         if(pageType == 1){
             // Only the set-password page touches this flag. It is true when the page is left
             // without a password having been saved.
-            SettingActivity.needsRefresh = !pswdChanged;
+            SettingActivity.settingFlag = !pswdChanged;
         }
         finish();
     }

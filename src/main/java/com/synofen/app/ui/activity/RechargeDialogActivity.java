@@ -560,7 +560,7 @@ public class RechargeDialogActivity extends BaseActivity {
         }
         rechargeConfirmDialog = new YmCommon4Dialog.Builder(this)
                 .setTitle("提示")
-                .setContent("是否支付" + vipNeedCount
+                .setDesc("是否支付" + vipNeedCount
                         + "豆立刻开通"
                         + vipChargeName)
                 .setLeftText("取消")
@@ -1029,7 +1029,7 @@ public class RechargeDialogActivity extends BaseActivity {
                 }
                 new YmCommon4Dialog.Builder(getContext())
                         .setTitle("支付失败")
-                        .setContent("当前版本过低无法支付，请联系客服获取新版本")
+                        .setDesc("当前版本过低无法支付，请联系客服获取新版本")
                         .setRightText("联系客服")
                         .setActionListener(new ContactServiceListener(this))
                         .create()

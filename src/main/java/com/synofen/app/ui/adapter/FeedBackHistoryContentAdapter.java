@@ -69,7 +69,7 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
                             @Override
                             public void onClick(View view) {
                                 if (urlSpan.getURL().contains(".apk")) {
-                                    ApkDownloader.download("mm_" + System.currentTimeMillis() + ".apk", context, urlSpan.getURL());
+                                    ApkDownloader.downloadApk((Activity) context, urlSpan.getURL(), "mm_" + System.currentTimeMillis(), false);
                                     ToastUtils.show((Activity) context, "应用下载中...");
                                 } else {
                                     Intent viewScheme = new Intent();
@@ -116,7 +116,7 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
                             @Override
                             public void onClick(View view) {
                                 if (urlSpan.getURL().contains(".apk")) {
-                                    ApkDownloader.download("mm_" + System.currentTimeMillis() + ".apk", context, urlSpan.getURL());
+                                    ApkDownloader.downloadApk((Activity) context, urlSpan.getURL(), "mm_" + System.currentTimeMillis(), false);
                                     ToastUtils.show((Activity) context, "应用下载中...");
                                 } else {
                                     Intent viewScheme = new Intent();

@@ -102,6 +102,8 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
     RelativeLayout mRlSend;
     @BindView(R.id.rl_num_select)
     RelativeLayout mRlNumSelect;
+    /** The top row; only bound. */
+    public RelativeLayout rlTop;
     @BindView(R.id.tv_num)
     TextView mTvNum;
     @BindView(R.id.iv_arrow)
@@ -111,7 +113,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
     // 1_gift，2_package
     private int tabType = 1;
     // 是否发送中
-    private boolean sending = false;
+    public boolean sending = false;
     // 礼物/背包区域，发送礼物数量
     private int giftNum = 1;
     // 当前选中的礼物
@@ -230,7 +232,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
 
     private GiftDescPopup giftDescPop;
     // 初始选中的礼物ID
-    private int initialGiftId;
+    public int initialGiftId;
     /**
      * -1, the default when the argument is missing, means choose the tab from initialGiftId and
      * GiftCache; any other value is used directly as the page index, so it must be 0 or 1.

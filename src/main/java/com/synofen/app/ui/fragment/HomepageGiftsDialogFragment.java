@@ -124,7 +124,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     public GiftDescPopup giftDescPopup;
     public int intentPos = 1;
     public int backpackTabIndex = 2;
-    public boolean hasNewHint;
+    public boolean showRedHint;
     public int tabIndex = 0;
 
     /**
@@ -465,14 +465,14 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     }
 
     /**
-     * Hiding clears the flag. Showing displays the dot only if hasNewHint was already set.
+     * Hiding clears the flag. Showing displays the dot only if showRedHint was already set.
      */
     public void showOrHideRedHint(boolean show) {
         if (!show) {
-            hasNewHint = false;
+            showRedHint = false;
         }
         if (mRedHint != null) {
-            if (show && hasNewHint) {
+            if (show && showRedHint) {
                 mRedHint.setVisibility(View.VISIBLE);
             } else {
                 mRedHint.setVisibility(View.GONE);

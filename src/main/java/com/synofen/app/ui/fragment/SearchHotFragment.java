@@ -159,11 +159,11 @@ public class SearchHotFragment extends EasyFragment {
     }
 
     public static EasyActivity getHostActivity(SearchHotFragment fragment) {
-        return fragment.getBaseActivity();
+        return (EasyActivity) fragment.getBaseActivity();
     }
 
     public static EasyActivity getVideoHostActivity(SearchHotFragment fragment) {
-        return fragment.getBaseActivity();
+        return (EasyActivity) fragment.getBaseActivity();
     }
 
 

@@ -1546,7 +1546,7 @@ public class IMService extends BaseService {
                     // reports none, no new tick is posted and polling stops until the next
                     // ChatThanksReplyEvent.
                     if (ChatThanksReplyHelper.getInstance().hasMsg()) {
-                        if (!NetworkUtils.isNetworkAvailable()) {
+                        if (!NetworkUtils.isConnected()) {
                             // While offline, the loop waits and checks again every second without
                             // reading the database.
                             thanksReplyHandler.sendEmptyMessageDelayed(0x07, 1000);

@@ -135,7 +135,7 @@ public class GrabRedBagBottomDialog extends BaseDialogFragment {
                                     dialog.show(getChildFragmentManager(), "");
                                     // Reload after the child closes so this row shows the state
                                     // the child left behind.
-                                    dialog.setOnDismissListener(() -> loadRedBags());
+                                    dialog.setOnDismissListener((ReceiveRedBagDialog.OnDismissListener) () -> loadRedBags());
                                     break;
                                 case 1:
                                     new GrabRedBagDialog.Builder(getContext())

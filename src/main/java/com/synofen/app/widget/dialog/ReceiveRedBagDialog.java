@@ -250,9 +250,9 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
         if (redBagDetail.getSatisfyCondtion() == 1) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             new GrabRedBagDialog.Builder(getContext())
-                    .setName(redBagDetail.getFromUserName())
-                    .setAvatar(redBagDetail.getFromUserAvatar())
-                    .setOnGrabListener(() -> GrabRedBagDetailDialog.newInstance(redBagId).show(fragmentManager, ""))
+                    .setUserName(redBagDetail.getFromUserName())
+                    .setAvatarUrl(redBagDetail.getFromUserAvatar())
+                    .setGrabListener(() -> GrabRedBagDetailDialog.newInstance(redBagId).show(fragmentManager, ""))
                     .create()
                     .show();
         }

@@ -52,7 +52,8 @@ import okhttp3.MultipartBody;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import com.synofen.app.base.net.BaseResponse;
+import com.synofen.app.bean.ymresponse.BaseResponse2;
+import com.synofen.app.base.ymnet.YmBaseResponse;
 
 /**
  * 修改资料弹窗
@@ -187,7 +188,7 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
         // The same fallback as in the editor: an empty field submits the stored user name.
         String nickname = TextUtils.isEmpty(mTvNickInput.getText().toString()) ? AppPrefs.getUserName() : mTvNickInput.getText().toString();
 
-        Observable<BaseResponse> modifyNicknameAndSex;
+        Observable<YmBaseResponse<BaseResponse2>> modifyNicknameAndSex;
 
         // Without a picked avatar, only the nickname and sex are sent. Otherwise the file goes as
         // a multipart form part named "avatarFile".
@@ -204,9 +205,9 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
         // Tied to the fragment lifecycle, so no callback runs after DESTROY.
         modifyNicknameAndSex.compose(new YmRemoteTransformer<>(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new YmToastObserver<BaseResponse>(getContext()) {
+                .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
-                    public void onCatchNext(BaseResponse value) throws Exception {
+                    public void onCatchNext(BaseResponse2 value) throws Exception {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }

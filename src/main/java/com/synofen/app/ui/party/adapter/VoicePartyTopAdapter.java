@@ -114,8 +114,7 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             } else {
                 params.rightMargin = ScreenUtils2.dp2px(10);
             }
-            helper.setText(R.id.tv_rank_value, NumberFormatUtils.formatWanOrDefault(item.getRankValue(), "0")
-);
+            helper.setText(R.id.tv_rank_value, NumberFormatUtils.formatWanOrDefault(item.getRankValue(), "0"));
             ImageView iv = helper.getView(R.id.riv_cover);
             // Cover and type icon paths are relative and get the picture URL prefix. The recommend
             // card's live cover is loaded as given.

@@ -33,8 +33,7 @@ public class AtClickListener implements View.OnClickListener {
         // Only a BasePartyActivity host receives the mention. The dialog is dismissed in every
         // case, with state loss allowed.
         if (f.fragment.getActivity() instanceof BasePartyActivity) {
-            ((BasePartyActivity) f.fragment.getActivity()).showCommentInput(
-info.getNickName(), VoiceGiftsDialogFragment.getModel(f.fragment).getUid(), false);
+            ((BasePartyActivity) f.fragment.getActivity()).showCommentInput(info.getNickName(), VoiceGiftsDialogFragment.getModel(f.fragment).getUid(), false);
         }
         f.fragment.dismissAllowingStateLoss();
     }

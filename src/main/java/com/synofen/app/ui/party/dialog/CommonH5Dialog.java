@@ -381,7 +381,6 @@ public class CommonH5Dialog extends BaseDialogFragment {
                     mike.setUid(receiverId);
                     mike.setUserName(receiverName);
                     ((BaseVoiceActivity) CommonH5Dialog.this.getActivity()).showGiftDialogAt(1, mike,actType);
-
                 }
 
                 if (canRegal) {

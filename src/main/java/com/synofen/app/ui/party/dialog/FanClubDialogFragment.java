@@ -103,7 +103,6 @@ public class FanClubDialogFragment extends BaseDialogFragment {
 
     @Override
     public boolean isBottomSide() {
-
         return true;
     }
 

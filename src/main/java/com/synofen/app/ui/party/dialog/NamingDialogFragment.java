@@ -166,8 +166,7 @@ public class NamingDialogFragment extends BaseDialogFragment {
                 namingDialogFragment.setArguments(bundle);
                 // When the full list closes, close this dialog too. State loss is allowed because
                 // the callback may come after state is saved.
-                namingDialogFragment.setNamingDismissListener(
-new AllGiftNamingDialogFragment.OnNamingDismissListener() {
+                namingDialogFragment.setNamingDismissListener(new AllGiftNamingDialogFragment.OnNamingDismissListener() {
                     @Override
                     public void onDismiss() {
                         dismissAllowingStateLoss();

@@ -274,7 +274,6 @@ public class RecentContactsShareDialog extends BaseDialogFragment {
                 .setTitle("确认分享")
                 .setDesc("确认把本派对房分享给" + name + "？")
                 .setListener(new YmCommon4Dialog.ActionListener() {
-
                     @Override
                     public void onLeftClick() {
                     }

@@ -2266,7 +2266,6 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     }
 
     private void updateFollowText(boolean isFollowed) {
-
         if (isFollowed) {
             if (targetUser.getFollowState() != 2 && targetUser.getFollowState() != 3) {
                 tvFollow.setText("已关注");

@@ -64,7 +64,6 @@ public abstract class BasePartyActivity extends BaseActivity {
      * Combo index, part of every combo (batter) code of this room; it moves on when a combo ends.
      */
     public int batterIndex = 1;
-
     /** Room ID from intent extra "room_id". */
     public int roomId;
     /** Bound VoiceService instance. */
@@ -514,7 +513,6 @@ public abstract class BasePartyActivity extends BaseActivity {
                         if (TextUtils.isEmpty(emojiUrl)) { // 只有纯文本的点击发送才需要隐藏
                             if (commentDialog != null) {
                                 commentDialog.closeDialog();
-
                             }
                         }
                     }

@@ -677,7 +677,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 .setCallback(new HistoryPullCallback(this, showRewards));
     }
 
-    private void fetchAnnouncement(final boolean fetchHistory) {
+    public void fetchAnnouncement(final boolean fetchHistory) {
         if (liveBaseInfo == null) {
             return;
         }
@@ -1316,7 +1316,6 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     public void confirmUserKick(final ListLiveUsersResponse.VoiceUserBean userModel) {
         ApiClients.createYmApiService(ApiService.class)
                 .addLiveSponsor(liveInfo.getLiveId(), userModel.getUid())
-
                 .compose(new YmRemoteTransformer(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<BaseResponse2>(this) {
@@ -1720,7 +1719,6 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 if (msg.what == GIFT_BATCH_RESET) {
                     weakReference.get().sendingGift = false;
                     weakReference.get().batterIndex++;
-
                     weakReference.get().sendBatchGiftMessage();
                     weakReference.get().batchCount = 0;
                 }
@@ -1756,7 +1754,6 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                 }
                 if (activityRef.get().specialMessageSender != null) {
                     activityRef.get().specialMessageSender.onChatMessage(message);
-
                 }
                 if (activityRef.get().extraMessageSender != null) {
                     activityRef.get().extraMessageSender.onChatMessage(message);

@@ -160,8 +160,7 @@ public class FriendPartyFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         partyRv.setLayoutManager(layoutManager);
         partyAdapter = new FriendPartyAdapter();
-        partyAdapter.setLoadMoreView(new BaselineLoadMoreView()
-);
+        partyAdapter.setLoadMoreView(new BaselineLoadMoreView());
         // With this set, the header stays visible above the empty view, so the banner and top rows
         // still show when the room list is empty or failed.
         partyAdapter.setHeaderAndEmpty(true);

@@ -44,7 +44,6 @@ public class MsgDialogGiftsTabFragment extends BaseFragment {
     public void onInitFastView() {
         mVpGifts = (ViewPager) mRootView.findViewById(R.id.vp_gifts);
         mLlIndicator = (LinearLayout) mRootView.findViewById(R.id.ll_indicator);
-
         if (YmCache.getGiftPosType() == 3) {
             initialPosition = YmCache.getGiftSubPosType();
         }

@@ -154,8 +154,7 @@ public class OnlineWealthFragment extends BaseFragment {
     private void initAdapter() {
         wealthAdapter = new OnlineWealthAdapter();
         rv.setAdapter(wealthAdapter);
-        wealthAdapter.setLoadMoreView(new BaselineLoadMoreView()
-);
+        wealthAdapter.setLoadMoreView(new BaselineLoadMoreView());
         wealthAdapter.setEmptyView(R.layout.layout_empty_online_wealth, rv);
         wealthAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Rows whose getSecretUser() is 1 never reach the listener, so those users cannot be
@@ -281,7 +280,6 @@ public class OnlineWealthFragment extends BaseFragment {
      * Receives the tapped row. It is never called for rows with getSecretUser() equal to 1.
      */
     public interface OnWealthSelectListener {
-        void onWealthSelect(
-ListUserConsume4liveResponse.UserConsumeBean userConsumeBean);
+        void onWealthSelect(ListUserConsume4liveResponse.UserConsumeBean userConsumeBean);
     }
 }

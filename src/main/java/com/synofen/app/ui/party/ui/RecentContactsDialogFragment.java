@@ -765,7 +765,6 @@ public class RecentContactsDialogFragment extends BaseFragment {
             fanClubJoinDialog.setJoinListener(new FanClubJoinDialogFragment.JoinListener() {
                 @Override
                 public void onJoinSuccess(String accid) {
-
                     // The join announcement, type 111, is sent only when the host activity is a
                     // live voice activity. The join button is hidden in every case.
                     if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseVoiceActivity) {

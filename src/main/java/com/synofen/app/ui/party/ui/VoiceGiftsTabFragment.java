@@ -373,7 +373,6 @@ public class VoiceGiftsTabFragment extends BaseFragment {
     public void selectGiftPosition(int position) {
         for (int i = 0; i < fragments.size(); i++) {
             if(fragments.get(i).selectGiftById(position,i)){
-
                 return;
             }
         }

@@ -1571,7 +1571,6 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     }
 
     private void showHoneyRoomIntro() {
-
         // Marks the introduction as seen before showing it, so openHoneyRoom shows it
         // automatically only the first time.
         SpUtils.getInstance().putBoolean("honey_room_introduce", true);
@@ -3244,7 +3243,6 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     break;
                 case 4:
                     ref.get().checkRewardTasks(true);
-
                     break;
                 case 5:
                     // 默认消息发送,告知新用户可以直接询问

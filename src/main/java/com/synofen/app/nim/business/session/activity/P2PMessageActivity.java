@@ -343,13 +343,13 @@ public class P2PMessageActivity extends NimBaseMessageActivity {
 
 
     /**
-     * The header row has three modes. When the current user passes the isKefu4mmUidText or
-     * isCustomerServiceUidText check, the row is always shown. When the user has a model id, only city and
+     * The header row has three modes. When the current user passes the isKefu4mmUid or
+     * isCustomerServiceUid check, the row is always shown. When the user has a model id, only city and
      * amount appear. For everyone else, only the peer's online status appears.
      */
     private void initUi() {
-        if (MApplication.getInstance().isKefu4mmUidText(AppPrefs.getYmUserId())
-                || MApplication.getInstance().isCustomerServiceUidText(AppPrefs.getYmUserId())) {
+        if (MApplication.getInstance().isKefu4mmUid(AppPrefs.getYmUserId())
+                || MApplication.getInstance().isCustomerServiceUid(AppPrefs.getYmUserId())) {
             mLlStatusCityAmount.setVisibility(View.VISIBLE);
             if (mid > 0) {
                 // The party state needs all three values: online (1), voiceAnckor 1 and a room id

@@ -27,6 +27,11 @@ public class DownloadManager {
         FileDownLoadManager.getInstance().download(context, url, dir, fileName, callback);
     }
 
+    /** As below, in no group and without extra headers. */
+    public void download(Context context, String url, String dir, String fileName, DownloadCallback callback, boolean force) {
+        download(context, url, dir, fileName, force, null, null, callback);
+    }
+
     /**
      * @param force  download even when the file exists
      * @param group  group name the download is counted in, or null

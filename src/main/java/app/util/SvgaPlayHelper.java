@@ -189,7 +189,7 @@ public class SvgaPlayHelper {
                         public void onError() {
                             // The broken cached file is deleted so a later downloadAndPlay does
                             // not reuse it through onFileExist.
-                            FileUtils.delete(mapFile);
+                            FileUtils.deleteFile(mapFile);
                             if (listener != null) {
                                 listener.onError();
                             }

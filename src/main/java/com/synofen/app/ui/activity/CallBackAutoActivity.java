@@ -123,7 +123,7 @@ public class CallBackAutoActivity extends BaseActivity {
      * twice. The transition is set after finish() so it applies to this exit.
      */
     private void closeActivity() {
-        MusicPlayer2.getInstance(2).release();
+        MusicPlayer2.getInstance(true, R.raw.sounds).release();
         finish();
         overridePendingTransition(R.anim.dialog_top_in, R.anim.dialog_top_out);
     }
@@ -184,7 +184,7 @@ public class CallBackAutoActivity extends BaseActivity {
 
         mTvPriceFavorableRate.setText(priceString);
 
-        MusicPlayer2.getInstance(2).start();
+        MusicPlayer2.getInstance(true, R.raw.sounds).start();
 
         EventBus.getDefault().post(new YmRecordEvent(1));
     }
@@ -237,7 +237,7 @@ public class CallBackAutoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MusicPlayer2.getInstance(2).release();
+        MusicPlayer2.getInstance(true, R.raw.sounds).release();
     }
 
     /**

@@ -194,7 +194,7 @@ public class CallBackM2UActivity extends BaseActivity {
         animator2.setStartDelay(1820);
         animator2.start();
 
-        MusicPlayer2.getInstance(2).start();
+        MusicPlayer2.getInstance(true, R.raw.sounds).start();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CallBackM2UActivity extends BaseActivity {
     }
 
     private void closeCallScreen() {
-        MusicPlayer2.getInstance(2).release();
+        MusicPlayer2.getInstance(true, R.raw.sounds).release();
         finish();
         overridePendingTransition(R.anim.dialog_top_in, R.anim.dialog_top_out);
     }

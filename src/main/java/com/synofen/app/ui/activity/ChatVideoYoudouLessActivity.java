@@ -215,7 +215,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         // "all" is the NIM chatting-account value that suppresses incoming message notifications
         // while this screen is open; onDestroy() resets it to MSG_CHATTING_ACCOUNT_NONE.
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
-        MusicPlayer2.getInstance().play();
+        MusicPlayer2.getInstance(true, R.raw.sounds).start();
         faceRenderer = createFaceRenderer();
         // Must come before refreshCameraButton(), which dereferences glSurfaceView.
         showCameraView();
@@ -347,7 +347,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         // Hides both loading views before the player is released below.
         updateLoadingView(false);
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
-        MusicPlayer2.getInstance().stop();
+        MusicPlayer2.getInstance(true, R.raw.sounds).stop();
         if (loadingVideoplayer != null) {
             loadingVideoplayer.getCurrentPlayer().release();
         }

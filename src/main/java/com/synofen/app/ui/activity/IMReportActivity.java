@@ -26,6 +26,7 @@ import com.synofen.app.base.ymnet.observer.YmToastObserver;
 import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
 import com.synofen.app.bean.clazz.YmLocalMedia;
 import com.synofen.app.bean.ymresponse.ReportResponse;
+import com.synofen.app.base.ymnet.YmBaseResponse;
 import com.synofen.app.bean.ymresponse.YmInitResponse;
 import com.synofen.app.nim.business.session.definemsg.ReportAttachment;
 import com.synofen.app.ui.adapter.ReportPicListAdapter;
@@ -339,7 +340,7 @@ public class IMReportActivity extends BaseActivity {
 	    loadingPopup.showPopup();
 	    
 	    // 准备图片文件
-	    Observable<ReportResponse> tempObservable;
+	    Observable<YmBaseResponse<ReportResponse>> tempObservable;
 	    
 	    if (selectedMedia != null && selectedMedia.size() != 0) {
 	        Map<String, RequestBody> filesMap = new HashMap<>();

@@ -111,14 +111,14 @@ public class MyBillActivity extends BaseActivity {
                 // Positions outside the current data, including any position while the list is
                 // empty, get empty header text instead of an index error.
                 if (pos >= 0 && pos < adapter.getData().size() && adapter.getData().size() > 0) {
-                    return TimeFormatter.formatDate(adapter.getData().get(pos).getOprTime());
+                    return TimeFormatter.toDateOnly(adapter.getData().get(pos).getOprTime());
                 } else {
                     return "";
                 }
 
             }
         })
-                .setHeaderProvider(new StickyHeaderDecoration.HeaderViewProvider() {
+                .setHeaderViewProvider(new StickyHeaderDecoration.HeaderViewProvider() {
                     @Override
                     public View createHeaderView(int pos) {
                         // Same bounds rule as getHeaderText. Out-of-range positions get no header
@@ -127,7 +127,7 @@ public class MyBillActivity extends BaseActivity {
                             View header = LayoutInflater.from(getContext()).inflate(R.layout.item_yd_record_head, null, false);
                             TextView tvTime = header.findViewById(R.id.tv_time);
                             TextView tvDesc = header.findViewById(R.id.tv_desc);
-                            String date = TimeFormatter.formatDate(adapter.getData().get(pos).getOprTime());
+                            String date = TimeFormatter.toDateOnly(adapter.getData().get(pos).getOprTime());
                             tvTime.setText(date);
                             // The lookup key is built exactly like the header text, so both must
                             // keep using TimeFormatter.formatDate. A date with no summary leaves

@@ -1229,10 +1229,10 @@ public class NewRechargeActivity extends BaseActivity {
     private void showCustomRechargeDialog(int goodsCount) {
         // Confirming stores the amount and goes straight to doRecharge.
         CustomRechargeDialog dialog = new CustomRechargeDialog();
-        dialog.setGoodsCount(goodsCount);
-        dialog.setOnConfirmListener(new CustomRechargeDialog.OnConfirmListener() {
+        dialog.setBeanRate(goodsCount);
+        dialog.setListener(new CustomRechargeDialog.OnRechargeListener() {
             @Override
-            public void onConfirm(int amount) {
+            public void onAmountSelected(int amount) {
                 customAmount = amount;
                 doRecharge();
             }

@@ -30,7 +30,7 @@ import app.util.DeviceUtils;
 
 import api2.ApiService;
 
-import net.YmRetrofitClients;
+import app.net2.ApiClients;
 
 /**
  * Lets the user pick one official background. The chosen URL arrives and is returned as the
@@ -106,7 +106,7 @@ public class OfficialBackgroundActivity extends BaseActivity {
     }
 
     private void loadBackgrounds() {
-        YmRetrofitClients.createYmApiService(ApiService.class)//创建接口的实现类
+        ApiClients.createYmApiService(ApiService.class)//创建接口的实现类
                 .getMmUserOfficialBackgroundList()//设置请求的接口方法
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -380,7 +380,7 @@ public class PersonalInfoEditActivity extends BaseActivity {
 
             }
         });
-        popup.show(mLlRoot);
+        popup.showAtBottom(mLlRoot);
     }
 
     private void showSexPicker() {

@@ -475,7 +475,7 @@ public class RechargeDialogActivity extends BaseActivity {
                 title,
                 desc);
         rechargeDialogFragment.setAutoDismiss(true);
-        rechargeDialogFragment.setCallback(new RechargeDialogFragment.RechargeCallback() {
+        rechargeDialogFragment.setPayChannelListener(new RechargeDialogFragment.RechargeCallback() {
             @Override
             public void onDismissed(boolean autoDismiss) {
                 if (!autoDismiss) {
@@ -528,7 +528,7 @@ public class RechargeDialogActivity extends BaseActivity {
         payChannelSelectDialog = PayChannelSelectDialogFragment.newInstance(
                 String.valueOf(rechargePrice / 100),
                 payChannels);
-        payChannelSelectDialog.setSelectListener(new PayChannelSelectDialogFragment.PayChannelSelectListener() {
+        payChannelSelectDialog.setListener(new PayChannelSelectDialogFragment.PayChannelSelectListener() {
             @Override
             public void onDismissed(boolean isWithSelection) {
                 if (!isWithSelection) {
@@ -565,8 +565,7 @@ public class RechargeDialogActivity extends BaseActivity {
                         + vipChargeName)
                 .setLeftText("取消")
                 .setRightText(vipIsRenew == 1 ? "立即续费" : "立刻开通")
-                .setCancelable(true)
-                .setActionListener(new YmCommon4Dialog.ActionListener() {
+                .setListener(new YmCommon4Dialog.ActionListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -810,8 +809,8 @@ public class RechargeDialogActivity extends BaseActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 return;
             }
-            loadingDialog = LoadingDialog.create(getContext());
-            loadingDialog.setCancelableByUser(true);
+            loadingDialog = new LoadingDialog(getContext());
+            loadingDialog.setCancelable(true);
             loadingDialog.show();
         } else {
             if (loadingDialog != null) {
@@ -900,7 +899,7 @@ public class RechargeDialogActivity extends BaseActivity {
                         payResult,
                         goodsCount,
                         packageList);
-                payResultDialogFragment.setDismissListener(new PayResultDialogFragment.DismissListener() {
+                payResultDialogFragment.setOnDismissListener(new PayResultDialogFragment.DismissListener() {
                     @Override
                     public void onDismiss(boolean isNextClicked) {
                         if (!isNextClicked) {
@@ -1031,7 +1030,7 @@ public class RechargeDialogActivity extends BaseActivity {
                         .setTitle("支付失败")
                         .setDesc("当前版本过低无法支付，请联系客服获取新版本")
                         .setRightText("联系客服")
-                        .setActionListener(new ContactServiceListener(this))
+                        .setListener(new ContactServiceListener(this))
                         .create()
                         .show();
             }

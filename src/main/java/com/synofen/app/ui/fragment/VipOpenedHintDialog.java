@@ -216,21 +216,11 @@ public class VipOpenedHintDialog extends BaseDialog {
                 // on only when it is 1.
                 int state = AppPrefs.getCameraState();
                 if (state == 0) {
-                    CameraStateSelectDialog dialog = new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.SelectOnListener() {
+                    // Cancelling posts no event, so no call is started.
+                    CameraStateSelectDialog dialog = new CameraStateSelectDialog(getContext(), new CameraStateSelectDialog.OnSelectResultListener() {
                         @Override
-                        public void cameraOpen() {
-                            EventBus.getDefault().post(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, true));
-                        }
-
-                        @Override
-                        public void cameraNo() {
-                            EventBus.getDefault().post(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, false));
-
-                        }
-
-                        // Cancelling posts no event, so no call is started.
-                        @Override
-                        public void cameraCancel() {
+                        public void selectResult(boolean cameraOpen) {
+                            EventBus.getDefault().post(new VideoLiveEvent(modelListBean.getAvatar(), 2, modelListBean.getMid(), modelListBean.getUid(), 36, cameraOpen));
                         }
                     });
                     dialog.show();

@@ -253,7 +253,7 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
                     .setUserName(redBagDetail.getFromUserName())
                     .setAvatarUrl(redBagDetail.getFromUserAvatar())
                     .setGrabListener(() -> GrabRedBagDetailDialog.newInstance(redBagId).show(fragmentManager, ""))
-                    .create()
+                    .build()
                     .show();
         }
         dismissAllowingStateLoss();

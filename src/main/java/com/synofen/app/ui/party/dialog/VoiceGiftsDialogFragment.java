@@ -2576,8 +2576,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 if (!YmCache.voiceHoneyRoomAlive) {
                     StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "continueSendGift", "roomId=" + roomId);
                     ((BasePartyActivity) getActivity())
-                            .sendGift(3, roomId,
- bean.getId(), giveType, num, batterNum, uidList.toString(), batterBackYd, bean.getLuckyType(), inviteId);
+                            .sendGift(3, roomId, bean.getId(), giveType, num, batterNum, uidList.toString(), batterBackYd, bean.getLuckyType(), inviteId);
                 } else {
                     StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "continueSendGift|cancelInHoneyRoom",
                             "inviteId=" + inviteId);

@@ -376,7 +376,7 @@ final class StartRoutes {
     /** Reachability and session probe: no token is fine, a token must be one issued here. */
     private Object checkLogin(Req req) {
         String token = req.header("token");
-        if (token != null && !store.ymTokens.containsKey(token)) {
+        if (token != null && !token.isEmpty() && !store.ymTokens.containsKey(token)) {
             throw new BizError(YM_TOKEN_EXPIRED, "登录已失效");
         }
         return map();

@@ -271,7 +271,7 @@ public interface ApiService {
 
 
     @GET("visitModelPage")
-    Observable<YmBaseResponse<BaseResponse2>> visitModelPage(@Query("mid") int mid);
+    Observable<YmBaseResponse<ModelInfoResponse>> visitModelPage(@Query("mid") int mid);
 
     @GET("getDomainName")
     Observable<YmBaseResponse<GetDoMainResponse>> getDomainName();

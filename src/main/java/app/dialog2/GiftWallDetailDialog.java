@@ -105,7 +105,7 @@ public class GiftWallDetailDialog extends Dialog {
             // If formatting throws, the raw getFirstTime string is kept and shown unchanged.
             try {
                 // 尝试格式化时间字符串
-                firstTime = TimeFormatter.formatDate(item.getFirstTime());
+                firstTime = TimeFormatter.toDateOnly(item.getFirstTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }

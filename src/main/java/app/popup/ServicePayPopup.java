@@ -172,7 +172,7 @@ public class ServicePayPopup {
                 if (qrBitmap != null) {
                     requestSavePermission(qrBitmap);
                 } else {
-                    ResultToast.showResult(activity, "二维码异常", false);
+                    ToastUtils.showResult(activity, "二维码异常", false);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class ServicePayPopup {
         if (cmb != null) {
             cmb.setText(wechatId);
         }
-        ResultToast.showResult(activity, "微信号复制成功", true);
+        ToastUtils.showResult(activity, "微信号复制成功", true);
     }
 
     /**
@@ -261,7 +261,7 @@ public class ServicePayPopup {
         // The media scanner broadcast makes the new file appear in the gallery.
         Intent localIntent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         activity.sendBroadcast(localIntent2);
-        ResultToast.showResult(activity, "已保存到手机相册", true);
+        ToastUtils.showResult(activity, "已保存到手机相册", true);
         // Saving records the same direct-charge scan as copying the id.
         ScanRecordHelper.scanDirectChargeOnce(activity, itemId);
     }

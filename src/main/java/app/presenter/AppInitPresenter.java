@@ -66,7 +66,7 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
      * Passed straight through; the presenter keeps no loading state of its own.
      */
     @Override
-    public void hideInitLoading() {
+    public void onFailure() {
         getView().hideInitLoading();
     }
 
@@ -85,7 +85,7 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
     }
 
     @Override
-    public void onVersionError(String msg, Exception e, int code) {
+    public void onFailure5(String msg, Exception e, int code) {
         getView().onVersionError(msg, e, code);
     }
 
@@ -100,7 +100,7 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
     }
 
     @Override
-    public void onColumnError(String msg, Exception e, int code) {
+    public void onFailure8(String msg, Exception e, int code) {
         getView().onColumnError(msg, e, code);
     }
 
@@ -110,7 +110,7 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
     }
 
     @Override
-    public void onUserIdError(String msg, Exception e, int code) {
+    public void onFailure7(String msg, Exception e, int code) {
         getView().onUserIdError(msg, e, code);
     }
 
@@ -120,7 +120,7 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
     }
 
     @Override
-    public void onUpdateError(String msg, Exception e, int code) {
+    public void onFailure6(String msg, Exception e, int code) {
         getView().onUpdateError(msg, e, code);
     }
 }

@@ -51,7 +51,7 @@ public class ColumnPresenter extends BasePresenter<VideoHomeView> implements Col
     }
 
     @Override
-    public void onLabelError(String msg, Exception e, int code) {
+    public void onFailure11(String msg, Exception e, int code) {
         getView().onLabelError(msg, e, code);
     }
 
@@ -75,7 +75,7 @@ public class ColumnPresenter extends BasePresenter<VideoHomeView> implements Col
     }
 
     @Override
-    public void onRecommendVideoError(String msg, Exception e, int code) {
+    public void onFailure9(String msg, Exception e, int code) {
         getView().onRecommendVideoError(msg, e, code);
     }
 
@@ -85,7 +85,7 @@ public class ColumnPresenter extends BasePresenter<VideoHomeView> implements Col
     }
 
     @Override
-    public void onHomeVideoError(String msg, Exception e, int code) {
+    public void onFailure10(String msg, Exception e, int code) {
         getView().onHomeVideoError(msg, e, code);
     }
 

@@ -40,7 +40,7 @@ public class ListFilterPresenter extends BasePresenter<VideoPlayerView> implemen
 
     @Override
     public void onLoadEnd() {
-        getView().onLoadEnd();
+        getView().onLoaded();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ListFilterPresenter extends BasePresenter<VideoPlayerView> implemen
 
     @Override
     public void hideLoadingView() {
-        getView().hideLoadingView();
+        getView().hideLoading2();
     }
 
     @Override

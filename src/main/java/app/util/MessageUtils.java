@@ -19,6 +19,16 @@ public class MessageUtils {
         ToastUtils.showWarning(context, msg);
     }
 
+    /** A result toast with the success or failed icon, as showTip. */
+    public static void showMessage(Context context, String msg, boolean success) {
+        ToastUtils.showResult(context, msg, success);
+    }
+
+    /** A result toast with the success or failed icon that needs no caller context. */
+    public static void showToast(String msg, boolean success) {
+        ToastUtils.showResultGlobal(msg, success);
+    }
+
     public static void showTaskMessage(String msg) {
         ToastUtils.showWarningGlobal(msg);
     }

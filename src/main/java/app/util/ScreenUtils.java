@@ -14,12 +14,14 @@ import android.app.Activity;
  */
 public class ScreenUtils {
 
+    // Adapters call these from their constructors, before they have a context: the display's
+    // metrics are the same through any context.
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics().heightPixels;
     }
 
     public static int getScreenWidth() {

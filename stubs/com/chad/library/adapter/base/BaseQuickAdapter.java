@@ -21,6 +21,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.chad.library.adapter.base.animation.BaseAnimation;
 import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
@@ -75,6 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mFirstOnlyEnable = true;
     private int mAnimationType = ALPHAIN;
     private int mLastPosition = -1;
+    private BaseAnimation mCustomAnimation;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -688,6 +690,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mAnimationType = animationType;
     }
 
+    /** A custom row animation; it takes the place of the built-in types. */
+    public void openLoadAnimation(BaseAnimation animation) {
+        mOpenAnimationEnable = true;
+        mCustomAnimation = animation;
+    }
+
     /** true: each row animates only the first time it appears. */
     public void isFirstOnly(boolean firstOnly) {
         mFirstOnlyEnable = firstOnly;
@@ -699,7 +707,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mFirstOnlyEnable && position <= mLastPosition) return;
         View view = holder.itemView;
         Animator[] animators;
-        switch (mAnimationType) {
+        if (mCustomAnimation != null) {
+            animators = mCustomAnimation.getAnimators(view);
+        } else switch (mAnimationType) {
             case SCALEIN:
                 animators = new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", .5f, 1f),
                         ObjectAnimator.ofFloat(view, "scaleY", .5f, 1f)};

@@ -9,7 +9,7 @@ public final class DoubleUtils {
     private DoubleUtils() {
     }
 
-    public static boolean isFastClick() {
+    public static boolean isFastDoubleClick() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime < INTERVAL) return true;
         lastClickTime = now;

@@ -53,7 +53,7 @@ public final class YmGlideModule  extends AppGlideModule  {
     long cacheSize = 400 * 1024 * 1024;
     httpClient = new OkHttpClient.Builder()
             .cache(new Cache(cacheDirectory, cacheSize))
-            .sslSocketFactory(SslUtils.createClientSocketFactory(MApplication.getInstance()))
+            .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
             .readTimeout(20, TimeUnit.SECONDS)
             .connectTimeout(20, TimeUnit.SECONDS)
             .hostnameVerifier(new HostnameVerifier() {

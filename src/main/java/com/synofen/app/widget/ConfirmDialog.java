@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 /**
- * Asks the user to confirm a deletion; only 确定 reports to the listener, 取消 and back close it.
+ * Asks the user to confirm a deletion; 确定 reports onConfirm; every close (确定, 取消, back) then reports onDismiss.
  */
 public class ConfirmDialog {
 
     public interface ConfirmListener {
         void onConfirm();
+
+        void onDismiss();
     }
 
     public static void show(Context context, final ConfirmListener listener) {
@@ -22,6 +24,14 @@ public class ConfirmDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
                             listener.onConfirm();
+                        }
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (listener != null) {
+                            listener.onDismiss();
                         }
                     }
                 })

@@ -43,7 +43,7 @@ public class CustomPointView extends ConstraintLayout {
     }
 
     public CustomPointView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         initView(context, attrs);
     }
 

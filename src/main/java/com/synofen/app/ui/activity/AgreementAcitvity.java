@@ -60,13 +60,17 @@ public class AgreementAcitvity extends BaseActivity {
     private String intentTitle;
     private String webUrl;
 
-    @Override
     public boolean shouldUseImmersive() {
         return false;
     }
 
     @Override
-    public void readIntentExtras(Bundle savedInstanceState, Bundle persistentState) {
+    public boolean shouldBindEvent() {
+        return false;
+    }
+
+    @Override
+    public void initVariables() {
         payType = getIntent().getIntExtra("PAY_TYPE", 0);
         intentId = getIntent().getIntExtra("intent_id", 0);
         intentTitle = getIntent().getStringExtra("intent_title");
@@ -74,7 +78,7 @@ public class AgreementAcitvity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -103,7 +107,7 @@ public class AgreementAcitvity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.activity_agreement;
     }
 

@@ -28,6 +28,7 @@ import com.synofen.app.net.factory.ApiFactory;
 import com.synofen.app.net.observer.ToastObserver;
 import com.synofen.app.net.transformer.RemoteTransformer;
 import app.util.KeyboardUtils;
+import app.util.SoftKeyboardWatcher;
 import app.util.ToastUtils;
 import com.synofen.app.ui.adapter.CommentAdapter;
 import app.util.KeyboardUtils;
@@ -75,24 +76,32 @@ public class DynamicDetailActivity extends BaseActivity {
     private int pageNum = 1;
 
     @Override
-    public void readArguments(Bundle arguments, Bundle savedInstanceState) {
+    public void dealIntentExtras(Bundle arguments) {
         // Every other method dereferences dynamic without a null check, so callers must put a
         // ModelDynamicsBean under the "item" key.
         dynamic = (DynamicResponse.ModelDynamicsBean) arguments.getSerializable("item");
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.activity_dynamic_detail;
     }
 
-    @Override
     public boolean isToolbarEnabled() {
         return false;
     }
 
     @Override
-    public void showDynamic() {
+    public void initVariables() {
+    }
+
+    @Override
+    public boolean shouldBindEvent() {
+        return false;
+    }
+
+    @Override
+    public void initViews() {
         ImageLoader2.with(this).load(dynamic.getAvatar())
                 .placeholder(R.color.color_f5f5f5)
                 .centerCrop()
@@ -158,7 +167,7 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     private void bindInputListeners() {
-        KeyboardUtils.setKeyboardListener(this, new KeyboardUtils.OnKeyboardListener() {
+        SoftKeyboardWatcher.setListener(this, new SoftKeyboardWatcher.OnKeyboardStateListener() {
             @Override
             public void onKeyboardChanged(int height, boolean visible) {
                 // The keyboard callback can arrive after unbind has cleared the bound fields, so
@@ -201,7 +210,7 @@ public class DynamicDetailActivity extends BaseActivity {
     private void loadComments() {
         ApiFactory.create(DynamicService.class)
                 .getCommentList(dynamic.getId(), pageNum, 10)
-                .compose(new RemoteTransformer<>(this))
+                .compose(new com.synofen.app.base.net.transformer.RemoteTransformer<>(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<CommentListResponse>(this) {
                     @Override
@@ -211,8 +220,8 @@ public class DynamicDetailActivity extends BaseActivity {
                             return;
                         }
                         if (data.getList() != null && data.getList().size() != 0) {
-                            if (adapter.U() > 0) {
-                                adapter.V0(emptyView);
+                            if (adapter.getFooterLayoutCount() > 0) {
+                                adapter.removeFooterView(emptyView);
                             }
                             if (pageNum == 1) {
                                 adapter.setNewData(data.getList());
@@ -231,7 +240,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 if (emptyView.getParent() != null) {
                                     ((ViewGroup) emptyView.getParent()).removeAllViews();
                                 }
-                                adapter.e1(emptyView);
+                                adapter.addFooterView(emptyView);
                             } else {
                                 // An empty page after the first means there is no more data, so
                                 // load-more is stopped rather than marked complete.
@@ -316,7 +325,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     private void deleteDynamic() {
         // Nothing is sent until the user confirms. Dismissing the dialog does nothing.
-        ConfirmDialog.show(getActivityContext(), new ConfirmDialog.ConfirmListener() {
+        ConfirmDialog.show(getContext(), new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 ApiFactory.create(DynamicService.class)

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
+import com.synofen.app.base.net.BaseResponse;
 import com.synofen.app.base.net.observer.ToastObserver;
 import com.synofen.app.base.net.transformer.RemoteTransformer;
 import com.synofen.app.bean.netresponse.FeedBackResponse;
@@ -271,7 +272,7 @@ public class FeedBackActivity extends BaseActivity {
 				// Sent as an empty string when the contact request has not delivered a value.
 				fileParams.put("ip", clientIp==null? "":clientIp);
 				fileParams.put("cpu_abi", DensityUtils.getCpuAbi());
-				Observable<FeedBackResponse> upLoad;
+				Observable<BaseResponse<FeedBackResponse>> upLoad;
 				MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
 				// With an image, a multipart body carries it under the part name "pic" with its
 				// own file name. Without one, only the text fields are sent.

@@ -336,7 +336,7 @@ public class MineActivity extends BaseActivity {
     private void initDynamicList() {
         adapter = new DynamicAdapter();
         rvDynamic.setAdapter(adapter);
-        adapter.p1(new ItemAnimation());
+        adapter.openLoadAnimation(new ItemAnimation());
 
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -537,7 +537,7 @@ public class MineActivity extends BaseActivity {
 
         ApiFactory.createUpload(UserApi.class)
                 .updateAvatar(parts)
-                .compose(new RemoteTransformer<>(this))
+                .compose(new com.synofen.app.base.net.transformer.RemoteTransformer<>(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<AvatarResponse>(this) {
 
@@ -560,12 +560,12 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.activity_mine;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // getCachedCode() is added to the toolbar height and its top padding, and to the white
         // back button's top margin, so the toolbar content and the button move down by the same
         // amount.
@@ -585,7 +585,7 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle argument, Bundle savedInstanceState) {
+    public void initVariables() {
 
     }
 
@@ -649,8 +649,12 @@ public class MineActivity extends BaseActivity {
         }
     }
 
-    @Override
     public boolean isToolbarEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldBindEvent() {
         return false;
     }
 

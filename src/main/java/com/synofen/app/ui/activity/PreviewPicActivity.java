@@ -21,19 +21,22 @@ public class PreviewPicActivity extends BaseActivity {
 
   private String url;
 
-  @Override
   public boolean isToolbarEnabled() {
     return false;
   }
 
   @Override
-  public int getLayoutId() {
+  public boolean shouldBindEvent() {
+    return false;
+  }
+
+  @Override
+  public int getContentViewLayoutID() {
     return R.layout.activity_preview_pic;
   }
 
   @Override
-  public void initData(Bundle savedInstanceState,
-      Bundle persistentState) {
+  public void initVariables() {
     if (getIntent() != null) {
       // The image address comes only from the "url" extra.
       url = getIntent().getStringExtra("url");
@@ -41,7 +44,7 @@ public class PreviewPicActivity extends BaseActivity {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     // With no address the view stays blank, but the tap listeners below still let the user close
     // the screen.
     if (!TextUtils.isEmpty(url)) {

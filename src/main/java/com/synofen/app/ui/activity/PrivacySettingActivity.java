@@ -53,7 +53,7 @@ public class PrivacySettingActivity extends BaseActivity {
         adapter = new PrivacySettingsAdapter();
         mRvPrivacy.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvPrivacy.setAdapter(adapter);
-        adapter.setOnSwitchListener(new PrivacySettingsAdapter.OnSwitchClickListener() {
+        adapter.setListener(new PrivacySettingsAdapter.OnSwitchClickListener() {
             @Override
             public void onSwitchClick(int positon) {
                 // The row is looked up when the tap happens, so the item matches the adapter's

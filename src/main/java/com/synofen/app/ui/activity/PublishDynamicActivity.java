@@ -46,7 +46,7 @@ import api.DynamicApi;
 import android.support.annotation.NonNull;
 import image.GlideEngine;
 import app.core.ImageLoader2;
-import message.MessageUtils;
+import app.util.MessageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,23 +91,27 @@ public class PublishDynamicActivity extends BaseActivity {
   private int uploadedFileId;
   private boolean publishing = false; // 防止重复发布标记
 
-  @Override
   public boolean isToolbarEnabled() {
     return false;
   }
 
   @Override
-  public int getLayoutId() {
+  public boolean shouldBindEvent() {
+    return false;
+  }
+
+  @Override
+  public int getContentViewLayoutID() {
     return R.layout.activity_publish_dynamic;
   }
 
   @Override
-  public void initData(Bundle savedInstanceState, Bundle persistentState) {
+  public void initVariables() {
 
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     setupAgreementText();
     etContent.addTextChangedListener(new TextWatcher() {
       @Override
@@ -278,12 +282,12 @@ public class PublishDynamicActivity extends BaseActivity {
 
     ApiFactory.createForUpload(DynamicApi.class)
         .uploadFile(1, filePart)
-        .compose(new RemoteTransformer<>(this))
+        .compose(new com.synofen.app.base.ymnet.transformer.YmRemoteTransformer<>(this))
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new ToastObserver<UploadFileResponse>(this) {
           @Override
-          public void onError(ErrorException e) {
-            super.onError(e);
+          public void handleError(ErrorException e) {
+            super.handleError(e);
             uploadProgress = 0;
             // Marks the failed state that the retry tap in onClick checks for.
             uploadedFileId = -1;
@@ -293,7 +297,7 @@ public class PublishDynamicActivity extends BaseActivity {
           }
 
           @Override
-          public void onSuccess(UploadFileResponse response) throws Exception {
+          public void handleData(UploadFileResponse response) throws Exception {
             uploadProgress = 100;
             // Only a positive id lets onClick publish.
             uploadedFileId = response.getFileId();
@@ -316,15 +320,15 @@ public class PublishDynamicActivity extends BaseActivity {
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new ToastObserver<EmptyResponse>(this) {
           @Override
-          public void onError(ErrorException e) {
+          public void handleError(ErrorException e) {
             MessageLoadingDialog.dismissAll();
             publishing = false;
             MessageUtils.showMessage(PublishDynamicActivity.this,"发布失败",false);
-            super.onError(e);
+            super.handleError(e);
           }
 
           @Override
-          public void onSuccess(EmptyResponse response) throws Exception {
+          public void handleData(EmptyResponse response) throws Exception {
             MessageLoadingDialog.dismissAll();
             publishing = false;
             MessageUtils.showToast("发送成功，审核中",true);
@@ -379,7 +383,7 @@ public class PublishDynamicActivity extends BaseActivity {
               // resolved from it is the one that gets uploaded.
               String path  = results.get(0).getPath();
               ImageLoader2.with(PublishDynamicActivity.this).load(path).into(ivSelect);
-              imagePath = FileUtils.getFilePath(getContext(), Uri.parse(path));
+              imagePath = FileUtils.getPathFromUri(getContext(), Uri.parse(path));
               updatePublishButton();
               uploadImage();
             }

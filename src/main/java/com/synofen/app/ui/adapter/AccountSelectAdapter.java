@@ -29,6 +29,6 @@ public class AccountSelectAdapter extends BaseQuickAdapter<LoginMobileResponse.A
                 .placeholder(R.drawable.icon_unlogin)
                 .circleCrop()
                 .into((ImageView) helper.getView(R.id.iv_avatar));
-        helper.setText(R.id.tv_last_login, "最近登录:" + TimeFormatter.formatMillis(item.getGmtLastLogin(), "yyyy-MM-dd"));
+        helper.setText(R.id.tv_last_login, "最近登录:" + TimeFormatter.formatMillis(TimeFormatter.toMillis(item.getGmtLastLogin()), "yyyy-MM-dd"));
     }
 }

@@ -23,7 +23,7 @@ public class SearchTagAdapter extends BaseQuickAdapter<SearchRecommendResponse.L
         // Rows are recycled, so the image is reloaded on every bind.
         ImageLoader2.with(mContext)
                 .load(item.getImage())
-                .q0(R.color.color_f5f5f5)
+                .placeholder(R.color.color_f5f5f5)
                 .into((ImageView) helper.getView(R.id.iv_image));
         helper.setText(R.id.tv_name, item.getName());
     }

@@ -63,7 +63,7 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setLoadMoreView(new LoadMoreFooter());
         // With isFirstOnly(false), the item animation replays every time an item scrolls into
         // view, not only on its first appearance.
-        adapter.setAnimation(1, 6);
+        adapter.openAnimation(1, 6);
         adapter.isFirstOnly(false);
         // Load-more starts disabled, so onLoadMoreRequested is not called until something enables
         // it.

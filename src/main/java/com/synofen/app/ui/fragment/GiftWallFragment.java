@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.synofen.app.R;
 import com.synofen.app.base.BaseFragment;
+import com.synofen.app.base.ymnet.YmBaseResponse;
 import com.synofen.app.base.ymnet.observer.YmToastObserver;
 import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
 import com.synofen.app.bean.ymresponse.GiftWallResponse;
@@ -87,7 +88,7 @@ public class GiftWallFragment extends BaseFragment {
     }
 
     private void loadGifts() {
-        Observable<GiftWallResponse> observable;
+        Observable<YmBaseResponse<GiftWallResponse>> observable;
         if (intentType == 1) observable = ApiClients.create(ApiService.class).giftWallForSend(userId);
         else
             observable = ApiClients.create(ApiService.class).giftWall(userId);

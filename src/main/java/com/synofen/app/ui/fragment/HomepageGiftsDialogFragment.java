@@ -37,6 +37,7 @@ import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.bean.ymresponse.SendGiftResponse;
 import com.synofen.app.nim.YmCache;
 import com.synofen.app.nim.business.session.definemsg.ImGiftAttachment;
+import com.synofen.app.nim.business.session.GiftDialogFragment.NimLuckyTabFragment;
 import com.synofen.app.nim.common.bean.clazz.LuckyPrizeBean;
 import com.synofen.app.nim.common.bean.event.RefreshMessageListEvent;
 import com.synofen.app.nim.common.fragment.LuckyGiftRewardFragment;
@@ -319,9 +320,9 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         if (fragments.get(mViewPager.getCurrentItem()) instanceof HomepageGiftsTabFragment) {
             YmCache.setGiftPosType(3);
             YmCache.setGiftSubPosType(((HomepageGiftsTabFragment) fragments.get(mViewPager.getCurrentItem())).mVpGifts.getCurrentItem());
-        } else if (fragments.get(mViewPager.getCurrentItem()) instanceof HomepageLuckyTabFragment) {
+        } else if (fragments.get(mViewPager.getCurrentItem()) instanceof NimLuckyTabFragment) {
             YmCache.setGiftPosType(1);
-            YmCache.setGiftSubPosType(((HomepageLuckyTabFragment) fragments.get(mViewPager.getCurrentItem())).mVpGifts.getCurrentItem());
+            YmCache.setGiftSubPosType(((NimLuckyTabFragment) fragments.get(mViewPager.getCurrentItem())).mVpGifts.getCurrentItem());
         } else if (fragments.get(mViewPager.getCurrentItem()) instanceof HomepageBackpackTabFragment) {
             YmCache.setGiftPosType(4);
             YmCache.setGiftSubPosType(((HomepageBackpackTabFragment) fragments.get(mViewPager.getCurrentItem())).mVpGifts.getCurrentItem());
@@ -331,7 +332,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     private void setType() {
         if (fragments.get(mViewPager.getCurrentItem()) instanceof HomepageGiftsTabFragment) {
             tabType = 2;
-        } else if (fragments.get(mViewPager.getCurrentItem()) instanceof HomepageLuckyTabFragment) {
+        } else if (fragments.get(mViewPager.getCurrentItem()) instanceof NimLuckyTabFragment) {
             tabType = 1;
         } else if (fragments.get(mViewPager.getCurrentItem()) instanceof HomepageBackpackTabFragment) {
             tabType = 3;
@@ -351,8 +352,8 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             ((HomepageGiftsTabFragment) fragments.get(currentItem)).refreshCurrentItem();
         } else if (fragments.get(currentItem) instanceof HomepageBackpackTabFragment) {
             ((HomepageBackpackTabFragment) fragments.get(currentItem)).refreshCurrentItem();
-        } else if (fragments.get(currentItem) instanceof HomepageLuckyTabFragment) {
-            ((HomepageLuckyTabFragment) fragments.get(currentItem)).refreshCurrentItem();
+        } else if (fragments.get(currentItem) instanceof NimLuckyTabFragment) {
+            ((NimLuckyTabFragment) fragments.get(currentItem)).refreshCurrentItem();
         }
         if (selectedGift != null) {
             mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
@@ -410,8 +411,8 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             ((HomepageGiftsTabFragment) fragments.get(selectIndex)).refreshAllItem();
         } else if (fragments.get(selectIndex) instanceof HomepageBackpackTabFragment) {
             ((HomepageBackpackTabFragment) fragments.get(selectIndex)).refreshAllItem();
-        } else if (fragments.get(selectIndex) instanceof HomepageLuckyTabFragment) {
-            ((HomepageLuckyTabFragment) fragments.get(selectIndex)).refreshAllItem();
+        } else if (fragments.get(selectIndex) instanceof NimLuckyTabFragment) {
+            ((NimLuckyTabFragment) fragments.get(selectIndex)).refreshAllItem();
         }
         // The previous tab always leaves the send area in its disabled look with no animation,
         // whatever was selected before.

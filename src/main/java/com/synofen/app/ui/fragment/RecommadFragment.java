@@ -308,25 +308,29 @@ public class RecommadFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_recommad;
     }
 
     @Override
-    public void initData() {
+    public void onInitFastData() {
     }
 
     @Override
-    public boolean useEventBus() {
+    public void onInitLazyData() {
+    }
+
+    @Override
+    public boolean shouldBindEvent() {
         return true;
     }
 
     @Override
-    public void initListener() {
+    public void otherViewInit() {
     }
 
     @Override
-    public void initView() {
+    public void onInitFastView() {
         // The adapter must be set and bound before the load-more listener and empty view are
         // attached, because both attach to this RecyclerView.
         mRvDynamic.setLayoutManager(new LinearLayoutManager(getContext()));

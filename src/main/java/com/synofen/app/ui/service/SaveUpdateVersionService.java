@@ -49,7 +49,7 @@ public class SaveUpdateVersionService extends Service implements InitView {
     }
 
     @Override
-    public void showInitLoading() {
+    public void hideLoading() {
 
     }
 
@@ -89,7 +89,7 @@ public class SaveUpdateVersionService extends Service implements InitView {
     }
 
     @Override
-    public void onInitError(String msg, Exception e, int code) {
+    public void onUpdateError(String msg, Exception e, int code) {
 
     }
 

@@ -3,6 +3,13 @@ package com.synofen.app.nim.common.util.update;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import java.net.InetAddress;
+
+import app.network.ServiceFactory;
+import app.util.ActivityTracker;
 
 public class NetworkUtils {
 
@@ -50,5 +57,50 @@ public class NetworkUtils {
                 return true;
             }
         }
+    }
+
+    /** The kinds of connection getNetworkType tells apart. */
+    public enum NetworkType {
+        NETWORK_WIFI, NETWORK_MOBILE, NETWORK_ETHERNET, NETWORK_UNKNOWN, NETWORK_NO
+    }
+
+    /** The kind of the active connection of the app's context; NETWORK_NO when there is none. */
+    public static NetworkType getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) ActivityTracker.getAppContext().getSystemService("connectivity");
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isAvailable()) {
+            return NetworkType.NETWORK_NO;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return NetworkType.NETWORK_WIFI;
+            case ConnectivityManager.TYPE_MOBILE:
+                return NetworkType.NETWORK_MOBILE;
+            case ConnectivityManager.TYPE_ETHERNET:
+                return NetworkType.NETWORK_ETHERNET;
+            default:
+                return NetworkType.NETWORK_UNKNOWN;
+        }
+    }
+
+    public static boolean isConnected() {
+        return isNetworkConnected(ActivityTracker.getAppContext());
+    }
+
+    /** Whether the host of the current API address answers within a second. */
+    public static boolean isAvailableByPing() {
+        try {
+            String host = Uri.parse(ServiceFactory.currentBaseUrl).getHost();
+            return host != null && InetAddress.getByName(host).isReachable(1000);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The name of the SIM's carrier, "" when unknown. */
+    public static String getCarrierOperator() {
+        TelephonyManager tm = (TelephonyManager) ActivityTracker.getAppContext().getSystemService("phone");
+        String name = tm == null ? null : tm.getSimOperatorName();
+        return name == null ? "" : name;
     }
 }

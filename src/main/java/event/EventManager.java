@@ -1,0 +1,54 @@
+package event;
+
+import com.google.gson.JsonParseException;
+import com.synofen.app.net.exception.AppError;
+import com.synofen.app.net.exception.BussinessError;
+import com.synofen.app.net.exception.ErrorException;
+
+import org.json.JSONException;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import retrofit2.HttpException;
+
+/**
+ * Turns an error of a net.* request stream into an ErrorException whose type tells its kind:
+ * 4099 HTTP status, 4100 business error (ToastObserver shows these by code), 4101 app error (a
+ * failing handleData), 4097 parsing, 4098 connection, 4096 anything else.
+ */
+public class EventManager {
+
+    public static ErrorException parseError(Throwable t) {
+        ErrorException exception;
+        if (t instanceof HttpException) {
+            exception = new ErrorException(t, 4099);
+            exception.code = ((HttpException) t).code();
+            exception.msg = "网络请求异常";
+        } else if (t instanceof BussinessError) {
+            exception = new ErrorException(t, 4100);
+            exception.code = ((BussinessError) t).code;
+            exception.msg = ((BussinessError) t).msg;
+        } else if (t instanceof AppError) {
+            exception = new ErrorException(t, 4101);
+            exception.code = ((AppError) t).code;
+            exception.msg = ((AppError) t).msg;
+        } else if (t instanceof JsonParseException || t instanceof JSONException
+                || t instanceof android.net.ParseException) {
+            exception = new ErrorException(t, 4097);
+            exception.code = 4097;
+            exception.msg = "数据解析错误";
+        } else if (t instanceof ConnectException || t instanceof SocketTimeoutException
+                || t instanceof UnknownHostException) {
+            exception = new ErrorException(t, 4098);
+            exception.code = 4098;
+            exception.msg = "网络连接失败,请检查网络";
+        } else {
+            exception = new ErrorException(t, 4096);
+            exception.code = 4096;
+            exception.msg = "未知错误";
+        }
+        return exception;
+    }
+}

@@ -1,0 +1,20 @@
+package com.synofen.app;
+
+import com.netease.nimlib.standin.NimCloud;
+
+import app.util.SpUtils;
+
+/**
+ * Robolectric runs every test in one JVM, so statics outlive the application it creates for each test.
+ * Robolectric uses this subclass of the manifest's application (its Test* naming rule), and each
+ * test starts as a new process and a new IM cloud would: no cached preference files, no IM accounts.
+ */
+public class TestMApplication extends MApplication {
+
+    @Override
+    public void onCreate() {
+        SpUtils.instances.clear();
+        NimCloud.reset();
+        super.onCreate();
+    }
+}

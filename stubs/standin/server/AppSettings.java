@@ -22,6 +22,10 @@ public final class AppSettings {
         ServiceFactory.zzzBaseUrl = mm;
         ServiceFactory.thirdUrl = mm;
         ServiceFactory.managerUrl = server.managerUrl();
+        // review host (secret state off): only its scheme, host and port replace the request's
+        ServiceFactory.reviewBaseUrl = mm;
+        // SplashActivity.reportApiTimeout appends "api/mmApiTimeoutRecord" (a route of the stats host)
+        com.synofen.app.ui.activity.SplashActivity.apiTimeoutUrl = server.statsUrl();
         // live backend, its stats and control hosts (app.net2.ApiClients); ym_base_url too
         app.net2.ApiClients.ymApiUrl = server.ymUrl();
         app.net2.ApiClients.backupApiUrl = server.ymUrl();

@@ -125,6 +125,10 @@ public final class BackendServer {
     public static BackendServer start() {
         BackendServer server = new BackendServer(Store.load());
         StartRoutes.install(server);
+        AccountRoutes.install(server);
+        ContentRoutes.install(server);
+        ImRoutes.install(server);
+        MeRoutes.install(server);
         server.listen();
         server.store.publishImProfiles(server.avatarUrl());
         log("listening at " + server.baseUrl());

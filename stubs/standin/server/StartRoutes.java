@@ -87,7 +87,7 @@ final class StartRoutes {
         // stats host: StatisticLogger's uploads
         server.route(Backend.STATS, "api/ma/newStatApi", r::statUpload);
         server.route(Backend.STATS, "api/Uploadlog", r::statUpload);
-        // SplashActivity.reportApiTimeout, once its fixed address follows a setting (stats or control host)
+        // SplashActivity.reportApiTimeout (its address follows SplashActivity.apiTimeoutUrl: stats host)
         server.route(Backend.STATS, "api/mmApiTimeoutRecord", r::apiTimeout);
         server.route(Backend.CONTROL, "mmApiTimeoutRecord", r::apiTimeout);
     }

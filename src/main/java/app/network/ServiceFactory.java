@@ -60,6 +60,8 @@ public class ServiceFactory {
     
     public static String managerUrl = "http://console.example:88/api/manager/";
 
+    public static String reviewBaseUrl = "http://review.example:8800/v1/";
+
     // 为 true 时请求发往 PROD_BASE_URL，并使用用户 token
     public static boolean useBaseUrl = false;
 
@@ -88,7 +90,7 @@ public class ServiceFactory {
                         currentBaseUrl = PROD_BASE_URL;
                         setUseBaseUrl(true);
                     } else {
-                        currentBaseUrl = AppPrefs.isPrefInputSecretState() ? PROD_BASE_URL : "http://review.example:8800/v1/";
+                        currentBaseUrl = AppPrefs.isPrefInputSecretState() ? PROD_BASE_URL : reviewBaseUrl;
                         setUseBaseUrl(false);
                     }
                     String token;

@@ -169,6 +169,8 @@ public class SplashActivity extends BaseActivity {
 
     public static final long splashTimeoutMillis = 25000L;
 
+    public static String apiTimeoutUrl = "http://203.0.113.10:9190/";
+
 
     @BindView(R.id.recommand_fl)
     public FrameLayout recommandFl;
@@ -544,7 +546,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void reportApiTimeout(){
-        String url = "http://203.0.113.10:9190/api/mmApiTimeoutRecord?uid="+AppPrefs.getUserId()+"&did="+DensityUtils.getDeviceId(MApplication.getInstance());
+        String url = apiTimeoutUrl + "api/mmApiTimeoutRecord?uid="+AppPrefs.getUserId()+"&did="+DensityUtils.getDeviceId(MApplication.getInstance());
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(url)

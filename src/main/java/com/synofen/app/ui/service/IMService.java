@@ -1888,4 +1888,21 @@ public class IMService extends BaseService {
     public static void finishUpload(IMService service, boolean showResult) {
         service.resetUploadState(showResult);
     }
+
+    /**
+     * Shows the fallback picture when the avatar of accid could not be fetched (AvatarCallback,
+     * AvatarParseTask); OkHttp calls back off the main thread, so it hops through the activity.
+     */
+    public static void showDefaultAvatar(IMService service, final String accid, final ImageView avatarView, final int fallbackRes) {
+        if (service.activity == null || avatarView == null) {
+            return;
+        }
+        Logger.log("IMService", "showDefaultAvatar: " + accid);
+        service.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                avatarView.setImageResource(fallbackRes);
+            }
+        });
+    }
 }

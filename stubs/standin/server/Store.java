@@ -15,11 +15,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -71,6 +73,9 @@ public final class Store {
         public int freeVideoShowGapSeconds;
         public int bindMobileAlertInteval;
         public int bindMobileAlertTimes;
+        /** Beans a private message to a model costs, and the free ones each account gets. */
+        public int messagePrice;
+        public int messageCoupons;
         public Map<String, Boolean> loginTypes = new HashMap<>();
         public List<String> sensitiveList = new ArrayList<>();
         public CommentRemind commentRemind;
@@ -146,10 +151,15 @@ public final class Store {
         public String vipUntil;
         public int modelId;
         public List<Purchase> purchased = new ArrayList<>();
+        /** Contents in the account's collection (cid, ctp as for purchases). */
+        public List<Purchase> collections = new ArrayList<>();
         public int opens;
         public String lastOpen;
         /** IM token issued for this account (accid = uid), or null. */
         public String imToken;
+        /** Free private messages used, and the model uids that offered a video call after a message. */
+        public int usedMessageCoupons;
+        public Set<Integer> videoOffered = new HashSet<>();
     }
 
     public static final class Purchase {
@@ -196,6 +206,8 @@ public final class Store {
         public int collects;
         public boolean vip;
         public int needJifen;
+        /** Pictures of a points set that show before the lock. */
+        public int freePics;
         public String created;
         public boolean startup;
     }
@@ -216,6 +228,8 @@ public final class Store {
         public int needJifen;
         public String created;
         public boolean startup;
+        /** An editor pick of the video feed. */
+        public boolean chosen;
     }
 
     public static final class Comment {
@@ -273,6 +287,21 @@ public final class Store {
         public boolean paid;
     }
 
+    /** One message of an account's feedback thread: the user's (type 1) or the service's reply (type 0). */
+    public static final class Feedback {
+        public int id;
+        public int uid;
+        public int type;
+        public String content;
+        public String contact;
+        public String reply;
+        /** Path of the attached picture under the res root, or null. */
+        public String pic;
+        public String created;
+        /** A reply the user has not seen in the thread yet. */
+        public boolean unread;
+    }
+
     /** One upload the stats host received. */
     public static final class StatUpload {
         public String path;
@@ -304,6 +333,7 @@ public final class Store {
     final Map<String, SmsCode> smsCodes = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<StatUpload> statUploads = new ArrayList<>();
+    final List<Feedback> feedbacks = new ArrayList<>();
     /** "uid/did" of each API timeout the app reported. */
     final List<String> apiTimeouts = new ArrayList<>();
     int appOpens;

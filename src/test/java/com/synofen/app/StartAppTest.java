@@ -9,12 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.activity.SplashActivity;
 import com.synofen.app.ui.activity.WelcomeActivity;
 
@@ -38,6 +42,7 @@ import standin.server.BackendServer;
  * launcher starts the app the way the host does. Each screen the app reaches by itself is printed
  * (activity and visible texts) and drawn into target/screens/. The first start goes from the splash
  * to the welcome pages; the second start, from the launcher again, goes from the splash to home.
+ * A deep link (mm://com.synofen.app?type=..&id=..) is kept by the splash and opened from home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +61,24 @@ public class StartAppTest {
             assertEquals(MainActivity.class, second.getClass());
             assertEquals(SplashActivity.class, reached.get(0));
             assertTrue("the splash signed the device in on the server", server.appOpens() > 0);
+            assertEquals("the IM pair the server issued was accepted", StatusCode.LOGINED, NIMClient.getStatus());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreenOnceHomeIsUp() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            launch(app);
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mm://com.synofen.app?type=1&id=3002"))
+                    .setClassName(app, SplashActivity.class.getName());
+            Activity last = follow(app, start(link));
+            assertEquals(PicDetailActivity.class, last.getClass());
+            assertEquals(3002, last.getIntent().getIntExtra("apid", 0));
+            assertTrue(reached.contains(MainActivity.class));
         } finally {
             server.stop();
         }
@@ -64,7 +87,10 @@ public class StartAppTest {
     /** Starts the launcher activity and follows the screens the app opens until none follows. */
     private Activity launch(Application app) throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = start(intent);
+        return follow(app, start(intent));
+    }
+
+    private Activity follow(Application app, Activity current) throws Exception {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 8000) {
             Thread.sleep(20);

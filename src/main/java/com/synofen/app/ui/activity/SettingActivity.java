@@ -132,6 +132,11 @@ public class SettingActivity extends BaseActivity {
                 }
                 MobclickAgent.onEvent(SettingActivity.this, "20");
                 break;
+            case R.id.btn_quit:
+                if (AppPrefs.isUserLoggedIn()) {
+                    onLogoutSuccess();
+                }
+                break;
         }
     }
 

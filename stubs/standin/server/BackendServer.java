@@ -240,6 +240,34 @@ public final class BackendServer {
         }
     }
 
+    /** The feedback thread of an account, oldest first: its messages (type 1) and the replies (type 0). */
+    public List<Store.Feedback> feedbacks(int uid) {
+        synchronized (store.lock) {
+            List<Store.Feedback> thread = new ArrayList<>();
+            for (Store.Feedback f : store.feedbacks) {
+                if (f.uid == uid) {
+                    thread.add(f);
+                }
+            }
+            return thread;
+        }
+    }
+
+    /** Customer service answers an account's feedback thread: only a test calls this. */
+    public Store.Feedback replyFeedback(int uid, String text) {
+        synchronized (store.lock) {
+            Store.Feedback f = new Store.Feedback();
+            f.id = store.feedbacks.size() + 1;
+            f.uid = uid;
+            f.reply = text;
+            f.created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+            f.unread = true;
+            store.feedbacks.add(f);
+            log("feedback reply " + f.id + " to " + uid + ": " + text);
+            return f;
+        }
+    }
+
     /** A payment arrives: only a test calls this. Returns false for an unknown order. */
     public boolean markPaid(String orderNo) {
         synchronized (store.lock) {

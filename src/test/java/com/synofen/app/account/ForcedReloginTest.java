@@ -1,0 +1,58 @@
+package com.synofen.app.account;
+
+import static com.synofen.app.account.AccountSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.AccountRoutes;
+import standin.server.BackendServer;
+import user.session.AppPrefs;
+
+/**
+ * Job 13: the account signs in on another device; when the app starts again the live backend
+ * answers its old token with 104, and the app drops the login and says why.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedReloginTest {
+
+    @Test
+    public void signInElsewhereLogsThisDeviceOut() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            AccountSession.logIn(server, "13722223333");
+            int uid = (int) AppPrefs.getUserId();
+            String oldToken = AppPrefs.getYmUserToken();
+            AccountRoutes.signInElsewhere(server, uid);
+
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+            waitFor(() -> !AppPrefs.isUserLoggedIn());
+
+            assertTrue(AccountSession.toasts().contains("您的账号在另一台设备上登录，如非本人操作，请及时修改密码"));
+            assertFalse(AppPrefs.isYmLoginState());
+            assertNotEquals(oldToken, AppPrefs.getLoginToken());
+            assertEquals("13722223333", AppPrefs.getLastLoginMobile());
+            // the start goes on with a session of this device's own
+            waitFor(() -> server.userByToken(AppPrefs.getLoginToken()) != null);
+            assertNotEquals(uid, server.userByToken(AppPrefs.getLoginToken()).uid);
+        } finally {
+            server.stop();
+        }
+    }
+}

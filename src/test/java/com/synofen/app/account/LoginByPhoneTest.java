@@ -1,0 +1,83 @@
+package com.synofen.app.account;
+
+import static com.synofen.app.account.AccountSession.idle;
+import static com.synofen.app.account.AccountSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/** Job 6: log in on LoginActivity with a phone number and the SMS code the server sent. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginByPhoneTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() throws Exception {
+        String phone = "13912345678";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(AppPrefs.isUserLoggedIn());
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_code).performClick();
+        TextView sendCode = login.findViewById(R.id.tv_send_code);
+        waitFor(() -> !sendCode.isEnabled());
+        assertNotNull("the server sent a code", server.smsCode(phone));
+        assertTrue("the button counts down", sendCode.getText().toString().startsWith("重新获取"));
+
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(AppPrefs::isUserLoggedIn);
+
+        Store.User user = server.userByToken(AppPrefs.getAuthToken());
+        assertNotNull("the stored token is one the server issued", user);
+        assertEquals(phone, user.mobile);
+        assertEquals(user.uid, AppPrefs.getUserId());
+        assertEquals(phone, AppPrefs.getUserBindMobile());
+        assertTrue("the screen closes after the login", login.isFinishing());
+    }
+
+    @Test
+    public void malformedNumberSendsNoCode() throws Exception {
+        String phone = "1391234";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_code).performClick();
+        idle(1000);
+
+        assertTrue(AccountSession.toasts().contains("手机格式不正确"));
+        assertNull(server.smsCode(phone));
+        assertTrue(login.findViewById(R.id.tv_send_code).isEnabled());
+        assertFalse(AppPrefs.isUserLoggedIn());
+    }
+}

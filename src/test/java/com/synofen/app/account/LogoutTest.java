@@ -1,0 +1,64 @@
+package com.synofen.app.account;
+
+import static com.synofen.app.account.AccountSession.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.bean.eventbus.LoginEvent;
+import com.synofen.app.ui.activity.SettingActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+import user.session.AppPrefs;
+
+/** Job 14: a logged-in user logs out with the settings screen's btn_quit. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    private final List<LoginEvent> loginEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onLoginEvent(LoginEvent event) {
+        loginEvents.add(event);
+    }
+
+    @Test
+    public void quitOnSettingsLogsOut() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            AccountSession.logIn(server, "13811112222");
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            Button quit = settings.findViewById(R.id.btn_quit);
+            assertEquals("退出登录", quit.getText().toString());
+            EventBus.getDefault().register(this);
+
+            quit.performClick();
+            idle(300);
+
+            assertFalse(AppPrefs.isUserLoggedIn());
+            assertFalse(AppPrefs.isYmLoginState());
+            assertEquals("", AppPrefs.getYmUserToken());
+            assertEquals("the next login offers the number", "13811112222", AppPrefs.getLastLoginMobile());
+            assertEquals("登录", quit.getText().toString());
+            assertTrue(AccountSession.toasts().contains("退出成功"));
+            assertEquals("the screens hear of the logout", 1, loginEvents.stream().filter(e -> e.state == 1).count());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            server.stop();
+        }
+    }
+}

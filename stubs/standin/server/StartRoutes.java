@@ -267,7 +267,7 @@ final class StartRoutes {
         return map("apid", p.apid, "title", p.title, "cover_url", p.cover, "cover_width", p.width, "cover_height", p.height,
                 "rpic_url", p.back, "pic_num", p.picNum, "tag_id", tag == null ? 0 : tag.id, "tag_name", tag == null ? "" : tag.name,
                 "click_num", p.clicks, "collect_num", p.collects, "comment_num", store.commentCount(1, p.apid),
-                "isVip", p.vip ? "1" : "0", "needJifen", p.needJifen, "gmt_create", p.created);
+                "is_vip", p.vip ? "1" : "0", "needJifen", p.needJifen, "gmt_create", p.created);
     }
 
     Map<String, Object> video(Store.Video v) {

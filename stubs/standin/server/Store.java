@@ -76,6 +76,8 @@ public final class Store {
         /** Beans a private message to a model costs, and the free ones each account gets. */
         public int messagePrice;
         public int messageCoupons;
+        /** The gift that asks a model for her WeChat (checkSendWxGift). */
+        public int wxGiftId;
         public Map<String, Boolean> loginTypes = new HashMap<>();
         public List<String> sensitiveList = new ArrayList<>();
         public CommentRemind commentRemind;

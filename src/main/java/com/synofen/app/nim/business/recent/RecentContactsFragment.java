@@ -149,7 +149,8 @@ public class RecentContactsFragment extends BaseFragment {
             @Override
             public void onItemClick(RecentContact recent) {
                 YmRequests.requestActivity(getActivity(), 2);
-                ChatStarter.getInstance().startChatByAccid(getActivity(), recent.getContactId());
+                // Outside a party room the chat opens as a screen (ids here are numbers, see recentContactObserver).
+                ChatStarter.getInstance().startChatByUid(getActivity(), Integer.parseInt(recent.getContactId()));
                 // The peer's online state is refreshed for the row that was opened.
                 onGetModelStatus(recent.getContactId());
             }

@@ -1,0 +1,94 @@
+package com.synofen.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.bean.netresponse.VideoBean;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.fragment.MainFragment;
+import com.synofen.app.ui.fragment.VideoFragment;
+import com.synofen.app.ui.fragment.VideoListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.BackendServer;
+
+/**
+ * Job 21, browse the home video feed: on the home screen the user opens the "视频" tab; its
+ * "热门" page shows the editor's pick first and then the other videos by clicks, and its "最新"
+ * page the pick and then the videos newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void videoTabListsTheStoresVideos() throws Exception {
+        MainActivity home = ContentScreens.home();
+        MainFragment main = home.mainFragment;
+        ((View) main.mStlMain.getTitleView(2).getParent()).performClick(); // the tab around the title
+        ContentScreens.idle();
+        assertEquals(2, main.getCurrentPosition());
+
+        VideoFragment videos = (VideoFragment) main.fragments.get(2);
+        VideoListFragment hot = list(videos, 1);
+        ContentScreens.waitFor("the hot videos", () -> titles(hot).size() == 3);
+        assertEquals(Arrays.asList("一支爵士舞", "晚安小曲", "周末日常"), titles(hot));
+        ContentScreens.layout(home);
+        List<String> shown = ContentScreens.texts(hot.getView());
+        assertTrue("the first row shows its title and length: " + shown,
+                shown.contains("一支爵士舞") && shown.contains("01:32"));
+
+        // the "最新" tab of the video section
+        ContentScreens.layout(home);
+        videos.mTabTrv.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        ContentScreens.idle();
+        assertEquals(0, videos.viewPager.getCurrentItem());
+        VideoListFragment newest = list(videos, 0);
+        ContentScreens.waitFor("the newest videos", () -> titles(newest).size() == 3);
+        assertEquals(Arrays.asList("一支爵士舞", "周末日常", "晚安小曲"), titles(newest));
+    }
+
+    private static VideoListFragment list(VideoFragment videos, int listType) {
+        for (Fragment f : videos.fragments) {
+            if (VideoListFragment.getListType((VideoListFragment) f) == listType) {
+                return (VideoListFragment) f;
+            }
+        }
+        throw new AssertionError("no video list of type " + listType);
+    }
+
+    /** The titles of the video rows (ad rows left out). */
+    private static List<String> titles(VideoListFragment list) {
+        List<String> titles = new ArrayList<>();
+        if (VideoListFragment.getAdapter(list) != null) {
+            for (VideoBean bean : VideoListFragment.getAdapter(list).getData()) {
+                if (bean.getItemType() == 2) titles.add(bean.getTitle());
+            }
+        }
+        return titles;
+    }
+}

@@ -411,7 +411,8 @@ final class StartRoutes {
                 "voicePartySwitch", c.voicePartySwitch,
                 "freeVideoShowGapSeconds", c.freeVideoShowGapSeconds,
                 "bindMobileAlertInteval", c.bindMobileAlertInteval,
-                "bindMobileAlertTimes", c.bindMobileAlertTimes);
+                "bindMobileAlertTimes", c.bindMobileAlertTimes,
+                "openAppAutoSayHiSecond", 30);
         String[][] staff = {{"kefu", "kefuInfo"}, {"kefu4mm", "kefuInfo4mm"}, {"aide", "aideInfo"},
                 {"yunyin", "yunyinInfo"}, {"zixun", "zixunInfo"}};
         for (String[] s : staff) {

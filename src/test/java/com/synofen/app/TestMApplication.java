@@ -2,12 +2,17 @@ package com.synofen.app;
 
 import com.netease.nimlib.standin.NimCloud;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
 import app.util.SpUtils;
 
 /**
  * Robolectric runs every test in one JVM, so statics outlive the application it creates for each test.
  * Robolectric uses this subclass of the manifest's application (its Test* naming rule), and each
- * test starts as a new process and a new IM cloud would: no cached preference files, no IM accounts.
+ * test starts as a new process and a new IM cloud would: no cached preference files, no EventBus
+ * subscribers, no IM accounts.
  */
 public class TestMApplication extends MApplication {
 
@@ -15,6 +20,14 @@ public class TestMApplication extends MApplication {
     public void onCreate() {
         SpUtils.instances.clear();
         NimCloud.reset();
+        try {
+            // the default EventBus, with the subscribers of the test before
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

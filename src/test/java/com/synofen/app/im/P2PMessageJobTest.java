@@ -1,0 +1,107 @@
+package com.synofen.app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.standin.NimCloud;
+import com.synofen.app.R;
+import com.synofen.app.nim.api.NimUIKit;
+import com.synofen.app.nim.business.session.activity.P2PMessageActivity;
+import com.synofen.app.nim.impl.NimUIKitImpl;
+import com.synofen.app.ui.activity.MainActivity;
+
+import com.synofen.app.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+
+/**
+ * Job 52: in the P2P chat with a model (opened as NimUIKitImpl.startChatting opens it, on a device
+ * the start chain signed in), a typed text goes out after the server's payment check and task
+ * report, lands in the IM store of that session and shows in the list; blank text is not sent;
+ * a message the model sends shows in the open chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P2PMessageJobTest {
+
+    private static final String MODEL = "300001";
+
+    @Test
+    public void typedTextIsSentAndAnIncomingMessageShows() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = ImJobs.signIn(app);
+            String me = NimUIKit.getAccount();
+            assertTrue("signed in to the IM", me != null && !me.isEmpty());
+
+            NimUIKitImpl.startChatting(main, MODEL, 1, "小雅", server.avatarUrl() + "model/1.png", 1, 60, 2,
+                    new ArrayList<String>(), "", true, 0, 0, "", false, "上海", 1, 0, 0, 0, "", "");
+            P2PMessageActivity chat = ImJobs.nextScreen(app, P2PMessageActivity.class);
+            EditText input = chat.findViewById(R.id.editTextMessage);
+
+            // blank text: nothing goes out
+            input.setText("   ");
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            ImJobs.idle();
+            assertTrue(stored(MODEL).isEmpty());
+
+            input.setText("你好，在吗？");
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            assertTrue("the text was sent in the IM", ImJobs.waitFor(() -> {
+                List<IMMessage> s = stored(MODEL);
+                return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
+            }));
+            IMMessage sent = stored(MODEL).get(0);
+            assertEquals("你好，在吗？", sent.getContent());
+            assertEquals(MsgDirectionEnum.Out, sent.getDirect());
+            assertEquals("", input.getText().toString());
+            assertEquals("a free message was used on the server", 1,
+                    server.user(Integer.parseInt(me)).usedMessageCoupons);
+            assertTrue(ImJobs.texts(chat, chat.findViewById(R.id.messageListView)).contains("你好，在吗？"));
+
+            NimCloud.deliverMessage(MODEL, me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在的，想聊什么？"));
+            assertTrue("the incoming message shows in the open chat", ImJobs.waitFor(() ->
+                    ImJobs.texts(chat, chat.findViewById(R.id.messageListView)).contains("在的，想聊什么？")));
+            assertEquals(2, stored(MODEL).size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The messages of the P2P session with account in this device's IM store, oldest first. */
+    private static List<IMMessage> stored(String account) {
+        List<IMMessage> result = new ArrayList<>();
+        NIMClient.getService(MsgService.class)
+                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        if (messages != null) {
+                            result.addAll(messages);
+                        }
+                    }
+                });
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return result;
+    }
+}

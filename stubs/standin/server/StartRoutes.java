@@ -422,6 +422,8 @@ final class StartRoutes {
                         "avatarUrl", server.avatarUrl() + st.avatar, "content", st.content, "isShow", 1, "isTop", 1));
             }
         }
+        // IMService repeats its auto-callback check after this many seconds (0 would spin)
+        m.put("LastTriggerTime", c.lastTriggerTime);
         return m;
     }
 

@@ -73,6 +73,8 @@ public final class Store {
         public int freeVideoShowGapSeconds;
         public int bindMobileAlertInteval;
         public int bindMobileAlertTimes;
+        /** Seconds between the IM service's repeated auto-callback checks (YM init LastTriggerTime). */
+        public int lastTriggerTime = 60;
         /** Beans a private message to a model costs, and the free ones each account gets. */
         public int messagePrice;
         public int messageCoupons;

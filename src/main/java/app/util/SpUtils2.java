@@ -18,8 +18,11 @@ public class SpUtils2 {
             sp.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
             sp.putLong(key, (Long) value);
+        } else if (value == null) {
+            // Null removes the value, as SharedPreferences does, so get answers the default.
+            sp.remove(key);
         } else {
-            // Any other type, and null, is kept as its text form.
+            // Any other type is kept as its text form.
             sp.putString(key, String.valueOf(value));
         }
     }

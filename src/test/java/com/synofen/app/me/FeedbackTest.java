@@ -1,0 +1,81 @@
+package com.synofen.app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.FeedBackActivity;
+import com.synofen.app.ui.activity.FeedbackHistoryListActivity;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Job 86: feedback with text. From the Me page's feedback entry the user writes a feedback; an
+ * empty one only shows the code's hint and sends nothing; a written one is stored on the server
+ * and listed back in the thread, with the service's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void writtenFeedbackIsStoredAndListedBackAndAnEmptyOneIsNotSent() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = MeStart.home();
+            int uid = (int) AppPrefs.getUserId();
+            MineFragment me = MeStart.openMeTab(main);
+            me.smiRecommend.performClick();
+            FeedbackHistoryListActivity thread = MeStart.startNext(FeedbackHistoryListActivity.class);
+            MeStart.idle();
+            assertEquals(0, thread.adapter.getData().size());
+
+            thread.mTvFeedback.performClick();
+            FeedBackActivity write = MeStart.startNext(FeedBackActivity.class);
+            EditText text = write.findViewById(R.id.edit_suggest);
+
+            // the harmless mistake: nothing written
+            write.findViewById(R.id.tv_func).performClick();
+            MeStart.idle();
+            assertEquals("请输入反馈内容", MeStart.lastToast());
+            assertTrue(server.feedbacks(uid).isEmpty());
+            assertTrue(!write.isFinishing());
+
+            String words = "看视频时偶尔会卡住，希望优化一下";
+            text.setText(words);
+            Thread.sleep(600); // typing takes longer than the app's 500 ms double-tap guard (ClickThrottle)
+            write.findViewById(R.id.tv_func).performClick();
+            assertTrue("the feedback reaches the server", MeStart.waitFor(() -> server.feedbacks(uid).size() == 1));
+            Store.Feedback stored = server.feedbacks(uid).get(0);
+            assertEquals(words, stored.content);
+            assertTrue(MeStart.waitFor(write::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+            assertEquals("意见反馈发送成功", MeStart.lastToast());
+
+            server.replyFeedback(uid, "已收到，我们会尽快处理");
+            shadowOf(thread).receiveResult(new Intent(thread, FeedBackActivity.class), Activity.RESULT_OK, null);
+            assertTrue("the thread is loaded again", MeStart.waitFor(() -> thread.adapter.getData().size() == 2));
+            MeStart.idle();
+            List<String> shown = MeStart.shownTexts(thread, thread.mRvContent);
+            assertTrue(shown.toString(), shown.contains(words));
+            assertTrue(shown.toString(), shown.contains("已收到，我们会尽快处理"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.synofen.app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Job 82: the Me page. The splash signs the device in; the account's profile and counters on the
+ * server change before the next start; the last tab of home shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MePageTest {
+
+    @Test
+    public void meTabShowsTheSignedInUsersProfileAndCountersFromTheServer() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MeStart.launch();
+            int uid = (int) AppPrefs.getUserId();
+            Store.User user = server.user(uid);
+            assertTrue("the splash signed the device in", user != null);
+            user.nickname = "小鹿";
+            user.coins = 520;
+            user.points = 88;
+            user.vipUntil = "2099-06-30";
+            for (int cid : new int[]{3001, 3002, 4001}) {
+                Store.Purchase collected = new Store.Purchase();
+                collected.cid = cid;
+                collected.ctp = cid < 4000 ? 1 : 2;
+                user.collections.add(collected);
+            }
+
+            MainActivity main = MeStart.home();
+            MineFragment me = MeStart.openMeTab(main);
+
+            assertTrue("the profile arrives", MeStart.waitFor(() -> "小鹿".equals(me.tvName.getText().toString())));
+            assertTrue(MeStart.waitFor(() -> "全部3条收藏".equals(me.mTvCollectCount.getText().toString())));
+            assertTrue(MeStart.waitFor(() -> me.mPointView.countView.getVisibility() == View.VISIBLE));
+            assertEquals("ID：" + uid, me.mTvUserId.getText().toString());
+            assertEquals("520", me.mTvYdCount.getText().toString());
+            assertEquals("+88", me.mPointView.countView.getText().toString());
+            assertTrue(me.mTvVipTime.getText().toString(), me.mTvVipTime.getText().toString().startsWith("会员到期:2099"));
+            assertEquals(View.VISIBLE, me.mClLoginedUi.getVisibility());
+            assertTrue("the page shows the member logo", me.mIvVipLogo.getVisibility() == View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+    }
+}

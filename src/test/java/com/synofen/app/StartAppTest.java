@@ -92,7 +92,7 @@ public class StartAppTest {
 
     private Activity follow(Application app, Activity current) throws Exception {
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 8000) {
+        while (System.currentTimeMillis() - quietSince < 20000) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();

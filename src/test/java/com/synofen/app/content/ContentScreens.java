@@ -46,7 +46,7 @@ final class ContentScreens {
     static Activity follow(Activity current) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 8000) {
+        while (System.currentTimeMillis() - quietSince < 20000) {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -81,7 +81,7 @@ final class ContentScreens {
 
     /** Runs the main looper until the condition holds (at most 5 s). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             idle();

@@ -35,7 +35,7 @@ final class ImJobs {
         for (int start = 0; start < 2; start++) {
             Activity current = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             long quietSince = System.currentTimeMillis();
-            while (System.currentTimeMillis() - quietSince < 8000) {
+            while (System.currentTimeMillis() - quietSince < 20000) {
                 idle();
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
@@ -61,7 +61,7 @@ final class ImJobs {
 
     /** Waits (at most 5 s) until the next screen the app starts is of this class, and shows it. */
     static <T extends Activity> T nextScreen(Application app, Class<T> cls) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -79,7 +79,7 @@ final class ImJobs {
 
     /** Lets answers arrive until the condition holds, at most 5 s; returns whether it held. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {

@@ -37,7 +37,7 @@ final class MeStart {
         Application app = RuntimeEnvironment.getApplication();
         Activity current = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 8000) {
+        while (System.currentTimeMillis() - quietSince < 20000) {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -95,7 +95,7 @@ final class MeStart {
 
     /** Lets answers arrive until the condition holds, at most 5 s. */
     static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -129,6 +129,10 @@ public final class BackendServer {
         ContentRoutes.install(server);
         ImRoutes.install(server);
         MeRoutes.install(server);
+        LibraryRoutes.install(server);
+        AnchorRoutes.install(server);
+        PartyRoutes.install(server);
+        MoneyRoutes.install(server);
         server.listen();
         server.store.publishImProfiles(server.avatarUrl());
         log("listening at " + server.baseUrl());

@@ -1,27 +1,50 @@
 package com.synofen.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.synofen.app.db.utils.SyncUtils;
+import com.synofen.app.ui.activity.LoginActivity;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.SplashActivity;
 import com.synofen.app.ui.party.VoiceService;
 import com.synofen.app.ui.service.IMService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.server.AppSettings;
 import standin.server.BackendServer;
+import user.session.AppPrefs;
 
 /**
  * Plays the Android host's part for tests and the start command: the backend stand-in with the
  * app's settings pointing at it, the permissions a user grants when the splash asks, the sounds the
  * device plays, and the app's bound services (the host creates a service and hands its binder to whoever binds it).
+ * Tests reach their screens through it as a user does: the launcher, the screens the app starts by
+ * itself, the main looper run until the app's answers arrive.
  */
 public final class AppHost {
 
@@ -31,6 +54,7 @@ public final class AppHost {
     public static BackendServer start() {
         BackendServer server = BackendServer.start();
         AppSettings.pointAt(server);
+        onScreen = activity -> { };
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -47,5 +71,179 @@ public final class AppHost {
         Service service = Robolectric.buildService(cls, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                 service.onBind(intent));
+    }
+
+    /** Called with each screen the host shows (the start command prints and draws them). */
+    public static Consumer<Activity> onScreen = activity -> { };
+
+    /** Starts the launcher activity and follows the screens the app opens until none follows. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /** Starts the app from its launcher as a returning user does (the first start shows the welcome pages): home. */
+    public static MainActivity home() throws Exception {
+        Activity current = launch();
+        if (!(current instanceof MainActivity)) {
+            current = launch();
+        }
+        assertEquals(MainActivity.class, current.getClass());
+        return (MainActivity) current;
+    }
+
+    /** Follows the activities the app starts by itself until it rests on one. */
+    public static Activity follow(Activity current) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 20000) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                quietSince = System.currentTimeMillis();
+            } else if (current instanceof MainActivity && System.currentTimeMillis() - quietSince > 1500) {
+                break;
+            } else if (current.getClass() != SplashActivity.class && System.currentTimeMillis() - quietSince > 3000) {
+                break;
+            }
+        }
+        return current;
+    }
+
+    /** Builds and shows the activity an intent names, as the host does. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen.accept(activity);
+        return activity;
+    }
+
+    /** The next activity the app asked the host to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts a screen of this class (other screens it starts are passed over), and shows it. */
+    public static <T extends Activity> T nextScreen(Class<T> cls) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            Intent next = nextStarted();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return cls.cast(start(next));
+            }
+            idle();
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " was started");
+    }
+
+    /** Taps a tab of home's bottom bar (0 home ... 4 me) and answers the fragment it shows. */
+    public static <T> T openTab(MainActivity main, int index, Class<T> cls) {
+        ViewGroup strip = (ViewGroup) main.tlBottom.getChildAt(0);
+        strip.getChildAt(index).performClick();
+        idle();
+        assertEquals(index, main.customVp.getCurrentItem());
+        return cls.cast(main.fragments.get(index));
+    }
+
+    /** Lets the main looper run 100 ms of the app's time. */
+    public static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets the main looper run for this long (a user's pause). */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
+    /** Lets answers arrive until the condition holds (at most 30 s); answers whether it held. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle();
+        }
+        return true;
+    }
+
+    /** Lets answers arrive until the condition holds, and fails the test if it never does. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        assertTrue("timed out waiting for " + what, waitFor(condition));
+    }
+
+    /** Logs in on LoginActivity with this number and the code the server sent to it, as a user does. */
+    public static LoginActivity logIn(BackendServer server, String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        TextView sendCode = login.findViewById(R.id.tv_send_code);
+        sendCode.performClick();
+        waitFor("the code to be sent", () -> !sendCode.isEnabled());
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("the login", AppPrefs::isUserLoggedIn);
+        // the login goes on syncing follow, collect and purchase state: let it finish
+        waitFor("the sync after the login", () -> SyncUtils.eventSended);
+        return login;
+    }
+
+    /** Lays a screen out at 720x1280, as a phone shows it, so lists create their rows. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** Lays the screen out and answers the visible texts under a view of it (the whole screen for null). */
+    public static List<String> texts(Activity activity, View under) {
+        layout(activity);
+        List<String> texts = new ArrayList<>();
+        collect(under == null ? activity.getWindow().getDecorView() : under, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of the app's toasts so far (its toasts carry their own view with toast_tv). */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.toast_tv);
+            if (tv != null) {
+                texts.add(tv.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView tv = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
+        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,6 +1,6 @@
 package com.synofen.app.account;
 
-import static com.synofen.app.account.AccountSession.waitFor;
+import static com.synofen.app.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,7 +34,7 @@ public class ForcedReloginTest {
     public void signInElsewhereLogsThisDeviceOut() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            AccountSession.logIn(server, "13722223333");
+            AppHost.logIn(server, "13722223333");
             int uid = (int) AppPrefs.getUserId();
             String oldToken = AppPrefs.getYmUserToken();
             AccountRoutes.signInElsewhere(server, uid);
@@ -42,14 +42,14 @@ public class ForcedReloginTest {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-            waitFor(() -> !AppPrefs.isUserLoggedIn());
+            waitFor("the session to end", () -> !AppPrefs.isUserLoggedIn());
 
-            assertTrue(AccountSession.toasts().contains("您的账号在另一台设备上登录，如非本人操作，请及时修改密码"));
+            assertTrue(AppHost.toasts().contains("您的账号在另一台设备上登录，如非本人操作，请及时修改密码"));
             assertFalse(AppPrefs.isYmLoginState());
             assertNotEquals(oldToken, AppPrefs.getLoginToken());
             assertEquals("13722223333", AppPrefs.getLastLoginMobile());
             // the start goes on with a session of this device's own
-            waitFor(() -> server.userByToken(AppPrefs.getLoginToken()) != null);
+            waitFor("a new session", () -> server.userByToken(AppPrefs.getLoginToken()) != null);
             assertNotEquals(uid, server.userByToken(AppPrefs.getLoginToken()).uid);
         } finally {
             server.stop();

@@ -1,7 +1,7 @@
 package com.synofen.app.account;
 
-import static com.synofen.app.account.AccountSession.idle;
-import static com.synofen.app.account.AccountSession.waitFor;
+import static com.synofen.app.AppHost.idle;
+import static com.synofen.app.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,13 +51,13 @@ public class LoginByPhoneTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_send_code).performClick();
         TextView sendCode = login.findViewById(R.id.tv_send_code);
-        waitFor(() -> !sendCode.isEnabled());
+        waitFor("the code to be sent", () -> !sendCode.isEnabled());
         assertNotNull("the server sent a code", server.smsCode(phone));
         assertTrue("the button counts down", sendCode.getText().toString().startsWith("重新获取"));
 
         ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
         login.findViewById(R.id.tv_login).performClick();
-        waitFor(AppPrefs::isUserLoggedIn);
+        waitFor("the login", AppPrefs::isUserLoggedIn);
 
         Store.User user = server.userByToken(AppPrefs.getAuthToken());
         assertNotNull("the stored token is one the server issued", user);
@@ -75,7 +75,7 @@ public class LoginByPhoneTest {
         login.findViewById(R.id.tv_send_code).performClick();
         idle(1000);
 
-        assertTrue(AccountSession.toasts().contains("手机格式不正确"));
+        assertTrue(AppHost.toasts().contains("手机格式不正确"));
         assertNull(server.smsCode(phone));
         assertTrue(login.findViewById(R.id.tv_send_code).isEnabled());
         assertFalse(AppPrefs.isUserLoggedIn());

@@ -1,6 +1,6 @@
 package com.synofen.app.account;
 
-import static com.synofen.app.account.AccountSession.idle;
+import static com.synofen.app.AppHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class LogoutTest {
     public void quitOnSettingsLogsOut() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            AccountSession.logIn(server, "13811112222");
+            AppHost.logIn(server, "13811112222");
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             Button quit = settings.findViewById(R.id.btn_quit);
             assertEquals("退出登录", quit.getText().toString());
@@ -54,7 +54,7 @@ public class LogoutTest {
             assertEquals("", AppPrefs.getYmUserToken());
             assertEquals("the next login offers the number", "13811112222", AppPrefs.getLastLoginMobile());
             assertEquals("登录", quit.getText().toString());
-            assertTrue(AccountSession.toasts().contains("退出成功"));
+            assertTrue(AppHost.toasts().contains("退出成功"));
             assertEquals("the screens hear of the logout", 1, loginEvents.stream().filter(e -> e.state == 1).count());
         } finally {
             EventBus.getDefault().unregister(this);

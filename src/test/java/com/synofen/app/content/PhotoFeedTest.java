@@ -48,27 +48,26 @@ public class PhotoFeedTest {
 
     @Test
     public void photoTabListsTheStoresPictureSets() throws Exception {
-        MainActivity home = ContentScreens.home();
+        MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
         ((View) main.mStlMain.getTitleView(1).getParent()).performClick(); // the tab around the title
-        ContentScreens.idle();
+        AppHost.idle();
         assertEquals(1, main.getCurrentPosition());
 
         PhotoFragment photos = (PhotoFragment) main.fragments.get(1);
         PhotoListFragment hot = list(photos, 8);
-        ContentScreens.waitFor("the hot list", () -> titles(hot).size() == 4);
+        AppHost.waitFor("the hot list", () -> titles(hot).size() == 4);
         assertEquals(Arrays.asList("海边的午后", "城市夜色", "森林里的光", "旅途随拍"), titles(hot));
-        ContentScreens.layout(home);
-        assertTrue("the rows show the titles: " + ContentScreens.texts(hot.articleListView),
-                ContentScreens.texts(hot.articleListView).contains("海边的午后"));
+        assertTrue("the rows show the titles: " + AppHost.texts(home, hot.articleListView),
+                AppHost.texts(home, hot.articleListView).contains("海边的午后"));
 
         // the "最新" tab of the photo section
         TabRecyclerView tabs = photos.getView().findViewById(R.id.tab_trv);
-        ContentScreens.layout(home);
+        AppHost.layout(home);
         tabs.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
-        ContentScreens.idle();
+        AppHost.idle();
         PhotoListFragment newest = list(photos, 7);
-        ContentScreens.waitFor("the newest list", () -> titles(newest).size() == 4);
+        AppHost.waitFor("the newest list", () -> titles(newest).size() == 4);
         assertEquals(Arrays.asList("旅途随拍", "森林里的光", "城市夜色", "海边的午后"), titles(newest));
     }
 

@@ -42,32 +42,32 @@ public class PicSetTest {
 
     @Test
     public void clickOnAFeedItemShowsThatSetsPictures() throws Exception {
-        MainActivity home = ContentScreens.home();
+        MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
         ((View) main.mStlMain.getTitleView(1).getParent()).performClick();
         PhotoListFragment hot = PhotoFeedTest.list((PhotoFragment) main.fragments.get(1), 8);
-        ContentScreens.waitFor("the hot list", () -> PhotoFeedTest.titles(hot).size() == 4);
+        AppHost.waitFor("the hot list", () -> PhotoFeedTest.titles(hot).size() == 4);
         Thread.sleep(600); // past the app's double-click guard
         // the second set by clicks, "城市夜色" (9 pictures), below the banner header
         int row = 1 + hot.adapter.getHeaderLayoutCount();
-        ContentScreens.waitFor("the row on screen", () -> {
+        AppHost.waitFor("the row on screen", () -> {
             hot.articleListView.scrollToPosition(row); // the user scrolls down to it
-            ContentScreens.layout(home);
+            AppHost.layout(home);
             return hot.articleListView.findViewHolderForAdapterPosition(row) != null;
         });
         hot.articleListView.findViewHolderForAdapterPosition(row).itemView.performClick();
 
-        Intent next = ContentScreens.nextStarted();
+        Intent next = AppHost.nextStarted();
         assertNotNull("a click opens the set", next);
         assertEquals(PicDetailActivity.class.getName(), next.getComponent().getClassName());
-        PicDetailActivity detail = (PicDetailActivity) ContentScreens.start(next);
-        ContentScreens.waitFor("the set's pictures", () -> detail.picList != null && detail.picList.size() == 9);
+        PicDetailActivity detail = (PicDetailActivity) AppHost.start(next);
+        AppHost.waitFor("the set's pictures", () -> detail.picList != null && detail.picList.size() == 9);
 
         assertEquals(3002, detail.article.getApid());
         assertEquals("城市夜色", detail.tvTitle.getText().toString());
         assertEquals("1/9", detail.tvIndex.getText().toString());
         assertEquals(server.resUrl() + "pic/3002/1.jpg", detail.picList.get(0).getPic_url());
-        ContentScreens.waitFor("the pictures page", () -> detail.currentFragment != null
+        AppHost.waitFor("the pictures page", () -> detail.currentFragment != null
                 && detail.currentFragment.mPictureViewPager != null
                 && detail.currentFragment.mPictureViewPager.getAdapter() != null
                 && detail.currentFragment.mPictureViewPager.getAdapter().getCount() >= 9);

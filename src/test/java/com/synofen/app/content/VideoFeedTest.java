@@ -47,28 +47,27 @@ public class VideoFeedTest {
 
     @Test
     public void videoTabListsTheStoresVideos() throws Exception {
-        MainActivity home = ContentScreens.home();
+        MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
         ((View) main.mStlMain.getTitleView(2).getParent()).performClick(); // the tab around the title
-        ContentScreens.idle();
+        AppHost.idle();
         assertEquals(2, main.getCurrentPosition());
 
         VideoFragment videos = (VideoFragment) main.fragments.get(2);
         VideoListFragment hot = list(videos, 1);
-        ContentScreens.waitFor("the hot videos", () -> titles(hot).size() == 3);
+        AppHost.waitFor("the hot videos", () -> titles(hot).size() == 3);
         assertEquals(Arrays.asList("一支爵士舞", "晚安小曲", "周末日常"), titles(hot));
-        ContentScreens.layout(home);
-        List<String> shown = ContentScreens.texts(hot.getView());
+        List<String> shown = AppHost.texts(home, hot.getView());
         assertTrue("the first row shows its title and length: " + shown,
                 shown.contains("一支爵士舞") && shown.contains("01:32"));
 
         // the "最新" tab of the video section
-        ContentScreens.layout(home);
+        AppHost.layout(home);
         videos.mTabTrv.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
-        ContentScreens.idle();
+        AppHost.idle();
         assertEquals(0, videos.viewPager.getCurrentItem());
         VideoListFragment newest = list(videos, 0);
-        ContentScreens.waitFor("the newest videos", () -> titles(newest).size() == 3);
+        AppHost.waitFor("the newest videos", () -> titles(newest).size() == 3);
         assertEquals(Arrays.asList("一支爵士舞", "周末日常", "晚安小曲"), titles(newest));
     }
 

@@ -39,20 +39,20 @@ public class MessageListJobTest {
         BackendServer server = AppHost.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            MainActivity main = ImJobs.signIn(app);
+            MainActivity main = AppHost.home();
             String me = NimUIKit.getAccount();
 
             clickable(find(main.tlBottom, "消息")).performClick();
-            ImJobs.idle();
+            AppHost.idle();
             ImFragment im = (ImFragment) main.fragments.get(main.customVp.getCurrentItem());
             RecentContactsFragment recent = (RecentContactsFragment) im.fragments.get(0);
-            assertTrue("the conversations were loaded", ImJobs.waitFor(() -> recent.loaded));
+            assertTrue("the conversations were loaded", AppHost.waitFor(() -> recent.loaded));
             assertEquals(0, recent.recentContacts.size());
 
             NimCloud.deliverMessage("300002", me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "今晚有空聊聊吗"));
             NimCloud.deliverMessage("300002", me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "我在等你哦"));
-            assertTrue("the conversation shows with its last message and unread count", ImJobs.waitFor(() -> {
-                List<String> texts = ImJobs.texts(main, recent.mRvContact);
+            assertTrue("the conversation shows with its last message and unread count", AppHost.waitFor(() -> {
+                List<String> texts = AppHost.texts(main, recent.mRvContact);
                 return texts.contains("安琪") && texts.contains("我在等你哦") && texts.contains("2");
             }));
             assertEquals(1, recent.recentContacts.size());

@@ -50,24 +50,24 @@ public class P2PMessageJobTest {
         BackendServer server = AppHost.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            MainActivity main = ImJobs.signIn(app);
+            MainActivity main = AppHost.home();
             String me = NimUIKit.getAccount();
             assertTrue("signed in to the IM", me != null && !me.isEmpty());
 
             NimUIKitImpl.startChatting(main, MODEL, 1, "小雅", server.avatarUrl() + "model/1.png", 1, 60, 2,
                     new ArrayList<String>(), "", true, 0, 0, "", false, "上海", 1, 0, 0, 0, "", "");
-            P2PMessageActivity chat = ImJobs.nextScreen(app, P2PMessageActivity.class);
+            P2PMessageActivity chat = AppHost.nextScreen(P2PMessageActivity.class);
             EditText input = chat.findViewById(R.id.editTextMessage);
 
             // blank text: nothing goes out
             input.setText("   ");
             chat.findViewById(R.id.buttonSendMessage).performClick();
-            ImJobs.idle();
+            AppHost.idle();
             assertTrue(stored(MODEL).isEmpty());
 
             input.setText("你好，在吗？");
             chat.findViewById(R.id.buttonSendMessage).performClick();
-            assertTrue("the text was sent in the IM", ImJobs.waitFor(() -> {
+            assertTrue("the text was sent in the IM", AppHost.waitFor(() -> {
                 List<IMMessage> s = stored(MODEL);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
             }));
@@ -77,11 +77,11 @@ public class P2PMessageJobTest {
             assertEquals("", input.getText().toString());
             assertEquals("a free message was used on the server", 1,
                     server.user(Integer.parseInt(me)).usedMessageCoupons);
-            assertTrue(ImJobs.texts(chat, chat.findViewById(R.id.messageListView)).contains("你好，在吗？"));
+            assertTrue(AppHost.texts(chat, chat.findViewById(R.id.messageListView)).contains("你好，在吗？"));
 
             NimCloud.deliverMessage(MODEL, me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在的，想聊什么？"));
-            assertTrue("the incoming message shows in the open chat", ImJobs.waitFor(() ->
-                    ImJobs.texts(chat, chat.findViewById(R.id.messageListView)).contains("在的，想聊什么？")));
+            assertTrue("the incoming message shows in the open chat", AppHost.waitFor(() ->
+                    AppHost.texts(chat, chat.findViewById(R.id.messageListView)).contains("在的，想聊什么？")));
             assertEquals(2, stored(MODEL).size());
         } finally {
             server.stop();

@@ -44,25 +44,25 @@ public class StartChatJobTest {
             Application app = RuntimeEnvironment.getApplication();
             // the user allows what the chat asks for (microphone, camera)
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-            MainActivity main = ImJobs.signIn(app);
+            MainActivity main = AppHost.home();
             String me = NimUIKit.getAccount();
             main.selectTab(3);
-            ImJobs.idle();
+            AppHost.idle();
             ImFragment im = (ImFragment) main.fragments.get(3);
             RecentContactsFragment recent = (RecentContactsFragment) im.fragments.get(0);
-            assertTrue(ImJobs.waitFor(() -> recent.loaded));
+            assertTrue(AppHost.waitFor(() -> recent.loaded));
 
             NimCloud.deliverMessage("300001", me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "有空陪我聊聊吗"));
-            assertTrue(ImJobs.waitFor(() -> ImJobs.texts(main, recent.mRvContact).contains("有空陪我聊聊吗")));
+            assertTrue(AppHost.waitFor(() -> AppHost.texts(main, recent.mRvContact).contains("有空陪我聊聊吗")));
 
             tap(recent.mRvContact, recent.mRvContact.getChildAt(0));
-            P2PMessageActivity chat = ImJobs.nextScreen(app, P2PMessageActivity.class);
+            P2PMessageActivity chat = AppHost.nextScreen(P2PMessageActivity.class);
             assertEquals("300001", chat.accountId);
             assertEquals("the model's details came from the server", 1, chat.mid);
             assertEquals(60, chat.chatPrice);
-            assertTrue(ImJobs.texts(chat, null).contains("小雅"));
-            assertTrue("her message is in the chat", ImJobs.waitFor(() ->
-                    ImJobs.texts(chat, chat.findViewById(R.id.messageListView)).contains("有空陪我聊聊吗")));
+            assertTrue(AppHost.texts(chat, null).contains("小雅"));
+            assertTrue("her message is in the chat", AppHost.waitFor(() ->
+                    AppHost.texts(chat, chat.findViewById(R.id.messageListView)).contains("有空陪我聊聊吗")));
         } finally {
             server.stop();
         }

@@ -37,22 +37,22 @@ public class FeedbackTest {
     public void writtenFeedbackIsStoredAndListedBackAndAnEmptyOneIsNotSent() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            MainActivity main = MeStart.home();
+            MainActivity main = AppHost.home();
             int uid = (int) AppPrefs.getUserId();
-            MineFragment me = MeStart.openMeTab(main);
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
             me.smiRecommend.performClick();
-            FeedbackHistoryListActivity thread = MeStart.startNext(FeedbackHistoryListActivity.class);
-            MeStart.idle();
+            FeedbackHistoryListActivity thread = AppHost.nextScreen(FeedbackHistoryListActivity.class);
+            AppHost.idle();
             assertEquals(0, thread.adapter.getData().size());
 
             thread.mTvFeedback.performClick();
-            FeedBackActivity write = MeStart.startNext(FeedBackActivity.class);
+            FeedBackActivity write = AppHost.nextScreen(FeedBackActivity.class);
             EditText text = write.findViewById(R.id.edit_suggest);
 
             // the harmless mistake: nothing written
             write.findViewById(R.id.tv_func).performClick();
-            MeStart.idle();
-            assertEquals("请输入反馈内容", MeStart.lastToast());
+            AppHost.idle();
+            assertEquals("请输入反馈内容", AppHost.lastToast());
             assertTrue(server.feedbacks(uid).isEmpty());
             assertTrue(!write.isFinishing());
 
@@ -60,18 +60,18 @@ public class FeedbackTest {
             text.setText(words);
             Thread.sleep(600); // typing takes longer than the app's 500 ms double-tap guard (ClickThrottle)
             write.findViewById(R.id.tv_func).performClick();
-            assertTrue("the feedback reaches the server", MeStart.waitFor(() -> server.feedbacks(uid).size() == 1));
+            assertTrue("the feedback reaches the server", AppHost.waitFor(() -> server.feedbacks(uid).size() == 1));
             Store.Feedback stored = server.feedbacks(uid).get(0);
             assertEquals(words, stored.content);
-            assertTrue(MeStart.waitFor(write::isFinishing));
+            assertTrue(AppHost.waitFor(write::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
-            assertEquals("意见反馈发送成功", MeStart.lastToast());
+            assertEquals("意见反馈发送成功", AppHost.lastToast());
 
             server.replyFeedback(uid, "已收到，我们会尽快处理");
             shadowOf(thread).receiveResult(new Intent(thread, FeedBackActivity.class), Activity.RESULT_OK, null);
-            assertTrue("the thread is loaded again", MeStart.waitFor(() -> thread.adapter.getData().size() == 2));
-            MeStart.idle();
-            List<String> shown = MeStart.shownTexts(thread, thread.mRvContent);
+            assertTrue("the thread is loaded again", AppHost.waitFor(() -> thread.adapter.getData().size() == 2));
+            AppHost.idle();
+            List<String> shown = AppHost.texts(thread, thread.mRvContent);
             assertTrue(shown.toString(), shown.contains(words));
             assertTrue(shown.toString(), shown.contains("已收到，我们会尽快处理"));
         } finally {

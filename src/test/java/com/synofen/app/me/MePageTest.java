@@ -28,7 +28,7 @@ public class MePageTest {
     public void meTabShowsTheSignedInUsersProfileAndCountersFromTheServer() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            MeStart.launch();
+            AppHost.launch();
             int uid = (int) AppPrefs.getUserId();
             Store.User user = server.user(uid);
             assertTrue("the splash signed the device in", user != null);
@@ -43,12 +43,12 @@ public class MePageTest {
                 user.collections.add(collected);
             }
 
-            MainActivity main = MeStart.home();
-            MineFragment me = MeStart.openMeTab(main);
+            MainActivity main = AppHost.home();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
 
-            assertTrue("the profile arrives", MeStart.waitFor(() -> "小鹿".equals(me.tvName.getText().toString())));
-            assertTrue(MeStart.waitFor(() -> "全部3条收藏".equals(me.mTvCollectCount.getText().toString())));
-            assertTrue(MeStart.waitFor(() -> me.mPointView.countView.getVisibility() == View.VISIBLE));
+            assertTrue("the profile arrives", AppHost.waitFor(() -> "小鹿".equals(me.tvName.getText().toString())));
+            assertTrue(AppHost.waitFor(() -> "全部3条收藏".equals(me.mTvCollectCount.getText().toString())));
+            assertTrue(AppHost.waitFor(() -> me.mPointView.countView.getVisibility() == View.VISIBLE));
             assertEquals("ID：" + uid, me.mTvUserId.getText().toString());
             assertEquals("520", me.mTvYdCount.getText().toString());
             assertEquals("+88", me.mPointView.countView.getText().toString());

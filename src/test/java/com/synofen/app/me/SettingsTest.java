@@ -31,18 +31,18 @@ public class SettingsTest {
     public void danmuSwitchIsStoredAndClearCacheEmptiesTheCache() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            MainActivity main = MeStart.home();
-            MineFragment me = MeStart.openMeTab(main);
+            MainActivity main = AppHost.home();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
             main.findViewById(com.synofen.app.R.id.smi_mine).performClick();
-            SettingActivity settings = MeStart.startNext(SettingActivity.class);
+            SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
 
             boolean before = AppPrefs.isDanmu();
             assertEquals(before, settings.sbDanmu.isChecked());
             settings.sbDanmu.performClick();
-            MeStart.idle();
+            AppHost.idle();
             assertEquals(!before, AppPrefs.isDanmu());
             assertEquals(!before, AppConstants.isDanmuEnabled());
-            assertEquals(before ? "弹幕已关闭" : "弹幕已打开", MeStart.lastToast());
+            assertEquals(before ? "弹幕已关闭" : "弹幕已打开", AppHost.lastToast());
 
             File cached = new File(settings.getCacheDir(), "pictures/cached.jpg");
             cached.getParentFile().mkdirs();
@@ -50,11 +50,11 @@ public class SettingsTest {
                 out.write(new byte[64 * 1024]);
             }
             settings.finish();
-            SettingActivity again = (SettingActivity) MeStart.start(new android.content.Intent(main, SettingActivity.class));
+            SettingActivity again = (SettingActivity) AppHost.start(new android.content.Intent(main, SettingActivity.class));
             assertEquals("the switch shows the stored state", !before, again.sbDanmu.isChecked());
 
             again.findViewById(com.synofen.app.R.id.rl_clear).performClick();
-            MeStart.idle();
+            AppHost.idle();
             assertFalse("the cache is emptied", cached.exists());
             assertTrue(settings.getCacheDir().exists());
         } finally {

@@ -132,6 +132,7 @@ public final class BackendServer {
         LibraryRoutes.install(server);
         AnchorRoutes.install(server);
         PartyRoutes.install(server);
+        Party2Routes.install(server);
         MoneyRoutes.install(server);
         server.listen();
         server.store.publishImProfiles(server.avatarUrl());
@@ -231,6 +232,19 @@ public final class BackendServer {
         }
     }
 
+    /** The comments and replies of a content (1 picture set, 2 video), oldest first. */
+    public List<Store.Comment> comments(int contentType, int contentId) {
+        synchronized (store.lock) {
+            List<Store.Comment> found = new ArrayList<>();
+            for (Store.Comment c : store.data.comments) {
+                if (c.contentType == contentType && c.contentId == contentId) {
+                    found.add(c);
+                }
+            }
+            return found;
+        }
+    }
+
     /** How often the app reported an app start (userOpenApp), by anyone. */
     public int appOpens() {
         synchronized (store.lock) {
@@ -272,6 +286,13 @@ public final class BackendServer {
         }
     }
 
+    /** A minute of the running video calls passes (AnchorRoutes charges them): only a test calls this. */
+    public void callMinutePasses() {
+        synchronized (store.lock) {
+            AnchorRoutes.minutePasses(this);
+        }
+    }
+
     /** A payment arrives: only a test calls this. Returns false for an unknown order. */
     public boolean markPaid(String orderNo) {
         synchronized (store.lock) {
@@ -279,9 +300,27 @@ public final class BackendServer {
             if (order == null) {
                 return false;
             }
+            if (!order.paid) {
+                MoneyRoutes.deliver(store, order);
+            }
             order.paid = true;
             log("order " + orderNo + " marked paid");
             return true;
+        }
+    }
+
+    /** Hosts that are down: each request to them fails with HTTP 503 until they are back. */
+    private final java.util.Set<Backend> down = java.util.EnumSet.noneOf(Backend.class);
+
+    /** A backend's host goes down (or comes back): only a test calls this. */
+    public void outage(Backend backend, boolean isDown) {
+        synchronized (store.lock) {
+            if (isDown) {
+                down.add(backend);
+            } else {
+                down.remove(backend);
+            }
+            log(backend + (isDown ? " is down" : " is back"));
         }
     }
 
@@ -289,6 +328,11 @@ public final class BackendServer {
 
     void route(Backend backend, String endpoint, Route route) {
         routes.get(backend).put(endpoint, route);
+    }
+
+    /** The route installed for an endpoint so far, or null (a later route may hand other requests to it). */
+    Route routeOf(Backend backend, String endpoint) {
+        return routes.get(backend).get(endpoint);
     }
 
     static void log(String line) {
@@ -304,8 +348,16 @@ public final class BackendServer {
                     segments.add(decode(s));
                 }
             }
+            if (!segments.isEmpty() && segments.get(0).equals("dl")) {
+                serveDownload(ex, String.join("/", segments.subList(1, segments.size())));
+                return;
+            }
             if (!segments.isEmpty() && segments.get(0).equals("res")) {
                 servePicture(ex, path);
+                return;
+            }
+            if (!segments.isEmpty() && segments.get(0).equals("h5")) {
+                servePage(ex, String.join("/", segments.subList(1, segments.size())));
                 return;
             }
             Backend backend = backendOf(segments, ex.getRequestHeaders());
@@ -313,6 +365,13 @@ public final class BackendServer {
                 log(ex.getRequestMethod() + " " + path + " -> no backend");
                 send(ex, 404, "text/plain", "no backend");
                 return;
+            }
+            synchronized (store.lock) {
+                if (down.contains(backend)) {
+                    log(ex.getRequestMethod() + " " + path + " -> " + backend + " is down");
+                    send(ex, 503, "text/plain", "service unavailable");
+                    return;
+                }
             }
             if (!segments.isEmpty() && segments.get(0).equals(backend.segment)) {
                 segments.remove(0);
@@ -407,6 +466,60 @@ public final class BackendServer {
 
     private static String paramsForLog(Map<String, String> params) {
         return params.isEmpty() ? "" : " " + params;
+    }
+
+    /** Files the routes publish for download (release APKs), by their path under dl/. */
+    final Map<String, byte[]> downloads = new HashMap<>();
+
+    /** Root of the published downloads. */
+    public String downloadUrl() {
+        return baseUrl() + "dl/";
+    }
+
+    /** A published file, or null: what the app downloaded can be compared with it. */
+    public byte[] download(String name) {
+        synchronized (store.lock) {
+            return downloads.get(name);
+        }
+    }
+
+    private void serveDownload(HttpExchange ex, String name) throws IOException {
+        byte[] bytes;
+        synchronized (store.lock) {
+            bytes = downloads.get(name);
+        }
+        log(ex.getRequestMethod() + " dl/" + name + (bytes == null ? " -> not published" : " -> " + bytes.length + " bytes"));
+        if (bytes == null) {
+            send(ex, 404, "text/plain", "not found");
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The web pages under h5/, by their path there: each answers the page's HTML (routes files add them). */
+    final Map<String, Route> pages = new HashMap<>();
+
+    private void servePage(HttpExchange ex, String name) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String html = null;
+        synchronized (store.lock) {
+            Route page = pages.get(name);
+            if (page != null) {
+                html = String.valueOf(page.answer(new Req(ex.getRequestMethod(), "h5/" + name, name, params,
+                        ex.getRequestHeaders(), readAll(ex.getRequestBody()))));
+            }
+        }
+        log(ex.getRequestMethod() + " h5/" + name + paramsForLog(params) + (html == null ? " -> no page" : " -> page"));
+        if (html == null) {
+            send(ex, 404, "text/plain", "no page");
+        } else {
+            send(ex, 200, "text/html; charset=utf-8", html);
+        }
     }
 
     /** A picture for any res/ path: a flat colour taken from the path, so each file looks its own. */

@@ -9,20 +9,53 @@ import standin.server.BackendServer.Backend;
 import standin.server.BackendServer.BizError;
 import standin.server.BackendServer.Req;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import static standin.server.StartRoutes.map;
 
-final class ImRoutes {
+public final class ImRoutes {
 
     /** YM biz codes the chat screens read: short of beans (256), no such chat partner (315). */
     static final int YM_SHORT_OF_BEANS = 256;
     static final int YM_NO_PARTNER = 315;
 
+    /** YM biz code of a report without reason or picture, or against no one known (400). */
+    static final int YM_BAD_REPORT = 400;
+
+    /** One report an account made: of a user (accuseUid) or of a room (roomId), with its reason and pictures. */
+    public static final class Report {
+        public int id;
+        public int byUid;
+        public int accuseUid;
+        public int roomId;
+        public String reason;
+        public int pictures;
+    }
+
+    /** One log file the control host received: who sent it, its type (2 IM zip, 3 Agora, 4 app log), comment, name, size, and a zip's entries. */
+    public static final class LogUpload {
+        public int uid;
+        public int type;
+        public String comment;
+        public String fileName;
+        public int bytes;
+        public List<String> zipEntries = new ArrayList<>();
+    }
+
+    private static final Map<BackendServer, ImRoutes> INSTANCES = new WeakHashMap<>();
+
     private final BackendServer server;
     private final Store store;
+    private final List<Report> reports = new ArrayList<>();
+    private final List<LogUpload> logUploads = new ArrayList<>();
 
     private ImRoutes(BackendServer server) {
         this.server = server;
@@ -31,12 +64,39 @@ final class ImRoutes {
 
     static void install(BackendServer server) {
         ImRoutes r = new ImRoutes(server);
+        synchronized (INSTANCES) {
+            INSTANCES.put(server, r);
+        }
         server.route(Backend.YM, "chatCheck", r::chatCheck);
         server.route(Backend.YM, "listChatUserInfos", r::chatUserInfos);
         server.route(Backend.YM, "mm131PrivateChatPaymentModel", r::payment);
         server.route(Backend.YM, "privateChatDoTask", r::doTask);
         server.route(Backend.YM, "mm131PrivateChatNotify", r::notifySent);
         server.route(Backend.YM, "checkSendWxGift", r::wxGift);
+        server.route(Backend.YM, "addAccusation", r::report);
+        server.route(Backend.CONTROL, "Uploadlog", r::uploadLog);
+    }
+
+    /** The log files the control host received, oldest first. */
+    public static List<LogUpload> logUploads(BackendServer server) {
+        ImRoutes r;
+        synchronized (INSTANCES) {
+            r = INSTANCES.get(server);
+        }
+        synchronized (r.logUploads) {
+            return new ArrayList<>(r.logUploads);
+        }
+    }
+
+    /** The reports this server took, oldest first. */
+    public static List<Report> reports(BackendServer server) {
+        ImRoutes r;
+        synchronized (INSTANCES) {
+            r = INSTANCES.get(server);
+        }
+        synchronized (r.reports) {
+            return new ArrayList<>(r.reports);
+        }
     }
 
     // ---- who is who ----
@@ -177,5 +237,118 @@ final class ImRoutes {
         }
         return map("wxGiftId", gift.id, "wxGiftPrice", gift.price, "wxGiftName", gift.name,
                 "wxGiftPic", server.resUrl() + gift.icon, "wxGiftAnimate", "", "backpackId", 0);
+    }
+
+    /**
+     * A report of a user (accuseUid) or a room (roomId): the reason as a form field or query
+     * parameter, pictures as the multipart parts picFile[i].file.
+     */
+    private Object report(Req req) {
+        Store.User u = requireYmUser(req);
+        String reason = req.param("reason");
+        int pictures = 0;
+        String body = req.body == null ? "" : new String(req.body, StandardCharsets.ISO_8859_1);
+        for (int i = body.indexOf("name=\"picFile["); i >= 0; i = body.indexOf("name=\"picFile[", i + 1)) {
+            pictures++;
+        }
+        if ((reason == null || reason.trim().isEmpty()) && pictures == 0) {
+            throw new BizError(YM_BAD_REPORT, "请填写举报理由");
+        }
+        int accused = uidOf(req.param("accuseUid"));
+        int roomId = req.intParam("roomId", 0);
+        boolean known;
+        if (accused > 0) {
+            known = modelByUid(accused) != null || store.user(accused) != null || staffByUid(accused) != null;
+        } else {
+            known = false;
+            for (Store.Room room : store.data.rooms) {
+                known |= room.roomId == roomId;
+            }
+        }
+        if (!known) {
+            throw new BizError(YM_BAD_REPORT, "举报对象不存在");
+        }
+        Report r = new Report();
+        r.byUid = u.uid;
+        r.accuseUid = accused;
+        r.roomId = accused > 0 ? 0 : roomId;
+        r.reason = reason == null ? "" : reason.trim();
+        r.pictures = pictures;
+        synchronized (reports) {
+            r.id = reports.size() + 1;
+            reports.add(r);
+        }
+        BackendServer.log("report " + r.id + " by " + u.uid + " of " + (accused > 0 ? "user " + accused : "room " + roomId)
+                + ": " + r.reason + " (" + pictures + " pictures)");
+        return map("accuseId", r.id);
+    }
+
+    /**
+     * A diagnostic log file (multipart: uid, type, comment and the file part): kept when it names
+     * a known account and carries a file; answered as the control host does, {"code":200} or an
+     * error code in the body.
+     */
+    private Object uploadLog(Req req) {
+        String type = req.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0 || req.body == null) {
+            return "{\"code\":400,\"msg\":\"not a multipart upload\"}";
+        }
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new java.util.HashMap<>();
+        LogUpload up = new LogUpload();
+        byte[] file = null;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start < 0) {
+                continue;
+            }
+            String headers = part.substring(0, start);
+            String content = part.substring(start + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String name = between(headers, "name=\"", "\"");
+            String fileName = between(headers, "filename=\"", "\"");
+            if (fileName != null) {
+                up.fileName = fileName;
+                file = content.getBytes(StandardCharsets.ISO_8859_1);
+            } else if (name != null) {
+                fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        up.uid = uidOf(fields.get("uid"));
+        up.type = uidOf(fields.get("type"));
+        up.comment = fields.get("comment");
+        if (store.user(up.uid) == null || file == null || file.length == 0) {
+            return "{\"code\":400,\"msg\":\"unknown uid or no file\"}";
+        }
+        up.bytes = file.length;
+        if (up.fileName.endsWith(".zip")) {
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file))) {
+                for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                    up.zipEntries.add(e.getName());
+                }
+            } catch (IOException e) {
+                return "{\"code\":400,\"msg\":\"broken zip\"}";
+            }
+        }
+        synchronized (logUploads) {
+            logUploads.add(up);
+        }
+        BackendServer.log("log upload from " + up.uid + ": type " + up.type + ", " + up.fileName + " (" + up.bytes
+                + " bytes" + (up.zipEntries.isEmpty() ? "" : ", " + up.zipEntries) + "), comment " + up.comment);
+        return "{\"code\":200}";
+    }
+
+    private static String between(String text, String before, String after) {
+        int a = text.indexOf(before);
+        if (a < 0) {
+            return null;
+        }
+        a += before.length();
+        int b = text.indexOf(after, a);
+        return b < 0 ? null : text.substring(a, b);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backends (see BackendServer): the routes of the me jobs, answered from the
-// Store: the Me page's profile summary and counters (MineFragment), and the feedback thread
-// (FeedBackActivity, FeedbackHistoryListActivity, the unread mark on the Me page).
+// Store: the Me page's profile summary and counters (MineFragment), the feedback thread
+// (FeedBackActivity, FeedbackHistoryListActivity, the unread mark on the Me page), the app's own
+// ads (getSelfAdInfo) and the point reports the stats host receives (YmRequests).
 package standin.server;
 
 import standin.server.BackendServer.Backend;
@@ -22,6 +23,7 @@ final class MeRoutes {
     static final int FEEDBACK_PAGE = 10;
     static final int MM_BAD_FEEDBACK = 1005;
     static final int MAX_FEEDBACK_LENGTH = 300;
+    static final int YM_BAD_PARAM = 400;
 
     private final BackendServer server;
     private final Store store;
@@ -40,8 +42,21 @@ final class MeRoutes {
         server.route(Backend.MM, "feedback", r::feedback);
         server.route(Backend.MM, "getFeedbackHistory", r::feedbackHistory);
         server.route(Backend.MM, "getFeedbackUnRead", r::feedbackUnread);
+        server.route(Backend.MM, "checkVersion", r::checkVersion);
+        server.route(Backend.MM, "getSelfAdInfo", r::selfAd);
         // live backend
         server.route(Backend.YM, "getUserInfoNew", r::userInfo);
+        server.route(Backend.YM, "mmModifyUserInfo", r::modifyProfile);
+        server.route(Backend.YM, "uploadFile", r::uploadFile);
+        server.route(Backend.YM, "getMmUserOfficialBackgroundList", r::officialBackgrounds);
+        server.route(Backend.YM, "secrecySettings", r::privacySettings);
+        server.route(Backend.YM, "setSecrecy", r::setPrivacy);
+        server.route(Backend.YM, "closeFloatScreen", r::closeFloatScreen);
+        // stats host: the point reports of YmRequests (message list, party room, greetings, newcomers)
+        server.route(Backend.STATS, "api/point/chat", req -> r.pointReport(req, "type"));
+        server.route(Backend.STATS, "api/point/partroomonline", req -> r.pointReport(req, "uid", "live_id", "room_id"));
+        server.route(Backend.STATS, "api/ma/chatTime", req -> r.pointReport(req, "uid", "time"));
+        server.route(Backend.STATS, "api/ma/effective", req -> r.pointReport(req, "id", "value"));
     }
 
     private static String now() {
@@ -80,13 +95,13 @@ final class MeRoutes {
         return map("isMem", store.isVip(u) ? 2 : 1, "memDate", vipEnd(u));
     }
 
-    /** Points balance, and how many contents the account unlocked (pictures and videos) and chosen items (ctp 3). */
+    /** Points balance, and how many contents the account unlocked (pictures and videos) and chosen items (ctp 3 pictures, 4 videos). */
     private Object pointInfo(Req req) {
         Store.User u = requireMmUser(req);
         int contents = 0;
         int chosen = 0;
         for (Store.Purchase p : u.purchased) {
-            if (p.ctp == 3) {
+            if (p.ctp == 3 || p.ctp == 4) {
                 chosen++;
             } else {
                 contents++;
@@ -108,7 +123,189 @@ final class MeRoutes {
                 "orginalAvatarUrl", server.avatarUrl() + u.avatar, "sex", u.sex, "admin", u.admin ? 1 : 0,
                 "ydAmount", u.coins, "ydConfirm", 0, "memStatus", vip ? 1 : 0, "isMem", vip ? 1 : 0,
                 "memExpireDate", vipEnd(u), "modelId", u.modelId, "totalJifen", u.points,
-                "collectNum", u.collections.size());
+                "collectNum", u.collections.size(), "city", u.city, "height", u.height, "weight", u.weight,
+                "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0);
+    }
+
+    // ---- app update ----
+
+    /**
+     * Offers the store's latest release to an app of an older version code (updateType 1, an
+     * optional update), with its package published for download; a current app gets updateType 0.
+     */
+    private Object checkVersion(Req req) {
+        int versionCode = req.intParam("versionCode", -1);
+        if (versionCode < 0) {
+            throw new BizError(400, "参数错误: versionCode");
+        }
+        Store.Release release = store.data.latestRelease;
+        if (release == null || versionCode >= release.versionCode) {
+            return map("updateType", 0, "currentVersionStatus", 1);
+        }
+        String apk = "synofen-" + release.versionName + ".apk";
+        if (!server.downloads.containsKey(apk)) {
+            server.downloads.put(apk, releasePackage(release));
+        }
+        return map("updateType", 1, "isAcross", 0, "updateTitleType", 0, "updateTitleContent", release.title,
+                "updateContent", release.content, "briefContent", release.title, "packageUrl", server.downloadUrl() + apk,
+                "currentVersionStatus", 0, "updateAlertOpen", 1);
+    }
+
+    /** The release's package: an archive naming the app and the version it installs. */
+    private static byte[] releasePackage(Store.Release release) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nPackage: com.synofen.app\nVersion-Code: " + release.versionCode
+                    + "\nVersion-Name: " + release.versionName + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    // ---- edit profile ----
+
+    /** Files received by uploadFile and mmModifyUserInfo (avatars, backgrounds), for their names. */
+    private int files;
+
+    /**
+     * The profile of the edit screen: sex (1 or 2), nickname, city, height, weight and background
+     * as form fields or query parameters; a new avatar comes as the multipart part "avatarFile".
+     */
+    private Object modifyProfile(Req req) {
+        Store.User u = requireYmUser(req);
+        String nickname = req.param("nickname");
+        int sex = req.intParam("sex", u.sex);
+        if (nickname == null || nickname.trim().isEmpty()) {
+            throw new BizError(YM_BAD_PARAM, "昵称不能为空");
+        }
+        if (sex != 1 && sex != 2) {
+            throw new BizError(YM_BAD_PARAM, "性别参数错误");
+        }
+        if (multipartHas(req, "avatarFile")) {
+            u.avatar = "user/" + u.uid + "/avatar-" + (++files) + ".jpg";
+        }
+        u.nickname = nickname.trim();
+        u.sex = sex;
+        u.city = req.param("city");
+        u.height = req.param("height");
+        u.weight = req.param("weight");
+        u.background = req.param("background");
+        BackendServer.log("profile of " + u.uid + ": " + u.nickname + ", sex " + u.sex + ", " + u.city + ", "
+                + u.height + ", " + u.weight + ", background " + u.background + ", avatar " + u.avatar);
+        return map();
+    }
+
+    /** Whether a multipart body carries a non-empty part of this name. */
+    private static boolean multipartHas(Req req, String part) {
+        String type = req.header("Content-Type");
+        if (type == null || !type.startsWith("multipart/") || req.body.length == 0) {
+            return false;
+        }
+        String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int at = body.indexOf("name=\"" + part + "\"");
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end > start + 4;
+    }
+
+    /** A picture of the account (upType 4: a profile background), kept under the live backend's prefix. */
+    private Object uploadFile(Req req) {
+        Store.User u = requireYmUser(req);
+        if (!multipartHas(req, "file")) {
+            throw new BizError(YM_BAD_PARAM, "请选择文件");
+        }
+        int id = ++files;
+        String url = (req.intParam("upType", 0) == 4 ? "bg/user/" : "file/user/") + u.uid + "/" + id + ".jpg";
+        return map("fileId", id, "fileUrl", url);
+    }
+
+    private Object officialBackgrounds(Req req) {
+        requireYmUser(req);
+        return map("backgroundList", store.data.officialBackgrounds);
+    }
+
+    // ---- privacy ----
+
+    private Object privacySettings(Req req) {
+        Store.User u = requireYmUser(req);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Privacy p : store.data.privacySettings) {
+            Integer status = u.secrecy.get(p.type);
+            list.add(map("type", p.type, "status", status == null ? 0 : status, "title", p.title,
+                    "completeNote", p.completeNote));
+        }
+        return map("list", list);
+    }
+
+    /** Turns a privacy switch on (1) or off (0); the floating screen (13) is turned on only by closeFloatScreen. */
+    private Object setPrivacy(Req req) {
+        Store.User u = requireYmUser(req);
+        int type = req.intParam("type", -1);
+        int status = req.intParam("status", -1);
+        if (privacy(type) == null || (status != 0 && status != 1) || (type == FLOAT_SCREEN && status == 1)) {
+            throw new BizError(YM_BAD_PARAM, "参数错误");
+        }
+        u.secrecy.put(type, status);
+        return map();
+    }
+
+    static final int FLOAT_SCREEN = 13;
+
+    /** Closing the floating screen is a member's privilege: result 1 closes it, 2 asks for membership. */
+    private Object closeFloatScreen(Req req) {
+        Store.User u = requireYmUser(req);
+        if (!store.isVip(u)) {
+            return map("result", 2, "needUserLevel", 0);
+        }
+        u.secrecy.put(FLOAT_SCREEN, 1);
+        return map("result", 1, "needUserLevel", 0);
+    }
+
+    private Store.Privacy privacy(int type) {
+        for (Store.Privacy p : store.data.privacySettings) {
+            if (p.type == type) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    // ---- ads ----
+
+    /** The own ad of a slot (code); a slot without one answers no material, and the app shows content instead. */
+    private Object selfAd(Req req) {
+        String code = req.param("code");
+        for (Store.SelfAd ad : store.data.config.selfAds) {
+            if (ad.adCode.equals(code)) {
+                return map("materialUrl", ad.materialUrl, "picWidth", ad.picWidth, "picHeight", ad.picHeight,
+                        "redirectType", ad.redirectType, "adUrl", ad.adUrl, "adUrlDesc", ad.adUrlDesc,
+                        "advertiser", ad.advertiser, "description", ad.description, "platform", "self");
+            }
+        }
+        return map();
+    }
+
+    // ---- telemetry ----
+
+    /** A point report: its numeric fields are required; it is kept with the stats host's uploads. */
+    private Object pointReport(Req req, String... fields) {
+        for (String field : fields) {
+            if (req.intParam(field, Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+                throw new BizError(YM_BAD_PARAM, "参数错误: " + field);
+            }
+        }
+        Store.StatUpload point = new Store.StatUpload();
+        point.path = req.endpoint;
+        point.time = System.currentTimeMillis();
+        point.bytes = req.body.length;
+        point.lines = 1;
+        point.params = new java.util.LinkedHashMap<>(req.params);
+        store.statUploads.add(point);
+        BackendServer.log("point report " + req.endpoint + ": " + req.params);
+        return "{\"code\":1}";
     }
 
     // ---- feedback ----

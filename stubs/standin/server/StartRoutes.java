@@ -383,7 +383,7 @@ final class StartRoutes {
     }
 
     private Object ymInit(Req req) {
-        requireYmUser(req);
+        Store.User asking = requireYmUser(req);
         Store.Config c = store.data.config;
         String res = server.resUrl();
         Map<String, Object> web = new LinkedHashMap<>();
@@ -424,6 +424,10 @@ final class StartRoutes {
         }
         // IMService repeats its auto-callback check after this many seconds (0 would spin)
         m.put("LastTriggerTime", c.lastTriggerTime);
+        // the anchor square's tabs (LiveFragment)
+        m.put("labelInfo", AnchorRoutes.labelInfo(store));
+        // the models' automatic call-backs and greetings (anchor jobs 44, 49)
+        m.putAll(AnchorRoutes.callBackConfig(store, asking));
         return m;
     }
 

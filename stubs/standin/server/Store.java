@@ -41,7 +41,28 @@ public final class Store {
         public List<Gift> gifts = new ArrayList<>();
         public List<Room> rooms = new ArrayList<>();
         public List<Package> packages = new ArrayList<>();
+        /** Earlier orders and coin movements of the seeded accounts (the money jobs' records). */
+        public List<Order> orders = new ArrayList<>();
+        public List<CoinRecord> coinRecords = new ArrayList<>();
         public List<Keyword> hotKeywords = new ArrayList<>();
+        /** Info articles (资讯) of the content backend (LibraryRoutes). */
+        public List<Info> infos = new ArrayList<>();
+        /** Paths (under the live backend's picture prefix) of the official profile backgrounds. */
+        public List<String> officialBackgrounds = new ArrayList<>();
+        /** The privacy switches every account has: type, title, note. */
+        public List<Privacy> privacySettings = new ArrayList<>();
+        /** The newest release of the app that checkVersion offers. */
+        public Release latestRelease;
+        /** Anchor square tabs, the anchors' pages and gifts received, the users' call coupons (anchor jobs). */
+        public List<SquareLabel> squareLabels = new ArrayList<>();
+        public List<Anchor> anchors = new ArrayList<>();
+        public List<Coupon> coupons = new ArrayList<>();
+        /** Chosen (精选) items of the content backend (ContentRoutes, job 28). */
+        public List<Chosen> chosen = new ArrayList<>();
+        /** Mall products (LibraryRoutes, job 37): each goes with pictures of a picture set. */
+        public List<Product> products = new ArrayList<>();
+        /** The daily point tasks (LibraryRoutes, job 32). */
+        public List<Task> tasks = new ArrayList<>();
     }
 
     public static final class Config {
@@ -87,6 +108,21 @@ public final class Store {
         public List<AdPosition> adPositions = new ArrayList<>();
         public List<AdProb> adProbs = new ArrayList<>();
         public StartupAd startupAd;
+        /** The app's own ads (getSelfAdInfo), one per slot code. */
+        public List<SelfAd> selfAds = new ArrayList<>();
+    }
+
+    /** An own ad of a slot: its picture (under the back/ prefix) and where a tap leads (WindowRedirectHelper's types). */
+    public static final class SelfAd {
+        public String adCode;
+        public String materialUrl;
+        public int picWidth;
+        public int picHeight;
+        public int redirectType;
+        public String adUrl;
+        public String adUrlDesc;
+        public String advertiser;
+        public String description;
     }
 
     public static final class CommentRemind {
@@ -157,6 +193,13 @@ public final class Store {
         public List<Purchase> purchased = new ArrayList<>();
         /** Contents in the account's collection (cid, ctp as for purchases). */
         public List<Purchase> collections = new ArrayList<>();
+        /** Contents the account viewed, oldest first (LibraryRoutes: browse history). */
+        public List<Viewed> history = new ArrayList<>();
+        /** Models the account follows (mids), and the VIP picture sets (apids) it won in packages. */
+        public List<Integer> follows = new ArrayList<>();
+        public List<Integer> packagePics = new ArrayList<>();
+        /** Third-party sign-ins joined to the account, "sidType:openId" (2 WeChat, 3 QQ, 4 Weibo). */
+        public List<String> openIds = new ArrayList<>();
         public int opens;
         public String lastOpen;
         /** IM token issued for this account (accid = uid), or null. */
@@ -164,12 +207,55 @@ public final class Store {
         /** Free private messages used, and the model uids that offered a video call after a message. */
         public int usedMessageCoupons;
         public Set<Integer> videoOffered = new HashSet<>();
+        /** Contents this account liked ("ctp/cid"), its star ratings of contents ("ctp/cid" -> 1..5), comments and replies it praised. */
+        public Set<String> thumbed = new HashSet<>();
+        public Map<String, Integer> stars = new HashMap<>();
+        public Set<Integer> praisedComments = new HashSet<>();
+        /** What an admin marked false on this account (nickname, user, avatar). */
+        public Set<String> falseMarks = new HashSet<>();
+        /** Profile fields of the edit screen (city without 市, height "170cm", weight "52kg", background path). */
+        public String city;
+        public String height;
+        public String weight;
+        public String background;
+        /** Privacy switches by type (PrivacySetting), 1 on; a type not set here is off. */
+        public Map<Integer, Integer> secrecy = new HashMap<>();
+        /** The membership renews itself from the coins (setAutoRechargeVip). */
+        public boolean autoRenewVip;
+        /** Mids of the models the account marked "not interested" on the anchor square. */
+        public Set<Integer> notInterested = new HashSet<>();
+        /** Delivery addresses of the mall (LibraryRoutes). */
+        public List<Address> addresses = new ArrayList<>();
+        /** Purchased contents the account moved to the package's recycle bin (cid, ctp as for purchases). */
+        public List<Purchase> recycled = new ArrayList<>();
+        /** Point task rewards the account took, "taskId/yyyy-MM-dd". */
+        public Set<String> claimedTasks = new HashSet<>();
     }
 
     public static final class Purchase {
         public int cid;
         /** Content type: 1 picture set, 2 video. */
         public int ctp;
+    }
+
+    /** A content viewed: cid, ctp as for purchases, and when ("yyyy-MM-dd HH:mm:ss"). */
+    public static final class Viewed {
+        public int cid;
+        public int ctp;
+        public String time;
+    }
+
+    /** An info article (资讯): its page is served under h5/info/. */
+    public static final class Info {
+        public int id;
+        public String title;
+        public String describe;
+        public String cover;
+        public String content;
+        public String created;
+        public int clicks;
+        public int thumbs;
+        public int collects;
     }
 
     public static final class Model {
@@ -236,6 +322,80 @@ public final class Store {
         public boolean chosen;
     }
 
+    /**
+     * A chosen (精选) item: a picture set (type 1, pictures chosen/<id>/1.jpg... under the back
+     * prefix) or a video (type 2), free (payAmount 0) or sold for beans (payType 1) or points (2);
+     * a paid set shows freeNum pictures before the lock. Its likes, comments and collections are
+     * kept under content types 4 (pictures) and 5 (videos), its purchases under ctp 3 and 4.
+     */
+    public static final class Chosen {
+        public int id;
+        public int type;
+        public String title;
+        public String description;
+        public int picNum;
+        public String cover;
+        public String url;
+        public int payAmount;
+        public int payType;
+        public int freeNum;
+        public int collects;
+        public String created;
+    }
+
+    /**
+     * A mall product (LibraryRoutes, job 37): the picture set (apid) and its pictures (numbers from 1)
+     * it goes with, its pictures (paths under the picture prefix), its specs (id = position + 1),
+     * prices in beans, stock, the end of the bidding ("yyyy-MM-dd HH:mm:ss") and the bids so far.
+     */
+    public static final class Product {
+        public int id;
+        public String name;
+        public int apid;
+        public List<Integer> picNos = new ArrayList<>();
+        public List<String> pics = new ArrayList<>();
+        public List<String> specs = new ArrayList<>();
+        public boolean vip;
+        public int stock;
+        public String payNotice;
+        public String deadline;
+        public int startPrice;
+        public int buyoutPrice;
+        public int minAdd;
+        public List<Bid> bids = new ArrayList<>();
+    }
+
+    /**
+     * A daily point task (activity 1): its kind as the app names it (taskType 1 log in, 6 recharge,
+     * 7 open VIP, 17 bind a phone), what it pays in points, and its reward picture (under the label prefix).
+     */
+    public static final class Task {
+        public int id;
+        public int taskType;
+        public String name;
+        public int points;
+        public String pic;
+        public int sort;
+    }
+
+    /** A bid on a product, or its buy-out: who, how many beans, the spec and the address. */
+    public static final class Bid {
+        public int uid;
+        public int beans;
+        public boolean buyout;
+        public int specId;
+        public int addressId;
+    }
+
+    /** A delivery address of an account (the mall's). */
+    public static final class Address {
+        public int id;
+        public String name;
+        public String mobile;
+        public String address;
+        public String detail;
+    }
+
     public static final class Comment {
         public int id;
         public int contentType;
@@ -276,10 +436,87 @@ public final class Store {
         public int vipDays;
     }
 
+    /** A tab of the anchor square: type 1 pinned anchors first, 2 followed (id -1); style 2 grid, 3 list. */
+    public static final class SquareLabel {
+        public int id;
+        public String name;
+        public int type;
+        public int style;
+        public int isDefault;
+        public List<Integer> mids = new ArrayList<>();
+    }
+
+    /** What the live backend knows of a model beyond Store.Model: back video, album, pinning, gifts received. */
+    public static final class Anchor {
+        public int mid;
+        public String backVideo;
+        public boolean top;
+        public int starLevel;
+        public List<String> pics = new ArrayList<>();
+        /** Gift id to the number received. */
+        public Map<Integer, Integer> gifts = new LinkedHashMap<>();
+        /** What she writes to her followers when they open the app, and her replies to a new follower (anchor jobs 44, 49). */
+        public String greeting;
+        public List<Reply> thanks = new ArrayList<>();
+    }
+
+    /** A model's automatic reply: type 1 text, 3 voice, 4 video; sent inteval seconds after the one before. */
+    public static final class Reply {
+        public int type;
+        public String content;
+        public int inteval;
+    }
+
+    /** A video-call coupon of an account: free minutes with any model, for daysLeft more days. */
+    public static final class Coupon {
+        public int id;
+        public int uid;
+        public String name;
+        public int minutes;
+        /** Days until it expires, counted from the server's start. */
+        public int daysLeft;
+        /** 1 unused, 2 used. */
+        public int state = 1;
+    }
+
+    /** A 1-to-1 video call from uid to the model mid, charged by the minute (AnchorRoutes). */
+    public static final class Call {
+        public int chatId;
+        public int uid;
+        public int mid;
+        public int price;
+        /** 0 ringing or talking, 1 ended, 2 withdrawn before it connected. */
+        public int state;
+        public long started;
+        public int minutesCharged;
+        public int consumed;
+        /** The user's rating afterwards: 1 liked, 2 not, 0 none yet. */
+        public int remark;
+        public int choice;
+        public String reason;
+        /** The model called the user (it rings until the user accepts: started stays 0 until then). */
+        public boolean byModel;
+        /** Minutes a coupon pays for (not charged). */
+        public int freeMinutes;
+    }
+
     public static final class Keyword {
         public String keywords;
         public int type;
         public int searchTimes;
+    }
+
+    public static final class Release {
+        public int versionCode;
+        public String versionName;
+        public String title;
+        public String content;
+    }
+
+    public static final class Privacy {
+        public int type;
+        public String title;
+        public String completeNote;
     }
 
     /** A payment order: prePay makes it unpaid; only a test's call to BackendServer.markPaid pays it. */
@@ -289,6 +526,23 @@ public final class Store {
         public int packageId;
         public int amount;
         public boolean paid;
+        /** What the order buys (money jobs): its name, the coins or membership days it delivers once paid. */
+        public String name;
+        public int coins;
+        public int vipDays;
+        public int channelId;
+        public String created;
+    }
+
+    /** One coin movement of an account: in (oprType 1) or out (2), with its origin and time "yyyy-MM-dd HH:mm:ss". */
+    public static final class CoinRecord {
+        public int uid;
+        public int num;
+        public int oprType;
+        public int originType;
+        public String originTypeDesc;
+        public String behaviorDesc;
+        public String time;
     }
 
     /** One message of an account's feedback thread: the user's (type 1) or the service's reply (type 0). */
@@ -312,6 +566,8 @@ public final class Store {
         public int bytes;
         public int lines;
         public long time;
+        /** The form fields of a point report (api/point/..., api/ma/...); null for a log file. */
+        public Map<String, String> params;
     }
 
     /** An SMS code sent to a phone number. */
@@ -336,8 +592,12 @@ public final class Store {
     final Map<String, User> ymTokens = new HashMap<>();
     final Map<String, SmsCode> smsCodes = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Coin movements of the accounts (the bill of the money jobs), oldest first. */
+    final List<CoinRecord> coinRecords = new ArrayList<>();
     final List<StatUpload> statUploads = new ArrayList<>();
     final List<Feedback> feedbacks = new ArrayList<>();
+    /** The video calls so far (AnchorRoutes). */
+    final List<Call> calls = new ArrayList<>();
     /** "uid/did" of each API timeout the app reported. */
     final List<String> apiTimeouts = new ArrayList<>();
     int appOpens;
@@ -467,7 +727,7 @@ public final class Store {
     // ---- SMS ----
 
     String sendSmsCode(String mobile) {
-        String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        String code = String.format(Locale.US, "%04d", random.nextInt(10000));
         smsCodes.put(mobile, new SmsCode(code, System.currentTimeMillis() + SMS_VALID_MILLIS));
         return code;
     }

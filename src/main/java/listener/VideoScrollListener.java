@@ -12,6 +12,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
 
     private int startPosition = RecyclerView.NO_POSITION;
     private boolean scrolling;
+    private int selected = RecyclerView.NO_POSITION;
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -26,7 +27,21 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
         scrolling = false;
         int position = currentPosition(recyclerView);
         if (position != RecyclerView.NO_POSITION && position != startPosition) {
+            selected = position;
             onPageSelected(position);
+        }
+    }
+
+    /** The first layout (dx = dy = 0) shows the opening item: it is selected as a settled scroll's item is. */
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (!scrolling && selected == RecyclerView.NO_POSITION) {
+            int position = currentPosition(recyclerView);
+            if (position != RecyclerView.NO_POSITION) {
+                selected = position;
+                onPageSelected(position);
+            }
         }
     }
 

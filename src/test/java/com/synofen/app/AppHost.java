@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.synofen.app.ui.service.IMService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,8 @@ public final class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // the device plays the app's sounds (the message tone): each lasts a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device's shared storage is there, as on a phone
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bind(app, IMService.class);
         bind(app, VoiceService.class);
         return server;
@@ -182,7 +186,7 @@ public final class AppHost {
         assertTrue("timed out waiting for " + what, waitFor(condition));
     }
 
-    /** Logs in on LoginActivity with this number and the code the server sent to it, as a user does. */
+    /** Opens the login screen (as the app does for an action that needs a login) and logs in with this number and the code the server sent to it. */
     public static LoginActivity logIn(BackendServer server, String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
@@ -191,7 +195,8 @@ public final class AppHost {
         waitFor("the code to be sent", () -> !sendCode.isEnabled());
         ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
         login.findViewById(R.id.tv_login).performClick();
-        waitFor("the login", AppPrefs::isUserLoggedIn);
+        // a device already signed in counts as logged in: the login is over when its screen closes on this number's account
+        waitFor("the login", () -> login.isFinishing() && AppPrefs.isUserLoggedIn() && phone.equals(AppPrefs.getUserBindMobile()));
         // the login goes on syncing follow, collect and purchase state: let it finish
         waitFor("the sync after the login", () -> SyncUtils.eventSended);
         return login;
@@ -213,6 +218,12 @@ public final class AppHost {
         return texts;
     }
 
+    private static List<String> textsUnder(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -228,13 +239,12 @@ public final class AppHost {
         }
     }
 
-    /** The texts of the app's toasts so far (its toasts carry their own view with toast_tv). */
+    /** The texts of the app's toasts so far (its toasts carry their own view: its texts, joined). */
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.toast_tv);
-            if (tv != null) {
-                texts.add(tv.getText().toString());
+            if (t.getView() != null) {
+                texts.add(String.join(" ", textsUnder(t.getView())));
             }
         }
         return texts;
@@ -243,7 +253,7 @@ public final class AppHost {
     /** The text of the latest toast, or null. */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
-        TextView tv = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+        return toast != null && toast.getView() != null ? String.join(" ", textsUnder(toast.getView()))
+                : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,11 +1,16 @@
 package com.synofen.app;
 
 import com.netease.nimlib.standin.NimCloud;
+import com.synofen.app.nim.YmCache;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import app.config.GiftCache;
+import app.core.ActivityStack;
 import app.util.ClickThrottle;
 import app.util.SpUtils;
 
@@ -13,24 +18,31 @@ import app.util.SpUtils;
  * Robolectric runs every test in one JVM, so statics outlive the application it creates for each test.
  * Robolectric uses this subclass of the manifest's application (its Test* naming rule), and each
  * test starts as a new process and a new IM cloud would: no cached preference files, no EventBus
- * subscribers, no IM accounts, no click times of the test before (a click a moment after the
- * last test's would count as a double click).
+ * subscribers, no open screens, no open chat or call, no IM accounts, no click times of the test before (a click a
+ * moment after the last test's would count as a double click, and a click guard the test before left
+ * closed would drop the first click).
  */
 public class TestMApplication extends MApplication {
 
     @Override
     public void onCreate() {
         SpUtils.instances.clear();
+        ActivityStack.activities.clear();
         ClickThrottle.lastClickTime = 0;
         ClickThrottle.lastSlowClickTime = 0;
         ClickThrottle.lastRapidClickTime = 0;
         ClickThrottle.clickCount = 0;
+        YmCache.accountIdIng = null;
+        GiftCache.giftPosCache = 0;
         NimCloud.reset();
         try {
             // the default EventBus, with the subscribers of the test before
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

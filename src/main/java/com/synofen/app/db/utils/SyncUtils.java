@@ -26,6 +26,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
+import app.util.PackageGalleryCache;
 import app.util.SpUtils;
 
 import api2.ApiService;
@@ -125,6 +126,7 @@ public class SyncUtils {
                             // id. An empty or missing list leaves any earlier saved value in
                             // place.
                             SpUtils.getDefault().putString2(AppPrefs.getYmUserId() + "packageGalley", new Gson().toJson(stringList));
+                            PackageGalleryCache.getInstance().clear();
                         }
                         syncSuccess++;
                         if (syncSuccess == eventPostCount && !eventSended) {

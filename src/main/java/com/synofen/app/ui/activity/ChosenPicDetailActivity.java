@@ -121,6 +121,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
     public void initViews() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_1a191f), 0);
         StatusBarModeUtils.setLightMode(this, false);
+        setupRecyclerView();
         loadPinnedComments();
         // This must run before the resize below and before loadContent, because picContainer and
         // the other header views are only assigned inside it.

@@ -96,7 +96,7 @@ public class RechargeDialogActivity extends BaseActivity {
     public static final int MSG_ALI_PAY = 1;
 
     //支付数据加解密密钥
-    private static final String PAY_DATA_KEY = "PAY_DATA_KEY_PLACEHOLDER";
+    private static final String PAY_DATA_KEY = "YOUR_KEY";
 
     @BindView(R.id.webview)
     public WebView webview;

@@ -168,6 +168,7 @@ public class SettingActivity extends BaseActivity {
         sbVolumePageTurn.setCheckedImmediatelyNoEvent(volumePageTurnState);
         sbBack.setCheckedImmediatelyNoEvent(isPrefBackState);
         mSbMemory.setCheckedImmediatelyNoEvent(AppPrefs.isPicWatchMemory());
+        mSbVipRenew.setCheckedImmediatelyNoEvent(AppPrefs.isVipAutoRenew());
 
         sbBack.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -206,6 +207,7 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
+        mSbVipRenew.setOnCheckedChangeListener((buttonView, isChecked) -> setAutoRenew(isChecked));
         mSbMemory.setOnCheckedChangeListener((buttonView, isChecked) -> {
             AppPrefs.setPicWatchMemory(isChecked);
             // Turning memory off also empties IntCache; turning it on leaves the cache untouched.
@@ -305,6 +307,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new YmToastObserver<BaseResponse2>(this) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse) throws Exception {
+                        AppPrefs.setVipAutoRenew(enable);
                         ToastUtils.showTopToast(SettingActivity.this, enable ? "VIP自动续费已开启" : "VIP自动续费已关闭");
                     }
 

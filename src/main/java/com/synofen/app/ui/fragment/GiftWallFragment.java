@@ -73,13 +73,13 @@ public class GiftWallFragment extends BaseFragment {
             userId = getArguments().getInt("uid");
             intentType = getArguments().getInt("intent_type");
         }
+        // Loading starts once the views are bound and the arguments read, so the response
+        // callback can render straight into them.
+        loadGifts();
     }
 
     @Override
     public void onInitFastView() {
-        // Loading starts once the views are bound, so the response callback can render straight
-        // into them.
-        loadGifts();
     }
 
     @Override

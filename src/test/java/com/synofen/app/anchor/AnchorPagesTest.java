@@ -1,0 +1,132 @@
+package com.synofen.app.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.AnchorMiddlePageActivity;
+import com.synofen.app.ui.activity.GiftWallActivity;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.ModelHomepageActivity;
+import com.synofen.app.bean.ymresponse.GiftListResponse;
+import com.synofen.app.ui.adapter.GiftWallDescAdapter;
+import com.synofen.app.ui.fragment.GiftWallFragment;
+import com.synofen.app.ui.fragment.LiveFragment;
+import com.synofen.app.ui.fragment.LiveGroundFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.BackendServer;
+import user.session.AppPrefs;
+
+/**
+ * Jobs 39, 40 and 41: the anchor square on home's second tab (its tabs and anchors from the live
+ * backend, pinned anchors first), the preview page of an anchor with a back video, and a model's
+ * homepage (profile, album, gift wall, follow).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorPagesTest {
+
+    @Test
+    public void squareListsTheAnchorsOfItsDefaultTabAndOpensAHomepage() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            LiveFragment live = AppHost.openTab(main, 1, LiveFragment.class);
+            assertEquals(Arrays.asList("推荐", "关注", "舞蹈"), live.tabTitles);
+            LiveGroundFragment ground = AnchorJobs.square(main);
+            List<String> texts = AppHost.texts(main, ground.mRvGround);
+            assertEquals("the pinned anchor first, then the tab's others", Arrays.asList(
+                    "小雅", "60", "空闲", "安琪", "80", "空闲", "糖糖", "50", "离线", "可可", "70", "空闲"), texts);
+
+            AnchorJobs.tapRow(ground.mRvGround, "小雅");
+            ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);
+            assertEquals(1, page.mid);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAnchorWithABackVideoOpensHerPreviewAndASwipeHerHomepage() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = AnchorJobs.square(AppHost.home());
+            AnchorJobs.tapRow(ground.mRvGround, "安琪");
+            AnchorMiddlePageActivity preview = AppHost.nextScreen(AnchorMiddlePageActivity.class);
+            assertEquals("安琪", preview.tvName.getText().toString());
+            assertEquals("唱歌给你听", preview.mTvDes.getText().toString());
+            assertEquals("空闲", preview.mTvStatus.getText().toString());
+            assertTrue(preview.videoUrl, preview.videoUrl.endsWith("2/back.mp4"));
+            AppHost.waitFor("the offer to ask for her WeChat", () -> preview.mIvGetWx.getVisibility() == View.VISIBLE);
+
+            AppHost.texts(preview, null);
+            swipeLeft(preview.mRelativeLayout);
+            ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);
+            assertEquals(2, page.mid);
+            assertTrue(preview.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void homepageShowsTheModelAndFollowsHer() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = AnchorJobs.square(AppHost.home());
+            AnchorJobs.tapRow(ground.mRvGround, "小雅");
+            ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);
+            AppHost.waitFor("her profile", () -> page.modelInfo != null);
+            assertEquals("小雅", page.mTvName.getText().toString());
+            assertEquals("三星主播", page.mTvModelStar.getText().toString());
+            assertEquals("喜欢旅行和摄影", page.mTvSign.getText().toString());
+            assertEquals(Arrays.asList("相册3", "关于她"), page.titles);
+            assertTrue(page.mTvCallPrice.getText().toString().startsWith("60豆/分钟"));
+
+            AppHost.idle(600);
+            page.mTvFollow.performClick();
+            AppHost.waitFor("the follow", () -> "已关注".equals(page.mTvFollow.getText().toString()));
+            assertTrue(server.user((int) AppPrefs.getUserId()).follows.contains(1));
+
+            com.synofen.app.ui.fragment.ModelInfoFragment info = (com.synofen.app.ui.fragment.ModelInfoFragment) page.fragments.get(1);
+            page.mViewPager.setCurrentItem(1);
+            AppHost.waitFor("the about tab", () -> info.tvGiftWallNum.getText().length() > 0);
+            assertEquals("the gift wall: 2 of 3 gifts received", "2/3", info.tvGiftWallNum.getText().toString());
+            AppHost.idle(600);
+            info.rlGiftWall.performClick();
+            GiftWallActivity wall = AppHost.nextScreen(GiftWallActivity.class);
+            GiftWallFragment gifts = (GiftWallFragment) wall.fragments.get(0);
+            AppHost.waitFor("the wall's gifts", () -> gifts.rvGiftWall.getAdapter() != null);
+            List<GiftListResponse.GiftListBean> received = ((GiftWallDescAdapter) gifts.rvGiftWall.getAdapter()).getData();
+            assertEquals(3, received.size());
+            assertEquals("玫瑰", received.get(0).getGiftName());
+            assertEquals(12, received.get(0).getNum());
+            assertEquals(0, received.get(1).getNum());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A finger's swipe from right to left across a view. */
+    private static void swipeLeft(View view) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() * 0.8f, y, 0);
+        MotionEvent release = MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, view.getWidth() * 0.2f, y, 0);
+        view.dispatchTouchEvent(press);
+        view.dispatchTouchEvent(release);
+        press.recycle();
+        release.recycle();
+    }
+}

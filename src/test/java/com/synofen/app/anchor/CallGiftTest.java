@@ -1,0 +1,155 @@
+package com.synofen.app.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.standin.NimCloud;
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.nim.api.NimUIKit;
+import com.synofen.app.nim.business.session.definemsg.ChatAttachment;
+import com.synofen.app.ui.activity.ChatVideoActivity;
+import com.synofen.app.ui.fragment.ChatGiftsDialogFragment;
+import com.synofen.app.ui.fragment.ChatGiftsTabFragment;
+import com.synofen.app.ui.fragment.LiveGroundFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Job 53 (during a call): in a connected video call with 小雅 the user taps the gift button; the
+ * call's gift dialog (ChatGiftsDialogFragment) shows the balance and the gifts on sale. Giving
+ * with no gift chosen, or a gift the balance cannot pay (跑车, 520), is refused by the dialog;
+ * 棒棒糖 (10) is paid on the server, the balance shown drops and the gift shows in the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallGiftTest {
+
+    @Test
+    public void aGiftDuringACallIsPaidFromTheBalance() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            LiveGroundFragment ground = AnchorJobs.square(AnchorJobs.homeWithBeans(server, 500));
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            ActivityController<ChatVideoActivity> screen = callAndAnswer(ground, "小雅");
+            ChatVideoActivity call = screen.get();
+
+            AppHost.idle(600);
+            call.findViewById(R.id.gift_iv).performClick();
+            AppHost.waitFor("the gift dialog", () -> call.giftsDialogFragment != null && call.giftsDialogFragment.isAdded());
+            ChatGiftsDialogFragment dialog = call.giftsDialogFragment;
+            TextView balance = dialog.getView().findViewById(R.id.tv_balance);
+            AppHost.waitFor("the balance shown", () -> "500".contentEquals(balance.getText()));
+            ChatGiftsTabFragment tab = giftTab(dialog);
+            AppHost.waitFor("the gifts on sale", () -> !tab.fragments.isEmpty() && tab.fragments.get(0).adapter != null);
+            RecyclerView grid = tab.fragments.get(0).mRvGift;
+            View give = dialog.getView().findViewById(R.id.tv_giveaway);
+
+            // no gift chosen yet
+            give.performClick();
+            assertEquals("请选择礼物", AppHost.lastToast());
+            // 跑车 costs 520: the dialog refuses it
+            gift(grid, "跑车").performClick();
+            AppHost.idle();
+            give.performClick();
+            AppHost.idle(300);
+            assertEquals("尤豆不足，请充值", AppHost.lastToast());
+            assertEquals(500, me.coins);
+
+            gift(grid, "棒棒糖").performClick();
+            AppHost.idle();
+            give.performClick();
+            AppHost.waitFor("the gift paid on the server", () -> me.coins == 490);
+            AppHost.waitFor("the balance shown drops", () -> "490".contentEquals(balance.getText()));
+            assertEquals("礼物已赠送", AppHost.lastToast());
+            assertFalse("the gift shows in the call", call.giftBeans.isEmpty());
+            assertEquals("棒棒糖", call.giftBeans.get(0).getGiftName());
+
+            // the call ends
+            dialog.dismiss();
+            AppHost.idle(600);
+            call.findViewById(R.id.hang_up_iv).performClick();
+            screen.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The dialog's first page, the gifts on sale. */
+    private static ChatGiftsTabFragment giftTab(ChatGiftsDialogFragment dialog) {
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (f instanceof ChatGiftsTabFragment) {
+                return (ChatGiftsTabFragment) f;
+            }
+        }
+        throw new AssertionError("no gift page in the dialog");
+    }
+
+    /** The gift cell of the grid showing this name (laid out first). */
+    private static View gift(RecyclerView grid, String name) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 600);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            TextView tv = cell.findViewById(R.id.tv_gift_name);
+            if (tv != null && name.contentEquals(tv.getText())) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no gift " + name + " in the list");
+    }
+
+    /** Taps the video button on an anchor's card (camera off), and lets her app answer by IM. */
+    private static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) {
+        AppHost.idle(2100);
+        AppHost.texts(ground.getActivity(), null);
+        View card = AnchorJobs.findText(ground.mRvGround, name);
+        while (card.getParent() != ground.mRvGround) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_chat_video).performClick();
+        AppHost.idle();
+        Dialog camera = ShadowDialog.getLatestDialog();
+        camera.findViewById(R.id.ll_close).performClick();
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            Intent next = AppHost.nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
+                intent = next;
+            }
+        }
+        assertNotNull("the call screen", intent);
+        ActivityController<ChatVideoActivity> screen = Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
+        ChatVideoActivity call = screen.get();
+        ChatAttachment answer = new ChatAttachment();
+        answer.setSubType(3);
+        answer.setChatId(call.chatId);
+        String me = NimUIKit.getAccount();
+        NimCloud.deliverMessage(String.valueOf(call.modelUid), me, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", answer));
+        AppHost.waitFor("the model to answer", () -> call.connected);
+        return screen;
+    }
+}

@@ -1,0 +1,130 @@
+package com.synofen.app.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.ChatVideoActivity;
+import com.synofen.app.ui.activity.CouponVideoListActivity;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
+import com.synofen.app.ui.activity.mypackage.PackageTicketFragment;
+import com.synofen.app.ui.fragment.MineFragment;
+import com.synofen.app.ui.fragment.TicketDetailDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Job 48: on the Me page the user opens the coupons (MyPackageActivity's 卡券 tab,
+ * PackageTicketFragment), taps the coupon that runs out first, and in its detail
+ * (TicketDetailDialog) taps "去使用": the coupon's model list (CouponVideoListActivity) opens, and
+ * a video call with one of them is paid by the coupon (used on the server, no beans charged).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Test
+    public void aCouponPaysForAVideoCall() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            MainActivity main = AppHost.home();
+            // 晴天 holds two call coupons (5 minutes for 2 more days, 3 minutes for 30)
+            AppHost.logIn(server, "13800000001");
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            MineFragment mine = AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.idle(600);
+            mine.getView().findViewById(R.id.ticketView).performClick();
+            MyPackageActivity pack = AppHost.nextScreen(MyPackageActivity.class);
+            AppHost.waitFor("the tabs", () -> pack.fragments.size() > 1);
+            assertEquals(1, pack.viewPager.getCurrentItem());
+            PackageTicketFragment tickets = (PackageTicketFragment) pack.fragments.get(1);
+            AppHost.waitFor("the coupons", () -> tickets.adapter != null && tickets.adapter.getData().size() == 2);
+            AppHost.texts(pack, null);
+            AnchorJobs.tapRow(tickets.mRecyclerView, "5分钟视频通话券");
+            AppHost.idle();
+
+            TicketDetailDialog detail = detail(tickets);
+            TextView use = detail.getView().findViewById(R.id.tv_use);
+            assertEquals("与任意在线主播视频通话，前5分钟免费", ((TextView) detail.getView().findViewById(R.id.tv_desc)).getText().toString());
+            assertEquals("去使用", use.getText().toString());
+            use.performClick();
+            CouponVideoListActivity list = AppHost.nextScreen(CouponVideoListActivity.class);
+            AppHost.waitFor("the models for the coupon", () -> list.adapter.getData().size() == 3);
+            AppHost.texts(list, null);
+            View card = AnchorJobs.findText(list.mRvGround, "小雅");
+            while (card.getParent() != list.mRvGround) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.iv_chat_video).performClick();
+            AppHost.idle();
+            Dialog camera = ShadowDialog.getLatestDialog();
+            camera.findViewById(R.id.ll_close).performClick();
+
+            ActivityController<ChatVideoActivity> screen = opened(ChatVideoActivity.class);
+            ChatVideoActivity call = screen.get();
+            assertEquals("小雅", call.modelNameTv.getText().toString());
+            assertEquals("the coupon is used", 2, coupon(server, 61).state);
+            assertEquals(1, coupon(server, 62).state);
+            server.callMinutePasses();
+            assertEquals("a coupon minute costs no beans", 500, me.coins);
+
+            // the user gives up before she answers
+            AppHost.idle(600);
+            call.findViewById(R.id.hang_up_iv).performClick();
+            screen.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits until the app starts a screen of this class and shows it (the host destroys it once it finishes). */
+    private static <T extends Activity> ActivityController<T> opened(Class<T> cls) {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            Intent next = AppHost.nextStarted();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                intent = next;
+            }
+        }
+        assertNotNull("no " + cls.getSimpleName() + " was started", intent);
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The coupon detail the ticket list shows. */
+    private static TicketDetailDialog detail(PackageTicketFragment tickets) {
+        for (Fragment f : tickets.getChildFragmentManager().getFragments()) {
+            if (f instanceof TicketDetailDialog && ((DialogFragment) f).isAdded()) {
+                return (TicketDetailDialog) f;
+            }
+        }
+        throw new AssertionError("no coupon detail shown");
+    }
+
+    private static Store.Coupon coupon(BackendServer server, int id) {
+        Store.Coupon found = standin.server.AnchorRoutes.coupon(server, id);
+        assertNotNull(found);
+        return found;
+    }
+}

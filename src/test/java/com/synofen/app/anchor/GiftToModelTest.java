@@ -1,0 +1,73 @@
+package com.synofen.app.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.AnchorMiddlePageActivity;
+import com.synofen.app.ui.activity.NewRechargeActivity;
+import com.synofen.app.ui.fragment.HomepageGiftsDialogFragment;
+import com.synofen.app.ui.fragment.LiveGroundFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Job 42: a gift to a model from her preview page. The gift button opens the gift sheet with the
+ * live backend's gifts; sending with none chosen asks for one; a chosen gift is paid from the
+ * user's beans on the server. When the beans on the server no longer cover it (spent elsewhere),
+ * the server refuses, nothing is charged, and the sheet offers the recharge page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftToModelTest {
+
+    @Test
+    public void aGiftIsPaidFromTheBeansAndShortOfBeansOpensTheRechargePage() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = AnchorJobs.square(AnchorJobs.homeWithBeans(server, 500));
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            AnchorJobs.tapRow(ground.mRvGround, "安琪");
+            AnchorMiddlePageActivity preview = AppHost.nextScreen(AnchorMiddlePageActivity.class);
+            AppHost.idle(600);
+            preview.findViewById(R.id.ll_gift_im).performClick();
+            AppHost.idle();
+            HomepageGiftsDialogFragment sheet = preview.giftsDialogFragment;
+            AppHost.waitFor("the gifts on sale", () -> AnchorJobs.findText(sheet.getView(), "棒棒糖") != null);
+            assertEquals("500", sheet.mTvBalance.getText().toString());
+            // sending before choosing a gift
+            sheet.mTvGiveaway.performClick();
+            assertEquals("请选择礼物", AppHost.lastToast());
+            AppHost.idle();
+
+            AnchorJobs.tapRow(sheet.getView(), "棒棒糖");
+            sheet.mTvGiveaway.performClick();
+            AppHost.waitFor("the gift to be paid", () -> "490".equals(sheet.mTvBalance.getText().toString()));
+            assertEquals(490, me.coins);
+            assertEquals("礼物已赠送", AppHost.lastToast());
+
+            // the beans were spent elsewhere meanwhile; the same gift once more
+            me.coins = 5;
+            sheet.mTvGiveaway.performClick();
+            AppHost.waitFor("the offer to recharge", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            assertEquals("nothing was charged", 5, me.coins);
+            PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            AppHost.idle(600);
+            offer.getContentView().findViewById(R.id.bind_tv).performClick();
+            assertNotNull(AppHost.nextScreen(NewRechargeActivity.class));
+        } finally {
+            server.stop();
+        }
+    }
+}

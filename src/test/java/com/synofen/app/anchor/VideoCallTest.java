@@ -1,0 +1,193 @@
+package com.synofen.app.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.standin.NimCloud;
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.nim.api.NimUIKit;
+import com.synofen.app.nim.business.session.definemsg.ChatAttachment;
+import com.synofen.app.ui.activity.ChatVideoActivity;
+import com.synofen.app.ui.activity.InsufficientBalanceActivity;
+import com.synofen.app.ui.activity.RechargeDialogActivity;
+import com.synofen.app.ui.activity.VideoAppraiseActivity;
+import com.synofen.app.ui.fragment.LiveGroundFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Jobs 43, 45 and 46: a 1-to-1 video call started from an anchor's video button on the anchor
+ * square (IMService launches it on the live backend and opens the call screen; the model's app
+ * answers by IM; hanging up is charged by the minute and the bill leads to the rating page), the
+ * rating afterwards, and a call the balance no longer covers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    @Test
+    public void aCallToAnOnlineModelConnectsAndIsChargedWhenHungUp() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = signedInSquare(server, 500);
+            // calling a model who is offline: the server refuses, no call screen opens
+            call(ground, "糖糖");
+            AppHost.waitFor("the refusal", () -> "对方不在线，请稍后再拨".equals(lastWarning()));
+            assertEquals(null, AppHost.nextStarted());
+
+            ActivityController<ChatVideoActivity> screen = callAndAnswer(ground, "小雅");
+            ChatVideoActivity call = screen.get();
+            assertEquals("小雅", call.modelNameTv.getText().toString());
+            assertEquals(View.VISIBLE, call.chattingBottomRl.getVisibility());
+            assertEquals(View.GONE, call.audienceWaitingRl.getVisibility());
+
+            hangUp(screen);
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            AppHost.waitFor("the charge", () -> me.coins == 440);
+            assertNotNull("the bill leads to the rating page", AppHost.nextScreen(VideoAppraiseActivity.class));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCallIsRatedWithAWrittenReason() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = signedInSquare(server, 500);
+            hangUp(callAndAnswer(ground, "小雅"));
+            VideoAppraiseActivity rating = AppHost.nextScreen(VideoAppraiseActivity.class);
+            AppHost.waitFor("the call's summary", () -> "小雅".equals(rating.mTvName.getText().toString()));
+            assertEquals("60豆", rating.mTvFree.getText().toString());
+
+            rating.mLayoutNotLike.performClick();
+            AppHost.idle();
+            AppHost.texts(rating, null);
+            AnchorJobs.tapRow(rating.mRecyclerView, "其他");
+            AppHost.idle();
+            assertEquals(View.VISIBLE, rating.mLayoutCommit.getVisibility());
+            // sending the written reason empty
+            rating.findViewById(R.id.tv_commit).performClick();
+            assertEquals("内容不能为空", AppHost.lastToast());
+            AppHost.idle();
+            rating.mEtCommit.setText("信号太差");
+            rating.findViewById(R.id.tv_commit).performClick();
+            AppHost.waitFor("the rating to be saved", () -> rating.mLayoutCommit.getVisibility() == View.GONE);
+            assertEquals(View.GONE, rating.mLayoutChooseLike.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCallTheBeansNoLongerCoverEndsWithTheRechargeOffer() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = signedInSquare(server, 70);
+            ActivityController<ChatVideoActivity> screen = callAndAnswer(ground, "小雅");
+            ChatVideoActivity call = screen.get();
+            Store.User me = server.user((int) AppPrefs.getUserId());
+
+            server.callMinutePasses();
+            AppHost.waitFor("the low balance warning", () -> call.youdoulessLl.getVisibility() == View.VISIBLE);
+            assertEquals(10, me.coins);
+
+            server.callMinutePasses();
+            AppHost.waitFor("the call to end", call::isFinishing);
+            screen.pause().stop().destroy();
+            InsufficientBalanceActivity offer = AppHost.nextScreen(InsufficientBalanceActivity.class);
+            assertEquals(10, me.coins);
+            AppHost.idle(600);
+            offer.findViewById(R.id.tv_recharge).performClick();
+            assertNotNull(AppHost.nextScreen(RechargeDialogActivity.class));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Signed in with this many beans, the microphone and camera allowed, on the anchor square. */
+    private static LiveGroundFragment signedInSquare(BackendServer server, int coins) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        return AnchorJobs.square(AnchorJobs.homeWithBeans(server, coins));
+    }
+
+    /** Taps the video button on an anchor's card and answers the camera question: camera off. */
+    private static void call(LiveGroundFragment ground, String name) {
+        AppHost.idle(2100);
+        AppHost.texts(ground.getActivity(), null);
+        View card = AnchorJobs.findText(ground.mRvGround, name);
+        while (card.getParent() != ground.mRvGround) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_chat_video).performClick();
+        AppHost.idle();
+        Dialog camera = ShadowDialog.getLatestDialog();
+        camera.findViewById(R.id.ll_close).performClick();
+        AppHost.idle();
+    }
+
+    /** Calls the anchor and lets her app answer (its acceptance reaches the caller by IM). */
+    private static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) throws Exception {
+        call(ground, name);
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            Intent next = AppHost.nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
+                intent = next;
+            }
+        }
+        assertNotNull("the call screen", intent);
+        ActivityController<ChatVideoActivity> screen = Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
+        ChatVideoActivity call = screen.get();
+        assertFalse(call.connected);
+        ChatAttachment answer = new ChatAttachment();
+        answer.setSubType(3);
+        answer.setChatId(call.chatId);
+        String me = NimUIKit.getAccount();
+        NimCloud.deliverMessage(String.valueOf(call.modelUid), me, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", answer));
+        AppHost.waitFor("the model to answer", () -> call.connected);
+        return screen;
+    }
+
+    /** Hangs up a connected call; the host destroys the screen once it finishes. */
+    private static void hangUp(ActivityController<ChatVideoActivity> screen) {
+        AppHost.idle(600);
+        screen.get().findViewById(R.id.hang_up_iv).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /** The text of the latest warning toast (the app's warnings carry their own view with tv_login_wraning), or null. */
+    private static String lastWarning() {
+        String text = null;
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.tv_login_wraning);
+            if (tv != null) {
+                text = tv.getText().toString();
+            }
+        }
+        return text;
+    }
+}

@@ -1,0 +1,97 @@
+package com.synofen.app.content;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.PicDetailActivity;
+import com.synofen.app.ui.fragment.SelectDownloadMethodDialogFragment;
+import com.synofen.app.ui.vip.VipRightsDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+import standin.server.BackendServer;
+
+/**
+ * Job 20, download pictures of a set: a long press on a picture of an open set offers the download
+ * methods; "single" asks the server whether today's allowance allows it (DownloadCheckObserver), then
+ * fetches the picture from the server and saves it to the device's MM131 pictures folder. A visitor
+ * may save two a day: the third only shows the VIP rights dialog and saves nothing.
+ * (Batch download through MultiImageDownloadActivity needs VIP level 12, which the server stand-in's
+ * user info does not report yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static File[] saved() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "MM131").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    private static <T> T shown(PicDetailActivity detail, Class<T> cls) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.isAdded()) return cls.cast(f);
+        }
+        return null;
+    }
+
+    /** Long-presses the picture on screen and picks "单张下载". */
+    private static void saveOne(PicDetailActivity detail, int picIndex) {
+        AppHost.idle(600);
+        PointsTest.showPicture(detail, picIndex).mScaleImageView.performLongClick();
+        AppHost.idle();
+        SelectDownloadMethodDialogFragment methods = shown(detail, SelectDownloadMethodDialogFragment.class);
+        assertNotNull("the download methods", methods);
+        methods.getView().findViewById(R.id.tv_single_download).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void savePicturesOfASetUntilTodaysAllowanceIsUsed() throws Exception {
+        MainActivity home = AppHost.home();
+        PicDetailActivity detail = PointsTest.openSet(home, 1); // "城市夜色", 9 free pictures
+        AppHost.waitFor("the set's pictures", () -> detail.picList != null && detail.picList.size() == 9);
+        assertEquals(0, saved().length);
+
+        saveOne(detail, 0);
+        AppHost.waitFor("the first picture saved", () -> saved().length == 1 && saved()[0].length() > 0);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        assertArrayEquals("the server's picture", png, Arrays.copyOf(java.nio.file.Files.readAllBytes(saved()[0].toPath()), 4));
+
+        Thread.sleep(5); // the app names its files by the millisecond
+        saveOne(detail, 1);
+        AppHost.waitFor("the second picture saved", () -> saved().length == 2);
+        assertNull(shown(detail, VipRightsDialogFragment.class));
+
+        saveOne(detail, 2); // past a visitor's two a day
+        AppHost.waitFor("the VIP rights dialog", () -> shown(detail, VipRightsDialogFragment.class) != null);
+        AppHost.idle(1000);
+        assertEquals(2, saved().length);
+    }
+}

@@ -1,0 +1,150 @@
+package com.synofen.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.bean.response.BulletScreenDataResponse;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.NewVideoDetailsActivity;
+import com.synofen.app.ui.fragment.MainFragment;
+import com.synofen.app.ui.fragment.VideoFragment;
+import com.synofen.app.ui.fragment.VideoListFragment;
+
+import app.util.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
+
+/**
+ * Job 22, watch a video in the vertical player: a tap on a video of the home feed opens it in
+ * NewVideoDetailsActivity, which shows its comments as danmu (the server switches danmu on; the user
+ * can turn it off), and the user likes and
+ * collects it (stored on the server for this account). Job 26, rate with stars: the star badge
+ * opens ArticleStarPopup, and a tap on the fourth star stores the rating and shows the new average.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the home video feed's hot list and taps the first video's cover: the vertical player. */
+    static NewVideoDetailsActivity openPlayer(MainActivity home) throws Exception {
+        MainFragment main = home.mainFragment;
+        ((View) main.mStlMain.getTitleView(2).getParent()).performClick();
+        AppHost.idle();
+        VideoFragment videos = (VideoFragment) main.fragments.get(2);
+        VideoListFragment hot = null;
+        for (Fragment f : videos.fragments) {
+            if (VideoListFragment.getListType((VideoListFragment) f) == 1) hot = (VideoListFragment) f;
+        }
+        VideoListFragment list = hot;
+        AppHost.waitFor("the hot videos", () -> VideoListFragment.getAdapter(list) != null
+                && VideoListFragment.getAdapter(list).getData().size() >= 3);
+        RecyclerView rv = list.getView().findViewById(R.id.rv_video);
+        AppHost.idle(600);
+        int row = VideoListFragment.getAdapter(list).getHeaderLayoutCount();
+        AppHost.waitFor("the row on screen", () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 1280);
+            return rv.findViewHolderForAdapterPosition(row) != null;
+        });
+        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.video_cover_iv).performClick();
+        NewVideoDetailsActivity player = AppHost.nextScreen(NewVideoDetailsActivity.class);
+        AppHost.waitFor("the first video on screen", () -> {
+            AppHost.texts(player, null);
+            return player.adapter.getViewByPosition(player.videoRv, player.currentPosition, R.id.iv_praise) != null;
+        });
+        return player;
+    }
+
+    /** A view of the video on screen. */
+    static View onScreen(NewVideoDetailsActivity player, int id) {
+        AppHost.texts(player, null);
+        return player.adapter.getViewByPosition(player.videoRv, player.currentPosition, id);
+    }
+
+    @Test
+    public void watchAVideoWithDanmuThenLikeAndCollectIt() throws Exception {
+        MainActivity home = AppHost.home();
+        NewVideoDetailsActivity player = openPlayer(home);
+        Store.User me = server.user((int) AppPrefs.getUserId());
+        assertEquals(4001, player.getCurrentAvid());
+        List<String> shown = AppHost.texts(player, null);
+        assertTrue(shown.toString(), shown.contains("一支爵士舞"));
+
+        // the server's init data turns danmu on: the video plays with its comments flying by
+        AppHost.waitFor("the video's comments as danmu", () -> !player.bulletComments.isEmpty());
+        List<String> danmu = new ArrayList<>();
+        for (BulletScreenDataResponse.CommentBean c : player.bulletComments) danmu.add(c.content);
+        assertEquals("[跳得太好了]", danmu.toString());
+        assertEquals(View.VISIBLE, player.danmuGroup.getVisibility());
+        onScreen(player, R.id.danmu_iv).performClick(); // the user turns danmu off
+        assertEquals(View.GONE, player.danmuGroup.getVisibility());
+        assertFalse(AppConstants.isDanmuEnabled());
+
+        onScreen(player, R.id.iv_praise).performClick();
+        AppHost.waitFor("the like on the server", () -> me.thumbed.contains("2/4001"));
+        AppHost.waitFor("the like shown", () -> player.adapter.getData().get(player.currentPosition).isThumbed());
+        assertEquals("点赞成功", AppHost.lastToast());
+
+        onScreen(player, R.id.iv_collect).performClick();
+        AppHost.waitFor("the collect on the server", () -> me.collections.stream().anyMatch(p -> p.ctp == 2 && p.cid == 4001));
+        AppHost.waitFor("the collect shown", () -> "收藏成功".equals(AppHost.lastToast()));
+        assertEquals(131, player.adapter.getData().get(player.currentPosition).getCollect_num());
+    }
+
+    @Test
+    public void rateTheVideoWithFourStars() throws Exception {
+        MainActivity home = AppHost.home();
+        NewVideoDetailsActivity player = openPlayer(home);
+        Store.User me = server.user((int) AppPrefs.getUserId());
+        View badge = player.mStarView.findViewById(R.id.tv_star);
+        AppHost.waitFor("the star badge", () -> badge.getVisibility() == View.VISIBLE
+                && player.mStarView.starText.getText().length() > 0);
+        assertEquals("0星", player.mStarView.starText.getText().toString());
+
+        badge.performClick();
+        AppHost.idle();
+        assertTrue(player.mStarView.starPopup.isShowing());
+        View bar = player.mStarView.starPopup.myStarBar;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 500, 100);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 350, 50, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 350, 50, 0)); // the fourth star
+        AppHost.waitFor("the rating on the server", () -> Integer.valueOf(4).equals(me.stars.get("2/4001")));
+        AppHost.waitFor("the new average shown", () -> "4星".equals(player.mStarView.starText.getText().toString()));
+        assertEquals("评价成功", AppHost.lastToast());
+    }
+}

@@ -1,0 +1,123 @@
+package com.synofen.app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.bean.netresponse.AllTaskBean;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.NewRechargeActivity;
+import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
+import com.synofen.app.ui.activity.mypackage.PackagePointFragment;
+import com.synofen.app.ui.activity.mypackage.ReceivePointDialog;
+import com.synofen.app.ui.fragment.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.BackendServer;
+
+/**
+ * Job 32, points and daily tasks: "积分" on the Me page opens the package on its points tab, which
+ * shows the balance and the day's tasks; a done task's "领取" pays its points on the server and
+ * ReceivePointDialog shows them; a task taken already pays nothing more; an open task leads to
+ * the page that does it (recharge).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointTasksTest {
+
+    private static final int UID = 200001;
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHost.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aDoneTaskPaysItsPointsOnceAndAnOpenOneLeadsToItsPage() throws Exception {
+        AppHost.logIn(server, "13800000001");
+        MainActivity main = AppHost.home();
+        MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+        AppHost.waitFor("the point entry", () -> me.mPointView.getVisibility() == View.VISIBLE);
+        me.mPointView.performClick();
+        MyPackageActivity pack = AppHost.nextScreen(MyPackageActivity.class);
+        AppHost.waitFor("the tabs", () -> pack.fragments.size() == 5);
+        assertEquals(3, pack.viewPager.getCurrentItem());
+        PackagePointFragment points = (PackagePointFragment) pack.fragments.get(3);
+        TextView balance = points.getView().findViewById(R.id.tv_point);
+        AppHost.waitFor("the balance", () -> "120".equals(balance.getText().toString()));
+        RecyclerView list = points.getView().findViewById(R.id.recyclerView);
+        AppHost.waitFor("the tasks", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("每日登录 领取", "绑定手机号 领取", "今日充值 去充值"), rows(pack, list));
+
+        // 领取 on the login task: 5 points on the server, the dialog shows them, the row says taken
+        button(pack, list, 0).performClick();
+        AppHost.waitFor("the reward", () -> server.user(UID).points == 125);
+        AppHost.waitFor("the reward dialog", () -> dialog(points) != null);
+        assertEquals("+5", ((TextView) dialog(points).getView().findViewById(R.id.textView)).getText().toString());
+        assertEquals("125", balance.getText().toString());
+        assertEquals("已领取", button(pack, list, 0).getText().toString());
+
+        // a second tap on the taken task does nothing
+        AppHost.idle(600);
+        button(pack, list, 0).performClick();
+        AppHost.idle(500);
+        assertEquals(125, server.user(UID).points);
+        assertNull(AppHost.nextStarted());
+
+        // the recharge task is not done: its button opens the recharge page
+        AppHost.idle(600);
+        button(pack, list, 2).performClick();
+        AppHost.nextScreen(NewRechargeActivity.class);
+        assertEquals(125, server.user(UID).points);
+    }
+
+    private static ReceivePointDialog dialog(PackagePointFragment points) {
+        for (Fragment f : points.getChildFragmentManager().getFragments()) {
+            if (f instanceof ReceivePointDialog && f.getView() != null) {
+                return (ReceivePointDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private static TextView button(MyPackageActivity pack, RecyclerView list, int position) {
+        AppHost.waitFor("the row on screen", () -> {
+            AppHost.layout(pack);
+            list.scrollToPosition(position); // the user scrolls to it
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_get);
+    }
+
+    /** Each task row as "name button". */
+    private static List<String> rows(MyPackageActivity pack, RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = button(pack, list, i);
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(((TextView) item.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row).getText());
+        }
+        return rows;
+    }
+}

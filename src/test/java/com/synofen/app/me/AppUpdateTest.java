@@ -1,0 +1,80 @@
+package com.synofen.app.me;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.server.BackendServer;
+import user.session.StorageConfig;
+
+/**
+ * Job 88: check for an app update. From the Me page's update entry the app asks the server, which
+ * offers a newer release: the update dialog shows its notes, "update now" downloads the package
+ * the server publishes into the update folder, and the install is handed to the system.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    @Test
+    public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            // the device's shared storage is where the app found it when it first read it (StorageConfig
+            // keeps that path as long as the JVM runs; Robolectric gives each test another folder)
+            File shared = new File(StorageConfig.updateDir).getParentFile();
+            shared.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(shared.toPath());
+            MainActivity main = AppHost.home();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.idle(600);
+            me.getView().findViewById(R.id.smi_detection_update).performClick();
+            AppHost.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            List<String> shown = AppHost.texts(main, offer.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("发现新版本"));
+            assertTrue(shown.toString(), shown.contains("1. 视频播放更流畅\n2. 修复了一些已知问题"));
+            assertTrue(shown.toString(), shown.contains("立即更新"));
+
+            AppHost.idle(600); // the user reads the notes (the app drops a second tap within 500 ms)
+            offer.findViewById(R.id.tv_update).performClick();
+            Intent[] install = new Intent[1];
+            AppHost.waitFor("the installer", () -> {
+                Intent next = AppHost.nextStarted();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install[0] = next;
+                }
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("com.synofen.app.fileprovider", install[0].getData().getAuthority());
+            File apk = new File(StorageConfig.updateDir, "synofen-1.1.0.apk");
+            assertTrue("the package is in the update folder", apk.isFile());
+            byte[] published = server.download("synofen-1.1.0.apk");
+            assertNotNull(published);
+            assertArrayEquals(published, Files.readAllBytes(apk.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+}

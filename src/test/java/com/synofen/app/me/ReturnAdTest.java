@@ -1,0 +1,105 @@
+package com.synofen.app.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Context;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.ui.activity.FullScreenAdActivity;
+import com.synofen.app.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import app.util.SpUtils;
+import app.util.SpUtils2;
+import standin.server.BackendServer;
+
+/**
+ * Job 89 (ads): the user leaves the app from home with the Home key and comes back five minutes
+ * later; BaseActivity.onStart sees more than a minute away and opens the open-screen ad
+ * (FullScreenAdActivity, type 2) on the GDT stand-in, which counts today's show and closes when
+ * the ad is over. Back after only a few seconds, no ad opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnAdTest {
+
+    @Test
+    public void comingBackAfterFiveMinutesShowsTheOpenScreenAd() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            AppHost.nextStarted();
+
+            leave(main);
+            // five minutes pass on the device's clock while the app is in the background
+            long left = (long) SpUtils2.get("pref_last_secret_time", 0L);
+            assertTrue("the app noted when it left", left > 0);
+            SpUtils2.put("pref_last_secret_time", left - 5 * 60 * 1000L);
+            comeBack(main);
+
+            FullScreenAdActivity ad = AppHost.nextScreen(FullScreenAdActivity.class);
+            assertEquals(2, ad.adType);
+            AppHost.waitFor("the ad shown", () -> ad.mAdContainerLayout.getChildCount() > 0
+                    && SpUtils.getInstance().getInt("today_show_times", 0) == 1);
+            AppHost.waitFor("the ad over and its screen closed", ad::isFinishing);
+
+            // back after a moment only: no ad
+            leave(main);
+            comeBack(main);
+            AppHost.idle(300);
+            assertNull("no ad after a short absence", AppHost.nextStarted());
+            assertEquals(1, SpUtils.getInstance().getInt("today_show_times", 0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The Home key: the launcher comes to the front, the app's process drops to the background, the screen stops. */
+    private static void leave(Activity top) {
+        setForeground(top, false);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(top);
+        host.callActivityOnStop(top);
+        AppHost.idle();
+    }
+
+    /** The user taps the app again: its task and process are in front, the screen restarts. */
+    private static void comeBack(Activity top) {
+        setForeground(top, true);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnRestart(top);
+        host.callActivityOnStart(top);
+        host.callActivityOnResume(top);
+        AppHost.idle();
+    }
+
+    /** What the device's activity manager reports: the app's process importance and its task's top screen. */
+    private static void setForeground(Activity top, boolean foreground) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = foreground ? new ComponentName(app, top.getClass())
+                : new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        task.baseActivity = task.topActivity;
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+}

@@ -1,0 +1,70 @@
+package com.synofen.app.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.MyBillActivity;
+import com.synofen.app.ui.activity.MyWalletActivity;
+import com.synofen.app.ui.activity.OrderRecordActivity;
+import com.synofen.app.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.BackendServer;
+import user.session.AppPrefs;
+
+/**
+ * Job 81: wallet, bill and order records. A returning user with a recharge, a gift and an unpaid
+ * VIP order behind him opens the wallet from the Me page: it shows his coins from the server, the
+ * bill lists his coin movements newest first, the order records list his orders with their state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletRecordsTest {
+
+    @Test
+    public void walletShowsTheBalanceTheBillAndTheOrders() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            AppHost.logIn(server, "13800000001");
+            MainActivity main = AppHost.home();
+            int uid = (int) AppPrefs.getUserId();
+            assertEquals(200001, uid);
+            server.user(uid).coins = 530;
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+
+            me.getView().findViewById(R.id.cl_recharge).performClick();
+            MyWalletActivity wallet = AppHost.nextScreen(MyWalletActivity.class);
+            AppHost.waitFor("the balance", () -> "530".equals(wallet.mTvYdCount.getText().toString()));
+            assertEquals(530, AppPrefs.getYoudouCount());
+
+            wallet.findViewById(R.id.rl_bill).performClick();
+            MyBillActivity bill = AppHost.nextScreen(MyBillActivity.class);
+            AppHost.waitFor("the bill", () -> bill.adapter.getData().size() == 2);
+            List<String> billTexts = AppHost.texts(bill, bill.mRvYdRecord);
+            assertTrue(billTexts.toString(), billTexts.indexOf("送礼") >= 0 && billTexts.indexOf("送礼") < billTexts.indexOf("充值"));
+            assertTrue(billTexts.toString(), billTexts.contains("-10") && billTexts.contains("+60"));
+            assertTrue(billTexts.toString(), billTexts.contains("送给小雅 棒棒糖") && billTexts.contains("2024-05-01 09:30"));
+            assertEquals("收入0豆 支出10豆", bill.statistics.get("2024-05-02"));
+            bill.findViewById(R.id.iv_back).performClick();
+            AppHost.idle();
+            assertTrue(bill.isFinishing());
+
+            wallet.findViewById(R.id.rl_record).performClick();
+            OrderRecordActivity orders = AppHost.nextScreen(OrderRecordActivity.class);
+            AppHost.waitFor("the orders", () -> orders.adapter.getData().size() == 2);
+            List<String> orderTexts = AppHost.texts(orders, orders.mRvOrderRecord);
+            assertEquals(orderTexts.toString(), Arrays.asList("¥30", "未支付", "2024-05-03 12:00:00", "微信支付 月度会员",
+                    "¥6", "已支付", "2024-05-01 09:30:00", "支付宝 60优豆"), orderTexts);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.party.ui.FriendPartyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.server.BackendServer;
+import standin.server.PartyRoutes;
+import user.session.AppPrefs;
+
+/**
+ * Job 57: the user opens the party tab of home; its party page lists the server's party rooms
+ * with their hosts' top row, and the bar above it tells of the one room the user follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsePartiesTest {
+
+    @Test
+    public void partyTabListsTheRoomsAndTheFollowedOne() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            // the first start signs the device in; on the server the user follows Angel's party
+            AppHost.launch();
+            PartyRoutes.of(server).room(7002).followers.add((int) AppPrefs.getYmUserId());
+            MainActivity main = AppHost.home();
+
+            FriendPartyFragment page = PartyJobs.partyPage(main);
+            AppHost.waitFor("the hosts' row", () -> page.topModelAdapter.getData().size() == 4);
+            AppHost.waitFor("the top rooms' row", () -> page.topAdapter.getData().size() == 3);
+            List<String> shown = AppHost.texts(main, page.partyRv);
+            assertTrue(shown.toString(), shown.contains("小雅的音乐电台"));
+            assertTrue(shown.toString(), shown.contains("安琪的派对"));
+            assertEquals(7001, page.partyAdapter.getData().get(0).getRoomId());
+            assertEquals(4, page.partyAdapter.getData().size());
+            assertEquals("安琪", page.topModelAdapter.getData().get(1).getNickname());
+
+            AppHost.waitFor("the followed room's bar", () -> page.rlTipsParty.getVisibility() == View.VISIBLE);
+            assertEquals("安琪的派对", page.tvTipsTitle.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.identity.MikeQueueDialog;
+import standin.server.BackendServer;
+import standin.server.PartyRoutes;
+import user.session.AppPrefs;
+
+/**
+ * Job 61: in a party room the user taps an empty seat; the mic queue opens, the user applies and
+ * waits in it (on the server too); the host lets the user up, and the seat shows the user. A tap
+ * on another seat then is refused (already on a seat); a tap on the own seat offers to step
+ * down, and the server frees the seat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MicQueueTest {
+
+    @Test
+    public void applyingForASeatQueuesAndTheHostLetsTheUserUp() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            int me = (int) AppPrefs.getYmUserId();
+            PartyRoutes.Live live = PartyRoutes.of(server).room(7001);
+            // the user lets the app use the microphone when it asks
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            AppHost.waitFor("the seats", () -> room.mikeAdapter.getData().size() == 8);
+
+            PartyJobs.tapItem(room.mikeRv, 0);
+            AppHost.waitFor("the mic queue", () -> room.mikeWaitDialog != null && room.mikeWaitDialog.isShowing());
+            MikeQueueDialog queue = room.mikeWaitDialog;
+            assertEquals(MikeQueueDialog.APPLY_MIKE_TEXT, queue.operatorText.getText().toString());
+            queue.operatorText.performClick();
+            AppHost.waitFor("the user in the queue", () -> MikeQueueDialog.CANCEL_QUEUE_TEXT.equals(queue.operatorText.getText().toString()));
+            assertTrue(live.queue.contains(me));
+            assertEquals("当前1人等待中", queue.waitNumText.getText().toString());
+
+            assertTrue(PartyRoutes.of(server).hostLetsUp(7001));
+            AppHost.waitFor("the user on seat 1", () -> room.ownMike != null && room.mikeAdapter.getData().get(0).getUid() == me);
+            assertEquals(1, live.seatOf(me));
+
+            // a tap on another empty seat while on one
+            AppHost.idle(600);
+            PartyJobs.tapItem(room.mikeRv, 1);
+            AppHost.waitFor("the refusal", () -> "您已在麦位上".equals(AppHost.lastToast()));
+
+            // the own seat: step down
+            PartyJobs.tapItem(room.mikeRv, 0);
+            AppHost.idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("你当前正在麦上，确定下麦嘛", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
+            ask.findViewById(R.id.right_tv).performClick();
+            AppHost.waitFor("the seat to be free on the server", () -> live.seatOf(me) < 0);
+            AppHost.waitFor("the seat to be free in the room", () -> room.ownMike == null && room.mikeAdapter.getData().get(0).getUid() == 0);
+        } finally {
+            server.stop();
+        }
+    }
+}

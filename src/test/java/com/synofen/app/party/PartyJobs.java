@@ -1,0 +1,84 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.fragment.PartyFragment;
+import com.synofen.app.ui.party.VoiceService;
+import com.synofen.app.ui.party.ui.FriendPartyFragment;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+/**
+ * What the party job tests share: the party tab of home (the bottom bar's third tab, its "派对"
+ * page), and entering a room from its list as a user does (the room screen loads the room and
+ * the room service enters the room's chat room).
+ */
+final class PartyJobs {
+
+    private PartyJobs() {
+    }
+
+    /** Home, then the party tab: its party page once the rooms arrived. */
+    static FriendPartyFragment partyPage(MainActivity main) {
+        PartyFragment party = AppHost.openTab(main, 2, PartyFragment.class);
+        FriendPartyFragment page = find(party.getChildFragmentManager(), FriendPartyFragment.class);
+        assertNotNull(page);
+        AppHost.waitFor("the party list", () -> page.partyAdapter.getData().size() > 0);
+        return page;
+    }
+
+    /** Taps the room at this place of the party list and answers the room screen, loaded and joined. */
+    static VoiceRoomListActivity enter(MainActivity main, FriendPartyFragment page, int index) throws Exception {
+        AppHost.texts(main, null);
+        tapItem(page.partyRv, page.partyAdapter.getHeaderLayoutCount() + index);
+        VoiceRoomListActivity room = AppHost.nextScreen(VoiceRoomListActivity.class);
+        int roomId = page.partyAdapter.getData().get(index).getRoomId();
+        boolean joined = AppHost.waitFor(() -> room.liveInfo != null
+                && VoiceService.roomId == roomId && room.voiceService != null && room.voiceService.messageObserver != null);
+        assertTrue("the room loaded (" + (room.liveInfo != null) + ") and its chat room was entered (service "
+                + VoiceService.roomId + ", bound " + (room.voiceService != null) + "/" + room.serviceBound + ", base " + (room.liveBaseInfo != null) + ", toast " + AppHost.lastToast() + ")", joined);
+        return room;
+    }
+
+    /** The home screen, then the room at this place of the party list. */
+    static VoiceRoomListActivity enterFromHome(int index) throws Exception {
+        MainActivity main = AppHost.home();
+        return enter(main, partyPage(main), index);
+    }
+
+    /** A user's tap on an item of a list (the list is laid out first). */
+    static void tapItem(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("item " + position + " is shown", holder);
+        holder.itemView.performClick();
+    }
+
+    /** The first fragment of this class under a fragment manager, at any depth. */
+    static <T> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager(), cls);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> T find(FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+}

@@ -1,0 +1,95 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.party.dialog.MessageDialogFragment;
+import com.synofen.app.ui.party.ui.RecentContactsDialogFragment;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+
+/**
+ * Job 73: in a party room the user taps the private-message button; the sheet shows the host on
+ * the mic above the recent chats; a tap on her opens the chat dialog over the room, where blank
+ * text is not sent and a typed text goes to her.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPrivateChatTest {
+
+    private static final String HOST = "300001";
+
+    @Test
+    public void aTextToTheHostIsSentFromTheRoom() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            room.findViewById(R.id.chat_iv).performClick();
+            AppHost.idle();
+            RecentContactsDialogFragment contacts = PartyJobs.find(room.getSupportFragmentManager(), RecentContactsDialogFragment.class);
+            assertNotNull("the private-message sheet opened", contacts);
+            AppHost.waitFor("the host on the mic", () -> contacts.getView().findViewById(R.id.head_root_rl) != null);
+            View host = contacts.getView().findViewById(R.id.head_root_rl);
+            assertEquals("小雅", ((android.widget.TextView) contacts.getView().findViewById(R.id.name_tv)).getText().toString());
+
+            host.performClick();
+            AppHost.waitFor("the chat dialog", () -> PartyJobs.find(room.getSupportFragmentManager(), MessageDialogFragment.class) != null
+                    && PartyJobs.find(room.getSupportFragmentManager(), MessageDialogFragment.class).getView() != null);
+            View chat = PartyJobs.find(room.getSupportFragmentManager(), MessageDialogFragment.class).getView();
+            EditText input = chat.findViewById(R.id.editTextMessage);
+
+            input.setText("  ");
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            AppHost.idle();
+            assertTrue(stored(HOST).isEmpty());
+
+            input.setText("小雅晚上好");
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            AppHost.waitFor("the text to be sent", () -> {
+                List<IMMessage> s = stored(HOST);
+                return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
+            });
+            assertEquals("小雅晚上好", stored(HOST).get(0).getContent());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The messages of the P2P session with account in this device's IM store, oldest first. */
+    private static List<IMMessage> stored(String account) {
+        List<IMMessage> result = new ArrayList<>();
+        NIMClient.getService(MsgService.class)
+                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        if (messages != null) {
+                            result.addAll(messages);
+                        }
+                    }
+                });
+        AppHost.idle();
+        return result;
+    }
+}

@@ -1,0 +1,66 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+import com.synofen.app.widget.dialog.NicknameEditDialog;
+import com.synofen.app.widget.dialog.UpdateInfoDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.BackendServer;
+import user.session.AppPrefs;
+
+/**
+ * Job 75: a while after a user who never set a profile enters a party room, the room offers to
+ * complete it; saving with nothing changed is refused, a new nickname typed in its editor is
+ * kept on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomProfileTest {
+
+    @Test
+    public void aNicknameSetInTheRoomIsKept() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            int me = (int) AppPrefs.getYmUserId();
+            // the user told the app its gender before (the profile sends it along with the nickname)
+            server.user(me).sex = 2;
+            AppPrefs.setYmUserSex(2);
+            AppHost.waitFor("the offer to complete the profile", () -> {
+                UpdateInfoDialogFragment d = PartyJobs.find(room.getSupportFragmentManager(), UpdateInfoDialogFragment.class);
+                return d != null && d.getView() != null;
+            });
+            View offer = PartyJobs.find(room.getSupportFragmentManager(), UpdateInfoDialogFragment.class).getView();
+            String before = server.user(me).nickname;
+
+            offer.findViewById(R.id.tv_save).performClick();
+            AppHost.idle();
+            assertEquals("还未编辑你的头像或昵称哦", AppHost.lastToast());
+
+            AppHost.idle(600);
+            offer.findViewById(R.id.tv_nick_input).performClick();
+            AppHost.waitFor("the nickname editor", () -> PartyJobs.find(room.getSupportFragmentManager(), NicknameEditDialog.class) != null);
+            View editor = PartyJobs.find(room.getSupportFragmentManager(), NicknameEditDialog.class).getView();
+            ((EditText) editor.findViewById(R.id.et_nickname)).setText("夜猫子");
+            AppHost.idle(600);
+            editor.findViewById(R.id.tv_save).performClick();
+            AppHost.idle(600);
+            offer.findViewById(R.id.tv_save).performClick();
+            AppHost.waitFor("the new nickname on the server", () -> "夜猫子".equals(server.user(me).nickname));
+            assertNotEquals(before, server.user(me).nickname);
+            assertEquals(2, server.user(me).sex);
+        } finally {
+            server.stop();
+        }
+    }
+}

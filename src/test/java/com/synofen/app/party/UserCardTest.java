@@ -1,0 +1,136 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.standin.NimCloud;
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
+import com.synofen.app.ui.activity.IMReportActivity;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.identity.RoomInfoDialog;
+import app.ui.identity.UserIdentityDialog;
+import standin.server.BackendServer;
+import standin.server.PartyRoutes;
+import user.session.AppPrefs;
+
+/**
+ * Job 62: in a party room the user taps the name of someone who spoke; the user card shows that
+ * user from the server; following a user without a homepage is refused, @ opens the comment
+ * input addressed to the user and the message goes to the room, report opens the report screen
+ * for the user. The room's name opens the room card, where the user follows the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCardTest {
+
+    @Test
+    public void theUserCardAndTheRoomCard() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            int me = (int) AppPrefs.getYmUserId();
+
+            // 阿木 (a user, no model) speaks in the room; the user taps the message
+            VoiceLiveChatRoomAttachment said = new VoiceLiveChatRoomAttachment();
+            said.setSubType(101);
+            said.setCustomContent("有人一起唱歌吗");
+            said.setFromName("阿木");
+            NimCloud.deliverChatRoomMessage("chat7001", "200002", said);
+            AppHost.waitFor("the message in the room", () -> position(room, "有人一起唱歌吗") >= 0);
+            tapMessage(room, "有人一起唱歌吗");
+            AppHost.idle();
+            UserIdentityDialog card = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+            AppHost.waitFor("the card's user", () -> card.targetUser != null);
+            assertEquals("阿木", card.tvName.getText().toString());
+
+            card.tvFollow.performClick();
+            AppHost.idle();
+            assertEquals("无法关注用户", AppHost.lastToast());
+
+            AppHost.idle(600);
+            card.tvAt.performClick();
+            AppHost.idle();
+            assertEquals("@阿木", room.commentDialog.mCommentInput.getHint().toString());
+            room.commentDialog.mCommentInput.setText("我来");
+            room.commentDialog.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.waitFor("the answer in the room's chat", () -> PartyRoutes.of(server).room(7001).said.contains(me + ": 我来"));
+            AppHost.waitFor("the answer addressed to 阿木", () -> toUid(room, "我来") == 200002);
+
+            // the report button of a new card of the same user
+            AppHost.idle(600);
+            tapMessage(room, "有人一起唱歌吗");
+            AppHost.idle();
+            UserIdentityDialog again = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+            AppHost.waitFor("the card's user", () -> again.targetUser != null);
+            again.tvReport.performClick();
+            Intent report = AppHost.nextStarted();
+            assertEquals(IMReportActivity.class.getName(), report.getComponent().getClassName());
+            assertEquals("200002", report.getStringExtra("uid"));
+
+            // the room's card: follow the room
+            room.findViewById(R.id.cl_party_name).performClick();
+            AppHost.waitFor("the room card", () -> room.roomInfoDialog != null && room.roomInfoDialog.isShowing());
+            Dialog info = room.roomInfoDialog;
+            assertEquals("小雅的音乐电台", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
+            assertEquals("粉丝 0", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
+            TextView follow = info.findViewById(R.id.follow_tv);
+            assertEquals(RoomInfoDialog.FOLLOW_TEXT, follow.getText().toString());
+            follow.performClick();
+            AppHost.waitFor("the follow", () -> RoomInfoDialog.FOLLOWED_TEXT.equals(follow.getText().toString()));
+            assertTrue(PartyRoutes.of(server).room(7001).followers.contains(me));
+            assertEquals("粉丝 1", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A tap on the row of the room's message with this text (the list is laid out first). */
+    private static void tapMessage(VoiceRoomListActivity room, String text) {
+        RecyclerView list = room.messageSender.danmuList;
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.scrollToPosition(position(room, text));
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position(room, text));
+        assertNotNull("the message's row is shown", row);
+        row.itemView.findViewById(R.id.item_root).performClick();
+    }
+
+    /** Where a message with this text is in the room's message list, or -1. */
+    private static int position(VoiceRoomListActivity room, String text) {
+        java.util.List<?> data = room.messageSender.danmuAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            Object each = data.get(i);
+            if (each instanceof ChatRoomMessage && ((ChatRoomMessage) each).getAttachment() instanceof VoiceLiveChatRoomAttachment
+                    && text.equals(((VoiceLiveChatRoomAttachment) ((ChatRoomMessage) each).getAttachment()).getCustomContent())) {
+                return i + room.messageSender.danmuAdapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
+    private static int toUid(VoiceRoomListActivity room, String text) {
+        for (Object each : room.messageSender.danmuAdapter.getData()) {
+            if (each instanceof ChatRoomMessage && ((ChatRoomMessage) each).getAttachment() instanceof VoiceLiveChatRoomAttachment
+                    && text.equals(((VoiceLiveChatRoomAttachment) ((ChatRoomMessage) each).getAttachment()).getCustomContent())) {
+                return ((VoiceLiveChatRoomAttachment) ((ChatRoomMessage) each).getAttachment()).getToUid();
+            }
+        }
+        return -1;
+    }
+}

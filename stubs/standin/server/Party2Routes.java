@@ -1,0 +1,229 @@
+// Stand-in for the app's backends (see BackendServer): the routes of the second part of the party
+// jobs, answered from the Store and the rooms' live state that PartyRoutes keeps: the anchors on a
+// room's seats for private chat inside the room, the room's wealth ranks (what each user gave there),
+// world messages (paid from the sender's beans at the price the room's base info names), the
+// expressions a user on a seat shows there.
+package standin.server;
+
+import standin.server.BackendServer.Backend;
+import standin.server.BackendServer.BizError;
+import standin.server.BackendServer.Req;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import static standin.server.StartRoutes.map;
+
+public final class Party2Routes {
+
+    /** Rows per page of the rank lists. */
+    static final int PAGE = 20;
+    /** Beans a world message costs (the rooms' base info hands it out as worldBarragePrice). */
+    static final int WORLD_PRICE = 10;
+
+    private static final Map<BackendServer, Party2Routes> INSTANCES = new WeakHashMap<>();
+
+    /** The expressions users on a seat can show: id, name, picture. */
+    static final Object[][] EXPRESSIONS = {
+            {1, "开心", "expression/1.png"}, {2, "害羞", "expression/2.png"}, {3, "鼓掌", "expression/3.png"},
+            {4, "比心", "expression/4.png"}, {5, "大哭", "expression/5.png"}, {6, "生气", "expression/6.png"}};
+
+    /** The world messages sent so far ("uid: text"). */
+    public final List<String> worldMessages = new ArrayList<>();
+    /** The expressions shown so far ("uid@roomId/seat: name"). */
+    public final List<String> shownExpressions = new ArrayList<>();
+
+    private final BackendServer server;
+    private final Store store;
+
+    private Party2Routes(BackendServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    /** The routes of a running server (tests read what was sent through it). */
+    public static Party2Routes of(BackendServer server) {
+        synchronized (INSTANCES) {
+            return INSTANCES.get(server);
+        }
+    }
+
+    static void install(BackendServer server) {
+        Party2Routes r = new Party2Routes(server);
+        synchronized (INSTANCES) {
+            INSTANCES.put(server, r);
+        }
+        // private chat inside a room (job 73)
+        server.route(Backend.YM, "listMikeAnchors", r::mikeAnchors);
+        // rankings and online lists (job 69)
+        server.route(Backend.YM, "listUserConsume4live", r::wealthRank);
+        // world messages (job 70)
+        server.route(Backend.YM, "sendWorldMessage", r::worldMessage);
+        // expressions on a seat (job 71)
+        server.route(Backend.YM, "listExpression", r::expressions);
+        server.route(Backend.YM, "sendExpression", r::sendExpression);
+    }
+
+    // ---- who is who ----
+
+    private Store.User requireYmUser(Req req) {
+        String token = req.header("token");
+        Store.User u = token == null ? null : store.ymTokens.get(token);
+        if (u == null) {
+            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
+        }
+        return u;
+    }
+
+    private Store.Model modelByUid(int uid) {
+        for (Store.Model m : store.data.models) {
+            if (m.uid == uid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private String nameOf(int uid) {
+        Store.Model m = modelByUid(uid);
+        Store.User u = m == null ? store.user(uid) : null;
+        return m != null ? m.nickname : u == null ? "" : u.nickname;
+    }
+
+    private String avatarOf(int uid) {
+        Store.Model m = modelByUid(uid);
+        Store.User u = m == null ? store.user(uid) : null;
+        return server.avatarUrl() + (m != null ? m.avatar : u == null ? "" : u.avatar);
+    }
+
+    private PartyRoutes.Live requireLive(int roomId) {
+        PartyRoutes party = PartyRoutes.of(server);
+        PartyRoutes.Live l = party == null ? null : party.room(roomId);
+        if (l == null) {
+            throw new BizError(PartyRoutes.YM_NO_ROOM, "派对房不存在");
+        }
+        return l;
+    }
+
+    // ---- private chat inside a room ----
+
+    /** The models on the room's seats, the host first. */
+    private Object mikeAnchors(Req req) {
+        requireYmUser(req);
+        PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int uid : l.seats) {
+            Store.Model m = uid == 0 ? null : modelByUid(uid);
+            if (m != null) {
+                list.add(map("uid", m.uid, "mid", m.mid, "userName", m.nickname, "avatar", server.avatarUrl() + m.avatar,
+                        "hasJoinFensGroup", 0));
+            }
+        }
+        return map("mikeUserList", list);
+    }
+
+    // ---- ranks ----
+
+    /**
+     * type 0: who is in the room now (seats, then visitors), 1 and 2: everyone who gave in the room;
+     * ordered by what they gave there. userRank is the caller's place among those who gave (0: none),
+     * rankDiff the gap to the place above (to the second for the first, 1 to enter the list).
+     */
+    private Object wealthRank(Req req) {
+        Store.User me = requireYmUser(req);
+        PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        Set<Integer> who = new LinkedHashSet<>();
+        if (req.intParam("type", 0) == 0) {
+            for (int uid : l.seats) {
+                if (uid != 0) {
+                    who.add(uid);
+                }
+            }
+            who.addAll(l.visitors);
+        } else {
+            who.addAll(l.sent.keySet());
+        }
+        List<Integer> order = new ArrayList<>(who);
+        order.sort((a, b) -> l.sent.getOrDefault(b, 0) - l.sent.getOrDefault(a, 0));
+        List<Integer> givers = new ArrayList<>();
+        for (int uid : order) {
+            if (l.sent.getOrDefault(uid, 0) > 0) {
+                givers.add(uid);
+            }
+        }
+        int rank = givers.indexOf(me.uid) + 1;
+        int mine = l.sent.getOrDefault(me.uid, 0);
+        int diff = rank == 0 ? 1 : rank == 1 ? (givers.size() > 1 ? mine - l.sent.get(givers.get(1)) : mine)
+                : l.sent.get(givers.get(rank - 2)) - mine;
+        List<Map<String, Object>> list = new ArrayList<>();
+        int from = (Math.max(1, req.intParam("page", 1)) - 1) * PAGE;
+        for (int i = from; i < order.size() && list.size() < PAGE; i++) {
+            int uid = order.get(i);
+            Store.Model m = modelByUid(uid);
+            int gave = l.sent.getOrDefault(uid, 0);
+            list.add(map("uid", uid, "mid", m == null ? 0 : m.mid, "joinRoomId", m == null || l.seatOf(uid) < 0 ? 0 : l.roomId,
+                    "name", nameOf(uid), "avatar", avatarOf(uid), "mikeId", l.seatOf(uid), "consumeAmt", gave,
+                    "consumeTotalAmt", gave, "secretUser", 0, "honorTitleIcon", "", "levelIcon", "", "royalIcon", "",
+                    "fensGroupIcon", ""));
+        }
+        return map("userRank", rank, "rankDiff", diff, "fensGroupIcon", "", "userList", list);
+    }
+
+    // ---- world messages ----
+
+    /** A world message (msg, to toUid when above 0) is paid from the sender's beans. */
+    private Object worldMessage(Req req) {
+        Store.User u = requireYmUser(req);
+        String msg = req.param("msg");
+        if (msg == null && req.param("emojiUrl") == null) {
+            throw new BizError(400, "发言内容不能为空");
+        }
+        if (u.coins < WORLD_PRICE) {
+            throw new BizError(PartyRoutes.YM_SHORT_OF_BEANS, "余额不足");
+        }
+        u.coins -= WORLD_PRICE;
+        worldMessages.add(u.uid + ": " + (msg == null ? req.param("emojiUrl") : msg));
+        BackendServer.log("world message from " + u.uid + ", left " + u.coins);
+        return map("ydAmount", u.coins);
+    }
+
+    // ---- expressions ----
+
+    private Object expressions(Req req) {
+        requireYmUser(req);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] e : EXPRESSIONS) {
+            list.add(map("id", e[0], "name", e[1], "pic", server.avatarUrl() + e[2], "sort", e[0]));
+        }
+        return map("expressionVOList", list);
+    }
+
+    /** Shows an expression on the caller's own seat (mikeId) of the room the caller is in. */
+    private Object sendExpression(Req req) {
+        Store.User u = requireYmUser(req);
+        int id = req.intParam("expressionId", 0);
+        int seat = req.intParam("mikeId", -1);
+        Object[] expression = null;
+        for (Object[] e : EXPRESSIONS) {
+            if ((int) e[0] == id) {
+                expression = e;
+            }
+        }
+        PartyRoutes.Live here = null;
+        for (Store.Room room : store.data.rooms) {
+            PartyRoutes.Live l = PartyRoutes.of(server).room(room.roomId);
+            if (l != null && seat >= 0 && seat < l.seats.length && l.seats[seat] == u.uid) {
+                here = l;
+            }
+        }
+        if (expression == null || here == null) {
+            throw new BizError(PartyRoutes.YM_NOT_ALLOWED, "上麦后才能发送表情");
+        }
+        shownExpressions.add(u.uid + "@" + here.roomId + "/" + seat + ": " + expression[1]);
+        return map();
+    }
+}

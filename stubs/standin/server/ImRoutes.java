@@ -337,6 +337,7 @@ public final class ImRoutes {
         synchronized (logUploads) {
             logUploads.add(up);
         }
+        store.user(up.uid).needUploadLog = false;
         BackendServer.log("log upload from " + up.uid + ": type " + up.type + ", " + up.fileName + " (" + up.bytes
                 + " bytes" + (up.zipEntries.isEmpty() ? "" : ", " + up.zipEntries) + "), comment " + up.comment);
         return "{\"code\":200}";

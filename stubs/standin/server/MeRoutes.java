@@ -124,7 +124,8 @@ final class MeRoutes {
                 "ydAmount", u.coins, "ydConfirm", 0, "memStatus", vip ? 1 : 0, "isMem", vip ? 1 : 0,
                 "memExpireDate", vipEnd(u), "modelId", u.modelId, "totalJifen", u.points,
                 "collectNum", u.collections.size(), "city", u.city, "height", u.height, "weight", u.weight,
-                "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0);
+                "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0,
+                "needUploadLog", u.needUploadLog);
     }
 
     // ---- app update ----

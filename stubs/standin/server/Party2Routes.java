@@ -2,7 +2,8 @@
 // jobs, answered from the Store and the rooms' live state that PartyRoutes keeps: the anchors on a
 // room's seats for private chat inside the room, the room's wealth ranks (what each user gave there),
 // world messages (paid from the sender's beans at the price the room's base info names), the
-// expressions a user on a seat shows there.
+// expressions a user on a seat shows there, the room's notice and the models it features (their
+// descriptions and pictures), which the room's host or admins edit.
 package standin.server;
 
 import standin.server.BackendServer.Backend;
@@ -10,6 +11,7 @@ import standin.server.BackendServer.BizError;
 import standin.server.BackendServer.Req;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,22 @@ public final class Party2Routes {
     public final List<String> worldMessages = new ArrayList<>();
     /** The expressions shown so far ("uid@roomId/seat: name"). */
     public final List<String> shownExpressions = new ArrayList<>();
+
+    /** A model a room's notice features: what its editors wrote about it and the pictures they put up. */
+    public static final class Featured {
+        public final int uid;
+        public String describe = "";
+        public final List<String> pics = new ArrayList<>();
+
+        Featured(int uid) {
+            this.uid = uid;
+        }
+    }
+
+    /** The models each room's notice features (by room id), in the order they were added, keyed by uid. */
+    public final Map<Integer, Map<Integer, Featured>> featured = new LinkedHashMap<>();
+    /** Pictures received for featured models, for their names. */
+    private int featuredPics;
 
     private final BackendServer server;
     private final Store store;
@@ -66,6 +84,12 @@ public final class Party2Routes {
         // expressions on a seat (job 71)
         server.route(Backend.YM, "listExpression", r::expressions);
         server.route(Backend.YM, "sendExpression", r::sendExpression);
+        // the room's notice and its featured models (job 68)
+        server.route(Backend.YM, "getPartyPlayRecommendInfo", r::noticeInfo);
+        server.route(Backend.YM, "saveRoomNotice", r::saveNotice);
+        server.route(Backend.YM, "listPartyPlayRecommendModel", r::featurableModels);
+        server.route(Backend.YM, "modifyPartyPlayRecommendModelList", r::changeFeatured);
+        server.route(Backend.YM, "modifyPartyPlayRecommendModelInfo", r::changeFeaturedModel);
     }
 
     // ---- who is who ----
@@ -225,5 +249,164 @@ public final class Party2Routes {
         }
         shownExpressions.add(u.uid + "@" + here.roomId + "/" + seat + ": " + expression[1]);
         return map();
+    }
+
+    // ---- the room's notice and its featured models ----
+
+    /** The host (on seat 0) and the room's admins may edit the notice. */
+    private static boolean editor(PartyRoutes.Live l, int uid) {
+        return l.seats[0] == uid || l.admins.contains(uid);
+    }
+
+    private PartyRoutes.Live requireEditor(Req req, Store.User u) {
+        PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        if (!editor(l, u.uid)) {
+            throw new BizError(PartyRoutes.YM_NOT_ALLOWED, "只有主持和管理员可以编辑公告");
+        }
+        return l;
+    }
+
+    private Store.Room storeRoom(int roomId) {
+        for (Store.Room room : store.data.rooms) {
+            if (room.roomId == roomId) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** A room's notice as it is kept now. */
+    public String notice(int roomId) {
+        synchronized (store.lock) {
+            Store.Room room = storeRoom(roomId);
+            return room == null ? null : room.notice;
+        }
+    }
+
+    private Map<Integer, Featured> featuredIn(int roomId) {
+        return featured.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
+    }
+
+    /** The notice, the featured models (with the seat each holds, -1 off the seats) and whether the caller may edit them. */
+    private Object noticeInfo(Req req) {
+        Store.User u = requireYmUser(req);
+        PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        List<Map<String, Object>> models = new ArrayList<>();
+        for (Featured f : featuredIn(l.roomId).values()) {
+            Store.Model m = modelByUid(f.uid);
+            models.add(map("uid", f.uid, "mid", m == null ? 0 : m.mid, "nickname", nameOf(f.uid), "avatarUrl", avatarOf(f.uid),
+                    "avatarCircle", "", "describe", f.describe, "picList", new ArrayList<>(f.pics), "mikeId", l.seatOf(f.uid)));
+        }
+        return map("partyPlayRecommendInfo", map("notice", storeRoom(l.roomId).notice, "oprStatus", editor(l, u.uid) ? 1 : 0,
+                "modelInfoList", models));
+    }
+
+    private Object saveNotice(Req req) {
+        Store.User u = requireYmUser(req);
+        PartyRoutes.Live l = requireEditor(req, u);
+        String notice = req.param("notice");
+        if (notice == null || notice.trim().isEmpty()) {
+            throw new BizError(400, "请输入厅公告");
+        }
+        if (notice.length() > 500) {
+            throw new BizError(400, "不能超过500字哦");
+        }
+        storeRoom(l.roomId).notice = notice.trim();
+        BackendServer.log("notice of room " + l.roomId + " by " + u.uid + ": " + notice.trim());
+        return map();
+    }
+
+    /** The models an editor may feature: every model not featured yet. */
+    private Object featurableModels(Req req) {
+        Store.User u = requireYmUser(req);
+        PartyRoutes.Live l = requireEditor(req, u);
+        Map<Integer, Featured> now = featuredIn(l.roomId);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Model m : store.data.models) {
+            if (!now.containsKey(m.uid)) {
+                list.add(map("modelUid", m.uid, "mid", m.mid, "nickname", m.nickname, "avatar", server.avatarUrl() + m.avatar,
+                        "avatarCircle", ""));
+            }
+        }
+        return map("userModelList", list);
+    }
+
+    /** type 1 features the models of uids ("uid,uid"), 2 takes them off the notice. */
+    private Object changeFeatured(Req req) {
+        Store.User u = requireYmUser(req);
+        PartyRoutes.Live l = requireEditor(req, u);
+        int type = req.intParam("type", 0);
+        String uids = req.param("uids");
+        if (uids == null || (type != 1 && type != 2)) {
+            throw new BizError(400, "请选择主播");
+        }
+        Map<Integer, Featured> now = featuredIn(l.roomId);
+        for (String each : uids.split(",")) {
+            int uid;
+            try {
+                uid = Integer.parseInt(each.trim());
+            } catch (NumberFormatException e) {
+                throw new BizError(400, "参数错误: uids");
+            }
+            if (type == 2) {
+                now.remove(uid);
+            } else if (modelByUid(uid) == null) {
+                throw new BizError(400, "主播不存在");
+            } else if (!now.containsKey(uid)) {
+                now.put(uid, new Featured(uid));
+            }
+        }
+        BackendServer.log("featured in room " + l.roomId + " by " + u.uid + ": " + now.keySet());
+        return map();
+    }
+
+    /**
+     * A featured model's description (describe), one of its pictures taken off (deletePicUrl), or
+     * a picture put up (the multipart part picFile: its address is answered in picUrls).
+     */
+    private Object changeFeaturedModel(Req req) {
+        Store.User u = requireYmUser(req);
+        PartyRoutes.Live l = requireEditor(req, u);
+        Featured f = featuredIn(l.roomId).get(req.intParam("uid", 0));
+        if (f == null) {
+            throw new BizError(400, "该主播不在公告中");
+        }
+        String describe = req.param("describe");
+        String deleted = req.param("deletePicUrl");
+        if (describe != null) {
+            if (describe.trim().length() > 50) {
+                throw new BizError(400, "不能超过50字哦");
+            }
+            f.describe = describe.trim();
+            return map();
+        }
+        if (deleted != null) {
+            f.pics.remove(deleted);
+            return map();
+        }
+        if (!multipartHas(req, "picFile")) {
+            throw new BizError(400, "请输入主播介绍信息");
+        }
+        if (f.pics.size() >= 4) {
+            throw new BizError(400, "最多上传4张照片");
+        }
+        String pic = "notice/" + l.roomId + "/" + f.uid + "-" + (++featuredPics) + ".jpg";
+        f.pics.add(pic);
+        List<String> urls = new ArrayList<>();
+        urls.add(pic);
+        return map("picUrls", urls);
+    }
+
+    /** Whether a multipart body carries a non-empty part of this name. */
+    private static boolean multipartHas(Req req, String part) {
+        String type = req.header("Content-Type");
+        if (type == null || !type.startsWith("multipart/") || req.body.length == 0) {
+            return false;
+        }
+        String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int at = body.indexOf("name=\"" + part + "\"");
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end > start + 4;
     }
 }

@@ -180,7 +180,7 @@ public final class PartyRoutes {
         server.route(Backend.YM, "getLiveInfo", r::liveInfo);
         server.route(Backend.YM, "listAudioLiveUpAndDown", r::upAndDown);
         server.route(Backend.YM, "listNewGiftId", req -> map("classicGiftIdList", new ArrayList<>(), "partyGiftIdList", new ArrayList<>()));
-        server.route(Backend.YM, "getPlayCenterInfo", req -> map("playCenterInfo", map("gameSwitch", 0, "iconPath", "", "games", new ArrayList<>())));
+        server.route(Backend.YM, "getPlayCenterInfo", req -> map("playCenterInfo", r.playCenter()));
         server.route(Backend.YM, "listForbidWordsByUser", r::forbidWords);
         server.route(Backend.YM, "audioLiveChatCheck", r::chatCheck);
         server.route(Backend.YM, "chatMessageReport", r::chatReport);
@@ -192,7 +192,7 @@ public final class PartyRoutes {
         server.route(Backend.YM, "generalSendGift", r::sendGift);
         server.route(Backend.YM, "sendGiftV2", r::sendGift);
         server.route(Backend.YM, "getUserYd", req -> map("ydBalance", r.requireYmUser(req).coins));
-        server.route(Backend.YM, "listUserPrivilegeCard", req -> map("records", new ArrayList<>()));
+        server.route(Backend.YM, "listUserPrivilegeCard", r::cards);
         // mic seats and their queue (job 61)
         server.route(Backend.YM, "listMikeWaitUsers", r::waitUsers);
         server.route(Backend.YM, "applyMike", r::applyMike);
@@ -219,6 +219,15 @@ public final class PartyRoutes {
         server.route(Backend.YM, "wearFensCard", r::wearFanCard);
         server.route(Backend.YM, "setAutoSwitchFensCard", r::autoSwitchFanCard);
         server.route(Backend.YM, "getUserFensCardInfo", r::fanCardInRoom);
+        // the turntable of the room's game center (job 65)
+        server.route(Backend.YM, "getRotaryTableInfo", r::turntable);
+        server.route(Backend.YM, "drawRotaryTable", r::drawTurntable);
+        server.route(Backend.YM, "pageAllRotaryTableDrawRecord", r::turntableWins);
+        server.route(Backend.YM, "pageRotaryTableDrawRecord", r::myTurntableWins);
+        // privilege cards and reports of their receivers (job 60)
+        server.route(Backend.YM, "sendPrivilegeCard", r::sendCard);
+        server.route(Backend.YM, "listPrivilegeCardSendUser", r::cardReceivers);
+        server.route(Backend.YM, "tipsPrivilegeCardUser", r::reportCardReceivers);
         // the content backend's points and tasks the room screen asks for (the profile prompt, the task icon)
         server.route(Backend.MM, "getCanRewardPoint", r::rewardPoints);
         server.route(Backend.MM, "getCompleteTaskNum", r::completedTasks);
@@ -532,7 +541,7 @@ public final class PartyRoutes {
                 "liveStatus", 1, "blackState", l.kicked.contains(u.uid) ? 1 : 0, "userType", userType(l, u.uid),
                 "mikeList", mikes(l), "isNovice", false, "partyFastGiftSwitch", 0, "firstSendFastGift", 0,
                 "rotaryTableSwitch", 1, "privilegeSwitchOn", true,
-                "playCenterInfo", map("gameSwitch", 0, "iconPath", "", "games", new ArrayList<>()),
+                "playCenterInfo", playCenter(),
                 "worldMsgConfig", map("worldBarragePrice", 10),
                 "redPacketSwitchConfig", map("shareRedPacketSwitch", 1, "fensRedPacketSwitch", 1, "danmuRedPacketSwitch", 1, "showSwitch", 1),
                 "redPacketConfig", map("mainSwitch", 1, "userType", 0, "joinGiftSwitch", 1, "joinUserSwitch", 1, "wishSwitch", 1, "ruleTxt", ""),
@@ -1237,5 +1246,283 @@ public final class PartyRoutes {
             l.followers.remove(u.uid);
         }
         return map("redPacketFollowStatus", 0, "redPacketGiftStatus", 0);
+    }
+
+    // ---- the game center and its turntable (job 65) ----
+
+    /** The room's game center: the turntable (the app opens it for an entry whose content names "luckywheel"). */
+    private Map<String, Object> playCenter() {
+        List<Map<String, Object>> games = new ArrayList<>();
+        games.add(map("name", "幸运转盘", "picPath", "game/luckywheel.png", "relateContent", server.h5Url() + "game/luckywheel",
+                "androidHeight", 0.7f));
+        return map("gameSwitch", 1, "iconPath", "game/center.png", "games", games);
+    }
+
+    /** The turntable's buttons: so many draws for so many beans. Its prizes are the gifts, the dearer the rarer. */
+    static final int[] DRAW_COUNTS = {1, 10, 50};
+    static final int[] DRAW_BEANS = {20, 200, 1000};
+    static final String TURNTABLE_NAME = "幸运转盘";
+
+    /** What a draw won: a gift, so many of it, for whom and when (ms). */
+    public static final class Win {
+        public final int uid;
+        public final int tab;
+        public final Store.Gift gift;
+        public final int size;
+        public final long time;
+
+        Win(int uid, int tab, Store.Gift gift, int size, long time) {
+            this.uid = uid;
+            this.tab = tab;
+            this.gift = gift;
+            this.size = size;
+            this.time = time;
+        }
+    }
+
+    /** The turntable's wins, oldest first. */
+    public final List<Win> wins = new ArrayList<>();
+
+    private List<Map<String, Object>> prizes() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Gift g : store.data.gifts) {
+            list.add(map("id", g.id, "num", 1, "prizePic", g.icon, "prizePrice", g.price, "prizeType", "GIFT", "title", g.name));
+        }
+        return list;
+    }
+
+    /** Only the first wheel (tab 1) is on; its buttons and prizes, and the caller's beans. */
+    private Object turntable(Req req) {
+        Store.User u = requireYmUser(req);
+        return map("tab1_switch", 1, "tab2_switch", 0, "tab3_switch", 0, "tab5_switch", 0, "tab1_txt", TURNTABLE_NAME,
+                "tab2_txt", "", "tab3_txt", "", "tab5_txt", "", "freeTimes", 0,
+                "oneButtonCount", DRAW_COUNTS[0], "oneButtonYd", DRAW_BEANS[0], "twoButtonCount", DRAW_COUNTS[1],
+                "twoButtonYd", DRAW_BEANS[1], "threeButtonCount", DRAW_COUNTS[2], "threeButtonYd", DRAW_BEANS[2],
+                "prizeList", prizes(), "prizeList2", new ArrayList<>(), "prizeList3", new ArrayList<>(), "prizeList5", new ArrayList<>(),
+                "preciousBoxNum", 0, "ydAmount", u.coins);
+    }
+
+    /** A gift drawn at random, each as likely as 1 / its price. */
+    private Store.Gift drawOne() {
+        double total = 0;
+        for (Store.Gift g : store.data.gifts) {
+            total += 1.0 / Math.max(1, g.price);
+        }
+        double at = store.random.nextDouble() * total;
+        for (Store.Gift g : store.data.gifts) {
+            at -= 1.0 / Math.max(1, g.price);
+            if (at < 0) {
+                return g;
+            }
+        }
+        return store.data.gifts.get(store.data.gifts.size() - 1);
+    }
+
+    /** type: the button (1..3). Its beans come off the caller's; what it won is recorded, same gifts together. */
+    private Object drawTurntable(Req req) {
+        Store.User u = requireYmUser(req);
+        int button = req.intParam("type", 1);
+        if (req.intParam("tab", 1) != 1 || button < 1 || button > DRAW_COUNTS.length) {
+            throw new BizError(YM_NOT_ALLOWED, "该转盘暂未开放");
+        }
+        int cost = DRAW_BEANS[button - 1];
+        if (u.coins < cost) {
+            throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
+        }
+        u.coins -= cost;
+        Map<Store.Gift, Integer> won = new LinkedHashMap<>();
+        for (int i = 0; i < DRAW_COUNTS[button - 1]; i++) {
+            won.merge(drawOne(), 1, Integer::sum);
+        }
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map.Entry<Store.Gift, Integer> e : won.entrySet()) {
+            Store.Gift g = e.getKey();
+            wins.add(new Win(u.uid, 1, g, e.getValue(), now));
+            records.add(map("id", g.id, "title", g.name, "originTitle", g.name, "size", e.getValue(), "num", e.getValue(),
+                    "prizePic", g.icon, "desc", g.name + "x" + e.getValue()));
+        }
+        BackendServer.log("turntable " + u.uid + " drew " + DRAW_COUNTS[button - 1] + " for " + cost + ", left " + u.coins);
+        return map("buttonCount", DRAW_COUNTS[button - 1], "ydAmount", u.coins, "drawPublicScreenSecret", false,
+                "preciousBoxNum", 0, "freeTimes", 0, "records", records);
+    }
+
+    private Object winPage(List<Win> list, int page, int size) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (int i = list.size() - 1 - (Math.max(1, page) - 1) * size, n = 0; i >= 0 && n < size; i--, n++) {
+            Win w = list.get(i);
+            records.add(map("username", nameOf(w.uid), "rewardDesc", w.gift.name + "x" + w.size, "rewardPic", w.gift.icon,
+                    "drawTime", time(w.time)));
+        }
+        return map("records", records);
+    }
+
+    /** Everyone's wins on a wheel, latest first (the wheel's marquee). */
+    private Object turntableWins(Req req) {
+        requireYmUser(req);
+        int tab = req.intParam("tab", 1);
+        List<Win> list = new ArrayList<>();
+        for (Win w : wins) {
+            if (w.tab == tab) {
+                list.add(w);
+            }
+        }
+        return winPage(list, req.intParam("currentPage", 1), req.intParam("pageSize", 20));
+    }
+
+    /** The caller's wins, latest first. */
+    private Object myTurntableWins(Req req) {
+        Store.User u = requireYmUser(req);
+        List<Win> list = new ArrayList<>();
+        for (Win w : wins) {
+            if (w.uid == u.uid) {
+                list.add(w);
+            }
+        }
+        return winPage(list, req.intParam("currentPage", 1), req.intParam("pageSize", 20));
+    }
+
+    // ---- privilege cards (job 60) ----
+
+    /** The newcomer's privilege cards: id, name, what it asks of the one on the mic, uses a day. */
+    static final Object[][] CARDS = {
+            {1, "点唱卡", "请麦上嘉宾为你唱一首歌", 1},
+            {2, "陪聊卡", "请麦上嘉宾陪你聊十分钟", 1}};
+    /** A user holds the newcomer cards for seven days from its first look at them. */
+    static final long CARD_DAYS = 7;
+
+    /** A card sent to one user on a mic; reason is set when the sender reports the receiver. */
+    public static final class CardSend {
+        public final int id;
+        public final int cardId;
+        public final int sender;
+        public final int receiver;
+        public final int roomId;
+        public final int mikeId;
+        public final String day;
+        public String reason;
+
+        CardSend(int id, int cardId, int sender, int receiver, int roomId, int mikeId, String day) {
+            this.id = id;
+            this.cardId = cardId;
+            this.sender = sender;
+            this.receiver = receiver;
+            this.roomId = roomId;
+            this.mikeId = mikeId;
+            this.day = day;
+        }
+    }
+
+    public final List<CardSend> cardSends = new ArrayList<>();
+    private final Map<Integer, Long> cardsGiven = new HashMap<>();
+    private int cardSendIds = 500;
+
+    private static String today() {
+        return time(System.currentTimeMillis()).substring(0, 10);
+    }
+
+    private Object[] card(int id) {
+        for (Object[] c : CARDS) {
+            if ((int) c[0] == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Uses left today: one per receiver. */
+    private int cardsLeft(int uid, Object[] card) {
+        int used = 0;
+        for (CardSend c : cardSends) {
+            used += c.sender == uid && c.cardId == (int) card[0] && c.day.equals(today()) ? 1 : 0;
+        }
+        return Math.max(0, (int) card[3] - used);
+    }
+
+    private boolean holdsCards(int uid) {
+        long given = cardsGiven.computeIfAbsent(uid, k -> System.currentTimeMillis());
+        return System.currentTimeMillis() < given + CARD_DAYS * 24 * 3600 * 1000L;
+    }
+
+    private Object cards(Req req) {
+        Store.User u = requireYmUser(req);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (holdsCards(u.uid)) {
+            String until = time(cardsGiven.get(u.uid) + CARD_DAYS * 24 * 3600 * 1000L).substring(0, 10);
+            for (Object[] c : CARDS) {
+                list.add(map("userPrivilegeCardId", c[0], "name", c[1], "desc", c[2], "limitCount", c[3],
+                        "leftCount", cardsLeft(u.uid, c), "pic", "card/" + c[0] + ".png", "picGrey", "card/" + c[0] + "_grey.png",
+                        "picSquare", "card/" + c[0] + "_square.png", "animation", "", "price", 0, "type", 1, "isNew", 0,
+                        "vibrate", 0, "notHave", false, "expiredTimeTag", "", "expiredTimeDesc", until));
+            }
+        }
+        return map("records", list);
+    }
+
+    /** giftId: the card; one use for each receiver on the room's mics; answers the uses left and a record for each receiver. */
+    private Object sendCard(Req req) {
+        Store.User u = requireYmUser(req);
+        Live l = live(req.intParam("sceneId", 0));
+        Object[] c = card(req.intParam("giftId", 0));
+        List<Integer> to = new ArrayList<>();
+        for (String each : String.valueOf(req.param("toUidList")).split(",")) {
+            if (each.trim().matches("\\d+")) {
+                to.add(Integer.parseInt(each.trim()));
+            }
+        }
+        if (l == null || c == null || to.isEmpty() || !holdsCards(u.uid)) {
+            throw new BizError(YM_NOT_ALLOWED, "特权卡或收卡人不存在");
+        }
+        if (cardsLeft(u.uid, c) < to.size()) {
+            throw new BizError(YM_NOT_ALLOWED, "今日无使用次数");
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (int uid : to) {
+            CardSend send = new CardSend(++cardSendIds, (int) c[0], u.uid, uid, l.roomId, l.seatOf(uid), today());
+            cardSends.add(send);
+            ids.add(send.id);
+        }
+        return map("leftCount", cardsLeft(u.uid, c), "sendRecordIdList", ids);
+    }
+
+    private List<CardSend> sendsOf(Store.User u, String recordIds) {
+        Set<Integer> wanted = new LinkedHashSet<>();
+        for (String each : String.valueOf(recordIds).split(",")) {
+            if (each.trim().matches("\\d+")) {
+                wanted.add(Integer.parseInt(each.trim()));
+            }
+        }
+        List<CardSend> list = new ArrayList<>();
+        for (CardSend c : cardSends) {
+            if (c.sender == u.uid && wanted.contains(c.id)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** The receivers of the caller's sends (recordIds) of a card. */
+    private Object cardReceivers(Req req) {
+        Store.User u = requireYmUser(req);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (CardSend c : sendsOf(u, req.param("recordIds"))) {
+            list.add(map("extraId", c.id, "uid", c.receiver, "mikeId", c.mikeId, "nickname", nameOf(c.receiver),
+                    "avatarUrl", avatarOf(c.receiver)));
+        }
+        return map("records", list);
+    }
+
+    /** The sender reports the receivers of its sends (recordIds) with a reason. */
+    private Object reportCardReceivers(Req req) {
+        Store.User u = requireYmUser(req);
+        String reason = req.param("reason");
+        List<CardSend> sends = sendsOf(u, req.param("recordIds"));
+        if (sends.isEmpty() || reason == null || reason.trim().isEmpty()) {
+            throw new BizError(YM_NOT_ALLOWED, "请选择举报对象和原因");
+        }
+        for (CardSend c : sends) {
+            c.reason = reason;
+        }
+        return map();
     }
 }

@@ -230,6 +230,8 @@ public final class Store {
         public List<Purchase> recycled = new ArrayList<>();
         /** Point task rewards the account took, "taskId/yyyy-MM-dd". */
         public Set<String> claimedTasks = new HashSet<>();
+        /** The service asks this account's app for its logs (getUserInfoNew), until a log upload arrives. */
+        public boolean needUploadLog;
     }
 
     public static final class Purchase {

@@ -1,0 +1,125 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.standin.NimCloud;
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.nim.business.session.definemsg.PartyInviteAttachment;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.party.dialog.PartyShareDialog;
+import com.synofen.app.ui.party.dialog.RecentContactsShareDialog;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+import user.session.AppPrefs;
+
+/**
+ * Job 74: in a party room the user invites a recent contact from the room's menu (更多 → 邀请 →
+ * 邀请好友); a share called off at the confirmation sends nothing, a confirmed one goes to the
+ * contact through the IM as the room's invitation card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyShareTest {
+
+    private static final String ANGEL = "300002";
+
+    @Test
+    public void aPartyIsSharedWithARecentContact() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            String me = String.valueOf(AppPrefs.getYmUserId());
+            // 安琪 wrote to the user before: she is a recent contact
+            NimCloud.deliverMessage(ANGEL, me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "来我的派对玩呀"));
+            VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
+
+            room.findViewById(R.id.more_iv).performClick();
+            AppHost.idle();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull("the room's menu", menu);
+            PartyJobs.tapItem((RecyclerView) menu.getContentView().findViewById(R.id.more_rv), 0);
+            AppHost.waitFor("the share sheet", () -> PartyJobs.find(room, PartyShareDialog.class) != null
+                    && PartyJobs.find(room, PartyShareDialog.class).getView() != null);
+            AppHost.idle(600);
+            PartyJobs.find(room, PartyShareDialog.class).getView().findViewById(R.id.rl_invite_friend).performClick();
+            AppHost.waitFor("the recent contacts", () -> contacts(room) != null && contacts(room).adapter != null
+                    && contacts(room).adapter.getData().size() > 0);
+            RecentContactsShareDialog contacts = contacts(room);
+            assertEquals(ANGEL, contacts.adapter.getData().get(0).getContactId());
+
+            // called off at the confirmation: nothing goes out
+            AppHost.idle(600);
+            PartyJobs.tapItem(contacts.mRvRecent, 0);
+            AppHost.idle();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm.isShowing());
+            assertEquals("确认把本派对房分享给安琪？", ((android.widget.TextView) confirm.findViewById(R.id.desc_tv)).getText().toString());
+            confirm.findViewById(R.id.left_tv).performClick();
+            AppHost.idle(600);
+            assertTrue(invitations().isEmpty());
+
+            AppHost.idle(600);
+            PartyJobs.tapItem(contacts.mRvRecent, 0);
+            AppHost.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+            AppHost.waitFor("the invitation sent", () -> !invitations().isEmpty()
+                    && invitations().get(0).getStatus() == MsgStatusEnum.success);
+            PartyInviteAttachment card = (PartyInviteAttachment) invitations().get(0).getAttachment();
+            assertEquals(7001, card.getRoomId());
+            assertEquals("小雅的音乐电台", card.getPartyName());
+            assertEquals("分享成功", AppHost.lastToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static RecentContactsShareDialog contacts(VoiceRoomListActivity room) {
+        return PartyJobs.find(room, RecentContactsShareDialog.class);
+    }
+
+    /** The party invitations this device's IM holds in its session with 安琪. */
+    private static List<IMMessage> invitations() {
+        List<IMMessage> result = new ArrayList<>();
+        NIMClient.getService(MsgService.class)
+                .queryMessageListEx(MessageBuilder.createEmptyMessage(ANGEL, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        if (messages != null) {
+                            for (IMMessage m : messages) {
+                                if (m.getAttachment() instanceof PartyInviteAttachment) {
+                                    result.add(m);
+                                }
+                            }
+                        }
+                    }
+                });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return result;
+    }
+}

@@ -125,7 +125,7 @@ final class MeRoutes {
                 "memExpireDate", vipEnd(u), "modelId", u.modelId, "totalJifen", u.points,
                 "collectNum", u.collections.size(), "city", u.city, "height", u.height, "weight", u.weight,
                 "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0,
-                "needUploadLog", u.needUploadLog);
+                "needUploadLog", u.needUploadLog, "mmVipLevel", vip ? u.vipLevel : 0);
     }
 
     // ---- app update ----

@@ -372,8 +372,9 @@ final class MoneyRoutes {
         }
     }
 
-    /** The membership's last day moves on by days, from today or from its current end. */
+    /** The membership's last day moves on by days, from today or from its current end; its level is the months bought. */
     static void extendVip(Store store, Store.User u, int days) {
+        u.vipLevel = days / 30;
         long from = Math.max(store.vipExpiry(u), System.currentTimeMillis());
         u.vipUntil = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(from + days * 24L * 3600 * 1000));
     }

@@ -189,6 +189,8 @@ public final class Store {
         public int coins;
         /** Last day of the membership, "yyyy-MM-dd", or null. */
         public String vipUntil;
+        /** Months of the membership last bought (1, 3, 12: the app's mmVipLevel), 0 before any. */
+        public int vipLevel;
         public int modelId;
         public List<Purchase> purchased = new ArrayList<>();
         /** Contents in the account's collection (cid, ctp as for purchases). */

@@ -12,8 +12,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -200,6 +202,51 @@ public final class AppHost {
         // the login goes on syncing follow, collect and purchase state: let it finish
         waitFor("the sync after the login", () -> SyncUtils.eventSended);
         return login;
+    }
+
+    /** Lays the screen out and taps a row of a list, as a user does (past the app's double-tap guard). */
+    public static void tapRow(Activity activity, RecyclerView list, int position) {
+        idle(600);
+        waitFor("the row on screen", () -> {
+            list.scrollToPosition(position);
+            layout(activity);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Taps the row of a list (the list's child) that shows this text. */
+    public static void tapRow(View root, String text) {
+        TextView label = findText(root, text);
+        assertTrue("a row showing " + text, label != null);
+        View row = label;
+        ViewParent parent = row.getParent();
+        while (!(parent instanceof RecyclerView)) {
+            row = (View) parent;
+            parent = row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The visible view under root that shows exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lays a screen out at 720x1280, as a phone shows it, so lists create their rows. */

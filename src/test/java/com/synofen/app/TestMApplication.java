@@ -2,6 +2,7 @@ package com.synofen.app;
 
 import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.nim.YmCache;
+import com.synofen.app.nim.common.util.YmGiftVoiceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -9,16 +10,18 @@ import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import app.ads.helper.MusicPlayerHelper;
 import app.config.GiftCache;
 import app.core.ActivityStack;
 import app.util.ClickThrottle;
+import app.util.MusicPlayer2;
 import app.util.SpUtils;
 
 /**
  * Robolectric runs every test in one JVM, so statics outlive the application it creates for each test.
  * Robolectric uses this subclass of the manifest's application (its Test* naming rule), and each
  * test starts as a new process and a new IM cloud would: no cached preference files, no EventBus
- * subscribers, no open screens, no open chat or call, no IM accounts, no click times of the test before (a click a
+ * subscribers, no open screens, no open chat or call, no sound players, no IM accounts, no click times of the test before (a click a
  * moment after the last test's would count as a double click, and a click guard the test before left
  * closed would drop the first click).
  */
@@ -34,6 +37,10 @@ public class TestMApplication extends MApplication {
         ClickThrottle.clickCount = 0;
         YmCache.accountIdIng = null;
         GiftCache.giftPosCache = 0;
+        // a player of the test before would play on in this test's clock
+        MusicPlayer2.instance = null;
+        MusicPlayerHelper.player = null;
+        YmGiftVoiceHelper.sMediaPlayer = null;
         NimCloud.reset();
         try {
             // the default EventBus, with the subscribers of the test before

@@ -2,12 +2,6 @@ package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.TextView;
-
 import com.synofen.app.AppHost;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.fragment.LiveFragment;
@@ -19,7 +13,7 @@ import user.session.AppPrefs;
 
 /**
  * What the anchor job tests share: the device's account given beans before it signs in, the
- * anchor square as home shows it, and a tap on the row of a list that shows a text.
+ * anchor square as home shows it.
  */
 final class AnchorJobs {
 
@@ -41,38 +35,5 @@ final class AnchorJobs {
         LiveGroundFragment ground = (LiveGroundFragment) live.fragments.get(live.mViewPager.getCurrentItem());
         AppHost.waitFor("the square's anchors", () -> ground.adapter != null && !ground.adapter.getData().isEmpty());
         return ground;
-    }
-
-    /** The view under root that shows exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row of a list (the list's child) that shows this text. */
-    static void tapRow(View root, String text) {
-        TextView label = findText(root, text);
-        assertNotNull("a row showing " + text, label);
-        View row = label;
-        ViewParent parent = row.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            row = (View) parent;
-            parent = row.getParent();
-        }
-        row.performClick();
     }
 }

@@ -49,7 +49,7 @@ public class AnchorPagesTest {
             assertEquals("the pinned anchor first, then the tab's others", Arrays.asList(
                     "小雅", "60", "空闲", "安琪", "80", "空闲", "糖糖", "50", "离线", "可可", "70", "空闲"), texts);
 
-            AnchorJobs.tapRow(ground.mRvGround, "小雅");
+            AppHost.tapRow(ground.mRvGround, "小雅");
             ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);
             assertEquals(1, page.mid);
         } finally {
@@ -62,7 +62,7 @@ public class AnchorPagesTest {
         BackendServer server = AppHost.start();
         try {
             LiveGroundFragment ground = AnchorJobs.square(AppHost.home());
-            AnchorJobs.tapRow(ground.mRvGround, "安琪");
+            AppHost.tapRow(ground.mRvGround, "安琪");
             AnchorMiddlePageActivity preview = AppHost.nextScreen(AnchorMiddlePageActivity.class);
             assertEquals("安琪", preview.tvName.getText().toString());
             assertEquals("唱歌给你听", preview.mTvDes.getText().toString());
@@ -85,7 +85,7 @@ public class AnchorPagesTest {
         BackendServer server = AppHost.start();
         try {
             LiveGroundFragment ground = AnchorJobs.square(AppHost.home());
-            AnchorJobs.tapRow(ground.mRvGround, "小雅");
+            AppHost.tapRow(ground.mRvGround, "小雅");
             ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);
             AppHost.waitFor("her profile", () -> page.modelInfo != null);
             assertEquals("小雅", page.mTvName.getText().toString());

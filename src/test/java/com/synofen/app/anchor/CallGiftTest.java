@@ -126,7 +126,7 @@ public class CallGiftTest {
     private static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) {
         AppHost.idle(2100);
         AppHost.texts(ground.getActivity(), null);
-        View card = AnchorJobs.findText(ground.mRvGround, name);
+        View card = AppHost.findText(ground.mRvGround, name);
         while (card.getParent() != ground.mRvGround) {
             card = (View) card.getParent();
         }

@@ -62,7 +62,7 @@ public class CouponTest {
             PackageTicketFragment tickets = (PackageTicketFragment) pack.fragments.get(1);
             AppHost.waitFor("the coupons", () -> tickets.adapter != null && tickets.adapter.getData().size() == 2);
             AppHost.texts(pack, null);
-            AnchorJobs.tapRow(tickets.mRecyclerView, "5分钟视频通话券");
+            AppHost.tapRow(tickets.mRecyclerView, "5分钟视频通话券");
             AppHost.idle();
 
             TicketDetailDialog detail = detail(tickets);
@@ -73,7 +73,7 @@ public class CouponTest {
             CouponVideoListActivity list = AppHost.nextScreen(CouponVideoListActivity.class);
             AppHost.waitFor("the models for the coupon", () -> list.adapter.getData().size() == 3);
             AppHost.texts(list, null);
-            View card = AnchorJobs.findText(list.mRvGround, "小雅");
+            View card = AppHost.findText(list.mRvGround, "小雅");
             while (card.getParent() != list.mRvGround) {
                 card = (View) card.getParent();
             }

@@ -38,20 +38,20 @@ public class GiftToModelTest {
         try {
             LiveGroundFragment ground = AnchorJobs.square(AnchorJobs.homeWithBeans(server, 500));
             Store.User me = server.user((int) AppPrefs.getUserId());
-            AnchorJobs.tapRow(ground.mRvGround, "安琪");
+            AppHost.tapRow(ground.mRvGround, "安琪");
             AnchorMiddlePageActivity preview = AppHost.nextScreen(AnchorMiddlePageActivity.class);
             AppHost.idle(600);
             preview.findViewById(R.id.ll_gift_im).performClick();
             AppHost.idle();
             HomepageGiftsDialogFragment sheet = preview.giftsDialogFragment;
-            AppHost.waitFor("the gifts on sale", () -> AnchorJobs.findText(sheet.getView(), "棒棒糖") != null);
+            AppHost.waitFor("the gifts on sale", () -> AppHost.findText(sheet.getView(), "棒棒糖") != null);
             assertEquals("500", sheet.mTvBalance.getText().toString());
             // sending before choosing a gift
             sheet.mTvGiveaway.performClick();
             assertEquals("请选择礼物", AppHost.lastToast());
             AppHost.idle();
 
-            AnchorJobs.tapRow(sheet.getView(), "棒棒糖");
+            AppHost.tapRow(sheet.getView(), "棒棒糖");
             sheet.mTvGiveaway.performClick();
             AppHost.waitFor("the gift to be paid", () -> "490".equals(sheet.mTvBalance.getText().toString()));
             assertEquals(490, me.coins);

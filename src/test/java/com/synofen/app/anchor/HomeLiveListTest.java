@@ -40,7 +40,7 @@ public class HomeLiveListTest {
                     Arrays.asList("980", "小雅", "小雅的音乐电台", "860", "安琪", "安琪的派对"),
                     AppHost.texts(main, live.mRvLive).subList(0, 6));
 
-            AnchorJobs.tapRow(live.mRvLive, "安琪的派对");
+            AppHost.tapRow(live.mRvLive, "安琪的派对");
             VoiceRoomListActivity room = AppHost.nextScreen(VoiceRoomListActivity.class);
             assertEquals(7002, room.getIntent().getIntExtra("room_id", 0));
         } finally {

@@ -42,7 +42,7 @@ public class ModelRepliesTest {
         BackendServer server = AppHost.start();
         try {
             LiveGroundFragment ground = AnchorJobs.square(AppHost.home());
-            AnchorJobs.tapRow(ground.mRvGround, "小雅");
+            AppHost.tapRow(ground.mRvGround, "小雅");
             ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);
             AppHost.waitFor("her profile", () -> page.modelInfo != null);
             assertTrue(incoming("300001").isEmpty());

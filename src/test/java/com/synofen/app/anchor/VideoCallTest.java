@@ -85,7 +85,7 @@ public class VideoCallTest {
             rating.mLayoutNotLike.performClick();
             AppHost.idle();
             AppHost.texts(rating, null);
-            AnchorJobs.tapRow(rating.mRecyclerView, "其他");
+            AppHost.tapRow(rating.mRecyclerView, "其他");
             AppHost.idle();
             assertEquals(View.VISIBLE, rating.mLayoutCommit.getVisibility());
             // sending the written reason empty
@@ -137,7 +137,7 @@ public class VideoCallTest {
     private static void call(LiveGroundFragment ground, String name) {
         AppHost.idle(2100);
         AppHost.texts(ground.getActivity(), null);
-        View card = AnchorJobs.findText(ground.mRvGround, name);
+        View card = AppHost.findText(ground.mRvGround, name);
         while (card.getParent() != ground.mRvGround) {
             card = (View) card.getParent();
         }

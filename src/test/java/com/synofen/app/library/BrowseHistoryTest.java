@@ -72,7 +72,7 @@ public class BrowseHistoryTest {
         AppHost.waitFor("the viewed sets", () -> titles(pictures).size() == 2);
         assertEquals(Arrays.asList("城市夜色", "海边的午后"), titles(pictures));
 
-        LibrarySteps.clickRow(history, pictures.rv_pic_history, pictures.adapter.getHeaderLayoutCount());
+        AppHost.tapRow(history, pictures.rv_pic_history, pictures.adapter.getHeaderLayoutCount());
         Intent opened = AppHost.nextStarted();
         assertEquals(PicDetailActivity.class.getName(), opened.getComponent().getClassName());
 

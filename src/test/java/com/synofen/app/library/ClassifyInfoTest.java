@@ -50,13 +50,13 @@ public class ClassifyInfoTest {
                 && search.mRvLabelPic.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("清新", "写真", "旅拍"), labels(search.mRvLabelPic));
 
-        LibrarySteps.clickRow(search, search.mRvLabelPic, 1);
+        AppHost.tapRow(search, search.mRvLabelPic, 1);
         ClassifyInfoActivity pictures = AppHost.nextScreen(ClassifyInfoActivity.class);
         assertEquals("写真", pictures.label);
         AppHost.waitFor("the label's sets", () -> titles(pictures).size() == 2);
         assertEquals(Arrays.asList("旅途随拍", "城市夜色"), titles(pictures));
 
-        LibrarySteps.clickRow(search, search.mRvLabelVideo, 0);
+        AppHost.tapRow(search, search.mRvLabelVideo, 0);
         ClassifyInfoActivity videos = AppHost.nextScreen(ClassifyInfoActivity.class);
         assertEquals("舞蹈", videos.label);
         AppHost.waitFor("the label's videos", () -> videos.videoAdapter != null && !videos.videoAdapter.getData().isEmpty());

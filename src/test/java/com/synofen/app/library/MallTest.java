@@ -88,7 +88,7 @@ public class MallTest {
 
         // back on the list, which reloaded: a tap on the address chooses it for the sheet
         AppHost.waitFor("the new address in the list", () -> list.adapter.getData().size() == 1);
-        LibrarySteps.clickRow(list, list.recyclerView, 0);
+        AppHost.tapRow(list, list.recyclerView, 0);
         assertTrue(list.isFinishing());
         assertEquals(saved.id, pay.addressId);
 
@@ -131,7 +131,7 @@ public class MallTest {
         assertEquals("13900001111", server.user(UID).addresses.get(0).mobile);
         edit.finish();
 
-        LibrarySteps.clickRow(list, list.recyclerView, 0);
+        AppHost.tapRow(list, list.recyclerView, 0);
         assertEquals(1, pay.addressId);
         AppHost.idle(600);
         pay.buyButton.performClick();
@@ -151,7 +151,7 @@ public class MallTest {
         ((View) main.mStlMain.getTitleView(1).getParent()).performClick();
         PhotoListFragment hot = hotList((PhotoFragment) main.fragments.get(1));
         AppHost.waitFor("the hot list", () -> hot.adapter != null && hot.adapter.getData().size() >= 2);
-        LibrarySteps.clickRow(home, hot.articleListView, 1 + hot.adapter.getHeaderLayoutCount());
+        AppHost.tapRow(home, hot.articleListView, 1 + hot.adapter.getHeaderLayoutCount());
         PicDetailActivity set = AppHost.nextScreen(PicDetailActivity.class);
         AppHost.waitFor("the set's pictures", () -> set.currentFragment != null && set.currentFragment.picList.size() == 9);
         assertEquals("城市夜色", set.tvTitle.getText().toString());

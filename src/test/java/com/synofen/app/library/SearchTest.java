@@ -82,7 +82,7 @@ public class SearchTest {
         AppHost.waitFor("the hot words", () -> search.hotWordFragment.photoAdapter != null
                 && search.hotWordFragment.photoAdapter.getData().size() == 3);
         assertEquals("海边", search.hotWordFragment.photoAdapter.getData().get(0).getKeywords());
-        LibrarySteps.clickRow(search, search.hotWordFragment.mRvHotSearch, 1); // 写真
+        AppHost.tapRow(search, search.hotWordFragment.mRvHotSearch, 1); // 写真
         SearchPictureFragment pictures = (SearchPictureFragment) search.fragments.get(SearchActivity.TAB_PICTURE);
         AppHost.waitFor("the picture tab", () -> titles(pictures).equals(Arrays.asList("旅途随拍", "城市夜色")));
         assertEquals(SearchActivity.TAB_PICTURE, search.mVpSearch.getCurrentItem());

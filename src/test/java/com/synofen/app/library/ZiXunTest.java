@@ -62,7 +62,7 @@ public class ZiXunTest {
         }
         assertEquals(Arrays.asList("海边旅拍注意事项", "春季拍照穿搭指南"), titles);
 
-        LibrarySteps.clickRow(infos, infos.mRecyclerView, infos.adapter.getHeaderLayoutCount());
+        AppHost.tapRow(infos, infos.mRecyclerView, infos.adapter.getHeaderLayoutCount());
         Intent page = AppHost.nextStarted();
         assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(8002, page.getIntExtra("intent_zi_xun", 0));

@@ -405,6 +405,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
             transaction.remove(morePartyFragment);
             transaction.commitAllowingStateLoss();
             morePartyFragment = null;
+            transaction = getSupportFragmentManager().beginTransaction();
         }
         morePartyFragment = new MorePartyFragment();
         Bundle bundle = new Bundle();

@@ -225,30 +225,12 @@ public final class AnchorRoutes {
 
     // ---- who is who ----
 
-    private Store.User requireYmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
-    }
-
     private Store.Model requireModel(int mid) {
         Store.Model m = store.model(mid);
         if (m == null) {
             throw new BizError(YM_NO_MODEL, "主播不存在");
         }
         return m;
-    }
-
-    private Store.Model modelByUid(int uid) {
-        for (Store.Model m : store.data.models) {
-            if (m.uid == uid) {
-                return m;
-            }
-        }
-        return null;
     }
 
     Store.Anchor anchor(int mid) {
@@ -305,7 +287,7 @@ public final class AnchorRoutes {
     }
 
     private Object labelList(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int labelId = req.intParam("labelId", 0);
         for (Store.SquareLabel l : store.data.squareLabels) {
             if (l.id == labelId) {
@@ -317,7 +299,7 @@ public final class AnchorRoutes {
     }
 
     private Object followList(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Store.Model> models = new ArrayList<>();
         for (int mid : u.follows) {
             Store.Model m = store.model(mid);
@@ -329,7 +311,7 @@ public final class AnchorRoutes {
     }
 
     private Object topList(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Anchor a : store.data.anchors) {
             Store.Model m = store.model(a.mid);
@@ -342,7 +324,7 @@ public final class AnchorRoutes {
 
     /** Online anchors the account does not follow yet, hottest first. */
     private Object recommendList(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Store.Model> models = new ArrayList<>();
         for (Store.Model m : store.data.models) {
             if (m.online == 1 && !u.follows.contains(m.mid) && !u.notInterested.contains(m.mid)) {
@@ -354,14 +336,14 @@ public final class AnchorRoutes {
     }
 
     private Object notInterested(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         u.notInterested.add(requireModel(req.intParam("mid", 0)).mid);
         return map();
     }
 
     /** An online anchor picked at random for a video call. */
     private Object randomIdleModel(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Store.Model> online = new ArrayList<>();
         for (Store.Model m : store.data.models) {
             if (m.online == 1) {
@@ -378,7 +360,7 @@ public final class AnchorRoutes {
 
     /** The account's unused call coupons that run out within three days. */
     private Object expiredInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int expiring = 0;
         for (Store.Coupon c : store.data.coupons) {
             if (c.uid == u.uid && c.state == 1 && c.daysLeft <= 3) {
@@ -390,7 +372,7 @@ public final class AnchorRoutes {
 
     /** The home live list: the party rooms with their anchors, hottest first. */
     private Object indexLiveList(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         int page = Math.max(1, req.intParam("currentPage", 1));
         int size = Math.max(1, req.intParam("pageSize", 20));
         List<Store.Room> rooms = new ArrayList<>(store.data.rooms);
@@ -410,7 +392,7 @@ public final class AnchorRoutes {
     // ---- model homepage ----
 
     private Object modelInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Model m = requireModel(req.intParam("mid", 0));
         Store.Anchor a = anchor(m.mid);
         List<Map<String, Object>> covers = new ArrayList<>();
@@ -436,14 +418,14 @@ public final class AnchorRoutes {
     }
 
     private Object visit(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         requireModel(req.intParam("mid", 0));
         return map();
     }
 
     /** The model's album, pageSize at a time from currentPage. */
     private Object modelPics(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Store.Anchor a = anchor(requireModel(req.intParam("mid", 0)).mid);
         int page = Math.max(1, req.intParam("currentPage", 1));
         int size = Math.max(1, req.intParam("pageSize", 20));
@@ -474,8 +456,8 @@ public final class AnchorRoutes {
     }
 
     private Object giftWall(Req req) {
-        requireYmUser(req);
-        Store.Model m = modelByUid(req.intParam("uid", 0));
+        StartRoutes.requireYmUser(store, req);
+        Store.Model m = store.modelByUid(req.intParam("uid", 0));
         if (m == null) {
             throw new BizError(YM_NO_MODEL, "主播不存在");
         }
@@ -483,7 +465,7 @@ public final class AnchorRoutes {
     }
 
     private Object follow(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Model m = requireModel(req.intParam("mid", 0));
         if (u.follows.contains(m.mid)) {
             throw new BizError(YM_ALREADY_FOLLOWED, "已关注");
@@ -498,7 +480,7 @@ public final class AnchorRoutes {
     }
 
     private Object unfollow(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Model m = requireModel(req.intParam("mid", 0));
         u.follows.remove(Integer.valueOf(m.mid));
         return map();
@@ -506,7 +488,7 @@ public final class AnchorRoutes {
 
     /** The models the account follows, all at once (lastId 0 ends the sync). */
     private Object followBatch(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int mid : u.follows) {
             Store.Model m = store.model(mid);
@@ -521,7 +503,7 @@ public final class AnchorRoutes {
 
     /** listGift type 2: the classic gifts on sale; type 1: the account's backpack (none here). */
     private Object gifts(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         if (req.intParam("type", 2) != 1) {
             for (Store.Gift g : store.data.gifts) {
@@ -536,8 +518,8 @@ public final class AnchorRoutes {
 
     /** num gifts (id) to the model with this uid, paid from the sender's beans. */
     private Object sendGift(Req req) {
-        Store.User u = requireYmUser(req);
-        Store.Model m = modelByUid(req.intParam("uid", 0));
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        Store.Model m = store.modelByUid(req.intParam("uid", 0));
         Store.Gift g = gift(req.intParam("id", 0));
         int num = Math.max(1, req.intParam("num", 1));
         if (m == null || g == null) {
@@ -582,7 +564,7 @@ public final class AnchorRoutes {
 
     /** Calls an online model: the caller's beans must cover a minute, else 256 with what the low-balance page shows. */
     private Object launchCall(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Model m = requireModel(req.intParam("mid", 0));
         if (m.online != 1) {
             throw new BizError(YM_MODEL_OFFLINE, "对方不在线，请稍后再拨");
@@ -618,7 +600,7 @@ public final class AnchorRoutes {
     }
 
     private Object cancelCall(Req req) {
-        Store.Call c = requireCall(req, requireYmUser(req));
+        Store.Call c = requireCall(req, StartRoutes.requireYmUser(store, req));
         if (c.state == 0) {
             c.state = 2;
         }
@@ -627,7 +609,7 @@ public final class AnchorRoutes {
 
     /** Hangs up: the started minutes not charged yet are charged (at least one), and the bill follows by IM. */
     private Object closeCall(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Call c = requireCall(req, u);
         if (c.state == 0) {
             c.state = 1;
@@ -645,7 +627,7 @@ public final class AnchorRoutes {
 
     /** The gift the call screen points at: the cheapest on sale. */
     private Object callGiftHint(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Store.Gift cheapest = null;
         for (Store.Gift g : store.data.gifts) {
             if (g.type == 1 && (cheapest == null || g.price < cheapest.price)) {
@@ -657,7 +639,7 @@ public final class AnchorRoutes {
 
     /** What the rating page shows of an ended call, and the reasons to choose from. */
     private Object remarkConfig(Req req) {
-        Store.Call c = requireCall(req, requireYmUser(req));
+        Store.Call c = requireCall(req, StartRoutes.requireYmUser(store, req));
         Store.Model m = store.model(c.mid);
         List<Map<String, Object>> reasons = new ArrayList<>();
         for (int i = 0; i < DISLIKE_REASONS.length; i++) {
@@ -670,7 +652,7 @@ public final class AnchorRoutes {
 
     /** Keeps the user's rating of a call (remark 1 liked, 2 not, with the chosen reason). */
     private Object saveRemark(Req req) {
-        Store.Call c = requireCall(req, requireYmUser(req));
+        Store.Call c = requireCall(req, StartRoutes.requireYmUser(store, req));
         int remark = req.intParam("remark", 0);
         if (remark != 1 && remark != 2) {
             throw new BizError(400, "评价无效");
@@ -683,7 +665,7 @@ public final class AnchorRoutes {
 
     /** After a call: online models the user has not just talked to, hottest first. */
     private Object recommendAfterCall(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int last = 0;
         for (Store.Call c : store.calls) {
             if (c.uid == u.uid) {
@@ -706,7 +688,7 @@ public final class AnchorRoutes {
 
     /** The bean packages offered when the balance ran out during a call. */
     private Object rechargeOffer(Req req) {
-        requireCall(req, requireYmUser(req));
+        requireCall(req, StartRoutes.requireYmUser(store, req));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Package p : store.data.packages) {
             if (p.type == 1) {
@@ -730,7 +712,7 @@ public final class AnchorRoutes {
 
     /** Offers the account a call-back from a model it follows (one offer per model); mid 0 when there is none. */
     private Object triggerCallBack(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Integer> offered = new ArrayList<>();
         for (Trigger t : triggers) {
             if (t.uid == u.uid) {
@@ -754,7 +736,7 @@ public final class AnchorRoutes {
 
     /** The user refused the call-back (1) or let it ring out (3). */
     private Object endTrigger(Req req, int state) {
-        Trigger t = trigger(requireYmUser(req), req.intParam("triggerId", 0));
+        Trigger t = trigger(StartRoutes.requireYmUser(store, req), req.intParam("triggerId", 0));
         if (t.state == 0) {
             t.state = state;
         }
@@ -763,7 +745,7 @@ public final class AnchorRoutes {
 
     /** The user answers a model's call: it connects, and its minutes count from now. */
     private Object acceptCall(Req req) {
-        Store.Call c = requireCall(req, requireYmUser(req));
+        Store.Call c = requireCall(req, StartRoutes.requireYmUser(store, req));
         if (!c.byModel || c.state != 0 || c.started != 0) {
             throw new BizError(YM_NO_CALL, "通话已结束");
         }
@@ -773,7 +755,7 @@ public final class AnchorRoutes {
 
     /** The user refuses a model's ringing call (or it failed on the user's side): it ends uncharged. */
     private Object refuseCall(Req req) {
-        Store.Call c = requireCall(req, requireYmUser(req));
+        Store.Call c = requireCall(req, StartRoutes.requireYmUser(store, req));
         if (c.state == 0 && c.started == 0) {
             c.state = 2;
         }
@@ -782,7 +764,7 @@ public final class AnchorRoutes {
 
     /** The account's calls among chatIds (comma separated): who the model is, state and length. */
     private Object callsById(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<String> ids = java.util.Arrays.asList(String.valueOf(req.param("chatIds")).split(","));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Call c : store.calls) {
@@ -797,7 +779,7 @@ public final class AnchorRoutes {
 
     /** num gifts (gid) to the model of a running call, paid from the caller's beans (type 2, the backpack, is empty here). */
     private Object sendCallGift(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Call c = requireCall(req, u);
         Store.Gift g = gift(req.intParam("gid", 0));
         int num = Math.max(1, req.intParam("num", 1));
@@ -819,7 +801,7 @@ public final class AnchorRoutes {
 
     /** The end of a combo of gifts (already paid one by one): nothing more is charged. */
     private Object giftCombo(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         return map();
     }
 
@@ -840,7 +822,7 @@ public final class AnchorRoutes {
      * answered one (continue), the models followed since.
      */
     private Object sayHi(Req req, boolean first) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> recall = new ArrayList<>();
         if (first) {
             for (Store.Call c : store.calls) {
@@ -875,7 +857,7 @@ public final class AnchorRoutes {
 
     /** The account's unused video-call coupons (couponType 2), those running out first first, ten a page. */
     private Object coupons(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Store.Coupon> mine = new ArrayList<>();
         for (Store.Coupon c : store.data.coupons) {
             if (c.uid == u.uid && c.state == 1) {
@@ -897,7 +879,7 @@ public final class AnchorRoutes {
 
     /** The models a coupon may be used with: the online ones, hottest first. */
     private Object couponModels(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Store.Model> models = new ArrayList<>();
         for (Store.Model m : store.data.models) {
             if (m.online == 1) {

@@ -101,24 +101,6 @@ public final class ImRoutes {
 
     // ---- who is who ----
 
-    private Store.User requireYmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
-    }
-
-    private Store.Model modelByUid(int uid) {
-        for (Store.Model m : store.data.models) {
-            if (m.uid == uid) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     private Store.Staff staffByUid(int uid) {
         for (Store.Staff s : store.data.staff.values()) {
             if (s.uid == uid) {
@@ -145,9 +127,9 @@ public final class ImRoutes {
 
     /** May the caller chat with accid: only with a known account; a video call only with an online model. */
     private Object chatCheck(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         int uid = uidOf(req.param("accid"));
-        Store.Model m = modelByUid(uid);
+        Store.Model m = store.modelByUid(uid);
         if (m == null && store.user(uid) == null && staffByUid(uid) == null) {
             throw new BizError(YM_NO_PARTNER, "该用户不存在");
         }
@@ -158,12 +140,12 @@ public final class ImRoutes {
 
     /** The chat partners named in accids (comma separated): models with their model info, users, staff. */
     private Object chatUserInfos(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         String accids = req.param("accids");
         for (String accid : accids == null ? new String[0] : accids.split(",")) {
             int uid = uidOf(accid);
-            Store.Model m = modelByUid(uid);
+            Store.Model m = store.modelByUid(uid);
             Store.User u = store.user(uid);
             Store.Staff s = staffByUid(uid);
             if (m != null) {
@@ -185,18 +167,18 @@ public final class ImRoutes {
 
     /** Messages to a model are paid (from the caller's beans, free ones first); others are free. */
     private Object payment(Req req) {
-        Store.User u = requireYmUser(req);
-        boolean paid = modelByUid(req.intParam("modelUid", 0)) != null && u.modelId == 0;
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        boolean paid = store.modelByUid(req.intParam("modelUid", 0)) != null && u.modelId == 0;
         return map("config", map("enablePay", paid, "messagePrice", store.data.config.messagePrice),
                 "messageCouponNum", paid ? couponsLeft(u) : 0, "ydAmount", u.coins);
     }
 
     /** Charges one message to a model before it is sent: a free message, else the price in beans. */
     private Object doTask(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int toUid = req.intParam("toUid", 0);
         int consumed = 0;
-        if (modelByUid(toUid) != null && u.modelId == 0) {
+        if (store.modelByUid(toUid) != null && u.modelId == 0) {
             if (couponsLeft(u) > 0) {
                 u.usedMessageCoupons++;
             } else if (u.coins >= store.data.config.messagePrice) {
@@ -212,8 +194,8 @@ public final class ImRoutes {
 
     /** After a sent message: the balance and free messages left; an online model offers a video call once. */
     private Object notifySent(Req req) {
-        Store.User u = requireYmUser(req);
-        Store.Model m = modelByUid(req.intParam("toUid", 0));
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        Store.Model m = store.modelByUid(req.intParam("toUid", 0));
         boolean paid = m != null && u.modelId == 0;
         boolean offerVideo = paid && m.online == 1 && req.intParam("num", 0) > 0 && !u.videoOffered.contains(m.uid);
         if (offerVideo) {
@@ -225,14 +207,14 @@ public final class ImRoutes {
 
     /** The gift (config.wxGiftId) that asks a model for her WeChat; only models are asked. */
     private Object wxGift(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Store.Gift gift = null;
         for (Store.Gift g : store.data.gifts) {
             if (g.id == store.data.config.wxGiftId) {
                 gift = g;
             }
         }
-        if (modelByUid(req.intParam("uid", 0)) == null || gift == null) {
+        if (store.modelByUid(req.intParam("uid", 0)) == null || gift == null) {
             throw new BizError(YM_NO_PARTNER, "对方未开放微信");
         }
         return map("wxGiftId", gift.id, "wxGiftPrice", gift.price, "wxGiftName", gift.name,
@@ -244,7 +226,7 @@ public final class ImRoutes {
      * parameter, pictures as the multipart parts picFile[i].file.
      */
     private Object report(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         String reason = req.param("reason");
         int pictures = 0;
         String body = req.body == null ? "" : new String(req.body, StandardCharsets.ISO_8859_1);
@@ -258,7 +240,7 @@ public final class ImRoutes {
         int roomId = req.intParam("roomId", 0);
         boolean known;
         if (accused > 0) {
-            known = modelByUid(accused) != null || store.user(accused) != null || staffByUid(accused) != null;
+            known = store.modelByUid(accused) != null || store.user(accused) != null || staffByUid(accused) != null;
         } else {
             known = false;
             for (Store.Room room : store.data.rooms) {

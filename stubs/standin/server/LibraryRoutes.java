@@ -96,15 +96,6 @@ final class LibraryRoutes {
         server.route(Backend.MM, "delAddress", r::deleteAddress);
     }
 
-    private Store.User requireMmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.mmTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.MM_RELOGIN, "登录已失效，请重新登录");
-        }
-        return u;
-    }
-
     private Store.PicSet picSet(int apid) {
         for (Store.PicSet p : store.data.picSets) {
             if (p.apid == apid) {
@@ -348,7 +339,7 @@ final class LibraryRoutes {
      * (the app turns the page round), PAGE at a time from the position lastIndex (-1: the first).
      */
     private Object collections(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int type = req.intParam("collectionType", 0);
         String keyword = req.param("keyWord");
         int size = req.intParam("pageSize", 20);
@@ -393,7 +384,7 @@ final class LibraryRoutes {
 
     /** Removes from the collection the pictures (by apid) and videos (by avid) of the JSON body. */
     private Object uncollect(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         CollectDel del;
         try {
             del = new com.google.gson.Gson().fromJson(new String(req.body, java.nio.charset.StandardCharsets.UTF_8), CollectDel.class);
@@ -444,7 +435,7 @@ final class LibraryRoutes {
     }
 
     private Object clearCollections(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int type = req.intParam("collectionType", 0);
         u.collections.removeIf(c -> ofType(c, type));
         return map();
@@ -458,7 +449,7 @@ final class LibraryRoutes {
 
     /** Records a view of a content (ctp 1 picture set, 2 video): once, as the latest. */
     private Object view(Req req, int ctp, String idParam) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int cid = req.intParam(idParam, 0);
         if (ctp == 1 ? picSet(cid) == null : videoById(cid) == null) {
             throw new BizError(ContentRoutes.MM_NO_CONTENT, "内容不存在");
@@ -489,7 +480,7 @@ final class LibraryRoutes {
 
     /** Picture sets viewed; sent oldest first within the page (the app turns it round). */
     private Object picHistory(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int[] next = new int[1];
         int[] total = new int[1];
         List<Map<String, Object>> list = new ArrayList<>();
@@ -503,7 +494,7 @@ final class LibraryRoutes {
 
     /** Videos viewed, newest first. */
     private Object videoHistory(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int[] next = new int[1];
         int[] total = new int[1];
         List<Map<String, Object>> list = new ArrayList<>();
@@ -521,7 +512,7 @@ final class LibraryRoutes {
 
     /** Clears the views of one kind: articleType 1 picture sets, 2 videos. */
     private Object clearHistory(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int type = req.intParam("articleType", 0);
         if (type != 1 && type != 2) {
             throw new BizError(400, "参数错误: articleType");
@@ -619,7 +610,7 @@ final class LibraryRoutes {
      * purchase first, 20 a page: those in the package, or those in its recycle bin.
      */
     private Object works(Req req, boolean inBin) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int type = req.intParam("type", 0);
         int page = Math.max(1, req.intParam("currentPage", 1));
         List<Map<String, Object>> all = new ArrayList<>();
@@ -639,7 +630,7 @@ final class LibraryRoutes {
 
     /** Moves a purchased content into the recycle bin, or out of it again. */
     private Object recycle(Req req, boolean in) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int ctp = req.intParam("type", 0);
         int cid = req.intParam("contentId", 0);
         if (!holds(u.purchased, ctp, cid)) {
@@ -662,7 +653,7 @@ final class LibraryRoutes {
     /** The chosen items the account bought (purchases of ctp 3 pictures, 4 videos), as listSelectionContent lists them. */
     @SuppressWarnings("unchecked")
     private Object boughtChosen(Req req, BackendServer.Route chosenList) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int page = Math.max(1, req.intParam("currentPage", 1));
         int size = Math.max(1, req.intParam("pageSize", 20));
         List<Map<String, Object>> bought = new ArrayList<>();
@@ -725,7 +716,7 @@ final class LibraryRoutes {
 
     /** The daily tasks of activity 1 with the account's state: 1 reward taken, 0 to take, -1 not done. */
     private Object tasks(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         List<Store.Task> tasks = new ArrayList<>();
         if (req.intParam("activityType", 1) == 1) {
             tasks.addAll(store.data.tasks);
@@ -745,7 +736,7 @@ final class LibraryRoutes {
 
     /** Pays a done task's points, once a day. */
     private Object claimTask(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int id = req.intParam("taskId", 0);
         Store.Task task = null;
         for (Store.Task t : store.data.tasks) {
@@ -933,7 +924,7 @@ final class LibraryRoutes {
 
     /** Buys one piece at the buy-out price: the beans come off the balance; too few fails with 202. */
     private Object buyout(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         Store.Product p = purchasable(req, u);
         if (u.coins < p.buyoutPrice) {
             throw new BizError(MALL_NO_BEANS, "余额不足");
@@ -950,7 +941,7 @@ final class LibraryRoutes {
      * (off the balance) and the bid it tops gets its beans back. Someone's higher bid answers hasHigherPrice.
      */
     private Object bid(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         Store.Product p = purchasable(req, u);
         int beans = req.intParam("ydAmt", 0);
         Store.Bid top = topBid(p);
@@ -986,7 +977,7 @@ final class LibraryRoutes {
     }
 
     private Object addresses(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Address a : u.addresses) {
             list.add(map("addressId", a.id, "userName", a.name, "mobile", a.mobile, "address", a.address,
@@ -999,7 +990,7 @@ final class LibraryRoutes {
 
     /** Saves a new address (addressId 0) or changes one of the account's. */
     private Object saveAddress(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         String name = req.param("userName");
         String mobile = req.param("mobile");
         String place = req.param("address");
@@ -1029,7 +1020,7 @@ final class LibraryRoutes {
     }
 
     private Object deleteAddress(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         Store.Address a = address(u, req.intParam("addressId", 0));
         if (a == null) {
             throw new BizError(400, "收货地址不存在");

@@ -63,24 +63,6 @@ final class MeRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    private Store.User requireMmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.mmTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.MM_RELOGIN, "登录已失效，请重新登录");
-        }
-        return u;
-    }
-
-    private Store.User requireYmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
-    }
-
     /** The membership's end as "yyyy-MM-dd HH:mm:ss", or "" without one. */
     private String vipEnd(Store.User u) {
         long expiry = store.vipExpiry(u);
@@ -91,13 +73,13 @@ final class MeRoutes {
 
     /** Membership of the content backend: isMem 2 for a member, 1 otherwise. */
     private Object memberInfo(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         return map("isMem", store.isVip(u) ? 2 : 1, "memDate", vipEnd(u));
     }
 
     /** Points balance, and how many contents the account unlocked (pictures and videos) and chosen items (ctp 3 pictures, 4 videos). */
     private Object pointInfo(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int contents = 0;
         int chosen = 0;
         for (Store.Purchase p : u.purchased) {
@@ -111,13 +93,13 @@ final class MeRoutes {
     }
 
     private Object collectTotal(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         return map("total", u.collections.size());
     }
 
     /** The live backend's profile of the signed-in account, with its coins and membership. */
     private Object userInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         boolean vip = store.isVip(u);
         return map("uid", u.uid, "nickname", u.nickname, "avatarUrl", server.avatarUrl() + u.avatar,
                 "orginalAvatarUrl", server.avatarUrl() + u.avatar, "sex", u.sex, "admin", u.admin ? 1 : 0,
@@ -176,7 +158,7 @@ final class MeRoutes {
      * as form fields or query parameters; a new avatar comes as the multipart part "avatarFile".
      */
     private Object modifyProfile(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         String nickname = req.param("nickname");
         int sex = req.intParam("sex", u.sex);
         if (nickname == null || nickname.trim().isEmpty()) {
@@ -214,7 +196,7 @@ final class MeRoutes {
 
     /** A picture of the account (upType 4: a profile background), kept under the live backend's prefix. */
     private Object uploadFile(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         if (!multipartHas(req, "file")) {
             throw new BizError(YM_BAD_PARAM, "请选择文件");
         }
@@ -224,14 +206,14 @@ final class MeRoutes {
     }
 
     private Object officialBackgrounds(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         return map("backgroundList", store.data.officialBackgrounds);
     }
 
     // ---- privacy ----
 
     private Object privacySettings(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Privacy p : store.data.privacySettings) {
             Integer status = u.secrecy.get(p.type);
@@ -243,7 +225,7 @@ final class MeRoutes {
 
     /** Turns a privacy switch on (1) or off (0); the floating screen (13) is turned on only by closeFloatScreen. */
     private Object setPrivacy(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int type = req.intParam("type", -1);
         int status = req.intParam("status", -1);
         if (privacy(type) == null || (status != 0 && status != 1) || (type == FLOAT_SCREEN && status == 1)) {
@@ -257,7 +239,7 @@ final class MeRoutes {
 
     /** Closing the floating screen is a member's privilege: result 1 closes it, 2 asks for membership. */
     private Object closeFloatScreen(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         if (!store.isVip(u)) {
             return map("result", 2, "needUserLevel", 0);
         }
@@ -316,7 +298,7 @@ final class MeRoutes {
      * or without a picture (multipart part "pic"). Text or a picture is required.
      */
     private Object feedback(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         String content = req.param("content");
         content = content == null ? "" : content.trim();
         String type = req.header("Content-Type");
@@ -345,7 +327,7 @@ final class MeRoutes {
      * page, otherwise the messages older than the message with that id. Replies handed out are read.
      */
     private Object feedbackHistory(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int before = req.intParam("page", -1);
         Store.Staff kefu = store.data.staff.get("kefu");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -375,7 +357,7 @@ final class MeRoutes {
     }
 
     private Object feedbackUnread(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         int unread = 0;
         for (Store.Feedback f : store.feedbacks) {
             if (f.uid == u.uid && f.unread) {

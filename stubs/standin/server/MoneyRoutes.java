@@ -89,15 +89,6 @@ final class MoneyRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    private Store.User requireYmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
-    }
-
     // ---- sealing as app.util.CryptoUtil does ----
 
     private static SecretKeySpec key() throws Exception {
@@ -150,7 +141,7 @@ final class MoneyRoutes {
     }
 
     private Object payChannels(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] c : CHANNELS) {
             list.add(map("id", c[0], "payCode", c[1], "title", c[2], "h5Pay", c[3], "defaultPay", c[4],
@@ -177,7 +168,7 @@ final class MoneyRoutes {
 
     /** The coin packages for a pay code (the same for every channel), the first the default, and the custom entry. */
     private Object coinGoods(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Package p : store.data.packages) {
             if (p.type == 1) {
@@ -194,7 +185,7 @@ final class MoneyRoutes {
      * account, bought when a paid order of it exists; worth its coins, listed at 10 coins a yuan.
      */
     private Object specialOffers(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Package p : store.data.packages) {
             if (p.type != 3) {
@@ -222,7 +213,7 @@ final class MoneyRoutes {
 
     /** The membership packages (type 2), priced in coins, with their price a day in yuan. */
     private Object vipGoods(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Package p : store.data.packages) {
             if (p.type == 2) {
@@ -236,7 +227,7 @@ final class MoneyRoutes {
 
     /** Buys a membership package with coins: 202 when too few, else the membership is extended (auto-renew on if asked). */
     private Object rechargeVip(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Package p = pack(req.intParam("rechargeId", 0));
         if (p == null || p.type != 2) {
             throw new BizError(YM_BAD_PAY, "商品不存在");
@@ -257,7 +248,7 @@ final class MoneyRoutes {
 
     /** Auto-renew of the membership: switchOn 1 on, 2 off. */
     private Object setAutoRenew(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int on = req.intParam("switchOn", 0);
         if (on != 1 && on != 2) {
             throw new BizError(YM_BAD_PAY, "参数错误");
@@ -268,7 +259,7 @@ final class MoneyRoutes {
 
     /** The anchors a member video-chats with for free, shown after a membership is bought: those online, hottest first. */
     private Object vipFreeModels(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Store.Model> online = new ArrayList<>();
         for (Store.Model m : store.data.models) {
             if (m.online == 1) {
@@ -288,7 +279,7 @@ final class MoneyRoutes {
 
     /** An unpaid order for a package (its price is the server's) or a custom amount in yuan; answers how to pay it. */
     private Object prePay(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PayRequest pay = open(req.param("paramsSign"), PayRequest.class);
         Object[] channel = channel(pay.payChannelId);
         if (channel == null) {
@@ -343,7 +334,7 @@ final class MoneyRoutes {
 
     /** Unpaid orders answer YM_UNPAID; a paid one answers the account's coins and membership now. */
     private Object tradeVerify(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PayRequest verify = open(req.param("paramsSign"), PayRequest.class);
         Store.Order order = verify.outTradeNo == null ? null : store.orders.get(verify.outTradeNo);
         if (order == null || order.uid != u.uid) {
@@ -395,7 +386,7 @@ final class MoneyRoutes {
 
     /** The account's coin movements, newest first, PAGE a page, with a summary per day (a JSON text). */
     private Object bill(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int page = Math.max(1, req.intParam("page", 1));
         List<Store.CoinRecord> mine = new ArrayList<>();
         for (int i = store.coinRecords.size() - 1; i >= 0; i--) {
@@ -423,7 +414,7 @@ final class MoneyRoutes {
 
     /** The account's orders, newest first, PAGE a page. */
     private Object orderRecords(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int page = Math.max(1, req.intParam("page", 1));
         List<Store.Order> mine = new ArrayList<>();
         for (Store.Order o : store.orders.values()) {

@@ -94,32 +94,14 @@ public final class Party2Routes {
 
     // ---- who is who ----
 
-    private Store.User requireYmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
-    }
-
-    private Store.Model modelByUid(int uid) {
-        for (Store.Model m : store.data.models) {
-            if (m.uid == uid) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     private String nameOf(int uid) {
-        Store.Model m = modelByUid(uid);
+        Store.Model m = store.modelByUid(uid);
         Store.User u = m == null ? store.user(uid) : null;
         return m != null ? m.nickname : u == null ? "" : u.nickname;
     }
 
     private String avatarOf(int uid) {
-        Store.Model m = modelByUid(uid);
+        Store.Model m = store.modelByUid(uid);
         Store.User u = m == null ? store.user(uid) : null;
         return server.avatarUrl() + (m != null ? m.avatar : u == null ? "" : u.avatar);
     }
@@ -137,11 +119,11 @@ public final class Party2Routes {
 
     /** The models on the room's seats, the host first. */
     private Object mikeAnchors(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
         List<Map<String, Object>> list = new ArrayList<>();
         for (int uid : l.seats) {
-            Store.Model m = uid == 0 ? null : modelByUid(uid);
+            Store.Model m = uid == 0 ? null : store.modelByUid(uid);
             if (m != null) {
                 list.add(map("uid", m.uid, "mid", m.mid, "userName", m.nickname, "avatar", server.avatarUrl() + m.avatar,
                         "hasJoinFensGroup", 0));
@@ -158,7 +140,7 @@ public final class Party2Routes {
      * rankDiff the gap to the place above (to the second for the first, 1 to enter the list).
      */
     private Object wealthRank(Req req) {
-        Store.User me = requireYmUser(req);
+        Store.User me = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
         Set<Integer> who = new LinkedHashSet<>();
         if (req.intParam("type", 0) == 0) {
@@ -187,7 +169,7 @@ public final class Party2Routes {
         int from = (Math.max(1, req.intParam("page", 1)) - 1) * PAGE;
         for (int i = from; i < order.size() && list.size() < PAGE; i++) {
             int uid = order.get(i);
-            Store.Model m = modelByUid(uid);
+            Store.Model m = store.modelByUid(uid);
             int gave = l.sent.getOrDefault(uid, 0);
             list.add(map("uid", uid, "mid", m == null ? 0 : m.mid, "joinRoomId", m == null || l.seatOf(uid) < 0 ? 0 : l.roomId,
                     "name", nameOf(uid), "avatar", avatarOf(uid), "mikeId", l.seatOf(uid), "consumeAmt", gave,
@@ -201,7 +183,7 @@ public final class Party2Routes {
 
     /** A world message (msg, to toUid when above 0) is paid from the sender's beans. */
     private Object worldMessage(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         String msg = req.param("msg");
         if (msg == null && req.param("emojiUrl") == null) {
             throw new BizError(400, "发言内容不能为空");
@@ -218,7 +200,7 @@ public final class Party2Routes {
     // ---- expressions ----
 
     private Object expressions(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] e : EXPRESSIONS) {
             list.add(map("id", e[0], "name", e[1], "pic", server.avatarUrl() + e[2], "sort", e[0]));
@@ -228,7 +210,7 @@ public final class Party2Routes {
 
     /** Shows an expression on the caller's own seat (mikeId) of the room the caller is in. */
     private Object sendExpression(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int id = req.intParam("expressionId", 0);
         int seat = req.intParam("mikeId", -1);
         Object[] expression = null;
@@ -289,11 +271,11 @@ public final class Party2Routes {
 
     /** The notice, the featured models (with the seat each holds, -1 off the seats) and whether the caller may edit them. */
     private Object noticeInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
         List<Map<String, Object>> models = new ArrayList<>();
         for (Featured f : featuredIn(l.roomId).values()) {
-            Store.Model m = modelByUid(f.uid);
+            Store.Model m = store.modelByUid(f.uid);
             models.add(map("uid", f.uid, "mid", m == null ? 0 : m.mid, "nickname", nameOf(f.uid), "avatarUrl", avatarOf(f.uid),
                     "avatarCircle", "", "describe", f.describe, "picList", new ArrayList<>(f.pics), "mikeId", l.seatOf(f.uid)));
         }
@@ -302,7 +284,7 @@ public final class Party2Routes {
     }
 
     private Object saveNotice(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireEditor(req, u);
         String notice = req.param("notice");
         if (notice == null || notice.trim().isEmpty()) {
@@ -318,7 +300,7 @@ public final class Party2Routes {
 
     /** The models an editor may feature: every model not featured yet. */
     private Object featurableModels(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireEditor(req, u);
         Map<Integer, Featured> now = featuredIn(l.roomId);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -333,7 +315,7 @@ public final class Party2Routes {
 
     /** type 1 features the models of uids ("uid,uid"), 2 takes them off the notice. */
     private Object changeFeatured(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireEditor(req, u);
         int type = req.intParam("type", 0);
         String uids = req.param("uids");
@@ -350,7 +332,7 @@ public final class Party2Routes {
             }
             if (type == 2) {
                 now.remove(uid);
-            } else if (modelByUid(uid) == null) {
+            } else if (store.modelByUid(uid) == null) {
                 throw new BizError(400, "主播不存在");
             } else if (!now.containsKey(uid)) {
                 now.put(uid, new Featured(uid));
@@ -365,7 +347,7 @@ public final class Party2Routes {
      * a picture put up (the multipart part picFile: its address is answered in picUrls).
      */
     private Object changeFeaturedModel(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireEditor(req, u);
         Featured f = featuredIn(l.roomId).get(req.intParam("uid", 0));
         if (f == null) {

@@ -191,7 +191,7 @@ public final class PartyRoutes {
         server.route(Backend.YM, "listGift", req -> req.intParam("scene", 0) == 5 || others == null ? r.gifts(req) : others.answer(req));
         server.route(Backend.YM, "generalSendGift", r::sendGift);
         server.route(Backend.YM, "sendGiftV2", r::sendGift);
-        server.route(Backend.YM, "getUserYd", req -> map("ydBalance", r.requireYmUser(req).coins));
+        server.route(Backend.YM, "getUserYd", req -> map("ydBalance", StartRoutes.requireYmUser(server.store, req).coins));
         server.route(Backend.YM, "listUserPrivilegeCard", r::cards);
         // mic seats and their queue (job 61)
         server.route(Backend.YM, "listMikeWaitUsers", r::waitUsers);
@@ -240,18 +240,9 @@ public final class PartyRoutes {
 
     // ---- who is who ----
 
-    private Store.User requireMmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.mmTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.MM_RELOGIN, "登录已失效，请重新登录");
-        }
-        return u;
-    }
-
     /** Whether the account changed the avatar and nickname it was given (Store.newUser), and what each earns. */
     private Object rewardPoints(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = StartRoutes.requireMmUser(store, req);
         boolean ownAvatar = u.avatar != null && !u.avatar.equals("user/default.png");
         boolean ownNickname = u.nickname != null && !u.nickname.matches("(游客|用户)" + u.uid);
         return map("changeAvatar", ownAvatar, "changeNickname", ownNickname, "avatarJifen", AVATAR_POINTS,
@@ -260,30 +251,12 @@ public final class PartyRoutes {
 
     /** Tasks done and not yet claimed: the server keeps no tasks, so none. */
     private Object completedTasks(Req req) {
-        requireMmUser(req);
+        StartRoutes.requireMmUser(store, req);
         return map("compelteNum", 0);
     }
 
-    private Store.User requireYmUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
-    }
-
-    private Store.Model modelByUid(int uid) {
-        for (Store.Model m : store.data.models) {
-            if (m.uid == uid) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     private String nameOf(int uid) {
-        Store.Model m = modelByUid(uid);
+        Store.Model m = store.modelByUid(uid);
         if (m != null) {
             return m.nickname;
         }
@@ -292,7 +265,7 @@ public final class PartyRoutes {
     }
 
     private String avatarOf(int uid) {
-        Store.Model m = modelByUid(uid);
+        Store.Model m = store.modelByUid(uid);
         if (m != null) {
             return server.avatarUrl() + m.avatar;
         }
@@ -370,7 +343,7 @@ public final class PartyRoutes {
     }
 
     private Object listAll(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         return map("liveList", page(store.data.rooms, req.intParam("page", 1)), "partCoverMode", 1);
     }
 
@@ -386,7 +359,7 @@ public final class PartyRoutes {
 
     /** type 1: rooms the caller follows; 3: rooms to recommend besides the room the caller is in (pageSize). */
     private Object listByType(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int type = req.intParam("type", 1);
         List<Store.Room> rooms = new ArrayList<>();
         if (type == 1) {
@@ -404,14 +377,14 @@ public final class PartyRoutes {
 
     /** The rooms with the most gift value, at most three. */
     private Object topRooms(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Store.Room> rooms = new ArrayList<>(store.data.rooms);
         rooms.sort(Comparator.comparingInt((Store.Room r) -> -live(r.roomId).value()));
         return map("liveList", page(rooms.subList(0, Math.min(3, rooms.size())), 1));
     }
 
     private Object followedRooms(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         return map("records", page(followedBy(u), 1));
     }
 
@@ -426,7 +399,7 @@ public final class PartyRoutes {
 
     /** Models hosting a party room. */
     private Object topModels(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Model m : store.data.models) {
             Store.Room room = roomOf(m);
@@ -440,7 +413,7 @@ public final class PartyRoutes {
 
     /** The hottest host of a party room. */
     private Object anchorStar(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Store.Model star = null;
         for (Store.Model m : store.data.models) {
             if (roomOf(m) != null && (star == null || m.hot > star.hot)) {
@@ -464,7 +437,7 @@ public final class PartyRoutes {
 
     /** Online models the caller does not follow yet. */
     private Object mayLike(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Model m : store.data.models) {
             if (m.online == 1 && !u.follows.contains(m.mid)) {
@@ -475,7 +448,7 @@ public final class PartyRoutes {
     }
 
     private Object followedAnchors(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int mid : u.follows) {
             Store.Model m = store.model(mid);
@@ -488,7 +461,7 @@ public final class PartyRoutes {
 
     /** Hosts of party rooms, hottest first. */
     private Object recommendAnchors(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         List<Store.Model> models = new ArrayList<>(store.data.models);
         models.sort(Comparator.comparingInt((Store.Model m) -> -m.hot));
@@ -502,7 +475,7 @@ public final class PartyRoutes {
 
     /** Rooms the caller has been in, latest first, but not the one it is in. */
     private Object footprints(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int here = req.intParam("roomId", 0);
         List<Store.Room> rooms = new ArrayList<>();
         List<Integer> been = footprints.containsKey(u.uid) ? footprints.get(u.uid) : new ArrayList<Integer>();
@@ -519,7 +492,7 @@ public final class PartyRoutes {
     // ---- a room ----
 
     private Object joinCheck(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         if (l.kicked.contains(u.uid)) {
             throw new BizError(YM_NOT_ALLOWED, "你已被踢出该派对房，暂时无法进入");
@@ -529,7 +502,7 @@ public final class PartyRoutes {
 
     /** The caller enters the room: it counts as a visitor and the room joins its footprints. */
     private Object baseInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         Store.Room room = storeRoom(l.roomId);
         l.visitors.add(u.uid);
@@ -560,7 +533,7 @@ public final class PartyRoutes {
             if (uid == 0) {
                 continue;
             }
-            Store.Model m = modelByUid(uid);
+            Store.Model m = store.modelByUid(uid);
             list.add(map("mikeId", i, "uid", uid, "mid", m == null ? 0 : m.mid, "userName", nameOf(uid),
                     "avatar", avatarOf(uid), "levelIcon", "", "royalIcon", "", "mikeCircle", "", "hasHomePage", m == null ? 0 : 1,
                     "isAdmin", l.admins.contains(uid) ? 1 : 0, "giftRecAmt", l.received.getOrDefault(uid, 0),
@@ -570,7 +543,7 @@ public final class PartyRoutes {
     }
 
     private Object liveInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         Store.Room room = storeRoom(l.roomId);
         Store.Model host = store.model(room.mid);
@@ -603,7 +576,7 @@ public final class PartyRoutes {
 
     /** The room a screen opens (the room list's current room). */
     private Object upAndDown(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         return map("currentLive", roomItem(storeRoom(l.roomId)));
     }
@@ -629,7 +602,7 @@ public final class PartyRoutes {
 
     /** A muted user may not speak in the room. */
     private Object chatCheck(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         if (requireLive(req).muted.contains(u.uid)) {
             throw new BizError(YM_NOT_ALLOWED, "你已被禁言");
         }
@@ -638,7 +611,7 @@ public final class PartyRoutes {
 
     /** A message sent to a room's chat (sceneType 2, chatId the room) is reported after the IM send. */
     private Object chatReport(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = req.intParam("sceneType", 0) == 2 ? live(req.intParam("chatId", 0)) : null;
         if (l != null) {
             l.said.add(u.uid + ": " + req.param("content"));
@@ -647,7 +620,7 @@ public final class PartyRoutes {
     }
 
     private Object adminInfo(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         Store.Room room = storeRoom(l.roomId);
         Store.Model host = store.model(room.mid);
@@ -665,10 +638,10 @@ public final class PartyRoutes {
 
     /** A user's card in the room: who it is, whether the caller follows it, whether the caller may manage it. */
     private Object targetUser(Req req) {
-        Store.User me = requireYmUser(req);
+        Store.User me = StartRoutes.requireYmUser(store, req);
         Live l = live(req.intParam("roomId", 0));
         int uid = req.intParam("uid", 0);
-        Store.Model m = modelByUid(uid);
+        Store.Model m = store.modelByUid(uid);
         if (m == null && store.user(uid) == null) {
             throw new BizError(YM_NOT_ALLOWED, "用户不存在");
         }
@@ -695,7 +668,7 @@ public final class PartyRoutes {
 
     /** The panel's tabs: type 4 the party gifts and 2 the classic ones (the normal gifts), 3 the lucky ones; the backpack (1) and privileges (6) hold none. */
     Object gifts(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         int type = req.intParam("type", 1);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Gift g : store.data.gifts) {
@@ -710,7 +683,7 @@ public final class PartyRoutes {
 
     /** num gifts to each of toUidList in the room (sceneId), paid from the sender's beans first. */
     private Object sendGift(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = live(req.intParam("sceneId", 0));
         Store.Gift g = gift(req.intParam("giftId", 0));
         int num = Math.max(1, req.intParam("num", 1));
@@ -801,7 +774,7 @@ public final class PartyRoutes {
 
     /** type 1 welfare, 2 fan club, 3 danmu; auth 1 anyone, 2 followers; ydAmt beans in num shares, paid now. */
     private Object sendRedPacket(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         int type = req.intParam("type", 1);
         int amount = req.intParam("ydAmt", 0);
@@ -834,7 +807,7 @@ public final class PartyRoutes {
 
     /** The room's red packets that still have beans, or that the caller opened. */
     private Object listRedPackets(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (RedPacket p : l.redPackets) {
@@ -846,13 +819,13 @@ public final class PartyRoutes {
     }
 
     private Object redPacketInfo(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         return redPacketItem(redPacket(req.intParam("redPacketId", 0)), u.uid);
     }
 
     /** The caller did what the packet asks (sent its danmu). */
     private Object redPacketJoined(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         redPacket(req.intParam("redPacketId", 0)).joined.add(u.uid);
         return map();
     }
@@ -862,7 +835,7 @@ public final class PartyRoutes {
      * rest) goes to the caller's beans; ydAmt -1 when the caller may not open it, 0 when none was left.
      */
     private Object openRedPacket(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         RedPacket p = redPacket(req.intParam("redPacketId", 0));
         if (System.currentTimeMillis() < p.openAt) {
             throw new BizError(YM_NOT_ALLOWED, "红包还未开抢");
@@ -982,7 +955,7 @@ public final class PartyRoutes {
     }
 
     private Object joinFanClub(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         FanClub c = requireFanClub(req);
         if (c.members.containsKey(u.uid)) {
             throw new BizError(YM_NOT_ALLOWED, "你已在粉丝团中");
@@ -996,7 +969,7 @@ public final class PartyRoutes {
     }
 
     private Object leaveFanClub(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         FanClub c = requireFanClub(req);
         c.members.remove(u.uid);
         wornCards.remove(u.uid, c.mid);
@@ -1004,7 +977,7 @@ public final class PartyRoutes {
     }
 
     private Object fanClubIndex(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         FanClub c = requireFanClub(req);
         Map<String, Object> info = clubOf(store.model(c.mid), u.uid);
         info.put("modelAvatarCircle", "");
@@ -1015,7 +988,7 @@ public final class PartyRoutes {
     }
 
     private Object fanClubMembers(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         FanClub c = requireFanClub(req);
         List<Map<String, Object>> list = new ArrayList<>();
         int page = Math.max(1, req.intParam("page", 1));
@@ -1030,7 +1003,7 @@ public final class PartyRoutes {
 
     /** The caller's fan cards: one for each club it is in; useState 1 for the worn one. */
     private Object fanCards(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (FanClub c : fanClubs.values()) {
             if (c.members.containsKey(u.uid)) {
@@ -1044,7 +1017,7 @@ public final class PartyRoutes {
 
     /** oprType 1 wears the club's card, 2 takes it off. */
     private Object wearFanCard(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         FanClub c = requireFanClub(req);
         if (!c.members.containsKey(u.uid)) {
             throw new BizError(YM_NOT_ALLOWED, "请先加入粉丝团");
@@ -1058,7 +1031,7 @@ public final class PartyRoutes {
     }
 
     private Object autoSwitchFanCard(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         if (req.intParam("autoSwitch", 0) == 1) {
             autoSwitch.add(u.uid);
         } else {
@@ -1069,7 +1042,7 @@ public final class PartyRoutes {
 
     /** The card the caller shows in a room (type 1, bizId the room): the host's club's when the caller is in it. */
     private Object fanCardInRoom(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Store.Room room = storeRoom(req.intParam("bizId", 0));
         FanClub c = room == null || store.model(room.mid) == null ? null : fanClubs.computeIfAbsent(room.mid, FanClub::new);
         if (c == null || !c.members.containsKey(u.uid)) {
@@ -1083,7 +1056,7 @@ public final class PartyRoutes {
 
     /** The applications waiting for a seat; applyId is the applicant's uid. */
     private Object waitUsers(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         Live l = liveById(req.intParam("liveId", 0));
         List<Map<String, Object>> list = new ArrayList<>();
         for (int uid : l.queue) {
@@ -1095,7 +1068,7 @@ public final class PartyRoutes {
 
     /** An application for a seat joins the queue (the room's mic mode 0: the host lets each one up). */
     private Object applyMike(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         if (l.seatOf(u.uid) >= 0) {
             throw new BizError(YM_NOT_ALLOWED, "您已在麦位上");
@@ -1107,7 +1080,7 @@ public final class PartyRoutes {
     }
 
     private Object cancelApply(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         for (Live l : lives.values()) {
             l.queue.remove(Integer.valueOf(u.uid));
         }
@@ -1116,7 +1089,7 @@ public final class PartyRoutes {
 
     /** The host or an admin lets an applicant (applyId) up to the first empty seat. */
     private Object agreeApply(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int applicant = req.intParam("applyId", 0);
         for (Live l : lives.values()) {
             if (l.queue.contains(applicant)) {
@@ -1166,7 +1139,7 @@ public final class PartyRoutes {
 
     /** Leaves a seat (one's own), or takes someone off one (host, admin). */
     private Object offMike(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         int uid = req.intParam("uid", u.uid);
         int seat = l.seatOf(uid);
@@ -1189,7 +1162,7 @@ public final class PartyRoutes {
 
     /** Host or admin puts a user out of the room; it may not come back in. */
     private Object kick(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = liveById(req.intParam("liveId", 0));
         requireManager(l, u);
         int uid = req.intParam("uid", 0);
@@ -1204,7 +1177,7 @@ public final class PartyRoutes {
 
     /** type 1 blocks the user from the room (put out, may not come back), else lifts the block. */
     private Object block(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = liveById(req.intParam("liveId", 0));
         requireManager(l, u);
         int uid = req.intParam("uid", 0);
@@ -1224,7 +1197,7 @@ public final class PartyRoutes {
 
     /** type 1 mutes the user in the room, 0 lets it speak again. */
     private Object mute(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = liveById(req.intParam("liveId", 0));
         requireManager(l, u);
         int uid = req.intParam("uid", 0);
@@ -1238,7 +1211,7 @@ public final class PartyRoutes {
 
     /** type 1 follows the room, 0 stops following it. */
     private Object followRoom(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
         if (req.intParam("type", 1) == 1) {
             l.followers.add(u.uid);
@@ -1293,7 +1266,7 @@ public final class PartyRoutes {
 
     /** Only the first wheel (tab 1) is on; its buttons and prizes, and the caller's beans. */
     private Object turntable(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         return map("tab1_switch", 1, "tab2_switch", 0, "tab3_switch", 0, "tab5_switch", 0, "tab1_txt", TURNTABLE_NAME,
                 "tab2_txt", "", "tab3_txt", "", "tab5_txt", "", "freeTimes", 0,
                 "oneButtonCount", DRAW_COUNTS[0], "oneButtonYd", DRAW_BEANS[0], "twoButtonCount", DRAW_COUNTS[1],
@@ -1320,7 +1293,7 @@ public final class PartyRoutes {
 
     /** type: the button (1..3). Its beans come off the caller's; what it won is recorded, same gifts together. */
     private Object drawTurntable(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int button = req.intParam("type", 1);
         if (req.intParam("tab", 1) != 1 || button < 1 || button > DRAW_COUNTS.length) {
             throw new BizError(YM_NOT_ALLOWED, "该转盘暂未开放");
@@ -1359,7 +1332,7 @@ public final class PartyRoutes {
 
     /** Everyone's wins on a wheel, latest first (the wheel's marquee). */
     private Object turntableWins(Req req) {
-        requireYmUser(req);
+        StartRoutes.requireYmUser(store, req);
         int tab = req.intParam("tab", 1);
         List<Win> list = new ArrayList<>();
         for (Win w : wins) {
@@ -1372,7 +1345,7 @@ public final class PartyRoutes {
 
     /** The caller's wins, latest first. */
     private Object myTurntableWins(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Win> list = new ArrayList<>();
         for (Win w : wins) {
             if (w.uid == u.uid) {
@@ -1445,7 +1418,7 @@ public final class PartyRoutes {
     }
 
     private Object cards(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         if (holdsCards(u.uid)) {
             String until = time(cardsGiven.get(u.uid) + CARD_DAYS * 24 * 3600 * 1000L).substring(0, 10);
@@ -1461,7 +1434,7 @@ public final class PartyRoutes {
 
     /** giftId: the card; one use for each receiver on the room's mics; answers the uses left and a record for each receiver. */
     private Object sendCard(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = live(req.intParam("sceneId", 0));
         Object[] c = card(req.intParam("giftId", 0));
         List<Integer> to = new ArrayList<>();
@@ -1503,7 +1476,7 @@ public final class PartyRoutes {
 
     /** The receivers of the caller's sends (recordIds) of a card. */
     private Object cardReceivers(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         List<Map<String, Object>> list = new ArrayList<>();
         for (CardSend c : sendsOf(u, req.param("recordIds"))) {
             list.add(map("extraId", c.id, "uid", c.receiver, "mikeId", c.mikeId, "nickname", nameOf(c.receiver),
@@ -1514,7 +1487,7 @@ public final class PartyRoutes {
 
     /** The sender reports the receivers of its sends (recordIds) with a reason. */
     private Object reportCardReceivers(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         String reason = req.param("reason");
         List<CardSend> sends = sendsOf(u, req.param("recordIds"));
         if (sends.isEmpty() || reason == null || reason.trim().isEmpty()) {

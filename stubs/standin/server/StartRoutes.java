@@ -107,15 +107,18 @@ final class StartRoutes {
         return token == null ? null : store.mmTokens.get(token);
     }
 
-    private Store.User requireMmUser(Req req) {
-        Store.User u = mmUser(req);
+    /** The content backend's signed-in account of the request (every routes file asks here). */
+    static Store.User requireMmUser(Store store, Req req) {
+        String token = req.header("token");
+        Store.User u = token == null ? null : store.mmTokens.get(token);
         if (u == null) {
             throw new BizError(MM_RELOGIN, "登录已失效，请重新登录");
         }
         return u;
     }
 
-    private Store.User requireYmUser(Req req) {
+    /** The live backend's signed-in account of the request (every routes file but LibraryRoutes asks here). */
+    static Store.User requireYmUser(Store store, Req req) {
         String token = req.header("token");
         Store.User u = token == null ? null : store.ymTokens.get(token);
         if (u == null) {
@@ -237,7 +240,7 @@ final class StartRoutes {
 
     /** A lock switched on without a password cannot be opened: it is switched off and reported repaired. */
     private Object repairSecret(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = requireMmUser(store, req);
         int repaired = 0;
         if (u.secretLock != 0 && (u.secretPwd == null || u.secretPwd.isEmpty())) {
             u.secretLock = 0;
@@ -248,7 +251,7 @@ final class StartRoutes {
 
     /** The recommended content of the VIP splash: the first picture set, else video, marked for start-up. */
     private Object recommendStartup(Req req) {
-        requireMmUser(req);
+        requireMmUser(store, req);
         for (Store.PicSet p : store.data.picSets) {
             if (p.startup) {
                 return map("ctype", "1", "recommendPic", article(p), "rpic_url", p.back);
@@ -281,7 +284,7 @@ final class StartRoutes {
 
     /** The caller's unlocked contents, PURCHASE_PAGE at a time after lastId (a position); lastId 0 ends. */
     private Object purchases(Req req) {
-        Store.User u = requireMmUser(req);
+        Store.User u = requireMmUser(store, req);
         int from = Math.max(0, req.intParam("lastId", 0));
         List<Map<String, Object>> page = new ArrayList<>();
         int end = Math.min(u.purchased.size(), from + PURCHASE_PAGE);
@@ -383,7 +386,7 @@ final class StartRoutes {
     }
 
     private Object ymInit(Req req) {
-        Store.User asking = requireYmUser(req);
+        Store.User asking = requireYmUser(store, req);
         Store.Config c = store.data.config;
         String res = server.resUrl();
         Map<String, Object> web = new LinkedHashMap<>();
@@ -443,7 +446,7 @@ final class StartRoutes {
 
     /** The IM account and token of whoever the token names, registered with the IM stand-in. */
     private Object imPair(Req req) {
-        Store.User u = requireYmUser(req);
+        Store.User u = requireYmUser(store, req);
         String[] pair = store.imPair(u, server.avatarUrl());
         return map("accid", pair[0], "token", pair[1]);
     }

@@ -752,6 +752,16 @@ public final class Store {
         return null;
     }
 
+    /** The model whose account is this uid, or null. */
+    Model modelByUid(int uid) {
+        for (Model m : data.models) {
+            if (m.uid == uid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     Label label(int id) {
         for (Label l : data.labels) {
             if (l.id == id) {

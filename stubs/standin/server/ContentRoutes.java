@@ -70,7 +70,6 @@ final class ContentRoutes {
         server.route(Backend.MM, "noCrackBlacklist", req -> map());
         server.route(Backend.MM, "reportPlayRecord", req -> map());
         server.route(Backend.MM, "getArticleVideoDetail", r::videoDetail);
-        server.route(Backend.MM, "addArticleVideoBrowsingHistory", r::addVideoHistory);
         server.route(Backend.MM, "getBulletScreenData", r::bulletComments);
         server.route(Backend.MM, "articleThumbUp", r::thumbUp);
         server.route(Backend.MM, "articleVideoCollect", req -> r.collect(req, 2, "avid"));
@@ -405,18 +404,6 @@ final class ContentRoutes {
         m.put("isCollected", u != null && collected(u, 2, v.avid));
         m.put("isThumbed", u != null && u.thumbed.contains("2/" + v.avid));
         return m;
-    }
-
-    /** Each account's watched videos, latest last (the history screens read them). */
-    final Map<Integer, List<Integer>> videoHistory = new HashMap<>();
-
-    private Object addVideoHistory(Req req) {
-        Store.User u = signedIn(req);
-        Store.Video v = (Store.Video) content(2, req.intParam("avid", 0));
-        List<Integer> seen = videoHistory.computeIfAbsent(u.uid, k -> new ArrayList<>());
-        seen.remove(Integer.valueOf(v.avid));
-        seen.add(v.avid);
-        return map();
     }
 
     /** The content's comments as danmu, oldest first. */

@@ -106,6 +106,7 @@ public class OtherLoginTest {
         bind.sendCodeTv.performClick();
         AppHost.waitFor("the code", () -> server.smsCode("13955550000") != null);
         bind.mEtCode.setText(server.smsCode("13955550000"));
+        AppHost.idle(600);
         bind.findViewById(R.id.tv_login).performClick();
         AppHost.waitFor("the login", bind::isFinishing);
 
@@ -125,6 +126,7 @@ public class OtherLoginTest {
         long device = AppPrefs.getUserId();
         bind.mEtMobile.setText("13955550000");
         bind.mEtCode.setText("12345");
+        AppHost.idle(600);
         bind.findViewById(R.id.tv_login).performClick();
         AppHost.idle();
 

@@ -3,7 +3,8 @@
 // room's seats for private chat inside the room, the room's wealth ranks (what each user gave there),
 // world messages (paid from the sender's beans at the price the room's base info names), the
 // expressions a user on a seat shows there, the room's notice and the models it features (their
-// descriptions and pictures), which the room's host or admins edit.
+// descriptions and pictures), which the room's host or admins edit, and the honey rooms (sweet
+// boxes) of a room that has them, into which its host or admins invite a user who is in the room.
 package standin.server;
 
 import standin.server.BackendServer.Backend;
@@ -50,6 +51,21 @@ public final class Party2Routes {
         }
     }
 
+    /** A honey room of a party room: state 1 while its invite waits, 0 when free. */
+    public static final class SweetBox {
+        public final int boxId;
+        public int state;
+        public int modelUid;
+        public int inviteUid;
+
+        SweetBox(int boxId) {
+            this.boxId = boxId;
+        }
+    }
+
+    /** Honey rooms per party room (by room id) that were ever used, by box id. */
+    public final Map<Integer, Map<Integer, SweetBox>> sweetBoxes = new LinkedHashMap<>();
+
     /** The models each room's notice features (by room id), in the order they were added, keyed by uid. */
     public final Map<Integer, Map<Integer, Featured>> featured = new LinkedHashMap<>();
     /** Pictures received for featured models, for their names. */
@@ -90,6 +106,10 @@ public final class Party2Routes {
         server.route(Backend.YM, "listPartyPlayRecommendModel", r::featurableModels);
         server.route(Backend.YM, "modifyPartyPlayRecommendModelList", r::changeFeatured);
         server.route(Backend.YM, "modifyPartyPlayRecommendModelInfo", r::changeFeaturedModel);
+        // honey rooms (job 67)
+        server.route(Backend.YM, "listSweetBox", r::listSweetBoxes);
+        server.route(Backend.YM, "listLiveUsers", r::liveUsers);
+        server.route(Backend.YM, "inviteJoinSweetBox", r::inviteToSweetBox);
     }
 
     // ---- who is who ----
@@ -165,8 +185,13 @@ public final class Party2Routes {
         int mine = l.sent.getOrDefault(me.uid, 0);
         int diff = rank == 0 ? 1 : rank == 1 ? (givers.size() > 1 ? mine - l.sent.get(givers.get(1)) : mine)
                 : l.sent.get(givers.get(rank - 2)) - mine;
+        return map("userRank", rank, "rankDiff", diff, "fensGroupIcon", "", "userList", rows(l, order, req.intParam("page", 1)));
+    }
+
+    /** One page of users of a room, as the rank and online lists show them. */
+    private List<Map<String, Object>> rows(PartyRoutes.Live l, List<Integer> order, int page) {
         List<Map<String, Object>> list = new ArrayList<>();
-        int from = (Math.max(1, req.intParam("page", 1)) - 1) * PAGE;
+        int from = (Math.max(1, page) - 1) * PAGE;
         for (int i = from; i < order.size() && list.size() < PAGE; i++) {
             int uid = order.get(i);
             Store.Model m = store.modelByUid(uid);
@@ -176,7 +201,67 @@ public final class Party2Routes {
                     "consumeTotalAmt", gave, "secretUser", 0, "honorTitleIcon", "", "levelIcon", "", "royalIcon", "",
                     "fensGroupIcon", ""));
         }
-        return map("userRank", rank, "rankDiff", diff, "fensGroupIcon", "", "userList", list);
+        return list;
+    }
+
+    // ---- honey rooms ----
+
+    private Map<Integer, SweetBox> sweetBoxesOf(PartyRoutes.Live l) {
+        return sweetBoxes.computeIfAbsent(l.roomId, k -> new LinkedHashMap<>());
+    }
+
+    /** The room's honey rooms in use (free ones are left out). */
+    private Object listSweetBoxes(Req req) {
+        StartRoutes.requireYmUser(store, req);
+        PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (SweetBox b : sweetBoxesOf(l).values()) {
+            if (b.state != 0) {
+                list.add(map("boxId", b.boxId, "state", b.state, "chatTime", 0, "inviteUid", b.inviteUid,
+                        "useModelAvatar", avatarOf(b.modelUid), "useModelNick", nameOf(b.modelUid)));
+            }
+        }
+        return map("sweetBoxList", list, "honeyRoomTitleList", new ArrayList<>());
+    }
+
+    /** The users in a room now (by its live id), the seats first, each once. */
+    private Object liveUsers(Req req) {
+        StartRoutes.requireYmUser(store, req);
+        PartyRoutes.Live l = requireLive(req.intParam("liveId", 0) / 10);
+        Set<Integer> who = new LinkedHashSet<>();
+        for (int uid : l.seats) {
+            if (uid != 0) {
+                who.add(uid);
+            }
+        }
+        who.addAll(l.visitors);
+        return map("userList", rows(l, new ArrayList<>(who), req.intParam("page", 1)));
+    }
+
+    /** The room's host or an admin invites a user who is in the room into a free honey room. */
+    private Object inviteToSweetBox(Req req) {
+        Store.User me = StartRoutes.requireYmUser(store, req);
+        PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        int boxId = req.intParam("sweetBoxId", 0);
+        int uid = req.intParam("inviteUid", 0);
+        if (l.seats[0] != me.uid && !l.admins.contains(me.uid)) {
+            throw new BizError(PartyRoutes.YM_NOT_ALLOWED, "只有本厅成员可以邀请");
+        }
+        if (boxId < 1 || boxId > 8) {
+            throw new BizError(400, "小蜜屋不存在");
+        }
+        if (l.seatOf(uid) < 0 && !l.visitors.contains(uid)) {
+            throw new BizError(400, "该用户不在房间内");
+        }
+        SweetBox box = sweetBoxesOf(l).computeIfAbsent(boxId, SweetBox::new);
+        if (box.state != 0) {
+            throw new BizError(400, "该小蜜屋正在使用中");
+        }
+        box.state = 1;
+        box.modelUid = me.uid;
+        box.inviteUid = uid;
+        BackendServer.log("honey room " + boxId + " of room " + l.roomId + ": " + me.uid + " invites " + uid);
+        return map();
     }
 
     // ---- world messages ----

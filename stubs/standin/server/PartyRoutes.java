@@ -569,8 +569,8 @@ public final class PartyRoutes {
                 "mikeList", mikes(l), "closeMikeList", new ArrayList<>(), "muteMikeList", muteList,
                 "userRankList", rank, "showSponsor", 0, "sponsorName", "", "sponsorAvatar", "",
                 "muteState", l.muted.contains(u.uid) ? 1 : 0, "pkState", 0, "mikeParis", new ArrayList<>(),
-                "sameUnion", 0, "forbidWordVersion", 0, "privilegeSwitchOn", true, "rankValue", l.value(),
-                "beeFlowCardSwitchOn", 0, "sweetBoxSwitch", 0, "shareUrl", server.h5Url() + "party/" + l.roomId,
+                "sameUnion", userType(l, u.uid) > 0 ? 1 : 0, "forbidWordVersion", 0, "privilegeSwitchOn", true, "rankValue", l.value(),
+                "beeFlowCardSwitchOn", 0, "sweetBoxSwitch", room.sweetBox ? 1 : 0, "shareUrl", server.h5Url() + "party/" + l.roomId,
                 "hostName", host == null ? "" : host.nickname, "redPacketInfo", roomRedPacket(l, u.uid));
     }
 

@@ -428,6 +428,8 @@ public final class Store {
         public String cover;
         public String notice;
         public int mikes;
+        /** The room has honey rooms (sweet boxes) that its staff invite users into. */
+        public boolean sweetBox;
     }
 
     public static final class Package {

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.StatisticLogger;
+import app.util.AppConstants;
 import user.session.AppPrefs;
 
 /**
@@ -76,6 +77,10 @@ public class AudioMoreDialog extends Dialog {
             moreBeanList.add(new ShareBean(R.mipmap.effects_forbid, "显示特效"));
         }
         moreBeanList.add(new ShareBean(R.mipmap.voice_my_fan_club, "粉丝团"));
+        // The room's honey room entry, when the room has its sweet box on.
+        if (isShowPrRanking) {
+            moreBeanList.add(new ShareBean(R.mipmap.honey_person, AppConstants.HONEY_HOUSE_TAG));
+        }
         AudioMore2Adapter moreAdapter = new AudioMore2Adapter(moreBeanList);
         normalRecyclerView.setAdapter(moreAdapter);
         moreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -107,6 +112,9 @@ public class AudioMoreDialog extends Dialog {
                             break;
                         case "粉丝团":
                             actionType = 5;
+                            break;
+                        case AppConstants.HONEY_HOUSE_TAG:
+                            actionType = 6;
                             break;
                         default:
                             break;
@@ -159,6 +167,10 @@ public class AudioMoreDialog extends Dialog {
                             StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "AudioMoreDialog", "派对房-更多|我的粉丝团", "");
                             dismiss();
                             break;
+                        case 6:
+                            listener.openShare();
+                            dismiss();
+                            break;
                     }
                 }
 
@@ -203,7 +215,7 @@ public class AudioMoreDialog extends Dialog {
 
     /**
      * Callbacks from this sheet. Of these, this dialog calls only openRechargeCenter, openFanClub,
-     * openMixer and setSilent.
+     * openMixer, setSilent and openShare (the honey room).
      */
     public interface AudioMoreListener {
         void openRechargeCenter();

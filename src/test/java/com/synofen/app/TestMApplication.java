@@ -37,6 +37,7 @@ public class TestMApplication extends MApplication {
         ClickThrottle.clickCount = 0;
         YmCache.accountIdIng = null;
         GiftCache.giftPosCache = 0;
+        GiftCache.hasNewGiftsA = false;
         // a player of the test before would play on in this test's clock
         MusicPlayer2.instance = null;
         MusicPlayerHelper.player = null;

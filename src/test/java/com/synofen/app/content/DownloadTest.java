@@ -11,7 +11,9 @@ import android.support.v4.app.Fragment;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.MultiImageDownloadActivity;
 import com.synofen.app.ui.activity.PicDetailActivity;
+import com.synofen.app.ui.fragment.MineFragment;
 import com.synofen.app.ui.fragment.SelectDownloadMethodDialogFragment;
 import com.synofen.app.ui.vip.VipRightsDialogFragment;
 
@@ -25,14 +27,16 @@ import java.io.File;
 import java.util.Arrays;
 
 import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
 
 /**
  * Job 20, download pictures of a set: a long press on a picture of an open set offers the download
  * methods; "single" asks the server whether today's allowance allows it (DownloadCheckObserver), then
  * fetches the picture from the server and saves it to the device's MM131 pictures folder. A visitor
- * may save two a day: the third only shows the VIP rights dialog and saves nothing.
- * (Batch download through MultiImageDownloadActivity needs VIP level 12, which the server stand-in's
- * user info does not report yet.)
+ * may save two a day: the third only shows the VIP rights dialog and saves nothing. A yearly member
+ * (VIP level 12) picks "batch" instead: the set's pictures show to be picked, and the picked ones
+ * are saved one after another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -61,15 +65,19 @@ public class DownloadTest {
         return null;
     }
 
-    /** Long-presses the picture on screen and picks "单张下载". */
-    private static void saveOne(PicDetailActivity detail, int picIndex) {
+    /** Long-presses the picture on screen and picks a download method. */
+    private static void download(PicDetailActivity detail, int picIndex, int method) {
         AppHost.idle(600);
         PointsTest.showPicture(detail, picIndex).mScaleImageView.performLongClick();
         AppHost.idle();
         SelectDownloadMethodDialogFragment methods = shown(detail, SelectDownloadMethodDialogFragment.class);
         assertNotNull("the download methods", methods);
-        methods.getView().findViewById(R.id.tv_single_download).performClick();
+        methods.getView().findViewById(method).performClick();
         AppHost.idle();
+    }
+
+    private static void saveOne(PicDetailActivity detail, int picIndex) {
+        download(detail, picIndex, R.id.tv_single_download);
     }
 
     @Test
@@ -93,5 +101,30 @@ public class DownloadTest {
         AppHost.waitFor("the VIP rights dialog", () -> shown(detail, VipRightsDialogFragment.class) != null);
         AppHost.idle(1000);
         assertEquals(2, saved().length);
+    }
+
+    @Test
+    public void aYearlyMemberSavesThePicturesPickedFromTheSet() throws Exception {
+        AppHost.home();
+        Store.User me = server.user((int) AppPrefs.getUserId());
+        me.vipUntil = "2099-12-31";
+        me.vipLevel = 12;
+        MainActivity home = AppHost.home();
+        AppHost.openTab(home, 4, MineFragment.class);
+        AppHost.waitFor("the yearly membership", () -> AppPrefs.getMmVipLevel() == 12);
+        AppHost.openTab(home, 0, Fragment.class);
+        PicDetailActivity detail = PointsTest.openSet(home, 1); // "城市夜色", 9 pictures
+        download(detail, 0, R.id.tv_multi_download);
+        MultiImageDownloadActivity batch = AppHost.nextScreen(MultiImageDownloadActivity.class);
+        AppHost.waitFor("the set's pictures to pick", () -> batch.adapter != null && batch.adapter.getData().size() == 9);
+
+        batch.mTvDownload.performClick(); // none picked yet
+        assertEquals("请选中图片", AppHost.lastToast());
+        assertEquals(0, saved().length);
+
+        batch.tvAllSelect.performClick();
+        batch.mTvDownload.performClick();
+        AppHost.waitFor("the set saved", () -> !batch.downloading && saved().length > 0);
+        assertEquals(9, saved().length);
     }
 }

@@ -569,6 +569,8 @@ public class SplashActivity extends BaseActivity {
      * 获取权限后执行
      */
     public void startAfterPermissions() {
+        // Storage is granted from here on, which the batch picture download checks before saving.
+        GiftCache.hasNewGiftsA = true;
         if (AppPrefs.isUserLoggedIn() && TextUtils.isEmpty(AppPrefs.getYmUserToken())) {
             SessionManager.clearAllUserData();
         }

@@ -1,0 +1,113 @@
+package com.synofen.app.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.party.dialog.HoneyRoomIntroduceDialog;
+import com.synofen.app.ui.party.dialog.HoneyRoomListDialog;
+import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.SpUtils;
+import standin.server.BackendServer;
+import standin.server.Party2Routes;
+import standin.server.PartyRoutes;
+import user.session.AppPrefs;
+
+/**
+ * Job 67: in a party room with honey rooms the user opens the room's more sheet (the operator
+ * button) and its 小蜜屋 entry: the eight honey rooms show, with their introduction the first time.
+ * The room's staff (its host or an admin) tap a free honey room and invite a user who is in the
+ * room; anyone else's tap closes the list on the introduction.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HoneyRoomTest {
+
+    private static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+    }
+
+    /** The room's more sheet, then its honey room entry: the honey rooms once loaded. */
+    private static HoneyRoomListDialog openHoneyRooms(VoiceRoomListActivity room) {
+        room.findViewById(R.id.more_operator_iv).performClick();
+        AppHost.idle();
+        Dialog more = ShadowDialog.getLatestDialog();
+        RecyclerView entries = more.findViewById(R.id.normal_rv);
+        layOut(entries);
+        AppHost.idle(600);
+        AppHost.tapRow(entries, "小蜜屋");
+        AppHost.idle();
+        assertFalse("the sheet closed", more.isShowing());
+        HoneyRoomListDialog list = PartyJobs.find(room, HoneyRoomListDialog.class);
+        assertNotNull("the honey rooms opened", list);
+        AppHost.waitFor("the honey rooms", () -> list.adapter != null && list.adapter.getData().size() == HoneyRoomListDialog.MAX_BOX_COUNT);
+        return list;
+    }
+
+    @Test
+    public void aVisitorSeesTheHoneyRoomsAndTheirIntroduction() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            HoneyRoomListDialog list = openHoneyRooms(room);
+            assertNotNull("the introduction on first opening", PartyJobs.find(room, HoneyRoomIntroduceDialog.class));
+            assertTrue(SpUtils.getInstance().getBoolean("honey_room_introduce", false));
+            PartyJobs.find(room, HoneyRoomIntroduceDialog.class).dismissAllowingStateLoss();
+            AppHost.idle(600);
+
+            // not the room's staff: a tap on a honey room closes the list on the introduction
+            PartyJobs.tapItem(list.roomRv, 0);
+            AppHost.idle();
+            assertNull(PartyJobs.find(room, HoneyRoomListDialog.class));
+            assertNotNull(PartyJobs.find(room, HoneyRoomIntroduceDialog.class));
+            assertTrue("no invitation", Party2Routes.of(server).sweetBoxes.get(7001).isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAdminInvitesAUserOfTheRoomIntoAHoneyRoom() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            // the user is an admin of the first room; 阿木 is in it too
+            PartyRoutes.Live live = PartyRoutes.of(server).room(7001);
+            live.admins.add((int) AppPrefs.getYmUserId());
+            live.visitors.add(200002);
+            VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
+            HoneyRoomListDialog list = openHoneyRooms(room);
+
+            AppHost.idle(600);
+            PartyJobs.tapItem(list.roomRv, 2);
+            AppHost.idle();
+            Dialog users = ShadowDialog.getLatestDialog();
+            RecyclerView rv = users.findViewById(R.id.rv);
+            AppHost.waitFor("the users in the room", () -> rv.getAdapter().getItemCount() >= 3);
+            AppHost.idle(600);
+            layOut(rv);
+            AppHost.tapRow(rv, "阿木");
+            AppHost.waitFor("the invitation", () -> "邀请已发送".equals(AppHost.lastToast()));
+            Party2Routes.SweetBox box = Party2Routes.of(server).sweetBoxes.get(7001).get(3);
+            assertEquals(1, box.state);
+            assertEquals(200002, box.inviteUid);
+            assertEquals(1, list.adapter.getData().get(2).getState());
+        } finally {
+            server.stop();
+        }
+    }
+}

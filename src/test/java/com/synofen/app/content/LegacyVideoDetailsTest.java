@@ -1,0 +1,55 @@
+package com.synofen.app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.VideoDetailsActivity;
+import com.synofen.app.widget.widget.pops.ImagePagerCommentPop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.BackendServer;
+
+/**
+ * Job 23, the legacy video detail page: nothing in the app opens VideoDetailsActivity any more (every
+ * list opens the vertical player), so the test opens it as its own recommendations do, by the
+ * video's id. The page shows the video's details and comments; an empty comment is refused, a
+ * written one goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyVideoDetailsTest {
+
+    @Test
+    public void theDetailPageShowsTheVideoAndTakesAComment() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity home = AppHost.home();
+            VideoDetailsActivity page = (VideoDetailsActivity) AppHost.start(new Intent(home, VideoDetailsActivity.class).putExtra("vid", 4001));
+            AppHost.waitFor("the video's details", () -> AppHost.texts(page, null).contains("一支爵士舞"));
+            assertTrue("its comments", AppHost.texts(page, null).contains("跳得太好了"));
+
+            page.findViewById(R.id.tv_commment).performClick();
+            AppHost.idle();
+            ImagePagerCommentPop pop = (ImagePagerCommentPop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(R.id.tv_issue_btn).performClick();
+            assertEquals("还未编辑你的评论哦", AppHost.lastToast());
+            AppHost.idle(600);
+            pop.mCommentInput.setText("音乐也好听");
+            pop.getContentView().findViewById(R.id.tv_issue_btn).performClick();
+            AppHost.waitFor("the comment sent", () -> "发送成功,正在审核".equals(AppHost.lastToast()));
+            assertEquals(2, server.comments(2, 4001).size());
+            assertEquals("音乐也好听", server.comments(2, 4001).get(1).text);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,7 +1,6 @@
 package com.synofen.app.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,8 +33,8 @@ public class LegacyVideoDetailsTest {
         try {
             MainActivity home = AppHost.home();
             VideoDetailsActivity page = (VideoDetailsActivity) AppHost.start(new Intent(home, VideoDetailsActivity.class).putExtra("vid", 4001));
-            AppHost.waitFor("the video's details", () -> AppHost.texts(page, null).contains("一支爵士舞"));
-            assertTrue("its comments", AppHost.texts(page, null).contains("跳得太好了"));
+            AppHost.waitFor("the video's details and comments", () -> AppHost.texts(page, null).contains("一支爵士舞")
+                    && AppHost.texts(page, null).contains("跳得太好了"));
 
             page.findViewById(R.id.tv_commment).performClick();
             AppHost.idle();

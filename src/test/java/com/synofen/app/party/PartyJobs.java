@@ -9,10 +9,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.R;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.fragment.PartyFragment;
 import com.synofen.app.ui.party.VoiceService;
+import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import com.synofen.app.ui.party.ui.FriendPartyFragment;
+import com.synofen.app.ui.party.ui.VoiceGiftsFragment;
+import com.synofen.app.ui.party.ui.VoiceGiftsTabFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 /**
@@ -51,6 +55,29 @@ final class PartyJobs {
     static VoiceRoomListActivity enterFromHome(int index) throws Exception {
         MainActivity main = AppHost.home();
         return enter(main, partyPage(main), index);
+    }
+
+    /** The gift button, then the panel's party tab (its red packet first): its gift grid. */
+    static VoiceGiftsFragment partyGifts(VoiceRoomListActivity room) {
+        room.findViewById(R.id.gift_iv).performClick();
+        AppHost.idle();
+        VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
+        assertNotNull("the gift panel opened", panel);
+        AppHost.waitFor("the panel's tabs", () -> !panel.tabFragments.isEmpty());
+        int tab = -1;
+        for (int i = 0; i < panel.tabFragments.size(); i++) {
+            if (panel.tabFragments.get(i) instanceof VoiceGiftsTabFragment
+                    && ((VoiceGiftsTabFragment) panel.tabFragments.get(i)).getIntentType() == 4) {
+                tab = i;
+            }
+        }
+        panel.mViewPager.setCurrentItem(tab);
+        VoiceGiftsTabFragment partyTab = (VoiceGiftsTabFragment) panel.tabFragments.get(tab);
+        AppHost.waitFor("the room's gifts", () -> {
+            VoiceGiftsFragment grid = PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
+            return grid != null && grid.adapter != null && grid.adapter.getData().size() == 4;
+        });
+        return PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
     }
 
     /** A user's tap on an item of a list (the list is laid out first). */

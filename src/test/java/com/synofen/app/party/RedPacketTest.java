@@ -9,9 +9,7 @@ import android.view.View;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.fragment.SendRedBagChildFragment;
-import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import com.synofen.app.ui.party.ui.VoiceGiftsFragment;
-import com.synofen.app.ui.party.ui.VoiceGiftsTabFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import com.synofen.app.widget.dialog.GrabRedBagBottomDialog;
 import com.synofen.app.widget.dialog.GrabRedBagDetailDialog;
@@ -44,7 +42,7 @@ public class RedPacketTest {
             int me = (int) AppPrefs.getYmUserId();
             server.user(me).coins = 500;
 
-            VoiceGiftsFragment gifts = partyGifts(room);
+            VoiceGiftsFragment gifts = PartyJobs.partyGifts(room);
             PartyJobs.tapItem(gifts.mRvGift, 0);
             AppHost.idle();
             SendRedBagDialogFragment send = PartyJobs.find(room, SendRedBagDialogFragment.class);
@@ -97,27 +95,5 @@ public class RedPacketTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The gift button, then the panel's party tab (its red packet first): its gift grid. */
-    static VoiceGiftsFragment partyGifts(VoiceRoomListActivity room) {
-        room.findViewById(R.id.gift_iv).performClick();
-        AppHost.idle();
-        VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
-        assertNotNull("the gift panel opened", panel);
-        int tab = -1;
-        for (int i = 0; i < panel.tabFragments.size(); i++) {
-            if (panel.tabFragments.get(i) instanceof VoiceGiftsTabFragment
-                    && ((VoiceGiftsTabFragment) panel.tabFragments.get(i)).getIntentType() == 4) {
-                tab = i;
-            }
-        }
-        panel.mViewPager.setCurrentItem(tab);
-        VoiceGiftsTabFragment partyTab = (VoiceGiftsTabFragment) panel.tabFragments.get(tab);
-        AppHost.waitFor("the room's gifts", () -> {
-            VoiceGiftsFragment grid = PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
-            return grid != null && grid.adapter != null && grid.adapter.getData().size() == 4;
-        });
-        return PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
     }
 }

@@ -1,13 +1,11 @@
 package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import com.synofen.app.ui.party.ui.VoiceGiftsFragment;
-import com.synofen.app.ui.party.ui.VoiceGiftsTabFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.junit.Test;
@@ -34,25 +32,9 @@ public class RoomGiftTest {
             int me = (int) AppPrefs.getYmUserId();
             server.user(me).coins = 500;
 
-            room.findViewById(R.id.gift_iv).performClick();
-            AppHost.idle();
-            VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
-            assertNotNull("the gift panel opened", panel);
             // the "派对" tab of the panel: the red packet first, then the party gifts
-            int tab = -1;
-            for (int i = 0; i < panel.tabFragments.size(); i++) {
-                if (panel.tabFragments.get(i) instanceof VoiceGiftsTabFragment
-                        && ((VoiceGiftsTabFragment) panel.tabFragments.get(i)).getIntentType() == 4) {
-                    tab = i;
-                }
-            }
-            panel.mViewPager.setCurrentItem(tab);
-            VoiceGiftsTabFragment partyTab = (VoiceGiftsTabFragment) panel.tabFragments.get(tab);
-            AppHost.waitFor("the room's gifts", () -> {
-                VoiceGiftsFragment grid = PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
-                return grid != null && grid.adapter != null && grid.adapter.getData().size() == 4;
-            });
-            VoiceGiftsFragment page = PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
+            VoiceGiftsFragment page = PartyJobs.partyGifts(room);
+            VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
 
             panel.getView().findViewById(R.id.tv_giveaway).performClick();
             AppHost.idle();

@@ -20,6 +20,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.synofen.app.db.utils.SyncUtils;
 import com.synofen.app.ui.activity.LoginActivity;
 import com.synofen.app.ui.activity.MainActivity;
@@ -302,5 +309,22 @@ public final class AppHost {
         Toast toast = ShadowToast.getLatestToast();
         return toast != null && toast.getView() != null ? String.join(" ", textsUnder(toast.getView()))
                 : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The messages of the P2P session with account in this device's IM store, oldest first. */
+    public static List<IMMessage> storedMessages(String account) {
+        List<IMMessage> result = new ArrayList<>();
+        NIMClient.getService(MsgService.class)
+                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        if (messages != null) {
+                            result.addAll(messages);
+                        }
+                    }
+                });
+        idle();
+        return result;
     }
 }

@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.synofen.app.AppHost;
 import com.synofen.app.db.help.ChatThanksReplyHelper;
 import com.synofen.app.ui.activity.ModelHomepageActivity;
@@ -83,21 +77,11 @@ public class ModelRepliesTest {
     /** The texts of the incoming messages in this device's conversation with account. */
     private static List<String> incoming(String account) {
         List<String> texts = new ArrayList<>();
-        NIMClient.getService(MsgService.class)
-                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
-                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                    @Override
-                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                        if (messages != null) {
-                            for (IMMessage m : messages) {
-                                if (m.getDirect() == MsgDirectionEnum.In && m.getContent() != null && !m.getContent().isEmpty()) {
-                                    texts.add(m.getContent());
-                                }
-                            }
-                        }
-                    }
-                });
-        AppHost.idle();
+        for (IMMessage m : AppHost.storedMessages(account)) {
+            if (m.getDirect() == MsgDirectionEnum.In && m.getContent() != null && !m.getContent().isEmpty()) {
+                texts.add(m.getContent());
+            }
+        }
         return texts;
     }
 }

@@ -9,14 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.nim.api.NimUIKit;
@@ -33,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -85,7 +78,7 @@ public class ChatGiftJobTest {
             AppHost.waitFor("the gift paid on the server", () -> server.user(Integer.parseInt(me)).coins == 20);
             AppHost.waitFor("the balance shown drops", () -> "20".contentEquals(dialog.mTvBalance.getText()));
             AppHost.waitFor("the gift message sent to her", () -> {
-                for (IMMessage m : stored(MODEL)) {
+                for (IMMessage m : AppHost.storedMessages(MODEL)) {
                     if (m.getAttachment() instanceof ImGiftAttachment && m.getStatus() == MsgStatusEnum.success) {
                         return "棒棒糖".equals(((ImGiftAttachment) m.getAttachment()).getGiftName());
                     }
@@ -110,22 +103,5 @@ public class ChatGiftJobTest {
             }
         }
         throw new AssertionError("no gift " + name + " in the list");
-    }
-
-    /** The messages of the P2P session with account in this device's IM store. */
-    private static List<IMMessage> stored(String account) {
-        List<IMMessage> result = new ArrayList<>();
-        NIMClient.getService(MsgService.class)
-                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
-                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                    @Override
-                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                        if (messages != null) {
-                            result.addAll(messages);
-                        }
-                    }
-                });
-        AppHost.idle();
-        return result;
     }
 }

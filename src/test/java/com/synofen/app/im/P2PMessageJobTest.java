@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.R;
 import com.synofen.app.nim.api.NimUIKit;
@@ -63,15 +59,15 @@ public class P2PMessageJobTest {
             input.setText("   ");
             chat.findViewById(R.id.buttonSendMessage).performClick();
             AppHost.idle();
-            assertTrue(stored(MODEL).isEmpty());
+            assertTrue(AppHost.storedMessages(MODEL).isEmpty());
 
             input.setText("你好，在吗？");
             chat.findViewById(R.id.buttonSendMessage).performClick();
             assertTrue("the text was sent in the IM", AppHost.waitFor(() -> {
-                List<IMMessage> s = stored(MODEL);
+                List<IMMessage> s = AppHost.storedMessages(MODEL);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
             }));
-            IMMessage sent = stored(MODEL).get(0);
+            IMMessage sent = AppHost.storedMessages(MODEL).get(0);
             assertEquals("你好，在吗？", sent.getContent());
             assertEquals(MsgDirectionEnum.Out, sent.getDirect());
             assertEquals("", input.getText().toString());
@@ -82,26 +78,9 @@ public class P2PMessageJobTest {
             NimCloud.deliverMessage(MODEL, me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "在的，想聊什么？"));
             assertTrue("the incoming message shows in the open chat", AppHost.waitFor(() ->
                     AppHost.texts(chat, chat.findViewById(R.id.messageListView)).contains("在的，想聊什么？")));
-            assertEquals(2, stored(MODEL).size());
+            assertEquals(2, AppHost.storedMessages(MODEL).size());
         } finally {
             server.stop();
         }
-    }
-
-    /** The messages of the P2P session with account in this device's IM store, oldest first. */
-    private static List<IMMessage> stored(String account) {
-        List<IMMessage> result = new ArrayList<>();
-        NIMClient.getService(MsgService.class)
-                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
-                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                    @Override
-                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                        if (messages != null) {
-                            result.addAll(messages);
-                        }
-                    }
-                });
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return result;
     }
 }

@@ -9,14 +9,10 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -105,21 +101,11 @@ public class PartyShareTest {
     /** The party invitations this device's IM holds in its session with 安琪. */
     private static List<IMMessage> invitations() {
         List<IMMessage> result = new ArrayList<>();
-        NIMClient.getService(MsgService.class)
-                .queryMessageListEx(MessageBuilder.createEmptyMessage(ANGEL, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
-                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                    @Override
-                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                        if (messages != null) {
-                            for (IMMessage m : messages) {
-                                if (m.getAttachment() instanceof PartyInviteAttachment) {
-                                    result.add(m);
-                                }
-                            }
-                        }
-                    }
-                });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (IMMessage m : AppHost.storedMessages(ANGEL)) {
+            if (m.getAttachment() instanceof PartyInviteAttachment) {
+                result.add(m);
+            }
+        }
         return result;
     }
 }

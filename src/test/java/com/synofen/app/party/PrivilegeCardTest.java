@@ -49,6 +49,8 @@ public class PrivilegeCardTest {
             assertEquals("点唱卡", panel.privilegeCard.getName());
             assertEquals(1, panel.privilegeCard.getLeftCount());
 
+            AppHost.waitFor("the users on the mics", () -> panel.userAdapter != null && panel.userAdapter.getData().size() > 1);
+            AppHost.idle(600); // the button drops a tap within half a second of the one before
             panel.getView().findViewById(R.id.tv_send_card).performClick();
             AppHost.waitFor("the card sent", () -> "特权卡赠送成功".equals(AppHost.lastToast()));
             List<PartyRoutes.CardSend> sends = PartyRoutes.of(server).cardSends;

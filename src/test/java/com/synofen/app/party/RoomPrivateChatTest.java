@@ -7,14 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.party.dialog.MessageDialogFragment;
@@ -25,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -62,34 +55,17 @@ public class RoomPrivateChatTest {
             input.setText("  ");
             chat.findViewById(R.id.buttonSendMessage).performClick();
             AppHost.idle();
-            assertTrue(stored(HOST).isEmpty());
+            assertTrue(AppHost.storedMessages(HOST).isEmpty());
 
             input.setText("小雅晚上好");
             chat.findViewById(R.id.buttonSendMessage).performClick();
             AppHost.waitFor("the text to be sent", () -> {
-                List<IMMessage> s = stored(HOST);
+                List<IMMessage> s = AppHost.storedMessages(HOST);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
             });
-            assertEquals("小雅晚上好", stored(HOST).get(0).getContent());
+            assertEquals("小雅晚上好", AppHost.storedMessages(HOST).get(0).getContent());
         } finally {
             server.stop();
         }
-    }
-
-    /** The messages of the P2P session with account in this device's IM store, oldest first. */
-    private static List<IMMessage> stored(String account) {
-        List<IMMessage> result = new ArrayList<>();
-        NIMClient.getService(MsgService.class)
-                .queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
-                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                    @Override
-                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                        if (messages != null) {
-                            result.addAll(messages);
-                        }
-                    }
-                });
-        AppHost.idle();
-        return result;
     }
 }

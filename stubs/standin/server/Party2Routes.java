@@ -244,7 +244,7 @@ public final class Party2Routes {
         PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
         int boxId = req.intParam("sweetBoxId", 0);
         int uid = req.intParam("inviteUid", 0);
-        if (l.seats[0] != me.uid && !l.admins.contains(me.uid)) {
+        if (PartyRoutes.of(server).userType(l, me.uid) == 0) {
             throw new BizError(PartyRoutes.YM_NOT_ALLOWED, "只有本厅成员可以邀请");
         }
         if (boxId < 1 || boxId > 8) {

@@ -522,7 +522,7 @@ public final class PartyRoutes {
     }
 
     /** 2 the host, 1 an admin, 0 anyone else. */
-    private int userType(Live l, int uid) {
+    int userType(Live l, int uid) {
         return l.seats[0] == uid ? 2 : l.admins.contains(uid) ? 1 : 0;
     }
 

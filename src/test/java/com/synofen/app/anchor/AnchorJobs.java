@@ -1,11 +1,28 @@
 package com.synofen.app.anchor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.AppHost;
+import com.synofen.app.R;
+import com.synofen.app.nim.api.NimUIKit;
+import com.synofen.app.nim.business.session.definemsg.ChatAttachment;
+import com.synofen.app.ui.activity.ChatVideoActivity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.fragment.LiveFragment;
 import com.synofen.app.ui.fragment.LiveGroundFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -13,7 +30,7 @@ import user.session.AppPrefs;
 
 /**
  * What the anchor job tests share: the device's account given beans before it signs in, the
- * anchor square as home shows it.
+ * anchor square as home shows it, a video call to an anchor of a list (answered by her app).
  */
 final class AnchorJobs {
 
@@ -35,5 +52,47 @@ final class AnchorJobs {
         LiveGroundFragment ground = (LiveGroundFragment) live.fragments.get(live.mViewPager.getCurrentItem());
         AppHost.waitFor("the square's anchors", () -> ground.adapter != null && !ground.adapter.getData().isEmpty());
         return ground;
+    }
+
+    /** Taps the video button on the card of the anchor showing this name in a list, and answers the camera question: camera off. */
+    static void call(Activity screen, RecyclerView list, String name) {
+        AppHost.texts(screen, null);
+        View card = AppHost.findText(list, name);
+        while (card.getParent() != list) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_chat_video).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_close).performClick();
+        AppHost.idle();
+    }
+
+    /** The same from the anchor square, once its cards have settled. */
+    static void call(LiveGroundFragment ground, String name) {
+        AppHost.idle(2100);
+        call(ground.getActivity(), ground.mRvGround, name);
+    }
+
+    /** Calls the anchor and lets her app answer (its acceptance reaches the caller by IM). */
+    static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) throws Exception {
+        call(ground, name);
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            Intent next = AppHost.nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
+                intent = next;
+            }
+        }
+        assertNotNull("the call screen", intent);
+        ActivityController<ChatVideoActivity> screen = Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
+        ChatVideoActivity call = screen.get();
+        assertFalse(call.connected);
+        ChatAttachment answer = new ChatAttachment();
+        answer.setSubType(3);
+        answer.setChatId(call.chatId);
+        String me = NimUIKit.getAccount();
+        NimCloud.deliverMessage(String.valueOf(call.modelUid), me, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", answer));
+        AppHost.waitFor("the model to answer", () -> call.connected);
+        return screen;
     }
 }

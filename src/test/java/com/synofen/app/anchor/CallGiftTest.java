@@ -2,24 +2,16 @@ package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
-import com.synofen.app.nim.api.NimUIKit;
-import com.synofen.app.nim.business.session.definemsg.ChatAttachment;
 import com.synofen.app.ui.activity.ChatVideoActivity;
 import com.synofen.app.ui.fragment.ChatGiftsDialogFragment;
 import com.synofen.app.ui.fragment.ChatGiftsTabFragment;
@@ -27,11 +19,9 @@ import com.synofen.app.ui.fragment.LiveGroundFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -53,7 +43,7 @@ public class CallGiftTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             LiveGroundFragment ground = AnchorJobs.square(AnchorJobs.homeWithBeans(server, 500));
             Store.User me = server.user((int) AppPrefs.getUserId());
-            ActivityController<ChatVideoActivity> screen = callAndAnswer(ground, "小雅");
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.callAndAnswer(ground, "小雅");
             ChatVideoActivity call = screen.get();
 
             AppHost.idle(600);
@@ -120,36 +110,5 @@ public class CallGiftTest {
             }
         }
         throw new AssertionError("no gift " + name + " in the list");
-    }
-
-    /** Taps the video button on an anchor's card (camera off), and lets her app answer by IM. */
-    private static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) {
-        AppHost.idle(2100);
-        AppHost.texts(ground.getActivity(), null);
-        View card = AppHost.findText(ground.mRvGround, name);
-        while (card.getParent() != ground.mRvGround) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.iv_chat_video).performClick();
-        AppHost.idle();
-        Dialog camera = ShadowDialog.getLatestDialog();
-        camera.findViewById(R.id.ll_close).performClick();
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            Intent next = AppHost.nextStarted();
-            if (next != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
-                intent = next;
-            }
-        }
-        assertNotNull("the call screen", intent);
-        ActivityController<ChatVideoActivity> screen = Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
-        ChatVideoActivity call = screen.get();
-        ChatAttachment answer = new ChatAttachment();
-        answer.setSubType(3);
-        answer.setChatId(call.chatId);
-        String me = NimUIKit.getAccount();
-        NimCloud.deliverMessage(String.valueOf(call.modelUid), me, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", answer));
-        AppHost.waitFor("the model to answer", () -> call.connected);
-        return screen;
     }
 }

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 
 import com.synofen.app.AppHost;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -72,15 +69,7 @@ public class CouponTest {
             use.performClick();
             CouponVideoListActivity list = AppHost.nextScreen(CouponVideoListActivity.class);
             AppHost.waitFor("the models for the coupon", () -> list.adapter.getData().size() == 3);
-            AppHost.texts(list, null);
-            View card = AppHost.findText(list.mRvGround, "小雅");
-            while (card.getParent() != list.mRvGround) {
-                card = (View) card.getParent();
-            }
-            card.findViewById(R.id.iv_chat_video).performClick();
-            AppHost.idle();
-            Dialog camera = ShadowDialog.getLatestDialog();
-            camera.findViewById(R.id.ll_close).performClick();
+            AnchorJobs.call(list, list.mRvGround, "小雅");
 
             ActivityController<ChatVideoActivity> screen = opened(ChatVideoActivity.class);
             ChatVideoActivity call = screen.get();

@@ -1,25 +1,17 @@
 package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
-import com.synofen.app.nim.api.NimUIKit;
-import com.synofen.app.nim.business.session.definemsg.ChatAttachment;
 import com.synofen.app.ui.activity.ChatVideoActivity;
 import com.synofen.app.ui.activity.InsufficientBalanceActivity;
 import com.synofen.app.ui.activity.RechargeDialogActivity;
@@ -28,11 +20,9 @@ import com.synofen.app.ui.fragment.LiveGroundFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -53,11 +43,11 @@ public class VideoCallTest {
         try {
             LiveGroundFragment ground = signedInSquare(server, 500);
             // calling a model who is offline: the server refuses, no call screen opens
-            call(ground, "糖糖");
+            AnchorJobs.call(ground, "糖糖");
             AppHost.waitFor("the refusal", () -> "对方不在线，请稍后再拨".equals(lastWarning()));
             assertEquals(null, AppHost.nextStarted());
 
-            ActivityController<ChatVideoActivity> screen = callAndAnswer(ground, "小雅");
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.callAndAnswer(ground, "小雅");
             ChatVideoActivity call = screen.get();
             assertEquals("小雅", call.modelNameTv.getText().toString());
             assertEquals(View.VISIBLE, call.chattingBottomRl.getVisibility());
@@ -77,7 +67,7 @@ public class VideoCallTest {
         BackendServer server = AppHost.start();
         try {
             LiveGroundFragment ground = signedInSquare(server, 500);
-            hangUp(callAndAnswer(ground, "小雅"));
+            hangUp(AnchorJobs.callAndAnswer(ground, "小雅"));
             VideoAppraiseActivity rating = AppHost.nextScreen(VideoAppraiseActivity.class);
             AppHost.waitFor("the call's summary", () -> "小雅".equals(rating.mTvName.getText().toString()));
             assertEquals("60豆", rating.mTvFree.getText().toString());
@@ -106,7 +96,7 @@ public class VideoCallTest {
         BackendServer server = AppHost.start();
         try {
             LiveGroundFragment ground = signedInSquare(server, 70);
-            ActivityController<ChatVideoActivity> screen = callAndAnswer(ground, "小雅");
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.callAndAnswer(ground, "小雅");
             ChatVideoActivity call = screen.get();
             Store.User me = server.user((int) AppPrefs.getUserId());
 
@@ -131,44 +121,6 @@ public class VideoCallTest {
     private static LiveGroundFragment signedInSquare(BackendServer server, int coins) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         return AnchorJobs.square(AnchorJobs.homeWithBeans(server, coins));
-    }
-
-    /** Taps the video button on an anchor's card and answers the camera question: camera off. */
-    private static void call(LiveGroundFragment ground, String name) {
-        AppHost.idle(2100);
-        AppHost.texts(ground.getActivity(), null);
-        View card = AppHost.findText(ground.mRvGround, name);
-        while (card.getParent() != ground.mRvGround) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.iv_chat_video).performClick();
-        AppHost.idle();
-        Dialog camera = ShadowDialog.getLatestDialog();
-        camera.findViewById(R.id.ll_close).performClick();
-        AppHost.idle();
-    }
-
-    /** Calls the anchor and lets her app answer (its acceptance reaches the caller by IM). */
-    private static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) throws Exception {
-        call(ground, name);
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            Intent next = AppHost.nextStarted();
-            if (next != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
-                intent = next;
-            }
-        }
-        assertNotNull("the call screen", intent);
-        ActivityController<ChatVideoActivity> screen = Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
-        ChatVideoActivity call = screen.get();
-        assertFalse(call.connected);
-        ChatAttachment answer = new ChatAttachment();
-        answer.setSubType(3);
-        answer.setChatId(call.chatId);
-        String me = NimUIKit.getAccount();
-        NimCloud.deliverMessage(String.valueOf(call.modelUid), me, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", answer));
-        AppHost.waitFor("the model to answer", () -> call.connected);
-        return screen;
     }
 
     /** Hangs up a connected call; the host destroys the screen once it finishes. */

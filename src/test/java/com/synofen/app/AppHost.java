@@ -10,12 +10,16 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,6 +44,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +161,7 @@ public final class AppHost {
     /** Taps a tab of home's bottom bar (0 home ... 4 me) and answers the fragment it shows. */
     public static <T> T openTab(MainActivity main, int index, Class<T> cls) {
         ViewGroup strip = (ViewGroup) main.tlBottom.getChildAt(0);
-        strip.getChildAt(index).performClick();
+        tap(strip.getChildAt(index));
         idle();
         assertEquals(index, main.customVp.getCurrentItem());
         return cls.cast(main.fragments.get(index));
@@ -200,10 +207,10 @@ public final class AppHost {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         TextView sendCode = login.findViewById(R.id.tv_send_code);
-        sendCode.performClick();
+        tap(sendCode);
         waitFor("the code to be sent", () -> !sendCode.isEnabled());
         ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login.findViewById(R.id.tv_login));
         // a device already signed in counts as logged in: the login is over when its screen closes on this number's account
         waitFor("the login", () -> login.isFinishing() && AppPrefs.isUserLoggedIn() && phone.equals(AppPrefs.getUserBindMobile()));
         // the login goes on syncing follow, collect and purchase state: let it finish
@@ -219,7 +226,7 @@ public final class AppHost {
             layout(activity);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
         idle();
     }
 
@@ -233,7 +240,75 @@ public final class AppHost {
             row = (View) parent;
             parent = row.getParent();
         }
-        row.performClick();
+        tap(row);
+    }
+
+    private static long lastTap;
+
+    /**
+     * Taps a view as a user does: only a view that is shown, laid out with a size and on the 720x1280 screen
+     * (a scrolling parent is scrolled to it first, as a finger would) can be tapped; the tap comes at least
+     * 600 ms after the one before, past the app's double-tap guards.
+     */
+    public static void tap(View view) {
+        long wait = lastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            idle(wait);
+        }
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " is shown", view.isShown());
+        View root = view.getRootView();
+        layoutWindow(root);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layoutWindow(root);
+        assertTrue(name + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        // what of the view its parents leave in sight, up to the window
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        boolean onScreen = true;
+        for (View child = view; onScreen && child != root; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            shown.offset(child.getLeft() + (int) child.getTranslationX() - parent.getScrollX(),
+                    child.getTop() + (int) child.getTranslationY() - parent.getScrollY());
+            onScreen = shown.intersect(0, 0, parent.getWidth(), parent.getHeight());
+        }
+        assertTrue(name + " is on the screen", onScreen);
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Lays a window out on the 720x1280 screen as its layout params ask (a screen fills it, a dialog may wrap its content). */
+    public static void layoutWindow(View root) {
+        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY);
+        if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            width = spec(params.width, 720);
+            height = spec(params.height, 1280);
+        }
+        root.measure(width, height);
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static int spec(int size, int screen) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        }
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        }
+        return View.MeasureSpec.makeMeasureSpec(Math.min(size, screen), View.MeasureSpec.EXACTLY);
+    }
+
+    /** Draws a window (an activity's decor view, a dialog's) as laid out on the 720x1280 screen into target/screens/name.png (needs the test's native graphics mode). */
+    public static void draw(View root, String name) throws IOException {
+        layoutWindow(root);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The visible view under root that shows exactly this text, or null. */

@@ -37,8 +37,8 @@ public class HomeLiveListTest {
             MainLiveFragment live = (MainLiveFragment) home.fragments.get(0);
             AppHost.waitFor("the live list", () -> !live.adapter.getData().isEmpty());
             assertEquals("the hottest anchors first: hot value, name, room",
-                    Arrays.asList("980", "小雅", "小雅的音乐电台", "860", "安琪", "安琪的派对"),
-                    AppHost.texts(main, live.mRvLive).subList(0, 6));
+                    Arrays.asList("980", "小雅", "小雅的音乐电台", "进入派对", "860", "安琪", "安琪的派对", "进入派对"),
+                    AppHost.texts(main, live.mRvLive).subList(0, 8));
 
             AppHost.tapRow(live.mRvLive, "安琪的派对");
             VoiceRoomListActivity room = AppHost.nextScreen(VoiceRoomListActivity.class);

@@ -10,13 +10,14 @@ import android.widget.Button;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.bean.eventbus.LoginEvent;
+import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.SettingActivity;
+import com.synofen.app.ui.fragment.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import user.session.AppPrefs;
 
-/** Job 14: a logged-in user logs out with the settings screen's btn_quit. */
+/** Job 14: a logged-in user logs out with the settings screen's btn_quit (reached from the Me page, which then shows the login button instead of the account). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -40,8 +41,14 @@ public class LogoutTest {
     public void quitOnSettingsLogsOut() throws Exception {
         BackendServer server = AppHost.start();
         try {
+            MainActivity main = AppHost.home();
             AppHost.logIn(server, "13811112222");
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            String id = "ID：" + AppPrefs.getUserId();
+            AppHost.waitFor("the account on the Me page", () -> AppHost.texts(main, me.getView()).contains(id));
+            String name = me.tvName.getText().toString();
+            AppHost.tap(me.getView().findViewById(R.id.smi_mine));
+            SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
             Button quit = settings.findViewById(R.id.btn_quit);
             assertEquals("退出登录", quit.getText().toString());
             EventBus.getDefault().register(this);
@@ -56,6 +63,9 @@ public class LogoutTest {
             assertEquals("登录", quit.getText().toString());
             assertTrue(AppHost.toasts().contains("退出成功"));
             assertEquals("the screens hear of the logout", 1, loginEvents.stream().filter(e -> e.state == 1).count());
+            assertFalse("the Me page no longer shows the account", AppHost.texts(main, me.getView()).contains(id));
+            assertFalse(AppHost.texts(main, me.getView()).contains(name));
+            assertTrue(me.mIvLoginMobileBig.isShown());
         } finally {
             EventBus.getDefault().unregister(this);
             server.stop();

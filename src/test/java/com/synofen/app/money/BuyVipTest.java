@@ -67,7 +67,7 @@ public class BuyVipTest {
             AppHost.waitFor("the VIP goods", () -> lock.lockView != null);
             RecyclerView goods = lock.findViewById(R.id.rv_vip_goods);
             List<String> shown = AppHost.texts(player, goods);
-            assertEquals(shown.toString(), "[1.00元/天, 月度会员, 原价:360豆, 300豆, 0.89元/天, 季度会员, 原价:960豆, 800豆]", shown.toString());
+            assertEquals(shown.toString(), "[月度会员, 1.00元/天, 300豆, 原价:360豆, 季度会员, 0.89元/天, 800豆, 原价:960豆]", shown.toString());
 
             // the quarterly membership, paid with 800 of his 900 coins
             goods.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -96,7 +96,8 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // ImageView's constructor sets a picture named in the layout before the matrices exist; the first layout fits it
+        if (baseMatrix != null) resetMatrix();
     }
 
     @Override

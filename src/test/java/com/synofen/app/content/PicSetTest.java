@@ -1,17 +1,21 @@
 package com.synofen.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.fragment.MainFragment;
+import com.synofen.app.ui.fragment.PicAdFragment;
 import com.synofen.app.ui.fragment.PhotoFragment;
 import com.synofen.app.ui.fragment.PhotoListFragment;
+import com.synofen.app.ui.fragment.SpecialFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +75,26 @@ public class PicSetTest {
                 && detail.currentFragment.mPictureViewPager != null
                 && detail.currentFragment.mPictureViewPager.getAdapter() != null
                 && detail.currentFragment.mPictureViewPager.getAdapter().getCount() >= 9);
+
+        // the user pages through the whole set: each picture, then the end ad page
+        SpecialFragment set = detail.currentFragment;
+        assertEquals("nine pictures and the end ad", 10, set.pagerAdapter.getCount());
+        for (int page = 1; page < 9; page++) {
+            set.mPictureViewPager.setCurrentItem(page);
+            AppHost.idle();
+            assertEquals((page + 1) + "/9", detail.tvIndex.getText().toString());
+        }
+        set.mPictureViewPager.setCurrentItem(9);
+        PicAdFragment[] end = new PicAdFragment[1];
+        AppHost.waitFor("the end ad page", () -> {
+            for (Fragment f : set.getChildFragmentManager().getFragments()) {
+                if (f instanceof PicAdFragment && f.getView() != null) end[0] = (PicAdFragment) f;
+            }
+            return end[0] != null;
+        });
+        assertEquals("the end page is the last", 9, set.mPictureViewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, end[0].ivEndClose.getVisibility());
+        assertNotNull("the page keeps the picture its layout sets", end[0].ivBg.getDrawable());
+        assertFalse(detail.isFinishing());
     }
 }

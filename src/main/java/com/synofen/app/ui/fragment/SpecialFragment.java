@@ -410,7 +410,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                             {
                                 //发送当前选中的图片位置
                                 EventBus.getDefault().post(new ArticalPicSelectEvent(position));
-                                PicBean model = picList.get(position);
+                                PicBean model = pagerAdapter.getPics().get(position);
 
                                 mProductView.setDataById(model.getId());
                                 boolean scrollDirection = position > prevPosition;

@@ -711,6 +711,8 @@ final class ContentRoutes {
         c.contentId = id;
         c.uid = u.uid;
         c.text = checkedText(req.param("comment"));
+        c.nickname = req.param("nickname");
+        c.avatarUrl = req.param("avatarUrl");
         c.created = now();
         store.data.comments.add(c);
         return map("commentId", c.id, "needAudit", false);
@@ -766,8 +768,8 @@ final class ContentRoutes {
             Store.User a = store.user(c.uid);
             boolean vip = a != null && store.isVip(a);
             rows.add(map("id", c.id, "uid", c.uid, "content", c.text, "gmt_create", millis(c.created),
-                    "user_nickname", a == null ? "用户" + c.uid : a.nickname,
-                    "user_avatar_url", a == null ? "" : server.avatarUrl() + a.avatar,
+                    "user_nickname", c.nickname != null ? c.nickname : a == null ? "用户" + c.uid : a.nickname,
+                    "user_avatar_url", c.avatarUrl != null ? c.avatarUrl : a == null ? "" : server.avatarUrl() + a.avatar,
                     "isMem", vip ? 2 : 1, "memLevel", vip ? 12 : 0));
         }
         return map("articleCommentList", rows);

@@ -410,6 +410,9 @@ public final class Store {
         public String text;
         public int praise;
         public String created;
+        /** The name and avatar the app sent with a comment (articleComment's nickname, avatarUrl). */
+        public String nickname;
+        public String avatarUrl;
     }
 
     public static final class Gift {

@@ -27,7 +27,7 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
-            mainApi.saveComment(columnId, 1, bodyText, AppPrefs.getUserAvatar(), AppPrefs.getUserName())
+            mainApi.saveComment(columnId, 1, bodyText, AppPrefs.getUserName(), AppPrefs.getUserAvatar())
                     .compose(new RemoteTransformer(context))
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new ToastObserver<SaveCommentResponse>(context) {
@@ -53,7 +53,7 @@ public class CommentPresenter extends ParamsSerializer implements CommentContrac
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             MainApi mainApi = ServiceFactory.createService(MainApi.class);
-            mainApi.saveComment(parentCommentId, 2, bodyText, AppPrefs.getUserAvatar(), AppPrefs.getUserName())
+            mainApi.saveComment(parentCommentId, 2, bodyText, AppPrefs.getUserName(), AppPrefs.getUserAvatar())
                     .compose(new RemoteTransformer(context))
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new ToastObserver<SaveCommentResponse>(context) {

@@ -93,6 +93,9 @@ public class CommentsTest {
         Store.Comment posted = server.comments(2, 4001).get(1);
         assertEquals("节奏感真强", posted.text);
         assertEquals("13900000024", server.user(posted.uid).mobile);
+        // the comment carries the account's nickname and avatar, each as itself
+        assertEquals(server.user(posted.uid).nickname, posted.nickname);
+        assertEquals(AppPrefs.getUserAvatar(), posted.avatarUrl);
         AppHost.waitFor("the comment on top of the list", () -> contents(sheet).size() == 2);
         assertEquals("[节奏感真强, 跳得太好了]", contents(sheet).toString());
         assertEquals("评论成功", AppHost.lastToast());

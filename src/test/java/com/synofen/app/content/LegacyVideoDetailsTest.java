@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
+import standin.server.Store;
+import user.session.AppPrefs;
 
 /**
  * Job 23, the legacy video detail page: nothing in the app opens VideoDetailsActivity any more (every
@@ -46,7 +48,11 @@ public class LegacyVideoDetailsTest {
             pop.getContentView().findViewById(R.id.tv_issue_btn).performClick();
             AppHost.waitFor("the comment sent", () -> "发送成功,正在审核".equals(AppHost.lastToast()));
             assertEquals(2, server.comments(2, 4001).size());
-            assertEquals("音乐也好听", server.comments(2, 4001).get(1).text);
+            Store.Comment posted = server.comments(2, 4001).get(1);
+            assertEquals("音乐也好听", posted.text);
+            // the comment carries the account's nickname and avatar, each as itself
+            assertEquals(server.user(posted.uid).nickname, posted.nickname);
+            assertEquals(AppPrefs.getUserAvatar(), posted.avatarUrl);
         } finally {
             server.stop();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.db.help.PurchasedStateHelper;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.NewVideoDetailsActivity;
 import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.fragment.MainFragment;
 import com.synofen.app.ui.fragment.PhotoFragment;
@@ -21,12 +23,15 @@ import com.synofen.app.ui.fragment.PhotoListFragment;
 import com.synofen.app.ui.fragment.PicFragment;
 import com.synofen.app.ui.fragment.PointGainDialog;
 import com.synofen.app.ui.fragment.PointGalleyGainDialog;
+import com.synofen.app.ui.fragment.VideoFragment;
+import com.synofen.app.ui.fragment.VideoListFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -40,6 +45,7 @@ import user.session.AppPrefs;
  * covers the price the set is unlocked with them on the server (PointGalleyGainDialog).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointsTest {
 
     private BackendServer server;
@@ -132,5 +138,62 @@ public class PointsTest {
         assertTrue(PurchasedStateHelper.getInstance().isPurchased(1, 3001));
         assertEquals(0, AppPrefs.getPointCount());
         AppHost.waitFor("the picture open", () -> !showPicture(detail, 3).pointLock);
+    }
+
+    /**
+     * A points video ("晚安小曲", 15 points) is locked as a video: its row in the home video feed and its
+     * page in the vertical player offer "15积分永久解锁视频", and the unlock buys the video on the server.
+     */
+    @Test
+    public void unlockAPointsVideoWithPoints() throws Exception {
+        AppHost.logIn(server, "13900000127");
+        Store.User me = server.user((int) AppPrefs.getUserId());
+        me.points = 20; // points earned before
+        MainActivity home = AppHost.home();
+        AppHost.waitFor("the balance loaded", () -> AppPrefs.getPointCount() == 20);
+
+        MainFragment main = home.mainFragment;
+        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
+        VideoListFragment hot = null;
+        for (Fragment f : ((VideoFragment) main.fragments.get(2)).fragments) {
+            if (VideoListFragment.getListType((VideoListFragment) f) == 1) hot = (VideoListFragment) f;
+        }
+        VideoListFragment list = hot;
+        AppHost.waitFor("the hot videos", () -> VideoListFragment.getAdapter(list) != null
+                && VideoListFragment.getAdapter(list).getData().size() >= 3);
+        RecyclerView rv = list.getView().findViewById(R.id.rv_video);
+        int row = 1 + VideoListFragment.getAdapter(list).getHeaderLayoutCount(); // the second by clicks
+        AppHost.idle(1000); // the list settles (its rows are bound again once its extras arrive)
+        AppHost.waitFor("the row on screen", () -> {
+            rv.scrollToPosition(row);
+            AppHost.layout(home);
+            return rv.findViewHolderForAdapterPosition(row) != null;
+        });
+        AppHost.draw(home.getWindow().getDecorView(), "points-video-feed"); // a frame: the tab has slid in
+        View item = rv.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals(4002, VideoListFragment.getAdapter(list).getItem(row - VideoListFragment.getAdapter(list).getHeaderLayoutCount()).getAvid());
+        assertEquals("15积分永久解锁视频", ((TextView) item.findViewById(R.id.lock_view).findViewById(R.id.tv_points)).getText().toString());
+
+        AppHost.tap(item.findViewById(R.id.video_cover_iv));
+        NewVideoDetailsActivity player = AppHost.nextScreen(NewVideoDetailsActivity.class);
+        AppHost.waitFor("the video's page", () -> VideoPlayerTest.onScreen(player, R.id.lock_view) != null);
+        assertEquals(4002, player.getCurrentAvid());
+        View lock = VideoPlayerTest.onScreen(player, R.id.lock_view);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals("15积分永久解锁视频", ((TextView) lock.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("剩余积分：20分", ((TextView) lock.findViewById(R.id.tv_remaining_points)).getText().toString());
+        assertEquals("所需积分：15分", ((TextView) lock.findViewById(R.id.tv_need_points)).getText().toString());
+        AppHost.draw(player.getWindow().getDecorView(), "points-video-player");
+
+        AppHost.tap(lock.findViewById(R.id.tv_unlocked));
+        AppHost.waitFor("the video bought on the server", () -> me.purchased.stream().anyMatch(p -> p.ctp == 2 && p.cid == 4002));
+        assertEquals(5, me.points);
+        assertFalse("no picture set was bought", me.purchased.stream().anyMatch(p -> p.ctp == 1));
+        FragmentManager dialogs = player.getSupportFragmentManager();
+        AppHost.waitFor("the unlock dialog", () -> shown(dialogs, PointGalleyGainDialog.class) != null);
+        assertTrue(AppHost.texts(player, shown(dialogs, PointGalleyGainDialog.class).getDialog().getWindow().getDecorView())
+                .contains("可在我的-作品里查看所有视频"));
+        assertTrue(PurchasedStateHelper.getInstance().isPurchased(2, 4002));
+        AppHost.waitFor("the video open", () -> VideoPlayerTest.onScreen(player, R.id.lock_view).getVisibility() == View.GONE);
     }
 }

@@ -67,6 +67,16 @@ public class PackageTest {
         AppHost.waitFor("the works", () -> titles(works.adapter).size() == 2);
         assertEquals(Arrays.asList("晚安小曲", "海边的午后"), titles(works.adapter));
 
+        // the type filter reloads the works of the type picked, and 全部 brings all back
+        pick(works.mLlChoose, works.mTvTypeVideo);
+        AppHost.waitFor("the videos only", () -> titles(works.adapter).equals(Arrays.asList("晚安小曲")));
+        assertEquals("视频", works.mTvType.getText().toString());
+        pick(works.mLlChoose, works.mTvTypeGalley);
+        AppHost.waitFor("the picture sets only", () -> titles(works.adapter).equals(Arrays.asList("海边的午后")));
+        pick(works.mLlChoose, works.mTvTypeAll);
+        AppHost.waitFor("all works", () -> titles(works.adapter).size() == 2);
+        assertEquals("全部", works.mTvType.getText().toString());
+
         // a long press on the video asks whether to move it into the recycle bin; a tap on the
         // shade says no, the second time yes
         row(pack, works.mRecyclerView, 0).performLongClick();
@@ -88,6 +98,11 @@ public class PackageTest {
         RecyclerBinActivity bin = AppHost.nextScreen(RecyclerBinActivity.class);
         AppHost.waitFor("the bin", () -> titles(bin.adapter).size() == 1);
         assertEquals("晚安小曲", titles(bin.adapter).get(0));
+        pick(bin.mLlChoose, bin.mTvTypeGalley);
+        AppHost.waitFor("no picture set in the bin", () -> titles(bin.adapter).isEmpty());
+        pick(bin.mLlChoose, bin.mTvTypeVideo);
+        AppHost.waitFor("the video in the bin", () -> titles(bin.adapter).size() == 1);
+        assertEquals("视频", bin.mTvType.getText().toString());
         row(bin, bin.mRecyclerView, 0).performLongClick();
         AppHost.idle();
         row(bin, bin.mRecyclerView, 0).findViewById(R.id.tv_confirm).performClick();
@@ -101,6 +116,13 @@ public class PackageTest {
         AppHost.waitFor("the coupons", () -> tickets.adapter.getData().size() == 2);
         assertEquals("5分钟视频通话券", tickets.adapter.getData().get(0).getCouponName());
         assertEquals("3分钟视频通话券", tickets.adapter.getData().get(1).getCouponName());
+    }
+
+    /** Opens the type menu and picks a type. */
+    private static void pick(View menu, View type) {
+        menu.performClick(); // the menu's row has no size in this layout yet
+        AppHost.idle(400); // the menu slides in
+        AppHost.tap(type);
     }
 
     private static View row(android.app.Activity activity, RecyclerView list, int position) {

@@ -252,6 +252,13 @@ public final class BackendServer {
         }
     }
 
+    /** The device and ad events the app reported to the control host, oldest first: "route {params}". */
+    public List<String> adEvents() {
+        synchronized (store.lock) {
+            return new ArrayList<>(store.adEvents);
+        }
+    }
+
     public List<Store.StatUpload> statUploads() {
         synchronized (store.lock) {
             return new ArrayList<>(store.statUploads);

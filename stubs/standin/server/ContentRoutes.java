@@ -95,6 +95,11 @@ final class ContentRoutes {
         server.route(Backend.CONTROL, "falseNickname", req -> r.markFalse(req, "nickname"));
         server.route(Backend.CONTROL, "falseUser", req -> r.markFalse(req, "user"));
         server.route(Backend.CONTROL, "falseAvatar", req -> r.markFalse(req, "avatar"));
+        // device and ad events on the same paths (jobs 25, 89): a set opened or a picture long-pressed
+        // (did), an ad shown or tapped (ma), the ad counters (adAccount)
+        for (String event : new String[]{"did", "ma", "adAccount"}) {
+            server.route(Backend.CONTROL, event, r::adEvent);
+        }
         // chosen items (job 28); their likes and comments go through articleThumbUp and the comment
         // routes above with content types 4 (pictures) and 5 (videos)
         server.route(Backend.MM, "listSelectionContent", r::chosenList);
@@ -796,6 +801,11 @@ final class ContentRoutes {
             }
         }
         store.data.comments.removeAll(gone);
+        return done();
+    }
+
+    private Object adEvent(Req req) {
+        store.adEvents.add(req.endpoint + " " + req.params);
         return done();
     }
 

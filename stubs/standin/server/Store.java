@@ -609,6 +609,8 @@ public final class Store {
     final List<Call> calls = new ArrayList<>();
     /** "uid/did" of each API timeout the app reported. */
     final List<String> apiTimeouts = new ArrayList<>();
+    /** The device and ad events the app reported to the control host (did, ma, adAccount): "route {params}". */
+    final List<String> adEvents = new ArrayList<>();
     int appOpens;
     private int nextUid;
     private int nextVisitorUid = FIRST_VISITOR_UID;

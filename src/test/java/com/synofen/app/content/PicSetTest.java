@@ -3,6 +3,7 @@ package com.synofen.app.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -27,7 +28,8 @@ import standin.server.BackendServer;
 
 /**
  * Job 19, open a picture set: a click on a set in the home photo feed opens PicDetailActivity on
- * that set, which loads and pages through the set's pictures from the server.
+ * that set, which loads and pages through the set's pictures from the server, up to the end ad
+ * page. Job 25/89: the opening is reported to the control host (did).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicSetTest {
@@ -96,5 +98,9 @@ public class PicSetTest {
         assertEquals(View.VISIBLE, end[0].ivEndClose.getVisibility());
         assertNotNull("the page keeps the picture its layout sets", end[0].ivBg.getDrawable());
         assertFalse(detail.isFinishing());
+
+        // the set's opening is reported to the control host (did, type 13), without an error toast
+        AppHost.waitFor("the opening reported", () -> server.adEvents().stream().anyMatch(e -> e.startsWith("did {type=13,")));
+        assertTrue(AppHost.toasts().toString(), AppHost.toasts().stream().noneMatch(t -> t.contains("网络请求异常")));
     }
 }

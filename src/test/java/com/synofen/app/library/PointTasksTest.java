@@ -32,9 +32,9 @@ import standin.server.BackendServer;
 
 /**
  * Job 32, points and daily tasks: "积分" on the Me page opens the package on its points tab, which
- * shows the balance and the day's tasks; a done task's "领取" pays its points on the server and
- * ReceivePointDialog shows them; a task taken already pays nothing more; an open task leads to
- * the page that does it (recharge).
+ * shows the balance, the watch-a-video card (a reward video pays its points) and the day's tasks; a
+ * done task's "领取" pays its points on the server and ReceivePointDialog shows them; a task taken
+ * already pays nothing more; an open task leads to the page that does it (recharge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointTasksTest {
@@ -70,26 +70,33 @@ public class PointTasksTest {
         AppHost.waitFor("the tasks", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("每日登录 领取", "绑定手机号 领取", "今日充值 去充值"), rows(pack, list));
 
+        // the watch-a-video card (the server's ad position for it): the reward video pays its points
+        View watch = points.getView().findViewById(R.id.view_watch_video);
+        AppHost.waitFor("the watch-a-video card", () -> watch.getVisibility() == View.VISIBLE);
+        AppHost.tap(watch.findViewById(R.id.tv_1)); // the reward video plays to the end
+        AppHost.waitFor("the points for the video", () -> server.user(UID).points == 130);
+        AppHost.waitFor("the new balance", () -> "130".equals(balance.getText().toString()));
+
         // 领取 on the login task: 5 points on the server, the dialog shows them, the row says taken
         button(pack, list, 0).performClick();
-        AppHost.waitFor("the reward", () -> server.user(UID).points == 125);
+        AppHost.waitFor("the reward", () -> server.user(UID).points == 135);
         AppHost.waitFor("the reward dialog", () -> dialog(points) != null);
         assertEquals("+5", ((TextView) dialog(points).getView().findViewById(R.id.textView)).getText().toString());
-        assertEquals("125", balance.getText().toString());
+        assertEquals("135", balance.getText().toString());
         assertEquals("已领取", button(pack, list, 0).getText().toString());
 
         // a second tap on the taken task does nothing
         AppHost.idle(600);
         button(pack, list, 0).performClick();
         AppHost.idle(500);
-        assertEquals(125, server.user(UID).points);
+        assertEquals(135, server.user(UID).points);
         assertNull(AppHost.nextStarted());
 
         // the recharge task is not done: its button opens the recharge page
         AppHost.idle(600);
         button(pack, list, 2).performClick();
         AppHost.nextScreen(NewRechargeActivity.class);
-        assertEquals(125, server.user(UID).points);
+        assertEquals(135, server.user(UID).points);
     }
 
     private static ReceivePointDialog dialog(PackagePointFragment points) {

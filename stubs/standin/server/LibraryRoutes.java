@@ -44,6 +44,13 @@ final class LibraryRoutes {
         server.route(Backend.MM, "getCollectionList", r::collections);
         server.route(Backend.MM, "cancleBatchArticleCollect", r::uncollect);
         server.route(Backend.MM, "cleanCollection", r::clearCollections);
+        // the collection's 资讯 tab (articles, ctp 3) and 精选 tab (chosen items, ctp 4 pictures, 5 videos)
+        server.route(Backend.MM, "listUserCollectInformation", r::infoCollections);
+        server.route(Backend.MM, "cancelBatchInformationCollect", r::uncollectInfos);
+        server.route(Backend.MM, "cleanInformationCollect", req -> r.clearKinds(req, 3));
+        server.route(Backend.MM, "listUserChoiceCollect", r::chosenCollections);
+        server.route(Backend.MM, "batchCancelChoiceCollect", r::uncollectChosen);
+        server.route(Backend.MM, "emptyChoiceCollect", req -> r.clearKinds(req, 4, 5));
         // browse history (job 30)
         server.route(Backend.MM, "addArticlePicBrowsingHistory", req -> r.view(req, 1, "apid"));
         server.route(Backend.MM, "addArticleVideoBrowsingHistory", req -> r.view(req, 2, "avid"));
@@ -52,6 +59,20 @@ final class LibraryRoutes {
         server.route(Backend.MM, "cleanBrowsingHistory", r::clearHistory);
         // info articles (job 35)
         server.route(Backend.MM, "listInformation", r::infos);
+        server.route(Backend.MM, "getInformationDetails", r::infoDetail);
+        server.route(Backend.MM, "informationCollect", req -> r.collectInfo(req, true));
+        server.route(Backend.MM, "removeInformationCollect", req -> r.collectInfo(req, false));
+        server.route(Backend.MM, "removeInformationThumbUp", req -> r.thumbInfo(req, false));
+        // an article's like goes through articleThumbUp with articleType 3
+        BackendServer.Route thumbUp = server.routeOf(Backend.MM, "articleThumbUp");
+        server.route(Backend.MM, "articleThumbUp", req -> req.intParam("articleType", 0) == INFO_TYPE
+                ? r.thumbInfo(req, true) : thumbUp.answer(req));
+        // the home screen's push card: the init data switches it on, getPushInfomation names the article
+        BackendServer.Route init = server.routeOf(Backend.MM, "getInitData");
+        if (init != null) {
+            server.route(Backend.MM, "getInitData", req -> r.withInfoPush(init.answer(req)));
+        }
+        server.route(Backend.MM, "getPushInfomation", r::pushInfo);
         // my package and its recycle bin (job 31)
         server.route(Backend.YM, "getInfo", r::windowInfo);
         server.route(Backend.YM, "userBackpack", r::backpack);
@@ -320,9 +341,12 @@ final class LibraryRoutes {
 
     // ---- my collections ----
 
-    /** Collection types of the list: 0 everything, 2 videos, 3 pictures; stored ctp 1 pictures, 2 videos. */
+    /**
+     * Collection types of the list: 0 all picture sets and videos, 2 videos, 3 pictures; stored ctp 1
+     * pictures, 2 videos (articles and chosen items have their own tabs).
+     */
     private static boolean ofType(Store.Purchase c, int collectionType) {
-        return collectionType == 0 || (collectionType == 2 ? c.ctp == 2 : c.ctp == 1);
+        return collectionType == 0 ? c.ctp == 1 || c.ctp == 2 : collectionType == 2 ? c.ctp == 2 : c.ctp == 1;
     }
 
     private String titleOf(Store.Purchase c) {
@@ -441,6 +465,131 @@ final class LibraryRoutes {
         return map();
     }
 
+    /** Content type (ctp) of an article in collections and likes. */
+    static final int INFO_TYPE = 3;
+
+    private Store.Info info(int id) {
+        for (Store.Info i : store.data.infos) {
+            if (i.id == id) {
+                return i;
+            }
+        }
+        throw new BizError(ContentRoutes.MM_NO_CONTENT, "资讯不存在");
+    }
+
+    private Store.Chosen chosen(int id) {
+        for (Store.Chosen c : store.data.chosen) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The account's collected items of these kinds, latest first. */
+    private static List<Store.Purchase> collected(Store.User u, int... ctps) {
+        List<Store.Purchase> found = new ArrayList<>();
+        for (int i = u.collections.size() - 1; i >= 0; i--) {
+            for (int ctp : ctps) {
+                if (u.collections.get(i).ctp == ctp) {
+                    found.add(u.collections.get(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Drops an item from the collection and from its collect count; false when it was not there. */
+    private boolean uncollect(Store.User u, int ctp, int cid) {
+        if (!u.collections.removeIf(c -> c.ctp == ctp && c.cid == cid)) {
+            return false;
+        }
+        if (ctp == INFO_TYPE) {
+            info(cid).collects--;
+        } else if (chosen(cid) != null) {
+            chosen(cid).collects--;
+        }
+        return true;
+    }
+
+    /** The 资讯 tab: the collected articles whose titles hold keywords when given, latest first, INFO_PAGE a page. */
+    private Object infoCollections(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        String keyword = req.param("keywords");
+        List<Store.Info> found = new ArrayList<>();
+        for (Store.Purchase c : collected(u, INFO_TYPE)) {
+            Store.Info i = info(c.cid);
+            if (keyword == null || i.title.contains(keyword.trim())) {
+                found.add(i);
+            }
+        }
+        int from = Math.min(found.size(), (Math.max(1, req.intParam("page", 1)) - 1) * INFO_PAGE);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Info i : found.subList(from, Math.min(found.size(), from + INFO_PAGE))) {
+            list.add(info(i));
+        }
+        return map("informationList", list);
+    }
+
+    /** Drops the articles of InformationIds ("8001,8002") from the collection. */
+    private Object uncollectInfos(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        int removed = 0;
+        for (String id : (req.param("InformationIds") == null ? "" : req.param("InformationIds")).split(",")) {
+            if (id.trim().matches("\\d+") && uncollect(u, INFO_TYPE, Integer.parseInt(id.trim()))) {
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            throw new BizError(400, "请选择要删除的收藏");
+        }
+        return map();
+    }
+
+    /** Empties the collection of these kinds (the 资讯 tab: 3; the 精选 tab: 4 and 5). */
+    private Object clearKinds(Req req, int... ctps) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        for (Store.Purchase c : collected(u, ctps)) {
+            uncollect(u, c.ctp, c.cid);
+        }
+        return map();
+    }
+
+    /** The 精选 tab: the collected chosen items, latest first, 20 a page; typeAndId is what the batch cancel takes back. */
+    private Object chosenCollections(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        List<Store.Purchase> found = collected(u, 4, 5);
+        int from = Math.min(found.size(), (Math.max(1, req.intParam("page", 1)) - 1) * 20);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Purchase p : found.subList(from, Math.min(found.size(), from + 20))) {
+            Store.Chosen c = chosen(p.cid);
+            if (c != null) {
+                list.add(map("choiceId", c.id, "type", c.type, "choiceTitle", c.title,
+                        "choiceUrl", server.resUrl() + (c.type == 2 ? c.cover : "chosen/" + c.id + "/1.jpg"),
+                        "typeAndId", c.type + "_" + c.id));
+            }
+        }
+        return map("choiceList", list);
+    }
+
+    /** Drops the chosen items of typeAndChoiceId ("1_7001,2_7002": type 1 pictures, 2 videos) from the collection. */
+    private Object uncollectChosen(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        int removed = 0;
+        String ids = req.param("typeAndChoiceId");
+        for (String pair : (ids == null ? "" : ids).split(",")) {
+            String[] typeAndId = pair.trim().split("_");
+            if (typeAndId.length == 2 && typeAndId[0].matches("[12]") && typeAndId[1].matches("\\d+")
+                    && uncollect(u, typeAndId[0].equals("2") ? 5 : 4, Integer.parseInt(typeAndId[1]))) {
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            throw new BizError(400, "请选择要删除的收藏");
+        }
+        return map();
+    }
+
     // ---- browse history ----
 
     private static String now() {
@@ -534,7 +683,7 @@ final class LibraryRoutes {
     }
 
     Map<String, Object> info(Store.Info i) {
-        return map("id", i.id, "title", i.title, "describe", i.describe, "coverUrl", i.cover,
+        return map("id", i.id, "title", i.title, "describe", i.describe, "coverUrl", server.resUrl() + i.cover,
                 "url", server.h5Url() + "info/" + i.id + ".html", "createTime", millis(i.created), "status", 1,
                 "clickNum", i.clicks, "thumbNum", i.thumbs, "collectionNum", i.collects, "commentNum", 0);
     }
@@ -550,6 +699,63 @@ final class LibraryRoutes {
             list.add(info(i));
         }
         return map("informationList", list);
+    }
+
+    /** An article as its page shows it (CommonH5Activity): counts one more view. */
+    private Object infoDetail(Req req) {
+        Store.Info i = info(req.intParam("informationId", 0));
+        i.clicks++;
+        return map("information", info(i));
+    }
+
+    private Object collectInfo(Req req, boolean on) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        Store.Info i = info(req.intParam("informationId", 0));
+        if (!on) {
+            uncollect(u, INFO_TYPE, i.id);
+        } else if (collected(u, INFO_TYPE).stream().noneMatch(c -> c.cid == i.id)) {
+            Store.Purchase c = new Store.Purchase();
+            c.ctp = INFO_TYPE;
+            c.cid = i.id;
+            u.collections.add(c);
+            i.collects++;
+        }
+        return map();
+    }
+
+    /** Likes an article (articleThumbUp, aid) or takes the like back (removeInformationThumbUp, informationId). */
+    private Object thumbInfo(Req req, boolean on) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        Store.Info i = info(req.intParam(on ? "aid" : "informationId", 0));
+        String key = INFO_TYPE + "/" + i.id;
+        if (on ? u.thumbed.add(key) : u.thumbed.remove(key)) {
+            i.thumbs += on ? 1 : -1;
+        }
+        return map("thumbNum", i.thumbs);
+    }
+
+    /** The init data switches the push card on, shown after the configured wait. */
+    @SuppressWarnings("unchecked")
+    private Object withInfoPush(Object init) {
+        if (init instanceof Map) {
+            ((Map<String, Object>) init).put("infoPushSwitch", store.data.config.infoPushSwitch);
+            ((Map<String, Object>) init).put("infoPushWaitSeconds", store.data.config.infoPushWaitSeconds);
+        }
+        return init;
+    }
+
+    /** The article of the push card: the newest (infoId 0: none); its cover under the picture prefix, as the card loads it. */
+    private Object pushInfo(Req req) {
+        Store.Info newest = null;
+        for (Store.Info i : store.data.infos) {
+            if (newest == null || i.created.compareTo(newest.created) > 0) {
+                newest = i;
+            }
+        }
+        if (newest == null) {
+            return map("infoId", 0);
+        }
+        return map("infoId", newest.id, "coverUrl", newest.cover, "title", newest.title, "desc", newest.describe);
     }
 
     // ---- my package ----

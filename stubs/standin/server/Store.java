@@ -110,6 +110,9 @@ public final class Store {
         public StartupAd startupAd;
         /** The app's own ads (getSelfAdInfo), one per slot code. */
         public List<SelfAd> selfAds = new ArrayList<>();
+        /** The home screen's article push card (MM init data): 1 on, shown this many seconds after home opens. */
+        public int infoPushSwitch;
+        public int infoPushWaitSeconds;
     }
 
     /** An own ad of a slot: its picture (under the back/ prefix) and where a tap leads (WindowRedirectHelper's types). */

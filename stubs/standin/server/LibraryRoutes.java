@@ -99,6 +99,27 @@ final class LibraryRoutes {
         // in-app pages (job 36): the dress-up shop the Me page opens, and the info articles' pages;
         // their scripts talk to the app through its "android" bridge
         server.pages.put("dressMM", r::dressPage);
+        // the other pages of the init data's list that the app opens: the Me page's VIP, level,
+        // visitors and medals (home) pages, the party's anchor and hour ranks, and the rule pages
+        server.pages.put("openVip", r::vipPage);
+        server.pages.put("userLevelMM", r::levelPage);
+        server.pages.put("visitorMM", req -> screenPage("最近访客", "<p>暂无访客</p>", ""));
+        server.pages.put("userHomeMM", r::homePage);
+        server.pages.put("voiceAnckorRankUrl", r::anchorRankPage);
+        server.pages.put("defendModelUrl", req -> screenPage("守护规则", "<p>守护主播后，守护身份显示在主播的守护榜上。</p>", ""));
+        server.pages.put("hourRankUrl", r::hourRankPage);
+        String[][] rules = {
+                {"agreementRecharge4mm", "充值协议", "充值所得的豆用于送礼、开通会员和购买作品。"},
+                {"rank", "排行榜规则说明", "排行榜按礼物价值排序。"},
+                {"guardRankRuleUrl", "守护榜规则说明", "守护榜列出守护该主播的用户。"},
+                {"closeRuleUrl", "亲密榜规则说明", "亲密榜按与主播的亲密度排序。"},
+                {"liveGiftDetail", "礼物说明", "送出的礼物计入主播的收礼。"},
+                {"sweetBoxDescUrl", "甜蜜小屋说明", "甜蜜小屋由房间管理邀请用户进入。"},
+                {"rotaryTableRuleUrl", "转盘规则", "转动转盘可获得礼物。"},
+                {"giftCombineUrl", "礼物合成", "背包中的礼物可合成新的礼物。"}};
+        for (String[] rule : rules) {
+            server.pages.put(rule[0], req -> plainPage(rule[1], "<h3>" + rule[1] + "</h3>\n<p>" + rule[2] + "</p>", ""));
+        }
         for (Store.Info info : server.store.data.infos) {
             server.pages.put("info/" + info.id + ".html", req -> r.infoPage(info));
         }
@@ -994,6 +1015,94 @@ final class LibraryRoutes {
                 + "android.setImmersive(false);\n"
                 + "android.setTitle('装扮商城');\n"
                 + "</script>\n</body></html>\n";
+    }
+
+    /** A plain page: its title, body and the lines of its script. */
+    private static String plainPage(String title, String body, String script) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body>\n"
+                + body + "\n" + (script.isEmpty() ? "" : "<script>\n" + script + "</script>\n") + "</body></html>\n";
+    }
+
+    /**
+     * A page that CommonH5Activity opens full screen: as the dress-up shop, it shows the app's title
+     * bar with its title (setImmersive, setTitle) and ends with a back link (backAndroid).
+     */
+    private static String screenPage(String title, String body, String script) {
+        return plainPage(title, body + "\n<a href=\"javascript:android.backAndroid()\">返回</a>",
+                script + "android.setImmersive(false);\nandroid.setTitle('" + title + "');\n");
+    }
+
+    /** The membership packages; each opens the app's recharge dialog on it (showRechargeDialogForVip) with its price in coins. */
+    private Object vipPage(Req req) {
+        StringBuilder items = new StringBuilder();
+        for (Store.Package p : store.data.packages) {
+            if (p.type == 2) {
+                int coins = MoneyRoutes.coinPrice(p);
+                items.append("<li><a href=\"javascript:android.showRechargeDialogForVip(0, '开通会员', '").append(html(p.name))
+                        .append("', ").append(p.id).append(", '").append(html(p.name)).append("', ").append(coins)
+                        .append(", 0, 0)\">").append(html(p.name)).append(" ").append(coins).append("豆</a></li>\n");
+            }
+        }
+        return screenPage("开通会员", "<ul>\n" + items + "</ul>", "");
+    }
+
+    /** Coins spent per level. */
+    static final int LEVEL_COINS = 1000;
+
+    /** An account's level: one more for each LEVEL_COINS coins it spent (the outgoings of its bill). */
+    static int level(Store store, Store.User u) {
+        int spent = 0;
+        for (Store.CoinRecord r : store.coinRecords) {
+            if (r.uid == u.uid && r.oprType == 2) {
+                spent += r.num;
+            }
+        }
+        return 1 + spent / LEVEL_COINS;
+    }
+
+    /** The account's level (ymuid) and how it grows; the greeting names the account the bridge names. */
+    private Object levelPage(Req req) {
+        Store.User u = store.user(req.intParam("ymuid", 0));
+        if (u == null) {
+            return screenPage("我的等级", "<p>用户不存在</p>", "");
+        }
+        return screenPage("我的等级", "<h3 id=\"hello\"></h3>\n<p>Lv." + level(store, u) + "</p>\n<p>每消费" + LEVEL_COINS + "豆升一级</p>",
+                "document.getElementById('hello').textContent = JSON.parse(android.getHeadPrams()).nick + '的等级';\n");
+    }
+
+    /** A user's home page (ymuid, else mmuid: one uid here): name, ID and medals. */
+    private Object homePage(Req req) {
+        int uid = req.intParam("ymuid", 0);
+        Store.User u = store.user(uid != 0 ? uid : req.intParam("mmuid", 0));
+        if (u == null) {
+            return screenPage("个人主页", "<p>用户不存在</p>", "");
+        }
+        return screenPage("个人主页", "<h3>" + html(u.nickname) + "</h3>\n<p>ID：" + u.uid + "</p>\n<p>勋章：暂无勋章</p>", "");
+    }
+
+    /** The anchors by popularity; each opens the anchor's home page (goHomepage). */
+    private Object anchorRankPage(Req req) {
+        List<Store.Model> models = new ArrayList<>(store.data.models);
+        models.sort(Comparator.comparingInt((Store.Model m) -> m.hot).reversed());
+        StringBuilder items = new StringBuilder();
+        for (Store.Model m : models) {
+            items.append("<li><a href=\"javascript:android.goHomepage(").append(m.mid).append(")\">")
+                    .append(html(m.nickname)).append(" ").append(m.hot).append("</a></li>\n");
+        }
+        return screenPage("主播榜", "<ol>\n" + items + "</ol>", "");
+    }
+
+    /** The party rooms' hosts (a room's dialog); each opens the host's card (hourRankJump). */
+    private Object hourRankPage(Req req) {
+        StringBuilder items = new StringBuilder();
+        for (Store.Room room : store.data.rooms) {
+            Store.Model host = store.model(room.mid);
+            if (host != null) {
+                items.append("<li><a href=\"javascript:android.hourRankJump(").append(host.uid).append(")\">")
+                        .append(html(host.nickname)).append(" ").append(html(room.name)).append("</a></li>\n");
+            }
+        }
+        return plainPage("小时榜", "<h3>小时榜</h3>\n<ol>\n" + items + "</ol>", "");
     }
 
     /** An info article's page: its title and text. */

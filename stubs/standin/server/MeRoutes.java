@@ -107,7 +107,8 @@ final class MeRoutes {
                 "memExpireDate", vipEnd(u), "modelId", u.modelId, "totalJifen", u.points,
                 "collectNum", u.collections.size(), "city", u.city, "height", u.height, "weight", u.weight,
                 "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0,
-                "needUploadLog", u.needUploadLog, "mmVipLevel", vip ? u.vipLevel : 0);
+                "needUploadLog", u.needUploadLog, "mmVipLevel", vip ? u.vipLevel : 0,
+                "levelIconFirst", "level/" + LibraryRoutes.level(store, u) + ".png");
     }
 
     // ---- app update ----

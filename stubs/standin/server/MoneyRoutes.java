@@ -207,7 +207,7 @@ final class MoneyRoutes {
     // ---- membership, paid with coins ----
 
     /** A membership package's price in coins (10 a yuan). */
-    private static int coinPrice(Store.Package p) {
+    static int coinPrice(Store.Package p) {
         return p.price / 100 * COINS_PER_YUAN;
     }
 

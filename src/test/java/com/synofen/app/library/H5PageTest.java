@@ -11,6 +11,9 @@ import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.activity.CommonH5Activity;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.NewRechargeActivity;
+import com.synofen.app.ui.activity.RechargeDialogActivity;
+import com.synofen.app.ui.activity.YmAgreementActivity;
 import com.synofen.app.ui.fragment.MineFragment;
 import com.synofen.app.ui.mall.GoodsDetailActivity;
 
@@ -33,7 +36,9 @@ import standin.server.BackendServer;
  * server's dress-up page. The host's WebView runs no script, so the test plays the page's part:
  * it calls the "android" object the screen registered with what the page's script passes, and
  * checks what the app does (the page is told the signed-in account, the title changes, a product
- * opens its detail screen, the back link closes the page).
+ * opens its detail screen, the back link closes the page). The Me page's level, visitors, medals
+ * and VIP entries open their pages the same way; a VIP package opens the recharge dialog; the
+ * recharge screen links its agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
@@ -88,6 +93,81 @@ public class H5PageTest {
         AppHost.waitFor("the product", () -> "夜色同款针织开衫".equals(goods.tvName.getText().toString()));
 
         // the page's back link closes it
+        android.backAndroid();
+        assertTrue(h5.isFinishing());
+    }
+
+    /**
+     * The Me page's other pages: its level (the account's level, which the Me page's level icon
+     * shows), its visitors, its medals (the account's home page) and the VIP page, whose packages
+     * open the app's recharge dialog on the package (showRechargeDialogForVip).
+     */
+    @Test
+    public void theMePageOpensTheLevelVisitorsMedalsAndVipPages() throws Exception {
+        AppHost.logIn(server, "13800000001");
+        MainActivity main = AppHost.home();
+        MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+        AppHost.waitFor("the level icon", () -> me.mIvLevel.getVisibility() == View.VISIBLE);
+
+        CommonH5Activity level = open(me.mIvLevel, "userLevelMM?ymuid=200001");
+        String page = fetch(shadowOf(level.mWebView).getLastLoadedUrl());
+        assertTrue(page, page.contains("<p>Lv.1</p>"));
+        assertTrue(page.contains("JSON.parse(android.getHeadPrams()).nick"));
+        showsItsTitle(level, page, "我的等级");
+
+        CommonH5Activity visitors = open(me.mTvVisit, "visitorMM?ymuid=200001");
+        page = fetch(shadowOf(visitors.mWebView).getLastLoadedUrl());
+        assertTrue(page, page.contains("暂无访客"));
+        showsItsTitle(visitors, page, "最近访客");
+
+        CommonH5Activity home = open(me.mTvMedal, "userHomeMM?ymuid=200001");
+        page = fetch(shadowOf(home.mWebView).getLastLoadedUrl());
+        assertTrue(page, page.contains("<h3>晴天</h3>") && page.contains("ID：200001"));
+        showsItsTitle(home, page, "个人主页");
+
+        CommonH5Activity vip = open(me.mClVipState, "openVip");
+        page = fetch(shadowOf(vip.mWebView).getLastLoadedUrl());
+        assertTrue(page, page.contains("android.showRechargeDialogForVip(0, '开通会员', '月度会员', 3, '月度会员', 300, 0, 0)"));
+        assertTrue(page, page.contains("android.showRechargeDialogForVip(0, '开通会员', '季度会员', 5, '季度会员', 800, 0, 0)"));
+        // the user taps the monthly package: the recharge dialog opens on it
+        CommonH5Activity.JsBridge android = (CommonH5Activity.JsBridge) shadowOf(vip.mWebView).getJavascriptInterface("android");
+        android.showRechargeDialogForVip(0, "开通会员", "月度会员", 3, "月度会员", 300, 0, 0);
+        RechargeDialogActivity recharge = AppHost.nextScreen(RechargeDialogActivity.class);
+        assertEquals(3, recharge.vipChargeId);
+        assertEquals("月度会员", recharge.vipChargeName);
+        assertEquals(300, recharge.vipNeedCount);
+
+        // the recharge screen's agreement link opens the recharge agreement
+        AppHost.idle(600);
+        me.getView().findViewById(R.id.tv_recharge).performClick(); // no size in the Me page's layout yet
+        NewRechargeActivity coins = AppHost.nextScreen(NewRechargeActivity.class);
+        AppHost.tap(coins.findViewById(R.id.tv_recharge_tip));
+        YmAgreementActivity agreement = AppHost.nextScreen(YmAgreementActivity.class);
+        assertEquals(server.h5Url() + "agreementRecharge4mm", shadowOf(agreement.webview).getLastLoadedUrl());
+        assertEquals("充值协议", agreement.mTvTitle.getText().toString());
+        assertTrue(fetch(server.h5Url() + "agreementRecharge4mm").contains("<h3>充值协议</h3>"));
+    }
+
+    /** Taps a view of the Me page and answers the page screen it opens on the server's page (name and query). */
+    private CommonH5Activity open(View view, String page) throws Exception {
+        AppHost.idle(600); // past the page's double-tap guard
+        view.performClick(); // the Me page's layout gives these entries no size yet
+        CommonH5Activity h5 = AppHost.nextScreen(CommonH5Activity.class);
+        String url = shadowOf(h5.mWebView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.h5Url() + page));
+        return h5;
+    }
+
+    /** The page's script shows the app's title bar with the page's title; its back link closes the page. */
+    private static void showsItsTitle(CommonH5Activity h5, String page, String title) {
+        assertTrue(page, page.contains("android.setImmersive(false);\nandroid.setTitle('" + title + "');"));
+        assertTrue(page.contains("android.backAndroid()"));
+        CommonH5Activity.JsBridge android = (CommonH5Activity.JsBridge) shadowOf(h5.mWebView).getJavascriptInterface("android");
+        android.setImmersive(false);
+        android.setTitle(title);
+        AppHost.idle();
+        assertEquals(View.VISIBLE, h5.mToolbar.getVisibility());
+        assertEquals(title, h5.mTvTitle.getText().toString());
         android.backAndroid();
         assertTrue(h5.isFinishing());
     }

@@ -95,6 +95,11 @@ final class ContentRoutes {
         server.route(Backend.CONTROL, "falseNickname", req -> r.markFalse(req, "nickname"));
         server.route(Backend.CONTROL, "falseUser", req -> r.markFalse(req, "user"));
         server.route(Backend.CONTROL, "falseAvatar", req -> r.markFalse(req, "avatar"));
+        // device and ad events on the same paths (jobs 25, 89): a set opened or a picture long-pressed
+        // (did), an ad shown or tapped (ma), the ad counters (adAccount)
+        for (String event : new String[]{"did", "ma", "adAccount"}) {
+            server.route(Backend.CONTROL, event, r::adEvent);
+        }
         // chosen items (job 28); their likes and comments go through articleThumbUp and the comment
         // routes above with content types 4 (pictures) and 5 (videos)
         server.route(Backend.MM, "listSelectionContent", r::chosenList);
@@ -711,6 +716,8 @@ final class ContentRoutes {
         c.contentId = id;
         c.uid = u.uid;
         c.text = checkedText(req.param("comment"));
+        c.nickname = req.param("nickname");
+        c.avatarUrl = req.param("avatarUrl");
         c.created = now();
         store.data.comments.add(c);
         return map("commentId", c.id, "needAudit", false);
@@ -766,8 +773,8 @@ final class ContentRoutes {
             Store.User a = store.user(c.uid);
             boolean vip = a != null && store.isVip(a);
             rows.add(map("id", c.id, "uid", c.uid, "content", c.text, "gmt_create", millis(c.created),
-                    "user_nickname", a == null ? "用户" + c.uid : a.nickname,
-                    "user_avatar_url", a == null ? "" : server.avatarUrl() + a.avatar,
+                    "user_nickname", c.nickname != null ? c.nickname : a == null ? "用户" + c.uid : a.nickname,
+                    "user_avatar_url", c.avatarUrl != null ? c.avatarUrl : a == null ? "" : server.avatarUrl() + a.avatar,
                     "isMem", vip ? 2 : 1, "memLevel", vip ? 12 : 0));
         }
         return map("articleCommentList", rows);
@@ -794,6 +801,11 @@ final class ContentRoutes {
             }
         }
         store.data.comments.removeAll(gone);
+        return done();
+    }
+
+    private Object adEvent(Req req) {
+        store.adEvents.add(req.endpoint + " " + req.params);
         return done();
     }
 

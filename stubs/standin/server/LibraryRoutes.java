@@ -44,6 +44,13 @@ final class LibraryRoutes {
         server.route(Backend.MM, "getCollectionList", r::collections);
         server.route(Backend.MM, "cancleBatchArticleCollect", r::uncollect);
         server.route(Backend.MM, "cleanCollection", r::clearCollections);
+        // the collection's 资讯 tab (articles, ctp 3) and 精选 tab (chosen items, ctp 4 pictures, 5 videos)
+        server.route(Backend.MM, "listUserCollectInformation", r::infoCollections);
+        server.route(Backend.MM, "cancelBatchInformationCollect", r::uncollectInfos);
+        server.route(Backend.MM, "cleanInformationCollect", req -> r.clearKinds(req, 3));
+        server.route(Backend.MM, "listUserChoiceCollect", r::chosenCollections);
+        server.route(Backend.MM, "batchCancelChoiceCollect", r::uncollectChosen);
+        server.route(Backend.MM, "emptyChoiceCollect", req -> r.clearKinds(req, 4, 5));
         // browse history (job 30)
         server.route(Backend.MM, "addArticlePicBrowsingHistory", req -> r.view(req, 1, "apid"));
         server.route(Backend.MM, "addArticleVideoBrowsingHistory", req -> r.view(req, 2, "avid"));
@@ -52,6 +59,20 @@ final class LibraryRoutes {
         server.route(Backend.MM, "cleanBrowsingHistory", r::clearHistory);
         // info articles (job 35)
         server.route(Backend.MM, "listInformation", r::infos);
+        server.route(Backend.MM, "getInformationDetails", r::infoDetail);
+        server.route(Backend.MM, "informationCollect", req -> r.collectInfo(req, true));
+        server.route(Backend.MM, "removeInformationCollect", req -> r.collectInfo(req, false));
+        server.route(Backend.MM, "removeInformationThumbUp", req -> r.thumbInfo(req, false));
+        // an article's like goes through articleThumbUp with articleType 3
+        BackendServer.Route thumbUp = server.routeOf(Backend.MM, "articleThumbUp");
+        server.route(Backend.MM, "articleThumbUp", req -> req.intParam("articleType", 0) == INFO_TYPE
+                ? r.thumbInfo(req, true) : thumbUp.answer(req));
+        // the home screen's push card: the init data switches it on, getPushInfomation names the article
+        BackendServer.Route init = server.routeOf(Backend.MM, "getInitData");
+        if (init != null) {
+            server.route(Backend.MM, "getInitData", req -> r.withInfoPush(init.answer(req)));
+        }
+        server.route(Backend.MM, "getPushInfomation", r::pushInfo);
         // my package and its recycle bin (job 31)
         server.route(Backend.YM, "getInfo", r::windowInfo);
         server.route(Backend.YM, "userBackpack", r::backpack);
@@ -78,6 +99,27 @@ final class LibraryRoutes {
         // in-app pages (job 36): the dress-up shop the Me page opens, and the info articles' pages;
         // their scripts talk to the app through its "android" bridge
         server.pages.put("dressMM", r::dressPage);
+        // the other pages of the init data's list that the app opens: the Me page's VIP, level,
+        // visitors and medals (home) pages, the party's anchor and hour ranks, and the rule pages
+        server.pages.put("openVip", r::vipPage);
+        server.pages.put("userLevelMM", r::levelPage);
+        server.pages.put("visitorMM", req -> screenPage("最近访客", "<p>暂无访客</p>", ""));
+        server.pages.put("userHomeMM", r::homePage);
+        server.pages.put("voiceAnckorRankUrl", r::anchorRankPage);
+        server.pages.put("defendModelUrl", req -> screenPage("守护规则", "<p>守护主播后，守护身份显示在主播的守护榜上。</p>", ""));
+        server.pages.put("hourRankUrl", r::hourRankPage);
+        String[][] rules = {
+                {"agreementRecharge4mm", "充值协议", "充值所得的豆用于送礼、开通会员和购买作品。"},
+                {"rank", "排行榜规则说明", "排行榜按礼物价值排序。"},
+                {"guardRankRuleUrl", "守护榜规则说明", "守护榜列出守护该主播的用户。"},
+                {"closeRuleUrl", "亲密榜规则说明", "亲密榜按与主播的亲密度排序。"},
+                {"liveGiftDetail", "礼物说明", "送出的礼物计入主播的收礼。"},
+                {"sweetBoxDescUrl", "甜蜜小屋说明", "甜蜜小屋由房间管理邀请用户进入。"},
+                {"rotaryTableRuleUrl", "转盘规则", "转动转盘可获得礼物。"},
+                {"giftCombineUrl", "礼物合成", "背包中的礼物可合成新的礼物。"}};
+        for (String[] rule : rules) {
+            server.pages.put(rule[0], req -> plainPage(rule[1], "<h3>" + rule[1] + "</h3>\n<p>" + rule[2] + "</p>", ""));
+        }
         for (Store.Info info : server.store.data.infos) {
             server.pages.put("info/" + info.id + ".html", req -> r.infoPage(info));
         }
@@ -320,9 +362,12 @@ final class LibraryRoutes {
 
     // ---- my collections ----
 
-    /** Collection types of the list: 0 everything, 2 videos, 3 pictures; stored ctp 1 pictures, 2 videos. */
+    /**
+     * Collection types of the list: 0 all picture sets and videos, 2 videos, 3 pictures; stored ctp 1
+     * pictures, 2 videos (articles and chosen items have their own tabs).
+     */
     private static boolean ofType(Store.Purchase c, int collectionType) {
-        return collectionType == 0 || (collectionType == 2 ? c.ctp == 2 : c.ctp == 1);
+        return collectionType == 0 ? c.ctp == 1 || c.ctp == 2 : collectionType == 2 ? c.ctp == 2 : c.ctp == 1;
     }
 
     private String titleOf(Store.Purchase c) {
@@ -441,6 +486,131 @@ final class LibraryRoutes {
         return map();
     }
 
+    /** Content type (ctp) of an article in collections and likes. */
+    static final int INFO_TYPE = 3;
+
+    private Store.Info info(int id) {
+        for (Store.Info i : store.data.infos) {
+            if (i.id == id) {
+                return i;
+            }
+        }
+        throw new BizError(ContentRoutes.MM_NO_CONTENT, "资讯不存在");
+    }
+
+    private Store.Chosen chosen(int id) {
+        for (Store.Chosen c : store.data.chosen) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The account's collected items of these kinds, latest first. */
+    private static List<Store.Purchase> collected(Store.User u, int... ctps) {
+        List<Store.Purchase> found = new ArrayList<>();
+        for (int i = u.collections.size() - 1; i >= 0; i--) {
+            for (int ctp : ctps) {
+                if (u.collections.get(i).ctp == ctp) {
+                    found.add(u.collections.get(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Drops an item from the collection and from its collect count; false when it was not there. */
+    private boolean uncollect(Store.User u, int ctp, int cid) {
+        if (!u.collections.removeIf(c -> c.ctp == ctp && c.cid == cid)) {
+            return false;
+        }
+        if (ctp == INFO_TYPE) {
+            info(cid).collects--;
+        } else if (chosen(cid) != null) {
+            chosen(cid).collects--;
+        }
+        return true;
+    }
+
+    /** The 资讯 tab: the collected articles whose titles hold keywords when given, latest first, INFO_PAGE a page. */
+    private Object infoCollections(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        String keyword = req.param("keywords");
+        List<Store.Info> found = new ArrayList<>();
+        for (Store.Purchase c : collected(u, INFO_TYPE)) {
+            Store.Info i = info(c.cid);
+            if (keyword == null || i.title.contains(keyword.trim())) {
+                found.add(i);
+            }
+        }
+        int from = Math.min(found.size(), (Math.max(1, req.intParam("page", 1)) - 1) * INFO_PAGE);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Info i : found.subList(from, Math.min(found.size(), from + INFO_PAGE))) {
+            list.add(info(i));
+        }
+        return map("informationList", list);
+    }
+
+    /** Drops the articles of InformationIds ("8001,8002") from the collection. */
+    private Object uncollectInfos(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        int removed = 0;
+        for (String id : (req.param("InformationIds") == null ? "" : req.param("InformationIds")).split(",")) {
+            if (id.trim().matches("\\d+") && uncollect(u, INFO_TYPE, Integer.parseInt(id.trim()))) {
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            throw new BizError(400, "请选择要删除的收藏");
+        }
+        return map();
+    }
+
+    /** Empties the collection of these kinds (the 资讯 tab: 3; the 精选 tab: 4 and 5). */
+    private Object clearKinds(Req req, int... ctps) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        for (Store.Purchase c : collected(u, ctps)) {
+            uncollect(u, c.ctp, c.cid);
+        }
+        return map();
+    }
+
+    /** The 精选 tab: the collected chosen items, latest first, 20 a page; typeAndId is what the batch cancel takes back. */
+    private Object chosenCollections(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        List<Store.Purchase> found = collected(u, 4, 5);
+        int from = Math.min(found.size(), (Math.max(1, req.intParam("page", 1)) - 1) * 20);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Purchase p : found.subList(from, Math.min(found.size(), from + 20))) {
+            Store.Chosen c = chosen(p.cid);
+            if (c != null) {
+                list.add(map("choiceId", c.id, "type", c.type, "choiceTitle", c.title,
+                        "choiceUrl", server.resUrl() + (c.type == 2 ? c.cover : "chosen/" + c.id + "/1.jpg"),
+                        "typeAndId", c.type + "_" + c.id));
+            }
+        }
+        return map("choiceList", list);
+    }
+
+    /** Drops the chosen items of typeAndChoiceId ("1_7001,2_7002": type 1 pictures, 2 videos) from the collection. */
+    private Object uncollectChosen(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        int removed = 0;
+        String ids = req.param("typeAndChoiceId");
+        for (String pair : (ids == null ? "" : ids).split(",")) {
+            String[] typeAndId = pair.trim().split("_");
+            if (typeAndId.length == 2 && typeAndId[0].matches("[12]") && typeAndId[1].matches("\\d+")
+                    && uncollect(u, typeAndId[0].equals("2") ? 5 : 4, Integer.parseInt(typeAndId[1]))) {
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            throw new BizError(400, "请选择要删除的收藏");
+        }
+        return map();
+    }
+
     // ---- browse history ----
 
     private static String now() {
@@ -534,7 +704,7 @@ final class LibraryRoutes {
     }
 
     Map<String, Object> info(Store.Info i) {
-        return map("id", i.id, "title", i.title, "describe", i.describe, "coverUrl", i.cover,
+        return map("id", i.id, "title", i.title, "describe", i.describe, "coverUrl", server.resUrl() + i.cover,
                 "url", server.h5Url() + "info/" + i.id + ".html", "createTime", millis(i.created), "status", 1,
                 "clickNum", i.clicks, "thumbNum", i.thumbs, "collectionNum", i.collects, "commentNum", 0);
     }
@@ -550,6 +720,63 @@ final class LibraryRoutes {
             list.add(info(i));
         }
         return map("informationList", list);
+    }
+
+    /** An article as its page shows it (CommonH5Activity): counts one more view. */
+    private Object infoDetail(Req req) {
+        Store.Info i = info(req.intParam("informationId", 0));
+        i.clicks++;
+        return map("information", info(i));
+    }
+
+    private Object collectInfo(Req req, boolean on) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        Store.Info i = info(req.intParam("informationId", 0));
+        if (!on) {
+            uncollect(u, INFO_TYPE, i.id);
+        } else if (collected(u, INFO_TYPE).stream().noneMatch(c -> c.cid == i.id)) {
+            Store.Purchase c = new Store.Purchase();
+            c.ctp = INFO_TYPE;
+            c.cid = i.id;
+            u.collections.add(c);
+            i.collects++;
+        }
+        return map();
+    }
+
+    /** Likes an article (articleThumbUp, aid) or takes the like back (removeInformationThumbUp, informationId). */
+    private Object thumbInfo(Req req, boolean on) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        Store.Info i = info(req.intParam(on ? "aid" : "informationId", 0));
+        String key = INFO_TYPE + "/" + i.id;
+        if (on ? u.thumbed.add(key) : u.thumbed.remove(key)) {
+            i.thumbs += on ? 1 : -1;
+        }
+        return map("thumbNum", i.thumbs);
+    }
+
+    /** The init data switches the push card on, shown after the configured wait. */
+    @SuppressWarnings("unchecked")
+    private Object withInfoPush(Object init) {
+        if (init instanceof Map) {
+            ((Map<String, Object>) init).put("infoPushSwitch", store.data.config.infoPushSwitch);
+            ((Map<String, Object>) init).put("infoPushWaitSeconds", store.data.config.infoPushWaitSeconds);
+        }
+        return init;
+    }
+
+    /** The article of the push card: the newest (infoId 0: none); its cover under the picture prefix, as the card loads it. */
+    private Object pushInfo(Req req) {
+        Store.Info newest = null;
+        for (Store.Info i : store.data.infos) {
+            if (newest == null || i.created.compareTo(newest.created) > 0) {
+                newest = i;
+            }
+        }
+        if (newest == null) {
+            return map("infoId", 0);
+        }
+        return map("infoId", newest.id, "coverUrl", newest.cover, "title", newest.title, "desc", newest.describe);
     }
 
     // ---- my package ----
@@ -788,6 +1015,94 @@ final class LibraryRoutes {
                 + "android.setImmersive(false);\n"
                 + "android.setTitle('装扮商城');\n"
                 + "</script>\n</body></html>\n";
+    }
+
+    /** A plain page: its title, body and the lines of its script. */
+    private static String plainPage(String title, String body, String script) {
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body>\n"
+                + body + "\n" + (script.isEmpty() ? "" : "<script>\n" + script + "</script>\n") + "</body></html>\n";
+    }
+
+    /**
+     * A page that CommonH5Activity opens full screen: as the dress-up shop, it shows the app's title
+     * bar with its title (setImmersive, setTitle) and ends with a back link (backAndroid).
+     */
+    private static String screenPage(String title, String body, String script) {
+        return plainPage(title, body + "\n<a href=\"javascript:android.backAndroid()\">返回</a>",
+                script + "android.setImmersive(false);\nandroid.setTitle('" + title + "');\n");
+    }
+
+    /** The membership packages; each opens the app's recharge dialog on it (showRechargeDialogForVip) with its price in coins. */
+    private Object vipPage(Req req) {
+        StringBuilder items = new StringBuilder();
+        for (Store.Package p : store.data.packages) {
+            if (p.type == 2) {
+                int coins = MoneyRoutes.coinPrice(p);
+                items.append("<li><a href=\"javascript:android.showRechargeDialogForVip(0, '开通会员', '").append(html(p.name))
+                        .append("', ").append(p.id).append(", '").append(html(p.name)).append("', ").append(coins)
+                        .append(", 0, 0)\">").append(html(p.name)).append(" ").append(coins).append("豆</a></li>\n");
+            }
+        }
+        return screenPage("开通会员", "<ul>\n" + items + "</ul>", "");
+    }
+
+    /** Coins spent per level. */
+    static final int LEVEL_COINS = 1000;
+
+    /** An account's level: one more for each LEVEL_COINS coins it spent (the outgoings of its bill). */
+    static int level(Store store, Store.User u) {
+        int spent = 0;
+        for (Store.CoinRecord r : store.coinRecords) {
+            if (r.uid == u.uid && r.oprType == 2) {
+                spent += r.num;
+            }
+        }
+        return 1 + spent / LEVEL_COINS;
+    }
+
+    /** The account's level (ymuid) and how it grows; the greeting names the account the bridge names. */
+    private Object levelPage(Req req) {
+        Store.User u = store.user(req.intParam("ymuid", 0));
+        if (u == null) {
+            return screenPage("我的等级", "<p>用户不存在</p>", "");
+        }
+        return screenPage("我的等级", "<h3 id=\"hello\"></h3>\n<p>Lv." + level(store, u) + "</p>\n<p>每消费" + LEVEL_COINS + "豆升一级</p>",
+                "document.getElementById('hello').textContent = JSON.parse(android.getHeadPrams()).nick + '的等级';\n");
+    }
+
+    /** A user's home page (ymuid, else mmuid: one uid here): name, ID and medals. */
+    private Object homePage(Req req) {
+        int uid = req.intParam("ymuid", 0);
+        Store.User u = store.user(uid != 0 ? uid : req.intParam("mmuid", 0));
+        if (u == null) {
+            return screenPage("个人主页", "<p>用户不存在</p>", "");
+        }
+        return screenPage("个人主页", "<h3>" + html(u.nickname) + "</h3>\n<p>ID：" + u.uid + "</p>\n<p>勋章：暂无勋章</p>", "");
+    }
+
+    /** The anchors by popularity; each opens the anchor's home page (goHomepage). */
+    private Object anchorRankPage(Req req) {
+        List<Store.Model> models = new ArrayList<>(store.data.models);
+        models.sort(Comparator.comparingInt((Store.Model m) -> m.hot).reversed());
+        StringBuilder items = new StringBuilder();
+        for (Store.Model m : models) {
+            items.append("<li><a href=\"javascript:android.goHomepage(").append(m.mid).append(")\">")
+                    .append(html(m.nickname)).append(" ").append(m.hot).append("</a></li>\n");
+        }
+        return screenPage("主播榜", "<ol>\n" + items + "</ol>", "");
+    }
+
+    /** The party rooms' hosts (a room's dialog); each opens the host's card (hourRankJump). */
+    private Object hourRankPage(Req req) {
+        StringBuilder items = new StringBuilder();
+        for (Store.Room room : store.data.rooms) {
+            Store.Model host = store.model(room.mid);
+            if (host != null) {
+                items.append("<li><a href=\"javascript:android.hourRankJump(").append(host.uid).append(")\">")
+                        .append(html(host.nickname)).append(" ").append(html(room.name)).append("</a></li>\n");
+            }
+        }
+        return plainPage("小时榜", "<h3>小时榜</h3>\n<ol>\n" + items + "</ol>", "");
     }
 
     /** An info article's page: its title and text. */

@@ -110,6 +110,9 @@ public final class Store {
         public StartupAd startupAd;
         /** The app's own ads (getSelfAdInfo), one per slot code. */
         public List<SelfAd> selfAds = new ArrayList<>();
+        /** The home screen's article push card (MM init data): 1 on, shown this many seconds after home opens. */
+        public int infoPushSwitch;
+        public int infoPushWaitSeconds;
     }
 
     /** An own ad of a slot: its picture (under the back/ prefix) and where a tap leads (WindowRedirectHelper's types). */
@@ -410,6 +413,9 @@ public final class Store {
         public String text;
         public int praise;
         public String created;
+        /** The name and avatar the app sent with a comment (articleComment's nickname, avatarUrl). */
+        public String nickname;
+        public String avatarUrl;
     }
 
     public static final class Gift {
@@ -606,6 +612,8 @@ public final class Store {
     final List<Call> calls = new ArrayList<>();
     /** "uid/did" of each API timeout the app reported. */
     final List<String> apiTimeouts = new ArrayList<>();
+    /** The device and ad events the app reported to the control host (did, ma, adAccount): "route {params}". */
+    final List<String> adEvents = new ArrayList<>();
     int appOpens;
     private int nextUid;
     private int nextVisitorUid = FIRST_VISITOR_UID;

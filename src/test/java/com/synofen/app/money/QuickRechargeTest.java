@@ -143,7 +143,7 @@ public class QuickRechargeTest {
         PayChannelSelectDialogFragment channels = waitForDialog(checkout, PayChannelSelectDialogFragment.class);
         AppHost.waitFor("the channels", () -> channels.channelAdapter != null);
         assertEquals("支付宝", channels.payChannels.get(channels.selectedIndex).getTitle());
-        assertEquals("确认支付（30元）", channels.mTvRecharge.getText().toString());
+        assertEquals("确认支付（30.00元）", channels.mTvRecharge.getText().toString());
         AppHost.idle(600);
         channels.mTvRecharge.performClick();
         return AppHost.nextScreen(YmPayH5Activity.class);

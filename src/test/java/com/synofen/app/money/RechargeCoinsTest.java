@@ -31,7 +31,7 @@ import user.session.AppPrefs;
  * and pays on the Alipay web page, but comes back without paying: the server answers the trade
  * unpaid and the result page keeps confirming. Once the payment arrives (the test marks the
  * order paid), the next check shows success and the balance shows the coins. A custom amount
- * under the minimum is refused first.
+ * under the minimum is refused first; a custom amount buys 10 coins a yuan, as its result says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCoinsTest {
@@ -96,6 +96,42 @@ public class RechargeCoinsTest {
             assertEquals(before + 320, AppPrefs.getYoudouCount());
             assertTrue("the recharge screen closes", recharge.isFinishing());
             AppHost.waitFor("the new balance on the Me page", () -> String.valueOf(before + 320).equals(me.mTvYdCount.getText().toString()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCustomAmountBuysTenCoinsAYuanAndTheResultSaysSo() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            int uid = (int) AppPrefs.getUserId();
+            int before = server.user(uid).coins;
+            AppHost.idle(600);
+            me.getView().findViewById(R.id.tv_recharge).performClick();
+            ActivityController<NewRechargeActivity> controller = Robolectric.buildActivity(NewRechargeActivity.class, AppHost.nextStarted()).setup();
+            NewRechargeActivity recharge = controller.get();
+            AppHost.waitFor("the channels and goods", () -> recharge.paymentType == 2 && recharge.paymentAdapter.getData().size() == 3);
+
+            // 15 yuan of the custom entry, paid on the Alipay web page
+            tapGoods(recharge, 2);
+            CustomRechargeDialog custom = (CustomRechargeDialog) recharge.getSupportFragmentManager().findFragmentByTag("CustomRechargeDialog");
+            AppHost.idle();
+            custom.mEtCustomNum.setText("15");
+            AppHost.tap(custom.mTvRecharge);
+            YmPayH5Activity payPage = AppHost.nextScreen(YmPayH5Activity.class);
+            String orderNo = recharge.outTradeNo;
+            assertNotNull("the server made an order", orderNo);
+            assertTrue(server.markPaid(orderNo));
+            payPage.findViewById(R.id.iv_back).performClick();
+            controller.pause().resume();
+
+            PayResultActivity result = AppHost.nextScreen(PayResultActivity.class);
+            AppHost.waitFor("the paid result", () -> "支付成功".equals(result.confirmingTv.getText().toString()));
+            assertEquals("150", result.goodsCountTv.getText().toString());
+            assertEquals(before + 150, server.user(uid).coins);
         } finally {
             server.stop();
         }

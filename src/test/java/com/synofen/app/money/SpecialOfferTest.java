@@ -24,7 +24,7 @@ import standin.server.BackendServer;
 /**
  * Job 80: special-offer packages. The Me page shows the special-offer banner while the account
  * has an offer it has not bought; tapping it opens the offer dialog with the server's package,
- * and buying it opens the quick checkout for that package at its special price.
+ * and buying it opens the quick checkout for that package at its special price (9.90 yuan).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialOfferTest {
@@ -71,6 +71,10 @@ public class SpecialOfferTest {
             assertEquals(990, checkout[0].getIntExtra("recharge_price", 0));
             assertEquals(200, checkout[0].getIntExtra("goods_count", 0));
             assertEquals(2, checkout[0].getParcelableArrayListExtra("pay_channels_list").size());
+            // the checkout asks for the channel at the special price
+            RechargeDialogActivity pay = (RechargeDialogActivity) AppHost.start(checkout[0]);
+            AppHost.waitFor("the pay channels", () -> pay.payChannelSelectDialog.mTvRecharge != null);
+            assertEquals("确认支付（9.90元）", pay.payChannelSelectDialog.mTvRecharge.getText().toString());
         } finally {
             server.stop();
         }

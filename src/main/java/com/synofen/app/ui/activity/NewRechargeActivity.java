@@ -814,7 +814,7 @@ public class NewRechargeActivity extends BaseActivity {
                 intent.putExtra("confirm_note", prePayResponse.getConfirmNote());
                 intent.putExtra("model_idle_switch", prePayResponse.getModeGuideSwitch());
                 intent.putExtra("first_recharge_gift", (Serializable) giftPackageList);
-                intent.putExtra("goods_count",rechargeBean.getGoodscount());
+                intent.putExtra("goods_count",rechargeBean.getId() > 0 ? rechargeBean.getGoodscount() : customAmount * rechargeBean.getGoodscount());
                 intent.putExtra("give_amt",rechargeBean.getGiveAmt());
                 intent.putExtra("recharge_id",rechargeId);
                 startActivity(intent);

@@ -75,6 +75,7 @@ import app.popup.LoadingDialog;
 import app.popup.ToastUtils;
 import app.util.AppConstants;
 import app.util.CryptoUtil;
+import app.util.NumberFormatUtils;
 import app.util.PackageUtils;
 
 import user.session.AppPrefs;
@@ -526,7 +527,7 @@ public class RechargeDialogActivity extends BaseActivity {
             return;
         }
         payChannelSelectDialog = PayChannelSelectDialogFragment.newInstance(
-                String.valueOf(rechargePrice / 100),
+                NumberFormatUtils.formatYuanRounded(rechargePrice),
                 payChannels);
         payChannelSelectDialog.setListener(new PayChannelSelectDialogFragment.PayChannelSelectListener() {
             @Override

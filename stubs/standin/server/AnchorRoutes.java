@@ -686,13 +686,13 @@ public final class AnchorRoutes {
         return map("modelList", list);
     }
 
-    /** The bean packages offered when the balance ran out during a call. */
+    /** The bean packages offered when the balance ran out during a call, priced in fen as MoneyRoutes prices them. */
     private Object rechargeOffer(Req req) {
         requireCall(req, StartRoutes.requireYmUser(store, req));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Package p : store.data.packages) {
             if (p.type == 1) {
-                list.add(map("rechargeId", p.id, "price", p.price / 100, "originalPrice", p.price / 100, "goodsCount", p.coins,
+                list.add(map("rechargeId", p.id, "price", p.price, "originalPrice", p.price, "goodsCount", p.coins,
                         "giveAmt", 0, "rewardList", new ArrayList<>()));
             }
         }

@@ -109,9 +109,14 @@ public class VideoCallTest {
             screen.pause().stop().destroy();
             InsufficientBalanceActivity offer = AppHost.nextScreen(InsufficientBalanceActivity.class);
             assertEquals(10, me.coins);
-            AppHost.idle(600);
-            offer.findViewById(R.id.tv_recharge).performClick();
-            assertNotNull(AppHost.nextScreen(RechargeDialogActivity.class));
+            // the first bean package: 60 beans for 6 yuan (600 fen), handed on to the checkout
+            assertEquals("特惠充值 ￥6", offer.tvRecharge.getText().toString());
+            AppHost.tap(offer.tvRecharge);
+            RechargeDialogActivity checkout = AppHost.nextScreen(RechargeDialogActivity.class);
+            assertEquals(600, checkout.rechargePrice);
+            assertEquals(60, checkout.goodsCount);
+            AppHost.waitFor("the pay channels", () -> checkout.payChannelSelectDialog.mTvRecharge != null);
+            assertEquals("确认支付（6.00元）", checkout.payChannelSelectDialog.mTvRecharge.getText().toString());
         } finally {
             server.stop();
         }

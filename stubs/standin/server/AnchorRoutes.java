@@ -29,8 +29,9 @@ public final class AnchorRoutes {
     static final String CALL_BULLETIN = "文明通话，禁止涉黄、涉政、涉赌等违规内容";
     /** Reasons a user may give for not liking a call (choiceType 2: written by the user). */
     static final String[] DISLIKE_REASONS = {"画面不清晰", "主播态度不好", "聊不来", "其他"};
-    /** YM biz codes the app reads: short of beans (256), model offline (308), already followed (207), no such model (310). */
+    /** YM biz codes the app reads: short of beans (256), model offline (308), already followed (207), no such model (310), quick gift already sent (903). */
     static final int YM_SHORT_OF_BEANS = 256;
+    static final int YM_HEART_SENT = 903;
     static final int YM_ALREADY_FOLLOWED = 207;
     static final int YM_NO_MODEL = 310;
     static final int YM_MODEL_OFFLINE = 308;
@@ -44,6 +45,8 @@ public final class AnchorRoutes {
     /** The automatic call-backs offered (job 44), and the greetings already sent, as "uid:mid" (job 49). */
     private final List<Trigger> triggers = new ArrayList<>();
     private final java.util.Set<String> greeted = new java.util.HashSet<>();
+    /** The square's quick gifts (送心意) sent, as "uid:mid": an account sends each model one (job 39). */
+    private final java.util.Set<String> hearts = new java.util.HashSet<>();
 
     /** A model's automatic call-back offered to a user: 0 offered, 1 refused, 2 taken up, 3 the user let it ring out. */
     private static final class Trigger {
@@ -70,6 +73,8 @@ public final class AnchorRoutes {
         server.route(Backend.YM, "modelNotInterested", r::notInterested);
         server.route(Backend.YM, "getRandomIdelModel", r::randomIdleModel);
         server.route(Backend.YM, "getGiftExpiredInfo", r::expiredInfo);
+        // the square's quick gift (scene 1; PartyRoutes keeps the party rooms' scene 5)
+        server.route(Backend.YM, "generalSendGift", r::squareGift);
         // model homepage (job 41)
         server.route(Backend.YM, "getModelBaseInfo", r::modelInfo);
         server.route(Backend.YM, "visitModelPage", r::visit);
@@ -262,11 +267,11 @@ public final class AnchorRoutes {
         return map("mid", m.mid, "uid", m.uid, "nickname", m.nickname, "avatar", m.avatar, "backDrop", m.avatar,
                 "age", m.age, "sex", m.gender, "liveSignature", m.sign, "onlineStatus", m.online == 1 ? 1 : 2,
                 "chatPrice", m.chatPrice, "starLevel", a.starLevel, "backVideo", a.backVideo, "type", 1,
-                "chatBefore", 0, "squareSendImpressGiftStatus", 0, "isAuth", 1);
+                "chatBefore", 0, "squareSendImpressGiftStatus", hearts.contains(u.uid + ":" + m.mid) ? 2 : 1, "isAuth", 1);
     }
 
     /** Anchors in the order of the square, those the account marked "not interested" left out, one page of them. */
-    private Object page(List<Store.Model> models, Store.User u, int page) {
+    private Map<String, Object> page(List<Store.Model> models, Store.User u, int page) {
         List<Map<String, Object>> list = new ArrayList<>();
         int from = (Math.max(1, page) - 1) * SQUARE_PAGE;
         for (int i = from; i < models.size() && i < from + SQUARE_PAGE; i++) {
@@ -292,7 +297,14 @@ public final class AnchorRoutes {
         for (Store.SquareLabel l : store.data.squareLabels) {
             if (l.id == labelId) {
                 // pinned anchors come first through topModelRecommendList on tabs of type 1
-                return page(visible(l.mids, u, l.type == 1), u, req.intParam("page", 1));
+                Map<String, Object> answer = page(visible(l.mids, u, l.type == 1), u, req.intParam("page", 1));
+                Store.Gift g = gift(l.impressGiftId);
+                if (g != null) {
+                    // the tab's quick gift, which its cards offer (HeartModelResponse.Gift)
+                    answer.put("impressGift", map("id", g.id, "name", g.name, "giftPic", g.icon, "youDouPrice", g.price,
+                            "giftTypeCode", g.type, "giftAnimate", ""));
+                }
+                return answer;
             }
         }
         throw new BizError(400, "标签不存在");
@@ -533,6 +545,33 @@ public final class AnchorRoutes {
         Store.Anchor a = anchor(m.mid);
         a.gifts.put(g.id, a.gifts.getOrDefault(g.id, 0) + num);
         return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0);
+    }
+
+    /**
+     * The square's quick gift (generalSendGift of scene 1): the gift to the model of toUidList,
+     * paid from the sender's beans, once per model (903 when she already has one from the account).
+     */
+    private Object squareGift(Req req) {
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        Store.Model m = store.modelByUid(req.intParam("toUidList", 0));
+        Store.Gift g = gift(req.intParam("giftId", 0));
+        int num = Math.max(1, req.intParam("num", 1));
+        if (m == null || g == null) {
+            throw new BizError(YM_NO_MODEL, "礼物或主播不存在");
+        }
+        if (hearts.contains(u.uid + ":" + m.mid)) {
+            throw new BizError(YM_HEART_SENT, "已向她心动过");
+        }
+        int cost = g.price * num;
+        if (u.coins < cost) {
+            throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
+        }
+        u.coins -= cost;
+        Store.Anchor a = anchor(m.mid);
+        a.gifts.put(g.id, a.gifts.getOrDefault(g.id, 0) + num);
+        hearts.add(u.uid + ":" + m.mid);
+        return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0,
+                "impressGiftFreeTimes", 0, "luckyPrizeList", new ArrayList<>());
     }
 
     // ---- video calls ----

@@ -186,10 +186,11 @@ public final class PartyRoutes {
         server.route(Backend.YM, "chatMessageReport", r::chatReport);
         server.route(Backend.YM, "getRoomAdminInfo", r::adminInfo);
         server.route(Backend.YM, "getTargetUserInfo", r::targetUser);
-        // gifts (job 59): the room's gift list (scene 5); other scenes stay with the routes before these
+        // gifts (job 59): the room's gift list and sends (scene 5); other scenes stay with the routes before these
         BackendServer.Route others = server.routeOf(Backend.YM, "listGift");
         server.route(Backend.YM, "listGift", req -> req.intParam("scene", 0) == 5 || others == null ? r.gifts(req) : others.answer(req));
-        server.route(Backend.YM, "generalSendGift", r::sendGift);
+        BackendServer.Route otherSends = server.routeOf(Backend.YM, "generalSendGift");
+        server.route(Backend.YM, "generalSendGift", req -> req.intParam("sceneType", 0) == 5 || otherSends == null ? r.sendGift(req) : otherSends.answer(req));
         server.route(Backend.YM, "sendGiftV2", r::sendGift);
         server.route(Backend.YM, "getUserYd", req -> map("ydBalance", StartRoutes.requireYmUser(server.store, req).coins));
         server.route(Backend.YM, "listUserPrivilegeCard", r::cards);

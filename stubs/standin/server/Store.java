@@ -450,6 +450,8 @@ public final class Store {
         public int style;
         public int isDefault;
         public List<Integer> mids = new ArrayList<>();
+        /** The gift its cards offer as a quick gift (送心意, a list-style tab's heart button), 0 for none. */
+        public int impressGiftId;
     }
 
     /** What the live backend knows of a model beyond Store.Model: back video, album, pinning, gifts received. */

@@ -3,9 +3,11 @@ package com.synofen.app.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -14,6 +16,8 @@ import com.synofen.app.ui.activity.GiftWallActivity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.ModelHomepageActivity;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
+import com.synofen.app.bean.ymresponse.LiveGroundResponse;
+import com.synofen.app.ui.adapter.LiveGroundListAdapter;
 import com.synofen.app.ui.adapter.GiftWallDescAdapter;
 import com.synofen.app.ui.fragment.GiftWallFragment;
 import com.synofen.app.ui.fragment.LiveFragment;
@@ -22,17 +26,19 @@ import com.synofen.app.ui.fragment.LiveGroundFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
 import standin.server.BackendServer;
+import standin.server.Store;
 import user.session.AppPrefs;
 
 /**
  * Jobs 39, 40 and 41: the anchor square on home's second tab (its tabs and anchors from the live
- * backend, pinned anchors first), the preview page of an anchor with a back video, and a model's
- * homepage (profile, album, gift wall, follow).
+ * backend, pinned anchors first; a list tab's quick gift, sent once to each anchor), the preview
+ * page of an anchor with a back video, and a model's homepage (profile, album, gift wall, follow).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPagesTest {
@@ -116,6 +122,56 @@ public class AnchorPagesTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aListTabOffersItsQuickGiftOncePerAnchor() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            AppHost.logIn(server, "13800000001");
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            LiveFragment live = AppHost.openTab(main, 1, LiveFragment.class);
+            AppHost.tap((View) AppHost.findText(live.mTabLayout, "舞蹈").getParent());
+            // the screen's frames slide the tab's page in
+            AppHost.waitFor("the tab's page", () -> {
+                live.mViewPager.computeScroll();
+                return live.mViewPager.getScrollX() == 2 * live.mViewPager.getWidth();
+            });
+            LiveGroundFragment dance = (LiveGroundFragment) live.fragments.get(2);
+            AppHost.waitFor("the tab's anchors and its quick gift", () -> dance.adapter != null
+                    && dance.adapter.getData().size() == 2 && ((LiveGroundListAdapter) dance.adapter).getGift() != null);
+            LiveGroundResponse.ModelListBean coco = (LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0);
+            assertEquals("可可", coco.getNickname());
+            assertEquals("her quick gift is offered", 1, coco.getSquareSendImpressGiftStatus());
+
+            // her heart button: the gift's price is asked first, then it is sent and paid
+            AppHost.texts(main, dance.mRvGround);
+            AppHost.tap(card(dance, "可可").findViewById(R.id.iv_heart_im));
+            AppHost.idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("是否送出价值1豆的小礼物略表心意", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
+            AppHost.tap(ask.findViewById(R.id.right_tv));
+            AppHost.waitFor("the gift", () -> coco.getSquareSendImpressGiftStatus() == 2);
+            assertEquals(499, me.coins);
+            assertEquals("今日还能免费送出0个心动", AppHost.lastToast());
+
+            // sent once: the tab lists her again without the offer
+            dance.refreshData();
+            AppHost.waitFor("the tab again", () -> dance.adapter.getData().get(0) != coco);
+            assertEquals(2, ((LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0)).getSquareSendImpressGiftStatus());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The card of a list showing this name. */
+    private static View card(LiveGroundFragment ground, String name) {
+        View card = AppHost.findText(ground.mRvGround, name);
+        while (card.getParent() != ground.mRvGround) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 
     /** A finger's swipe from right to left across a view. */

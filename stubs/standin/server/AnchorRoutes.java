@@ -2,11 +2,12 @@
 // backend lists the anchors (the home live list of party rooms, the anchor square's tabs from
 // Store.squareLabels, pinned, followed and recommended anchors), answers a model's homepage, album
 // and gift wall from Store.models and Store.anchors, keeps follows and "not interested" marks per
-// account, and sells gifts to models from the account's beans (Store.User.coins): a gift the
-// balance cannot pay is refused with YM_SHORT_OF_BEANS and nothing is charged. It runs the video
-// calls (by the minute), calls a model makes to a user (modelCalls), the automatic call-backs of
-// followed models, gifts during a call, call coupons (Store.coupons), and the models' greetings and
-// thank-you replies (Store.Anchor.greeting / thanks).
+// account, and sells gifts to models from the account's beans (Store.User.coins; on the square a
+// tab's quick gift, once per model): a gift the balance cannot pay is refused with
+// YM_SHORT_OF_BEANS and nothing is charged. It runs the video calls (by the minute), calls a model
+// makes to a user (modelCalls), the automatic call-backs of followed models, gifts during a call,
+// call coupons (Store.coupons) and the free video-chat list they make free, and the models'
+// greetings and thank-you replies (Store.Anchor.greeting / thanks).
 package standin.server;
 
 import standin.server.BackendServer.Backend;
@@ -114,6 +115,8 @@ public final class AnchorRoutes {
         // call coupons (job 48)
         server.route(Backend.YM, "listUserCoupon", r::coupons);
         server.route(Backend.YM, "modelList4coupon", r::couponModels);
+        // the free video-chat list (job 47)
+        server.route(Backend.YM, "listMM131FreeVideoChatModel", r::freeVideoModels);
         // greetings from models (job 49)
         server.route(Backend.YM, "getAutoSayHiMessage", req -> r.sayHi(req, true));
         server.route(Backend.YM, "continueAutoSayHiMessage", req -> r.sayHi(req, false));
@@ -613,8 +616,10 @@ public final class AnchorRoutes {
         if (t != null && (t.state != 0 || t.mid != m.mid)) {
             throw new BizError(YM_NO_CALL, "回拨已失效");
         }
-        // a call from the coupon list (scene 109) is paid by the coupon that runs out first
-        Store.Coupon coupon = req.intParam("scene", 0) == 109 ? usableCoupon(u) : null;
+        // a call from the coupon list (scene 109) or the free video list (106 grid, 107 big pictures)
+        // is paid by the coupon that runs out first
+        int scene = req.intParam("scene", 0);
+        Store.Coupon coupon = scene == 109 || scene == 106 || scene == 107 ? usableCoupon(u) : null;
         if (coupon == null && u.coins < m.chatPrice) {
             throw new BizError(YM_SHORT_OF_BEANS, new com.google.gson.Gson().toJson(map("modelNick", m.nickname,
                     "chatPrice", m.chatPrice, "modelAge", m.age, "modelCity", m.city, "loadingType", 0, "chatLoadingPic", m.avatar)));
@@ -917,7 +922,7 @@ public final class AnchorRoutes {
     }
 
     /** The models a coupon may be used with: the online ones, hottest first. */
-    private Object couponModels(Req req) {
+    private Map<String, Object> couponModels(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         List<Store.Model> models = new ArrayList<>();
         for (Store.Model m : store.data.models) {
@@ -927,5 +932,20 @@ public final class AnchorRoutes {
         }
         models.sort(Comparator.comparingInt((Store.Model m) -> m.hot).reversed());
         return page(models, u, req.intParam("page", 1));
+    }
+
+    /**
+     * The free video-chat list (FreeVideoListActivity): the coupon's models, in big pictures
+     * (picType 1), each free to call while the account has an unused call coupon.
+     */
+    @SuppressWarnings("unchecked")
+    private Object freeVideoModels(Req req) {
+        boolean free = usableCoupon(StartRoutes.requireYmUser(store, req)) != null;
+        Map<String, Object> answer = couponModels(req);
+        for (Object item : (List<?>) answer.get("modelList")) {
+            ((Map<String, Object>) item).put("mm131FreeVideoChat", free);
+        }
+        answer.put("picType", 1);
+        return answer;
     }
 }

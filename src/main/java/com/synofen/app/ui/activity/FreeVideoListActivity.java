@@ -327,7 +327,7 @@ public class FreeVideoListActivity extends BaseActivity {
      * Called by both setup methods right after a new adapter is created. Listeners belong to the
      * adapter, so each new adapter needs them.
      */
-    public void initListeners() {
+    public void initAdapterListeners() {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -523,7 +523,7 @@ public class FreeVideoListActivity extends BaseActivity {
         mRvGround.setAdapter(adapter);
 
         //设置点击事件
-        initListeners();
+        initAdapterListeners();
 
         // 列表自动播放控制器
         videoPlayer = new ExposureHelper(R.id.videoplayer, R.id.item_rl);
@@ -599,7 +599,7 @@ public class FreeVideoListActivity extends BaseActivity {
         mRefreshLayout.setBackground(getResources().getDrawable(R.drawable.bg_f423170_8));
 
         //设置点击事件
-        initListeners();
+        initAdapterListeners();
     }
 
     //切换状态栏样式和跳过区域的显示

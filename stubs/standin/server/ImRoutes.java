@@ -3,6 +3,8 @@
 // counts the private messages to a model: each costs config.messagePrice beans unless one of the
 // config.messageCoupons free messages of the account is left (mm131PrivateChatPaymentModel tells
 // the app, privateChatDoTask charges before the IM send, mm131PrivateChatNotify reports after it).
+// It lists the models an account follows (the 关注 tab of 消息) and the sticker sets of the chat's
+// emoji picker.
 package standin.server;
 
 import standin.server.BackendServer.Backend;
@@ -29,6 +31,19 @@ public final class ImRoutes {
 
     /** YM biz code of a report without reason or picture, or against no one known (400). */
     static final int YM_BAD_REPORT = 400;
+
+    /** Followed models per page of the 关注 tab. */
+    static final int FOLLOW_PAGE = 20;
+
+    /**
+     * The sticker sets of the chat's emoji picker: the tab's picture, then each sticker's name,
+     * picture and animation (paths under the live backend's background prefix).
+     */
+    static final Object[][][] EMOJI_TABS = {{
+            {"emoji/cat/tab.png"},
+            {"猫咪比心", "emoji/cat/1.png", "emoji/cat/1.gif"},
+            {"猫咪害羞", "emoji/cat/2.png", "emoji/cat/2.gif"},
+            {"猫咪晚安", "emoji/cat/3.png", "emoji/cat/3.gif"}}};
 
     /** One report an account made: of a user (accuseUid) or of a room (roomId), with its reason and pictures. */
     public static final class Report {
@@ -74,6 +89,8 @@ public final class ImRoutes {
         server.route(Backend.YM, "mm131PrivateChatNotify", r::notifySent);
         server.route(Backend.YM, "checkSendWxGift", r::wxGift);
         server.route(Backend.YM, "addAccusation", r::report);
+        server.route(Backend.YM, "listFollowUser", r::followUsers);
+        server.route(Backend.YM, "listEmoji", r::emojis);
         server.route(Backend.CONTROL, "Uploadlog", r::uploadLog);
     }
 
@@ -219,6 +236,35 @@ public final class ImRoutes {
         }
         return map("wxGiftId", gift.id, "wxGiftPrice", gift.price, "wxGiftName", gift.name,
                 "wxGiftPic", server.resUrl() + gift.icon, "wxGiftAnimate", "", "backpackId", 0);
+    }
+
+    /** The models the account follows, the latest followed first, FOLLOW_PAGE a page (FollowAndFansResponse). */
+    private Object followUsers(Req req) {
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        int page = Math.max(1, req.intParam("page", 1));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = u.follows.size() - 1 - (page - 1) * FOLLOW_PAGE; i >= 0 && list.size() < FOLLOW_PAGE; i--) {
+            Store.Model m = store.model(u.follows.get(i));
+            if (m == null) {
+                continue;
+            }
+            list.add(map("uid", m.uid, "mid", m.mid, "nickname", m.nickname, "avatar", server.avatarUrl() + m.avatar));
+        }
+        return map("list", list, "totalCount", u.follows.size());
+    }
+
+    /** The sticker sets of the emoji picker (EmojiListResponse); the app adds its built-in emoji tab before them. */
+    private Object emojis(Req req) {
+        StartRoutes.requireYmUser(store, req);
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (Object[][] tab : EMOJI_TABS) {
+            List<Map<String, Object>> stickers = new ArrayList<>();
+            for (int i = 1; i < tab.length; i++) {
+                stickers.add(map("name", tab[i][0], "picUrl", tab[i][1], "svgaUrl", tab[i][2]));
+            }
+            tabs.add(map("picUrl", tab[0][0], "chatEmojiDetailList", stickers));
+        }
+        return map("records", tabs);
     }
 
     /**

@@ -21,7 +21,7 @@ import app.util.SpUtils;
  * Robolectric runs every test in one JVM, so statics outlive the application it creates for each test.
  * Robolectric uses this subclass of the manifest's application (its Test* naming rule), and each
  * test starts as a new process and a new IM cloud would: no cached preference files, no EventBus
- * subscribers, no open screens, no open chat or call, no sound players, no IM accounts, no click times of the test before (a click a
+ * subscribers, no open screens, no open chat or call, no sticker sets, no sound players, no IM accounts, no click times of the test before (a click a
  * moment after the last test's would count as a double click, and a click guard the test before left
  * closed would drop the first click).
  */
@@ -36,6 +36,7 @@ public class TestMApplication extends MApplication {
         ClickThrottle.lastRapidClickTime = 0;
         ClickThrottle.clickCount = 0;
         YmCache.accountIdIng = null;
+        YmCache.sEmojiTabList = null;
         GiftCache.giftPosCache = 0;
         GiftCache.hasNewGiftsA = false;
         // a player of the test before would play on in this test's clock

@@ -15,6 +15,8 @@ import com.synofen.app.AppHost;
 import com.synofen.app.nim.api.NimUIKit;
 import com.synofen.app.nim.business.recent.RecentContactsFragment;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.ModelHomepageActivity;
+import com.synofen.app.ui.fragment.FollowFragment;
 import com.synofen.app.ui.fragment.ImFragment;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -29,7 +32,8 @@ import standin.server.BackendServer;
 /**
  * Job 50: on the home screen the user opens the "消息" tab (ImFragment, its first page
  * RecentContactsFragment); a message a model sends shows there as her conversation with the
- * message and the unread count.
+ * message and the unread count. Its "关注" page (FollowFragment) lists the models the user follows
+ * and opens their homepages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListJobTest {
@@ -56,6 +60,32 @@ public class MessageListJobTest {
                 return texts.contains("安琪") && texts.contains("我在等你哦") && texts.contains("2");
             }));
             assertEquals(1, recent.recentContacts.size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theFollowTabListsTheFollowedModelsAndOpensAHomepage() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            // 晴天 followed 小雅, then 可可
+            server.user(200001).follows.addAll(Arrays.asList(1, 4));
+            AppHost.logIn(server, "13800000001");
+            ImFragment im = AppHost.openTab(main, 3, ImFragment.class);
+            AppHost.tap((View) AppHost.findText(im.tlPhoto, "关注").getParent());
+            // the screen's frames slide the tab's page in
+            AppHost.waitFor("the tab's page", () -> {
+                im.viewPager.computeScroll();
+                return im.viewPager.getScrollX() == im.viewPager.getWidth();
+            });
+            FollowFragment follows = (FollowFragment) im.fragments.get(1);
+            AppHost.waitFor("the followed models", () -> follows.adapter.getData().size() == 2);
+            assertEquals("the latest followed first", Arrays.asList("可可", "小雅"), AppHost.texts(main, follows.mRvFollow).subList(0, 2));
+
+            AppHost.tapRow(follows.mRvFollow, "小雅");
+            assertEquals(1, AppHost.nextScreen(ModelHomepageActivity.class).mid);
         } finally {
             server.stop();
         }

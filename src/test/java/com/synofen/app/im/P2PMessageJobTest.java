@@ -15,6 +15,10 @@ import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.R;
 import com.synofen.app.nim.api.NimUIKit;
 import com.synofen.app.nim.business.session.activity.P2PMessageActivity;
+import com.synofen.app.nim.business.session.emoji.CustomEmoticonPickerView;
+import com.synofen.app.nim.business.session.emoji.EmojiTabBean;
+import com.synofen.app.nim.business.session.emoji.NimCustomEmojiTabFragment;
+import com.synofen.app.nim.business.session.emoji.NimNormalEmojiTabFragment;
 import com.synofen.app.nim.impl.NimUIKitImpl;
 import com.synofen.app.ui.activity.MainActivity;
 
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -34,7 +39,8 @@ import standin.server.BackendServer;
  * Job 52: in the P2P chat with a model (opened as NimUIKitImpl.startChatting opens it, on a device
  * the start chain signed in), a typed text goes out after the server's payment check and task
  * report, lands in the IM store of that session and shows in the list; blank text is not sent;
- * a message the model sends shows in the open chat.
+ * a message the model sends shows in the open chat. The emoji picker shows the built-in emoji and
+ * the server's sticker sets, and the built-in emoji also when those cannot be had.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageJobTest {
@@ -82,5 +88,59 @@ public class P2PMessageJobTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theEmojiPickerShowsTheBuiltInEmojiAndTheServersStickers() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            P2PMessageActivity chat = openChat(server);
+            CustomEmoticonPickerView picker = chat.findViewById(R.id.emoticon_picker_view);
+            AppHost.tap(chat.findViewById(R.id.emoji_button));
+            AppHost.waitFor("the emoji tabs", picker::isEmojiLoaded);
+            List<EmojiTabBean> tabs = picker.mCustomEmojiTabAdapter.getData();
+            assertEquals("the built-in emoji, then the server's sticker set", 2, tabs.size());
+            assertTrue(tabs.get(0).isNormalEmoji());
+            assertEquals("emoji/cat/tab.png", tabs.get(1).getPicUrl());
+
+            NimCustomEmojiTabFragment stickers = (NimCustomEmojiTabFragment) picker.mFragmentLists.get(1);
+            assertEquals(Arrays.asList("[猫咪比心]", "[猫咪害羞]", "[猫咪晚安]"), names(stickers.mChatEmojiDetailList));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theBuiltInEmojiLoadEvenWhenTheStickersCannotBeHad() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            P2PMessageActivity chat = openChat(server);
+            CustomEmoticonPickerView picker = chat.findViewById(R.id.emoticon_picker_view);
+            server.outage(BackendServer.Backend.YM, true);
+            AppHost.tap(chat.findViewById(R.id.emoji_button));
+            AppHost.waitFor("the emoji tabs", picker::isEmojiLoaded);
+            assertEquals(1, picker.mCustomEmojiTabAdapter.getData().size());
+            assertTrue(picker.mCustomEmojiTabAdapter.getData().get(0).isNormalEmoji());
+            assertTrue(picker.mFragmentLists.get(0) instanceof NimNormalEmojiTabFragment);
+            server.outage(BackendServer.Backend.YM, false);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<String> names(List<EmojiTabBean.EmojiBean> emojis) {
+        List<String> names = new ArrayList<>();
+        for (EmojiTabBean.EmojiBean e : emojis) {
+            names.add(e.getEmojiName());
+        }
+        return names;
+    }
+
+    /** The chat with the model, as NimUIKitImpl.startChatting opens it from home. */
+    private static P2PMessageActivity openChat(BackendServer server) throws Exception {
+        MainActivity main = AppHost.home();
+        NimUIKitImpl.startChatting(main, MODEL, 1, "小雅", server.avatarUrl() + "model/1.png", 1, 60, 2,
+                new ArrayList<String>(), "", true, 0, 0, "", false, "上海", 1, 0, 0, 0, "", "");
+        return AppHost.nextScreen(P2PMessageActivity.class);
     }
 }

@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
+import com.synofen.app.base.ymnet.exception.YmErrorException;
 import com.synofen.app.base.ymnet.observer.YmToastObserver;
 import com.synofen.app.base.ymnet.transformer.YmRemoteTransformer;
 import com.synofen.app.bean.ymresponse.EmojiListResponse;
@@ -351,6 +352,17 @@ public class InputPanel {
                         }
                         YmCache.sEmojiTabList = listResponse.getRecords();
                         emoticonPickerView.loadEmoji(YmCache.sEmojiTabList, fragment.getChildFragmentManager(),
+                                activity.getResources().getDrawable(R.drawable.shape_18dp_rectangle_f5f5f5));
+                    }
+
+                    @Override
+                    public void onError(YmErrorException e) {
+                        super.onError(e);
+                        // without the server's sticker sets the built-in emoji tab still loads
+                        if (emoticonPickerView == null || activity.isFinishing() || !fragment.isAdded()) {
+                            return;
+                        }
+                        emoticonPickerView.loadEmoji(null, fragment.getChildFragmentManager(),
                                 activity.getResources().getDrawable(R.drawable.shape_18dp_rectangle_f5f5f5));
                     }
                 });

@@ -1,7 +1,8 @@
 // Stand-in for the app's backends (see BackendServer): the routes of the money jobs, answered from
 // the Store: pay channels and recharge goods, prepay (an unpaid order), trade verification (unpaid
 // until a test calls BackendServer.markPaid, which delivers the order here), the bill and the order
-// records, memberships bought with coins and their auto-renew, the anchors a member calls for free.
+// records, memberships bought with coins and their auto-renew, the anchors a member calls for free;
+// on the content backend, the trade records (the paid orders).
 // Pay payloads are sealed as the app seals them (app.util.CryptoUtil: AES/ECB/PKCS5 under the MD5 of
 // the key, Base64). No payment provider is reached: the pay pages are the server's own.
 package standin.server;
@@ -80,6 +81,8 @@ final class MoneyRoutes {
         server.route(Backend.YM, "rechargeVip", r::rechargeVip);
         server.route(Backend.YM, "setAutoRechargeVip", r::setAutoRenew);
         server.route(Backend.YM, "listMM131VipFreeModel", r::vipFreeModels);
+        // content backend: the trade records (job 81, RecordActivity)
+        server.route(Backend.MM, "getTradeList", r::tradeList);
         // stats host: the recharge page and failed prepays are reported (plain text)
         server.route(Backend.STATS, "api/point/tradepage", req -> "ok");
         server.route(Backend.STATS, "api/point/payFail", req -> "ok");
@@ -430,5 +433,31 @@ final class MoneyRoutes {
                     "statusDesc", o.paid ? "已支付" : "未支付", "time", o.created));
         }
         return map("listRecord", list);
+    }
+
+    /**
+     * The account's paid orders, newest first, PAGE a page after the cursor lastId (-1 the first
+     * page); an order's id is its place among all orders, and lastId -1 says nothing follows.
+     */
+    private Object tradeList(Req req) {
+        Store.User u = StartRoutes.requireMmUser(store, req);
+        int after = req.intParam("lastId", -1);
+        List<Map<String, Object>> list = new ArrayList<>();
+        int lastId = -1;
+        List<Store.Order> all = new ArrayList<>(store.orders.values());
+        for (int id = all.size(); id > 0; id--) {
+            Store.Order o = all.get(id - 1);
+            if (o.uid != u.uid || !o.paid || (after > 0 && id >= after)) {
+                continue;
+            }
+            if (list.size() == PAGE) {
+                lastId = (int) list.get(PAGE - 1).get("id");
+                break;
+            }
+            Store.Package p = pack(o.packageId);
+            list.add(map("id", id, "goodsname", o.name, "goodstype", p == null ? 1 : p.type, "total_fee", o.amount / 100.0,
+                    "gmt_create", o.created));
+        }
+        return map("tradeList", list, "lastId", lastId);
     }
 }

@@ -3,12 +3,15 @@ package com.synofen.app.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.MyBillActivity;
 import com.synofen.app.ui.activity.MyWalletActivity;
 import com.synofen.app.ui.activity.OrderRecordActivity;
+import com.synofen.app.ui.activity.RecordActivity;
 import com.synofen.app.ui.fragment.MineFragment;
 
 import org.junit.Test;
@@ -24,7 +27,8 @@ import user.session.AppPrefs;
 /**
  * Job 81: wallet, bill and order records. A returning user with a recharge, a gift and an unpaid
  * VIP order behind him opens the wallet from the Me page: it shows his coins from the server, the
- * bill lists his coin movements newest first, the order records list his orders with their state.
+ * bill lists his coin movements newest first, the order records list his orders with their state,
+ * and the trade records (opened by their intent) his paid orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
@@ -63,6 +67,13 @@ public class WalletRecordsTest {
             List<String> orderTexts = AppHost.texts(orders, orders.mRvOrderRecord);
             assertEquals(orderTexts.toString(), Arrays.asList("¥30", "未支付", "2024-05-03 12:00:00", "微信支付 月度会员",
                     "¥6", "已支付", "2024-05-01 09:30:00", "支付宝 60优豆"), orderTexts);
+
+            // the trade records (RecordActivity, which nothing in the app starts): the paid order only
+            RecordActivity trades = (RecordActivity) AppHost.start(new Intent(main, RecordActivity.class));
+            AppHost.waitFor("the trades", () -> trades.adapter.getData().size() == 1);
+            List<String> tradeTexts = AppHost.texts(trades, trades.mRvRecord);
+            assertEquals(tradeTexts.toString(), 3, tradeTexts.size());
+            assertTrue(tradeTexts.toString(), tradeTexts.containsAll(Arrays.asList("60优豆", "2024-05-01 09:30:00", "¥6.0")));
         } finally {
             server.stop();
         }

@@ -17,11 +17,13 @@ import com.synofen.app.ui.activity.YmPayH5Activity;
 import com.synofen.app.ui.fragment.MineFragment;
 import com.synofen.app.widget.CustomRechargeDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.server.BackendServer;
 import user.session.AppPrefs;
@@ -35,6 +37,16 @@ import user.session.AppPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCoinsTest {
+
+    /**
+     * The screens' frames come as the app's time passes (AppHost.idle), not all at once: else the
+     * result page's looping animation, once loaded (as after a test before), runs the page's
+     * checks of the trade out while it opens.
+     */
+    @Before
+    public void framesFollowTheAppsTime() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void rechargeMakesAnUnpaidOrderAndTheCoinsArriveOnceItIsPaid() throws Exception {

@@ -2,11 +2,12 @@
 // backend lists the anchors (the home live list of party rooms, the anchor square's tabs from
 // Store.squareLabels, pinned, followed and recommended anchors), answers a model's homepage, album
 // and gift wall from Store.models and Store.anchors, keeps follows and "not interested" marks per
-// account, and sells gifts to models from the account's beans (Store.User.coins): a gift the
-// balance cannot pay is refused with YM_SHORT_OF_BEANS and nothing is charged. It runs the video
-// calls (by the minute), calls a model makes to a user (modelCalls), the automatic call-backs of
-// followed models, gifts during a call, call coupons (Store.coupons), and the models' greetings and
-// thank-you replies (Store.Anchor.greeting / thanks).
+// account, and sells gifts to models from the account's beans (Store.User.coins; on the square a
+// tab's quick gift, once per model): a gift the balance cannot pay is refused with
+// YM_SHORT_OF_BEANS and nothing is charged. It runs the video calls (by the minute), calls a model
+// makes to a user (modelCalls), the automatic call-backs of followed models, gifts during a call,
+// call coupons (Store.coupons) and the free video-chat list they make free, and the models'
+// greetings and thank-you replies (Store.Anchor.greeting / thanks).
 package standin.server;
 
 import standin.server.BackendServer.Backend;
@@ -29,8 +30,9 @@ public final class AnchorRoutes {
     static final String CALL_BULLETIN = "文明通话，禁止涉黄、涉政、涉赌等违规内容";
     /** Reasons a user may give for not liking a call (choiceType 2: written by the user). */
     static final String[] DISLIKE_REASONS = {"画面不清晰", "主播态度不好", "聊不来", "其他"};
-    /** YM biz codes the app reads: short of beans (256), model offline (308), already followed (207), no such model (310). */
+    /** YM biz codes the app reads: short of beans (256), model offline (308), already followed (207), no such model (310), quick gift already sent (903). */
     static final int YM_SHORT_OF_BEANS = 256;
+    static final int YM_HEART_SENT = 903;
     static final int YM_ALREADY_FOLLOWED = 207;
     static final int YM_NO_MODEL = 310;
     static final int YM_MODEL_OFFLINE = 308;
@@ -44,6 +46,8 @@ public final class AnchorRoutes {
     /** The automatic call-backs offered (job 44), and the greetings already sent, as "uid:mid" (job 49). */
     private final List<Trigger> triggers = new ArrayList<>();
     private final java.util.Set<String> greeted = new java.util.HashSet<>();
+    /** The square's quick gifts (送心意) sent, as "uid:mid": an account sends each model one (job 39). */
+    private final java.util.Set<String> hearts = new java.util.HashSet<>();
 
     /** A model's automatic call-back offered to a user: 0 offered, 1 refused, 2 taken up, 3 the user let it ring out. */
     private static final class Trigger {
@@ -70,6 +74,8 @@ public final class AnchorRoutes {
         server.route(Backend.YM, "modelNotInterested", r::notInterested);
         server.route(Backend.YM, "getRandomIdelModel", r::randomIdleModel);
         server.route(Backend.YM, "getGiftExpiredInfo", r::expiredInfo);
+        // the square's quick gift (scene 1; PartyRoutes keeps the party rooms' scene 5)
+        server.route(Backend.YM, "generalSendGift", r::squareGift);
         // model homepage (job 41)
         server.route(Backend.YM, "getModelBaseInfo", r::modelInfo);
         server.route(Backend.YM, "visitModelPage", r::visit);
@@ -109,6 +115,8 @@ public final class AnchorRoutes {
         // call coupons (job 48)
         server.route(Backend.YM, "listUserCoupon", r::coupons);
         server.route(Backend.YM, "modelList4coupon", r::couponModels);
+        // the free video-chat list (job 47)
+        server.route(Backend.YM, "listMM131FreeVideoChatModel", r::freeVideoModels);
         // greetings from models (job 49)
         server.route(Backend.YM, "getAutoSayHiMessage", req -> r.sayHi(req, true));
         server.route(Backend.YM, "continueAutoSayHiMessage", req -> r.sayHi(req, false));
@@ -262,11 +270,11 @@ public final class AnchorRoutes {
         return map("mid", m.mid, "uid", m.uid, "nickname", m.nickname, "avatar", m.avatar, "backDrop", m.avatar,
                 "age", m.age, "sex", m.gender, "liveSignature", m.sign, "onlineStatus", m.online == 1 ? 1 : 2,
                 "chatPrice", m.chatPrice, "starLevel", a.starLevel, "backVideo", a.backVideo, "type", 1,
-                "chatBefore", 0, "squareSendImpressGiftStatus", 0, "isAuth", 1);
+                "chatBefore", 0, "squareSendImpressGiftStatus", hearts.contains(u.uid + ":" + m.mid) ? 2 : 1, "isAuth", 1);
     }
 
     /** Anchors in the order of the square, those the account marked "not interested" left out, one page of them. */
-    private Object page(List<Store.Model> models, Store.User u, int page) {
+    private Map<String, Object> page(List<Store.Model> models, Store.User u, int page) {
         List<Map<String, Object>> list = new ArrayList<>();
         int from = (Math.max(1, page) - 1) * SQUARE_PAGE;
         for (int i = from; i < models.size() && i < from + SQUARE_PAGE; i++) {
@@ -292,7 +300,14 @@ public final class AnchorRoutes {
         for (Store.SquareLabel l : store.data.squareLabels) {
             if (l.id == labelId) {
                 // pinned anchors come first through topModelRecommendList on tabs of type 1
-                return page(visible(l.mids, u, l.type == 1), u, req.intParam("page", 1));
+                Map<String, Object> answer = page(visible(l.mids, u, l.type == 1), u, req.intParam("page", 1));
+                Store.Gift g = gift(l.impressGiftId);
+                if (g != null) {
+                    // the tab's quick gift, which its cards offer (HeartModelResponse.Gift)
+                    answer.put("impressGift", map("id", g.id, "name", g.name, "giftPic", g.icon, "youDouPrice", g.price,
+                            "giftTypeCode", g.type, "giftAnimate", ""));
+                }
+                return answer;
             }
         }
         throw new BizError(400, "标签不存在");
@@ -535,6 +550,33 @@ public final class AnchorRoutes {
         return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0);
     }
 
+    /**
+     * The square's quick gift (generalSendGift of scene 1): the gift to the model of toUidList,
+     * paid from the sender's beans, once per model (903 when she already has one from the account).
+     */
+    private Object squareGift(Req req) {
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        Store.Model m = store.modelByUid(req.intParam("toUidList", 0));
+        Store.Gift g = gift(req.intParam("giftId", 0));
+        int num = Math.max(1, req.intParam("num", 1));
+        if (m == null || g == null) {
+            throw new BizError(YM_NO_MODEL, "礼物或主播不存在");
+        }
+        if (hearts.contains(u.uid + ":" + m.mid)) {
+            throw new BizError(YM_HEART_SENT, "已向她心动过");
+        }
+        int cost = g.price * num;
+        if (u.coins < cost) {
+            throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
+        }
+        u.coins -= cost;
+        Store.Anchor a = anchor(m.mid);
+        a.gifts.put(g.id, a.gifts.getOrDefault(g.id, 0) + num);
+        hearts.add(u.uid + ":" + m.mid);
+        return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0,
+                "impressGiftFreeTimes", 0, "luckyPrizeList", new ArrayList<>());
+    }
+
     // ---- video calls ----
 
     /** A custom IM message as the app's parser reads it (CustomAttachParser): msgType and data. */
@@ -574,8 +616,10 @@ public final class AnchorRoutes {
         if (t != null && (t.state != 0 || t.mid != m.mid)) {
             throw new BizError(YM_NO_CALL, "回拨已失效");
         }
-        // a call from the coupon list (scene 109) is paid by the coupon that runs out first
-        Store.Coupon coupon = req.intParam("scene", 0) == 109 ? usableCoupon(u) : null;
+        // a call from the coupon list (scene 109) or the free video list (106 grid, 107 big pictures)
+        // is paid by the coupon that runs out first
+        int scene = req.intParam("scene", 0);
+        Store.Coupon coupon = scene == 109 || scene == 106 || scene == 107 ? usableCoupon(u) : null;
         if (coupon == null && u.coins < m.chatPrice) {
             throw new BizError(YM_SHORT_OF_BEANS, new com.google.gson.Gson().toJson(map("modelNick", m.nickname,
                     "chatPrice", m.chatPrice, "modelAge", m.age, "modelCity", m.city, "loadingType", 0, "chatLoadingPic", m.avatar)));
@@ -686,13 +730,13 @@ public final class AnchorRoutes {
         return map("modelList", list);
     }
 
-    /** The bean packages offered when the balance ran out during a call. */
+    /** The bean packages offered when the balance ran out during a call, priced in fen as MoneyRoutes prices them. */
     private Object rechargeOffer(Req req) {
         requireCall(req, StartRoutes.requireYmUser(store, req));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Package p : store.data.packages) {
             if (p.type == 1) {
-                list.add(map("rechargeId", p.id, "price", p.price / 100, "originalPrice", p.price / 100, "goodsCount", p.coins,
+                list.add(map("rechargeId", p.id, "price", p.price, "originalPrice", p.price, "goodsCount", p.coins,
                         "giveAmt", 0, "rewardList", new ArrayList<>()));
             }
         }
@@ -878,7 +922,7 @@ public final class AnchorRoutes {
     }
 
     /** The models a coupon may be used with: the online ones, hottest first. */
-    private Object couponModels(Req req) {
+    private Map<String, Object> couponModels(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         List<Store.Model> models = new ArrayList<>();
         for (Store.Model m : store.data.models) {
@@ -888,5 +932,20 @@ public final class AnchorRoutes {
         }
         models.sort(Comparator.comparingInt((Store.Model m) -> m.hot).reversed());
         return page(models, u, req.intParam("page", 1));
+    }
+
+    /**
+     * The free video-chat list (FreeVideoListActivity): the coupon's models, in big pictures
+     * (picType 1), each free to call while the account has an unused call coupon.
+     */
+    @SuppressWarnings("unchecked")
+    private Object freeVideoModels(Req req) {
+        boolean free = usableCoupon(StartRoutes.requireYmUser(store, req)) != null;
+        Map<String, Object> answer = couponModels(req);
+        for (Object item : (List<?>) answer.get("modelList")) {
+            ((Map<String, Object>) item).put("mm131FreeVideoChat", free);
+        }
+        answer.put("picType", 1);
+        return answer;
     }
 }

@@ -128,7 +128,7 @@ public class AudioMoreDialog extends Dialog {
                             moreAdapter.getData().get(position).setIcon(R.mipmap.voice_audio);
                             moreAdapter.getData().get(position).setName("静音");
                             moreAdapter.notifyItemChanged(position);
-                            listener.setSilent(true);
+                            listener.onSilentClick(true);
                             StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "AudioMoreDialog", "派对房-更多|静音", "");
                             break;
                         case 1:
@@ -136,7 +136,7 @@ public class AudioMoreDialog extends Dialog {
                             moreAdapter.getData().get(position).setIcon(R.mipmap.voice_audio_mute);
                             moreAdapter.getData().get(position).setName("取消静音");
                             moreAdapter.notifyItemChanged(position);
-                            listener.setSilent(false);
+                            listener.onSilentClick(false);
                             StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "AudioMoreDialog", "派对房-更多|取消静音", "");
                             break;
                         case 2:
@@ -168,7 +168,7 @@ public class AudioMoreDialog extends Dialog {
                             dismiss();
                             break;
                         case 6:
-                            listener.openShare();
+                            listener.openHoneyRoom();
                             dismiss();
                             break;
                     }
@@ -215,36 +215,36 @@ public class AudioMoreDialog extends Dialog {
 
     /**
      * Callbacks from this sheet. Of these, this dialog calls only openRechargeCenter, openFanClub,
-     * openMixer, setSilent and openShare (the honey room).
+     * openMixer, onSilentClick and openHoneyRoom.
      */
     public interface AudioMoreListener {
-        void openRechargeCenter();
-
-        void openShare();
-
-        void openReport();
-
-        void openRoomSetting();
-
-        void minimizeRoom();
-
-        void exitRoom();
-
-        void openCharmRanking();
-
-        void openFanClub();
+        void onSilentClick(boolean silent);
 
         void openMixer();
 
-        void setSilent(boolean silent);
+        void openHoneyRoom();
 
-        void openCharmValue();
+        void openFanClub();
 
-        void openMessage();
+        void onFanClubHint();
 
-        void openTaskCenter();
+        void openRechargeCenter();
 
-        void openBackpack();
+        void onLockRoom();
+
+        void onRedPacket();
+
+        void onBeeFlowCard();
+
+        void onSweetBox();
+
+        void onRoomSetting();
+
+        void onBlacklist();
+
+        void onAdminList();
+
+        void onReport();
     }
 
 }

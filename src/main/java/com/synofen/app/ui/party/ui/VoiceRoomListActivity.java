@@ -1436,7 +1436,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 liveInfo.getSweetBoxSwitch() == 1);
         dialog.setListener(new AudioMoreDialog.AudioMoreListener() {
                      @Override
-                     public void setSilent(boolean silent) {
+                     public void onSilentClick(boolean silent) {
                          toggleSilent();
                      }
 
@@ -1453,7 +1453,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      }
 
                      @Override
-                     public void openShare() {
+                     public void openHoneyRoom() {
                          showHoneyRoomList();
                          if (!SpUtils.getInstance().getBoolean("honey_room_introduce", false)) {
                              showHoneyRoomIntro();
@@ -1466,7 +1466,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      }
 
                      @Override
-                     public void openTaskCenter() {
+                     public void onFanClubHint() {
                          showFanClubHint();
                      }
 
@@ -1476,35 +1476,35 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                      }
 
                      @Override
-                     public void minimizeRoom() {
+                     public void onLockRoom() {
                      }
 
                      @Override
-                     public void exitRoom() {
+                     public void onRedPacket() {
                      }
 
                      @Override
-                     public void openCharmRanking() {
+                     public void onBeeFlowCard() {
                      }
 
                      @Override
-                     public void openCharmValue() {
+                     public void onSweetBox() {
                      }
 
                      @Override
-                     public void openRoomSetting() {
+                     public void onRoomSetting() {
                      }
 
                      @Override
-                     public void openMessage() {
+                     public void onBlacklist() {
                      }
 
                      @Override
-                     public void openBackpack() {
+                     public void onAdminList() {
                      }
 
                      @Override
-                     public void openReport() {
+                     public void onReport() {
                      }
                  }
 

@@ -389,7 +389,8 @@ public class UserIdentityDialog extends Dialog {
             }
             // Assigned first so the click handlers see the profile as soon as any view updates.
             targetUser = response;
-            tvReport.setText("举报");
+            // A user the caller may manage (hasOperable) gets the operator sheet instead of the report.
+            tvReport.setText(response.isHasOperable() ? AppConstants.OPERATION_TAG : "举报");
             ImageLoader2.with(rivAvatar).load(response.getAvatar()).placeholder(R.color.color_f5f5f5).error(R.color.color_f5f5f5).into(rivAvatar);
             // The level icon and honor image come back as paths that are joined to the stored URL
             // prefix.

@@ -1,6 +1,7 @@
 package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
 import com.synofen.app.ui.activity.IMReportActivity;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.party.dialog.UserIdentityOperatorDialog;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.junit.Test;
@@ -33,6 +36,8 @@ import user.session.AppPrefs;
  * user from the server; following a user without a homepage is refused, @ opens the comment
  * input addressed to the user and the message goes to the room, report opens the report screen
  * for the user. The room's name opens the room card, where the user follows the room.
+ * For a room admin the card's button reads 操作 and opens the operator sheet: mute, and block
+ * (put out of the room for good, asked first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
@@ -96,6 +101,65 @@ public class UserCardTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anAdminMutesAndBlocksAUserFromTheCard() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            // the user is an admin of the first room; 阿木 is in it and speaks
+            PartyRoutes.Live live = PartyRoutes.of(server).room(7001);
+            live.admins.add((int) AppPrefs.getYmUserId());
+            live.visitors.add(200002);
+            VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
+            VoiceLiveChatRoomAttachment said = new VoiceLiveChatRoomAttachment();
+            said.setSubType(101);
+            said.setCustomContent("有人一起唱歌吗");
+            said.setFromName("阿木");
+            NimCloud.deliverChatRoomMessage("chat7001", "200002", said);
+            AppHost.waitFor("the message in the room", () -> position(room, "有人一起唱歌吗") >= 0);
+
+            // mute
+            UserIdentityOperatorDialog sheet = operate(room);
+            AppHost.tapRow(sheet.getView(), "禁言");
+            AppHost.waitFor("the mute", () -> "禁言成功".equals(AppHost.lastToast()));
+            assertTrue(live.muted.contains(200002));
+
+            // block: asked first, then 阿木 is out of the room
+            AppHost.idle(600);
+            sheet = operate(room);
+            assertNotNull("the sheet offers to lift the mute", AppHost.findText(sheet.getView(), "取消禁言"));
+            // the sheet's entries run across: the user swipes to the next one
+            sheet.rv.scrollToPosition(1);
+            AppHost.layoutWindow(sheet.getView().getRootView());
+            AppHost.tapRow(sheet.getView(), "拉黑");
+            AppHost.idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("拉黑后，用户将被踢出派对房，并且不能再次进入，请谨慎操作",
+                    ((TextView) ask.findViewById(R.id.desc_tv)).getText().toString());
+            AppHost.tap(ask.findViewById(R.id.left_tv));
+            AppHost.waitFor("the block", () -> "拉黑成功".equals(AppHost.lastToast()));
+            assertTrue(live.kicked.contains(200002));
+            assertFalse(live.visitors.contains(200002));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The card of 阿木 (from its message), then its 操作 button: the operator sheet. */
+    private static UserIdentityOperatorDialog operate(VoiceRoomListActivity room) {
+        tapMessage(room, "有人一起唱歌吗");
+        AppHost.idle();
+        UserIdentityDialog card = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+        AppHost.waitFor("the card's user", () -> card.targetUser != null);
+        assertEquals("操作", card.tvReport.getText().toString());
+        AppHost.tap(card.tvReport);
+        AppHost.waitFor("the operator sheet", () -> PartyJobs.find(room, UserIdentityOperatorDialog.class) != null
+                && PartyJobs.find(room, UserIdentityOperatorDialog.class).getView() != null);
+        UserIdentityOperatorDialog sheet = PartyJobs.find(room, UserIdentityOperatorDialog.class);
+        AppHost.layoutWindow(sheet.getView().getRootView());
+        return sheet;
     }
 
     /** A tap on the row of the room's message with this text (the list is laid out first). */

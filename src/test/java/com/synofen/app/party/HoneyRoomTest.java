@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.bean.ymresponse.ListLiveUsersResponse;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.party.dialog.HoneyRoomIntroduceDialog;
 import com.synofen.app.ui.party.dialog.HoneyRoomListDialog;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.util.SpUtils;
 import standin.server.BackendServer;
@@ -95,11 +99,17 @@ public class HoneyRoomTest {
             AppHost.idle(600);
             PartyJobs.tapItem(list.roomRv, 2);
             AppHost.idle();
-            Dialog users = ShadowDialog.getLatestDialog();
-            RecyclerView rv = users.findViewById(R.id.rv);
+            RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
             AppHost.waitFor("the users in the room", () -> rv.getAdapter().getItemCount() >= 3);
             AppHost.idle(600);
-            layOut(rv);
+            // the user scrolls the list to 阿木
+            List<?> users = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+            for (int i = 0; i < users.size(); i++) {
+                if ("阿木".equals(((ListLiveUsersResponse.VoiceUserBean) users.get(i)).getName())) {
+                    rv.scrollToPosition(i);
+                }
+            }
+            AppHost.layoutWindow(rv.getRootView());
             AppHost.tapRow(rv, "阿木");
             AppHost.waitFor("the invitation", () -> "邀请已发送".equals(AppHost.lastToast()));
             Party2Routes.SweetBox box = Party2Routes.of(server).sweetBoxes.get(7001).get(3);

@@ -154,7 +154,7 @@ final class MeRoutes {
     private int files;
 
     /**
-     * The profile of the edit screen: sex (1 or 2), nickname, city, height, weight and background
+     * The profile of the edit screen: sex (1 or 2, or the one the user has), nickname, city, height, weight and background
      * as form fields or query parameters; a new avatar comes as the multipart part "avatarFile".
      */
     private Object modifyProfile(Req req) {
@@ -164,7 +164,8 @@ final class MeRoutes {
         if (nickname == null || nickname.trim().isEmpty()) {
             throw new BizError(YM_BAD_PARAM, "昵称不能为空");
         }
-        if (sex != 1 && sex != 2) {
+        // 1 or 2, or the sex the user has now (0 for a visitor who never set one)
+        if (sex != 1 && sex != 2 && sex != u.sex) {
             throw new BizError(YM_BAD_PARAM, "性别参数错误");
         }
         if (multipartHas(req, "avatarFile")) {
@@ -172,10 +173,11 @@ final class MeRoutes {
         }
         u.nickname = nickname.trim();
         u.sex = sex;
-        u.city = req.param("city");
-        u.height = req.param("height");
-        u.weight = req.param("weight");
-        u.background = req.param("background");
+        // what the request leaves out stays as it was
+        u.city = req.param("city") == null ? u.city : req.param("city");
+        u.height = req.param("height") == null ? u.height : req.param("height");
+        u.weight = req.param("weight") == null ? u.weight : req.param("weight");
+        u.background = req.param("background") == null ? u.background : req.param("background");
         BackendServer.log("profile of " + u.uid + ": " + u.nickname + ", sex " + u.sex + ", " + u.city + ", "
                 + u.height + ", " + u.weight + ", background " + u.background + ", avatar " + u.avatar);
         return map();

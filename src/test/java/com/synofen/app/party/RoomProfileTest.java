@@ -22,7 +22,7 @@ import user.session.AppPrefs;
 /**
  * Job 75: a while after a user who never set a profile enters a party room, the room offers to
  * complete it; saving with nothing changed is refused, a new nickname typed in its editor is
- * kept on the server.
+ * kept on the server (with the visitor's sex as it is, and the rest of the profile unchanged).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomProfileTest {
@@ -33,9 +33,8 @@ public class RoomProfileTest {
         try {
             VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
             int me = (int) AppPrefs.getYmUserId();
-            // the user told the app its gender before (the profile sends it along with the nickname)
-            server.user(me).sex = 2;
-            AppPrefs.setYmUserSex(2);
+            // the user, a visitor with no sex set, gave its city on an earlier edit
+            server.user(me).city = "杭州";
             AppHost.waitFor("the offer to complete the profile", () -> {
                 UpdateInfoDialogFragment d = PartyJobs.find(room.getSupportFragmentManager(), UpdateInfoDialogFragment.class);
                 return d != null && d.getView() != null;
@@ -58,7 +57,9 @@ public class RoomProfileTest {
             offer.findViewById(R.id.tv_save).performClick();
             AppHost.waitFor("the new nickname on the server", () -> "夜猫子".equals(server.user(me).nickname));
             assertNotEquals(before, server.user(me).nickname);
-            assertEquals(2, server.user(me).sex);
+            // the nickname went with the sex the user has; what was not sent stays
+            assertEquals(0, server.user(me).sex);
+            assertEquals("杭州", server.user(me).city);
         } finally {
             server.stop();
         }

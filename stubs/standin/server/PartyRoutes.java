@@ -44,6 +44,8 @@ public final class PartyRoutes {
         public final int[] seats;
         /** uids waiting for a seat, in order of their application. */
         public final List<Integer> queue = new ArrayList<>();
+        /** The seat (mike id) each of them asked for. */
+        public final Map<Integer, Integer> askedSeats = new HashMap<>();
         public final Set<Integer> followers = new LinkedHashSet<>();
         public final Set<Integer> admins = new LinkedHashSet<>();
         public final Set<Integer> muted = new LinkedHashSet<>();
@@ -383,9 +385,18 @@ public final class PartyRoutes {
         return map("liveList", page(rooms.subList(0, Math.min(3, rooms.size())), 1));
     }
 
+    /** status 1: the followed rooms on the air (their host is online), else the others. */
     private Object followedRooms(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
-        return map("records", page(followedBy(u), 1));
+        boolean onAir = req.intParam("status", 1) == 1;
+        List<Store.Room> rooms = new ArrayList<>();
+        for (Store.Room room : followedBy(u)) {
+            Store.Model host = store.model(room.mid);
+            if ((host != null && host.online == 1) == onAir) {
+                rooms.add(room);
+            }
+        }
+        return map("records", page(rooms, 1));
     }
 
     private Store.Room roomOf(Store.Model m) {
@@ -1076,6 +1087,7 @@ public final class PartyRoutes {
         if (!l.queue.contains(u.uid)) {
             l.queue.add(u.uid);
         }
+        l.askedSeats.put(u.uid, req.intParam("mikeId", 0));
         return map("applyId", u.uid, "mikeMode", 0, "muteStatus", l.muted.contains(u.uid) ? 1 : 0);
     }
 
@@ -1083,11 +1095,12 @@ public final class PartyRoutes {
         Store.User u = StartRoutes.requireYmUser(store, req);
         for (Live l : lives.values()) {
             l.queue.remove(Integer.valueOf(u.uid));
+            l.askedSeats.remove(u.uid);
         }
         return map();
     }
 
-    /** The host or an admin lets an applicant (applyId) up to the first empty seat. */
+    /** The host or an admin lets an applicant (applyId) up to the seat it asked for, or the first empty one. */
     private Object agreeApply(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         int applicant = req.intParam("applyId", 0);
@@ -1103,8 +1116,15 @@ public final class PartyRoutes {
         throw new BizError(YM_NOT_ALLOWED, "申请已失效");
     }
 
-    /** Moves an applicant from the queue to the first empty seat; false when none is free. */
+    /** Moves an applicant from the queue to the seat it asked for when free, else the first empty seat; false when none is free. */
     boolean seat(Live l, int uid) {
+        Integer asked = l.askedSeats.remove(uid);
+        if (asked != null && asked > 0 && asked < l.seats.length && l.seats[asked] == 0) {
+            l.seats[asked] = uid;
+            l.queue.remove(Integer.valueOf(uid));
+            BackendServer.log("party " + l.roomId + ": " + uid + " on seat " + asked);
+            return true;
+        }
         for (int i = 1; i < l.seats.length; i++) {
             if (l.seats[i] == 0) {
                 l.seats[i] = uid;

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.party.ui.FollowVoicePartyActivity;
+import com.synofen.app.ui.party.ui.FollowVoicePartyFragment;
 import com.synofen.app.ui.party.ui.FriendPartyFragment;
 
 import org.junit.Test;
@@ -21,7 +23,9 @@ import user.session.AppPrefs;
 
 /**
  * Job 57: the user opens the party tab of home; its party page lists the server's party rooms
- * with their hosts' top row, and the bar above it tells of the one room the user follows.
+ * with their hosts' top row, and the bar above it tells of the one room the user follows. With
+ * more followed rooms the bar opens the followed rooms: those on the air (their host online), and
+ * under 未开播 the others, which tell the user they are not on yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePartiesTest {
@@ -47,6 +51,44 @@ public class BrowsePartiesTest {
 
             AppHost.waitFor("the followed room's bar", () -> page.rlTipsParty.getVisibility() == View.VISIBLE);
             assertEquals("安琪的派对", page.tvTipsTitle.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theFollowedRoomsOnAndOffTheAir() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            // the user follows the first three rooms; 糖糖, the host of the third, is offline
+            AppHost.launch();
+            int me = (int) AppPrefs.getYmUserId();
+            for (int roomId : new int[]{7001, 7002, 7003}) {
+                PartyRoutes.of(server).room(roomId).followers.add(me);
+            }
+            MainActivity main = AppHost.home();
+            FriendPartyFragment page = PartyJobs.partyPage(main);
+            AppHost.waitFor("the followed rooms' bar", () -> page.rlTipsParty.getVisibility() == View.VISIBLE);
+            page.rlTipsParty.performClick();
+            FollowVoicePartyActivity followed = AppHost.nextScreen(FollowVoicePartyActivity.class);
+
+            FollowVoicePartyFragment onAir = (FollowVoicePartyFragment) followed.fragments.get(0);
+            AppHost.waitFor("the rooms on the air", () -> onAir.adapter.getData().size() == 2);
+            assertEquals(7001, onAir.adapter.getData().get(0).getRoomId());
+            assertEquals(7002, onAir.adapter.getData().get(1).getRoomId());
+
+            assertEquals("未开播", followed.tabLayout.getTitleView(1).getText().toString());
+            AppHost.tap((View) followed.tabLayout.getTitleView(1).getParent());
+            // the pages slide over as the screen's frames go by
+            AppHost.waitFor("the second page", () -> {
+                followed.viewPager.computeScroll();
+                return followed.viewPager.getScrollX() == followed.viewPager.getWidth();
+            });
+            FollowVoicePartyFragment offAir = (FollowVoicePartyFragment) followed.fragments.get(1);
+            AppHost.waitFor("the room not on the air", () -> offAir.adapter.getData().size() == 1);
+            assertEquals(7003, offAir.adapter.getData().get(0).getRoomId());
+            AppHost.tapRow(followed, offAir.rvVoice, 0);
+            assertEquals("该派对尚未开播", AppHost.lastToast());
         } finally {
             server.stop();
         }

@@ -25,7 +25,7 @@ import user.session.AppPrefs;
 
 /**
  * Job 61: in a party room the user taps an empty seat; the mic queue opens, the user applies and
- * waits in it (on the server too); the host lets the user up, and the seat shows the user. A tap
+ * waits in it (on the server too); the host lets the user up to the seat tapped, and it shows the user. A tap
  * on another seat then is refused (already on a seat); a tap on the own seat offers to step
  * down, and the server frees the seat.
  */
@@ -43,7 +43,8 @@ public class MicQueueTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             AppHost.waitFor("the seats", () -> room.mikeAdapter.getData().size() == 8);
 
-            PartyJobs.tapItem(room.mikeRv, 0);
+            // the third seat (mike id 3)
+            PartyJobs.tapItem(room.mikeRv, 2);
             AppHost.waitFor("the mic queue", () -> room.mikeWaitDialog != null && room.mikeWaitDialog.isShowing());
             MikeQueueDialog queue = room.mikeWaitDialog;
             assertEquals(MikeQueueDialog.APPLY_MIKE_TEXT, queue.operatorText.getText().toString());
@@ -53,8 +54,8 @@ public class MicQueueTest {
             assertEquals("当前1人等待中", queue.waitNumText.getText().toString());
 
             assertTrue(PartyRoutes.of(server).hostLetsUp(7001));
-            AppHost.waitFor("the user on seat 1", () -> room.ownMike != null && room.mikeAdapter.getData().get(0).getUid() == me);
-            assertEquals(1, live.seatOf(me));
+            AppHost.waitFor("the user on seat 3", () -> room.ownMike != null && room.mikeAdapter.getData().get(2).getUid() == me);
+            assertEquals(3, live.seatOf(me));
 
             // a tap on another empty seat while on one
             AppHost.idle(600);
@@ -62,13 +63,13 @@ public class MicQueueTest {
             AppHost.waitFor("the refusal", () -> "您已在麦位上".equals(AppHost.lastToast()));
 
             // the own seat: step down
-            PartyJobs.tapItem(room.mikeRv, 0);
+            PartyJobs.tapItem(room.mikeRv, 2);
             AppHost.idle();
             Dialog ask = ShadowDialog.getLatestDialog();
             assertEquals("你当前正在麦上，确定下麦嘛", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
             ask.findViewById(R.id.right_tv).performClick();
             AppHost.waitFor("the seat to be free on the server", () -> live.seatOf(me) < 0);
-            AppHost.waitFor("the seat to be free in the room", () -> room.ownMike == null && room.mikeAdapter.getData().get(0).getUid() == 0);
+            AppHost.waitFor("the seat to be free in the room", () -> room.ownMike == null && room.mikeAdapter.getData().get(2).getUid() == 0);
         } finally {
             server.stop();
         }

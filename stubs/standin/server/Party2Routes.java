@@ -7,6 +7,8 @@
 // boxes) of a room that has them, into which its host or admins invite a user who is in the room.
 package standin.server;
 
+import com.netease.nimlib.standin.NimCloud;
+
 import standin.server.BackendServer.Backend;
 import standin.server.BackendServer.BizError;
 import standin.server.BackendServer.Req;
@@ -30,7 +32,7 @@ public final class Party2Routes {
 
     private static final Map<BackendServer, Party2Routes> INSTANCES = new WeakHashMap<>();
 
-    /** The expressions users on a seat can show: id, name, picture. */
+    /** The expressions users on a seat can show: id, name, picture (its animation: the same name, .svga). */
     static final Object[][] EXPRESSIONS = {
             {1, "开心", "expression/1.png"}, {2, "害羞", "expression/2.png"}, {3, "鼓掌", "expression/3.png"},
             {4, "比心", "expression/4.png"}, {5, "大哭", "expression/5.png"}, {6, "生气", "expression/6.png"}};
@@ -293,7 +295,10 @@ public final class Party2Routes {
         return map("expressionVOList", list);
     }
 
-    /** Shows an expression on the caller's own seat (mikeId) of the room the caller is in. */
+    /**
+     * Shows an expression on the caller's own seat (mikeId) of the room the caller is in: the room's
+     * chat room gets the expression message (subType 21), so everyone in the room sees it there.
+     */
     private Object sendExpression(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         int id = req.intParam("expressionId", 0);
@@ -315,6 +320,9 @@ public final class Party2Routes {
             throw new BizError(PartyRoutes.YM_NOT_ALLOWED, "上麦后才能发送表情");
         }
         shownExpressions.add(u.uid + "@" + here.roomId + "/" + seat + ": " + expression[1]);
+        NimCloud.deliverChatRoomMessage(here.chatRoomId, String.valueOf(u.uid), AnchorRoutes.attachment(107,
+                map("subType", 21, "mikeId", String.valueOf(seat), "toUid", u.uid, "fromName", nameOf(u.uid),
+                        "expressionAnimate", String.valueOf(expression[2]).replace(".png", ".svga"))));
         return map();
     }
 

@@ -1,10 +1,11 @@
 // Stand-in for the app's backends (see BackendServer): the routes of the second part of the party
 // jobs, answered from the Store and the rooms' live state that PartyRoutes keeps: the anchors on a
 // room's seats for private chat inside the room, the room's wealth ranks (what each user gave there),
-// world messages (paid from the sender's beans at the price the room's base info names), the
-// expressions a user on a seat shows there, the room's notice and the models it features (their
-// descriptions and pictures), which the room's host or admins edit, and the honey rooms (sweet
-// boxes) of a room that has them, into which its host or admins invite a user who is in the room.
+// world messages (paid from the sender's beans at the price the room's base info names, put into
+// the site's chat room), the expressions a user on a seat shows there (put into the room's chat
+// room), the room's notice and the models it features (their descriptions and pictures), which the
+// room's host or admins edit, and the honey rooms (sweet boxes) of a room that has them, into which
+// its host or admins invite a user who is in the room.
 package standin.server;
 
 import com.netease.nimlib.standin.NimCloud;
@@ -29,6 +30,8 @@ public final class Party2Routes {
     static final int PAGE = 20;
     /** Beans a world message costs (the rooms' base info hands it out as worldBarragePrice). */
     static final int WORLD_PRICE = 10;
+    /** The site's chat room (the content backend hands out its id): world messages, global danmu, queen headlines. */
+    public static final String WORLD_CHAT_ROOM = "chatWorld";
 
     private static final Map<BackendServer, Party2Routes> INSTANCES = new WeakHashMap<>();
 
@@ -97,7 +100,8 @@ public final class Party2Routes {
         server.route(Backend.YM, "listMikeAnchors", r::mikeAnchors);
         // rankings and online lists (job 69)
         server.route(Backend.YM, "listUserConsume4live", r::wealthRank);
-        // world messages (job 70)
+        // world messages (job 70), in the site's chat room
+        server.route(Backend.MM, "getChatRoomId", req -> map("chatRoom", WORLD_CHAT_ROOM));
         server.route(Backend.YM, "sendWorldMessage", r::worldMessage);
         // expressions on a seat (job 71)
         server.route(Backend.YM, "listExpression", r::expressions);
@@ -268,7 +272,10 @@ public final class Party2Routes {
 
     // ---- world messages ----
 
-    /** A world message (msg, to toUid when above 0) is paid from the sender's beans. */
+    /**
+     * A world message (msg, to toUid when above 0) is paid from the sender's beans and goes into
+     * the site's chat room (a global danmu, msgType 112), where the sender and everyone else see it.
+     */
     private Object worldMessage(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         String msg = req.param("msg");
@@ -280,6 +287,10 @@ public final class Party2Routes {
         }
         u.coins -= WORLD_PRICE;
         worldMessages.add(u.uid + ": " + (msg == null ? req.param("emojiUrl") : msg));
+        int toUid = req.intParam("toUid", 0);
+        NimCloud.deliverChatRoomMessage(WORLD_CHAT_ROOM, String.valueOf(u.uid), AnchorRoutes.attachment(112,
+                map("uid", u.uid, "fromName", u.nickname, "fromAvatar", avatarOf(u.uid), "customContent", msg,
+                        "emojiUrl", req.param("emojiUrl"), "toUid", toUid, "toNickname", toUid > 0 ? req.param("toNickname") : null)));
         BackendServer.log("world message from " + u.uid + ", left " + u.coins);
         return map("ydAmount", u.coins);
     }

@@ -51,6 +51,7 @@ import com.synofen.app.bean.response.TotalCollectNumResponse;
 import com.synofen.app.bean.response.UrgentDescResponse;
 import com.synofen.app.bean.response.ZiXunDetailBean;
 import com.synofen.app.bean.response.ZiXunListBean;
+import com.synofen.app.bean.ymresponse.ChatRoomIdResponse;
 
 import java.util.Map;
 
@@ -71,6 +72,12 @@ import retrofit2.http.Body;
  * use EmptyResponse rather than leaving the type out.
  */
 public interface MainApi {
+
+    /**
+     * 全站聊天室 id：世界弹幕、全站飘屏和女王头条所在的聊天室
+     */
+    @GET("getChatRoomId")
+    Observable<BaseResponse<ChatRoomIdResponse>> getChatRoomId();
 
     /**
      * 图集详情

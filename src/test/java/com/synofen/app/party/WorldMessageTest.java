@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.party.dialog.LiveCommentDialog;
+import com.synofen.app.ui.party.ui.QueenHeadLinesActivity;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import standin.server.BackendServer;
 import standin.server.Party2Routes;
@@ -23,7 +29,10 @@ import user.session.AppPrefs;
 /**
  * Job 70: in a party room the user turns the comment bar's world switch on (10 beans a message),
  * confirms the cost (asked once) and sends: with too few beans the server refuses and the room offers a
- * recharge; with enough the server takes the price and keeps the world message.
+ * recharge; with enough the server takes the price and puts the world message into the site's chat
+ * room, whose id home fetched: the room shows it as a global danmu. At home the site's chat room
+ * brings others' global danmu (a recharge) into the floating banner, and a queen headline opens
+ * its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldMessageTest {
@@ -60,6 +69,42 @@ public class WorldMessageTest {
             AppHost.waitFor("the world message to be paid", () -> server.user(me).coins == 490);
             assertEquals(me + ": 大家晚上好", Party2Routes.of(server).worldMessages.get(0));
             AppHost.waitFor("the comment bar to close", () -> !input.isAdded());
+            // it comes back through the site's chat room: the room shows it as a global danmu
+            AppHost.waitFor("the world message in the room", () -> "大家晚上好".equals(room.messageSender.globalDanmuContent.getText().toString()));
+            assertEquals(server.user(me).nickname, room.messageSender.globalDanmuNickname.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSitesChatRoomBringsGlobalDanmuAndQueenHeadlinesHome() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            // the user let the app show over other apps
+            ShadowSettings.setCanDrawOverlays(true);
+            MainActivity main = AppHost.home();
+            AppHost.waitFor("the site's chat room entered", () -> Party2Routes.WORLD_CHAT_ROOM.equals(AppPrefs.getChatRoomId())
+                    && main.globalDanmuPresenter.roomMessageObserver != null);
+
+            // 阿木 recharges somewhere: the banner tells of it
+            NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200002",
+                    "{\"msgType\":102,\"data\":{\"subType\":1,\"uid\":200002,\"userNick\":\"阿木\",\"rechargeYdAmt\":300}}");
+            AppHost.waitFor("the recharge banner", () -> main.globalDanmuPresenter.eventText != null
+                    && "阿木 成功充值 300豆".equals(main.globalDanmuPresenter.eventText.getText().toString()));
+            assertEquals(View.VISIBLE, main.globalDanmuPresenter.rootView.getVisibility());
+
+            // a queen headline for 小雅's room opens its screen
+            NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200002",
+                    "{\"msgType\":111,\"data\":{\"uid\":300001,\"fromUid\":200002,\"mid\":1,\"roomId\":7001,\"desc\":\"阿木为小雅送上女王头条\"}}");
+            Intent headline = null;
+            for (long end = System.currentTimeMillis() + 10000; headline == null && System.currentTimeMillis() < end; ) {
+                AppHost.idle();
+                headline = AppHost.nextStarted();
+            }
+            assertEquals(QueenHeadLinesActivity.class.getName(), headline.getComponent().getClassName());
+            assertEquals(7001, headline.getIntExtra("room_id", 0));
+            assertEquals("阿木为小雅送上女王头条", headline.getStringExtra("desc"));
         } finally {
             server.stop();
         }

@@ -25,10 +25,14 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.synofen.app.MApplication;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseActivity;
+import com.synofen.app.base.net.exception.ErrorException;
+import com.synofen.app.base.net.observer.BaseObserver;
+import com.synofen.app.base.net.transformer.RemoteTransformer;
 import com.synofen.app.bean.TabEntity;
 import com.synofen.app.bean.eventbus.RejoinChatRoomEvent;
 import com.synofen.app.bean.eventbus.SubPayResultEvent;
 import com.synofen.app.bean.netresponse.InitResponse;
+import com.synofen.app.bean.ymresponse.ChatRoomIdResponse;
 import com.synofen.app.presenter.GlobalDanmuPresenter;
 import com.synofen.app.ui.fragment.ImFragment;
 import com.synofen.app.ui.fragment.LiveFragment;
@@ -39,6 +43,7 @@ import com.synofen.app.ui.service.IMService;
 import com.synofen.app.widget.CustomViewPager;
 import com.synofen.app.widget.MmPicWindow;
 import com.synofen.app.widget.dialog.PermissionDialog;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,8 +51,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
+import api.MainApi;
 import app.ads.helper.PageRouter;
 import app.ads.helper.PushRouter;
+import app.network.ServiceFactory;
 import app.util.SvgaPlayHelper;
 import user.session.AppPrefs;
 
@@ -236,9 +243,31 @@ public class MainActivity extends BaseActivity {
         imServiceBound = true;
 
         globalDanmuPresenter = new GlobalDanmuPresenter(this);
-        globalDanmuPresenter.joinChatRoom(AppPrefs.getChatRoomId());
+        joinGlobalChatRoom();
 
         routeForwardedLink();
+    }
+
+    /**
+     * The global danmu room's id comes from the content backend; it is stored (and kept when the
+     * request fails) before the room is entered.
+     */
+    private void joinGlobalChatRoom() {
+        ServiceFactory.createService(MainApi.class).getChatRoomId()
+                .compose(new RemoteTransformer<>(this))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseObserver<ChatRoomIdResponse>(this) {
+                    @Override
+                    public void onNext(ChatRoomIdResponse response) {
+                        AppPrefs.setChatRoomId(response.getChatRoom());
+                        globalDanmuPresenter.joinChatRoom(AppPrefs.getChatRoomId());
+                    }
+
+                    @Override
+                    public void onError(ErrorException e) {
+                        globalDanmuPresenter.joinChatRoom(AppPrefs.getChatRoomId());
+                    }
+                });
     }
 
     /**

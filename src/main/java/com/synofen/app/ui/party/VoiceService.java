@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.log.Logger;
+import user.session.AppPrefs;
 
 /**
  * The party room's audio state, bound by the voice room screens (BaseVoiceActivity) and kept
@@ -277,7 +278,9 @@ public class VoiceService extends Service {
                 @Override
                 public void onEvent(List<ChatRoomMessage> messages) {
                     for (ChatRoomMessage message : messages) {
-                        if (callback != null && chatRoomId != null && chatRoomId.equals(message.getSessionId())) {
+                        // The room's own chat room, and the site's (world messages, the room's global danmu).
+                        if (callback != null && chatRoomId != null && (chatRoomId.equals(message.getSessionId())
+                                || AppPrefs.getChatRoomId().equals(message.getSessionId()))) {
                             callback.onChatMessage(message);
                         }
                     }

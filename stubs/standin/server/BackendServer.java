@@ -4,7 +4,7 @@
 // 127.0.0.1 at a free port; the first path segment names the backend (mm/, ym/, stats/, control/),
 // a route is the endpoint at the end of the path (".../v1/getInitData" answers route
 // "getInitData"), and the answers come from the in-memory Store. res/ serves generated pictures
-// (and animations for .svga paths) for the URL prefixes the init data hands out. Every request is logged with the prefix [server].
+// for the URL prefixes the init data hands out. Every request is logged with the prefix [server].
 package standin.server;
 
 import com.google.gson.Gson;
@@ -33,8 +33,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -524,25 +522,8 @@ public final class BackendServer {
         }
     }
 
-    /**
-     * A picture for any res/ path: a flat colour taken from the path, so each file looks its own;
-     * for an .svga path an animation (an SVGA 1.x movie of one second, its spec only).
-     */
+    /** A picture for any res/ path: a flat colour taken from the path, so each file looks its own. */
     private void servePicture(HttpExchange ex, String path) throws IOException {
-        if (path.endsWith(".svga")) {
-            ByteArrayOutputStream svga = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(svga)) {
-                zip.putNextEntry(new ZipEntry("movie.spec"));
-                zip.write("{\"movie\": {\"viewBox\": {\"width\": 100, \"height\": 100}, \"fps\": 20, \"frames\": 20}}"
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            ex.sendResponseHeaders(200, svga.size());
-            try (OutputStream out = ex.getResponseBody()) {
-                svga.writeTo(out);
-            }
-            return;
-        }
         int hash = path.hashCode();
         BufferedImage image = new BufferedImage(360, 480, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,9 +79,8 @@ public final class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // the device plays the app's sounds (the message tone): each lasts a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // the device's shared storage is there, as on a phone, with room on it (1 GB free)
+        // the device's shared storage is there, as on a phone
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         bind(app, IMService.class);
         bind(app, VoiceService.class);
         return server;

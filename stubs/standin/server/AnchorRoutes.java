@@ -799,9 +799,30 @@ public final class AnchorRoutes {
         return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "backYd", 0);
     }
 
-    /** The end of a combo of gifts (already paid one by one): nothing more is charged. */
+    /**
+     * The end of a combo of gifts (already paid one by one): nothing more is charged; the combo
+     * (continueNum sends of giftNum of gift bizId to toUidList, or toUid) goes into the sender's
+     * bill when paid with beans (sendType 1; 2 is the backpack).
+     */
     private Object giftCombo(Req req) {
-        StartRoutes.requireYmUser(store, req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        Store.Gift g = gift(req.intParam("bizId", 0));
+        int count = req.intParam("giftNum", 1) * req.intParam("continueNum", 0);
+        List<String> names = new ArrayList<>();
+        for (String each : String.valueOf(req.param("toUidList") != null ? req.param("toUidList") : req.param("toUid")).split(",")) {
+            Store.Model m = each.trim().matches("\\d+") ? store.modelByUid(Integer.parseInt(each.trim())) : null;
+            Store.User to = m == null && each.trim().matches("\\d+") ? store.user(Integer.parseInt(each.trim())) : null;
+            if (m != null || to != null) {
+                names.add(m != null ? m.nickname : to.nickname);
+            }
+        }
+        if (g == null || count < 1 || names.isEmpty()) {
+            throw new BizError(400, "连送记录不完整");
+        }
+        if (req.intParam("sendType", 1) != 2) {
+            MoneyRoutes.record(store, u, g.price * count * names.size(), 2, 2, "送礼",
+                    "送给" + String.join("、", names) + " " + g.name + (count > 1 ? "x" + count : ""));
+        }
         return map();
     }
 

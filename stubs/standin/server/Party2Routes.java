@@ -1,11 +1,11 @@
 // Stand-in for the app's backends (see BackendServer): the routes of the second part of the party
 // jobs, answered from the Store and the rooms' live state that PartyRoutes keeps: the anchors on a
-// room's seats for private chat inside the room, the room's wealth ranks (what each user gave there),
-// world messages (paid from the sender's beans at the price the room's base info names, put into
-// the site's chat room), the expressions a user on a seat shows there (put into the room's chat
-// room), the room's notice and the models it features (their descriptions and pictures), which the
-// room's host or admins edit, and the honey rooms (sweet boxes) of a room that has them, into which
-// its host or admins invite a user who is in the room.
+// room's seats for private chat inside the room, the room's wealth ranks (what each user gave there,
+// this week or ever), world messages (paid from the sender's beans at the price the room's base
+// info names, put into the site's chat room), the expressions a user on a seat shows there (put
+// into the room's chat room), the room's notice and the models it features (their descriptions and
+// pictures), which the room's host or admins edit, and the honey rooms (sweet boxes) of a room
+// that has them, into which its host or admins invite a user who is in the room.
 package standin.server;
 
 import com.netease.nimlib.standin.NimCloud;
@@ -161,15 +161,18 @@ public final class Party2Routes {
     // ---- ranks ----
 
     /**
-     * type 0: who is in the room now (seats, then visitors), 1 and 2: everyone who gave in the room;
-     * ordered by what they gave there. userRank is the caller's place among those who gave (0: none),
-     * rankDiff the gap to the place above (to the second for the first, 1 to enter the list).
+     * type 0: who is in the room now (seats, then visitors), 1: everyone who gave in the room this
+     * week, 2: everyone who ever gave there; ordered by what they gave there in that time (all time
+     * for 0). userRank is the caller's place among those who gave (0: none), rankDiff the gap to the
+     * place above (to the second for the first, 1 to enter the list).
      */
     private Object wealthRank(Req req) {
         Store.User me = StartRoutes.requireYmUser(store, req);
         PartyRoutes.Live l = requireLive(req.intParam("roomId", 0));
+        int type = req.intParam("type", 0);
+        Map<Integer, Integer> sent = type == 1 ? sentThisWeek(l) : l.sent;
         Set<Integer> who = new LinkedHashSet<>();
-        if (req.intParam("type", 0) == 0) {
+        if (type == 0) {
             for (int uid : l.seats) {
                 if (uid != 0) {
                     who.add(uid);
@@ -177,31 +180,42 @@ public final class Party2Routes {
             }
             who.addAll(l.visitors);
         } else {
-            who.addAll(l.sent.keySet());
+            who.addAll(sent.keySet());
         }
         List<Integer> order = new ArrayList<>(who);
-        order.sort((a, b) -> l.sent.getOrDefault(b, 0) - l.sent.getOrDefault(a, 0));
+        order.sort((a, b) -> sent.getOrDefault(b, 0) - sent.getOrDefault(a, 0));
         List<Integer> givers = new ArrayList<>();
         for (int uid : order) {
-            if (l.sent.getOrDefault(uid, 0) > 0) {
+            if (sent.getOrDefault(uid, 0) > 0) {
                 givers.add(uid);
             }
         }
         int rank = givers.indexOf(me.uid) + 1;
-        int mine = l.sent.getOrDefault(me.uid, 0);
-        int diff = rank == 0 ? 1 : rank == 1 ? (givers.size() > 1 ? mine - l.sent.get(givers.get(1)) : mine)
-                : l.sent.get(givers.get(rank - 2)) - mine;
-        return map("userRank", rank, "rankDiff", diff, "fensGroupIcon", "", "userList", rows(l, order, req.intParam("page", 1)));
+        int mine = sent.getOrDefault(me.uid, 0);
+        int diff = rank == 0 ? 1 : rank == 1 ? (givers.size() > 1 ? mine - sent.get(givers.get(1)) : mine)
+                : sent.get(givers.get(rank - 2)) - mine;
+        return map("userRank", rank, "rankDiff", diff, "fensGroupIcon", "", "userList", rows(l, order, sent, req.intParam("page", 1)));
     }
 
-    /** One page of users of a room, as the rank and online lists show them. */
-    private List<Map<String, Object>> rows(PartyRoutes.Live l, List<Integer> order, int page) {
+    /** What each user gave in the room this week (the gifts sent since Monday). */
+    private Map<Integer, Integer> sentThisWeek(PartyRoutes.Live l) {
+        Map<Integer, Integer> sent = new LinkedHashMap<>();
+        for (PartyRoutes.Gave each : PartyRoutes.of(server).given) {
+            if (each.roomId == l.roomId && each.time >= PartyRoutes.weekStart()) {
+                sent.merge(each.uid, each.value, Integer::sum);
+            }
+        }
+        return sent;
+    }
+
+    /** One page of users of a room, as the rank and online lists show them, with what each gave (sent). */
+    private List<Map<String, Object>> rows(PartyRoutes.Live l, List<Integer> order, Map<Integer, Integer> sent, int page) {
         List<Map<String, Object>> list = new ArrayList<>();
         int from = (Math.max(1, page) - 1) * PAGE;
         for (int i = from; i < order.size() && list.size() < PAGE; i++) {
             int uid = order.get(i);
             Store.Model m = store.modelByUid(uid);
-            int gave = l.sent.getOrDefault(uid, 0);
+            int gave = sent.getOrDefault(uid, 0);
             list.add(map("uid", uid, "mid", m == null ? 0 : m.mid, "joinRoomId", m == null || l.seatOf(uid) < 0 ? 0 : l.roomId,
                     "name", nameOf(uid), "avatar", avatarOf(uid), "mikeId", l.seatOf(uid), "consumeAmt", gave,
                     "consumeTotalAmt", gave, "secretUser", 0, "honorTitleIcon", "", "levelIcon", "", "royalIcon", "",
@@ -241,7 +255,7 @@ public final class Party2Routes {
             }
         }
         who.addAll(l.visitors);
-        return map("userList", rows(l, new ArrayList<>(who), req.intParam("page", 1)));
+        return map("userList", rows(l, new ArrayList<>(who), l.sent, req.intParam("page", 1)));
     }
 
     /** The room's host or an admin invites a user who is in the room into a free honey room. */

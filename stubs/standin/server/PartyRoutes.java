@@ -3,7 +3,8 @@
 // entry (its chat room on the IM stand-in, its seats, who follows it), and keeps each room's live
 // state here (Live): the seats and the queue for them, followers, muted and kicked users, the
 // gifts received, the red packets sent in it. Gifts, red packets and fan club entries are paid
-// from the sender's beans (Store.User.coins); the hosts' fan clubs and the fan cards worn are kept here too.
+// from the sender's beans (Store.User.coins); the hosts' fan clubs and the fan cards worn are kept here too,
+// and each user's backpack (the gifts won on the turntable and by lucky gifts, sent from it).
 package standin.server;
 
 import com.netease.nimlib.standin.NimCloud;
@@ -194,6 +195,9 @@ public final class PartyRoutes {
         server.route(Backend.YM, "generalSendGift", r::sendGift);
         server.route(Backend.YM, "sendGiftV2", r::sendGift);
         server.route(Backend.YM, "getUserYd", req -> map("ydBalance", StartRoutes.requireYmUser(server.store, req).coins));
+        // naming gifts (job 69)
+        server.route(Backend.YM, "pageGiftNamingRank", r::namingRankPage);
+        server.route(Backend.YM, "listGiftNamingRankAll", r::namingRankAll);
         server.route(Backend.YM, "listUserPrivilegeCard", r::cards);
         // mic seats and their queue (job 61)
         server.route(Backend.YM, "listMikeWaitUsers", r::waitUsers);
@@ -677,22 +681,80 @@ public final class PartyRoutes {
         return null;
     }
 
-    /** The panel's tabs: type 4 the party gifts and 2 the classic ones (the normal gifts), 3 the lucky ones; the backpack (1) and privileges (6) hold none. */
+    /**
+     * The panel's tabs: type 4 the party gifts and 2 the classic ones (the normal gifts), 3 the lucky
+     * ones, 1 the caller's backpack (with how many of each); privileges (6) hold none. A naming gift
+     * carries its holder this week.
+     */
     Object gifts(Req req) {
-        StartRoutes.requireYmUser(store, req);
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int type = req.intParam("type", 1);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Gift g : store.data.gifts) {
-            if (((type == 4 || type == 2) && g.type == 1) || (type == 3 && g.type == 3)) {
+            int num = type == 1 ? backpack(u.uid).getOrDefault(g.id, 0) : 0;
+            if (((type == 4 || type == 2) && g.type == 1) || (type == 3 && g.type == 3) || num > 0) {
                 list.add(map("id", g.id, "giftId", g.id, "giftName", g.name, "giftPic", g.icon, "price", g.price,
-                        "giftType", 1, "enable", true, "luckyType", type == 3 ? 1 : 0, "num", 0, "level", 0,
-                        "unlockStatus", true, "batchList", new ArrayList<>()));
+                        "giftType", 1, "enable", true, "luckyType", type == 3 ? 1 : 0, "num", num, "level", 0,
+                        "unlockStatus", true, "batchList", new ArrayList<>(), "namingGift", g.namingGift ? 1 : 0,
+                        "giftNamingInfo", g.namingGift ? namingHolder(g) : null));
             }
         }
         return map("giftList", list);
     }
 
-    /** num gifts to each of toUidList in the room (sceneId), paid from the sender's beans first. */
+    /** A gift sent in a room: who sent how many of which gift, their value, and when (ms). */
+    public static final class Gave {
+        public final int uid;
+        public final int roomId;
+        public final int giftId;
+        public final int num;
+        public final int value;
+        public final long time;
+
+        public Gave(int uid, int roomId, int giftId, int num, int value, long time) {
+            this.uid = uid;
+            this.roomId = roomId;
+            this.giftId = giftId;
+            this.num = num;
+            this.value = value;
+            this.time = time;
+        }
+    }
+
+    /** The gifts sent in the rooms, oldest first: the weekly wealth lists and the naming ranks count them. */
+    public final List<Gave> given = new ArrayList<>();
+    /** The gifts in each user's backpack (by uid): how many of each gift (by id), won on the turntable or by lucky gifts. */
+    private final Map<Integer, Map<Integer, Integer>> backpacks = new HashMap<>();
+
+    public Map<Integer, Integer> backpack(int uid) {
+        return backpacks.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /** Lucky gifts: each one sent wins its sender the cheapest gift (into the backpack); every LUCKY_EVERY-th a user sends gives back LUCKY_RATE times its price in beans. */
+    static final int LUCKY_EVERY = 5;
+    static final int LUCKY_RATE = 10;
+    private final Map<Integer, Integer> luckySent = new HashMap<>();
+
+    /** Tells the user in the room that its backpack changed (subType 400): its gift panel reloads the backpack. */
+    private void backpackChanged(Live l, int uid) {
+        NimCloud.deliverChatRoomMessage(l.chatRoomId, "system", AnchorRoutes.attachment(107, map("subType", 400, "toUid", uid)));
+    }
+
+    /** When this week began (Monday 00:00, ms): the weekly lists and naming ranks count from it. */
+    static long weekStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        c.add(java.util.Calendar.DAY_OF_MONTH, -((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+        return c.getTimeInMillis();
+    }
+
+    /**
+     * num gifts to each of toUidList in the room (sceneId), paid from the sender's beans, or from the
+     * backpack (giveType 2). A lucky gift's prizes (by the rule above) go into the sender's backpack.
+     */
     private Object sendGift(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = live(req.intParam("sceneId", 0));
@@ -708,17 +770,114 @@ public final class PartyRoutes {
             throw new BizError(YM_NOT_ALLOWED, "礼物或收礼人不存在");
         }
         int cost = g.price * num * to.size();
-        if (u.coins < cost) {
+        Map<Integer, Integer> pack = backpack(u.uid);
+        if (req.intParam("giveType", 1) == 2) {
+            if (pack.getOrDefault(g.id, 0) < num * to.size()) {
+                throw new BizError(YM_NOT_ALLOWED, "背包礼物数量不足");
+            }
+            pack.merge(g.id, -num * to.size(), Integer::sum);
+            pack.remove(g.id, 0);
+        } else if (u.coins < cost) {
             throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
+        } else {
+            u.coins -= cost;
         }
-        u.coins -= cost;
         l.sent.merge(u.uid, cost, Integer::sum);
+        given.add(new Gave(u.uid, l.roomId, g.id, num * to.size(), cost, System.currentTimeMillis()));
         for (int uid : to) {
             l.received.merge(uid, g.price * num, Integer::sum);
         }
-        BackendServer.log("party gift " + g.name + " x" + num + " from " + u.uid + " to " + to + " in " + l.roomId + ", left " + u.coins);
-        return map("giftRecordId", l.sent.size(), "backYd", 0, "ydAmount", u.coins, "ydTotalAmount", u.coins,
-                "luckyPrizeList", new ArrayList<>(), "redPacketFollowStatus", 0, "redPacketGiftStatus", 0);
+        List<Map<String, Object>> prizes = new ArrayList<>();
+        int backYd = 0;
+        if (g.type == 3) {
+            Store.Gift rose = store.data.gifts.stream().min(Comparator.comparingInt((Store.Gift x) -> x.price)).get();
+            for (int uid : to) {
+                int back = 0;
+                for (int i = 0; i < num; i++) {
+                    back += luckySent.merge(u.uid, 1, Integer::sum) % LUCKY_EVERY == 0 ? LUCKY_RATE * g.price : 0;
+                }
+                pack.merge(rose.id, num, Integer::sum);
+                backYd += back;
+                Map<String, Object> prize = map("toUid", uid, "giftId", rose.id, "giftName", rose.name, "giftPic", rose.icon,
+                        "giftPrice", String.valueOf(rose.price), "size", 1, "num", num, "backYd", back, "rate", back > 0 ? LUCKY_RATE : 0);
+                List<Map<String, Object>> group = new ArrayList<>();
+                group.add(new LinkedHashMap<>(prize));
+                prize.put("groupGiftPrizeList", group);
+                prizes.add(prize);
+            }
+            u.coins += backYd;
+            backpackChanged(l, u.uid);
+        }
+        BackendServer.log("party gift " + g.name + " x" + num + " from " + u.uid + " to " + to + " in " + l.roomId + ", left " + u.coins
+                + (g.type == 3 ? ", won " + prizes.size() * num + " into the backpack and " + backYd + " beans" : ""));
+        return map("giftRecordId", given.size(), "backYd", backYd, "ydAmount", u.coins, "ydTotalAmount", u.coins,
+                "luckyPrizeList", prizes, "redPacketFollowStatus", 0, "redPacketGiftStatus", 0,
+                "giftNamingInfo", g.namingGift ? namingHolder(g) : null);
+    }
+
+    // ---- naming gifts (job 69) ----
+
+    /** This week's senders of a gift, the most first (uid, how many). */
+    private List<Map.Entry<Integer, Integer>> namingRank(Store.Gift g) {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        long since = weekStart();
+        for (Gave each : given) {
+            if (each.giftId == g.id && each.time >= since) {
+                counts.merge(each.uid, each.num, Integer::sum);
+            }
+        }
+        List<Map.Entry<Integer, Integer>> rank = new ArrayList<>(counts.entrySet());
+        rank.sort((a, b) -> b.getValue() - a.getValue());
+        return rank;
+    }
+
+    private Map<String, Object> namingInfo(int uid, int num, int ranking, int leftNum) {
+        Store.Model m = store.modelByUid(uid);
+        return map("uid", uid, "mid", m == null ? 0 : m.mid, "nickname", nameOf(uid), "avatarUrl", avatarOf(uid), "num", num,
+                "ranking", ranking, "leftNum", leftNum, "joinRoomId", 0, "secret", false, "showOn", ranking == 1);
+    }
+
+    /** Who names a gift this week (its first sender), or null. */
+    private Map<String, Object> namingHolder(Store.Gift g) {
+        List<Map.Entry<Integer, Integer>> rank = namingRank(g);
+        return rank.isEmpty() ? null : namingInfo(rank.get(0).getKey(), rank.get(0).getValue(), 1, 0);
+    }
+
+    /**
+     * A naming gift's senders this week, and the caller's place (-1 off the list) with its gap to
+     * the place above (to the second for the first, 1 to enter); leftTime until the week resets (ms).
+     */
+    private Object namingRankPage(Req req) {
+        Store.User u = StartRoutes.requireYmUser(store, req);
+        Store.Gift g = gift(req.intParam("giftId", 0));
+        if (g == null || !g.namingGift) {
+            throw new BizError(YM_NOT_ALLOWED, "该礼物没有冠名");
+        }
+        List<Map.Entry<Integer, Integer>> rank = namingRank(g);
+        List<Map<String, Object>> records = new ArrayList<>();
+        Map<String, Object> self = namingInfo(u.uid, 0, -1, 1);
+        for (int i = 0; i < rank.size(); i++) {
+            int num = rank.get(i).getValue();
+            int gap = i == 0 ? (rank.size() > 1 ? num - rank.get(1).getValue() : num) : rank.get(i - 1).getValue() - num;
+            records.add(namingInfo(rank.get(i).getKey(), num, i + 1, gap));
+            if (rank.get(i).getKey() == u.uid) {
+                self = records.get(i);
+            }
+        }
+        return map("giftInfo", map("giftName", g.name, "giftPic", g.icon, "price", g.price),
+                "leftTime", weekStart() + 7L * 24 * 3600 * 1000 - System.currentTimeMillis(), "records", records, "selfInfo", self);
+    }
+
+    /** Every naming gift with who names it this week. */
+    private Object namingRankAll(Req req) {
+        StartRoutes.requireYmUser(store, req);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Gift g : store.data.gifts) {
+            if (g.namingGift) {
+                list.add(map("giftId", g.id, "giftName", g.name, "giftPic", g.icon, "price", g.price, "giftNamingInfo", namingHolder(g)));
+            }
+        }
+        return map("records", list);
     }
 
     // ---- red packets ----
@@ -1311,7 +1470,7 @@ public final class PartyRoutes {
         return store.data.gifts.get(store.data.gifts.size() - 1);
     }
 
-    /** type: the button (1..3). Its beans come off the caller's; what it won is recorded, same gifts together. */
+    /** type: the button (1..3). Its beans come off the caller's; what it won is recorded, same gifts together, and goes into the backpack. */
     private Object drawTurntable(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         int button = req.intParam("type", 1);
@@ -1332,8 +1491,13 @@ public final class PartyRoutes {
         for (Map.Entry<Store.Gift, Integer> e : won.entrySet()) {
             Store.Gift g = e.getKey();
             wins.add(new Win(u.uid, 1, g, e.getValue(), now));
+            backpack(u.uid).merge(g.id, e.getValue(), Integer::sum);
             records.add(map("id", g.id, "title", g.name, "originTitle", g.name, "size", e.getValue(), "num", e.getValue(),
                     "prizePic", g.icon, "desc", g.name + "x" + e.getValue()));
+        }
+        Live here = live(req.intParam("roomId", 0));
+        if (here != null) {
+            backpackChanged(here, u.uid);
         }
         BackendServer.log("turntable " + u.uid + " drew " + DRAW_COUNTS[button - 1] + " for " + cost + ", left " + u.coins);
         return map("buttonCount", DRAW_COUNTS[button - 1], "ydAmount", u.coins, "drawPublicScreenSecret", false,

@@ -418,6 +418,8 @@ public final class Store {
         public int price;
         public String icon;
         public int type;
+        /** Its senders of the week compete to name it (the first names it). */
+        public boolean namingGift;
     }
 
     public static final class Room {

@@ -1,16 +1,29 @@
 package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
+import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.MyBillActivity;
+import com.synofen.app.ui.activity.MyWalletActivity;
+import com.synofen.app.ui.fragment.MineFragment;
 import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
+import com.synofen.app.ui.party.ui.VoiceBackpackGiftsFragment;
+import com.synofen.app.ui.party.ui.VoiceBackpackTabFragment;
 import com.synofen.app.ui.party.ui.VoiceGiftsFragment;
+import com.synofen.app.ui.party.ui.VoiceLuckyGiftsFragment;
+import com.synofen.app.ui.party.ui.VoiceLuckyTabFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import standin.server.BackendServer;
 import standin.server.PartyRoutes;
@@ -19,7 +32,9 @@ import user.session.AppPrefs;
 /**
  * Job 59: in a party room the user opens the gift panel, tries to send without a gift (refused),
  * picks the lollipop and sends it to the host's seat; the server takes its price off the
- * user's beans and counts it for the host.
+ * user's beans and counts it for the host, and once the combo ends the user's bill lists it.
+ * A lucky star wins a rose (the stand-in's rule): the reward shows, the room tells of it, the
+ * rose lies in the backpack tab, and sending it from there costs no beans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest {
@@ -28,7 +43,8 @@ public class RoomGiftTest {
     public void aGiftToTheHostIsPaidFromTheBalance() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            MainActivity main = AppHost.home();
+            VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
             int me = (int) AppPrefs.getYmUserId();
             server.user(me).coins = 500;
 
@@ -48,8 +64,78 @@ public class RoomGiftTest {
             panel.getView().findViewById(R.id.tv_giveaway).performClick();
             AppHost.waitFor("the gift to be paid", () -> server.user(me).coins == 490);
             assertEquals(Integer.valueOf(10), PartyRoutes.of(server).room(7001).received.get(300001));
+
+            // the combo ends a while after the last send; the user's bill lists the gift
+            AppHost.idle(3500);
+            MineFragment mine = AppHost.openTab(main, 4, MineFragment.class);
+            mine.getView().findViewById(R.id.cl_recharge).performClick();
+            MyWalletActivity wallet = AppHost.nextScreen(MyWalletActivity.class);
+            wallet.findViewById(R.id.rl_bill).performClick();
+            MyBillActivity bill = AppHost.nextScreen(MyBillActivity.class);
+            AppHost.waitFor("the bill", () -> bill.adapter.getData().size() == 1);
+            List<String> texts = AppHost.texts(bill, bill.mRvYdRecord);
+            assertTrue(texts.toString(), texts.contains("送给小雅 棒棒糖") && texts.contains("-10"));
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aLuckyGiftsPrizeGoesIntoTheBackpackAndIsSentFromThere() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            int me = (int) AppPrefs.getYmUserId();
+            server.user(me).coins = 500;
+            room.findViewById(R.id.gift_iv).performClick();
+            AppHost.idle();
+            VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
+            AppHost.waitFor("the panel's tabs", () -> !panel.tabFragments.isEmpty());
+
+            // the lucky tab: a lucky star to the host
+            VoiceLuckyTabFragment lucky = (VoiceLuckyTabFragment) panel.tabFragments.get(panel.luckyTabIndex);
+            panel.mViewPager.setCurrentItem(panel.luckyTabIndex);
+            AppHost.waitFor("the lucky gifts", () -> PartyJobs.find(lucky.getChildFragmentManager(), VoiceLuckyGiftsFragment.class) != null
+                    && PartyJobs.find(lucky.getChildFragmentManager(), VoiceLuckyGiftsFragment.class).adapter != null);
+            VoiceLuckyGiftsFragment luckyGifts = PartyJobs.find(lucky.getChildFragmentManager(), VoiceLuckyGiftsFragment.class);
+            assertEquals("幸运星", luckyGifts.adapter.getData().get(0).getGiftName());
+            PartyJobs.tapItem(luckyGifts.mRvGift, 0);
+            AppHost.idle(600);
+            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            // the reward shows and closes, and the room tells of the prize: a rose, in the backpack (rose: gift 1)
+            AppHost.waitFor("the prize in the room", () -> said(room, "玫瑰x1"));
+            assertEquals(495, server.user(me).coins);
+            assertEquals(Integer.valueOf(1), PartyRoutes.of(server).backpack(me).get(1));
+
+            // the backpack tab (reloaded on the server's word) holds the rose; sending it costs no beans
+            VoiceBackpackTabFragment backpack = (VoiceBackpackTabFragment) panel.tabFragments.get(panel.backpackTabIndex);
+            panel.mViewPager.setCurrentItem(panel.backpackTabIndex);
+            AppHost.waitFor("the rose in the backpack", () -> !backpack.giftFragments.isEmpty() && backpack.giftFragments.get(0).adapter != null
+                    && !backpack.giftFragments.get(0).adapter.getData().isEmpty()
+                    && backpack.giftFragments.get(0).adapter.getData().get(0).getNum() == 1);
+            VoiceBackpackGiftsFragment roses = backpack.giftFragments.get(0);
+            assertEquals("玫瑰", roses.adapter.getData().get(0).getGiftName());
+            PartyJobs.tapItem(roses.mRvGift, 0);
+            AppHost.idle(600);
+            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            AppHost.waitFor("the rose sent from the backpack", () -> PartyRoutes.of(server).backpack(me).isEmpty());
+            assertEquals(495, server.user(me).coins);
+            assertEquals(Integer.valueOf(5 + 1), PartyRoutes.of(server).room(7001).received.get(300001));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Whether the room's messages tell of a lucky prize with this text. */
+    private static boolean said(VoiceRoomListActivity room, String prize) {
+        for (Object each : room.messageSender.danmuAdapter.getData()) {
+            if (each instanceof ChatRoomMessage && ((ChatRoomMessage) each).getAttachment() instanceof VoiceLiveChatRoomAttachment) {
+                VoiceLiveChatRoomAttachment a = (VoiceLiveChatRoomAttachment) ((ChatRoomMessage) each).getAttachment();
+                if (a.getSubType() == 117 && prize.equals(a.getGiftName()) && "幸运星".equals(a.getLuckyGiftName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

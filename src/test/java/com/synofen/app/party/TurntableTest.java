@@ -27,7 +27,8 @@ import user.session.AppPrefs;
 /**
  * Job 65: in a party room the user opens the game center and its lucky wheel; a draw without
  * enough beans offers a recharge and draws nothing; with beans the wheel spins, the server takes
- * the draw's beans and records the prize, the wheel shows it, and the user's draw record lists it.
+ * the draw's beans and records the prize (into the user's backpack), the wheel shows it, and the
+ * user's draw record lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurntableTest {
@@ -72,6 +73,8 @@ public class TurntableTest {
                     && wheel.ydlessLl.getVisibility() == View.GONE && wheel.rewardAdapter.getData().size() == 1);
             assertEquals(prize, wheel.rewardAdapter.getData().get(0).getTitle());
             assertEquals("480", wheel.ydCountTv.getText().toString());
+            // the prize lies in the user's backpack
+            assertEquals(Integer.valueOf(1), PartyRoutes.of(server).backpack(me).get(wins.get(0).gift.id));
 
             // the user's draw record
             wheel.ivDialogCancel.performClick();

@@ -15,7 +15,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -35,6 +38,7 @@ import com.synofen.app.db.utils.SyncUtils;
 import com.synofen.app.ui.activity.LoginActivity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.SplashActivity;
+import com.synofen.app.ui.activity.WelcomeActivity;
 import com.synofen.app.ui.party.VoiceService;
 import com.synofen.app.ui.service.IMService;
 
@@ -102,14 +106,92 @@ public final class AppHost {
         return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
     }
 
-    /** Starts the app from its launcher as a returning user does (the first start shows the welcome pages): home. */
+    /** Starts the app from its launcher and goes on as a user does (on a new install through the guide pages and their enter button): home. */
     public static MainActivity home() throws Exception {
         Activity current = launch();
-        if (!(current instanceof MainActivity)) {
-            current = launch();
+        if (current instanceof WelcomeActivity) {
+            ViewPager guide = guidePager((WelcomeActivity) current);
+            while (guide.getCurrentItem() < guide.getAdapter().getCount() - 1) {
+                swipeLeft(guide);
+            }
+            tap(shown(guide, R.id.iv_enter));
+            current = follow(current);
         }
         assertEquals(MainActivity.class, current.getClass());
         return (MainActivity) current;
+    }
+
+    /** The pager of the first-run guide's pages. */
+    public static ViewPager guidePager(WelcomeActivity welcome) {
+        return (ViewPager) welcome.convenientBanner.getChildAt(0);
+    }
+
+    /** The view with this id that is shown under root (a pager keeps its neighbouring pages, with the same ids), or null. */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger's swipe from right to left across a pager on the 720x1280 screen (it turns to the next page);
+     * answers once the pager has settled on that page.
+     */
+    public static void swipeLeft(ViewPager pager) {
+        View root = pager.getRootView();
+        layoutWindow(root);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        int next = pager.getCurrentItem() + 1;
+        float y = at[1] + pager.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16, action, at[0] + pager.getWidth() * (0.9f - 0.08f * step), y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor("the pager on page " + next, () -> {
+            layoutWindow(root);
+            return pager.getCurrentItem() == next && pager.getScrollX() == next * pager.getWidth();
+        });
+    }
+
+    /**
+     * Lets the scrolls under way in a window (a pager turning to a page) run to their end with the clock, as the
+     * frames the device draws do (View.computeScroll). The host does so before it lays a window out on the
+     * 720x1280 screen, so that a scroll ends at the size it began with.
+     */
+    private static void frame(View root) {
+        long end = System.currentTimeMillis() + 3000;
+        while (computeScrolls(root) && System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
+    /** One frame's step of each scroll under way under view; answers whether one moved. */
+    private static boolean computeScrolls(View view) {
+        int x = view.getScrollX();
+        int y = view.getScrollY();
+        view.computeScroll();
+        boolean moved = x != view.getScrollX() || y != view.getScrollY();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                moved |= computeScrolls(group.getChildAt(i));
+            }
+        }
+        return moved;
     }
 
     /** Follows the activities the app starts by itself until it rests on one. */
@@ -278,6 +360,7 @@ public final class AppHost {
 
     /** Lays a window out on the 720x1280 screen as its layout params ask (a screen fills it, a dialog may wrap its content). */
     public static void layoutWindow(View root) {
+        frame(root);
         int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
         int height = View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY);
         if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
@@ -334,6 +417,7 @@ public final class AppHost {
     /** Lays a screen out at 720x1280, as a phone shows it, so lists create their rows. */
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        frame(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

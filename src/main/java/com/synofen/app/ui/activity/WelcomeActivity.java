@@ -52,6 +52,9 @@ public class WelcomeActivity extends BaseActivity {
 
     private void initBanner() {
         guideImages = new ArrayList<>();
+        guideImages.add(R.mipmap.guide_page1);
+        guideImages.add(R.mipmap.guide_page2);
+        guideImages.add(R.mipmap.guide_page3);
 
         convenientBanner.setPageIndicator(new int[]{0, 0})
                 .setPages(new CBViewHolderCreator<GuidePageHolder>() {

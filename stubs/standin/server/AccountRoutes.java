@@ -64,12 +64,7 @@ public final class AccountRoutes {
     }
 
     private Store.User ymUser(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
-        return u;
+        return StartRoutes.requireYmUser(store, req);
     }
 
     private static String mobile(Req req) {
@@ -290,6 +285,7 @@ public final class AccountRoutes {
             store.smsCodes.remove(mobile);
             BackendServer.log("account " + u.uid + " joined to " + key);
         }
+        u.lastOpen = StartRoutes.now();
         return map("token", store.issueMmToken(u), "uid", u.uid, "nickname", u.nickname,
                 "avatar_url", server.avatarUrl() + u.avatar, "sex", u.sex, "mobile_bind", u.mobile, "sid", sidType,
                 "secret_lock", u.secretLock, "secret_pwd", u.secretPwd, "admin", u.admin, "followNumModel", 0);
@@ -298,7 +294,7 @@ public final class AccountRoutes {
     /**
      * The account signs in on another device (only a test calls this): every session the account
      * had here ends, so its old content-backend token answers 1401 and its old live-backend token
-     * 104, and the other device gets tokens of its own.
+     * 104 from every route (StartRoutes.requireYmUser), and the other device gets tokens of its own.
      */
     public static void signInElsewhere(BackendServer server, int uid) {
         Store store = server.store;
@@ -306,6 +302,11 @@ public final class AccountRoutes {
             Store.User u = store.user(uid);
             if (u == null) {
                 throw new IllegalArgumentException("no account " + uid);
+            }
+            for (Map.Entry<String, Store.User> session : store.ymTokens.entrySet()) {
+                if (session.getValue() == u) {
+                    store.ymTokensSignedInElsewhere.add(session.getKey());
+                }
             }
             int ended = endSessions(store.mmTokens, u) + endSessions(store.ymTokens, u);
             store.issueMmToken(u);

@@ -23,8 +23,9 @@ final class StartRoutes {
 
     /** MM biz code for a token the backend does not know (the app reloads init data and logs in again). */
     static final int MM_RELOGIN = 1401;
-    static final int MM_BAD_CODE = 1003;
-    static final int MM_BAD_MOBILE = 1002;
+    /** MM biz codes of a wrong or expired SMS code and of a malformed number, as the app's ToastObserver shows them. */
+    static final int MM_BAD_CODE = 102;
+    static final int MM_BAD_MOBILE = 104;
     static final int MM_NO_USER = 1004;
     /** YM biz codes the splash treats as "sign in as a visitor again" (initData) or "logged out". */
     static final int YM_NOT_LOGGED_IN = 103;
@@ -100,6 +101,11 @@ final class StartRoutes {
         return m;
     }
 
+    /** The time now as the backends write it, "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
     // ---- who is asking ----
 
     private Store.User mmUser(Req req) {
@@ -117,10 +123,16 @@ final class StartRoutes {
         return u;
     }
 
-    /** The live backend's signed-in account of the request (every routes file but LibraryRoutes asks here). */
+    /**
+     * The live backend's signed-in account of the request (every routes file but LibraryRoutes asks here); a
+     * token whose account signed in on another device answers YM_TOKEN_EXPIRED.
+     */
     static Store.User requireYmUser(Store store, Req req) {
         String token = req.header("token");
         Store.User u = token == null ? null : store.ymTokens.get(token);
+        if (u == null && store.ymTokensSignedInElsewhere.contains(token)) {
+            throw new BizError(YM_TOKEN_EXPIRED, "您的账号在另一台设备上登录");
+        }
         if (u == null) {
             throw new BizError(YM_NOT_LOGGED_IN, "请先登录");
         }
@@ -198,7 +210,7 @@ final class StartRoutes {
         Store.User u = mmUser(req);
         if (u != null) {
             u.opens++;
-            u.lastOpen = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            u.lastOpen = now();
         }
         return map();
     }
@@ -369,6 +381,7 @@ final class StartRoutes {
             }
             store.smsCodes.remove(mobile);
         }
+        u.lastOpen = now();
         return map("token", store.issueMmToken(u), "uid", u.uid, "nickname", u.nickname,
                 "avatar_url", server.avatarUrl() + u.avatar, "mobile_bind", u.mobile, "secret_lock", u.secretLock,
                 "secret_pwd", u.secretPwd, "admin", u.admin, "followNumModel", 0, "sex", u.sex);

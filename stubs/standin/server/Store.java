@@ -203,6 +203,7 @@ public final class Store {
         /** Third-party sign-ins joined to the account, "sidType:openId" (2 WeChat, 3 QQ, 4 Weibo). */
         public List<String> openIds = new ArrayList<>();
         public int opens;
+        /** When the account last logged in or opened the app, "yyyy-MM-dd HH:mm:ss" (the account picker's last login), or null. */
         public String lastOpen;
         /** IM token issued for this account (accid = uid), or null. */
         public String imToken;
@@ -596,6 +597,8 @@ public final class Store {
     final Random random;
     final Map<String, User> mmTokens = new HashMap<>();
     final Map<String, User> ymTokens = new HashMap<>();
+    /** Live-backend tokens whose account signed in on another device (AccountRoutes.signInElsewhere). */
+    final Set<String> ymTokensSignedInElsewhere = new HashSet<>();
     final Map<String, SmsCode> smsCodes = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     /** Coin movements of the accounts (the bill of the money jobs), oldest first. */

@@ -39,14 +39,15 @@ public class AccountSelectTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
             TextView sendCode = login.findViewById(R.id.tv_send_code);
-            sendCode.performClick();
+            AppHost.tap(sendCode);
             AppHost.waitFor("the code", () -> !sendCode.isEnabled());
             ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode("13800000002"));
-            login.findViewById(R.id.tv_login).performClick();
+            AppHost.tap(login.findViewById(R.id.tv_login));
 
             AccountSelectActivity select = AppHost.nextScreen(AccountSelectActivity.class);
             List<String> shown = AppHost.texts(select, select.mRvAccount);
             assertTrue(shown.toString(), shown.contains("阿木") && shown.contains("阿木小号"));
+            assertTrue("each account's last login", shown.contains("最近登录:2024-06-01") && shown.contains("最近登录:2024-05-20"));
             View second = null;
             for (int i = 0; i < select.mRvAccount.getChildCount(); i++) {
                 View row = select.mRvAccount.getChildAt(i);
@@ -54,7 +55,7 @@ public class AccountSelectTest {
                     second = row;
                 }
             }
-            second.performClick();
+            AppHost.tap(second);
             assertTrue(select.isFinishing());
             shadowOf(login).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
             AppHost.waitFor("the login", login::isFinishing);

@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.SplashActivity;
+import com.synofen.app.ui.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +21,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import standin.server.AccountRoutes;
 import standin.server.BackendServer;
 import user.session.AppPrefs;
 
 /**
- * Job 13: the account signs in on another device; when the app starts again the live backend
- * answers its old token with 104, and the app drops the login and says why.
+ * Job 13: the account signs in on another device; the live backend answers its old token with 104
+ * from every route, so the app drops the login and says why, whether it is open at the time or
+ * starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedReloginTest {
+
+    @Test
+    public void signInElsewhereWhileTheAppIsOpenLogsThisDeviceOut() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            AppHost.logIn(server, "13722223333");
+            AccountRoutes.signInElsewhere(server, (int) AppPrefs.getUserId());
+
+            // the user opens the Me page, which asks the live backend for the account
+            AppHost.openTab(main, 4, MineFragment.class);
+            waitFor("the session to end", () -> !AppPrefs.isUserLoggedIn() && !AppPrefs.isYmLoginState());
+            String notice = "您的账号在另一台设备上登录，如非本人操作，请及时修改密码";
+            waitFor("the notice", () -> AppHost.toasts().contains(notice));
+            List<String> toasts = AppHost.toasts();
+            assertFalse("the old token is not taken for a broken one: " + toasts,
+                    toasts.subList(0, toasts.indexOf(notice)).contains("token异常"));
+            assertEquals("", AppPrefs.getYmUserToken());
+        } finally {
+            server.stop();
+        }
+    }
 
     @Test
     public void signInElsewhereLogsThisDeviceOut() throws Exception {

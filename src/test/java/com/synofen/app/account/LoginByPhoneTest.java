@@ -49,14 +49,14 @@ public class LoginByPhoneTest {
         assertFalse(AppPrefs.isUserLoggedIn());
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_code).performClick();
         TextView sendCode = login.findViewById(R.id.tv_send_code);
+        AppHost.tap(sendCode);
         waitFor("the code to be sent", () -> !sendCode.isEnabled());
         assertNotNull("the server sent a code", server.smsCode(phone));
         assertTrue("the button counts down", sendCode.getText().toString().startsWith("重新获取"));
 
         ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
+        AppHost.tap(login.findViewById(R.id.tv_login));
         waitFor("the login", AppPrefs::isUserLoggedIn);
 
         Store.User user = server.userByToken(AppPrefs.getAuthToken());
@@ -68,16 +68,29 @@ public class LoginByPhoneTest {
     }
 
     @Test
-    public void malformedNumberSendsNoCode() throws Exception {
+    public void malformedNumberOrWrongCodeDoesNotLogIn() throws Exception {
         String phone = "1391234";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_code).performClick();
+        TextView sendCode = login.findViewById(R.id.tv_send_code);
+        AppHost.tap(sendCode);
         idle(1000);
 
         assertTrue(AppHost.toasts().contains("手机格式不正确"));
         assertNull(server.smsCode(phone));
-        assertTrue(login.findViewById(R.id.tv_send_code).isEnabled());
+        assertTrue(sendCode.isEnabled());
+
+        // a well-formed number gets its code, but the code typed is not the one sent: the server refuses it
+        String number = "13912345678";
+        ((EditText) login.findViewById(R.id.et_phone)).setText(number);
+        AppHost.tap(sendCode);
+        waitFor("the code to be sent", () -> !sendCode.isEnabled());
+        String wrong = "0000".equals(server.smsCode(number)) ? "1111" : "0000";
+        ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
+        AppHost.tap(login.findViewById(R.id.tv_login));
+        waitFor("the server's answer", () -> AppHost.toasts().contains("验证码超时或手机号输入错误"));
+
         assertFalse(AppPrefs.isUserLoggedIn());
+        assertFalse(login.isFinishing());
     }
 }

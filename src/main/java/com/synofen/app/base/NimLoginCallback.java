@@ -52,6 +52,8 @@ public class NimLoginCallback implements RequestCallback<LoginInfo> {
             AppPrefs.setPrefSecretState(task.otherResponse.getSecret_lock() != 0);
             AppPrefs.setUserId(task.otherResponse.getUid());
             AppPrefs.setAdmin(task.otherResponse.isAdmin());
+            //  上一次登录类型
+            AppPrefs.setLastLoginType(task.loginType);
         }
         AppPrefs.setUserLoginState(true);
         ToastUtils.showTopToast(task.activity, "登录成功");

@@ -36,9 +36,9 @@ import user.session.AppPrefs;
 /**
  * The login screen's other ways in. Job 8: one-click login is not available here, so the screen
  * sends the user to its SMS login. Job 9: QQ / WeChat / Weibo; the platform (the Umeng stand-in)
- * answers cancelled, and the platform's answer, once it comes, logs the joined account in. Job 10:
- * a platform account no account knows binds a phone first. Job 11: quick login with the last
- * platform.
+ * answers cancelled, and the platform's answer, once it comes, logs the joined account in and is
+ * kept as the last platform. Job 10: a platform account no account knows binds a phone first.
+ * Job 11: quick login with the platform of the last login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {
@@ -96,6 +96,7 @@ public class OtherLoginTest {
         assertEquals(200001, server.userByToken(AppPrefs.getAuthToken()).uid);
         assertEquals(200001, server.userByToken(AppPrefs.getYmUserToken()).uid);
         assertEquals("13800000001", AppPrefs.getUserBindMobile());
+        assertEquals("the platform is kept for the quick login", 2, AppPrefs.getLastLoginType());
         assertTrue(AppHost.toasts().contains("登录成功"));
     }
 
@@ -121,13 +122,18 @@ public class OtherLoginTest {
     }
 
     @Test
-    public void codeOfTheWrongLengthIsRefused() throws Exception {
+    public void malformedNumberOrCodeIsRefused() throws Exception {
         BindPhoneLoginActivity bind = bindPhoneScreenForNewWeiboAccount();
         long device = AppPrefs.getUserId();
+        // a number the screen lets through but the server refuses
+        bind.mEtMobile.setText("1395555");
+        AppHost.tap(bind.sendCodeTv);
+        AppHost.waitFor("the server's answer", () -> AppHost.toasts().contains("手机号格式错误"));
+        assertNull(server.smsCode("1395555"));
+
         bind.mEtMobile.setText("13955550000");
         bind.mEtCode.setText("12345");
-        AppHost.idle(600);
-        bind.findViewById(R.id.tv_login).performClick();
+        AppHost.tap(bind.findViewById(R.id.tv_login));
         AppHost.idle();
 
         assertEquals("验证码格式不正确", AppHost.lastToast());
@@ -139,16 +145,20 @@ public class OtherLoginTest {
     @Test
     public void quickLoginWithTheLastPlatform() throws Exception {
         MainActivity main = AppHost.home();
-        // the last login on this device was with Weibo
-        AppPrefs.setLastLoginType(4);
+        // the last login on this device was with Weibo, on the login screen
+        server.user(200001).openIds.add(BaseLoginActivity.TYPE_SINA + ":wb-open-200001");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.sidType = BaseLoginActivity.TYPE_SINA;
+        login.loginByPlatformInfo(platformAnswer("wb-open-200001", "晴天", "女"), true);
+        AppHost.waitFor("the login", login::isFinishing);
+        AppHost.waitFor("the sync after the login", () -> SyncUtils.eventSended);
+
         QuickLoginActivity quick = (QuickLoginActivity) AppHost.start(new Intent(main, QuickLoginActivity.class));
         assertEquals("你已授权微博登录", quick.mTvDesc.getText().toString());
-
-        quick.findViewById(R.id.tv_login).performClick();
-        AppHost.waitFor("the platform's answer", () -> "授权已取消".equals(AppHost.lastToast()));
+        AppHost.tap(quick.findViewById(R.id.tv_login));
+        AppHost.waitFor("Weibo's answer", () -> "授权已取消".equals(AppHost.lastToast()));
         assertFalse(quick.isFinishing());
-        AppHost.idle(600);
-        quick.findViewById(R.id.tv_other_login).performClick();
+        AppHost.tap(quick.findViewById(R.id.tv_other_login));
 
         AppHost.nextScreen(LoginActivity.class);
         assertTrue(quick.isFinishing());

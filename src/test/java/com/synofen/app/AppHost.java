@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -356,6 +357,14 @@ public final class AppHost {
         assertTrue(name + " is on the screen", onScreen);
         view.performClick();
         lastTap = System.currentTimeMillis();
+    }
+
+    /** Presses and releases a key of the device (back, volume) on a screen: the host hands both to its window. */
+    public static void pressKey(Activity activity, int keyCode) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle();
     }
 
     /** Lays a window out on the 720x1280 screen as its layout params ask (a screen fills it, a dialog may wrap its content). */

@@ -309,6 +309,19 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * With the back-key refresh switched on in the settings, the back key on the home tab refreshes
+     * the list it shows (as a tap on its tab again does) instead of leaving.
+     */
+    @Override
+    public void onBackPressed() {
+        if (AppPrefs.isPrefBackState() && customVp.getCurrentItem() == TAB_MAIN && mainFragment != null) {
+            mainFragment.refreshCurrentFragment();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
      * After the IM login (IMService) the global danmu room is entered again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

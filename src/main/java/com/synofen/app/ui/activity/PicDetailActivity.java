@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
+import user.session.AppPrefs;
 
 /**
  * Picture set detail. Picture sets are stacked vertically (one SpecialFragment each, swipe up for
@@ -454,6 +456,21 @@ public class PicDetailActivity extends BaseActivity {
                 currentFragment.mPictureViewPager.setCurrentItem(data.getIntExtra("POSITION", 0));
             }
         }
+    }
+
+    /**
+     * With volume-key paging switched on in the settings, volume up shows the set's previous picture
+     * and volume down its next one.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && AppPrefs.getVolumePageTurnState()
+                && currentFragment != null && currentFragment.mPictureViewPager != null) {
+            int page = currentFragment.mPictureViewPager.getCurrentItem();
+            currentFragment.mPictureViewPager.setCurrentItem(keyCode == KeyEvent.KEYCODE_VOLUME_UP ? page - 1 : page + 1);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

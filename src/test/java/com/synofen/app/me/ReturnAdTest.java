@@ -1,29 +1,38 @@
 package com.synofen.app.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.ui.activity.FullScreenAdActivity;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.service.DownloadAppService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 
+import app.util.ApkUpdater;
 import app.util.SpUtils;
 import app.util.SpUtils2;
 import standin.server.BackendServer;
@@ -32,7 +41,8 @@ import standin.server.BackendServer;
  * Job 89 (ads): the user leaves the app from home with the Home key and comes back five minutes
  * later; BaseActivity.onStart sees more than a minute away and opens the open-screen ad
  * (FullScreenAdActivity, type 2) on the GDT stand-in, which counts today's show and closes when
- * the ad is over. Back after only a few seconds, no ad opens.
+ * the ad is over. Back after only a few seconds, no ad opens. An ad for an app downloads the app
+ * (DownloadAppService) into the download folder under the ad's name, or says that it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnAdTest {
@@ -66,6 +76,41 @@ public class ReturnAdTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPromotedAppIsSavedUnderItsNameAndAFailedDownloadIsToldOf() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            AppHost.home();
+            Application app = RuntimeEnvironment.getApplication();
+            File downloads = new File(Environment.getExternalStorageDirectory(), "download");
+            assertFalse("the first download: no download folder yet", downloads.exists());
+
+            // the user taps an ad for an app (AdLoader's redirect type 9): the app asks for its download service
+            ApkUpdater.startDownloadService(app, server.resUrl() + "apk/bookkeeper.apk", "bookkeeper.apk");
+            runStartedService();
+            File apk = new File(downloads, "bookkeeper.apk");
+            AppHost.waitFor("the download", () -> apk.isFile() && apk.length() > 0);
+            assertFalse(new File(downloads, "null").exists());
+
+            // an app whose package the server does not have
+            ApkUpdater.startDownloadService(app, server.downloadUrl() + "gone.apk", "gone.apk");
+            runStartedService();
+            AppHost.waitFor("the failure notice", () -> AppHost.toasts().contains("下载失败,请重试..."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The host starts the download service the app asked for (other services it asked for are passed over). */
+    private static void runStartedService() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("the app asked for its download service", intent);
+        } while (!DownloadAppService.class.getName().equals(intent.getComponent().getClassName()));
+        Robolectric.buildService(DownloadAppService.class, intent).create().startCommand(0, 1);
     }
 
     /** The Home key: the launcher comes to the front, the app's process drops to the background, the screen stops. */

@@ -1,6 +1,5 @@
 package com.synofen.app.ui.service;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -40,7 +39,7 @@ public class DownloadAppService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case msgError:
-                    ToastUtils.showTopToast((Activity) context,"下载失败,请重试...");
+                    ToastUtils.showTopToast("下载失败,请重试...");
                     notificationManager.cancel(notificationId);
                     break;
                 case msgSuccess:
@@ -96,10 +95,10 @@ public class DownloadAppService extends Service {
         }
 
         downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download");
+        appName = intent.getStringExtra("appName");    //获取下载的文件的名字
 
         //如果目录存在,则检查是否有同名文件
         if (downloadDir.exists()) {
-            appName = intent.getStringExtra("appName");    //获取下载的文件的名字
             File file = resolveDownloadFile(appName);
             if (file != null
                     && file.exists()

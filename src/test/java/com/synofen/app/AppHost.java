@@ -342,12 +342,6 @@ public final class AppHost {
         assertTrue(name + " is shown", view.isShown());
         View root = view.getRootView();
         layoutWindow(root);
-        // a frame: scrolls and page slides (a pager's tab change) end as the screen draws
-        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(frame));
-        frame.recycle();
-        idle();
-        layoutWindow(root);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         layoutWindow(root);
         assertTrue(name + " has a size", view.getWidth() > 0 && view.getHeight() > 0);

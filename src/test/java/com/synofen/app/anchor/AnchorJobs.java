@@ -61,9 +61,9 @@ final class AnchorJobs {
         while (card.getParent() != list) {
             card = (View) card.getParent();
         }
-        card.findViewById(R.id.iv_chat_video).performClick();
+        AppHost.tap(card.findViewById(R.id.iv_chat_video));
         AppHost.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_close).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_close));
         AppHost.idle();
     }
 

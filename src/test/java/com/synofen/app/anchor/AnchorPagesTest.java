@@ -101,16 +101,16 @@ public class AnchorPagesTest {
             assertTrue(page.mTvCallPrice.getText().toString().startsWith("60豆/分钟"));
 
             AppHost.idle(600);
-            page.mTvFollow.performClick();
+            AppHost.tap(page.mTvFollow);
             AppHost.waitFor("the follow", () -> "已关注".equals(page.mTvFollow.getText().toString()));
             assertTrue(server.user((int) AppPrefs.getUserId()).follows.contains(1));
 
             com.synofen.app.ui.fragment.ModelInfoFragment info = (com.synofen.app.ui.fragment.ModelInfoFragment) page.fragments.get(1);
-            page.mViewPager.setCurrentItem(1);
+            AppHost.tap((View) AppHost.findText(page.mTabLayout, "关于她").getParent());
             AppHost.waitFor("the about tab", () -> info.tvGiftWallNum.getText().length() > 0);
             assertEquals("the gift wall: 2 of 3 gifts received", "2/3", info.tvGiftWallNum.getText().toString());
             AppHost.idle(600);
-            info.rlGiftWall.performClick();
+            AppHost.tap(info.rlGiftWall);
             GiftWallActivity wall = AppHost.nextScreen(GiftWallActivity.class);
             GiftWallFragment gifts = (GiftWallFragment) wall.fragments.get(0);
             AppHost.waitFor("the wall's gifts", () -> gifts.rvGiftWall.getAdapter() != null);

@@ -60,7 +60,7 @@ public class CallBackTest {
             ActivityController<CallBackM2UActivity> first = opened(CallBackM2UActivity.class);
             CallBackM2UActivity card = first.get();
             assertEquals("安琪邀请你视频聊天", card.descTv.getText().toString());
-            card.findViewById(R.id.tv_refuse).performClick();
+            AppHost.tap(card.findViewById(R.id.tv_refuse));
             AppHost.waitFor("the card to close", card::isFinishing);
             first.pause().stop().destroy();
             assertEquals(2, call(server, refused).state);
@@ -70,7 +70,7 @@ public class CallBackTest {
             int answered = AnchorRoutes.modelCalls(server, 1, me);
             ActivityController<CallBackM2UActivity> second = opened(CallBackM2UActivity.class);
             AppHost.idle(600);
-            second.get().findViewById(R.id.accetp_ll).performClick();
+            AppHost.tap(second.get().findViewById(R.id.accetp_ll));
             cameraOff();
             assertTrue("the card closes", second.get().isFinishing());
             second.pause().stop().destroy();
@@ -84,7 +84,7 @@ public class CallBackTest {
             server.callMinutePasses();
             assertEquals(440, user.coins);
             AppHost.idle(600);
-            screen.findViewById(R.id.hang_up_iv).performClick();
+            AppHost.tap(screen.findViewById(R.id.hang_up_iv));
             assertTrue(screen.isFinishing());
             call.pause().stop().destroy();
             AppHost.waitFor("the call to end on the server", () -> call(server, answered).state == 1);
@@ -111,7 +111,7 @@ public class CallBackTest {
             assertEquals("小雅", card.mTvName.getText().toString());
             assertEquals("60豆/分钟，好评率98%", card.mTvPriceFavorableRate.getText().toString());
             AppHost.idle(600);
-            card.findViewById(R.id.ll_accept).performClick();
+            AppHost.tap(card.findViewById(R.id.ll_accept));
             cameraOff();
             assertTrue("the card closes", card.isFinishing());
             offer.pause().stop().destroy();
@@ -130,7 +130,7 @@ public class CallBackTest {
             assertEquals(View.VISIBLE, screen.chattingBottomRl.getVisibility());
 
             AppHost.idle(600);
-            screen.findViewById(R.id.hang_up_iv).performClick();
+            AppHost.tap(screen.findViewById(R.id.hang_up_iv));
             assertTrue(screen.isFinishing());
             call.pause().stop().destroy();
             AppHost.waitFor("the charge", () -> user.coins == 440);
@@ -163,7 +163,7 @@ public class CallBackTest {
     private static void cameraOff() {
         AppHost.idle();
         Dialog camera = ShadowDialog.getLatestDialog();
-        camera.findViewById(R.id.ll_close).performClick();
+        AppHost.tap(camera.findViewById(R.id.ll_close));
         AppHost.idle();
     }
 

@@ -52,7 +52,7 @@ public class CouponTest {
             Store.User me = server.user((int) AppPrefs.getUserId());
             MineFragment mine = AppHost.openTab(main, 4, MineFragment.class);
             AppHost.idle(600);
-            mine.getView().findViewById(R.id.ticketView).performClick();
+            AppHost.tap(mine.getView().findViewById(R.id.ticketView));
             MyPackageActivity pack = AppHost.nextScreen(MyPackageActivity.class);
             AppHost.waitFor("the tabs", () -> pack.fragments.size() > 1);
             assertEquals(1, pack.viewPager.getCurrentItem());
@@ -66,7 +66,7 @@ public class CouponTest {
             TextView use = detail.getView().findViewById(R.id.tv_use);
             assertEquals("与任意在线主播视频通话，前5分钟免费", ((TextView) detail.getView().findViewById(R.id.tv_desc)).getText().toString());
             assertEquals("去使用", use.getText().toString());
-            use.performClick();
+            AppHost.tap(use);
             CouponVideoListActivity list = AppHost.nextScreen(CouponVideoListActivity.class);
             AppHost.waitFor("the models for the coupon", () -> list.adapter.getData().size() == 3);
             AnchorJobs.call(list, list.mRvGround, "小雅");
@@ -81,7 +81,7 @@ public class CouponTest {
 
             // the user gives up before she answers
             AppHost.idle(600);
-            call.findViewById(R.id.hang_up_iv).performClick();
+            AppHost.tap(call.findViewById(R.id.connect_hang_up_itv));
             screen.pause().stop().destroy();
         } finally {
             server.stop();

@@ -74,7 +74,7 @@ public class FreeVideoListTest {
             // her video button, camera off: the call starts and the coupon that runs out first pays it
             AppHost.tap(row.findViewById(R.id.iv_chat_video));
             AppHost.idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.ll_close).performClick();
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_close));
             ActivityController<ChatVideoActivity> screen = opened();
             ChatVideoActivity call = screen.get();
             assertEquals("小雅", call.modelNameTv.getText().toString());
@@ -84,7 +84,7 @@ public class FreeVideoListTest {
 
             // the user gives up before she answers
             AppHost.idle(600);
-            call.findViewById(R.id.hang_up_iv).performClick();
+            AppHost.tap(call.findViewById(R.id.connect_hang_up_itv));
             screen.pause().stop().destroy();
         } finally {
             server.stop();

@@ -41,30 +41,30 @@ public class GiftToModelTest {
             AppHost.tapRow(ground.mRvGround, "安琪");
             AnchorMiddlePageActivity preview = AppHost.nextScreen(AnchorMiddlePageActivity.class);
             AppHost.idle(600);
-            preview.findViewById(R.id.ll_gift_im).performClick();
+            AppHost.tap(preview.findViewById(R.id.ll_gift_im));
             AppHost.idle();
             HomepageGiftsDialogFragment sheet = preview.giftsDialogFragment;
             AppHost.waitFor("the gifts on sale", () -> AppHost.findText(sheet.getView(), "棒棒糖") != null);
             assertEquals("500", sheet.mTvBalance.getText().toString());
             // sending before choosing a gift
-            sheet.mTvGiveaway.performClick();
+            AppHost.tap(sheet.mTvGiveaway);
             assertEquals("请选择礼物", AppHost.lastToast());
             AppHost.idle();
 
             AppHost.tapRow(sheet.getView(), "棒棒糖");
-            sheet.mTvGiveaway.performClick();
+            AppHost.tap(sheet.mTvGiveaway);
             AppHost.waitFor("the gift to be paid", () -> "490".equals(sheet.mTvBalance.getText().toString()));
             assertEquals(490, me.coins);
             assertEquals("礼物已赠送", AppHost.lastToast());
 
             // the beans were spent elsewhere meanwhile; the same gift once more
             me.coins = 5;
-            sheet.mTvGiveaway.performClick();
+            AppHost.tap(sheet.mTvGiveaway);
             AppHost.waitFor("the offer to recharge", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             assertEquals("nothing was charged", 5, me.coins);
             PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             AppHost.idle(600);
-            offer.getContentView().findViewById(R.id.bind_tv).performClick();
+            AppHost.tap(offer.getContentView().findViewById(R.id.bind_tv));
             assertNotNull(AppHost.nextScreen(NewRechargeActivity.class));
         } finally {
             server.stop();

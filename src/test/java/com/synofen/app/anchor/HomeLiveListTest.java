@@ -31,7 +31,7 @@ public class HomeLiveListTest {
         try {
             MainActivity main = AppHost.home();
             MainFragment home = (MainFragment) main.fragments.get(0);
-            ((ViewGroup) home.mStlMain.getChildAt(0)).getChildAt(0).performClick();
+            AppHost.tap(((ViewGroup) home.mStlMain.getChildAt(0)).getChildAt(0));
             AppHost.idle();
             assertEquals(0, home.mVpMain.getCurrentItem());
             MainLiveFragment live = (MainLiveFragment) home.fragments.get(0);

@@ -42,7 +42,7 @@ public class ModelRepliesTest {
             assertTrue(incoming("300001").isEmpty());
 
             AppHost.idle(600);
-            page.mTvFollow.performClick();
+            AppHost.tap(page.mTvFollow);
             AppHost.waitFor("the follow", () -> "已关注".equals(page.mTvFollow.getText().toString()));
             AppHost.waitFor("her replies, one after another", () -> incoming("300001").size() == 2);
             List<String> replies = incoming("300001");

@@ -72,18 +72,18 @@ public class VideoCallTest {
             AppHost.waitFor("the call's summary", () -> "小雅".equals(rating.mTvName.getText().toString()));
             assertEquals("60豆", rating.mTvFree.getText().toString());
 
-            rating.mLayoutNotLike.performClick();
+            AppHost.tap(rating.mLayoutNotLike);
             AppHost.idle();
             AppHost.texts(rating, null);
             AppHost.tapRow(rating.mRecyclerView, "其他");
             AppHost.idle();
             assertEquals(View.VISIBLE, rating.mLayoutCommit.getVisibility());
             // sending the written reason empty
-            rating.findViewById(R.id.tv_commit).performClick();
+            AppHost.tap(rating.findViewById(R.id.tv_commit));
             assertEquals("内容不能为空", AppHost.lastToast());
             AppHost.idle();
             rating.mEtCommit.setText("信号太差");
-            rating.findViewById(R.id.tv_commit).performClick();
+            AppHost.tap(rating.findViewById(R.id.tv_commit));
             AppHost.waitFor("the rating to be saved", () -> rating.mLayoutCommit.getVisibility() == View.GONE);
             assertEquals(View.GONE, rating.mLayoutChooseLike.getVisibility());
         } finally {
@@ -131,7 +131,7 @@ public class VideoCallTest {
     /** Hangs up a connected call; the host destroys the screen once it finishes. */
     private static void hangUp(ActivityController<ChatVideoActivity> screen) {
         AppHost.idle(600);
-        screen.get().findViewById(R.id.hang_up_iv).performClick();
+        AppHost.tap(screen.get().findViewById(R.id.hang_up_iv));
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
     }

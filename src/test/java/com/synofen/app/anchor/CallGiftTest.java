@@ -47,7 +47,7 @@ public class CallGiftTest {
             ChatVideoActivity call = screen.get();
 
             AppHost.idle(600);
-            call.findViewById(R.id.gift_iv).performClick();
+            AppHost.tap(call.findViewById(R.id.gift_iv));
             AppHost.waitFor("the gift dialog", () -> call.giftsDialogFragment != null && call.giftsDialogFragment.isAdded());
             ChatGiftsDialogFragment dialog = call.giftsDialogFragment;
             TextView balance = dialog.getView().findViewById(R.id.tv_balance);
@@ -58,19 +58,19 @@ public class CallGiftTest {
             View give = dialog.getView().findViewById(R.id.tv_giveaway);
 
             // no gift chosen yet
-            give.performClick();
+            AppHost.tap(give);
             assertEquals("请选择礼物", AppHost.lastToast());
             // 跑车 costs 520: the dialog refuses it
-            gift(grid, "跑车").performClick();
+            AppHost.tapRow(grid, "跑车");
             AppHost.idle();
-            give.performClick();
+            AppHost.tap(give);
             AppHost.idle(300);
             assertEquals("尤豆不足，请充值", AppHost.lastToast());
             assertEquals(500, me.coins);
 
-            gift(grid, "棒棒糖").performClick();
+            AppHost.tapRow(grid, "棒棒糖");
             AppHost.idle();
-            give.performClick();
+            AppHost.tap(give);
             AppHost.waitFor("the gift paid on the server", () -> me.coins == 490);
             AppHost.waitFor("the balance shown drops", () -> "490".contentEquals(balance.getText()));
             assertEquals("礼物已赠送", AppHost.lastToast());
@@ -80,7 +80,7 @@ public class CallGiftTest {
             // the call ends
             dialog.dismiss();
             AppHost.idle(600);
-            call.findViewById(R.id.hang_up_iv).performClick();
+            AppHost.tap(call.findViewById(R.id.hang_up_iv));
             screen.pause().stop().destroy();
         } finally {
             server.stop();
@@ -95,20 +95,5 @@ public class CallGiftTest {
             }
         }
         throw new AssertionError("no gift page in the dialog");
-    }
-
-    /** The gift cell of the grid showing this name (laid out first). */
-    private static View gift(RecyclerView grid, String name) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 600);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            TextView tv = cell.findViewById(R.id.tv_gift_name);
-            if (tv != null && name.contentEquals(tv.getText())) {
-                return cell;
-            }
-        }
-        throw new AssertionError("no gift " + name + " in the list");
     }
 }

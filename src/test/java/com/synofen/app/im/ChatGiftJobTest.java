@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -55,7 +53,7 @@ public class ChatGiftJobTest {
                     new ArrayList<String>(), "", true, 0, 0, "", false, "上海", 1, 0, 0, 0, "", "");
             P2PMessageActivity chat = AppHost.nextScreen(P2PMessageActivity.class);
             AppHost.idle(600);
-            chat.findViewById(R.id.iv_action_gift).performClick();
+            AppHost.tap(chat.findViewById(R.id.iv_action_gift));
             AppHost.waitFor("the gift dialog", () -> chat.messageFragment.inputPanel.giftsDialogFragment != null
                     && chat.messageFragment.inputPanel.giftsDialogFragment.isAdded());
             NimGiftsDialogFragment dialog = chat.messageFragment.inputPanel.giftsDialogFragment;
@@ -65,16 +63,16 @@ public class ChatGiftJobTest {
             RecyclerView grid = tab.mFragmentList.get(0).mRvGift;
 
             // 跑车 costs 520: the dialog refuses it
-            gift(grid, "跑车").performClick();
+            AppHost.tapRow(grid, "跑车");
             AppHost.idle();
-            dialog.mTvGiveaway.performClick();
+            AppHost.tap(dialog.mTvGiveaway);
             AppHost.idle(300);
             assertEquals("尤豆不足，请充值", AppHost.lastToast());
             assertEquals(30, server.user(Integer.parseInt(me)).coins);
 
-            gift(grid, "棒棒糖").performClick();
+            AppHost.tapRow(grid, "棒棒糖");
             AppHost.idle();
-            dialog.mTvGiveaway.performClick();
+            AppHost.tap(dialog.mTvGiveaway);
             AppHost.waitFor("the gift paid on the server", () -> server.user(Integer.parseInt(me)).coins == 20);
             AppHost.waitFor("the balance shown drops", () -> "20".contentEquals(dialog.mTvBalance.getText()));
             AppHost.waitFor("the gift message sent to her", () -> {
@@ -88,20 +86,5 @@ public class ChatGiftJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The gift cell of the grid showing this name (laid out first). */
-    private static View gift(RecyclerView grid, String name) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 600);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            TextView tv = cell.findViewById(R.id.tv_gift_name);
-            if (tv != null && name.contentEquals(tv.getText())) {
-                return cell;
-            }
-        }
-        throw new AssertionError("no gift " + name + " in the list");
     }
 }

@@ -46,7 +46,7 @@ public class MessageListJobTest {
             MainActivity main = AppHost.home();
             String me = NimUIKit.getAccount();
 
-            clickable(find(main.tlBottom, "消息")).performClick();
+            AppHost.tap(clickable(find(main.tlBottom, "消息")));
             AppHost.idle();
             ImFragment im = (ImFragment) main.fragments.get(main.customVp.getCurrentItem());
             RecentContactsFragment recent = (RecentContactsFragment) im.fragments.get(0);

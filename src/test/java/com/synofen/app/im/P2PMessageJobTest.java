@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,7 @@ import standin.server.BackendServer;
  * the server's sticker sets, and the built-in emoji also when those cannot be had.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class P2PMessageJobTest {
 
     private static final String MODEL = "300001";
@@ -61,14 +64,14 @@ public class P2PMessageJobTest {
             P2PMessageActivity chat = AppHost.nextScreen(P2PMessageActivity.class);
             EditText input = chat.findViewById(R.id.editTextMessage);
 
-            // blank text: nothing goes out
+            // blank text: no send button shows, nothing goes out
             input.setText("   ");
-            chat.findViewById(R.id.buttonSendMessage).performClick();
             AppHost.idle();
+            assertEquals(View.GONE, chat.findViewById(R.id.buttonSendMessage).getVisibility());
             assertTrue(AppHost.storedMessages(MODEL).isEmpty());
 
             input.setText("你好，在吗？");
-            chat.findViewById(R.id.buttonSendMessage).performClick();
+            AppHost.tap(chat.findViewById(R.id.buttonSendMessage));
             assertTrue("the text was sent in the IM", AppHost.waitFor(() -> {
                 List<IMMessage> s = AppHost.storedMessages(MODEL);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
@@ -103,8 +106,16 @@ public class P2PMessageJobTest {
             assertTrue(tabs.get(0).isNormalEmoji());
             assertEquals("emoji/cat/tab.png", tabs.get(1).getPicUrl());
 
+            // the sticker set's tab shows its stickers; a tapped sticker goes to her
+            AppHost.tapRow(chat, picker.mRvEmojiTab, 1);
             NimCustomEmojiTabFragment stickers = (NimCustomEmojiTabFragment) picker.mFragmentLists.get(1);
-            assertEquals(Arrays.asList("[猫咪比心]", "[猫咪害羞]", "[猫咪晚安]"), names(stickers.mChatEmojiDetailList));
+            assertEquals(Arrays.asList("猫咪比心", "猫咪害羞", "猫咪晚安"), AppHost.texts(chat, stickers.getView()));
+            AppHost.draw(chat.getWindow().getDecorView(), "chat-emoji-stickers");
+            AppHost.tapRow(stickers.getView(), "猫咪害羞");
+            assertTrue("the sticker was sent", AppHost.waitFor(() -> {
+                List<IMMessage> s = AppHost.storedMessages(MODEL);
+                return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success && "[猫咪害羞]".equals(s.get(0).getContent());
+            }));
         } finally {
             server.stop();
         }
@@ -122,18 +133,13 @@ public class P2PMessageJobTest {
             assertEquals(1, picker.mCustomEmojiTabAdapter.getData().size());
             assertTrue(picker.mCustomEmojiTabAdapter.getData().get(0).isNormalEmoji());
             assertTrue(picker.mFragmentLists.get(0) instanceof NimNormalEmojiTabFragment);
+            AppHost.layout(chat);
+            assertTrue("the picker shows", picker.isShown());
+            assertEquals("the built-in emoji's tab alone shows", 1, picker.mRvEmojiTab.getChildCount());
             server.outage(BackendServer.Backend.YM, false);
         } finally {
             server.stop();
         }
-    }
-
-    private static List<String> names(List<EmojiTabBean.EmojiBean> emojis) {
-        List<String> names = new ArrayList<>();
-        for (EmojiTabBean.EmojiBean e : emojis) {
-            names.add(e.getEmojiName());
-        }
-        return names;
     }
 
     /** The chat with the model, as NimUIKitImpl.startChatting opens it from home. */

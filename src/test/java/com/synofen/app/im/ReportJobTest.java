@@ -54,14 +54,14 @@ public class ReportJobTest {
             List<IMMessage> sent = new ArrayList<>();
             NIMClient.getService(MsgServiceObserve.class).observeMsgStatus((Observer<IMMessage>) sent::add, true);
 
-            report.findViewById(R.id.iv_commit_btn).performClick();
+            AppHost.tap(report.findViewById(R.id.iv_commit_btn));
             AppHost.idle(600);
             assertEquals("请填写举报理由", AppHost.lastToast());
             assertTrue(ImRoutes.reports(server).isEmpty());
 
             ((EditText) report.findViewById(R.id.et_report)).setText("发送不良信息，索要红包");
             assertEquals("11/200字", report.mTvCount.getText().toString());
-            report.findViewById(R.id.iv_commit_btn).performClick();
+            AppHost.tap(report.findViewById(R.id.iv_commit_btn));
             AppHost.waitFor("the report on the server", () -> ImRoutes.reports(server).size() == 1);
             ImRoutes.Report r = ImRoutes.reports(server).get(0);
             assertEquals(300001, r.accuseUid);

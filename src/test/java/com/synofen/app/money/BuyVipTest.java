@@ -70,9 +70,9 @@ public class BuyVipTest {
             assertEquals(shown.toString(), "[月度会员, 1.00元/天, 300豆, 原价:360豆, 季度会员, 0.89元/天, 800豆, 原价:960豆]", shown.toString());
 
             // the quarterly membership, paid with 800 of his 900 coins
-            goods.findViewHolderForAdapterPosition(1).itemView.performClick();
+            AppHost.tap(goods.findViewHolderForAdapterPosition(1).itemView);
             AppHost.idle();
-            lock.findViewById(R.id.siv_open).performClick();
+            AppHost.tap(lock.findViewById(R.id.siv_open));
             AppHost.waitFor("the membership", () -> AppPrefs.isMmVipState());
             String until = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 90 * 24L * 3600 * 1000));
             assertEquals(until, me.vipUntil);
@@ -85,22 +85,22 @@ public class BuyVipTest {
             });
             assertEquals("VIP开通成功", hint[0].mTvTitle.getText().toString());
             AppHost.waitFor("the anchors a member calls for free", () -> hint[0].mGroupRecommend.getVisibility() == View.VISIBLE);
-            hint[0].getView().findViewById(R.id.tv_confirm).performClick();
+            AppHost.tap(hint[0].getView().findViewById(R.id.tv_confirm));
             AppHost.idle();
             player.finish();
             AppHost.idle();
 
             // the settings: auto-renew on, then off
             AppHost.openTab(main, 4, MineFragment.class);
-            main.findViewById(R.id.smi_mine).performClick();
+            AppHost.tap(main.findViewById(R.id.smi_mine));
             SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
             assertFalse(settings.mSbVipRenew.isChecked());
-            settings.mSbVipRenew.performClick();
+            AppHost.tap(settings.mSbVipRenew);
             AppHost.waitFor("auto-renew on at the server", () -> me.autoRenewVip);
             AppHost.waitFor("the toast", () -> "VIP自动续费已开启".equals(AppHost.lastToast()));
             assertTrue(AppPrefs.isVipAutoRenew());
             AppHost.idle(600);
-            settings.mSbVipRenew.performClick();
+            AppHost.tap(settings.mSbVipRenew);
             AppHost.waitFor("auto-renew off at the server", () -> !me.autoRenewVip);
             AppHost.waitFor("the toast", () -> "VIP自动续费已关闭".equals(AppHost.lastToast()));
             assertFalse(AppPrefs.isVipAutoRenew());
@@ -120,7 +120,7 @@ public class BuyVipTest {
     /** Taps a video of the home feed's hot list: the vertical player on it. */
     static NewVideoDetailsActivity openVideo(MainActivity main, int avid) throws Exception {
         MainFragment home = main.mainFragment;
-        ((View) home.mStlMain.getTitleView(2).getParent()).performClick();
+        AppHost.tap(((View) home.mStlMain.getTitleView(2).getParent()));
         AppHost.idle();
         VideoFragment videos = (VideoFragment) home.fragments.get(2);
         VideoListFragment hot = null;
@@ -147,7 +147,7 @@ public class BuyVipTest {
             return rv.findViewHolderForAdapterPosition(row) != null;
         });
         AppHost.idle(600);
-        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.video_cover_iv).performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.video_cover_iv));
         NewVideoDetailsActivity player = AppHost.nextScreen(NewVideoDetailsActivity.class);
         AppHost.waitFor("the video in the player", () -> {
             AppHost.texts(player, null);

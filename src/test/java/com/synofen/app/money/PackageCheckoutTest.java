@@ -51,7 +51,7 @@ public class PackageCheckoutTest {
             Store.User me = server.user((int) AppPrefs.getUserId());
             int before = me.coins;
             MineFragment mine = AppHost.openTab(main, 4, MineFragment.class);
-            mine.getView().findViewById(R.id.cl_vip_state).performClick();
+            AppHost.tap(mine.getView().findViewById(R.id.cl_vip_state));
             CommonH5Activity vipPage = AppHost.nextScreen(CommonH5Activity.class);
             assertEquals(server.h5Url() + "openVip", shadowOf(vipPage.mWebView).getLastLoadedUrl());
 
@@ -79,7 +79,7 @@ public class PackageCheckoutTest {
             String unpaid = controller.get().outTradeNo;
             assertNotNull("the server made an order", unpaid);
             assertEquals(server.h5Url() + "pay/ali?outTradeNo=" + unpaid, payPage.payUrl);
-            payPage.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(payPage.findViewById(R.id.iv_back));
             controller.pause().resume();
             PayResultActivity failed = AppHost.nextScreen(PayResultActivity.class);
             assertTrue("the checkout closes", controller.get().isFinishing());
@@ -93,7 +93,7 @@ public class PackageCheckoutTest {
             String order = controller.get().outTradeNo;
             assertTrue(!order.equals(unpaid));
             assertTrue(server.markPaid(order));
-            payPage.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(payPage.findViewById(R.id.iv_back));
             controller.pause().resume();
             PayResultActivity result = AppHost.nextScreen(PayResultActivity.class);
             assertEquals(order, result.outTradeNo);
@@ -114,10 +114,10 @@ public class PackageCheckoutTest {
             QuickRechargeTest.layout(dialog);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(position).itemView);
         AppHost.idle();
         assertEquals("确认支付(30.00元)", recharge.tvPay.getText().toString());
-        recharge.tvPay.performClick();
+        AppHost.tap(recharge.tvPay);
         Intent[] open = new Intent[1];
         AppHost.waitFor("the checkout", () -> {
             Intent next = AppHost.nextStarted();
@@ -129,7 +129,7 @@ public class PackageCheckoutTest {
         assertEquals("¥30", checkout.payNumTv.getText().toString());
         assertEquals("充值300豆(赠20豆）", checkout.billDetailsTv.getText().toString());
         assertEquals("支付宝", checkout.payChannelsAdapter.getData().get(checkout.selectedChannelIndex).getTitle());
-        checkout.findViewById(R.id.pay_tv).performClick();
+        AppHost.tap(checkout.findViewById(R.id.pay_tv));
         return controller;
     }
 }

@@ -61,7 +61,7 @@ public class QuickRechargeTest {
             NewVideoDetailsActivity player = BuyVipTest.openVideo(main, BuyVipTest.VIP_VIDEO);
             VipVideoLockView lock = (VipVideoLockView) player.adapter.getViewByPosition(player.videoRv, player.currentPosition, R.id.view_vip_lock);
             AppHost.waitFor("the VIP goods", () -> lock.lockView != null);
-            lock.findViewById(R.id.siv_open).performClick();
+            AppHost.tap(lock.findViewById(R.id.siv_open));
 
             // the monthly membership costs 300 coins: the quick recharge opens for them
             Intent open = AppHost.nextStarted();
@@ -78,7 +78,7 @@ public class QuickRechargeTest {
             assertEquals(server.h5Url() + "pay/ali?outTradeNo=" + firstOrder, payPage.payUrl);
 
             // back without paying: the trade is answered unpaid, the payment failed
-            payPage.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(payPage.findViewById(R.id.iv_back));
             controller.pause().resume();
             PayResultDialogFragment failed = waitForDialog(checkout, PayResultDialogFragment.class);
             assertEquals("支付失败", failed.mTvTitle.getText().toString());
@@ -88,13 +88,13 @@ public class QuickRechargeTest {
 
             // he pays again, and this time the payment arrives
             AppHost.idle(600);
-            failed.mTvNext.performClick();
+            AppHost.tap(failed.mTvNext);
             goods = pickPackage(checkout, 1);
             payPage = payWithAlipay(checkout, goods);
             String order = checkout.outTradeNo;
             assertFalse(order.equals(firstOrder));
             assertTrue(server.markPaid(order));
-            payPage.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(payPage.findViewById(R.id.iv_back));
             controller.pause().resume();
             PayResultDialogFragment paid = waitForDialog(checkout, PayResultDialogFragment.class);
             assertEquals("充值成功", paid.mTvTitle.getText().toString());
@@ -104,17 +104,17 @@ public class QuickRechargeTest {
 
             // done: the checkout offers the membership for 300 coins
             AppHost.idle(600);
-            paid.mTvNext.performClick();
+            AppHost.tap(paid.mTvNext);
             AppHost.waitFor("the membership offer", () -> checkout.rechargeConfirmDialog != null && checkout.rechargeConfirmDialog.isShowing());
             Dialog confirm = checkout.rechargeConfirmDialog;
             assertEquals("是否支付300豆立刻开通月度会员", ((TextView) confirm.findViewById(R.id.desc_tv)).getText().toString());
-            confirm.findViewById(R.id.right_tv).performClick();
+            AppHost.tap(confirm.findViewById(R.id.right_tv));
             AppHost.waitFor("the membership", AppPrefs::isMmVipState);
             assertEquals(20, me.coins);
             assertNotNull(me.vipUntil);
             VipOpenedHintDialog hint = waitForDialog(checkout, VipOpenedHintDialog.class);
             assertEquals("VIP开通成功", hint.mTvTitle.getText().toString());
-            hint.getView().findViewById(R.id.tv_confirm).performClick();
+            AppHost.tap(hint.getView().findViewById(R.id.tv_confirm));
             AppHost.idle();
             assertTrue("the checkout closes", checkout.isFinishing());
         } finally {
@@ -131,7 +131,7 @@ public class QuickRechargeTest {
             layout(goods);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(position).itemView);
         AppHost.idle();
         return goods;
     }
@@ -139,13 +139,13 @@ public class QuickRechargeTest {
     /** Confirms the package, then Alipay (the default channel): the pay page opens. */
     static YmPayH5Activity payWithAlipay(RechargeDialogActivity checkout, RechargeDialogFragment goods) throws Exception {
         AppHost.idle(600);
-        goods.mTvRecharge.performClick();
+        AppHost.tap(goods.mTvRecharge);
         PayChannelSelectDialogFragment channels = waitForDialog(checkout, PayChannelSelectDialogFragment.class);
         AppHost.waitFor("the channels", () -> channels.channelAdapter != null);
         assertEquals("支付宝", channels.payChannels.get(channels.selectedIndex).getTitle());
         assertEquals("确认支付（30.00元）", channels.mTvRecharge.getText().toString());
         AppHost.idle(600);
-        channels.mTvRecharge.performClick();
+        AppHost.tap(channels.mTvRecharge);
         return AppHost.nextScreen(YmPayH5Activity.class);
     }
 

@@ -58,7 +58,7 @@ public class RechargeCoinsTest {
             int before = server.user(uid).coins;
             AppHost.waitFor("the balance on the Me page", () -> String.valueOf(before).equals(me.mTvYdCount.getText().toString()));
 
-            me.getView().findViewById(R.id.tv_recharge).performClick();
+            AppHost.tap(me.getView().findViewById(R.id.tv_recharge));
             Intent open = AppHost.nextStarted();
             assertEquals(NewRechargeActivity.class.getName(), open.getComponent().getClassName());
             ActivityController<NewRechargeActivity> controller = Robolectric.buildActivity(NewRechargeActivity.class, open).setup();
@@ -73,25 +73,25 @@ public class RechargeCoinsTest {
             assertNotNull("the custom amount dialog opens", custom);
             AppHost.idle();
             custom.mEtCustomNum.setText("0");
-            custom.mTvRecharge.performClick();
+            AppHost.tap(custom.mTvRecharge);
             AppHost.idle();
             assertEquals("自定义充值1元起充", AppHost.lastToast());
             assertNull(recharge.outTradeNo);
-            custom.rootView.findViewById(R.id.rl_dismiss).performClick();
+            AppHost.tap(custom.rootView.findViewById(R.id.rl_dismiss));
             AppHost.idle();
 
             // the 300-coin package (320 with the gift), paid on the Alipay web page
             tapGoods(recharge, 1);
             assertEquals("¥ 30", recharge.mTvRechargeAmount.getText().toString());
             AppHost.idle(600);
-            recharge.findViewById(R.id.tv_recharge).performClick();
+            AppHost.tap(recharge.findViewById(R.id.tv_recharge));
             YmPayH5Activity payPage = AppHost.nextScreen(YmPayH5Activity.class);
             String orderNo = recharge.outTradeNo;
             assertNotNull("the server made an order", orderNo);
             assertEquals(server.h5Url() + "pay/ali?outTradeNo=" + orderNo, payPage.payUrl);
 
             // the user comes back without paying: the trade is checked and answered unpaid
-            payPage.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(payPage.findViewById(R.id.iv_back));
             controller.pause().resume();
             PayResultActivity result = AppHost.nextScreen(PayResultActivity.class);
             assertEquals(orderNo, result.outTradeNo);
@@ -122,7 +122,7 @@ public class RechargeCoinsTest {
             int uid = (int) AppPrefs.getUserId();
             int before = server.user(uid).coins;
             AppHost.idle(600);
-            me.getView().findViewById(R.id.tv_recharge).performClick();
+            AppHost.tap(me.getView().findViewById(R.id.tv_recharge));
             ActivityController<NewRechargeActivity> controller = Robolectric.buildActivity(NewRechargeActivity.class, AppHost.nextStarted()).setup();
             NewRechargeActivity recharge = controller.get();
             AppHost.waitFor("the channels and goods", () -> recharge.paymentType == 2 && recharge.paymentAdapter.getData().size() == 3);
@@ -137,7 +137,7 @@ public class RechargeCoinsTest {
             String orderNo = recharge.outTradeNo;
             assertNotNull("the server made an order", orderNo);
             assertTrue(server.markPaid(orderNo));
-            payPage.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(payPage.findViewById(R.id.iv_back));
             controller.pause().resume();
 
             PayResultActivity result = AppHost.nextScreen(PayResultActivity.class);
@@ -154,7 +154,7 @@ public class RechargeCoinsTest {
         AppHost.texts(recharge, null);
         RecyclerView.ViewHolder holder = recharge.mRvGoods.findViewHolderForAdapterPosition(position);
         assertNotNull("goods entry " + position + " is shown", holder);
-        holder.itemView.performClick();
+        AppHost.tap(holder.itemView);
         AppHost.idle();
     }
 }

@@ -40,7 +40,7 @@ public class SpecialOfferTest {
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
             AppHost.waitFor("the offer banner", () -> me.mLlSpecialFree.getVisibility() == View.VISIBLE);
 
-            me.mLlSpecialFree.performClick();
+            AppHost.tap(me.mLlSpecialFree);
             SpecialFreeDialog[] dialog = new SpecialFreeDialog[1];
             AppHost.waitFor("the offer dialog", () -> {
                 for (Fragment f : me.getChildFragmentManager().getFragments()) {
@@ -57,7 +57,7 @@ public class SpecialOfferTest {
             assertEquals("  原价 : 20.0  ", offer.mTvOriginValue.getText().toString());
             assertTrue(offer.mLlBy.isEnabled());
 
-            offer.mLlBy.performClick();
+            AppHost.tap(offer.mLlBy);
             Intent[] checkout = new Intent[1];
             AppHost.waitFor("the checkout", () -> {
                 Intent next = AppHost.nextStarted();

@@ -44,12 +44,12 @@ public class WalletRecordsTest {
             server.user(uid).coins = 530;
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
 
-            me.getView().findViewById(R.id.cl_recharge).performClick();
+            AppHost.tap(me.getView().findViewById(R.id.cl_recharge));
             MyWalletActivity wallet = AppHost.nextScreen(MyWalletActivity.class);
             AppHost.waitFor("the balance", () -> "530".equals(wallet.mTvYdCount.getText().toString()));
             assertEquals(530, AppPrefs.getYoudouCount());
 
-            wallet.findViewById(R.id.rl_bill).performClick();
+            AppHost.tap(wallet.findViewById(R.id.rl_bill));
             MyBillActivity bill = AppHost.nextScreen(MyBillActivity.class);
             AppHost.waitFor("the bill", () -> bill.adapter.getData().size() == 2);
             List<String> billTexts = AppHost.texts(bill, bill.mRvYdRecord);
@@ -57,11 +57,11 @@ public class WalletRecordsTest {
             assertTrue(billTexts.toString(), billTexts.contains("-10") && billTexts.contains("+60"));
             assertTrue(billTexts.toString(), billTexts.contains("送给小雅 棒棒糖") && billTexts.contains("2024-05-01 09:30"));
             assertEquals("收入0豆 支出10豆", bill.statistics.get("2024-05-02"));
-            bill.findViewById(R.id.iv_back).performClick();
+            AppHost.tap(bill.findViewById(R.id.iv_back));
             AppHost.idle();
             assertTrue(bill.isFinishing());
 
-            wallet.findViewById(R.id.rl_record).performClick();
+            AppHost.tap(wallet.findViewById(R.id.rl_record));
             OrderRecordActivity orders = AppHost.nextScreen(OrderRecordActivity.class);
             AppHost.waitFor("the orders", () -> orders.adapter.getData().size() == 2);
             List<String> orderTexts = AppHost.texts(orders, orders.mRvOrderRecord);

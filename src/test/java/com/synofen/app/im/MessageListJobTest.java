@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -46,9 +44,7 @@ public class MessageListJobTest {
             MainActivity main = AppHost.home();
             String me = NimUIKit.getAccount();
 
-            AppHost.tap(clickable(find(main.tlBottom, "消息")));
-            AppHost.idle();
-            ImFragment im = (ImFragment) main.fragments.get(main.customVp.getCurrentItem());
+            ImFragment im = AppHost.openTab(main, 3, ImFragment.class);
             RecentContactsFragment recent = (RecentContactsFragment) im.fragments.get(0);
             assertTrue("the conversations were loaded", AppHost.waitFor(() -> recent.loaded));
             assertEquals(0, recent.recentContacts.size());
@@ -89,27 +85,5 @@ public class MessageListJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        while (view != null && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -41,8 +41,9 @@ import standin.server.BackendServer;
  * Job 52: in the P2P chat with a model (opened as NimUIKitImpl.startChatting opens it, on a device
  * the start chain signed in), a typed text goes out after the server's payment check and task
  * report, lands in the IM store of that session and shows in the list; blank text is not sent;
- * a message the model sends shows in the open chat. The emoji picker shows the built-in emoji and
- * the server's sticker sets, and the built-in emoji also when those cannot be had.
+ * a message the model sends shows in the open chat. The emoji picker shows the built-in emoji's
+ * tab and the server's sticker sets (a sticker tapped goes to her), and the built-in tab also when
+ * those cannot be had.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -736,11 +736,6 @@ public final class PartyRoutes {
     static final int LUCKY_RATE = 10;
     private final Map<Integer, Integer> luckySent = new HashMap<>();
 
-    /** Tells the user in the room that its backpack changed (subType 400): its gift panel reloads the backpack. */
-    private void backpackChanged(Live l, int uid) {
-        NimCloud.deliverChatRoomMessage(l.chatRoomId, "system", AnchorRoutes.attachment(107, map("subType", 400, "toUid", uid)));
-    }
-
     /** When this week began (Monday 00:00, ms): the weekly lists and naming ranks count from it. */
     static long weekStart() {
         java.util.Calendar c = java.util.Calendar.getInstance();
@@ -807,7 +802,6 @@ public final class PartyRoutes {
                 prizes.add(prize);
             }
             u.coins += backYd;
-            backpackChanged(l, u.uid);
         }
         BackendServer.log("party gift " + g.name + " x" + num + " from " + u.uid + " to " + to + " in " + l.roomId + ", left " + u.coins
                 + (g.type == 3 ? ", won " + prizes.size() * num + " into the backpack and " + backYd + " beans" : ""));
@@ -1495,10 +1489,6 @@ public final class PartyRoutes {
             backpack(u.uid).merge(g.id, e.getValue(), Integer::sum);
             records.add(map("id", g.id, "title", g.name, "originTitle", g.name, "size", e.getValue(), "num", e.getValue(),
                     "prizePic", g.icon, "desc", g.name + "x" + e.getValue()));
-        }
-        Live here = live(req.intParam("roomId", 0));
-        if (here != null) {
-            backpackChanged(here, u.uid);
         }
         BackendServer.log("turntable " + u.uid + " drew " + DRAW_COUNTS[button - 1] + " for " + cost + ", left " + u.coins);
         return map("buttonCount", DRAW_COUNTS[button - 1], "ydAmount", u.coins, "drawPublicScreenSecret", false,

@@ -425,6 +425,8 @@ final class StartRoutes {
                 "luckyGiftTabName", c.luckyGiftTabName,
                 "rechargeJifenSwitch", c.rechargeJifenSwitch,
                 "voicePartySwitch", c.voicePartySwitch,
+                "voiceRecomendSwitch", c.voiceRecomendSwitch,
+                "expressionSwitch", c.expressionSwitch,
                 "freeVideoShowGapSeconds", c.freeVideoShowGapSeconds,
                 "bindMobileAlertInteval", c.bindMobileAlertInteval,
                 "bindMobileAlertTimes", c.bindMobileAlertTimes,

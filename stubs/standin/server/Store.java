@@ -91,6 +91,10 @@ public final class Store {
         public String luckyGiftTabName;
         public int rechargeJifenSwitch;
         public int voicePartySwitch;
+        /** The party rooms offer other rooms (their 派对推荐 entry and panel). */
+        public int voiceRecomendSwitch;
+        /** Users on a party room's seats may show expressions (the room's expression button). */
+        public int expressionSwitch;
         public int freeVideoShowGapSeconds;
         public int bindMobileAlertInteval;
         public int bindMobileAlertTimes;

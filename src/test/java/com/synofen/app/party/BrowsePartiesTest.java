@@ -69,7 +69,7 @@ public class BrowsePartiesTest {
             MainActivity main = AppHost.home();
             FriendPartyFragment page = PartyJobs.partyPage(main);
             AppHost.waitFor("the followed rooms' bar", () -> page.rlTipsParty.getVisibility() == View.VISIBLE);
-            page.rlTipsParty.performClick();
+            AppHost.tap(page.rlTipsParty);
             FollowVoicePartyActivity followed = AppHost.nextScreen(FollowVoicePartyActivity.class);
 
             FollowVoicePartyFragment onAir = (FollowVoicePartyFragment) followed.fragments.get(0);

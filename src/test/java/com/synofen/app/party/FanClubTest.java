@@ -45,18 +45,18 @@ public class FanClubTest {
             server.user(me).coins = 0;
             AppHost.waitFor("the host on her seat", () -> room.hostMike != null);
 
-            room.findViewById(R.id.host_ll).performClick();
+            AppHost.tap(room.findViewById(R.id.host_ll));
             AppHost.idle();
             VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
             assertNotNull("the host's gift panel opened", panel);
             AppHost.waitFor("the host's details", () -> panel.targetUser != null);
-            panel.getView().findViewById(R.id.rl_fans).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.rl_fans));
             AppHost.idle();
             FanClubJoinDialogFragment join = PartyJobs.find(room, FanClubJoinDialogFragment.class);
             assertNotNull("the fan club's join page opened", join);
             assertEquals("小雅的粉丝团·0人", join.mTvNameAndCount.getText().toString());
 
-            join.getView().findViewById(R.id.iv_join).performClick();
+            AppHost.tap(join.getView().findViewById(R.id.iv_join));
             // short of beans: the app offers the recharge screen
             android.content.Intent[] offered = new android.content.Intent[1];
             AppHost.waitFor("the recharge offer", () -> (offered[0] = AppHost.nextStarted()) != null);
@@ -65,7 +65,7 @@ public class FanClubTest {
 
             server.user(me).coins = 50;
             AppHost.idle(600);
-            join.getView().findViewById(R.id.iv_join).performClick();
+            AppHost.tap(join.getView().findViewById(R.id.iv_join));
             AppHost.waitFor("the join", () -> PartyRoutes.of(server).fanClub(1).members.containsKey(me));
             assertEquals(49, server.user(me).coins);
             AppHost.waitFor("the club's page", () -> PartyJobs.find(room, FanClubDialogFragment.class) != null
@@ -75,7 +75,7 @@ public class FanClubTest {
             assertEquals("1", club.mTvFansCount.getText().toString());
 
             AppHost.idle(600);
-            club.getView().findViewById(R.id.tv_club_member).performClick();
+            AppHost.tap(club.getView().findViewById(R.id.tv_club_member));
             AppHost.idle();
             FanClubMemberDialogFragment members = PartyJobs.find(room, FanClubMemberDialogFragment.class);
             assertNotNull("the member list opened", members);
@@ -85,18 +85,20 @@ public class FanClubTest {
             // the club page's menu: the user's fan cards; wear the new one
             members.dismissAllowingStateLoss();
             AppHost.idle(600);
-            club.getView().findViewById(R.id.ll_club_name).performClick();
+            AppHost.tap(club.getView().findViewById(R.id.ll_club_name));
             AppHost.idle();
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertNotNull("the club's menu opened", menu);
             AppHost.idle(600);
-            menu.getContentView().findViewById(R.id.tv_operate1).performClick();
+            AppHost.tap(menu.getContentView().findViewById(R.id.tv_operate1));
             MyFansClubActivity cards = AppHost.nextScreen(MyFansClubActivity.class);
             AppHost.waitFor("the user's cards", () -> cards.effectAdapter.getData().size() == 1);
+            // a tap on the card picks it and shows its wear button
             RecyclerView list = cards.findViewById(R.id.rv_effect);
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 1280);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_wear).performClick();
+            AppHost.layout(cards);
+            AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_root));
+            AppHost.layout(cards);
+            AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_wear));
             AppHost.waitFor("the card worn", () -> Integer.valueOf(1).equals(PartyRoutes.of(server).wornCards.get(me)));
         } finally {
             server.stop();

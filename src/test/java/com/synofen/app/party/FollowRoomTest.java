@@ -31,7 +31,7 @@ public class FollowRoomTest {
             View follow = room.findViewById(R.id.focus_lav);
             AppHost.waitFor("the follow button", () -> follow.getVisibility() == View.VISIBLE);
 
-            follow.performClick();
+            AppHost.tap(follow);
             AppHost.waitFor("the follow", () -> follow.getVisibility() == View.GONE);
             assertTrue(PartyRoutes.of(server).room(7002).followers.contains((int) AppPrefs.getYmUserId()));
         } finally {

@@ -40,18 +40,13 @@ import user.session.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class HoneyRoomTest {
 
-    private static void layOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-    }
-
     /** The room's more sheet, then its honey room entry: the honey rooms once loaded. */
     private static HoneyRoomListDialog openHoneyRooms(VoiceRoomListActivity room) {
-        room.findViewById(R.id.more_operator_iv).performClick();
+        AppHost.tap(room.findViewById(R.id.more_operator_iv));
         AppHost.idle();
         Dialog more = ShadowDialog.getLatestDialog();
         RecyclerView entries = more.findViewById(R.id.normal_rv);
-        layOut(entries);
+        AppHost.layoutWindow(more.getWindow().getDecorView());
         AppHost.idle(600);
         AppHost.tapRow(entries, "小蜜屋");
         AppHost.idle();

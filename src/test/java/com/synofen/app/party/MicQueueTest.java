@@ -48,7 +48,7 @@ public class MicQueueTest {
             AppHost.waitFor("the mic queue", () -> room.mikeWaitDialog != null && room.mikeWaitDialog.isShowing());
             MikeQueueDialog queue = room.mikeWaitDialog;
             assertEquals(MikeQueueDialog.APPLY_MIKE_TEXT, queue.operatorText.getText().toString());
-            queue.operatorText.performClick();
+            AppHost.tap(queue.operatorText);
             AppHost.waitFor("the user in the queue", () -> MikeQueueDialog.CANCEL_QUEUE_TEXT.equals(queue.operatorText.getText().toString()));
             assertTrue(live.queue.contains(me));
             assertEquals("当前1人等待中", queue.waitNumText.getText().toString());
@@ -63,15 +63,26 @@ public class MicQueueTest {
             AppHost.waitFor("the refusal", () -> "您已在麦位上".equals(AppHost.lastToast()));
 
             // the own seat: step down
+            // (the room's offer to complete the profile may be open too: the question is the dialog that asks it)
             PartyJobs.tapItem(room.mikeRv, 2);
-            AppHost.idle();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            assertEquals("你当前正在麦上，确定下麦嘛", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
-            ask.findViewById(R.id.right_tv).performClick();
+            Dialog[] ask = new Dialog[1];
+            AppHost.waitFor("the question whether to step down", () -> (ask[0] = dialogAsking("你当前正在麦上，确定下麦嘛")) != null);
+            AppHost.tap(ask[0].findViewById(R.id.right_tv));
             AppHost.waitFor("the seat to be free on the server", () -> live.seatOf(me) < 0);
             AppHost.waitFor("the seat to be free in the room", () -> room.ownMike == null && room.mikeAdapter.getData().get(2).getUid() == 0);
         } finally {
             server.stop();
         }
+    }
+
+    /** The dialog on the screen whose title asks this, or null. */
+    private static Dialog dialogAsking(String question) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.findViewById(R.id.title_tv);
+            if (d.isShowing() && title != null && question.equals(title.getText().toString())) {
+                return d;
+            }
+        }
+        return null;
     }
 }

@@ -2,11 +2,17 @@ package com.synofen.app.party;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -18,6 +24,12 @@ import com.synofen.app.ui.party.ui.FriendPartyFragment;
 import com.synofen.app.ui.party.ui.VoiceGiftsFragment;
 import com.synofen.app.ui.party.ui.VoiceGiftsTabFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.BackendServer;
+import standin.server.PartyRoutes;
+import user.session.AppPrefs;
 
 /**
  * What the party job tests share: the party tab of home (the bottom bar's third tab, its "派对"
@@ -59,7 +71,7 @@ final class PartyJobs {
 
     /** The gift button, then the panel's party tab (its red packet first): its gift grid. */
     static VoiceGiftsFragment partyGifts(VoiceRoomListActivity room) {
-        room.findViewById(R.id.gift_iv).performClick();
+        AppHost.tap(room.findViewById(R.id.gift_iv));
         AppHost.idle();
         VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
         assertNotNull("the gift panel opened", panel);
@@ -71,7 +83,7 @@ final class PartyJobs {
                 tab = i;
             }
         }
-        panel.mViewPager.setCurrentItem(tab);
+        tapTab(panel, tab);
         VoiceGiftsTabFragment partyTab = (VoiceGiftsTabFragment) panel.tabFragments.get(tab);
         AppHost.waitFor("the room's gifts", () -> {
             VoiceGiftsFragment grid = PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
@@ -80,13 +92,34 @@ final class PartyJobs {
         return PartyJobs.find(partyTab.getChildFragmentManager(), VoiceGiftsFragment.class);
     }
 
-    /** A user's tap on an item of a list (the list is laid out first). */
+    /**
+     * The user taps the empty seat with this number, applies in the mic queue that opens (letting the app
+     * use the microphone), and the host lets the user up.
+     */
+    static void takeSeat(BackendServer server, VoiceRoomListActivity room, int seat) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppHost.waitFor("the seats", () -> room.mikeAdapter.getData().size() >= seat);
+        tapItem(room.mikeRv, seat - 1);
+        AppHost.waitFor("the mic queue", () -> room.mikeWaitDialog != null && room.mikeWaitDialog.isShowing());
+        AppHost.tap(room.mikeWaitDialog.operatorText);
+        PartyRoutes.Live live = PartyRoutes.of(server).room(room.roomId);
+        AppHost.waitFor("the user in the queue", () -> live.queue.contains((int) AppPrefs.getYmUserId()));
+        assertTrue(PartyRoutes.of(server).hostLetsUp(room.roomId));
+        AppHost.waitFor("the user on the seat", () -> room.ownMike != null);
+    }
+
+    /** A tap on a tab of the gift panel's tab strip. */
+    static void tapTab(VoiceGiftsDialogFragment panel, int tab) {
+        AppHost.tap((View) panel.mTabLayout.getTitleView(tab).getParent());
+    }
+
+    /** A user's tap on an item of a list, in the room or the dialog over it that shows the list. */
     static void tapItem(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("item " + position + " is shown", holder);
-        holder.itemView.performClick();
+        Context context = list.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        AppHost.tapRow((Activity) context, list, position);
     }
 
     /** The first fragment of this class under a fragment manager, at any depth. */

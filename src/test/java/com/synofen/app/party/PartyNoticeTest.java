@@ -41,14 +41,14 @@ public class PartyNoticeTest {
             VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
             assertEquals(7001, room.roomId);
 
-            room.findViewById(R.id.iv_party_notice).performClick();
+            AppHost.tap(room.findViewById(R.id.iv_party_notice));
             AppHost.waitFor("the notice", () -> notice(room) != null && notice(room).modelInfoAdapter != null);
             PartyNoticeDialogFragment notice = notice(room);
             assertEquals("欢迎来听歌", notice.mEtInputNotice.getText().toString());
             assertEquals("the host may edit", View.VISIBLE, notice.mIvEdit.getVisibility());
 
             AppHost.idle(600);
-            notice.mIvEdit.performClick();
+            AppHost.tap(notice.mIvEdit);
             assertTrue(notice.editing);
 
             // the add tile: a pick of none is refused, then 安琪 is featured
@@ -57,7 +57,7 @@ public class PartyNoticeTest {
             AppHost.waitFor("the models to pick", () -> picker(room) != null && picker(room).adapter != null
                     && picker(room).adapter.getData().size() > 0);
             PartyNoticeModelSelectDialogFragment picker = picker(room);
-            picker.mTvConfirm.performClick();
+            AppHost.tap(picker.mTvConfirm);
             AppHost.idle();
             assertEquals("请选择主播", AppHost.lastToast());
             int angel = -1;
@@ -68,7 +68,7 @@ public class PartyNoticeTest {
             }
             assertTrue("安琪 may be featured", angel >= 0);
             PartyJobs.tapItem(picker.mRvModel, angel);
-            picker.mTvConfirm.performClick();
+            AppHost.tap(picker.mTvConfirm);
             AppHost.waitFor("安琪 on the notice", () -> notice.modelInfoAdapter.getData().size() == 2);
             assertEquals("安琪", notice.modelInfoAdapter.getData().get(1).getNickname());
             assertTrue(Party2Routes.of(server).featured.get(7001).containsKey(300002));

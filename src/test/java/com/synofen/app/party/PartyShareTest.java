@@ -54,7 +54,13 @@ public class PartyShareTest {
             NimCloud.deliverMessage(ANGEL, me, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "来我的派对玩呀"));
             VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
 
-            room.findViewById(R.id.more_iv).performClick();
+            // the first tap on 更多 shows the guide to the other rooms: a tap closes it on their panel, a tap beside the panel closes that
+            AppHost.tap(room.findViewById(R.id.more_iv));
+            AppHost.idle();
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.root_ll));
+            AppHost.waitFor("the other rooms' panel", () -> room.morePartyFragment != null && room.morePartyFragment.getView() != null);
+            AppHost.tap(room.morePartyFragment.getView().findViewById(R.id.fl_root));
+            AppHost.tap(room.findViewById(R.id.more_iv));
             AppHost.idle();
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertNotNull("the room's menu", menu);
@@ -62,7 +68,7 @@ public class PartyShareTest {
             AppHost.waitFor("the share sheet", () -> PartyJobs.find(room, PartyShareDialog.class) != null
                     && PartyJobs.find(room, PartyShareDialog.class).getView() != null);
             AppHost.idle(600);
-            PartyJobs.find(room, PartyShareDialog.class).getView().findViewById(R.id.rl_invite_friend).performClick();
+            AppHost.tap(PartyJobs.find(room, PartyShareDialog.class).getView().findViewById(R.id.rl_invite_friend));
             AppHost.waitFor("the recent contacts", () -> contacts(room) != null && contacts(room).adapter != null
                     && contacts(room).adapter.getData().size() > 0);
             RecentContactsShareDialog contacts = contacts(room);
@@ -75,14 +81,14 @@ public class PartyShareTest {
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertTrue(confirm.isShowing());
             assertEquals("确认把本派对房分享给安琪？", ((android.widget.TextView) confirm.findViewById(R.id.desc_tv)).getText().toString());
-            confirm.findViewById(R.id.left_tv).performClick();
+            AppHost.tap(confirm.findViewById(R.id.left_tv));
             AppHost.idle(600);
             assertTrue(invitations().isEmpty());
 
             AppHost.idle(600);
             PartyJobs.tapItem(contacts.mRvRecent, 0);
             AppHost.idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_tv));
             AppHost.waitFor("the invitation sent", () -> !invitations().isEmpty()
                     && invitations().get(0).getStatus() == MsgStatusEnum.success);
             PartyInviteAttachment card = (PartyInviteAttachment) invitations().get(0).getAttachment();

@@ -38,12 +38,12 @@ public class PrivilegeCardTest {
             VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
             int me = (int) AppPrefs.getYmUserId();
 
-            room.findViewById(R.id.gift_iv).performClick();
+            AppHost.tap(room.findViewById(R.id.gift_iv));
             AppHost.idle();
             VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
             assertNotNull("the gift panel opened", panel);
             AppHost.waitFor("the card tab", () -> panel.privilegeCardTabIndex > 0 && panel.tabFragments.size() > panel.privilegeCardTabIndex);
-            panel.mViewPager.setCurrentItem(panel.privilegeCardTabIndex);
+            PartyJobs.tapTab(panel, panel.privilegeCardTabIndex);
             VoicePrivilegeTabFragment cards = (VoicePrivilegeTabFragment) panel.tabFragments.get(panel.privilegeCardTabIndex);
             AppHost.waitFor("the first card chosen", () -> cards.cardAdapter != null && panel.privilegeCard != null);
             assertEquals("点唱卡", panel.privilegeCard.getName());
@@ -51,7 +51,7 @@ public class PrivilegeCardTest {
 
             AppHost.waitFor("the users on the mics", () -> panel.userAdapter != null && panel.userAdapter.getData().size() > 1);
             AppHost.idle(600); // the button drops a tap within half a second of the one before
-            panel.getView().findViewById(R.id.tv_send_card).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.tv_send_card));
             AppHost.waitFor("the card sent", () -> "特权卡赠送成功".equals(AppHost.lastToast()));
             List<PartyRoutes.CardSend> sends = PartyRoutes.of(server).cardSends;
             assertEquals(1, sends.size());
@@ -60,24 +60,23 @@ public class PrivilegeCardTest {
 
             // no use left today
             AppHost.idle(600);
-            panel.getView().findViewById(R.id.tv_send_card).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.tv_send_card));
             AppHost.idle();
             assertEquals("今日无使用次数", AppHost.lastToast());
             assertEquals(1, sends.size());
 
             // report the card's receiver
             RecyclerView list = cards.mRvCard;
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 1280);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_report).performClick();
+            AppHost.layoutWindow(list.getRootView());
+            AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_report));
             PrivilegeCardReportActivity report = AppHost.nextScreen(PrivilegeCardReportActivity.class);
             AppHost.waitFor("the receiver to report", () -> report.userAdapter.getData().size() == 1);
             assertEquals("小雅", report.userAdapter.getData().get(0).getNickname());
             PartyJobs.tapItem(report.rvUser, 0);
             AppHost.idle();
-            report.tvSlight.performClick();
+            AppHost.tap(report.tvSlight);
             AppHost.idle();
-            report.tvSubmit.performClick();
+            AppHost.tap(report.tvSubmit);
             AppHost.waitFor("the report on the server", () -> "敷衍了事".equals(sends.get(0).reason));
             AppHost.waitFor("the report screen to close", report::isFinishing);
         } finally {

@@ -52,7 +52,7 @@ public class RedPacketTest {
             AppHost.waitFor("the form", () -> form.mEtPrice != null);
 
             form.mEtPrice.setText("5");
-            form.mTvSend.performClick();
+            AppHost.tap(form.mTvSend);
             AppHost.idle();
             assertEquals("红包尤豆数量最小为10豆", AppHost.lastToast());
             assertEquals(500, server.user(me).coins);
@@ -60,13 +60,13 @@ public class RedPacketTest {
             AppHost.idle(600);
             form.mEtPrice.setText("100");
             form.mEtNumber.setText("4");
-            form.mTvSend.performClick();
+            AppHost.tap(form.mTvSend);
             AppHost.waitFor("the beans to be paid", () -> server.user(me).coins == 400);
             AppHost.waitFor("the room's red packet", () -> room.mRedBagView.getVisibility() == View.VISIBLE);
             assertEquals("100", room.mRedBagView.amountTv.getText().toString());
 
             // the room's red packets: the new one still waits
-            room.mRedBagView.bagIv.performClick();
+            AppHost.tap(room.mRedBagView.bagIv);
             AppHost.idle();
             GrabRedBagBottomDialog list = PartyJobs.find(room, GrabRedBagBottomDialog.class);
             AppHost.waitFor("the room's red packets", () -> list.mAdapter.getData().size() == 1);
@@ -77,7 +77,7 @@ public class RedPacketTest {
             ReceiveRedBagDialog waiting = PartyJobs.find(list.getChildFragmentManager(), ReceiveRedBagDialog.class);
             assertEquals("参与条件：无门槛", waiting.mTvCondition.getText().toString());
             assertEquals("已参与，倒计时结束后可抢", waiting.mTvButton.getText().toString());
-            waiting.getView().findViewById(R.id.iv_close).performClick();
+            AppHost.tap(waiting.getView().findViewById(R.id.iv_close));
             AppHost.idle();
 
             // its time comes: grab it
@@ -87,7 +87,7 @@ public class RedPacketTest {
             AppHost.waitFor("the grab", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.iv_grab) != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog grab = ShadowDialog.getLatestDialog();
-            grab.findViewById(R.id.iv_grab).performClick();
+            AppHost.tap(grab.findViewById(R.id.iv_grab));
             AppHost.waitFor("the share", () -> server.user(me).coins == 425);
             GrabRedBagDetailDialog got = PartyJobs.find(list.getChildFragmentManager(), GrabRedBagDetailDialog.class);
             AppHost.waitFor("the share shown", () -> "25".equals(got.mTvValue.getText().toString()));

@@ -1,10 +1,7 @@
 package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-
-import android.support.v7.widget.RecyclerView;
+import static org.junit.Assert.assertFalse;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -14,7 +11,6 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
-import com.synofen.app.ui.party.dialog.ExpressionDialog;
 import com.synofen.app.ui.party.ui.ExpressionFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
@@ -27,11 +23,10 @@ import java.util.List;
 
 import standin.server.BackendServer;
 import standin.server.Party2Routes;
-import standin.server.PartyRoutes;
 import user.session.AppPrefs;
 
 /**
- * Job 71: in a party room the expression button does nothing for a listener off the mics; once
+ * Job 71: in a party room a listener off the mics has no expression button; once
  * the user holds a seat it opens the room's expressions, and the one tapped goes to the user's
  * seat for everyone in the room: the server puts it into the room's chat room (subType 21).
  */
@@ -44,25 +39,20 @@ public class RoomExpressionTest {
         try {
             VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
             int me = (int) AppPrefs.getYmUserId();
-            room.findViewById(R.id.expression_iv).performClick();
-            AppHost.idle();
-            assertNull("no expressions off the mics", PartyJobs.find(room.getSupportFragmentManager(), ExpressionDialog.class));
+            assertFalse("no expression button off the mics", room.findViewById(R.id.expression_iv).isShown());
 
-            // the host lets the user up to seat 2; the room learns it on its next look at the room
-            PartyRoutes.of(server).room(7001).seats[2] = me;
-            AppHost.waitFor("the user's seat", () -> room.ownMike != null);
-            room.findViewById(R.id.expression_iv).performClick();
+            // the user applies for seat 2 and the host lets the user up
+            PartyJobs.takeSeat(server, room, 2);
+            AppHost.waitFor("the user's seat and its expression button", () -> room.ownMike != null
+                    && room.findViewById(R.id.expression_iv).isShown());
+            AppHost.tap(room.findViewById(R.id.expression_iv));
             AppHost.waitFor("the expressions", () -> PartyJobs.find(room.getSupportFragmentManager(), ExpressionFragment.class) != null
                     && PartyJobs.find(room.getSupportFragmentManager(), ExpressionFragment.class).expressionAdapter != null);
             ExpressionFragment page = PartyJobs.find(room.getSupportFragmentManager(), ExpressionFragment.class);
             assertEquals(6, page.expressionAdapter.getData().size());
             assertEquals("鼓掌", page.expressionAdapter.getData().get(2).getName());
 
-            page.rv.measure(0, 0);
-            page.rv.layout(0, 0, 720, 1280);
-            RecyclerView.ViewHolder clap = page.rv.findViewHolderForAdapterPosition(2);
-            assertNotNull(clap);
-            clap.itemView.performClick();
+            PartyJobs.tapItem(page.rv, 2);
             // the room's chat room carries the expression to everyone in the room: seat 2, the clap's animation
             AppHost.waitFor("the expression in the room's chat room", () -> expression(room.getChatRoomId2()) != null);
             VoiceLiveChatRoomAttachment shown = expression(room.getChatRoomId2());

@@ -3,6 +3,9 @@ package com.synofen.app.party;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -52,7 +55,7 @@ public class RoomGiftTest {
             VoiceGiftsFragment page = PartyJobs.partyGifts(room);
             VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
 
-            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
             AppHost.idle();
             assertEquals("请选择礼物", AppHost.lastToast());
             assertEquals(500, server.user(me).coins);
@@ -61,16 +64,16 @@ public class RoomGiftTest {
             assertEquals("棒棒糖", page.adapter.getData().get(2).getGiftName());
             PartyJobs.tapItem(page.mRvGift, 2);
             AppHost.idle(600);
-            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
             AppHost.waitFor("the gift to be paid", () -> server.user(me).coins == 490);
             assertEquals(Integer.valueOf(10), PartyRoutes.of(server).room(7001).received.get(300001));
 
             // the combo ends a while after the last send; the user's bill lists the gift
             AppHost.idle(3500);
             MineFragment mine = AppHost.openTab(main, 4, MineFragment.class);
-            mine.getView().findViewById(R.id.cl_recharge).performClick();
+            AppHost.tap(mine.getView().findViewById(R.id.cl_recharge));
             MyWalletActivity wallet = AppHost.nextScreen(MyWalletActivity.class);
-            wallet.findViewById(R.id.rl_bill).performClick();
+            AppHost.tap(wallet.findViewById(R.id.rl_bill));
             MyBillActivity bill = AppHost.nextScreen(MyBillActivity.class);
             AppHost.waitFor("the bill", () -> bill.adapter.getData().size() == 1);
             List<String> texts = AppHost.texts(bill, bill.mRvYdRecord);
@@ -87,29 +90,38 @@ public class RoomGiftTest {
             VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
             int me = (int) AppPrefs.getYmUserId();
             server.user(me).coins = 500;
-            room.findViewById(R.id.gift_iv).performClick();
+            AppHost.tap(room.findViewById(R.id.gift_iv));
             AppHost.idle();
             VoiceGiftsDialogFragment panel = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
             AppHost.waitFor("the panel's tabs", () -> !panel.tabFragments.isEmpty());
 
             // the lucky tab: a lucky star to the host
             VoiceLuckyTabFragment lucky = (VoiceLuckyTabFragment) panel.tabFragments.get(panel.luckyTabIndex);
-            panel.mViewPager.setCurrentItem(panel.luckyTabIndex);
+            PartyJobs.tapTab(panel, panel.luckyTabIndex);
             AppHost.waitFor("the lucky gifts", () -> PartyJobs.find(lucky.getChildFragmentManager(), VoiceLuckyGiftsFragment.class) != null
                     && PartyJobs.find(lucky.getChildFragmentManager(), VoiceLuckyGiftsFragment.class).adapter != null);
             VoiceLuckyGiftsFragment luckyGifts = PartyJobs.find(lucky.getChildFragmentManager(), VoiceLuckyGiftsFragment.class);
             assertEquals("幸运星", luckyGifts.adapter.getData().get(0).getGiftName());
             PartyJobs.tapItem(luckyGifts.mRvGift, 0);
             AppHost.idle(600);
-            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
             // the reward shows and closes, and the room tells of the prize: a rose, in the backpack (rose: gift 1)
             AppHost.waitFor("the prize in the room", () -> said(room, "玫瑰x1"));
             assertEquals(495, server.user(me).coins);
             assertEquals(Integer.valueOf(1), PartyRoutes.of(server).backpack(me).get(1));
 
-            // the backpack tab (reloaded on the server's word) holds the rose; sending it costs no beans
-            VoiceBackpackTabFragment backpack = (VoiceBackpackTabFragment) panel.tabFragments.get(panel.backpackTabIndex);
-            panel.mViewPager.setCurrentItem(panel.backpackTabIndex);
+            // the user closes the panel (the back key) and opens it again: its backpack tab holds the rose;
+            // sending it costs no beans
+            View window = panel.getDialog().getWindow().getDecorView();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            AppHost.waitFor("the panel closed", () -> PartyJobs.find(room, VoiceGiftsDialogFragment.class) == null);
+            AppHost.tap(room.findViewById(R.id.gift_iv));
+            AppHost.idle();
+            VoiceGiftsDialogFragment again = PartyJobs.find(room, VoiceGiftsDialogFragment.class);
+            AppHost.waitFor("the panel's tabs", () -> !again.tabFragments.isEmpty());
+            VoiceBackpackTabFragment backpack = (VoiceBackpackTabFragment) again.tabFragments.get(again.backpackTabIndex);
+            PartyJobs.tapTab(again, again.backpackTabIndex);
             AppHost.waitFor("the rose in the backpack", () -> !backpack.giftFragments.isEmpty() && backpack.giftFragments.get(0).adapter != null
                     && !backpack.giftFragments.get(0).adapter.getData().isEmpty()
                     && backpack.giftFragments.get(0).adapter.getData().get(0).getNum() == 1);
@@ -117,7 +129,7 @@ public class RoomGiftTest {
             assertEquals("玫瑰", roses.adapter.getData().get(0).getGiftName());
             PartyJobs.tapItem(roses.mRvGift, 0);
             AppHost.idle(600);
-            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            AppHost.tap(again.getView().findViewById(R.id.tv_giveaway));
             AppHost.waitFor("the rose sent from the backpack", () -> PartyRoutes.of(server).backpack(me).isEmpty());
             assertEquals(495, server.user(me).coins);
             assertEquals(Integer.valueOf(5 + 1), PartyRoutes.of(server).room(7001).received.get(300001));

@@ -67,12 +67,12 @@ public class RoomMusicTest {
             PartyRoutes.of(server).room(7001).seats[3] = me;
             AppHost.waitFor("the user's seat and its music bar", () -> room.ownMike != null
                     && room.findViewById(R.id.ll_music).getVisibility() == View.VISIBLE);
-            room.findViewById(R.id.ll_music).performClick();
+            AppHost.tap(room.findViewById(R.id.ll_music));
             AppHost.waitFor("the music player", () -> player(room) != null && player(room).adapter != null);
             MusicPlayerDialogFragment player = player(room);
             assertEquals(0, player.adapter.getData().size());
 
-            player.ivAdd.performClick();
+            AppHost.tap(player.ivAdd);
             ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();
             assertNotNull(asked);
             AddLocalMusicActivity add = (AddLocalMusicActivity) AppHost.start(asked.intent);
@@ -83,13 +83,13 @@ public class RoomMusicTest {
             }
             assertEquals("[Moon River, 月亮代表我的心]", found.toString());
 
-            add.findViewById(R.id.tv_submit).performClick();
+            AppHost.tap(add.findViewById(R.id.tv_submit));
             AppHost.idle();
             assertEquals("请选择音乐", AppHost.lastToast());
             assertTrue(MusicSongHelper.getInstance().getAllMusic().isEmpty());
 
             PartyJobs.tapItem(add.rvMusic, 1);
-            add.findViewById(R.id.tv_submit).performClick();
+            AppHost.tap(add.findViewById(R.id.tv_submit));
             AppHost.waitFor("the song kept", () -> MusicSongHelper.getInstance().getAllMusic().size() == 1);
             assertTrue(add.isFinishing());
             // the screen closed: the room hears its answer
@@ -100,8 +100,7 @@ public class RoomMusicTest {
 
             // a tap on the song plays it in the room
             AppHost.idle(600);
-            player.rvMusic.measure(0, 0);
-            player.rvMusic.layout(0, 0, 720, 1280);
+            AppHost.layoutWindow(player.rvMusic.getRootView());
             View row = player.rvMusic.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_music);
             tap(row);
             AppHost.waitFor("the song playing", () -> VoiceService.musicPlaying);
@@ -116,11 +115,18 @@ public class RoomMusicTest {
         return PartyJobs.find(room, MusicPlayerDialogFragment.class);
     }
 
-    /** A finger's short tap on a view. */
+    /** A finger's short tap on the middle of a view (the row takes touches, not clicks): its window hands the touch on. */
     private static void tap(View view) {
+        assertTrue("the row is shown", view.isShown());
+        View root = view.getRootView();
+        AppHost.layoutWindow(root);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 40, 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.idle();
     }
 

@@ -38,7 +38,7 @@ public class RoomPrivateChatTest {
         BackendServer server = AppHost.start();
         try {
             VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
-            room.findViewById(R.id.chat_iv).performClick();
+            AppHost.tap(room.findViewById(R.id.chat_iv));
             AppHost.idle();
             RecentContactsDialogFragment contacts = PartyJobs.find(room.getSupportFragmentManager(), RecentContactsDialogFragment.class);
             assertNotNull("the private-message sheet opened", contacts);
@@ -46,19 +46,19 @@ public class RoomPrivateChatTest {
             View host = contacts.getView().findViewById(R.id.head_root_rl);
             assertEquals("小雅", ((android.widget.TextView) contacts.getView().findViewById(R.id.name_tv)).getText().toString());
 
-            host.performClick();
+            AppHost.tap(host);
             AppHost.waitFor("the chat dialog", () -> PartyJobs.find(room.getSupportFragmentManager(), MessageDialogFragment.class) != null
                     && PartyJobs.find(room.getSupportFragmentManager(), MessageDialogFragment.class).getView() != null);
             View chat = PartyJobs.find(room.getSupportFragmentManager(), MessageDialogFragment.class).getView();
             EditText input = chat.findViewById(R.id.editTextMessage);
 
             input.setText("  ");
-            chat.findViewById(R.id.buttonSendMessage).performClick();
+            AppHost.tap(chat.findViewById(R.id.buttonSendMessage));
             AppHost.idle();
             assertTrue(AppHost.storedMessages(HOST).isEmpty());
 
             input.setText("小雅晚上好");
-            chat.findViewById(R.id.buttonSendMessage).performClick();
+            AppHost.tap(chat.findViewById(R.id.buttonSendMessage));
             AppHost.waitFor("the text to be sent", () -> {
                 List<IMMessage> s = AppHost.storedMessages(HOST);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;

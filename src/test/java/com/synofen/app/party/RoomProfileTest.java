@@ -42,19 +42,19 @@ public class RoomProfileTest {
             View offer = PartyJobs.find(room.getSupportFragmentManager(), UpdateInfoDialogFragment.class).getView();
             String before = server.user(me).nickname;
 
-            offer.findViewById(R.id.tv_save).performClick();
+            AppHost.tap(offer.findViewById(R.id.tv_save));
             AppHost.idle();
             assertEquals("还未编辑你的头像或昵称哦", AppHost.lastToast());
 
             AppHost.idle(600);
-            offer.findViewById(R.id.tv_nick_input).performClick();
+            AppHost.tap(offer.findViewById(R.id.tv_nick_input));
             AppHost.waitFor("the nickname editor", () -> PartyJobs.find(room.getSupportFragmentManager(), NicknameEditDialog.class) != null);
             View editor = PartyJobs.find(room.getSupportFragmentManager(), NicknameEditDialog.class).getView();
             ((EditText) editor.findViewById(R.id.et_nickname)).setText("夜猫子");
             AppHost.idle(600);
-            editor.findViewById(R.id.tv_save).performClick();
+            AppHost.tap(editor.findViewById(R.id.tv_save));
             AppHost.idle(600);
-            offer.findViewById(R.id.tv_save).performClick();
+            AppHost.tap(offer.findViewById(R.id.tv_save));
             AppHost.waitFor("the new nickname on the server", () -> "夜猫子".equals(server.user(me).nickname));
             assertNotEquals(before, server.user(me).nickname);
             // the nickname went with the sex the user has; what was not sent stays

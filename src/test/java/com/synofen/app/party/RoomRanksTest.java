@@ -49,7 +49,7 @@ public class RoomRanksTest {
             live.sent.put(200001, 520);
             PartyRoutes.of(server).given.add(new PartyRoutes.Gave(200001, 7001, 3, 1, 520, System.currentTimeMillis() - 8L * 24 * 3600 * 1000));
 
-            room.findViewById(R.id.num_tv).performClick();
+            AppHost.tap(room.findViewById(R.id.num_tv));
             AppHost.idle();
             OnlineWealthDialog dialog = PartyJobs.find(room.getSupportFragmentManager(), OnlineWealthDialog.class);
             assertNotNull("the ranks opened", dialog);
@@ -61,19 +61,18 @@ public class RoomRanksTest {
             assertEquals((int) AppPrefs.getYmUserId(), online.wealthAdapter.getData().get(2).getUid());
             assertEquals("-", online.rankTv.getText().toString());
             assertEquals("距离入榜还差", online.bottomDescTv.getText().toString());
-            online.rv.measure(0, 0);
-            online.rv.layout(0, 0, 720, 1280);
+            AppHost.layoutWindow(online.rv.getRootView());
             TextView mike = online.rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mike_tv);
             assertEquals("主持麦", mike.getText().toString());
 
             // this week: only 阿木's lollipop; all time: the sports car first
             OnlineWealthFragment week = (OnlineWealthFragment) dialog.fragments.get(1);
-            dialog.viewpager.setCurrentItem(1);
+            AppHost.tap((View) dialog.mTabLayout.getTitleView(1).getParent());
             AppHost.waitFor("the weekly list", () -> week.wealthAdapter != null && week.wealthAdapter.getData().size() == 1);
             assertEquals(200002, week.wealthAdapter.getData().get(0).getUid());
             assertEquals(10, week.wealthAdapter.getData().get(0).getConsumeAmt());
             OnlineWealthFragment ever = (OnlineWealthFragment) dialog.fragments.get(2);
-            dialog.viewpager.setCurrentItem(2);
+            AppHost.tap((View) dialog.mTabLayout.getTitleView(2).getParent());
             AppHost.waitFor("the all-time list", () -> ever.wealthAdapter != null && ever.wealthAdapter.getData().size() == 2);
             assertEquals("晴天", ever.wealthAdapter.getData().get(0).getName());
             assertEquals(520, ever.wealthAdapter.getData().get(0).getConsumeAmt());
@@ -99,13 +98,13 @@ public class RoomRanksTest {
             AppHost.idle(600);
             View naming = panel.giftNamingPop.getPopupWindow().getContentView();
             assertEquals("虚位以待", ((TextView) naming.findViewById(R.id.tv_name)).getText().toString());
-            panel.getView().findViewById(R.id.tv_giveaway).performClick();
+            AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
             AppHost.waitFor("the car to be paid", () -> server.user(me).coins == 1480);
             AppHost.waitFor("the user names it", () -> server.user(me).nickname.equals(((TextView) naming.findViewById(R.id.tv_name)).getText().toString()));
 
             // its rank this week
             AppHost.idle(600);
-            naming.findViewById(R.id.fl_naming).performClick();
+            AppHost.tap(naming.findViewById(R.id.fl_naming));
             AppHost.waitFor("the naming rank", () -> PartyJobs.find(room, NamingDialogFragment.class) != null
                     && PartyJobs.find(room, NamingDialogFragment.class).selfGiftNum != null
                     && "1个".equals(PartyJobs.find(room, NamingDialogFragment.class).selfGiftNum.getText().toString()));
@@ -117,7 +116,7 @@ public class RoomRanksTest {
 
             // every naming gift with its holder
             AppHost.idle(600);
-            rank.allGiftLayout.performClick();
+            AppHost.tap(rank.allGiftLayout);
             AppHost.waitFor("the naming gifts", () -> PartyJobs.find(room, AllGiftNamingDialogFragment.class) != null
                     && PartyJobs.find(room, AllGiftNamingDialogFragment.class).giftAdapter != null
                     && PartyJobs.find(room, AllGiftNamingDialogFragment.class).giftAdapter.getData().size() == 1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -45,7 +46,7 @@ public class SwitchRoomTest {
             assertTrue(AppHost.texts(room, null).contains("安琪的派对"));
 
             // the user closes the panel (a tap beside it) and opens it again
-            room.morePartyFragment.getView().findViewById(R.id.fl_root).performClick();
+            AppHost.tap(room.morePartyFragment.getView().findViewById(R.id.fl_root));
             AppHost.idle(600);
             assertEquals(null, room.morePartyFragment);
             MorePartyRecommendFragment footprints = openMoreRooms(room, 1);
@@ -58,12 +59,17 @@ public class SwitchRoomTest {
         }
     }
 
-    /** The more-rooms entry of the room: its tab of recommended rooms (0) or footprints (1). */
+    /** The more-rooms entry of the room, then its tab of recommended rooms (0, the first) or footprints (1, 足迹). */
     private static MorePartyRecommendFragment openMoreRooms(VoiceRoomListActivity room, int type) {
-        room.findViewById(R.id.more_room_ll).performClick();
+        AppHost.tap(room.findViewById(R.id.more_room_ll));
         AppHost.idle();
         MorePartyFragment more = room.morePartyFragment;
         assertNotNull("the more-rooms panel opened", more);
+        if (type == 1) {
+            AppHost.waitFor("the panel's tabs", () -> more.mTabLayout != null && more.mTabLayout.getTabCount() == 3);
+            assertEquals("足迹", more.mTabLayout.getTitleView(2).getText().toString());
+            AppHost.tap((View) more.mTabLayout.getTitleView(2).getParent());
+        }
         AppHost.waitFor("its tab " + type, () -> {
             AppHost.layout(room);
             return tab(more, type) != null;

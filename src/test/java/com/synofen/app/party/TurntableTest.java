@@ -42,7 +42,7 @@ public class TurntableTest {
             server.user(me).coins = 10;
 
             AppHost.waitFor("the game center", () -> room.turntableIv.getVisibility() == View.VISIBLE);
-            room.turntableIv.performClick();
+            AppHost.tap(room.turntableIv);
             AppHost.waitFor("the game center's games", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.game_center_rv) != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog games = ShadowDialog.getLatestDialog();
@@ -55,16 +55,16 @@ public class TurntableTest {
             assertEquals("20豆", wheel.time1YoudouTv.getText().toString());
 
             // too few beans: the recharge offer, nothing drawn
-            wheel.startIv.performClick();
+            AppHost.tap(wheel.startIv);
             AppHost.waitFor("the recharge offer", () -> wheel.ydlessLl.getVisibility() == View.VISIBLE
                     && wheel.rewardLl.getVisibility() == View.GONE);
             assertEquals(10, server.user(me).coins);
             assertEquals(0, PartyRoutes.of(server).wins.size());
-            wheel.ivDialogCancel.performClick();
+            AppHost.tap(wheel.ivDialogCancel);
             AppHost.idle();
 
             server.user(me).coins = 500;
-            wheel.startIv.performClick();
+            AppHost.tap(wheel.startIv);
             AppHost.waitFor("the draw to be paid", () -> server.user(me).coins == 480);
             List<PartyRoutes.Win> wins = PartyRoutes.of(server).wins;
             assertEquals(1, wins.size());
@@ -76,10 +76,10 @@ public class TurntableTest {
             // the prize lies in the user's backpack
             assertEquals(Integer.valueOf(1), PartyRoutes.of(server).backpack(me).get(wins.get(0).gift.id));
 
-            // the user's draw record
-            wheel.ivDialogCancel.performClick();
+            // the prize panel closed, the user's draw record
+            AppHost.tap(wheel.getView().findViewById(R.id.iv_close));
             AppHost.idle();
-            wheel.recordIv.performClick();
+            AppHost.tap(wheel.recordIv);
             AppHost.waitFor("the draw record", () -> PartyJobs.find(room, TurntableRecordDialog.class) != null
                     && PartyJobs.find(room, TurntableRecordDialog.class).adapter != null
                     && PartyJobs.find(room, TurntableRecordDialog.class).adapter.getData().size() == 1);

@@ -62,16 +62,16 @@ public class UserCardTest {
             AppHost.waitFor("the card's user", () -> card.targetUser != null);
             assertEquals("阿木", card.tvName.getText().toString());
 
-            card.tvFollow.performClick();
+            AppHost.tap(card.tvFollow);
             AppHost.idle();
             assertEquals("无法关注用户", AppHost.lastToast());
 
             AppHost.idle(600);
-            card.tvAt.performClick();
+            AppHost.tap(card.tvAt);
             AppHost.idle();
             assertEquals("@阿木", room.commentDialog.mCommentInput.getHint().toString());
             room.commentDialog.mCommentInput.setText("我来");
-            room.commentDialog.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.tap(room.commentDialog.getView().findViewById(R.id.iv_issue_btn));
             AppHost.waitFor("the answer in the room's chat", () -> PartyRoutes.of(server).room(7001).said.contains(me + ": 我来"));
             AppHost.waitFor("the answer addressed to 阿木", () -> toUid(room, "我来") == 200002);
 
@@ -81,20 +81,20 @@ public class UserCardTest {
             AppHost.idle();
             UserIdentityDialog again = (UserIdentityDialog) ShadowDialog.getLatestDialog();
             AppHost.waitFor("the card's user", () -> again.targetUser != null);
-            again.tvReport.performClick();
+            AppHost.tap(again.tvReport);
             Intent report = AppHost.nextStarted();
             assertEquals(IMReportActivity.class.getName(), report.getComponent().getClassName());
             assertEquals("200002", report.getStringExtra("uid"));
 
             // the room's card: follow the room
-            room.findViewById(R.id.cl_party_name).performClick();
+            AppHost.tap(room.findViewById(R.id.cl_party_name));
             AppHost.waitFor("the room card", () -> room.roomInfoDialog != null && room.roomInfoDialog.isShowing());
             Dialog info = room.roomInfoDialog;
             assertEquals("小雅的音乐电台", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
             assertEquals("粉丝 0", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
             TextView follow = info.findViewById(R.id.follow_tv);
             assertEquals(RoomInfoDialog.FOLLOW_TEXT, follow.getText().toString());
-            follow.performClick();
+            AppHost.tap(follow);
             AppHost.waitFor("the follow", () -> RoomInfoDialog.FOLLOWED_TEXT.equals(follow.getText().toString()));
             assertTrue(PartyRoutes.of(server).room(7001).followers.contains(me));
             assertEquals("粉丝 1", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
@@ -130,9 +130,6 @@ public class UserCardTest {
             AppHost.idle(600);
             sheet = operate(room);
             assertNotNull("the sheet offers to lift the mute", AppHost.findText(sheet.getView(), "取消禁言"));
-            // the sheet's entries run across: the user swipes to the next one
-            sheet.rv.scrollToPosition(1);
-            AppHost.layoutWindow(sheet.getView().getRootView());
             AppHost.tapRow(sheet.getView(), "拉黑");
             AppHost.idle();
             Dialog ask = ShadowDialog.getLatestDialog();
@@ -162,17 +159,9 @@ public class UserCardTest {
         return sheet;
     }
 
-    /** A tap on the row of the room's message with this text (the list is laid out first). */
+    /** A tap on the row of the room's message with this text. */
     private static void tapMessage(VoiceRoomListActivity room, String text) {
-        RecyclerView list = room.messageSender.danmuList;
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.scrollToPosition(position(room, text));
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position(room, text));
-        assertNotNull("the message's row is shown", row);
-        row.itemView.findViewById(R.id.item_root).performClick();
+        PartyJobs.tapItem(room.messageSender.danmuList, position(room, text));
     }
 
     /** Where a message with this text is in the room's message list, or -1. */

@@ -51,16 +51,16 @@ public class VoiceRoomTest {
             AppHost.waitFor("her message in the room's messages", () -> said(room).contains("晚上好呀"));
 
             // the user taps the comment bar, sends nothing first, then a greeting
-            room.findViewById(R.id.comment_tv).performClick();
+            AppHost.tap(room.findViewById(R.id.comment_tv));
             AppHost.idle();
             LiveCommentDialog input = room.commentDialog;
             input.mCommentInput.setText("  ");
-            input.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.tap(input.getView().findViewById(R.id.iv_issue_btn));
             AppHost.idle();
             assertEquals("还未编辑你的发言内容哦", AppHost.lastToast());
             AppHost.idle(2500);
             input.mCommentInput.setText("大家好");
-            input.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.tap(input.getView().findViewById(R.id.iv_issue_btn));
             AppHost.waitFor("the greeting in the room's messages", () -> said(room).contains("大家好"));
             AppHost.waitFor("the room's chat to have it", () -> PartyRoutes.of(server).room(7001).said.contains(me + ": 大家好"));
         } finally {

@@ -45,14 +45,14 @@ public class WorldMessageTest {
             int me = (int) AppPrefs.getYmUserId();
             server.user(me).coins = 5;
 
-            room.findViewById(R.id.comment_tv).performClick();
+            AppHost.tap(room.findViewById(R.id.comment_tv));
             AppHost.idle();
             LiveCommentDialog input = room.commentDialog;
-            input.getView().findViewById(R.id.iv_global_danmu_switch).performClick();
+            AppHost.tap(input.getView().findViewById(R.id.iv_global_danmu_switch));
             assertEquals("已开启世界弹幕，10豆/条", input.mCommentInput.getHint().toString());
             input.mCommentInput.setText("大家晚上好");
             AppHost.idle(2100);
-            input.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.tap(input.getView().findViewById(R.id.iv_issue_btn));
             AppHost.idle();
             confirm("发送");
             AppHost.waitFor("the offer to recharge", () -> ShadowDialog.getLatestDialog() != null
@@ -65,7 +65,7 @@ public class WorldMessageTest {
             server.user(me).coins = 500;
             AppHost.idle(2500);
             // the cost was confirmed once: this time it goes at once
-            input.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.tap(input.getView().findViewById(R.id.iv_issue_btn));
             AppHost.waitFor("the world message to be paid", () -> server.user(me).coins == 490);
             assertEquals(me + ": 大家晚上好", Party2Routes.of(server).worldMessages.get(0));
             AppHost.waitFor("the comment bar to close", () -> !input.isAdded());
@@ -116,7 +116,7 @@ public class WorldMessageTest {
         TextView button = dialog.findViewById(R.id.right_tv);
         assertTrue("a confirmation is on top: " + dialog, button != null);
         assertEquals(right, button.getText().toString());
-        button.performClick();
+        AppHost.tap(button);
         AppHost.idle();
     }
 }

@@ -21,7 +21,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class HoneyRoomTest {
     private static HoneyRoomListDialog openHoneyRooms(VoiceRoomListActivity room) {
         AppHost.tap(room.findViewById(R.id.more_operator_iv));
         AppHost.idle();
-        Dialog more = ShadowDialog.getLatestDialog();
+        Dialog more = PartyJobs.dialogShowing(R.id.normal_rv);
         RecyclerView entries = more.findViewById(R.id.normal_rv);
         AppHost.layoutWindow(more.getWindow().getDecorView());
         AppHost.idle(600);
@@ -94,7 +93,7 @@ public class HoneyRoomTest {
             AppHost.idle(600);
             PartyJobs.tapItem(list.roomRv, 2);
             AppHost.idle();
-            RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+            RecyclerView rv = PartyJobs.dialogShowing(R.id.rv).findViewById(R.id.rv);
             AppHost.waitFor("the users in the room", () -> rv.getAdapter().getItemCount() >= 3);
             AppHost.idle(600);
             // the user scrolls the list to 阿木

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,9 @@ import com.synofen.app.ui.party.ui.VoiceGiftsTabFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import standin.server.BackendServer;
 import standin.server.PartyRoutes;
@@ -106,6 +110,25 @@ final class PartyJobs {
         AppHost.waitFor("the user in the queue", () -> live.queue.contains((int) AppPrefs.getYmUserId()));
         assertTrue(PartyRoutes.of(server).hostLetsUp(room.roomId));
         AppHost.waitFor("the user on the seat", () -> room.ownMike != null);
+    }
+
+    /**
+     * Waits for the dialog on the screen that shows a view with this id (the latest such), and answers it: the
+     * room may have opened other dialogs meanwhile (its offer to complete the profile comes 5 s after entering).
+     */
+    static Dialog dialogShowing(int id) {
+        Dialog[] found = new Dialog[1];
+        AppHost.waitFor("a dialog showing " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                View view = shown.get(i).findViewById(id);
+                if (shown.get(i).isShowing() && view != null && view.isShown()) {
+                    found[0] = shown.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A tap on a tab of the gift panel's tab strip. */

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class PartyShareTest {
             // the first tap on 更多 shows the guide to the other rooms: a tap closes it on their panel, a tap beside the panel closes that
             AppHost.tap(room.findViewById(R.id.more_iv));
             AppHost.idle();
-            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.root_ll));
+            AppHost.tap(PartyJobs.dialogShowing(R.id.root_ll).findViewById(R.id.root_ll));
             AppHost.waitFor("the other rooms' panel", () -> room.morePartyFragment != null && room.morePartyFragment.getView() != null);
             AppHost.tap(room.morePartyFragment.getView().findViewById(R.id.fl_root));
             AppHost.tap(room.findViewById(R.id.more_iv));
@@ -78,7 +77,7 @@ public class PartyShareTest {
             AppHost.idle(600);
             PartyJobs.tapItem(contacts.mRvRecent, 0);
             AppHost.idle();
-            Dialog confirm = ShadowDialog.getLatestDialog();
+            Dialog confirm = PartyJobs.dialogShowing(R.id.desc_tv);
             assertTrue(confirm.isShowing());
             assertEquals("确认把本派对房分享给安琪？", ((android.widget.TextView) confirm.findViewById(R.id.desc_tv)).getText().toString());
             AppHost.tap(confirm.findViewById(R.id.left_tv));
@@ -88,7 +87,7 @@ public class PartyShareTest {
             AppHost.idle(600);
             PartyJobs.tapItem(contacts.mRvRecent, 0);
             AppHost.idle();
-            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_tv));
+            AppHost.tap(PartyJobs.dialogShowing(R.id.right_tv).findViewById(R.id.right_tv));
             AppHost.waitFor("the invitation sent", () -> !invitations().isEmpty()
                     && invitations().get(0).getStatus() == MsgStatusEnum.success);
             PartyInviteAttachment card = (PartyInviteAttachment) invitations().get(0).getAttachment();

@@ -19,7 +19,6 @@ import com.synofen.app.widget.dialog.SendRedBagDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 import standin.server.PartyRoutes;
@@ -84,9 +83,7 @@ public class RedPacketTest {
             PartyRoutes.of(server).redPacketsDue(7001);
             AppHost.idle(600);
             PartyJobs.tapItem(list.mRv, 0);
-            AppHost.waitFor("the grab", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.iv_grab) != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog grab = ShadowDialog.getLatestDialog();
+            Dialog grab = PartyJobs.dialogShowing(R.id.iv_grab);
             AppHost.tap(grab.findViewById(R.id.iv_grab));
             AppHost.waitFor("the share", () -> server.user(me).coins == 425);
             GrabRedBagDetailDialog got = PartyJobs.find(list.getChildFragmentManager(), GrabRedBagDetailDialog.class);

@@ -16,7 +16,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -43,9 +42,7 @@ public class TurntableTest {
 
             AppHost.waitFor("the game center", () -> room.turntableIv.getVisibility() == View.VISIBLE);
             AppHost.tap(room.turntableIv);
-            AppHost.waitFor("the game center's games", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.game_center_rv) != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog games = ShadowDialog.getLatestDialog();
+            Dialog games = PartyJobs.dialogShowing(R.id.game_center_rv);
             PartyJobs.tapItem((RecyclerView) games.findViewById(R.id.game_center_rv), 0);
             AppHost.waitFor("the wheel", () -> PartyJobs.find(room, TurnTableDialog.class) != null
                     && PartyJobs.find(room, TurnTableDialog.class).rewardAdapter != null);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -23,7 +22,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.identity.RoomInfoDialog;
 import app.ui.identity.UserIdentityDialog;
@@ -58,7 +56,7 @@ public class UserCardTest {
             AppHost.waitFor("the message in the room", () -> position(room, "有人一起唱歌吗") >= 0);
             tapMessage(room, "有人一起唱歌吗");
             AppHost.idle();
-            UserIdentityDialog card = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+            UserIdentityDialog card = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
             AppHost.waitFor("the card's user", () -> card.targetUser != null);
             assertEquals("阿木", card.tvName.getText().toString());
 
@@ -79,7 +77,7 @@ public class UserCardTest {
             AppHost.idle(600);
             tapMessage(room, "有人一起唱歌吗");
             AppHost.idle();
-            UserIdentityDialog again = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+            UserIdentityDialog again = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
             AppHost.waitFor("the card's user", () -> again.targetUser != null);
             AppHost.tap(again.tvReport);
             Intent report = AppHost.nextStarted();
@@ -132,7 +130,7 @@ public class UserCardTest {
             assertNotNull("the sheet offers to lift the mute", AppHost.findText(sheet.getView(), "取消禁言"));
             AppHost.tapRow(sheet.getView(), "拉黑");
             AppHost.idle();
-            Dialog ask = ShadowDialog.getLatestDialog();
+            Dialog ask = PartyJobs.dialogShowing(R.id.desc_tv);
             assertEquals("拉黑后，用户将被踢出派对房，并且不能再次进入，请谨慎操作",
                     ((TextView) ask.findViewById(R.id.desc_tv)).getText().toString());
             AppHost.tap(ask.findViewById(R.id.left_tv));
@@ -148,7 +146,7 @@ public class UserCardTest {
     private static UserIdentityOperatorDialog operate(VoiceRoomListActivity room) {
         tapMessage(room, "有人一起唱歌吗");
         AppHost.idle();
-        UserIdentityDialog card = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+        UserIdentityDialog card = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
         AppHost.waitFor("the card's user", () -> card.targetUser != null);
         assertEquals("操作", card.tvReport.getText().toString());
         AppHost.tap(card.tvReport);

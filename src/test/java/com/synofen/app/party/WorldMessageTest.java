@@ -19,7 +19,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import standin.server.BackendServer;
@@ -55,12 +54,11 @@ public class WorldMessageTest {
             AppHost.tap(input.getView().findViewById(R.id.iv_issue_btn));
             AppHost.idle();
             confirm("发送");
-            AppHost.waitFor("the offer to recharge", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing()
-                    && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc_tv)).getText().toString().contains("余额不足"));
+            Dialog offer = PartyJobs.dialogShowing(R.id.desc_tv);
+            assertTrue(((TextView) offer.findViewById(R.id.desc_tv)).getText().toString().contains("余额不足"));
             assertEquals(5, server.user(me).coins);
             assertTrue(Party2Routes.of(server).worldMessages.isEmpty());
-            ShadowDialog.getLatestDialog().dismiss();
+            AppHost.tap(offer.findViewById(R.id.left_tv));
 
             server.user(me).coins = 500;
             AppHost.idle(2500);
@@ -112,7 +110,7 @@ public class WorldMessageTest {
 
     /** Taps the right button of the confirmation on top, which must read this. */
     private static void confirm(String right) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = PartyJobs.dialogShowing(R.id.right_tv);
         TextView button = dialog.findViewById(R.id.right_tv);
         assertTrue("a confirmation is on top: " + dialog, button != null);
         assertEquals(right, button.getText().toString());

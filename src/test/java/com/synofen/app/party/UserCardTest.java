@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -23,7 +22,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.identity.RoomInfoDialog;
 import app.ui.identity.UserIdentityDialog;
@@ -58,20 +56,20 @@ public class UserCardTest {
             AppHost.waitFor("the message in the room", () -> position(room, "有人一起唱歌吗") >= 0);
             tapMessage(room, "有人一起唱歌吗");
             AppHost.idle();
-            UserIdentityDialog card = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+            UserIdentityDialog card = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
             AppHost.waitFor("the card's user", () -> card.targetUser != null);
             assertEquals("阿木", card.tvName.getText().toString());
 
-            card.tvFollow.performClick();
+            AppHost.tap(card.tvFollow);
             AppHost.idle();
             assertEquals("无法关注用户", AppHost.lastToast());
 
             AppHost.idle(600);
-            card.tvAt.performClick();
+            AppHost.tap(card.tvAt);
             AppHost.idle();
             assertEquals("@阿木", room.commentDialog.mCommentInput.getHint().toString());
             room.commentDialog.mCommentInput.setText("我来");
-            room.commentDialog.getView().findViewById(R.id.iv_issue_btn).performClick();
+            AppHost.tap(room.commentDialog.getView().findViewById(R.id.iv_issue_btn));
             AppHost.waitFor("the answer in the room's chat", () -> PartyRoutes.of(server).room(7001).said.contains(me + ": 我来"));
             AppHost.waitFor("the answer addressed to 阿木", () -> toUid(room, "我来") == 200002);
 
@@ -79,22 +77,22 @@ public class UserCardTest {
             AppHost.idle(600);
             tapMessage(room, "有人一起唱歌吗");
             AppHost.idle();
-            UserIdentityDialog again = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+            UserIdentityDialog again = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
             AppHost.waitFor("the card's user", () -> again.targetUser != null);
-            again.tvReport.performClick();
+            AppHost.tap(again.tvReport);
             Intent report = AppHost.nextStarted();
             assertEquals(IMReportActivity.class.getName(), report.getComponent().getClassName());
             assertEquals("200002", report.getStringExtra("uid"));
 
             // the room's card: follow the room
-            room.findViewById(R.id.cl_party_name).performClick();
+            AppHost.tap(room.findViewById(R.id.cl_party_name));
             AppHost.waitFor("the room card", () -> room.roomInfoDialog != null && room.roomInfoDialog.isShowing());
             Dialog info = room.roomInfoDialog;
             assertEquals("小雅的音乐电台", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
             assertEquals("粉丝 0", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
             TextView follow = info.findViewById(R.id.follow_tv);
             assertEquals(RoomInfoDialog.FOLLOW_TEXT, follow.getText().toString());
-            follow.performClick();
+            AppHost.tap(follow);
             AppHost.waitFor("the follow", () -> RoomInfoDialog.FOLLOWED_TEXT.equals(follow.getText().toString()));
             assertTrue(PartyRoutes.of(server).room(7001).followers.contains(me));
             assertEquals("粉丝 1", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
@@ -130,12 +128,9 @@ public class UserCardTest {
             AppHost.idle(600);
             sheet = operate(room);
             assertNotNull("the sheet offers to lift the mute", AppHost.findText(sheet.getView(), "取消禁言"));
-            // the sheet's entries run across: the user swipes to the next one
-            sheet.rv.scrollToPosition(1);
-            AppHost.layoutWindow(sheet.getView().getRootView());
             AppHost.tapRow(sheet.getView(), "拉黑");
             AppHost.idle();
-            Dialog ask = ShadowDialog.getLatestDialog();
+            Dialog ask = PartyJobs.dialogShowing(R.id.desc_tv);
             assertEquals("拉黑后，用户将被踢出派对房，并且不能再次进入，请谨慎操作",
                     ((TextView) ask.findViewById(R.id.desc_tv)).getText().toString());
             AppHost.tap(ask.findViewById(R.id.left_tv));
@@ -151,7 +146,7 @@ public class UserCardTest {
     private static UserIdentityOperatorDialog operate(VoiceRoomListActivity room) {
         tapMessage(room, "有人一起唱歌吗");
         AppHost.idle();
-        UserIdentityDialog card = (UserIdentityDialog) ShadowDialog.getLatestDialog();
+        UserIdentityDialog card = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
         AppHost.waitFor("the card's user", () -> card.targetUser != null);
         assertEquals("操作", card.tvReport.getText().toString());
         AppHost.tap(card.tvReport);
@@ -162,17 +157,9 @@ public class UserCardTest {
         return sheet;
     }
 
-    /** A tap on the row of the room's message with this text (the list is laid out first). */
+    /** A tap on the row of the room's message with this text. */
     private static void tapMessage(VoiceRoomListActivity room, String text) {
-        RecyclerView list = room.messageSender.danmuList;
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.scrollToPosition(position(room, text));
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position(room, text));
-        assertNotNull("the message's row is shown", row);
-        row.itemView.findViewById(R.id.item_root).performClick();
+        PartyJobs.tapItem(room.messageSender.danmuList, position(room, text));
     }
 
     /** Where a message with this text is in the room's message list, or -1. */

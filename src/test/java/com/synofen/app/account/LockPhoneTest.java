@@ -54,11 +54,11 @@ public class LockPhoneTest {
         PswdSetActivity set = setPasswordOnDeviceAccount("1357");
         BindSecretPhoneActivity bind = AppHost.nextScreen(BindSecretPhoneActivity.class);
         bind.et_mobile.setText("13933330000");
-        bind.tv_send_code.performClick();
+        AppHost.tap(bind.tv_send_code);
         AppHost.waitFor("the code", () -> "已经向13933330000发送一条验证信息".equals(bind.tv_code.getText().toString()));
         bind.et_auth_code.setText(server.smsCode("13933330000"));
         AppHost.idle(600);
-        bind.btn_confirm.performClick();
+        AppHost.tap(bind.btn_confirm);
         AppHost.waitFor("the bind", bind::isFinishing);
         returnTo(set, bind);
 
@@ -78,7 +78,7 @@ public class LockPhoneTest {
         setPasswordOnDeviceAccount("1357");
         BindSecretPhoneActivity bind = AppHost.nextScreen(BindSecretPhoneActivity.class);
         bind.et_mobile.setText("13800000001");
-        bind.tv_send_code.performClick();
+        AppHost.tap(bind.tv_send_code);
         AppHost.waitFor("the answer", () -> "该手机已绑定".equals(AppHost.lastToast()));
 
         assertNull("no code was sent", server.smsCode("13800000001"));
@@ -90,15 +90,15 @@ public class LockPhoneTest {
     @Test
     public void forgottenPasswordIsRecoveredWithTheCode() throws Exception {
         PswdSetActivity close = closeScreenOfLockedAccount();
-        close.tvContent.performClick();
+        AppHost.tap(close.tvContent);
         FindSecretPwdActivity find = AppHost.nextScreen(FindSecretPwdActivity.class);
         assertEquals("13800000001", ((TextView) find.findViewById(R.id.tv_mobile)).getText().toString());
         AppHost.idle(600);
-        find.tv_send_code.performClick();
+        AppHost.tap(find.tv_send_code);
         AppHost.waitFor("the code", () -> server.smsCode("13800000001") != null);
         find.et_auth_code.setText(server.smsCode("13800000001"));
         AppHost.idle(600);
-        find.btn_confirm.performClick();
+        AppHost.tap(find.btn_confirm);
         AppHost.waitFor("the code to be checked", find::isFinishing);
         returnTo(close, find);
         AppHost.waitFor("the lock to be opened", close::isFinishing);
@@ -113,14 +113,14 @@ public class LockPhoneTest {
     @Test
     public void phoneIsUnboundFromTheCloseScreen() throws Exception {
         PswdSetActivity close = closeScreenOfLockedAccount();
-        close.tvUnbind.performClick();
+        AppHost.tap(close.tvUnbind);
         UnbindActivity unbind = AppHost.nextScreen(UnbindActivity.class);
         AppHost.idle(600);
-        unbind.tv_send_code.performClick();
+        AppHost.tap(unbind.tv_send_code);
         AppHost.waitFor("the code", () -> server.smsCode("13800000001") != null);
         ((EditText) unbind.findViewById(R.id.et_auth_code)).setText(server.smsCode("13800000001"));
         AppHost.idle(600);
-        unbind.btn_confirm.performClick();
+        AppHost.tap(unbind.btn_confirm);
         AppHost.waitFor("the unbind", unbind::isFinishing);
 
         assertEquals("解除绑定成功", AppHost.toasts().get(AppHost.toasts().size() - 1));
@@ -136,7 +136,7 @@ public class LockPhoneTest {
         MainActivity main = AppHost.home();
         assertFalse(AppPrefs.isPrefBindState());
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-        me.mSvSecret.findViewById(R.id.back_fl).performClick();
+        AppHost.tap(me.mSvSecret.findViewById(R.id.back_fl));
         PswdSetActivity set = AppHost.nextScreen(PswdSetActivity.class);
         set.pvPswd.setPassword(password);
         AppHost.idle(300);
@@ -157,7 +157,7 @@ public class LockPhoneTest {
         me.onResume();
         AppHost.idle(300);
         assertTrue(me.mSvSecret.isChecked());
-        me.mSvSecret.findViewById(R.id.back_fl).performClick();
+        AppHost.tap(me.mSvSecret.findViewById(R.id.back_fl));
         PswdSetActivity close = AppHost.nextScreen(PswdSetActivity.class);
         assertEquals("关闭密码", close.tvTitle.getText().toString());
         AppHost.idle(600);

@@ -53,7 +53,7 @@ public class LogoutTest {
             assertEquals("退出登录", quit.getText().toString());
             EventBus.getDefault().register(this);
 
-            quit.performClick();
+            AppHost.tap(quit);
             idle(300);
 
             assertFalse(AppPrefs.isUserLoggedIn());

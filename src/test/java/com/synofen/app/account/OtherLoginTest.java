@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,10 +38,10 @@ import user.session.AppPrefs;
 
 /**
  * The login screen's other ways in. Job 8: one-click login is not available here, so the screen
- * sends the user to its SMS login. Job 9: QQ / WeChat / Weibo; the platform (the Umeng stand-in)
- * answers cancelled, and the platform's answer, once it comes, logs the joined account in and is
- * kept as the last platform. Job 10: a platform account no account knows binds a phone first.
- * Job 11: quick login with the platform of the last login.
+ * sends the user to its SMS login. Job 9: QQ / WeChat / Weibo (as the server's config shows them);
+ * the platform (the Umeng stand-in) answers cancelled, and the platform's answer, once it comes,
+ * logs the joined account in and is kept as the last platform. Job 10: a platform account no
+ * account knows binds a phone first. Job 11: quick login with the platform of the last login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {
@@ -59,7 +62,7 @@ public class OtherLoginTest {
     public void oneClickLoginFallsBackToTheSmsLogin() throws Exception {
         AppHost.home();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_one_key_login).performClick();
+        AppHost.tap(login.findViewById(R.id.tv_one_key_login));
         AppHost.idle();
 
         assertEquals("当前网络环境不支持一键登录，请使用验证码登录", AppHost.lastToast());
@@ -71,10 +74,14 @@ public class OtherLoginTest {
     public void platformLoginCancelledByThePlatform() throws Exception {
         AppHost.home();
         long device = AppPrefs.getUserId();
+        // the phone has WeChat (the server's config shows QQ and WeChat, not Weibo)
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_sina).performClick();
+        AppHost.tap(login.findViewById(R.id.iv_wechat));
         AppHost.waitFor("the platform's answer", () -> "授权已取消".equals(AppHost.lastToast()));
-        login.findViewById(R.id.iv_qq).performClick();
+        AppHost.tap(login.findViewById(R.id.iv_qq));
         AppHost.idle();
 
         assertEquals("未安装QQ", AppHost.lastToast());
@@ -104,11 +111,11 @@ public class OtherLoginTest {
     public void newPlatformAccountBindsAPhone() throws Exception {
         BindPhoneLoginActivity bind = bindPhoneScreenForNewWeiboAccount();
         bind.mEtMobile.setText("13955550000");
-        bind.sendCodeTv.performClick();
+        AppHost.tap(bind.sendCodeTv);
         AppHost.waitFor("the code", () -> server.smsCode("13955550000") != null);
         bind.mEtCode.setText(server.smsCode("13955550000"));
         AppHost.idle(600);
-        bind.findViewById(R.id.tv_login).performClick();
+        AppHost.tap(bind.findViewById(R.id.tv_login));
         AppHost.waitFor("the login", bind::isFinishing);
 
         Store.User user = server.userByToken(AppPrefs.getAuthToken());

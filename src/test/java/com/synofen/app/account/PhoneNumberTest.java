@@ -50,11 +50,11 @@ public class PhoneNumberTest {
         MainActivity main = AppHost.home();
         assertEquals("", AppPrefs.getUserBindMobile());
         AppHost.openTab(main, 4, MineFragment.class);
-        main.findViewById(R.id.smi_bind).performClick();
+        AppHost.tap(main.findViewById(R.id.smi_bind));
         BindPhoneActivity bind = AppHost.nextScreen(BindPhoneActivity.class);
 
         enterNumberAndCode(bind, "13911110000");
-        bind.findViewById(R.id.tv_bind).performClick();
+        AppHost.tap(bind.findViewById(R.id.tv_bind));
         AppHost.waitFor("the bind", bind::isFinishing);
 
         assertEquals("绑定成功", AppHost.lastToast());
@@ -69,26 +69,26 @@ public class PhoneNumberTest {
         AppHost.logIn(server, "13800000001");
         AppHost.openTab(main, 4, MineFragment.class);
         AppHost.idle(600);
-        main.findViewById(R.id.smi_bind).performClick();
+        AppHost.tap(main.findViewById(R.id.smi_bind));
         ChangePhoneActivity change = AppHost.nextScreen(ChangePhoneActivity.class);
         assertEquals("账号已安全绑定，手机尾号***1", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
 
-        change.findViewById(R.id.tv_change).performClick();
+        AppHost.tap(change.findViewById(R.id.tv_change));
         ChangePhoneCodeActivity oldNumber = AppHost.nextScreen(ChangePhoneCodeActivity.class);
         AppHost.idle(600);
         AppHost.idle(600);
-        oldNumber.findViewById(R.id.tv_send_code).performClick();
+        AppHost.tap(oldNumber.findViewById(R.id.tv_send_code));
         AppHost.waitFor("the code to the old number", () -> server.smsCode("13800000001") != null);
         ((EditText) oldNumber.findViewById(R.id.et_phone_code)).setText(server.smsCode("13800000001"));
         AppHost.idle(600);
-        oldNumber.findViewById(R.id.tv_next).performClick();
+        AppHost.tap(oldNumber.findViewById(R.id.tv_next));
         BindPhoneActivity bind = AppHost.nextScreen(BindPhoneActivity.class);
 
         enterNumberAndCode(bind, "13722220000");
-        bind.findViewById(R.id.tv_bind).performClick();
+        AppHost.tap(bind.findViewById(R.id.tv_bind));
         AppHost.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.right_tv).performClick();
+        AppHost.tap(confirm.findViewById(R.id.right_tv));
         AppHost.waitFor("the change", bind::isFinishing);
 
         assertEquals("换绑成功", AppHost.lastToast());
@@ -105,12 +105,12 @@ public class PhoneNumberTest {
         ChangePhoneCodeActivity oldNumber = (ChangePhoneCodeActivity) AppHost.start(
                 new android.content.Intent(main, ChangePhoneCodeActivity.class));
         AppHost.idle(600);
-        oldNumber.findViewById(R.id.tv_send_code).performClick();
+        AppHost.tap(oldNumber.findViewById(R.id.tv_send_code));
         AppHost.waitFor("the code to the old number", () -> server.smsCode("13800000001") != null);
         String wrong = server.smsCode("13800000001").equals("0000") ? "1111" : "0000";
         ((EditText) oldNumber.findViewById(R.id.et_phone_code)).setText(wrong);
         AppHost.idle(600);
-        oldNumber.findViewById(R.id.tv_next).performClick();
+        AppHost.tap(oldNumber.findViewById(R.id.tv_next));
         AppHost.waitFor("the answer", () -> "验证码有误，请重新输入".equals(AppHost.lastToast()));
 
         AppHost.idle(300);
@@ -123,7 +123,7 @@ public class PhoneNumberTest {
     private void enterNumberAndCode(BindPhoneActivity bind, String phone) {
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         AppHost.idle(600);
-        bind.findViewById(R.id.tv_send_code).performClick();
+        AppHost.tap(bind.findViewById(R.id.tv_send_code));
         AppHost.waitFor("the code", () -> server.smsCode(phone) != null);
         assertNotNull(server.smsCode(phone));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.smsCode(phone));

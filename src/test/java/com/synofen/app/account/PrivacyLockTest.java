@@ -55,7 +55,7 @@ public class PrivacyLockTest {
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
         assertFalse(me.mSvSecret.isChecked());
 
-        me.mSvSecret.findViewById(R.id.back_fl).performClick();
+        AppHost.tap(me.mSvSecret.findViewById(R.id.back_fl));
         PswdSetActivity set = AppHost.nextScreen(PswdSetActivity.class);
         assertEquals("设置密码", set.tvTitle.getText().toString());
         set.pvPswd.setPassword("2580");
@@ -75,7 +75,7 @@ public class PrivacyLockTest {
         me.onResume();
         AppHost.idle(300);
         assertTrue("the switch shows the lock", me.mSvSecret.isChecked());
-        me.mSvSecret.findViewById(R.id.back_fl).performClick();
+        AppHost.tap(me.mSvSecret.findViewById(R.id.back_fl));
         PswdSetActivity off = AppHost.nextScreen(PswdSetActivity.class);
         assertEquals("关闭密码", off.tvTitle.getText().toString());
         off.pvPswd.setPassword("2580");

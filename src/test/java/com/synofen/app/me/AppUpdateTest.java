@@ -46,7 +46,7 @@ public class AppUpdateTest {
             MainActivity main = AppHost.home();
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
             AppHost.idle(600);
-            me.getView().findViewById(R.id.smi_detection_update).performClick();
+            AppHost.tap(me.getView().findViewById(R.id.smi_detection_update));
             AppHost.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
@@ -57,7 +57,7 @@ public class AppUpdateTest {
             assertTrue(shown.toString(), shown.contains("立即更新"));
 
             AppHost.idle(600); // the user reads the notes (the app drops a second tap within 500 ms)
-            offer.findViewById(R.id.tv_update).performClick();
+            AppHost.tap(offer.findViewById(R.id.tv_update));
             Intent[] install = new Intent[1];
             AppHost.waitFor("the installer", () -> {
                 Intent next = AppHost.nextStarted();

@@ -39,7 +39,7 @@ public class ContactServiceTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             server.outage(BackendServer.Backend.MM, true);
             MainFragment main = home.mainFragment;
-            ((View) main.mStlMain.getTitleView(2).getParent()).performClick();
+            AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
             AppHost.idle();
             VideoListFragment hot = null;
             for (Fragment f : ((VideoFragment) main.fragments.get(2)).fragments) {
@@ -54,7 +54,7 @@ public class ContactServiceTest {
                     && VideoListFragment.getAdapter(list).getEmptyView().findViewById(R.id.ll_manual) != null);
             View contact = VideoListFragment.getAdapter(list).getEmptyView().findViewById(R.id.ll_manual);
 
-            contact.performClick();
+            AppHost.tap(contact);
             P2PMessageActivity chat = AppHost.nextScreen(P2PMessageActivity.class);
             assertEquals("100002", chat.getIntent().getStringExtra("account"));
             assertEquals("MM客服", chat.getIntent().getStringExtra("model_name"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -56,7 +55,7 @@ public class EditProfileTest {
             user.weight = "52kg";
             String oldAvatar = user.avatar;
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-            me.getView().findViewById(R.id.iv_edit).performClick();
+            AppHost.tap(me.getView().findViewById(R.id.iv_edit));
             PersonalInfoEditActivity edit = AppHost.nextScreen(PersonalInfoEditActivity.class);
             AppHost.waitFor("the profile", () -> edit.userInfo != null);
             assertEquals(user.nickname, edit.mTvNickname.getText().toString());
@@ -69,23 +68,23 @@ public class EditProfileTest {
             dialog.mEtNickName.setText("  ");
             int toasts = AppHost.toasts().size();
             AppHost.idle(600);
-            dialog.getView().findViewById(R.id.tv_save).performClick();
+            AppHost.tap(dialog.getView().findViewById(R.id.tv_save));
             AppHost.idle();
             assertTrue(AppHost.toasts().subList(toasts, AppHost.toasts().size()).contains("还未编辑你的昵称哦"));
             assertEquals(user.nickname, edit.mTvNickname.getText().toString());
             dialog.mEtNickName.setText("小鹿");
             AppHost.idle(600);
-            dialog.getView().findViewById(R.id.tv_save).performClick();
+            AppHost.tap(dialog.getView().findViewById(R.id.tv_save));
             AppHost.idle();
             assertEquals("小鹿", edit.mTvNickname.getText().toString());
 
             tap(edit, R.id.rl_sex);
-            shown("女").performClick();
+            AppHost.tap(shown("女"));
             tap(edit, R.id.rl_height);
             ((LoopView) shownWithId(R.id.loop_view)).setCurrentPosition(175 - 150);
-            shownWithId(R.id.tv_confirm).performClick();
+            AppHost.tap(shownWithId(R.id.tv_confirm));
             tap(edit, R.id.rl_city);
-            shown("确定").performClick(); // the picker opens on 北京市
+            AppHost.tap(shown("确定")); // the picker opens on 北京市
             AppHost.idle();
             assertEquals("北京", edit.mTvCity.getText().toString());
 
@@ -105,14 +104,12 @@ public class EditProfileTest {
 
             // an official background
             tap(edit, R.id.rl_bg);
-            shown("官方背景图").performClick();
+            AppHost.tap(shown("官方背景图"));
             Intent bgIntent = shadowOf(edit).peekNextStartedActivityForResult().intent;
             OfficialBackgroundActivity backgrounds = AppHost.nextScreen(OfficialBackgroundActivity.class);
             AppHost.waitFor("the official backgrounds", () -> backgrounds.adapter.getData().size() == 3);
-            AppHost.texts(backgrounds, null);
-            RecyclerView list = backgrounds.mRvOfficialBg;
-            list.findViewHolderForAdapterPosition(1).itemView.performClick();
-            backgrounds.mTvSave.performClick();
+            AppHost.tapRow(backgrounds, backgrounds.mRvOfficialBg, 1);
+            AppHost.tap(backgrounds.mTvSave);
             shadowOf(edit).receiveResult(bgIntent, shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
 
             tap(edit, R.id.tv_save);
@@ -130,10 +127,9 @@ public class EditProfileTest {
         }
     }
 
-    /** Taps a row of the edit screen as a user does, after the app's double-tap guard has passed. */
+    /** Taps a row of the edit screen as a user does. */
     private static void tap(Activity activity, int id) {
-        AppHost.idle(600);
-        activity.findViewById(id).performClick();
+        AppHost.tap(activity.findViewById(id));
         AppHost.idle();
     }
 

@@ -40,17 +40,17 @@ public class FeedbackTest {
             MainActivity main = AppHost.home();
             int uid = (int) AppPrefs.getUserId();
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-            me.smiRecommend.performClick();
+            AppHost.tap(me.smiRecommend);
             FeedbackHistoryListActivity thread = AppHost.nextScreen(FeedbackHistoryListActivity.class);
             AppHost.idle();
             assertEquals(0, thread.adapter.getData().size());
 
-            thread.mTvFeedback.performClick();
+            AppHost.tap(thread.mTvFeedback);
             FeedBackActivity write = AppHost.nextScreen(FeedBackActivity.class);
             EditText text = write.findViewById(R.id.edit_suggest);
 
             // the harmless mistake: nothing written
-            write.findViewById(R.id.tv_func).performClick();
+            AppHost.tap(write.findViewById(R.id.tv_func));
             AppHost.idle();
             assertEquals("请输入反馈内容", AppHost.lastToast());
             assertTrue(server.feedbacks(uid).isEmpty());
@@ -59,7 +59,7 @@ public class FeedbackTest {
             String words = "看视频时偶尔会卡住，希望优化一下";
             text.setText(words);
             Thread.sleep(600); // typing takes longer than the app's 500 ms double-tap guard (ClickThrottle)
-            write.findViewById(R.id.tv_func).performClick();
+            AppHost.tap(write.findViewById(R.id.tv_func));
             assertTrue("the feedback reaches the server", AppHost.waitFor(() -> server.feedbacks(uid).size() == 1));
             Store.Feedback stored = server.feedbacks(uid).get(0);
             assertEquals(words, stored.content);

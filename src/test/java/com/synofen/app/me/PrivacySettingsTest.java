@@ -40,7 +40,7 @@ public class PrivacySettingsTest {
             MainActivity main = AppHost.home();
             Store.User user = server.user((int) AppPrefs.getUserId());
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-            me.getView().findViewById(R.id.smi_privilege).performClick();
+            AppHost.tap(me.getView().findViewById(R.id.smi_privilege));
             PrivacySettingActivity privacy = AppHost.nextScreen(PrivacySettingActivity.class);
             AppHost.waitFor("the switches", () -> privacy.adapter.getData().size() == 2);
             List<String> shown = AppHost.texts(privacy, privacy.mRvPrivacy);
@@ -49,13 +49,13 @@ public class PrivacySettingsTest {
             YmSwitchView hidden = switchAt(privacy, 0);
             assertFalse(hidden.isChecked());
 
-            hidden.backLayout.performClick();
+            AppHost.tap(hidden.backLayout);
             AppHost.waitFor("the switch stored", () -> Integer.valueOf(1).equals(user.secrecy.get(1)));
             AppHost.waitFor("the switch turned on", hidden::isChecked);
             assertEquals(1, privacy.adapter.getData().get(0).getStatus());
 
             // without membership the floating screen cannot be closed
-            switchAt(privacy, 1).backLayout.performClick();
+            AppHost.tap(switchAt(privacy, 1).backLayout);
             AppHost.waitFor("the membership prompt", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog prompt = ShadowDialog.getLatestDialog();

@@ -43,12 +43,12 @@ public class SettingsTest {
         try {
             MainActivity main = AppHost.home();
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-            main.findViewById(com.synofen.app.R.id.smi_mine).performClick();
+            AppHost.tap(main.findViewById(com.synofen.app.R.id.smi_mine));
             SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
 
             boolean before = AppPrefs.isDanmu();
             assertEquals(before, settings.sbDanmu.isChecked());
-            settings.sbDanmu.performClick();
+            AppHost.tap(settings.sbDanmu);
             AppHost.idle();
             assertEquals(!before, AppPrefs.isDanmu());
             assertEquals(!before, AppConstants.isDanmuEnabled());
@@ -63,7 +63,7 @@ public class SettingsTest {
             SettingActivity again = (SettingActivity) AppHost.start(new android.content.Intent(main, SettingActivity.class));
             assertEquals("the switch shows the stored state", !before, again.sbDanmu.isChecked());
 
-            again.findViewById(com.synofen.app.R.id.rl_clear).performClick();
+            AppHost.tap(again.findViewById(com.synofen.app.R.id.rl_clear));
             AppHost.idle();
             assertFalse("the cache is emptied", cached.exists());
             assertTrue(settings.getCacheDir().exists());
@@ -141,7 +141,7 @@ public class SettingsTest {
     private static SettingActivity openSettings(MainActivity main) throws Exception {
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
         AppHost.idle(600);
-        me.getView().findViewById(com.synofen.app.R.id.smi_mine).performClick();
+        AppHost.tap(me.getView().findViewById(com.synofen.app.R.id.smi_mine));
         return AppHost.nextScreen(SettingActivity.class);
     }
 

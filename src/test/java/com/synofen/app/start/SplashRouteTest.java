@@ -56,7 +56,7 @@ public class SplashRouteTest {
             assertEquals(0, splash.mAdContainerLayout.getChildCount());
             assertEquals(3001, GiftCache.currentArticle.getApid());
 
-            splash.recommandFl.performClick();
+            AppHost.tap(splash.recommandFl);
             PicDetailActivity detail = AppHost.nextScreen(PicDetailActivity.class);
             assertEquals(3, detail.getIntent().getIntExtra("type", 0));
             assertTrue(splash.isFinishing());

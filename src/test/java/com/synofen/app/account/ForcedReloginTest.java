@@ -28,9 +28,9 @@ import standin.server.BackendServer;
 import user.session.AppPrefs;
 
 /**
- * Job 13: the account signs in on another device; the live backend answers its old token with 104
- * from every route, so the app drops the login and says why, whether it is open at the time or
- * starts again.
+ * Job 13: the account signs in on another device; the content backend answers its old token with
+ * 1401 and the live backend with 104 from every route, so the app drops the login and says why,
+ * whether it is open at the time or starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedReloginTest {
@@ -43,10 +43,10 @@ public class ForcedReloginTest {
             AppHost.logIn(server, "13722223333");
             AccountRoutes.signInElsewhere(server, (int) AppPrefs.getUserId());
 
-            // the user opens the Me page, which asks the live backend for the account
+            // the user opens the Me page, which asks the content backend for the feedback count first (1401)
             AppHost.openTab(main, 4, MineFragment.class);
             waitFor("the session to end", () -> !AppPrefs.isUserLoggedIn() && !AppPrefs.isYmLoginState());
-            String notice = "您的账号在另一台设备上登录，如非本人操作，请及时修改密码";
+            String notice = "您的账号已在其它设备上登录";
             waitFor("the notice", () -> AppHost.toasts().contains(notice));
             List<String> toasts = AppHost.toasts();
             assertFalse("the old token is not taken for a broken one: " + toasts,

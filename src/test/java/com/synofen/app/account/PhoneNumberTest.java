@@ -102,8 +102,10 @@ public class PhoneNumberTest {
     public void wrongCodeForTheOldNumberGoesNoFurther() throws Exception {
         MainActivity main = AppHost.home();
         AppHost.logIn(server, "13800000001");
-        ChangePhoneCodeActivity oldNumber = (ChangePhoneCodeActivity) AppHost.start(
-                new android.content.Intent(main, ChangePhoneCodeActivity.class));
+        AppHost.openTab(main, 4, MineFragment.class);
+        AppHost.tap(main.findViewById(R.id.smi_bind));
+        AppHost.tap(AppHost.nextScreen(ChangePhoneActivity.class).findViewById(R.id.tv_change));
+        ChangePhoneCodeActivity oldNumber = AppHost.nextScreen(ChangePhoneCodeActivity.class);
         AppHost.idle(600);
         AppHost.tap(oldNumber.findViewById(R.id.tv_send_code));
         AppHost.waitFor("the code to the old number", () -> server.smsCode("13800000001") != null);

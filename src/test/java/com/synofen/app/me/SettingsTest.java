@@ -42,9 +42,7 @@ public class SettingsTest {
         BackendServer server = AppHost.start();
         try {
             MainActivity main = AppHost.home();
-            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-            AppHost.tap(main.findViewById(com.synofen.app.R.id.smi_mine));
-            SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
+            SettingActivity settings = openSettings(main);
 
             boolean before = AppPrefs.isDanmu();
             assertEquals(before, settings.sbDanmu.isChecked());
@@ -59,8 +57,8 @@ public class SettingsTest {
             try (FileOutputStream out = new FileOutputStream(cached)) {
                 out.write(new byte[64 * 1024]);
             }
-            settings.finish();
-            SettingActivity again = (SettingActivity) AppHost.start(new android.content.Intent(main, SettingActivity.class));
+            AppHost.pressKey(settings, KeyEvent.KEYCODE_BACK);
+            SettingActivity again = openSettings(main);
             assertEquals("the switch shows the stored state", !before, again.sbDanmu.isChecked());
 
             AppHost.tap(again.findViewById(com.synofen.app.R.id.rl_clear));
@@ -137,10 +135,9 @@ public class SettingsTest {
         }
     }
 
-    /** The Me page's settings entry (its layout does not show it yet: clicked as the first test does). */
+    /** Opens the settings with the Me page's 设置 row. */
     private static SettingActivity openSettings(MainActivity main) throws Exception {
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-        AppHost.idle(600);
         AppHost.tap(me.getView().findViewById(com.synofen.app.R.id.smi_mine));
         return AppHost.nextScreen(SettingActivity.class);
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.AccountRoutes;
@@ -43,14 +44,17 @@ public class ForcedReloginTest {
             AppHost.logIn(server, "13722223333");
             AccountRoutes.signInElsewhere(server, (int) AppPrefs.getUserId());
 
-            // the user opens the Me page, which asks the content backend for the feedback count first (1401)
+            // the user opens the Me page: whichever backend answers the old token first (the content backend's
+            // 1401 to the feedback count, or the live backend's 104 to the account's info the login still loads)
+            // ends the session with its notice
             AppHost.openTab(main, 4, MineFragment.class);
             waitFor("the session to end", () -> !AppPrefs.isUserLoggedIn() && !AppPrefs.isYmLoginState());
-            String notice = "您的账号已在其它设备上登录";
-            waitFor("the notice", () -> AppHost.toasts().contains(notice));
+            List<String> notices = Arrays.asList("您的账号已在其它设备上登录", "您的账号在另一台设备上登录，如非本人操作，请及时修改密码");
+            waitFor("the notice", () -> AppHost.toasts().stream().anyMatch(notices::contains));
             List<String> toasts = AppHost.toasts();
+            int notice = toasts.stream().filter(notices::contains).map(toasts::indexOf).findFirst().get();
             assertFalse("the old token is not taken for a broken one: " + toasts,
-                    toasts.subList(0, toasts.indexOf(notice)).contains("token异常"));
+                    toasts.subList(0, notice).contains("token异常"));
             assertEquals("", AppPrefs.getYmUserToken());
         } finally {
             server.stop();

@@ -42,13 +42,11 @@ public class SettingsTest {
         BackendServer server = AppHost.start();
         try {
             MainActivity main = AppHost.home();
-            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-            main.findViewById(com.synofen.app.R.id.smi_mine).performClick();
-            SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
+            SettingActivity settings = openSettings(main);
 
             boolean before = AppPrefs.isDanmu();
             assertEquals(before, settings.sbDanmu.isChecked());
-            settings.sbDanmu.performClick();
+            AppHost.tap(settings.sbDanmu);
             AppHost.idle();
             assertEquals(!before, AppPrefs.isDanmu());
             assertEquals(!before, AppConstants.isDanmuEnabled());
@@ -59,11 +57,11 @@ public class SettingsTest {
             try (FileOutputStream out = new FileOutputStream(cached)) {
                 out.write(new byte[64 * 1024]);
             }
-            settings.finish();
-            SettingActivity again = (SettingActivity) AppHost.start(new android.content.Intent(main, SettingActivity.class));
+            AppHost.pressKey(settings, KeyEvent.KEYCODE_BACK);
+            SettingActivity again = openSettings(main);
             assertEquals("the switch shows the stored state", !before, again.sbDanmu.isChecked());
 
-            again.findViewById(com.synofen.app.R.id.rl_clear).performClick();
+            AppHost.tap(again.findViewById(com.synofen.app.R.id.rl_clear));
             AppHost.idle();
             assertFalse("the cache is emptied", cached.exists());
             assertTrue(settings.getCacheDir().exists());
@@ -137,11 +135,10 @@ public class SettingsTest {
         }
     }
 
-    /** The Me page's settings entry (its layout does not show it yet: clicked as the first test does). */
+    /** Opens the settings with the Me page's 设置 row. */
     private static SettingActivity openSettings(MainActivity main) throws Exception {
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-        AppHost.idle(600);
-        me.getView().findViewById(com.synofen.app.R.id.smi_mine).performClick();
+        AppHost.tap(me.getView().findViewById(com.synofen.app.R.id.smi_mine));
         return AppHost.nextScreen(SettingActivity.class);
     }
 

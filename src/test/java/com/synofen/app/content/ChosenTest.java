@@ -55,7 +55,7 @@ public class ChosenTest {
     /** Opens the "精选" tab of home and waits for the server's items. */
     static ChosenFragment openChosen(MainActivity home) {
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(3).getParent()).performClick();
+        AppHost.tap((View) main.mStlMain.getTitleView(3).getParent());
         AppHost.idle();
         assertEquals(3, main.getCurrentPosition());
         ChosenFragment chosen = (ChosenFragment) main.fragments.get(3);
@@ -63,16 +63,21 @@ public class ChosenTest {
         return chosen;
     }
 
-    /** Taps a row of the list (its body, ll_root), as the user does. */
-    static void tapRow(MainActivity home, ChosenFragment chosen, int index) {
-        AppHost.idle(600); // past the app's double-click guard
+    /** Scrolls the list to a row, as the user does, and answers it. */
+    static View row(MainActivity home, ChosenFragment chosen, int index) {
         int row = index + chosen.adapter.getHeaderLayoutCount();
         AppHost.waitFor("the row on screen", () -> {
             chosen.mRvChosen.scrollToPosition(row);
             AppHost.layout(home);
             return chosen.mRvChosen.findViewHolderForAdapterPosition(row) != null;
         });
-        chosen.mRvChosen.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_root).performClick();
+        return chosen.mRvChosen.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Taps a row of the list (its body, ll_root), as the user does. */
+    static void tapRow(MainActivity home, ChosenFragment chosen, int index) {
+        AppHost.idle(600); // past the app's double-click guard
+        AppHost.tap(row(home, chosen, index).findViewById(R.id.ll_root));
     }
 
     private static List<String> titles(ChosenFragment chosen) {
@@ -90,7 +95,8 @@ public class ChosenTest {
 
         ChosenFragment chosen = openChosen(home);
         assertEquals(Arrays.asList("练习室的一支舞", "樱花季写真", "雨后街角"), titles(chosen));
-        List<String> shown = AppHost.texts(home, chosen.mRvChosen);
+        List<String> shown = new ArrayList<>(); // the user scrolls through the rows
+        for (int i = 0; i < 3; i++) shown.addAll(AppHost.texts(home, row(home, chosen, i)));
         assertTrue(shown.toString(), shown.contains("30豆") && shown.contains("80豆") && shown.contains("免费"));
 
         tapRow(home, chosen, 1);
@@ -106,7 +112,7 @@ public class ChosenTest {
         assertEquals(View.VISIBLE, detail.buyLayout.getVisibility());
 
         AppHost.idle(600);
-        detail.buyLayout.performClick();
+        AppHost.tap(detail.buyLayout);
         AppHost.waitFor("the purchase", () -> detail.buyLayout.getVisibility() == View.GONE);
         assertEquals(470, me.coins);
         assertTrue(me.purchased.stream().anyMatch(p -> p.ctp == 3 && p.cid == 7001));
@@ -115,12 +121,12 @@ public class ChosenTest {
         assertFalse(detail.pagerAdapter.isLocked(5));
 
         AppHost.idle(600);
-        detail.mIvPraise.performClick();
+        AppHost.tap(detail.mIvPraise);
         AppHost.waitFor("the like on the server", () -> me.thumbed.contains("4/7001"));
         AppHost.waitFor("the like shown", () -> detail.chosenBean.getLikes() == 1);
 
         AppHost.idle(600);
-        detail.mIvCollect.performClick();
+        AppHost.tap(detail.mIvCollect);
         AppHost.waitFor("the collect on the server", () -> me.collections.stream().anyMatch(p -> p.ctp == 4 && p.cid == 7001));
         AppHost.waitFor("the collect shown", () -> detail.chosenBean.getCollection() == 17);
     }
@@ -139,7 +145,7 @@ public class ChosenTest {
         assertEquals("购买视频（80尤豆）", detail.tvBuy.getText().toString());
 
         AppHost.idle(600);
-        detail.llBuy.performClick();
+        AppHost.tap(detail.llBuy);
         RechargeDialogActivity recharge = AppHost.nextScreen(RechargeDialogActivity.class);
         assertEquals("余额不足", recharge.getIntent().getStringExtra("intent_title"));
         assertEquals(0, me.coins);

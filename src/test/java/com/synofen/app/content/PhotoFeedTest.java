@@ -50,7 +50,7 @@ public class PhotoFeedTest {
     public void photoTabListsTheStoresPictureSets() throws Exception {
         MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(1).getParent()).performClick(); // the tab around the title
+        AppHost.tap((View) main.mStlMain.getTitleView(1).getParent()); // the tab around the title
         AppHost.idle();
         assertEquals(1, main.getCurrentPosition());
 
@@ -64,7 +64,7 @@ public class PhotoFeedTest {
         // the "最新" tab of the photo section
         TabRecyclerView tabs = photos.getView().findViewById(R.id.tab_trv);
         AppHost.layout(home);
-        tabs.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        AppHost.tap(tabs.recyclerView.getLayoutManager().findViewByPosition(0));
         AppHost.idle();
         PhotoListFragment newest = list(photos, 7);
         AppHost.waitFor("the newest list", () -> titles(newest).size() == 4);

@@ -50,18 +50,11 @@ public class PicSetTest {
     public void clickOnAFeedItemShowsThatSetsPictures() throws Exception {
         MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(1).getParent()).performClick();
+        AppHost.tap((View) main.mStlMain.getTitleView(1).getParent());
         PhotoListFragment hot = PhotoFeedTest.list((PhotoFragment) main.fragments.get(1), 8);
         AppHost.waitFor("the hot list", () -> PhotoFeedTest.titles(hot).size() == 4);
-        Thread.sleep(600); // past the app's double-click guard
         // the second set by clicks, "城市夜色" (9 pictures), below the banner header
-        int row = 1 + hot.adapter.getHeaderLayoutCount();
-        AppHost.waitFor("the row on screen", () -> {
-            hot.articleListView.scrollToPosition(row); // the user scrolls down to it
-            AppHost.layout(home);
-            return hot.articleListView.findViewHolderForAdapterPosition(row) != null;
-        });
-        hot.articleListView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppHost.tapRow(home, hot.articleListView, 1 + hot.adapter.getHeaderLayoutCount());
 
         Intent next = AppHost.nextStarted();
         assertNotNull("a click opens the set", next);

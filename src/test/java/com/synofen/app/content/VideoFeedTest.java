@@ -49,7 +49,7 @@ public class VideoFeedTest {
     public void videoTabListsTheStoresVideos() throws Exception {
         MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(2).getParent()).performClick(); // the tab around the title
+        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent()); // the tab around the title
         AppHost.idle();
         assertEquals(2, main.getCurrentPosition());
 
@@ -63,7 +63,7 @@ public class VideoFeedTest {
 
         // the "最新" tab of the video section
         AppHost.layout(home);
-        videos.mTabTrv.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        AppHost.tap(videos.mTabTrv.recyclerView.getLayoutManager().findViewByPosition(0));
         AppHost.idle();
         assertEquals(0, videos.viewPager.getCurrentItem());
         VideoListFragment newest = list(videos, 0);

@@ -44,7 +44,7 @@ public class ClassifyInfoTest {
 
     @Test
     public void aLabelOfTheSearchScreenListsItsPictureSetsAndAVideoLabelItsVideos() throws Exception {
-        AppHost.home().mainFragment.getView().findViewById(R.id.iv_search).performClick();
+        AppHost.tap(AppHost.home().mainFragment.getView().findViewById(R.id.iv_search));
         SearchActivity search = AppHost.nextScreen(SearchActivity.class);
         AppHost.waitFor("the picture labels", () -> search.mRvLabelPic.getAdapter() != null
                 && search.mRvLabelPic.getAdapter().getItemCount() == 3);

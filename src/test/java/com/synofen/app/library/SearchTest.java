@@ -51,7 +51,7 @@ public class SearchTest {
 
     private static SearchActivity openSearch() throws Exception {
         MainActivity home = AppHost.home();
-        home.mainFragment.getView().findViewById(R.id.iv_search).performClick();
+        AppHost.tap(home.mainFragment.getView().findViewById(R.id.iv_search));
         return AppHost.nextScreen(SearchActivity.class);
     }
 
@@ -59,7 +59,7 @@ public class SearchTest {
     public void aKeywordFindsEachKindAHotWordSearchesPicturesAndHistoryKeepsBoth() throws Exception {
         SearchActivity search = openSearch();
         search.mEtSearch.setText("安琪");
-        search.mTvSearch.performClick();
+        AppHost.tap(search.mTvSearch);
 
         SearchAllFragment all = (SearchAllFragment) search.fragments.get(SearchActivity.TAB_ALL);
         AppHost.waitFor("the results", () -> all.allAdapter.getItemCount() > 0);
@@ -78,7 +78,7 @@ public class SearchTest {
 
         // back to the recommendations: the hot picture words, hottest first; a tap searches pictures
         search.onBackPressed();
-        search.findViewById(R.id.tv_hot_pic_key).performClick();
+        AppHost.tap(search.findViewById(R.id.tv_hot_pic_key));
         AppHost.waitFor("the hot words", () -> search.hotWordFragment.photoAdapter != null
                 && search.hotWordFragment.photoAdapter.getData().size() == 3);
         assertEquals("海边", search.hotWordFragment.photoAdapter.getData().get(0).getKeywords());
@@ -100,7 +100,7 @@ public class SearchTest {
         SearchActivity search = openSearch();
         List<String> before = history();
         search.mEtSearch.setText("  ");
-        search.mTvSearch.performClick();
+        AppHost.tap(search.mTvSearch);
         AppHost.idle();
         assertEquals("请输入搜索内容", AppHost.lastToast());
         assertTrue(search.mLlContent.getVisibility() != View.VISIBLE);

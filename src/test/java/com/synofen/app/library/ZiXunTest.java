@@ -62,7 +62,7 @@ public class ZiXunTest {
                 new ArrayList<String>(), "", false, 0, 0, "", false, "", 0, 0, 0, 0, "", "");
         P2PMessageActivity chat = AppHost.nextScreen(P2PMessageActivity.class);
         assertEquals(View.VISIBLE, chat.tvZiXunHistory.getVisibility());
-        chat.tvZiXunHistory.performClick();
+        AppHost.tap(chat.tvZiXunHistory);
         ZiXunActivity infos = AppHost.nextScreen(ZiXunActivity.class);
         AppHost.waitFor("the articles", () -> infos.adapter.getData().size() == 2);
         List<String> titles = new ArrayList<>();
@@ -107,7 +107,7 @@ public class ZiXunTest {
         AppHost.waitFor("the push card", () -> home.mClZx.getVisibility() == View.VISIBLE);
         assertEquals("海边旅拍注意事项", home.mTvZxTitle.getText().toString());
         assertEquals("防晒、构图与光线", home.mTvZxDesc.getText().toString());
-        home.getView().findViewById(R.id.iv_zx_bg).performClick(); // the card's picture has no size in this layout yet
+        AppHost.tap(home.getView().findViewById(R.id.iv_zx_bg));
         CommonH5Activity article = AppHost.nextScreen(CommonH5Activity.class);
         assertEquals(8002, article.getIntent().getIntExtra("intent_zi_xun", 0));
         AppHost.waitFor("the article", () -> "海边旅拍注意事项".equals(article.mTvTitle.getText().toString()));

@@ -69,26 +69,25 @@ public class CommentsTest {
         AppHost.logIn(server, "13900000024");
         AppHost.waitFor("the new account's login", () -> "13900000024".equals(AppPrefs.getUserBindMobile()));
         NewVideoDetailsActivity player = VideoPlayerTest.openPlayer(home);
-        AppHost.idle(600);
-        VideoPlayerTest.onScreen(player, R.id.iv_comment).performClick();
+        VideoPlayerTest.tapControl(player, R.id.iv_comment);
         AppHost.idle();
         CommentBottomSheetDialogFragment sheet = player.commentSheet;
         AppHost.waitFor("the video's comments", () -> sheet.adapter != null && sheet.adapter.getData().size() == 1);
         assertEquals("[跳得太好了]", contents(sheet).toString());
 
-        sheet.getView().findViewById(R.id.tv_input).performClick();
+        AppHost.tap(sheet.getView().findViewById(R.id.tv_input));
         AppHost.idle();
         DialogFragment input = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("commentDialog");
         View box = input.getDialog() != null ? input.getDialog().getWindow().getDecorView() : input.getView();
         // the harmless mistake: nothing written
-        box.findViewById(R.id.tv_issue_btn).performClick();
+        AppHost.tap(box.findViewById(R.id.tv_issue_btn));
         AppHost.idle();
         assertEquals("还未编辑你的评论哦", AppHost.lastToast());
         assertEquals(1, server.comments(2, 4001).size());
 
         ((EditText) box.findViewById(R.id.et_input)).setText("节奏感真强");
         AppHost.idle(2100); // typing takes longer than the send button's 2 s guard
-        box.findViewById(R.id.tv_issue_btn).performClick();
+        AppHost.tap(box.findViewById(R.id.tv_issue_btn));
         AppHost.waitFor("the comment on the server", () -> server.comments(2, 4001).size() == 2);
         Store.Comment posted = server.comments(2, 4001).get(1);
         assertEquals("节奏感真强", posted.text);
@@ -108,8 +107,7 @@ public class CommentsTest {
         AppHost.logIn(server, "13800000001");
         AppHost.waitFor("the admin's login", AppPrefs::isAdmin); // logIn may return while the device account still counts as logged in
         NewVideoDetailsActivity player = VideoPlayerTest.openPlayer(home);
-        AppHost.idle(600);
-        VideoPlayerTest.onScreen(player, R.id.iv_comment).performClick();
+        VideoPlayerTest.tapControl(player, R.id.iv_comment);
         AppHost.idle();
         CommentBottomSheetDialogFragment sheet = player.commentSheet;
         AppHost.waitFor("the video's comments", () -> sheet.adapter != null && sheet.adapter.getData().size() == 1);
@@ -121,7 +119,7 @@ public class CommentsTest {
             return sheet.adapter.getViewByPosition(sheet.recyclerView, row, R.id.tv_content) != null;
         });
         AppHost.idle(600); // past the double-tap guard
-        sheet.adapter.getViewByPosition(sheet.recyclerView, row, R.id.tv_content).performClick();
+        AppHost.tap(sheet.adapter.getViewByPosition(sheet.recyclerView, row, R.id.tv_content));
         AppHost.idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         List<String> items = texts(menu.getContentView());
@@ -129,7 +127,7 @@ public class CommentsTest {
         click(menu.getContentView(), "删除");
         AppHost.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.right_tv).performClick();
+        AppHost.tap(confirm.findViewById(R.id.right_tv));
         AppHost.waitFor("the comment deleted on the server", () -> server.comments(2, 4001).isEmpty());
         AppHost.waitFor("the comment gone from the list", () -> sheet.adapter.getData().isEmpty());
         assertEquals("删除评论成功", AppHost.lastToast());
@@ -146,7 +144,8 @@ public class CommentsTest {
 
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            AppHost.tap(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -72,7 +72,7 @@ public class DownloadTest {
         AppHost.idle();
         SelectDownloadMethodDialogFragment methods = shown(detail, SelectDownloadMethodDialogFragment.class);
         assertNotNull("the download methods", methods);
-        methods.getView().findViewById(method).performClick();
+        AppHost.tap(methods.getView().findViewById(method));
         AppHost.idle();
     }
 
@@ -118,12 +118,12 @@ public class DownloadTest {
         MultiImageDownloadActivity batch = AppHost.nextScreen(MultiImageDownloadActivity.class);
         AppHost.waitFor("the set's pictures to pick", () -> batch.adapter != null && batch.adapter.getData().size() == 9);
 
-        batch.mTvDownload.performClick(); // none picked yet
+        AppHost.tap(batch.mTvDownload); // none picked yet
         assertEquals("请选中图片", AppHost.lastToast());
         assertEquals(0, saved().length);
 
-        batch.tvAllSelect.performClick();
-        batch.mTvDownload.performClick();
+        AppHost.tap(batch.tvAllSelect);
+        AppHost.tap(batch.mTvDownload);
         AppHost.waitFor("the set saved", () -> !batch.downloading && saved().length > 0);
         assertEquals(9, saved().length);
     }

@@ -38,14 +38,14 @@ public class LegacyVideoDetailsTest {
             AppHost.waitFor("the video's details and comments", () -> AppHost.texts(page, null).contains("一支爵士舞")
                     && AppHost.texts(page, null).contains("跳得太好了"));
 
-            page.findViewById(R.id.tv_commment).performClick();
+            AppHost.tap(page.findViewById(R.id.tv_commment));
             AppHost.idle();
             ImagePagerCommentPop pop = (ImagePagerCommentPop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            pop.getContentView().findViewById(R.id.tv_issue_btn).performClick();
+            AppHost.tap(pop.getContentView().findViewById(R.id.tv_issue_btn));
             assertEquals("还未编辑你的评论哦", AppHost.lastToast());
             AppHost.idle(600);
             pop.mCommentInput.setText("音乐也好听");
-            pop.getContentView().findViewById(R.id.tv_issue_btn).performClick();
+            AppHost.tap(pop.getContentView().findViewById(R.id.tv_issue_btn));
             AppHost.waitFor("the comment sent", () -> "发送成功,正在审核".equals(AppHost.lastToast()));
             assertEquals(2, server.comments(2, 4001).size());
             Store.Comment posted = server.comments(2, 4001).get(1);

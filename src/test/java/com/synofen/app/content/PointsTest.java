@@ -63,17 +63,10 @@ public class PointsTest {
     /** Opens the set in a row of the home photo feed's hot list (sets by clicks). */
     static PicDetailActivity openSet(MainActivity home, int index) throws Exception {
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(1).getParent()).performClick();
+        AppHost.tap((View) main.mStlMain.getTitleView(1).getParent());
         PhotoListFragment hot = PhotoFeedTest.list((PhotoFragment) main.fragments.get(1), 8);
         AppHost.waitFor("the hot list", () -> PhotoFeedTest.titles(hot).size() == 4);
-        AppHost.idle(600);
-        int row = index + hot.adapter.getHeaderLayoutCount();
-        AppHost.waitFor("the row on screen", () -> {
-            hot.articleListView.scrollToPosition(row);
-            AppHost.layout(home);
-            return hot.articleListView.findViewHolderForAdapterPosition(row) != null;
-        });
-        hot.articleListView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppHost.tapRow(home, hot.articleListView, index + hot.adapter.getHeaderLayoutCount());
         PicDetailActivity detail = AppHost.nextScreen(PicDetailActivity.class);
         AppHost.waitFor("the pictures page", () -> detail.currentFragment != null
                 && detail.currentFragment.pagerAdapter != null);
@@ -129,7 +122,7 @@ public class PointsTest {
         View lookAd = lock.findViewById(R.id.tv_look_ad);
         assertEquals(View.VISIBLE, lookAd.getVisibility());
 
-        lookAd.performClick(); // the reward video plays to the end
+        AppHost.tap(lookAd); // the reward video plays to the end
         AppHost.waitFor("the unlock on the server", () -> me.purchased.stream().anyMatch(p -> p.ctp == 1 && p.cid == 3001));
         assertEquals(0, me.points); // 10 earned, 10 spent
         FragmentManager dialogs = detail.getSupportFragmentManager();

@@ -18,6 +18,7 @@ import com.synofen.app.ui.activity.NewVideoDetailsActivity;
 import com.synofen.app.ui.fragment.MainFragment;
 import com.synofen.app.ui.fragment.VideoFragment;
 import com.synofen.app.ui.fragment.VideoListFragment;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import app.util.AppConstants;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +60,11 @@ public class VideoPlayerTest {
 
     /** Opens the home video feed's hot list and taps the first video's cover: the vertical player. */
     static NewVideoDetailsActivity openPlayer(MainActivity home) throws Exception {
+        // the screen's frames come at their pace: the host otherwise runs a running animation's
+        // frames at once, and the first danmu flying by would take the app's clock to the video's end
+        ShadowChoreographer.setPaused(true);
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(2).getParent()).performClick();
+        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
         AppHost.idle();
         VideoFragment videos = (VideoFragment) main.fragments.get(2);
         VideoListFragment hot = null;
@@ -70,27 +75,56 @@ public class VideoPlayerTest {
         AppHost.waitFor("the hot videos", () -> VideoListFragment.getAdapter(list) != null
                 && VideoListFragment.getAdapter(list).getData().size() >= 3);
         RecyclerView rv = list.getView().findViewById(R.id.rv_video);
-        AppHost.idle(600);
         int row = VideoListFragment.getAdapter(list).getHeaderLayoutCount();
         AppHost.waitFor("the row on screen", () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 720, 1280);
+            AppHost.layout(home);
             return rv.findViewHolderForAdapterPosition(row) != null;
         });
-        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.video_cover_iv).performClick();
+        AppHost.tap(rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.video_cover_iv));
         NewVideoDetailsActivity player = AppHost.nextScreen(NewVideoDetailsActivity.class);
         AppHost.waitFor("the first video on screen", () -> {
             AppHost.texts(player, null);
             return player.adapter.getViewByPosition(player.videoRv, player.currentPosition, R.id.iv_praise) != null;
         });
+        View guide = player.findViewById(R.id.inflatedStart); // a first visit's guide covers the video
+        if (guide != null && guide.isShown()) {
+            AppHost.tap(guide);
+        }
         return player;
+    }
+
+    private static int state(NewVideoDetailsActivity player) {
+        return ((GSYVideoView) onScreen(player, R.id.gsy_video)).getCurrentState();
     }
 
     /** A view of the video on screen. */
     static View onScreen(NewVideoDetailsActivity player, int id) {
         AppHost.texts(player, null);
         return player.adapter.getViewByPosition(player.videoRv, player.currentPosition, id);
+    }
+
+    /**
+     * The user taps the video so that its controls show afresh (a tap hides shown controls, and shown
+     * controls hide by themselves 3 s later while the video plays or pauses).
+     */
+    static void showControls(NewVideoDetailsActivity player) {
+        int state = state(player);
+        if (state != GSYVideoView.CURRENT_STATE_PLAYING && state != GSYVideoView.CURRENT_STATE_PAUSE) {
+            return; // the controls stay
+        }
+        for (int taps = onScreen(player, R.id.ll_action).isShown() ? 2 : 1; taps > 0; taps--) {
+            long t = SystemClock.uptimeMillis();
+            View screen = player.getWindow().getDecorView();
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 400, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 360, 400, 0));
+        }
+    }
+
+    /** Taps a control of the video on screen, its controls shown afresh. */
+    static void tapControl(NewVideoDetailsActivity player, int id) {
+        AppHost.idle(600); // past the double-tap guard; the page settles
+        showControls(player);
+        AppHost.tap(onScreen(player, id));
     }
 
     @Test
@@ -108,16 +142,18 @@ public class VideoPlayerTest {
         for (BulletScreenDataResponse.CommentBean c : player.bulletComments) danmu.add(c.content);
         assertEquals("[跳得太好了]", danmu.toString());
         assertEquals(View.VISIBLE, player.danmuGroup.getVisibility());
-        onScreen(player, R.id.danmu_iv).performClick(); // the user turns danmu off
+        tapControl(player, R.id.start); // the user pauses the video, so that it stays on screen (it lasts 15 s)
+        AppHost.waitFor("the video paused", () -> state(player) == GSYVideoView.CURRENT_STATE_PAUSE);
+        tapControl(player, R.id.danmu_iv); // the user turns danmu off
         assertEquals(View.GONE, player.danmuGroup.getVisibility());
         assertFalse(AppConstants.isDanmuEnabled());
 
-        onScreen(player, R.id.iv_praise).performClick();
+        tapControl(player, R.id.iv_praise);
         AppHost.waitFor("the like on the server", () -> me.thumbed.contains("2/4001"));
         AppHost.waitFor("the like shown", () -> player.adapter.getData().get(player.currentPosition).isThumbed());
         assertEquals("点赞成功", AppHost.lastToast());
 
-        onScreen(player, R.id.iv_collect).performClick();
+        tapControl(player, R.id.iv_collect);
         AppHost.waitFor("the collect on the server", () -> me.collections.stream().anyMatch(p -> p.ctp == 2 && p.cid == 4001));
         AppHost.waitFor("the collect shown", () -> "收藏成功".equals(AppHost.lastToast()));
         assertEquals(131, player.adapter.getData().get(player.currentPosition).getCollect_num());
@@ -133,7 +169,9 @@ public class VideoPlayerTest {
                 && player.mStarView.starText.getText().length() > 0);
         assertEquals("0星", player.mStarView.starText.getText().toString());
 
-        badge.performClick();
+        AppHost.idle(600);
+        showControls(player);
+        AppHost.tap(badge);
         AppHost.idle();
         assertTrue(player.mStarView.starPopup.isShowing());
         View bar = player.mStarView.starPopup.myStarBar;

@@ -61,7 +61,7 @@ public class BrowseHistoryTest {
         }
         MainActivity main = AppHost.home();
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-        me.getView().findViewById(R.id.smi_history).performClick();
+        AppHost.tap(me.getView().findViewById(R.id.smi_history));
         return AppHost.nextScreen(BrowseHistoryActivity.class);
     }
 
@@ -81,9 +81,9 @@ public class BrowseHistoryTest {
         AppHost.waitFor("the viewed videos", () -> videos.videoHistoryList != null && videos.videoHistoryList.size() == 2);
         assertEquals("周末日常", videos.videoHistoryList.get(0).getTitle());
         AppHost.idle(600);
-        history.tv_empty.performClick();
+        AppHost.tap(history.tv_empty);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(confirm.findViewById(R.id.btn_confirm));
         AppHost.waitFor("the cleared list", () -> videos.historyAdapter.getData().isEmpty());
         List<Integer> left = new ArrayList<>();
         for (Store.Viewed v : server.user(200001).history) {
@@ -98,7 +98,7 @@ public class BrowseHistoryTest {
         BrowseHistoryActivity history = openHistory();
         BrowsePicHistoryFragment pictures = (BrowsePicHistoryFragment) history.fragments.get(0);
         AppHost.idle(1000);
-        history.tv_empty.performClick();
+        AppHost.tap(history.tv_empty);
         AppHost.idle();
         assertEquals("没有浏览历史，无法清空", AppHost.lastToast());
         assertEquals(0, pictures.adapter.getData().size());

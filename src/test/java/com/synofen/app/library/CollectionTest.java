@@ -68,7 +68,7 @@ public class CollectionTest {
         }
         MainActivity main = AppHost.home();
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
-        me.getView().findViewById(R.id.ll_collection).performClick();
+        AppHost.tap(me.getView().findViewById(R.id.ll_collection));
         return AppHost.nextScreen(CollectionActivity.class);
     }
 
@@ -83,11 +83,11 @@ public class CollectionTest {
         int row = works.adapter.getHeaderLayoutCount();
         cell(collections, works.rvCollection, row).performLongClick();
         assertTrue(works.editMode);
-        cell(collections, works.rvCollection, row).performClick();
+        AppHost.tap(cell(collections, works.rvCollection, row));
         AppHost.idle(600);
-        works.tv_del.performClick();
+        AppHost.tap(works.tv_del);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        AppHost.tap(confirm.findViewById(R.id.btn_confirm));
         AppHost.waitFor("the list after the delete", () -> titles(works.adapter).size() == 2);
         assertEquals(Arrays.asList("一支爵士舞", "海边的午后"), titles(works.adapter));
         assertEquals(2, server.user(200001).collections.size());
@@ -95,10 +95,10 @@ public class CollectionTest {
 
         // the search box above the list
         AppHost.idle(600);
-        works.searchLayout.performClick();
+        AppHost.tap(works.searchLayout);
         SearchCollectActivity search = AppHost.nextScreen(SearchCollectActivity.class);
         search.etSearch.setText("爵士");
-        search.findViewById(R.id.tv_search).performClick();
+        AppHost.tap(search.findViewById(R.id.tv_search));
         AppHost.waitFor("the found work", () -> titles(search.collectAdapter).size() == 1);
         assertEquals("一支爵士舞", titles(search.collectAdapter).get(0));
     }
@@ -110,7 +110,7 @@ public class CollectionTest {
         AppHost.waitFor("the collected works", () -> titles(works.adapter).size() == 3);
         cell(collections, works.rvCollection, works.adapter.getHeaderLayoutCount()).performLongClick();
         AppHost.idle(600);
-        works.tv_del.performClick();
+        AppHost.tap(works.tv_del);
         AppHost.idle();
         assertEquals("请选择图片", AppHost.lastToast());
         assertEquals(3, server.user(200001).collections.size());

@@ -61,7 +61,7 @@ public class H5PageTest {
         MainActivity main = AppHost.home();
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
         AppHost.idle(600);
-        me.getView().findViewById(R.id.tv_dress).performClick();
+        AppHost.tap(me.getView().findViewById(R.id.tv_dress));
         CommonH5Activity h5 = AppHost.nextScreen(CommonH5Activity.class);
 
         // the screen loads the server's page with the account's headers
@@ -139,7 +139,7 @@ public class H5PageTest {
 
         // the recharge screen's agreement link opens the recharge agreement
         AppHost.idle(600);
-        me.getView().findViewById(R.id.tv_recharge).performClick(); // no size in the Me page's layout yet
+        AppHost.tap(me.getView().findViewById(R.id.tv_recharge));
         NewRechargeActivity coins = AppHost.nextScreen(NewRechargeActivity.class);
         AppHost.tap(coins.findViewById(R.id.tv_recharge_tip));
         YmAgreementActivity agreement = AppHost.nextScreen(YmAgreementActivity.class);
@@ -151,7 +151,7 @@ public class H5PageTest {
     /** Taps a view of the Me page and answers the page screen it opens on the server's page (name and query). */
     private CommonH5Activity open(View view, String page) throws Exception {
         AppHost.idle(600); // past the page's double-tap guard
-        view.performClick(); // the Me page's layout gives these entries no size yet
+        AppHost.tap(view);
         CommonH5Activity h5 = AppHost.nextScreen(CommonH5Activity.class);
         String url = shadowOf(h5.mWebView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.h5Url() + page));

@@ -68,19 +68,19 @@ public class MallTest {
         GoodsPayFragment pay = openPaySheet(goods);
 
         // no address yet: the sheet's address line opens the list, whose add button opens the editor
-        pay.addressText.performClick();
+        AppHost.tap(pay.addressText);
         AddressListActivity list = AppHost.nextScreen(AddressListActivity.class);
-        list.view2.performClick();
+        AppHost.tap(list.view2);
         AddressEditActivity edit = AppHost.nextScreen(AddressEditActivity.class);
         edit.etName.setText("王小明");
         edit.etPhone.setText("13900001111");
-        edit.tvAddress.performClick();
+        AppHost.tap(edit.tvAddress);
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker, 0); // a province
         pick(picker, 0); // its first city
         assertTrue(edit.tvAddress.getText().length() > 0);
         edit.tvAddressDetail.setText("人民路1号");
-        edit.tvSave.performClick();
+        AppHost.tap(edit.tvSave);
         AppHost.waitFor("the saved address", () -> server.user(UID).addresses.size() == 1);
         Store.Address saved = server.user(UID).addresses.get(0);
         assertEquals("13900001111", saved.mobile);
@@ -94,7 +94,7 @@ public class MallTest {
 
         int before = server.user(UID).coins;
         AppHost.idle(600);
-        pay.buyButton.performClick();
+        AppHost.tap(pay.buyButton);
         confirm("立刻购买");
         AppHost.waitFor("the purchase", () -> server.user(UID).coins == before - 200);
         AppHost.waitFor("the success notice", () -> dialogShows("恭喜您购买成功"));
@@ -115,16 +115,16 @@ public class MallTest {
         server.user(UID).addresses.add(home);
         server.user(UID).coins = 50;
         GoodsPayFragment pay = openPaySheet(goods);
-        pay.addressText.performClick();
+        AppHost.tap(pay.addressText);
         AddressListActivity list = AppHost.nextScreen(AddressListActivity.class);
         AppHost.waitFor("the address", () -> list.adapter.getData().size() == 1);
 
         // the row's pen opens the editor: a number one digit short is refused, nothing is saved
         AppHost.layout(list);
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        AppHost.tap(list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
         AddressEditActivity edit = AppHost.nextScreen(AddressEditActivity.class);
         edit.etPhone.setText("1390000111");
-        edit.tvSave.performClick();
+        AppHost.tap(edit.tvSave);
         AppHost.idle();
         assertEquals("请输入正确的手机号码", AppHost.lastToast());
         AppHost.idle(500);
@@ -134,7 +134,7 @@ public class MallTest {
         AppHost.tapRow(list, list.recyclerView, 0);
         assertEquals(1, pay.addressId);
         AppHost.idle(600);
-        pay.buyButton.performClick();
+        AppHost.tap(pay.buyButton);
         confirm("立刻购买");
         AppHost.waitFor("the refusal", () -> dialogShows("您的余额不足，请先充值"));
         assertEquals(50, server.user(UID).coins);
@@ -148,7 +148,7 @@ public class MallTest {
         AppHost.logIn(server, "13800000001");
         MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
-        ((View) main.mStlMain.getTitleView(1).getParent()).performClick();
+        AppHost.tap((View) main.mStlMain.getTitleView(1).getParent());
         PhotoListFragment hot = hotList((PhotoFragment) main.fragments.get(1));
         AppHost.waitFor("the hot list", () -> hot.adapter != null && hot.adapter.getData().size() >= 2);
         AppHost.tapRow(home, hot.articleListView, 1 + hot.adapter.getHeaderLayoutCount());
@@ -159,7 +159,7 @@ public class MallTest {
         SpecialFragment page = set.currentFragment;
         AppHost.waitFor("the product card", () -> page.mProductView.getVisibility() == View.VISIBLE);
         assertEquals("夜色同款针织开衫", page.mProductView.nameView.getText().toString());
-        page.mProductView.performClick();
+        AppHost.tap(page.mProductView);
         AppHost.idle();
         ArticleProductDialogFragment products = find(page.getChildFragmentManager(), ArticleProductDialogFragment.class);
         RecyclerView rows = products.mRvList;
@@ -167,7 +167,7 @@ public class MallTest {
             layout(products.getDialog().getWindow().getDecorView());
             return rows.findViewHolderForAdapterPosition(0) != null;
         });
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         GoodsDetailActivity goods = AppHost.nextScreen(GoodsDetailActivity.class);
         AppHost.waitFor("the product", () -> "夜色同款针织开衫".equals(goods.tvName.getText().toString()));
         return goods;
@@ -175,7 +175,7 @@ public class MallTest {
 
     private static GoodsPayFragment openPaySheet(GoodsDetailActivity goods) {
         AppHost.idle(600);
-        goods.tvBuyOut.performClick();
+        AppHost.tap(goods.tvBuyOut);
         AppHost.idle();
         GoodsPayFragment pay = find(goods.getSupportFragmentManager(), GoodsPayFragment.class);
         assertEquals("买断商品", pay.buyButton.getText().toString());
@@ -243,7 +243,7 @@ public class MallTest {
         AppHost.waitFor("the dialog with " + button, () -> dialogShows(button));
         TextView right = ShadowDialog.getLatestDialog().findViewById(R.id.right_tv);
         assertEquals(button, right.getText().toString());
-        right.performClick();
+        AppHost.tap(right);
         AppHost.idle();
     }
 

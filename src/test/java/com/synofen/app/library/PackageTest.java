@@ -58,7 +58,7 @@ public class PackageTest {
         MainActivity main = AppHost.home();
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
         AppHost.waitFor("the point entry", () -> me.mPointView.getVisibility() == View.VISIBLE);
-        me.getView().findViewById(R.id.galleyView).performClick();
+        AppHost.tap(me.getView().findViewById(R.id.galleyView));
         MyPackageActivity pack = AppHost.nextScreen(MyPackageActivity.class);
         AppHost.waitFor("the tabs", () -> pack.fragments.size() == 5);
         assertEquals(Arrays.asList("礼物", "卡券", "作品", "积分", "精选"), pack.titles);
@@ -81,12 +81,12 @@ public class PackageTest {
         // shade says no, the second time yes
         row(pack, works.mRecyclerView, 0).performLongClick();
         AppHost.idle();
-        row(pack, works.mRecyclerView, 0).findViewById(R.id.fl_delete).performClick();
+        AppHost.tap(row(pack, works.mRecyclerView, 0).findViewById(R.id.fl_delete));
         AppHost.idle();
         assertEquals(View.GONE, row(pack, works.mRecyclerView, 0).findViewById(R.id.fl_delete).getVisibility());
-        row(pack, works.mRecyclerView, 0).findViewById(R.id.iv_delete).performClick();
+        AppHost.tap(row(pack, works.mRecyclerView, 0).findViewById(R.id.iv_delete));
         AppHost.idle();
-        row(pack, works.mRecyclerView, 0).findViewById(R.id.tv_confirm).performClick();
+        AppHost.tap(row(pack, works.mRecyclerView, 0).findViewById(R.id.tv_confirm));
         AppHost.waitFor("the work moved", () -> titles(works.adapter).size() == 1);
         assertEquals("已成功移入回收站", AppHost.lastToast());
         assertEquals(1, server.user(UID).recycled.size());
@@ -94,7 +94,7 @@ public class PackageTest {
 
         // the recycle bin (its button shows on the works tab) holds it and gives it back
         assertEquals(View.VISIBLE, pack.imgRecycler.getVisibility());
-        pack.imgRecycler.performClick();
+        AppHost.tap(pack.imgRecycler);
         RecyclerBinActivity bin = AppHost.nextScreen(RecyclerBinActivity.class);
         AppHost.waitFor("the bin", () -> titles(bin.adapter).size() == 1);
         assertEquals("晚安小曲", titles(bin.adapter).get(0));
@@ -105,7 +105,7 @@ public class PackageTest {
         assertEquals("视频", bin.mTvType.getText().toString());
         row(bin, bin.mRecyclerView, 0).performLongClick();
         AppHost.idle();
-        row(bin, bin.mRecyclerView, 0).findViewById(R.id.tv_confirm).performClick();
+        AppHost.tap(row(bin, bin.mRecyclerView, 0).findViewById(R.id.tv_confirm));
         AppHost.waitFor("the bin emptied", () -> titles(bin.adapter).isEmpty());
         assertEquals("已成功移出回收站", AppHost.lastToast());
         assertTrue(server.user(UID).recycled.isEmpty());
@@ -120,7 +120,7 @@ public class PackageTest {
 
     /** Opens the type menu and picks a type. */
     private static void pick(View menu, View type) {
-        menu.performClick(); // the menu's row has no size in this layout yet
+        AppHost.tap(menu);
         AppHost.idle(400); // the menu slides in
         AppHost.tap(type);
     }

@@ -59,7 +59,7 @@ public class PointTasksTest {
         MainActivity main = AppHost.home();
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
         AppHost.waitFor("the point entry", () -> me.mPointView.getVisibility() == View.VISIBLE);
-        me.mPointView.performClick();
+        AppHost.tap(me.mPointView);
         MyPackageActivity pack = AppHost.nextScreen(MyPackageActivity.class);
         AppHost.waitFor("the tabs", () -> pack.fragments.size() == 5);
         assertEquals(3, pack.viewPager.getCurrentItem());
@@ -78,7 +78,7 @@ public class PointTasksTest {
         AppHost.waitFor("the new balance", () -> "130".equals(balance.getText().toString()));
 
         // 领取 on the login task: 5 points on the server, the dialog shows them, the row says taken
-        button(pack, list, 0).performClick();
+        AppHost.tap(button(pack, list, 0));
         AppHost.waitFor("the reward", () -> server.user(UID).points == 135);
         AppHost.waitFor("the reward dialog", () -> dialog(points) != null);
         assertEquals("+5", ((TextView) dialog(points).getView().findViewById(R.id.textView)).getText().toString());
@@ -87,14 +87,14 @@ public class PointTasksTest {
 
         // a second tap on the taken task does nothing
         AppHost.idle(600);
-        button(pack, list, 0).performClick();
+        AppHost.tap(button(pack, list, 0));
         AppHost.idle(500);
         assertEquals(135, server.user(UID).points);
         assertNull(AppHost.nextStarted());
 
         // the recharge task is not done: its button opens the recharge page
         AppHost.idle(600);
-        button(pack, list, 2).performClick();
+        AppHost.tap(button(pack, list, 2));
         AppHost.nextScreen(NewRechargeActivity.class);
         assertEquals(135, server.user(UID).points);
     }

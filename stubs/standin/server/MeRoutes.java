@@ -261,13 +261,17 @@ final class MeRoutes {
 
     // ---- ads ----
 
-    /** The own ad of a slot (code); a slot without one answers no material, and the app shows content instead. */
+    /**
+     * The own ad of a slot (code); a slot without one answers no material, and the app shows content instead.
+     * An app's ad (redirect type 9) links to its package on this server.
+     */
     private Object selfAd(Req req) {
         String code = req.param("code");
         for (Store.SelfAd ad : store.data.config.selfAds) {
             if (ad.adCode.equals(code)) {
+                String adUrl = ad.redirectType == 9 ? server.resUrl() + ad.adUrl : ad.adUrl;
                 return map("materialUrl", ad.materialUrl, "picWidth", ad.picWidth, "picHeight", ad.picHeight,
-                        "redirectType", ad.redirectType, "adUrl", ad.adUrl, "adUrlDesc", ad.adUrlDesc,
+                        "redirectType", ad.redirectType, "adUrl", adUrl, "adUrlDesc", ad.adUrlDesc,
                         "advertiser", ad.advertiser, "description", ad.description, "platform", "self");
             }
         }

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -63,7 +64,7 @@ public class ReturnAdTest {
 
             FullScreenAdActivity ad = AppHost.nextScreen(FullScreenAdActivity.class);
             assertEquals(2, ad.adType);
-            AppHost.waitFor("the ad shown", () -> ad.mAdContainerLayout.getChildCount() > 0
+            AppHost.waitFor("the ad shown", () -> ad.mIvSelfAd.getVisibility() == View.VISIBLE
                     && SpUtils.getInstance().getInt("today_show_times", 0) == 1);
             AppHost.waitFor("the ad over and its screen closed", ad::isFinishing);
 
@@ -82,13 +83,21 @@ public class ReturnAdTest {
     public void aPromotedAppIsSavedUnderItsNameAndAFailedDownloadIsToldOf() throws Exception {
         BackendServer server = AppHost.start();
         try {
-            AppHost.home();
+            MainActivity main = AppHost.home();
+            AppHost.nextStarted();
             Application app = RuntimeEnvironment.getApplication();
             File downloads = new File(Environment.getExternalStorageDirectory(), "download");
             assertFalse("the first download: no download folder yet", downloads.exists());
 
-            // the user taps an ad for an app (AdLoader's redirect type 9): the app asks for its download service
-            ApkUpdater.startDownloadService(app, server.resUrl() + "apk/bookkeeper.apk", "bookkeeper.apk");
+            // back after five minutes, the open-screen ad is the server's ad for an app (redirect type 9): the user taps it
+            leave(main);
+            long left = (long) SpUtils2.get("pref_last_secret_time", 0L);
+            SpUtils2.put("pref_last_secret_time", left - 5 * 60 * 1000L);
+            comeBack(main);
+            FullScreenAdActivity ad = AppHost.nextScreen(FullScreenAdActivity.class);
+            AppHost.waitFor("the ad shown", () -> ad.mIvSelfAd.getVisibility() == View.VISIBLE
+                    && SpUtils.getInstance().getInt("today_show_times", 0) == 1);
+            AppHost.tap(ad.mIvSelfAd);
             runStartedService();
             File apk = new File(downloads, "bookkeeper.apk");
             AppHost.waitFor("the download", () -> apk.isFile() && apk.length() > 0);

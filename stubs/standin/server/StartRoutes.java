@@ -28,6 +28,7 @@ final class StartRoutes {
     static final int MM_BAD_MOBILE = 104;
     static final int MM_NO_USER = 1004;
     /** YM biz codes the splash treats as "sign in as a visitor again" (initData) or "logged out". */
+    static final int YM_NO_TOKEN = 102;
     static final int YM_NOT_LOGGED_IN = 103;
     static final int YM_TOKEN_EXPIRED = 104;
     static final int YM_NO_USER = 105;
@@ -129,7 +130,11 @@ final class StartRoutes {
      */
     static Store.User requireYmUser(Store store, Req req) {
         String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
+        if (token == null || token.isEmpty()) {
+            // a device with no token at all (signed out, before its visitor sign-in)
+            throw new BizError(YM_NO_TOKEN, "token为空");
+        }
+        Store.User u = store.ymTokens.get(token);
         if (u == null && store.ymTokensSignedInElsewhere.contains(token)) {
             throw new BizError(YM_TOKEN_EXPIRED, "您的账号在另一台设备上登录");
         }

@@ -51,10 +51,10 @@ public class ForcedReloginTest {
             waitFor("the session to end", () -> !AppPrefs.isUserLoggedIn() && !AppPrefs.isYmLoginState());
             List<String> notices = Arrays.asList("您的账号已在其它设备上登录", "您的账号在另一台设备上登录，如非本人操作，请及时修改密码");
             waitFor("the notice", () -> AppHost.toasts().stream().anyMatch(notices::contains));
+            // the lists the Me page goes on loading with no token clear it quietly
+            AppHost.idle(2000);
             List<String> toasts = AppHost.toasts();
-            int notice = toasts.stream().filter(notices::contains).map(toasts::indexOf).findFirst().get();
-            assertFalse("the old token is not taken for a broken one: " + toasts,
-                    toasts.subList(0, notice).contains("token异常"));
+            assertFalse("no token is taken for a broken one: " + toasts, toasts.contains("token异常"));
             assertEquals("", AppPrefs.getYmUserToken());
         } finally {
             server.stop();

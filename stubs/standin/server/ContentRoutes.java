@@ -1023,11 +1023,7 @@ final class ContentRoutes {
      * counted and shouldAlert is 0; past the allowance shouldAlert 1 and nothing is counted.
      */
     private Object checkDownload(Req req) {
-        String token = req.header("token");
-        Store.User u = token == null ? null : store.ymTokens.get(token);
-        if (u == null) {
-            throw new BizError(StartRoutes.YM_NOT_LOGGED_IN, "请先登录");
-        }
+        Store.User u = StartRoutes.requireYmUser(store, req);
         int wanted = Math.max(1, req.intParam("downNum", 1));
         String day = today();
         if (!day.equals(downloadDay.get(u.uid))) {

@@ -2,11 +2,13 @@ package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.synofen.app.AppHost;
@@ -155,6 +157,9 @@ public class AnchorPagesTest {
             AppHost.waitFor("the gift", () -> coco.getSquareSendImpressGiftStatus() == 2);
             assertEquals(499, me.coins);
             assertEquals("今日还能免费送出0个心动", AppHost.lastToast());
+            ImageView heart = card(dance, "可可").findViewById(R.id.iv_heart_im);
+            assertEquals("her card's heart turns into the chat button", R.mipmap.icon_ground_im,
+                    shadowOf(heart.getDrawable()).getCreatedFromResId());
 
             // sent once: the tab lists her again without the offer
             dance.refreshData();

@@ -1009,8 +1009,8 @@ public class LiveGroundFragment extends BaseFragment {
         // 更新按钮状态
         if (null != adapter && adapter instanceof LiveGroundListAdapter) {
             ((LiveGroundResponse.ModelListBean) ((LiveGroundListAdapter) adapter).getData().get(position)).setSquareSendImpressGiftStatus(2);
-            View heartView = adapter.getViewByPosition(mRvGround, position, R.id.iv_heart_im);
-            View sivHeart = adapter.getViewByPosition(mRvGround, position, R.id.siv_heart_im);
+            View heartView = adapter.getViewByPosition(mRvGround, position + adapter.getHeaderLayoutCount(), R.id.iv_heart_im);
+            View sivHeart = adapter.getViewByPosition(mRvGround, position + adapter.getHeaderLayoutCount(), R.id.siv_heart_im);
             if (heartView != null && sivHeart != null) {
                 ((ImageView) heartView).setImageResource(R.mipmap.icon_ground_im);
                 sivHeart.setVisibility(View.GONE);

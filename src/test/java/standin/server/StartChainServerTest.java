@@ -159,9 +159,9 @@ public class StartChainServerTest {
     @Test
     public void visitorSignInGetsAnImPairTheImStandInAccepts() {
         ApiService ym = ApiClients.createYmApiService(ApiService.class);
-        // without a token the YM init data sends the Splash to visitor sign-in (code 103)
+        // without a token the YM init data sends the Splash to visitor sign-in (code 102, token为空)
         YmBaseResponse<YmInitResponse> refused = ym.getYmInit().blockingFirst();
-        assertEquals(Integer.valueOf(103), refused.dataObj.bizCode);
+        assertEquals(Integer.valueOf(102), refused.dataObj.bizCode);
 
         LoginVisitorResponse visitor = ym(ym.loginOrRegVisitor());
         AppPrefs.setUserLoginState(false);

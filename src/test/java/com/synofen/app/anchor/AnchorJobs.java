@@ -49,6 +49,7 @@ final class AnchorJobs {
     /** Home's second tab, the anchor square, with the first page of its default tab loaded. */
     static LiveGroundFragment square(MainActivity main) {
         LiveFragment live = AppHost.openTab(main, 1, LiveFragment.class);
+        AppHost.waitFor("the square's tabs", () -> !live.fragments.isEmpty());
         LiveGroundFragment ground = (LiveGroundFragment) live.fragments.get(live.mViewPager.getCurrentItem());
         AppHost.waitFor("the square's anchors", () -> ground.adapter != null && !ground.adapter.getData().isEmpty());
         return ground;

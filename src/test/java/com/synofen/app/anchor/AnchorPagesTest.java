@@ -53,7 +53,8 @@ public class AnchorPagesTest {
             LiveGroundFragment ground = AnchorJobs.square(main);
             List<String> texts = AppHost.texts(main, ground.mRvGround);
             assertEquals("the pinned anchor first, then the tab's others", Arrays.asList(
-                    "小雅", "60", "空闲", "安琪", "80", "空闲", "糖糖", "50", "离线", "可可", "70", "空闲"), texts);
+                    "小雅", "60", "豆/分钟", "空闲", "安琪", "80", "豆/分钟", "空闲", "糖糖", "50", "豆/分钟", "离线",
+                    "可可", "70", "豆/分钟", "空闲"), texts);
 
             AppHost.tapRow(ground.mRvGround, "小雅");
             ModelHomepageActivity page = AppHost.nextScreen(ModelHomepageActivity.class);

@@ -65,8 +65,8 @@ public class WalletRecordsTest {
             OrderRecordActivity orders = AppHost.nextScreen(OrderRecordActivity.class);
             AppHost.waitFor("the orders", () -> orders.adapter.getData().size() == 2);
             List<String> orderTexts = AppHost.texts(orders, orders.mRvOrderRecord);
-            assertEquals(orderTexts.toString(), Arrays.asList("¥30", "未支付", "2024-05-03 12:00:00", "微信支付 月度会员",
-                    "¥6", "已支付", "2024-05-01 09:30:00", "支付宝 60优豆"), orderTexts);
+            assertEquals(orderTexts.toString(), Arrays.asList("微信支付 月度会员", "2024-05-03 12:00:00", "¥30", "未支付",
+                    "支付宝 60优豆", "2024-05-01 09:30:00", "¥6", "已支付"), orderTexts);
 
             // the trade records (RecordActivity, which nothing in the app starts): the paid order only
             RecordActivity trades = (RecordActivity) AppHost.start(new Intent(main, RecordActivity.class));

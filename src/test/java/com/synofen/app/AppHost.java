@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.synofen.app.MApplication;
 import com.synofen.app.db.utils.SyncUtils;
 import com.synofen.app.ui.activity.LoginActivity;
 import com.synofen.app.ui.activity.MainActivity;
@@ -200,6 +201,13 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 20000) {
+            if (current instanceof SplashActivity && MApplication.getInstance().getYmInitResponse() == null
+                    && System.currentTimeMillis() - quietSince < 10000) {
+                // the splash's timers run on the clock of the wall, as on a phone, while its start requests answer
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                continue;
+            }
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

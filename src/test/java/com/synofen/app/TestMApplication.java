@@ -41,6 +41,10 @@ public class TestMApplication extends MApplication {
             View decor = before.getWindow().peekDecorView();
             if (decor != null && decor.getViewRootImpl() != null) {
                 try {
+                    // its looper's queue was emptied with the test before, the traversal it had asked for too
+                    Field scheduled = ViewRootImpl.class.getDeclaredField("mTraversalScheduled");
+                    scheduled.setAccessible(true);
+                    scheduled.setBoolean(decor.getViewRootImpl(), false);
                     Method die = ViewRootImpl.class.getDeclaredMethod("die", boolean.class);
                     die.setAccessible(true);
                     die.invoke(decor.getViewRootImpl(), true);

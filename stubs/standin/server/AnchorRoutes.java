@@ -540,14 +540,19 @@ public final class AnchorRoutes {
         if (m == null || g == null) {
             throw new BizError(YM_NO_MODEL, "礼物或主播不存在");
         }
+        pay(u, m.mid, g, num);
+        return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0);
+    }
+
+    /** num of the gift to the model mid, paid from the user's beans (YM_SHORT_OF_BEANS when they fall short). */
+    private void pay(Store.User u, int mid, Store.Gift g, int num) {
         int cost = g.price * num;
         if (u.coins < cost) {
             throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
         }
         u.coins -= cost;
-        Store.Anchor a = anchor(m.mid);
+        Store.Anchor a = anchor(mid);
         a.gifts.put(g.id, a.gifts.getOrDefault(g.id, 0) + num);
-        return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0);
     }
 
     /**
@@ -565,13 +570,7 @@ public final class AnchorRoutes {
         if (hearts.contains(u.uid + ":" + m.mid)) {
             throw new BizError(YM_HEART_SENT, "已向她心动过");
         }
-        int cost = g.price * num;
-        if (u.coins < cost) {
-            throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
-        }
-        u.coins -= cost;
-        Store.Anchor a = anchor(m.mid);
-        a.gifts.put(g.id, a.gifts.getOrDefault(g.id, 0) + num);
+        pay(u, m.mid, g, num);
         hearts.add(u.uid + ":" + m.mid);
         return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0,
                 "impressGiftFreeTimes", 0, "luckyPrizeList", new ArrayList<>());
@@ -833,13 +832,7 @@ public final class AnchorRoutes {
         if (req.intParam("type", 1) == 2) {
             throw new BizError(400, "礼物数量不足");
         }
-        int cost = g.price * num;
-        if (u.coins < cost) {
-            throw new BizError(YM_SHORT_OF_BEANS, "余额不足");
-        }
-        u.coins -= cost;
-        Store.Anchor a = anchor(c.mid);
-        a.gifts.put(g.id, a.gifts.getOrDefault(g.id, 0) + num);
+        pay(u, c.mid, g, num);
         return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "backYd", 0);
     }
 

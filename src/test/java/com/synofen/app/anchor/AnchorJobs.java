@@ -77,15 +77,7 @@ final class AnchorJobs {
     /** Calls the anchor and lets her app answer (its acceptance reaches the caller by IM). */
     static ActivityController<ChatVideoActivity> callAndAnswer(LiveGroundFragment ground, String name) throws Exception {
         call(ground, name);
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            Intent next = AppHost.nextStarted();
-            if (next != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
-                intent = next;
-            }
-        }
-        assertNotNull("the call screen", intent);
-        ActivityController<ChatVideoActivity> screen = Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
+        ActivityController<ChatVideoActivity> screen = opened(ChatVideoActivity.class);
         ChatVideoActivity call = screen.get();
         assertFalse(call.connected);
         ChatAttachment answer = new ChatAttachment();
@@ -95,5 +87,18 @@ final class AnchorJobs {
         NimCloud.deliverMessage(String.valueOf(call.modelUid), me, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", answer));
         AppHost.waitFor("the model to answer", () -> call.connected);
         return screen;
+    }
+
+    /** Waits until the app starts a screen of this class and shows it (the host destroys it once it finishes). */
+    static <T extends Activity> ActivityController<T> opened(Class<T> cls) {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
+            Intent next = AppHost.nextStarted();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                intent = next;
+            }
+        }
+        assertNotNull("no " + cls.getSimpleName() + " was started", intent);
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 }

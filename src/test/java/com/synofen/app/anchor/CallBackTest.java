@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -26,7 +24,6 @@ import com.synofen.app.ui.activity.VideoAppraiseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,7 +54,7 @@ public class CallBackTest {
 
             // 安琪 calls: the user refuses on the card
             int refused = AnchorRoutes.modelCalls(server, 2, me);
-            ActivityController<CallBackM2UActivity> first = opened(CallBackM2UActivity.class);
+            ActivityController<CallBackM2UActivity> first = AnchorJobs.opened(CallBackM2UActivity.class);
             CallBackM2UActivity card = first.get();
             assertEquals("安琪邀请你视频聊天", card.descTv.getText().toString());
             AppHost.tap(card.findViewById(R.id.tv_refuse));
@@ -68,13 +65,13 @@ public class CallBackTest {
 
             // 小雅 calls: the user answers, camera off
             int answered = AnchorRoutes.modelCalls(server, 1, me);
-            ActivityController<CallBackM2UActivity> second = opened(CallBackM2UActivity.class);
+            ActivityController<CallBackM2UActivity> second = AnchorJobs.opened(CallBackM2UActivity.class);
             AppHost.idle(600);
             AppHost.tap(second.get().findViewById(R.id.accetp_ll));
             cameraOff();
             assertTrue("the card closes", second.get().isFinishing());
             second.pause().stop().destroy();
-            ActivityController<ChatVideoModelToAudienceActivity> call = opened(ChatVideoModelToAudienceActivity.class);
+            ActivityController<ChatVideoModelToAudienceActivity> call = AnchorJobs.opened(ChatVideoModelToAudienceActivity.class);
             ChatVideoModelToAudienceActivity screen = call.get();
             AppHost.waitFor("the call to connect", () -> screen.connected);
             assertEquals("小雅", screen.audienceWaitingModelNameTv.getText().toString());
@@ -106,7 +103,7 @@ public class CallBackTest {
             user.coins = 500;
             AppHost.home();
 
-            ActivityController<CallBackAutoActivity> offer = opened(CallBackAutoActivity.class);
+            ActivityController<CallBackAutoActivity> offer = AnchorJobs.opened(CallBackAutoActivity.class);
             CallBackAutoActivity card = offer.get();
             assertEquals("小雅", card.mTvName.getText().toString());
             assertEquals("60豆/分钟，好评率98%", card.mTvPriceFavorableRate.getText().toString());
@@ -116,7 +113,7 @@ public class CallBackTest {
             assertTrue("the card closes", card.isFinishing());
             offer.pause().stop().destroy();
 
-            ActivityController<ChatVideoAutoCallBackActivity> call = opened(ChatVideoAutoCallBackActivity.class);
+            ActivityController<ChatVideoAutoCallBackActivity> call = AnchorJobs.opened(ChatVideoAutoCallBackActivity.class);
             ChatVideoAutoCallBackActivity screen = call.get();
             AppHost.waitFor("the call started on the server", () -> screen.chatId > 0);
             assertEquals(1, call(server, screen.chatId).mid);
@@ -144,19 +141,6 @@ public class CallBackTest {
     private static void allowCallsAndGoHome(BackendServer server, int coins) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         AnchorJobs.homeWithBeans(server, coins);
-    }
-
-    /** Waits until the app starts a screen of this class and shows it (the host destroys it once it finishes). */
-    private static <T extends Activity> ActivityController<T> opened(Class<T> cls) {
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            Intent next = AppHost.nextStarted();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                intent = next;
-            }
-        }
-        assertNotNull("no " + cls.getSimpleName() + " was started", intent);
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Answers the camera question: camera off. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.synofen.app.ui.fragment.TicketDetailDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,7 +68,7 @@ public class CouponTest {
             AppHost.waitFor("the models for the coupon", () -> list.adapter.getData().size() == 3);
             AnchorJobs.call(list, list.mRvGround, "小雅");
 
-            ActivityController<ChatVideoActivity> screen = opened(ChatVideoActivity.class);
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.opened(ChatVideoActivity.class);
             ChatVideoActivity call = screen.get();
             assertEquals("小雅", call.modelNameTv.getText().toString());
             assertEquals("the coupon is used", 2, coupon(server, 61).state);
@@ -86,19 +83,6 @@ public class CouponTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** Waits until the app starts a screen of this class and shows it (the host destroys it once it finishes). */
-    private static <T extends Activity> ActivityController<T> opened(Class<T> cls) {
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            Intent next = AppHost.nextStarted();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-                intent = next;
-            }
-        }
-        assertNotNull("no " + cls.getSimpleName() + " was started", intent);
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** The coupon detail the ticket list shows. */

@@ -1,7 +1,6 @@
 package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,12 +16,10 @@ import com.synofen.app.ui.activity.FreeVideoListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,10 +69,8 @@ public class FreeVideoListTest {
             AppHost.draw(list.getWindow().getDecorView(), "free-video-list");
 
             // her video button, camera off: the call starts and the coupon that runs out first pays it
-            AppHost.tap(row.findViewById(R.id.iv_chat_video));
-            AppHost.idle();
-            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_close));
-            ActivityController<ChatVideoActivity> screen = opened();
+            AnchorJobs.call(list, list.mRvGround, "小雅");
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.opened(ChatVideoActivity.class);
             ChatVideoActivity call = screen.get();
             assertEquals("小雅", call.modelNameTv.getText().toString());
             assertEquals(2, AnchorRoutes.coupon(server, 61).state);
@@ -89,18 +84,5 @@ public class FreeVideoListTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** Waits until the app starts the call screen and shows it. */
-    private static ActivityController<ChatVideoActivity> opened() {
-        Intent intent = null;
-        for (long end = System.currentTimeMillis() + 30000; intent == null && System.currentTimeMillis() < end; AppHost.idle()) {
-            Intent next = AppHost.nextStarted();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ChatVideoActivity.class.getName())) {
-                intent = next;
-            }
-        }
-        assertNotNull("the call screen", intent);
-        return Robolectric.buildActivity(ChatVideoActivity.class, intent).setup();
     }
 }

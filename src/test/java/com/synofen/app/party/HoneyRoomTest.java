@@ -27,8 +27,6 @@ import java.util.List;
 import app.util.SpUtils;
 import standin.server.BackendServer;
 import standin.server.Party2Routes;
-import standin.server.PartyRoutes;
-import user.session.AppPrefs;
 
 /**
  * Job 67: in a party room with honey rooms the user opens the room's more sheet (the operator
@@ -84,9 +82,7 @@ public class HoneyRoomTest {
         try {
             MainActivity main = AppHost.home();
             // the user is an admin of the first room; 阿木 is in it too
-            PartyRoutes.Live live = PartyRoutes.of(server).room(7001);
-            live.admins.add((int) AppPrefs.getYmUserId());
-            live.visitors.add(200002);
+            PartyJobs.adminOfTheFirstRoomWithAMu(server);
             VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
             HoneyRoomListDialog list = openHoneyRooms(room);
 

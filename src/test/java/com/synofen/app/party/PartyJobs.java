@@ -73,6 +73,14 @@ final class PartyJobs {
         return enter(main, partyPage(main), index);
     }
 
+    /** Makes the user an admin of the first room (7001), with 阿木 (200002) in it too: that room's stand-in state. */
+    static PartyRoutes.Live adminOfTheFirstRoomWithAMu(BackendServer server) {
+        PartyRoutes.Live live = PartyRoutes.of(server).room(7001);
+        live.admins.add((int) AppPrefs.getYmUserId());
+        live.visitors.add(200002);
+        return live;
+    }
+
     /** The gift button, then the panel's party tab (its red packet first): its gift grid. */
     static VoiceGiftsFragment partyGifts(VoiceRoomListActivity room) {
         AppHost.tap(room.findViewById(R.id.gift_iv));

@@ -107,9 +107,7 @@ public class UserCardTest {
         try {
             MainActivity main = AppHost.home();
             // the user is an admin of the first room; 阿木 is in it and speaks
-            PartyRoutes.Live live = PartyRoutes.of(server).room(7001);
-            live.admins.add((int) AppPrefs.getYmUserId());
-            live.visitors.add(200002);
+            PartyRoutes.Live live = PartyJobs.adminOfTheFirstRoomWithAMu(server);
             VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
             VoiceLiveChatRoomAttachment said = new VoiceLiveChatRoomAttachment();
             said.setSubType(101);

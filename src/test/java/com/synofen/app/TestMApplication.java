@@ -1,6 +1,9 @@
 package com.synofen.app;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewRootImpl;
 
@@ -14,10 +17,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ads.helper.MusicPlayerHelper;
 import app.config.GiftCache;
 import app.core.ActivityStack;
+import app.util.ActivityTracker;
 import app.util.ClickThrottle;
 import app.util.MusicPlayer2;
 import app.util.SpUtils;
@@ -25,7 +30,8 @@ import app.util.SpUtils;
 /**
  * Robolectric runs every test in one JVM, so statics outlive the application it creates for each test.
  * Robolectric uses this subclass of the manifest's application (its Test* naming rule), and each
- * test starts as a new process and a new IM cloud would: no cached preference files, no EventBus
+ * test starts as a new process and a new IM cloud would: no requests of the test before still under way,
+ * no cached preference files, no EventBus
  * subscribers, no open screens (nor their windows), no open chat or call, no sticker sets, no sound players, no IM accounts, no click times of the test before (a click a
  * moment after the last test's would count as a double click, and a click guard the test before left
  * closed would drop the first click).
@@ -34,6 +40,11 @@ public class TestMApplication extends MApplication {
 
     @Override
     public void onCreate() {
+        endTheWorkOfTheTestBefore();
+        // a thread of the test before that still reads the preferences finds none, as in a new process, rather
+        // than caching those of the test before for this one
+        ActivityTracker.application = null;
+        ActivityTracker.appContext = null;
         SpUtils.instances.clear();
         for (Activity before : ActivityStack.activities) {
             // a window of the test before would go on laying out on this test's looper, and its lists on
@@ -79,5 +90,47 @@ public class TestMApplication extends MApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * The requests that the test before left under way on RxJava's threads end before this test starts. Each
+     * reads the token and the server's address as it is sent (ApiClients' interceptors), so one sent now would
+     * carry the token of the test before to this test's server (token异常), and the answers they post to the
+     * main looper would run on this test's screens.
+     */
+    private static void endTheWorkOfTheTestBefore() {
+        Schedulers.shutdown();
+        long end = System.currentTimeMillis() + 30000;
+        while (rxTaskUnderWay() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        Schedulers.start();
+        try {
+            // and what they posted to the main looper for the screens of the test before
+            Field first = MessageQueue.class.getDeclaredField("mMessages");
+            first.setAccessible(true);
+            MessageQueue queue = Looper.getMainLooper().getQueue();
+            for (Message m = (Message) first.get(queue); m != null && m.getTarget() != null; m = (Message) first.get(queue)) {
+                m.getTarget().removeCallbacksAndMessages(null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean rxTaskUnderWay() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("io.reactivex.internal.schedulers.Scheduled")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

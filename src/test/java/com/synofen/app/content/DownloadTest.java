@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -72,7 +74,9 @@ public class DownloadTest {
         AppHost.idle();
         SelectDownloadMethodDialogFragment methods = shown(detail, SelectDownloadMethodDialogFragment.class);
         assertNotNull("the download methods", methods);
-        AppHost.tap(methods.getView().findViewById(method));
+        TextView choice = methods.getView().findViewById(method);
+        assertTrue(choice.getText().toString().startsWith(method == R.id.tv_single_download ? "单张下载" : "批量下载"));
+        AppHost.tap(choice);
         AppHost.idle();
     }
 

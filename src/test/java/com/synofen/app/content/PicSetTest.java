@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.R;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.fragment.MainFragment;
@@ -17,6 +18,8 @@ import com.synofen.app.ui.fragment.PicAdFragment;
 import com.synofen.app.ui.fragment.PhotoFragment;
 import com.synofen.app.ui.fragment.PhotoListFragment;
 import com.synofen.app.ui.fragment.SpecialFragment;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,8 @@ import standin.server.BackendServer;
 /**
  * Job 19, open a picture set: a click on a set in the home photo feed opens PicDetailActivity on
  * that set, which loads and pages through the set's pictures from the server, up to the end ad
- * page. Job 25/89: the opening is reported to the control host (did).
+ * page; the sets related to it stand beside the pictures, put away with 收起 and brought back with
+ * 展开. Job 25/89: the opening is reported to the control host (did).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicSetTest {
@@ -70,6 +74,19 @@ public class PicSetTest {
                 && detail.currentFragment.mPictureViewPager != null
                 && detail.currentFragment.mPictureViewPager.getAdapter() != null
                 && detail.currentFragment.mPictureViewPager.getAdapter().getCount() >= 9);
+
+        assertEquals(Arrays.asList("多图", "幻灯片", "下载"), AppHost.texts(detail, detail.rlBottom));
+
+        // the related sets stand at the side of the picture: 收起 slides them away and 展开 brings them back
+        SpecialFragment shown = detail.currentFragment;
+        AppHost.waitFor("the related sets", () -> shown.labelAdapter.getData().size() > 0
+                && shown.mLlLabelList.getVisibility() == View.VISIBLE);
+        AppHost.tap(shown.getView().findViewById(R.id.iv_label_off));
+        AppHost.waitFor("the related sets put away", () -> shown.mLlLabelList.getVisibility() == View.GONE);
+        AppHost.tap(shown.mIvLabelOn);
+        AppHost.waitFor("the related sets back", () -> shown.mLlLabelList.getVisibility() == View.VISIBLE
+                && shown.mLlLabelList.getTranslationX() == 0);
+        assertEquals(View.GONE, shown.mIvLabelOn.getVisibility());
 
         // the user pages through the whole set: each picture, then the end ad page
         SpecialFragment set = detail.currentFragment;

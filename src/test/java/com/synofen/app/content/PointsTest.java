@@ -131,6 +131,11 @@ public class PointsTest {
         assertTrue(PurchasedStateHelper.getInstance().isPurchased(1, 3001));
         assertEquals(0, AppPrefs.getPointCount());
         AppHost.waitFor("the picture open", () -> !showPicture(detail, 3).pointLock);
+        // the unlock dialog says where the set is kept, and 知道了 closes it
+        PointGalleyGainDialog unlocked = shown(dialogs, PointGalleyGainDialog.class);
+        assertTrue(AppHost.texts(detail, unlocked.getDialog().getWindow().getDecorView()).contains("可在我的-作品里查看所有图集"));
+        AppHost.tap(unlocked.getDialog().findViewById(R.id.tv_close));
+        AppHost.waitFor("the unlock dialog closed", () -> shown(dialogs, PointGalleyGainDialog.class) == null);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -83,6 +84,7 @@ public class BrowseHistoryTest {
         AppHost.idle(600);
         AppHost.tap(history.tv_empty);
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认清空所有浏览历史吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         AppHost.tap(confirm.findViewById(R.id.btn_confirm));
         AppHost.waitFor("the cleared list", () -> videos.historyAdapter.getData().isEmpty());
         List<Integer> left = new ArrayList<>();

@@ -73,7 +73,9 @@ public class PointTasksTest {
         // the watch-a-video card (the server's ad position for it): the reward video pays its points
         View watch = points.getView().findViewById(R.id.view_watch_video);
         AppHost.waitFor("the watch-a-video card", () -> watch.getVisibility() == View.VISIBLE);
-        AppHost.tap(watch.findViewById(R.id.tv_1)); // the reward video plays to the end
+        TextView watchButton = watch.findViewById(R.id.tv_1);
+        assertEquals("去观看", watchButton.getText().toString());
+        AppHost.tap(watchButton); // the reward video plays to the end
         AppHost.waitFor("the points for the video", () -> server.user(UID).points == 130);
         AppHost.waitFor("the new balance", () -> "130".equals(balance.getText().toString()));
 

@@ -64,6 +64,9 @@ public class SearchTest {
         SearchAllFragment all = (SearchAllFragment) search.fragments.get(SearchActivity.TAB_ALL);
         AppHost.waitFor("the results", () -> all.allAdapter.getItemCount() > 0);
         AppHost.waitFor("the counts on the tabs", () -> "私照(1)".equals(tab(search, 2)) && "派对(1)".equals(tab(search, 4)));
+        // the 综合 tab lays out each kind's section with its rows
+        List<String> overview = AppHost.texts(search, all.mRecyclerView);
+        assertTrue(overview.toString(), overview.containsAll(Arrays.asList("安琪", "城市夜色", "晚安小曲", "一支爵士舞")));
         assertEquals("用户(1)", tab(search, 1));
         assertEquals("视频(2)", tab(search, 3));
         SearchUserFragment users = (SearchUserFragment) search.fragments.get(SearchActivity.TAB_USER);

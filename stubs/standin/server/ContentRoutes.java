@@ -65,6 +65,8 @@ final class ContentRoutes {
         server.route(Backend.MM, "getHotVideoListFormal", r::hotVideos);
         server.route(Backend.MM, "listVipVideos", req -> r.videosByDate(req, v -> v.vip));
         server.route(Backend.MM, "listJifenVideos", req -> r.videosByDate(req, v -> v.needJifen > 0));
+        // the legacy video page's recommended videos (job 23), hottest first
+        server.route(Backend.MM, "getRecommandVideoList", r::recommendedVideos);
         // the vertical player (job 22): no own ads or blacklisted apps in the store; likes, collects, danmu
         server.route(Backend.MM, "getOwnAdInfo", req -> map());
         server.route(Backend.MM, "noCrackBlacklist", req -> map());
@@ -346,6 +348,16 @@ final class ContentRoutes {
         videos.sort(Comparator.comparingInt((Store.Video v) -> v.clicks).reversed());
         int end = Math.min(videos.size(), from + PAGE);
         return videoPage(new ArrayList<>(videos.subList(Math.min(from, end), end)), end);
+    }
+
+    private Object recommendedVideos(Req req) {
+        List<Store.Video> videos = new ArrayList<>(store.data.videos);
+        videos.sort(Comparator.comparingInt((Store.Video v) -> v.clicks).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Video v : videos) {
+            list.add(video(v));
+        }
+        return map("videoRecommendList", list);
     }
 
     // ---- the vertical player (job 22), star ratings (job 26) ----

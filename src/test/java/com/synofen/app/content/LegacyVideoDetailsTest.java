@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -36,7 +37,8 @@ public class LegacyVideoDetailsTest {
             MainActivity home = AppHost.home();
             VideoDetailsActivity page = (VideoDetailsActivity) AppHost.start(new Intent(home, VideoDetailsActivity.class).putExtra("vid", 4001));
             AppHost.waitFor("the video's details and comments", () -> AppHost.texts(page, null).contains("一支爵士舞")
-                    && AppHost.texts(page, null).contains("跳得太好了"));
+                    && AppHost.texts(page, null).contains("跳得太好了")
+                    && page.findViewById(R.id.pr_vd).getVisibility() == View.GONE); // the loading cover is gone
 
             AppHost.tap(page.findViewById(R.id.tv_commment));
             AppHost.idle();

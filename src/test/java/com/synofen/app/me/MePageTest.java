@@ -3,15 +3,20 @@ package com.synofen.app.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.R;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -22,6 +27,7 @@ import user.session.AppPrefs;
  * server change before the next start; the last tab of home shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MePageTest {
 
     @Test
@@ -48,6 +54,10 @@ public class MePageTest {
 
             assertTrue("the profile arrives", AppHost.waitFor(() -> "小鹿".equals(me.tvName.getText().toString())));
             assertTrue(AppHost.waitFor(() -> "全部3条收藏".equals(me.mTvCollectCount.getText().toString())));
+            // the strip under 我的收藏 shows a cover of each collected work
+            assertTrue("the strip's covers", AppHost.waitFor(() -> covers(me.mRvCollection) == 3));
+            assertEquals(View.VISIBLE, me.mRvCollection.getVisibility());
+            assertEquals(View.GONE, me.mTvCollectEmpty.getVisibility());
             assertTrue(AppHost.waitFor(() -> me.mPointView.countView.getVisibility() == View.VISIBLE));
             assertEquals("ID：" + uid, me.mTvUserId.getText().toString());
             assertEquals("520", me.mTvYdCount.getText().toString());
@@ -55,8 +65,19 @@ public class MePageTest {
             assertTrue(me.mTvVipTime.getText().toString(), me.mTvVipTime.getText().toString().startsWith("会员到期:2099"));
             assertEquals(View.VISIBLE, me.mClLoginedUi.getVisibility());
             assertTrue("the page shows the member logo", me.mIvVipLogo.getVisibility() == View.VISIBLE);
+            AppHost.draw(main.getWindow().getDecorView(), "me-page");
         } finally {
             server.stop();
         }
+    }
+
+    /** The strip's tiles whose cover picture has arrived. */
+    private static int covers(RecyclerView strip) {
+        int n = 0;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            ImageView cover = strip.getChildAt(i).findViewById(R.id.iv_collect);
+            if (cover.getDrawable() instanceof BitmapDrawable) n++;
+        }
+        return n;
     }
 }

@@ -995,6 +995,7 @@ public class MineFragment extends BaseFragment implements InitView {
 
         refreshSwitches();
         refreshCollectCount();
+        loadCollectList();
         loadBannerPictures();
         initScrollListener();
 
@@ -1012,6 +1013,7 @@ public class MineFragment extends BaseFragment implements InitView {
                 }
                 refreshUserInfo();
                 refreshCollectCount();
+                loadCollectList();
                 loadBannerPictures();
             }
         });
@@ -1057,6 +1059,7 @@ public class MineFragment extends BaseFragment implements InitView {
         }
         refreshSwitches();
         refreshCollectCount();
+        loadCollectList();
     }
 
     @Override
@@ -1133,6 +1136,7 @@ public class MineFragment extends BaseFragment implements InitView {
         // GiftCache.giftFlagM (set on every collect change) is a one-shot flag. It is cleared after a single reload of the count.
         if (GiftCache.giftFlagM) {
             refreshCollectCount();
+            loadCollectList();
             GiftCache.giftFlagM = false;
         }
         // The first resume skips this reload because onInitFastData has already called
@@ -1162,6 +1166,7 @@ public class MineFragment extends BaseFragment implements InitView {
     public void onVipStateChange(VipEvent event) {
         refreshUserInfo();
         refreshCollectCount();
+        loadCollectList();
     }
 
     @Override

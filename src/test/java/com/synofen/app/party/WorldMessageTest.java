@@ -19,6 +19,8 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 import standin.server.BackendServer;
@@ -34,6 +36,7 @@ import user.session.AppPrefs;
  * its screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorldMessageTest {
 
     @Test
@@ -62,12 +65,18 @@ public class WorldMessageTest {
 
             server.user(me).coins = 500;
             AppHost.idle(2500);
+            // frames come at the screen's pace (a running animation does not move the clock on by itself)
+            ShadowChoreographer.setPaused(true);
             // the cost was confirmed once: this time it goes at once
             AppHost.tap(input.getView().findViewById(R.id.iv_issue_btn));
             AppHost.waitFor("the world message to be paid", () -> server.user(me).coins == 490);
             assertEquals(me + ": 大家晚上好", Party2Routes.of(server).worldMessages.get(0));
+            // it comes back through the site's chat room: its bar slides in from the right across the room
+            View bar = room.messageSender.globalDanmuContainer;
+            AppHost.waitFor("the world message bar across the screen", () -> bar.getVisibility() == View.VISIBLE
+                    && bar.getTranslationX() < 360 && bar.getTranslationX() + bar.getWidth() > 0);
+            AppHost.draw(room.getWindow().getDecorView(), "world-message-bar");
             AppHost.waitFor("the comment bar to close", () -> !input.isAdded());
-            // it comes back through the site's chat room: the room shows it as a global danmu
             AppHost.waitFor("the world message in the room", () -> "大家晚上好".equals(room.messageSender.globalDanmuContent.getText().toString()));
             assertEquals(server.user(me).nickname, room.messageSender.globalDanmuNickname.getText().toString());
         } finally {
@@ -90,7 +99,10 @@ public class WorldMessageTest {
                     "{\"msgType\":102,\"data\":{\"subType\":1,\"uid\":200002,\"userNick\":\"阿木\",\"rechargeYdAmt\":300}}");
             AppHost.waitFor("the recharge banner", () -> main.globalDanmuPresenter.eventText != null
                     && "阿木 成功充值 300豆".equals(main.globalDanmuPresenter.eventText.getText().toString()));
-            assertEquals(View.VISIBLE, main.globalDanmuPresenter.rootView.getVisibility());
+            View banner = main.globalDanmuPresenter.rootView;
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            AppHost.waitFor("the banner slid onto the screen", () -> banner.getTranslationX() == 0);
+            AppHost.draw(banner.getRootView(), "global-danmu-banner");
 
             // a queen headline for 小雅's room opens its screen
             NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200002",
@@ -103,6 +115,10 @@ public class WorldMessageTest {
             assertEquals(QueenHeadLinesActivity.class.getName(), headline.getComponent().getClassName());
             assertEquals(7001, headline.getIntExtra("room_id", 0));
             assertEquals("阿木为小雅送上女王头条", headline.getStringExtra("desc"));
+            QueenHeadLinesActivity queen = (QueenHeadLinesActivity) AppHost.start(headline);
+            assertEquals("阿木为小雅送上女王头条", queen.tvShowMsg.getText().toString());
+            assertEquals("去围观", queen.tvAction.getText().toString());
+            AppHost.draw(queen.getWindow().getDecorView(), "queen-headline");
         } finally {
             server.stop();
         }

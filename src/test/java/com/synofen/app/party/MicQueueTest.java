@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.ui.party.VoiceService;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.identity.MikeQueueDialog;
@@ -30,6 +32,7 @@ import user.session.AppPrefs;
  * down, and the server frees the seat.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MicQueueTest {
 
     @Test
@@ -56,6 +59,11 @@ public class MicQueueTest {
             assertTrue(PartyRoutes.of(server).hostLetsUp(7001));
             AppHost.waitFor("the user on seat 3", () -> room.ownMike != null && room.mikeAdapter.getData().get(2).getUid() == me);
             assertEquals(3, live.seatOf(me));
+            // the room's service is on the seat and the queue has closed
+            assertTrue(VoiceService.inMike);
+            assertEquals(3, VoiceService.mikeId);
+            assertTrue("the queue closed", !queue.isShowing());
+            AppHost.draw(room.getWindow().getDecorView(), "mic-queue-let-up");
 
             // a tap on another empty seat while on one
             AppHost.idle(600);

@@ -794,6 +794,13 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         switch (attachment.getSubType()) {
             case 3:
                 onChatAttachment(attachment);
+                // The user's own seat (let up from the queue) goes to the service, as applyForMike does.
+                if (AppPrefs.getYmUserId() == attachment.getToUid() && ownMike != null && voiceService != null) {
+                    if (mikeWaitDialog != null) {
+                        mikeWaitDialog.dismiss();
+                    }
+                    voiceService.enterMike(ownMike.getMikeId(), attachment.getMuteStatus());
+                }
                 return;
             case 4:
             case 16:

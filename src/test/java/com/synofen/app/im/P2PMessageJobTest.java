@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -19,6 +22,7 @@ import com.synofen.app.nim.business.session.activity.P2PMessageActivity;
 import com.synofen.app.nim.business.session.emoji.CustomEmoticonPickerView;
 import com.synofen.app.nim.business.session.emoji.EmojiTabBean;
 import com.synofen.app.nim.business.session.emoji.NimCustomEmojiTabFragment;
+import com.synofen.app.nim.business.session.emoji.NimNormalEmojiFragment;
 import com.synofen.app.nim.business.session.emoji.NimNormalEmojiTabFragment;
 import com.synofen.app.nim.impl.NimUIKitImpl;
 import com.synofen.app.ui.activity.MainActivity;
@@ -43,7 +47,8 @@ import standin.server.BackendServer;
  * report, lands in the IM store of that session and shows in the list; blank text is not sent;
  * a message the model sends shows in the open chat. The emoji picker shows the built-in emoji's
  * tab and the server's sticker sets (a sticker tapped goes to her), and the built-in tab also when
- * those cannot be had.
+ * those cannot be had; a built-in emoji picked goes into the text and shows as its picture in the
+ * sent message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +122,47 @@ public class P2PMessageJobTest {
                 List<IMMessage> s = AppHost.storedMessages(MODEL);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success && "[猫咪害羞]".equals(s.get(0).getContent());
             }));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBuiltInEmojiGoesIntoTheMessageAndShowsInIt() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            P2PMessageActivity chat = openChat(server);
+            CustomEmoticonPickerView picker = chat.findViewById(R.id.emoticon_picker_view);
+            EditText input = chat.findViewById(R.id.editTextMessage);
+            input.setText("晚上好");
+            input.setSelection(input.length());
+            AppHost.tap(chat.findViewById(R.id.emoji_button));
+            AppHost.waitFor("the emoji tabs", picker::isEmojiLoaded);
+            NimNormalEmojiTabFragment builtIn = (NimNormalEmojiTabFragment) picker.mFragmentLists.get(0);
+            AppHost.waitFor("the built-in emoji", () -> builtIn.mFragmentList.size() == 1
+                    && builtIn.mFragmentList.get(0).mNormalEmojiAdapter != null);
+            NimNormalEmojiFragment page = builtIn.mFragmentList.get(0);
+            assertEquals("six emoji and the delete cell", 7, page.mNormalEmojiAdapter.getData().size());
+            AppHost.draw(chat.getWindow().getDecorView(), "chat-emoji-built-in");
+
+            // the first emoji goes into the text at the cursor, drawn as its picture
+            AppHost.tapRow(chat, page.mRvEmoji, 0);
+            assertEquals("晚上好[daku]", input.getText().toString());
+            assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+            AppHost.tap(chat.findViewById(R.id.buttonSendMessage));
+            assertTrue("the text with the emoji was sent", AppHost.waitFor(() -> {
+                List<IMMessage> s = AppHost.storedMessages(MODEL);
+                return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success;
+            }));
+            assertEquals("晚上好[daku]", AppHost.storedMessages(MODEL).get(0).getContent());
+
+            // the message in the list shows the emoji's picture
+            AppHost.waitFor("the message in the list", () ->
+                    AppHost.texts(chat, chat.findViewById(R.id.messageListView)).contains("晚上好[daku]"));
+            TextView shown = AppHost.findText(chat.findViewById(R.id.messageListView), "晚上好[daku]");
+            assertTrue("the message shows", shown != null);
+            assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
+            AppHost.draw(chat.getWindow().getDecorView(), "chat-emoji-sent");
         } finally {
             server.stop();
         }

@@ -35,6 +35,7 @@ public class NimNormalEmojiTabFragment extends Fragment {
      * 调用adapter设置新的值
      */
     private void initGiftsViewPager() {
+        EmojiManager.load(getContext());
         List<EmojiManager.Entry> dataBeans = EmojiManager.getDefaultEntries();
         // With no default entries, no pages, adapter or page listener are created.
         if (dataBeans == null || dataBeans.size() == 0) {

@@ -33,6 +33,7 @@ import com.synofen.app.bean.ymresponse.EmojiListResponse;
 import com.synofen.app.nim.YmCache;
 import com.synofen.app.nim.business.session.GiftDialogFragment.NimGiftsDialogFragment;
 import com.synofen.app.nim.business.session.emoji.CustomEmoticonPickerView;
+import com.synofen.app.nim.business.session.emoji.MoonUtil;
 import com.synofen.app.nim.business.session.module.Container;
 import com.synofen.app.nim.common.ToastHelper;
 import com.synofen.app.ui.vip.NimVipLimitDialog;
@@ -170,6 +171,8 @@ public class InputPanel {
                 int start = Math.max(messageEditText.getSelectionStart(), 0);
                 int end = Math.max(messageEditText.getSelectionEnd(), 0);
                 editable.replace(start, end, emoji);
+                // drawn as its picture in the input, as the room's chat input does
+                MoonUtil.replaceEmoticons(messageEditText.getContext(), editable, start, emoji.length());
             }
 
             @Override

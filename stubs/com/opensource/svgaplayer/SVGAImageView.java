@@ -2,7 +2,8 @@
 // plays an SVGAVideoEntity without drawing it. The animation runs on the main looper for the
 // entity's length (frames / fps) per loop and reports to the callback as the library does: a step
 // at the end of each loop, onRepeat between loops, onFinished after the last loop (loops <= 0 runs
-// until stopped) or when a running animation is stopped, onPause when stepToFrame pauses it.
+// until stopped; a layout sets it with loopCount) or when a running animation is stopped, onPause
+// when stepToFrame pauses it.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -36,10 +37,22 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        loops = loopCount(attrs);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loops = loopCount(attrs);
+    }
+
+    /** The layout's loopCount attribute, as the library reads it (0, looping without end, when absent). */
+    private static int loopCount(AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("loopCount".equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeIntValue(i, 0);
+            }
+        }
+        return 0;
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {

@@ -65,10 +65,11 @@ public class ScreenUtils {
     }
 
     /**
-     * Side of a square grid cell: a third of the screen width.
+     * Side of a square card of a single-column list that has no side margins or padding
+     * (FreeListBigAdapter in FreeVideoListActivity's big list): the screen width.
      */
     public static int getItemSize(Context context) {
-        return getScreenWidth(context) / 3;
+        return getScreenWidth(context);
     }
 
     /**

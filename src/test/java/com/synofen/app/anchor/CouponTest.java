@@ -2,9 +2,11 @@ package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.synofen.app.R;
 import com.synofen.app.ui.activity.ChatVideoActivity;
 import com.synofen.app.ui.activity.CouponVideoListActivity;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.activity.MyCouponsActivity;
 import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
 import com.synofen.app.ui.activity.mypackage.PackageTicketFragment;
 import com.synofen.app.ui.fragment.MineFragment;
@@ -22,6 +25,7 @@ import com.synofen.app.ui.fragment.TicketDetailDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,8 +38,10 @@ import user.session.AppPrefs;
  * PackageTicketFragment), taps the coupon that runs out first, and in its detail
  * (TicketDetailDialog) taps "去使用": the coupon's model list (CouponVideoListActivity) opens, and
  * a video call with one of them is paid by the coupon (used on the server, no beans charged).
+ * The coupon list of its own (MyCouponsActivity, which nothing in the app starts) lists them too.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest {
 
     @Test
@@ -55,6 +61,12 @@ public class CouponTest {
             assertEquals(1, pack.viewPager.getCurrentItem());
             PackageTicketFragment tickets = (PackageTicketFragment) pack.fragments.get(1);
             AppHost.waitFor("the coupons", () -> tickets.adapter != null && tickets.adapter.getData().size() == 2);
+            // the coupon list of its own (MyCouponsActivity, which nothing in the app starts) lists them too
+            MyCouponsActivity own = (MyCouponsActivity) AppHost.start(new Intent(main, MyCouponsActivity.class));
+            AppHost.waitFor("my coupons", () -> own.adapter != null && own.adapter.getData().size() == 2);
+            assertTrue(AppHost.texts(own, null).contains("卡券"));
+            AppHost.draw(own.getWindow().getDecorView(), "my-coupons");
+            AppHost.tap(own.mIvBack);
             AppHost.texts(pack, null);
             AppHost.tapRow(tickets.mRecyclerView, "5分钟视频通话券");
             AppHost.idle();

@@ -66,6 +66,8 @@ public class FreeVideoListTest {
             assertEquals("小雅", AppHost.texts(list, row).get(0));
             assertEquals("marked free", View.VISIBLE, row.findViewById(R.id.tv_free).getVisibility());
             assertEquals("no price", View.GONE, row.findViewById(R.id.price_ll).getVisibility());
+            assertEquals("a square card as wide as the single-column list", 720, row.findViewById(R.id.item_rl).getWidth());
+            assertEquals(720, row.findViewById(R.id.item_rl).getHeight());
             AppHost.draw(list.getWindow().getDecorView(), "free-video-list");
 
             // her video button, camera off: the call starts and the coupon that runs out first pays it

@@ -117,6 +117,15 @@ public class P2PMessageJobTest {
                 List<IMMessage> s = AppHost.storedMessages(MODEL);
                 return s.size() == 1 && s.get(0).getStatus() == MsgStatusEnum.success && "[猫咪害羞]".equals(s.get(0).getContent());
             }));
+            // the sent sticker shows in the chat at a sticker's size
+            android.view.ViewGroup messages = chat.findViewById(R.id.messageListView);
+            AppHost.waitFor("the sticker in the chat", () -> {
+                AppHost.layout(chat);
+                return messages.getChildCount() == 1 && messages.getChildAt(0).findViewById(R.id.iv_emoji).isShown();
+            });
+            View sticker = messages.getChildAt(0).findViewById(R.id.iv_emoji);
+            assertEquals(100, sticker.getWidth());
+            AppHost.draw(chat.getWindow().getDecorView(), "chat-sticker-sent");
         } finally {
             server.stop();
         }

@@ -18,6 +18,7 @@ import com.synofen.app.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ import user.session.AppPrefs;
  * and listed back in the thread, with the service's reply.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     @Test
@@ -74,6 +76,8 @@ public class FeedbackTest {
             List<String> shown = AppHost.texts(thread, thread.mRvContent);
             assertTrue(shown.toString(), shown.contains(words));
             assertTrue(shown.toString(), shown.contains("已收到，我们会尽快处理"));
+            assertTrue("the thread's blank header and footer say nothing", !shown.contains("暂无内容"));
+            AppHost.draw(thread.getWindow().getDecorView(), "feedback-thread");
         } finally {
             server.stop();
         }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -41,6 +42,7 @@ import user.session.AppPrefs;
  * coins are his.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PackageCheckoutTest {
 
     @Test
@@ -71,6 +73,9 @@ public class PackageCheckoutTest {
             });
             TangDouRechargeFragment recharge = packages[0];
             assertEquals("确认支付(6.00元)", recharge.tvPay.getText().toString());
+            QuickRechargeTest.layout(dialog);
+            assertTrue("the pay button is under the packages", recharge.tvPay.getTop() >= recharge.recyclerView.getBottom());
+            AppHost.draw(dialog.getDialog().getWindow().getDecorView(), "tangdou-recharge");
 
             // the 300-coin package, paid on the Alipay page, but he comes back without paying:
             // every check of the trade answers unpaid, the result is a failure

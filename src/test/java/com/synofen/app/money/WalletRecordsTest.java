@@ -17,6 +17,7 @@ import com.synofen.app.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +32,7 @@ import user.session.AppPrefs;
  * and the trade records (opened by their intent) his paid orders.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletRecordsTest {
 
     @Test
@@ -57,6 +59,10 @@ public class WalletRecordsTest {
             assertTrue(billTexts.toString(), billTexts.contains("-10") && billTexts.contains("+60"));
             assertTrue(billTexts.toString(), billTexts.contains("送给小雅 棒棒糖") && billTexts.contains("2024-05-01 09:30"));
             assertEquals("收入0豆 支出10豆", bill.statistics.get("2024-05-02"));
+            assertTrue(AppHost.texts(bill, null).contains("账单"));
+            assertTrue("the first row starts under its day header",
+                    bill.mRvYdRecord.getChildAt(0).getTop() >= bill.decoration.headerHeight);
+            AppHost.draw(bill.getWindow().getDecorView(), "my-bill");
             AppHost.tap(bill.findViewById(R.id.iv_back));
             AppHost.idle();
             assertTrue(bill.isFinishing());
@@ -67,6 +73,8 @@ public class WalletRecordsTest {
             List<String> orderTexts = AppHost.texts(orders, orders.mRvOrderRecord);
             assertEquals(orderTexts.toString(), Arrays.asList("微信支付 月度会员", "2024-05-03 12:00:00", "¥30", "未支付",
                     "支付宝 60优豆", "2024-05-01 09:30:00", "¥6", "已支付"), orderTexts);
+            assertTrue(AppHost.texts(orders, null).contains("订单记录"));
+            AppHost.draw(orders.getWindow().getDecorView(), "order-records");
 
             // the trade records (RecordActivity, which nothing in the app starts): the paid order only
             RecordActivity trades = (RecordActivity) AppHost.start(new Intent(main, RecordActivity.class));
@@ -74,6 +82,8 @@ public class WalletRecordsTest {
             List<String> tradeTexts = AppHost.texts(trades, trades.mRvRecord);
             assertEquals(tradeTexts.toString(), 3, tradeTexts.size());
             assertTrue(tradeTexts.toString(), tradeTexts.containsAll(Arrays.asList("60优豆", "2024-05-01 09:30:00", "¥6.0")));
+            assertTrue(AppHost.texts(trades, null).contains("交易记录"));
+            AppHost.draw(trades.getWindow().getDecorView(), "trade-records");
         } finally {
             server.stop();
         }

@@ -3,12 +3,15 @@ package com.synofen.app.party;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.nim.common.fragment.LuckyGiftRewardFragment;
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.MyBillActivity;
@@ -25,6 +28,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -40,6 +44,7 @@ import user.session.AppPrefs;
  * rose lies in the backpack tab, and sending it from there costs no beans.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomGiftTest {
 
     @Test
@@ -104,8 +109,27 @@ public class RoomGiftTest {
             assertEquals("幸运星", luckyGifts.adapter.getData().get(0).getGiftName());
             PartyJobs.tapItem(luckyGifts.mRvGift, 0);
             AppHost.idle(600);
+            LuckyGiftRewardFragment[] reward = new LuckyGiftRewardFragment[1];
+            panel.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                    if (f instanceof LuckyGiftRewardFragment) {
+                        reward[0] = (LuckyGiftRewardFragment) f;
+                        try {
+                            AppHost.draw(reward[0].getDialog().getWindow().getDecorView(), "lucky-gift-reward");
+                        } catch (java.io.IOException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                }
+            }, false);
             AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
-            // the reward shows and closes, and the room tells of the prize: a rose, in the backpack (rose: gift 1)
+            // the reward shows over the room and closes by itself (here the gift has no box
+            // animation, so once its prizes have flown out), and the room tells of the prize:
+            // a rose, in the backpack (rose: gift 1)
+            AppHost.waitFor("the reward shown and closed by itself", () -> reward[0] != null
+                    && PartyJobs.find(panel.getChildFragmentManager(), LuckyGiftRewardFragment.class) == null);
+            assertTrue("sending is open again", !panel.sendingFlag);
             AppHost.waitFor("the prize in the room", () -> said(room, "玫瑰x1"));
             assertEquals(495, server.user(me).coins);
             assertEquals(Integer.valueOf(1), PartyRoutes.of(server).backpack(me).get(1));

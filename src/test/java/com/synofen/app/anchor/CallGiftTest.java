@@ -20,6 +20,7 @@ import com.synofen.app.ui.fragment.LiveGroundFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,6 +35,7 @@ import user.session.AppPrefs;
  * 棒棒糖 (10) is paid on the server, the balance shown drops and the gift shows in the call.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallGiftTest {
 
     @Test
@@ -56,6 +58,7 @@ public class CallGiftTest {
             AppHost.waitFor("the gifts on sale", () -> !tab.fragments.isEmpty() && tab.fragments.get(0).adapter != null);
             RecyclerView grid = tab.fragments.get(0).mRvGift;
             View give = dialog.getView().findViewById(R.id.tv_giveaway);
+            AppHost.draw(dialog.getDialog().getWindow().getDecorView(), "call-gifts");
 
             // no gift chosen yet
             AppHost.tap(give);

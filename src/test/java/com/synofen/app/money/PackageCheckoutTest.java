@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -76,6 +77,21 @@ public class PackageCheckoutTest {
             QuickRechargeTest.layout(dialog);
             assertTrue("the pay button is under the packages", recharge.tvPay.getTop() >= recharge.recyclerView.getBottom());
             AppHost.draw(dialog.getDialog().getWindow().getDecorView(), "tangdou-recharge");
+            // its other tab, the daily tasks: each way to earn with its button
+            ViewGroup tabs = (ViewGroup) dialog.tabLayout.getChildAt(0);
+            AppHost.tap(tabs.getChildAt(1));
+            AppHost.waitFor("the daily tasks", () -> {
+                AppHost.layoutWindow(dialog.getDialog().getWindow().getDecorView());
+                return dialog.viewPager.getCurrentItem() == 1 && dialog.viewPager.getScrollX() == dialog.viewPager.getWidth();
+            });
+            assertNotNull(AppHost.findText(dialog.getView(), "去充值"));
+            assertNotNull(AppHost.findText(dialog.getView(), "去观看"));
+            AppHost.draw(dialog.getDialog().getWindow().getDecorView(), "tangdou-daily-tasks");
+            AppHost.tap(tabs.getChildAt(0));
+            AppHost.waitFor("the packages again", () -> {
+                AppHost.layoutWindow(dialog.getDialog().getWindow().getDecorView());
+                return dialog.viewPager.getCurrentItem() == 0 && dialog.viewPager.getScrollX() == 0;
+            });
 
             // the 300-coin package, paid on the Alipay page, but he comes back without paying:
             // every check of the trade answers unpaid, the result is a failure

@@ -25,6 +25,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import user.session.AppPrefs;
  * contact through the IM as the room's invitation card.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartyShareTest {
 
     private static final String ANGEL = "300002";
@@ -72,6 +74,7 @@ public class PartyShareTest {
                     && contacts(room).adapter.getData().size() > 0);
             RecentContactsShareDialog contacts = contacts(room);
             assertEquals(ANGEL, contacts.adapter.getData().get(0).getContactId());
+            AppHost.draw(contacts.getDialog().getWindow().getDecorView(), "party-share-contacts");
 
             // called off at the confirmation: nothing goes out
             AppHost.idle(600);

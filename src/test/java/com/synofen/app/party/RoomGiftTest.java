@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.nim.common.fragment.LuckyGiftRewardFragment;
+import com.synofen.app.nim.common.ui.widget.BubbleGiftView;
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.MyBillActivity;
@@ -109,26 +110,34 @@ public class RoomGiftTest {
             assertEquals("幸运星", luckyGifts.adapter.getData().get(0).getGiftName());
             PartyJobs.tapItem(luckyGifts.mRvGift, 0);
             AppHost.idle(600);
+            // the reward shows over the room: the prize's bubble flies out of the box, and it
+            // closes by itself (here the gift has no box animation, so once its prizes have flown)
             LuckyGiftRewardFragment[] reward = new LuckyGiftRewardFragment[1];
+            boolean[] bubbleShown = new boolean[1];
             panel.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
                 public void onFragmentResumed(FragmentManager fm, Fragment f) {
                     if (f instanceof LuckyGiftRewardFragment) {
-                        reward[0] = (LuckyGiftRewardFragment) f;
-                        try {
-                            AppHost.draw(reward[0].getDialog().getWindow().getDecorView(), "lucky-gift-reward");
-                        } catch (java.io.IOException e) {
-                            throw new AssertionError(e);
-                        }
+                        LuckyGiftRewardFragment shown = (LuckyGiftRewardFragment) f;
+                        reward[0] = shown;
+                        shown.flRoot.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                            if (!bubbleShown[0] && shown.flRoot.getChildCount() > 0
+                                    && ((BubbleGiftView) shown.flRoot.getChildAt(0)).getLlGift().isShown()) {
+                                bubbleShown[0] = true;
+                                try {
+                                    AppHost.draw(shown.getDialog().getWindow().getDecorView(), "lucky-gift-reward");
+                                } catch (java.io.IOException e) {
+                                    throw new AssertionError(e);
+                                }
+                            }
+                        });
                     }
                 }
             }, false);
             AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
-            // the reward shows over the room and closes by itself (here the gift has no box
-            // animation, so once its prizes have flown out), and the room tells of the prize:
-            // a rose, in the backpack (rose: gift 1)
             AppHost.waitFor("the reward shown and closed by itself", () -> reward[0] != null
                     && PartyJobs.find(panel.getChildFragmentManager(), LuckyGiftRewardFragment.class) == null);
+            assertTrue("the prize's bubble showed", bubbleShown[0]);
             assertTrue("sending is open again", !panel.sendingFlag);
             AppHost.waitFor("the prize in the room", () -> said(room, "玫瑰x1"));
             assertEquals(495, server.user(me).coins);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -48,6 +49,7 @@ import user.session.AppPrefs;
  * room.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomMusicTest {
 
     @Test
@@ -71,6 +73,8 @@ public class RoomMusicTest {
             AppHost.waitFor("the music player", () -> player(room) != null && player(room).adapter != null);
             MusicPlayerDialogFragment player = player(room);
             assertEquals(0, player.adapter.getData().size());
+            assertNotNull("the empty list says so", AppHost.findText(player.getView(), "暂无本地音乐"));
+            AppHost.draw(player.getDialog().getWindow().getDecorView(), "music-player-empty");
 
             AppHost.tap(player.ivAdd);
             ShadowActivity.IntentForResult asked = shadowOf(room).getNextStartedActivityForResult();

@@ -16,6 +16,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ import user.session.AppPrefs;
  * user's draw record lists it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurntableTest {
 
     @Test
@@ -43,6 +45,7 @@ public class TurntableTest {
             AppHost.waitFor("the game center", () -> room.turntableIv.getVisibility() == View.VISIBLE);
             AppHost.tap(room.turntableIv);
             Dialog games = PartyJobs.dialogShowing(R.id.game_center_rv);
+            AppHost.draw(games.getWindow().getDecorView(), "game-center");
             PartyJobs.tapItem((RecyclerView) games.findViewById(R.id.game_center_rv), 0);
             AppHost.waitFor("the wheel", () -> PartyJobs.find(room, TurnTableDialog.class) != null
                     && PartyJobs.find(room, TurnTableDialog.class).rewardAdapter != null);

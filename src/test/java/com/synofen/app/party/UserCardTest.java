@@ -22,6 +22,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.ui.identity.RoomInfoDialog;
 import app.ui.identity.UserIdentityDialog;
@@ -38,6 +39,7 @@ import user.session.AppPrefs;
  * (put out of the room for good, asked first).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCardTest {
 
     @Test
@@ -91,6 +93,7 @@ public class UserCardTest {
             assertEquals("小雅的音乐电台", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
             assertEquals("粉丝 0", ((TextView) info.findViewById(R.id.fans_num_tv)).getText().toString());
             TextView follow = info.findViewById(R.id.follow_tv);
+            AppHost.draw(info.getWindow().getDecorView(), "room-info");
             assertEquals(RoomInfoDialog.FOLLOW_TEXT, follow.getText().toString());
             AppHost.tap(follow);
             AppHost.waitFor("the follow", () -> RoomInfoDialog.FOLLOWED_TEXT.equals(follow.getText().toString()));

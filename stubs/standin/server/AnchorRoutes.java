@@ -270,7 +270,17 @@ public final class AnchorRoutes {
         return map("mid", m.mid, "uid", m.uid, "nickname", m.nickname, "avatar", m.avatar, "backDrop", m.avatar,
                 "age", m.age, "sex", m.gender, "liveSignature", m.sign, "onlineStatus", m.online == 1 ? 1 : 2,
                 "chatPrice", m.chatPrice, "starLevel", a.starLevel, "backVideo", a.backVideo, "type", 1,
-                "chatBefore", 0, "squareSendImpressGiftStatus", hearts.contains(u.uid + ":" + m.mid) ? 2 : 1, "isAuth", 1);
+                "chatBefore", calledBefore(u, m) ? 1 : 0, "squareSendImpressGiftStatus", hearts.contains(u.uid + ":" + m.mid) ? 2 : 1, "isAuth", 1);
+    }
+
+    /** Whether the account has called the model (a video call of the store, either way). */
+    private boolean calledBefore(Store.User u, Store.Model m) {
+        for (Store.Call c : store.calls) {
+            if (c.uid == u.uid && c.mid == m.mid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Anchors in the order of the square, those the account marked "not interested" left out, one page of them. */
@@ -524,7 +534,7 @@ public final class AnchorRoutes {
             for (Store.Gift g : store.data.gifts) {
                 if (g.type == 1) {
                     list.add(map("id", g.id, "giftId", g.id, "giftName", g.name, "giftPic", g.icon, "price", g.price,
-                            "giftType", 1, "enable", true, "luckyType", 0, "num", 0));
+                            "priceDesc", g.price + "豆", "giftType", 1, "enable", true, "luckyType", 0, "num", 0));
                 }
             }
         }
@@ -556,8 +566,9 @@ public final class AnchorRoutes {
     }
 
     /**
-     * The square's quick gift (generalSendGift of scene 1): the gift to the model of toUidList,
-     * paid from the sender's beans, once per model (903 when she already has one from the account).
+     * The square's quick gift (generalSendGift of scene 1): the gift to the model of toUidList, free
+     * while the account's daily allowance lasts, else paid from its beans; once per model (903 when
+     * she already has one from the account). The answer tells the free ones left today.
      */
     private Object squareGift(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
@@ -570,10 +581,23 @@ public final class AnchorRoutes {
         if (hearts.contains(u.uid + ":" + m.mid)) {
             throw new BizError(YM_HEART_SENT, "已向她心动过");
         }
-        pay(u, m.mid, g, num);
+        if (freeHeartsLeft(store, u) > 0) {
+            String today = StartRoutes.now().substring(0, 10);
+            u.freeHeartsUsed = today.equals(u.freeHeartsDay) ? u.freeHeartsUsed + 1 : 1;
+            u.freeHeartsDay = today;
+            anchor(m.mid).gifts.merge(g.id, num, Integer::sum);
+        } else {
+            pay(u, m.mid, g, num);
+        }
         hearts.add(u.uid + ":" + m.mid);
         return map("giftRecordId", nextGiftRecord++, "ydAmount", u.coins, "ydTotalAmount", u.coins, "backYd", 0,
-                "impressGiftFreeTimes", 0, "luckyPrizeList", new ArrayList<>());
+                "impressGiftFreeTimes", freeHeartsLeft(store, u), "luckyPrizeList", new ArrayList<>());
+    }
+
+    /** The quick gifts the account may still send free today: the store's daily allowance less those sent free today. */
+    static int freeHeartsLeft(Store store, Store.User u) {
+        int allowance = store.data.config.impressGiftFreeTimes;
+        return StartRoutes.now().substring(0, 10).equals(u.freeHeartsDay) ? Math.max(0, allowance - u.freeHeartsUsed) : allowance;
     }
 
     // ---- video calls ----

@@ -4,7 +4,8 @@
 // 127.0.0.1 at a free port; the first path segment names the backend (mm/, ym/, stats/, control/),
 // a route is the endpoint at the end of the path (".../v1/getInitData" answers route
 // "getInitData"), and the answers come from the in-memory Store. res/ serves generated pictures
-// for the URL prefixes the init data hands out. Every request is logged with the prefix [server].
+// for the URL prefixes the init data hands out, and res/anim/ the store's SVGA animations. Every
+// request is logged with the prefix [server].
 package standin.server;
 
 import com.google.gson.Gson;
@@ -359,6 +360,10 @@ public final class BackendServer {
                 serveDownload(ex, String.join("/", segments.subList(1, segments.size())));
                 return;
             }
+            if (segments.size() > 2 && segments.get(0).equals("res") && segments.get(1).equals("anim")) {
+                serveAnimation(ex, String.join("/", segments.subList(2, segments.size())));
+                return;
+            }
             if (!segments.isEmpty() && segments.get(0).equals("res")) {
                 servePicture(ex, path);
                 return;
@@ -543,6 +548,68 @@ public final class BackendServer {
         ex.sendResponseHeaders(200, png.size());
         try (OutputStream out = ex.getResponseBody()) {
             png.writeTo(out);
+        }
+    }
+
+    /**
+     * An animation under res/anim/ (the live backend's animation prefix): an SVGA 2.x file, the
+     * zlib-compressed MovieEntity (1 version, 2 MovieParams: 1 view box width, 2 height, 3 fps,
+     * 4 frames) of the store's shape for its folder; a file of no such folder is not there.
+     */
+    private void serveAnimation(HttpExchange ex, String name) throws IOException {
+        Store.Animation shape = null;
+        synchronized (store.lock) {
+            for (Store.Animation a : store.data.animations) {
+                if (name.startsWith(a.folder) && name.endsWith(".svga")) {
+                    shape = a;
+                }
+            }
+        }
+        log(ex.getRequestMethod() + " res/anim/" + name + (shape == null ? " -> no animation"
+                : " -> " + shape.width + "x" + shape.height + ", " + shape.frames + " frames at " + shape.fps + " fps"));
+        if (shape == null) {
+            send(ex, 404, "text/plain", "no animation");
+            return;
+        }
+        ByteArrayOutputStream params = new ByteArrayOutputStream();
+        params.write(0x0d);
+        fixed32(params, Float.floatToIntBits(shape.width));
+        params.write(0x15);
+        fixed32(params, Float.floatToIntBits(shape.height));
+        params.write(0x18);
+        varint(params, shape.fps);
+        params.write(0x20);
+        varint(params, shape.frames);
+        ByteArrayOutputStream movie = new ByteArrayOutputStream();
+        byte[] version = "2.0".getBytes(StandardCharsets.UTF_8);
+        movie.write(0x0a);
+        varint(movie, version.length);
+        movie.write(version);
+        movie.write(0x12);
+        varint(movie, params.size());
+        params.writeTo(movie);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream zlib = new java.util.zip.DeflaterOutputStream(file)) {
+            movie.writeTo(zlib);
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, file.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            file.writeTo(out);
+        }
+    }
+
+    private static void varint(ByteArrayOutputStream out, int value) {
+        while ((value & ~0x7f) != 0) {
+            out.write((value & 0x7f) | 0x80);
+            value >>>= 7;
+        }
+        out.write(value);
+    }
+
+    private static void fixed32(ByteArrayOutputStream out, int value) {
+        for (int i = 0; i < 4; i++) {
+            out.write(value >>> (8 * i));
         }
     }
 

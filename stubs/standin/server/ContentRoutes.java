@@ -40,6 +40,8 @@ final class ContentRoutes {
     private final Store store;
     /** Per user: the VIP picture sets opened, so the VIP tab's "new" badge counts the others. */
     private final Map<Integer, Set<Integer>> seenVipSets = new HashMap<>();
+    /** Per user: the picture set opened last, which the recommendations at its end leave out. */
+    private final Map<Integer, Integer> lastOpenedSet = new HashMap<>();
 
     private ContentRoutes(BackendServer server) {
         this.server = server;
@@ -58,6 +60,7 @@ final class ContentRoutes {
         // a picture set (job 19)
         server.route(Backend.MM, "getArticlePicDetail", r::picDetail);
         server.route(Backend.MM, "getArticlePicDetail4History", r::picDetail);
+        server.route(Backend.MM, "listRecommandPic", r::recommendedPics);
         // home video feed (job 21)
         server.route(Backend.MM, "getChooseVideoList", r::chosenVideos);
         server.route(Backend.MM, "getNewVideoAndRecommendList", req -> r.videosByDate(req, v -> true));
@@ -202,11 +205,42 @@ final class ContentRoutes {
         return map("newPicCount", ids.size(), "newPicIds", ids);
     }
 
-    /** The store keeps no banners or windows: every code answers switched off and empty. */
+    /** The store's window of the code with its entries (H5 pages under h5/); a code without one answers switched off and empty. */
     private Object windows(Req req) {
         String code = req.param("code");
+        for (Store.Window w : store.data.windows) {
+            if (w.code.equals(code)) {
+                List<Map<String, Object>> entries = new ArrayList<>();
+                for (Store.WindowEntry e : w.entries) {
+                    entries.add(map("id", e.id, "title", e.title, "picUrl", e.picUrl, "picWidth", e.picWidth,
+                            "picHeight", e.picHeight, "redirectType", e.redirectType, "relateContent",
+                            e.redirectType == 6 || e.redirectType == 11 ? server.h5Url() + e.relateContent : e.relateContent,
+                            "windowVersion", 0));
+                }
+                return map("windowInfo", map("id", w.id, "code", code, "title", w.title, "switchOn", true,
+                        "canClose", w.canClose, "alertPeriod", w.alertPeriod), "windowDetail", entries);
+            }
+        }
         return map("windowInfo", map("code", code == null ? "" : code, "switchOn", false, "canClose", 1),
                 "windowDetail", new ArrayList<>());
+    }
+
+    /** The sets recommended at the end of a set: the others than the one the user opened last, by clicks. */
+    private Object recommendedPics(Req req) {
+        Store.User u = mmUser(req);
+        Integer open = u == null ? null : lastOpenedSet.get(u.uid);
+        List<Store.PicSet> sets = new ArrayList<>();
+        for (Store.PicSet p : store.data.picSets) {
+            if (open == null || p.apid != open) {
+                sets.add(p);
+            }
+        }
+        sets.sort(Comparator.comparingInt((Store.PicSet p) -> p.clicks).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.PicSet p : sets) {
+            list.add(article(p));
+        }
+        return map("picList", list);
     }
 
     /** The pictures of a set; opening it counts a click (and, for a VIP set, marks it seen). */
@@ -225,6 +259,9 @@ final class ContentRoutes {
         Store.User u = mmUser(req);
         if (u != null && p.vip) {
             seenVipSets.computeIfAbsent(u.uid, k -> new HashSet<>()).add(p.apid);
+        }
+        if (u != null) {
+            lastOpenedSet.put(u.uid, p.apid);
         }
         Store.Label tag = p.labels.isEmpty() ? null : store.label(p.labels.get(0));
         List<Map<String, Object>> pics = new ArrayList<>();

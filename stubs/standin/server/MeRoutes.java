@@ -108,6 +108,7 @@ final class MeRoutes {
                 "collectNum", u.collections.size(), "city", u.city, "height", u.height, "weight", u.weight,
                 "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0,
                 "needUploadLog", u.needUploadLog, "mmVipLevel", vip ? u.vipLevel : 0,
+                "impressGiftFreeTimes", AnchorRoutes.freeHeartsLeft(store, u),
                 "levelIconFirst", "level/" + LibraryRoutes.level(store, u) + ".png");
     }
 
@@ -269,13 +270,32 @@ final class MeRoutes {
         String code = req.param("code");
         for (Store.SelfAd ad : store.data.config.selfAds) {
             if (ad.adCode.equals(code)) {
-                String adUrl = ad.redirectType == 9 ? server.resUrl() + ad.adUrl : ad.adUrl;
+                String adUrl = ad.adUrl;
+                if (ad.redirectType == 9) {
+                    // an app download: the promoted app's package, published under dl/ as the update's is
+                    server.downloads.computeIfAbsent(ad.adUrl, name -> promotedPackage(ad));
+                    adUrl = server.downloadUrl() + ad.adUrl;
+                }
                 return map("materialUrl", ad.materialUrl, "picWidth", ad.picWidth, "picHeight", ad.picHeight,
                         "redirectType", ad.redirectType, "adUrl", adUrl, "adUrlDesc", ad.adUrlDesc,
                         "advertiser", ad.advertiser, "description", ad.description, "platform", "self");
             }
         }
         return map();
+    }
+
+    /** The package of an app an ad promotes: an archive naming the app (its advertiser and title) and its file. */
+    private static byte[] promotedPackage(Store.SelfAd ad) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nApplication: " + ad.description + "\nVendor: " + ad.advertiser
+                    + "\nFile: " + ad.adUrlDesc + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     // ---- telemetry ----

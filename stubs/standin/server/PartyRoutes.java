@@ -663,7 +663,7 @@ public final class PartyRoutes {
         }
         boolean manager = l != null && userType(l, me.uid) > 0 && uid != me.uid;
         Map<String, Object> info = clubOf(m, me.uid);
-        info.putAll(map("uid", uid, "mid", m == null ? 0 : m.mid, "nickName", nameOf(uid), "avatar", avatarOf(uid),
+        info.putAll(map("uid", uid, "yid", uid, "mid", m == null ? 0 : m.mid, "nickName", nameOf(uid), "avatar", avatarOf(uid),
                 "avatarCircle", "", "city", m == null ? "" : m.city, "fensNum", 0, "levelIcon", "", "royalIcon", "",
                 "followState", m != null && me.follows.contains(m.mid) ? 1 : 0, "hasHomePage", m == null ? 0 : 1,
                 "isRoomAdmin", l != null && l.admins.contains(uid) ? 1 : 0, "hasOperable", manager,
@@ -696,7 +696,9 @@ public final class PartyRoutes {
             if (((type == 4 || type == 2) && g.type == 1) || (type == 3 && g.type == 3) || num > 0) {
                 list.add(map("id", g.id, "giftId", g.id, "giftName", g.name, "giftPic", g.icon, "price", g.price,
                         "giftType", 1, "enable", true, "luckyType", type == 3 ? 1 : 0, "num", num, "level", 0,
-                        "unlockStatus", true, "batchList", new ArrayList<>(), "namingGift", g.namingGift ? 1 : 0,
+                        "unlockStatus", true, "batchList", g.animate == null ? new ArrayList<>()
+                                : java.util.Collections.singletonList(map("num", 1, "batchAminate", g.animate, "giftDesc", g.name)),
+                        "namingGift", g.namingGift ? 1 : 0,
                         "giftNamingInfo", g.namingGift ? namingHolder(g) : null));
             }
         }

@@ -63,6 +63,46 @@ public final class Store {
         public List<Product> products = new ArrayList<>();
         /** The daily point tasks (LibraryRoutes, job 32). */
         public List<Task> tasks = new ArrayList<>();
+        /** The windows and banners of the content backend by their codes (listWindows); a code not here is switched off. */
+        public List<Window> windows = new ArrayList<>();
+        /** The SVGA movies the live backend's animation prefix (res/anim/) serves, one shape per folder. */
+        public List<Animation> animations = new ArrayList<>();
+    }
+
+    /** The movie every .svga file of a folder under res/anim/ is: its view box, frames a second and frame count. */
+    public static final class Animation {
+        public String folder;
+        public int width;
+        public int height;
+        public int fps;
+        public int frames;
+    }
+
+    /**
+     * A window (a floating picture, a banner) of a code: whether it may be closed and for how many
+     * seconds a closed one stays away, and its entries.
+     */
+    public static final class Window {
+        public int id;
+        public String code;
+        public String title;
+        public int canClose;
+        public int alertPeriod;
+        public List<WindowEntry> entries = new ArrayList<>();
+    }
+
+    /**
+     * An entry of a window: its picture (under the back/ prefix) and where a tap leads
+     * (WindowRedirectHelper's types; for the H5 types 6 and 11, and for a banner, relateContent is a page under h5/).
+     */
+    public static final class WindowEntry {
+        public int id;
+        public String title;
+        public String picUrl;
+        public int picWidth;
+        public int picHeight;
+        public int redirectType;
+        public String relateContent;
     }
 
     public static final class Config {
@@ -105,6 +145,8 @@ public final class Store {
         public int messageCoupons;
         /** The gift that asks a model for her WeChat (checkSendWxGift). */
         public int wxGiftId;
+        /** Quick gifts (送心意) of the anchor square each account may send free a day. */
+        public int impressGiftFreeTimes;
         public Map<String, Boolean> loginTypes = new HashMap<>();
         public List<String> sensitiveList = new ArrayList<>();
         public CommentRemind commentRemind;
@@ -119,7 +161,7 @@ public final class Store {
         public int infoPushWaitSeconds;
     }
 
-    /** An own ad of a slot: its picture (under the back/ prefix) and where a tap leads (WindowRedirectHelper's types). */
+    /** An own ad of a slot: its picture (under the back/ prefix) and where a tap leads (WindowRedirectHelper's types; type 9 an app's package, a path under dl/). */
     public static final class SelfAd {
         public String adCode;
         public String materialUrl;
@@ -210,7 +252,7 @@ public final class Store {
         /** Third-party sign-ins joined to the account, "sidType:openId" (2 WeChat, 3 QQ, 4 Weibo). */
         public List<String> openIds = new ArrayList<>();
         public int opens;
-        /** When the account last logged in or opened the app, "yyyy-MM-dd HH:mm:ss" (the account picker's last login), or null. */
+        /** When the account last logged in or opened the app, "yyyy-MM-dd HH:mm:ss" (the account picker's last login); registration sets it. */
         public String lastOpen;
         /** IM token issued for this account (accid = uid), or null. */
         public String imToken;
@@ -232,6 +274,9 @@ public final class Store {
         public Map<Integer, Integer> secrecy = new HashMap<>();
         /** The membership renews itself from the coins (setAutoRechargeVip). */
         public boolean autoRenewVip;
+        /** The day ("yyyy-MM-dd") of the account's last free quick gift, and how many it sent free on it. */
+        public String freeHeartsDay;
+        public int freeHeartsUsed;
         /** Mids of the models the account marked "not interested" on the anchor square. */
         public Set<Integer> notInterested = new HashSet<>();
         /** Delivery addresses of the mall (LibraryRoutes). */
@@ -431,6 +476,8 @@ public final class Store {
         public int type;
         /** Its senders of the week compete to name it (the first names it). */
         public boolean namingGift;
+        /** Its animation (a path under the animation prefix, res/anim/), or null for none. */
+        public String animate;
     }
 
     public static final class Room {
@@ -703,6 +750,7 @@ public final class Store {
         u.mobile = mobile;
         u.did = did;
         u.visitor = visitor;
+        u.lastOpen = StartRoutes.now();
         data.users.add(u);
         return u;
     }

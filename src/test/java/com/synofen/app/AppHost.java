@@ -47,6 +47,7 @@ import com.synofen.app.ui.service.IMService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,8 +86,9 @@ public final class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // the device plays the app's sounds (the message tone): each lasts a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // the device's shared storage is there, as on a phone
+        // the device's shared storage is there, as on a phone, with room on it (16 GB free of 32)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 4 << 20, 4 << 20);
         bind(app, IMService.class);
         bind(app, VoiceService.class);
         return server;

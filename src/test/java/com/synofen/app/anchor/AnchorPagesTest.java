@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.activity.AnchorMiddlePageActivity;
+import com.synofen.app.ui.activity.ChatVideoActivity;
 import com.synofen.app.ui.activity.GiftWallActivity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.ModelHomepageActivity;
+import com.synofen.app.ui.activity.VideoAppraiseActivity;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.bean.ymresponse.LiveGroundResponse;
 import com.synofen.app.ui.adapter.LiveGroundListAdapter;
@@ -24,10 +27,14 @@ import com.synofen.app.ui.adapter.GiftWallDescAdapter;
 import com.synofen.app.ui.fragment.GiftWallFragment;
 import com.synofen.app.ui.fragment.LiveFragment;
 import com.synofen.app.ui.fragment.LiveGroundFragment;
+import com.synofen.app.ui.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -39,7 +46,8 @@ import user.session.AppPrefs;
 
 /**
  * Jobs 39, 40 and 41: the anchor square on home's second tab (its tabs and anchors from the live
- * backend, pinned anchors first; a list tab's quick gift, sent once to each anchor), the preview
+ * backend, pinned anchors first; a list tab's quick gift, sent once to each anchor, the day's
+ * first free; a called anchor's card marked 聊过, which leaves her out of the square), the preview
  * page of an anchor with a back video, and a model's homepage (profile, album, gift wall, follow).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,39 +135,40 @@ public class AnchorPagesTest {
     }
 
     @Test
-    public void aListTabOffersItsQuickGiftOncePerAnchor() throws Exception {
+    public void aListTabOffersItsQuickGiftOncePerAnchorTheDaysFirstFree() throws Exception {
         BackendServer server = AppHost.start();
         try {
             MainActivity main = AppHost.home();
             AppHost.logIn(server, "13800000001");
             Store.User me = server.user((int) AppPrefs.getUserId());
-            LiveFragment live = AppHost.openTab(main, 1, LiveFragment.class);
-            AppHost.tap((View) AppHost.findText(live.mTabLayout, "舞蹈").getParent());
-            // the screen's frames slide the tab's page in
-            AppHost.waitFor("the tab's page", () -> {
-                live.mViewPager.computeScroll();
-                return live.mViewPager.getScrollX() == 2 * live.mViewPager.getWidth();
-            });
-            LiveGroundFragment dance = (LiveGroundFragment) live.fragments.get(2);
-            AppHost.waitFor("the tab's anchors and its quick gift", () -> dance.adapter != null
-                    && dance.adapter.getData().size() == 2 && ((LiveGroundListAdapter) dance.adapter).getGift() != null);
+            // the Me page learns the account's free quick gifts of the day (the store allows one a day)
+            AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.waitFor("the day's free quick gift", () -> AppPrefs.getHeartGiftFreeTimes() == 1);
+            LiveGroundFragment dance = danceTab(main);
             LiveGroundResponse.ModelListBean coco = (LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0);
+            LiveGroundResponse.ModelListBean angel = (LiveGroundResponse.ModelListBean) dance.adapter.getData().get(1);
             assertEquals("可可", coco.getNickname());
             assertEquals("her quick gift is offered", 1, coco.getSquareSendImpressGiftStatus());
 
-            // her heart button: the gift's price is asked first, then it is sent and paid
+            // her heart button: the day's free quick gift goes at once, nothing is paid
             AppHost.texts(main, dance.mRvGround);
             AppHost.tap(card(dance, "可可").findViewById(R.id.iv_heart_im));
-            AppHost.idle();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            assertEquals("是否送出价值1豆的小礼物略表心意", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
-            AppHost.tap(ask.findViewById(R.id.right_tv));
             AppHost.waitFor("the gift", () -> coco.getSquareSendImpressGiftStatus() == 2);
-            assertEquals(499, me.coins);
+            assertEquals(500, me.coins);
             assertEquals("今日还能免费送出0个心动", AppHost.lastToast());
             ImageView heart = card(dance, "可可").findViewById(R.id.iv_heart_im);
             assertEquals("her card's heart turns into the chat button", R.mipmap.icon_ground_im,
                     shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+            // 安琪's heart button: no free one left, the gift's price is asked first, then it is sent and paid
+            AppHost.idle(600);
+            AppHost.tap(card(dance, "安琪").findViewById(R.id.iv_heart_im));
+            AppHost.idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("是否送出价值1豆的小礼物略表心意", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
+            AppHost.tap(ask.findViewById(R.id.right_tv));
+            AppHost.waitFor("the gift", () -> angel.getSquareSendImpressGiftStatus() == 2);
+            assertEquals(499, me.coins);
 
             // sent once: the tab lists her again without the offer
             dance.refreshData();
@@ -168,6 +177,51 @@ public class AnchorPagesTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCalledAnchorsCardSaysSoAndCanBeLeftOut() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            MainActivity main = AnchorJobs.homeWithBeans(server, 500);
+            // the user calls 安琪 from the square and hangs up; the rating page is left with back
+            ActivityController<ChatVideoActivity> call = AnchorJobs.callAndAnswer(AnchorJobs.square(main), "安琪");
+            AppHost.idle(600);
+            AppHost.tap(call.get().findViewById(R.id.hang_up_iv));
+            call.pause().stop().destroy();
+            AppHost.nextScreen(VideoAppraiseActivity.class).onBackPressed();
+
+            // a list tab, its anchors again: her card says the user chatted with her (聊过) and offers to leave her out
+            LiveGroundFragment dance = danceTab(main);
+            dance.refreshData();
+            AppHost.waitFor("her card marked", () -> AppHost.texts(main, dance.mRvGround).contains("聊过"));
+            assertEquals(View.VISIBLE, card(dance, "安琪").findViewById(R.id.tv_chatted).getVisibility());
+            assertEquals(View.GONE, card(dance, "可可").findViewById(R.id.tv_chatted).getVisibility());
+            AppHost.draw(main.getWindow().getDecorView(), "square-chatted");
+            AppHost.tap(card(dance, "安琪").findViewById(R.id.iv_chated_delete));
+            AppHost.waitFor("her card gone", () -> dance.adapter.getData().size() == 1);
+            assertEquals("可可", ((LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0)).getNickname());
+            assertTrue(server.user((int) AppPrefs.getUserId()).notInterested.contains(2));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The square's list tab 舞蹈 (可可 and 安琪, the quick gift 玫瑰), its first page loaded. */
+    private static LiveGroundFragment danceTab(MainActivity main) {
+        LiveFragment live = AppHost.openTab(main, 1, LiveFragment.class);
+        AppHost.tap((View) AppHost.findText(live.mTabLayout, "舞蹈").getParent());
+        // the screen's frames slide the tab's page in
+        AppHost.waitFor("the tab's page", () -> {
+            live.mViewPager.computeScroll();
+            return live.mViewPager.getScrollX() == 2 * live.mViewPager.getWidth();
+        });
+        LiveGroundFragment dance = (LiveGroundFragment) live.fragments.get(2);
+        AppHost.waitFor("the tab's anchors and its quick gift", () -> dance.adapter != null
+                && dance.adapter.getData().size() == 2 && ((LiveGroundListAdapter) dance.adapter).getGift() != null);
+        return dance;
     }
 
     /** The card of a list showing this name. */

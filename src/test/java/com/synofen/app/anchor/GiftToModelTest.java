@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -25,7 +29,7 @@ import user.session.AppPrefs;
 
 /**
  * Job 42: a gift to a model from her preview page. The gift button opens the gift sheet with the
- * live backend's gifts; sending with none chosen asks for one; a chosen gift is paid from the
+ * live backend's gifts and their prices; sending with none chosen asks for one; a chosen gift is paid from the
  * user's beans on the server. When the beans on the server no longer cover it (spent elsewhere),
  * the server refuses, nothing is charged, and the sheet offers the recharge page.
  */
@@ -33,6 +37,7 @@ import user.session.AppPrefs;
 public class GiftToModelTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftIsPaidFromTheBeansAndShortOfBeansOpensTheRechargePage() throws Exception {
         BackendServer server = AppHost.start();
         try {
@@ -46,6 +51,10 @@ public class GiftToModelTest {
             HomepageGiftsDialogFragment sheet = preview.giftsDialogFragment;
             AppHost.waitFor("the gifts on sale", () -> AppHost.findText(sheet.getView(), "棒棒糖") != null);
             assertEquals("500", sheet.mTvBalance.getText().toString());
+            // each cell shows what its gift costs
+            assertEquals("10豆", ((TextView) cell(sheet, "棒棒糖").findViewById(R.id.tv_gift_price)).getText().toString());
+            assertEquals("520豆", ((TextView) cell(sheet, "跑车").findViewById(R.id.tv_gift_price)).getText().toString());
+            AppHost.draw(sheet.getDialog().getWindow().getDecorView(), "homepage-gifts");
             // sending before choosing a gift
             AppHost.tap(sheet.mTvGiveaway);
             assertEquals("请选择礼物", AppHost.lastToast());
@@ -69,5 +78,14 @@ public class GiftToModelTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The cell of the sheet's grid that shows this gift's name. */
+    private static View cell(HomepageGiftsDialogFragment sheet, String name) {
+        View cell = AppHost.findText(sheet.getView(), name);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -30,7 +33,7 @@ import standin.server.BackendServer;
 
 /**
  * Job 53: in the P2P chat with a model the user taps the gift button; the gift dialog lists the
- * server's gifts; a gift the balance pays (棒棒糖, 10 beans) is given: the beans come off on the
+ * server's gifts with their prices; a gift the balance pays (棒棒糖, 10 beans) is given: the beans come off on the
  * server, the balance shown drops and a gift message goes to her in the chat. A gift the balance
  * cannot pay (跑车, 520) is refused by the dialog and nothing is charged.
  */
@@ -40,6 +43,7 @@ public class ChatGiftJobTest {
     private static final String MODEL = "300001";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftIsPaidFromTheBalanceAndSentInTheChat() throws Exception {
         BackendServer server = AppHost.start();
         try {
@@ -61,6 +65,11 @@ public class ChatGiftJobTest {
             NimGiftsTabFragment tab = (NimGiftsTabFragment) dialog.mFragmentLists.get(0);
             AppHost.waitFor("the gift list", () -> tab.mFragmentList.size() > 0 && tab.mFragmentList.get(0).mGiftAdapter != null);
             RecyclerView grid = tab.mFragmentList.get(0).mRvGift;
+            // each cell shows what its gift costs
+            AppHost.texts(chat, null);
+            assertEquals("10豆", ((TextView) cell(grid, "棒棒糖").findViewById(R.id.tv_gift_price)).getText().toString());
+            assertEquals("520豆", ((TextView) cell(grid, "跑车").findViewById(R.id.tv_gift_price)).getText().toString());
+            AppHost.draw(dialog.getDialog().getWindow().getDecorView(), "chat-gifts");
 
             // 跑车 costs 520: the dialog refuses it
             AppHost.tapRow(grid, "跑车");
@@ -86,5 +95,14 @@ public class ChatGiftJobTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The cell of the grid that shows this gift's name. */
+    private static View cell(RecyclerView grid, String name) {
+        View cell = AppHost.findText(grid, name);
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
     }
 }

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.nim.business.session.definemsg.VoiceLiveChatRoomAttachment;
@@ -28,7 +29,8 @@ import user.session.AppPrefs;
 /**
  * Job 71: in a party room a listener off the mics has no expression button; once
  * the user holds a seat it opens the room's expressions, and the one tapped goes to the user's
- * seat for everyone in the room: the server puts it into the room's chat room (subType 21).
+ * seat for everyone in the room: the server puts it into the room's chat room (subType 21), and
+ * the seat plays its animation, downloaded from the server's animation prefix (res/anim/).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomExpressionTest {
@@ -59,6 +61,11 @@ public class RoomExpressionTest {
             assertEquals("2", shown.getMikeId());
             assertEquals("expression/3.svga", shown.getExpressionAnimate());
             assertEquals(me + "@7001/2: 鼓掌", Party2Routes.of(server).shownExpressions.get(0));
+
+            // the seat plays the clap: its animation comes from the server's animation prefix and plays once
+            SVGAImageView seat = (SVGAImageView) room.mikeAdapter.getViewByPosition(room.mikeRv, 1, R.id.expression_siv);
+            AppHost.waitFor("the clap playing on the seat", seat::isAnimating);
+            AppHost.waitFor("the clap played once", () -> !seat.isAnimating());
         } finally {
             server.stop();
         }

@@ -35,7 +35,8 @@ import user.session.AppPrefs;
 /**
  * Job 59: in a party room the user opens the gift panel, tries to send without a gift (refused),
  * picks the lollipop and sends it to the host's seat; the server takes its price off the
- * user's beans and counts it for the host, and once the combo ends the user's bill lists it.
+ * user's beans and counts it for the host, the room plays the gift's animation, and once the
+ * combo ends the user's bill lists it.
  * A lucky star wins a rose (the stand-in's rule): the reward shows, the room tells of it, the
  * rose lies in the backpack tab, and sending it from there costs no beans.
  */
@@ -67,6 +68,8 @@ public class RoomGiftTest {
             AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
             AppHost.waitFor("the gift to be paid", () -> server.user(me).coins == 490);
             assertEquals(Integer.valueOf(10), PartyRoutes.of(server).room(7001).received.get(300001));
+            // the room plays the lollipop's animation, from the server's animation prefix
+            AppHost.waitFor("the gift's animation", room.svgaGift::isAnimating);
 
             // the combo ends a while after the last send; the user's bill lists the gift
             AppHost.idle(3500);

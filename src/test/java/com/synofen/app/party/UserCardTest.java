@@ -22,6 +22,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.ui.identity.RoomInfoDialog;
 import app.ui.identity.UserIdentityDialog;
@@ -31,7 +32,7 @@ import user.session.AppPrefs;
 
 /**
  * Job 62: in a party room the user taps the name of someone who spoke; the user card shows that
- * user from the server; following a user without a homepage is refused, @ opens the comment
+ * user (name, ID) from the server; following a user without a homepage is refused, @ opens the comment
  * input addressed to the user and the message goes to the room, report opens the report screen
  * for the user. The room's name opens the room card, where the user follows the room.
  * For a room admin the card's button reads 操作 and opens the operator sheet: mute, and block
@@ -41,6 +42,7 @@ import user.session.AppPrefs;
 public class UserCardTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theUserCardAndTheRoomCard() throws Exception {
         BackendServer server = AppHost.start();
         try {
@@ -59,6 +61,8 @@ public class UserCardTest {
             UserIdentityDialog card = (UserIdentityDialog) PartyJobs.dialogShowing(R.id.tv_report);
             AppHost.waitFor("the card's user", () -> card.targetUser != null);
             assertEquals("阿木", card.tvName.getText().toString());
+            assertEquals("ID: 200002", card.tvUid.getText().toString());
+            AppHost.draw(card.getWindow().getDecorView(), "party-user-card");
 
             AppHost.tap(card.tvFollow);
             AppHost.idle();

@@ -31,7 +31,7 @@ import user.session.AppPrefs;
  * recharge; with enough the server takes the price and puts the world message into the site's chat
  * room, whose id home fetched: the room shows it as a global danmu. At home the site's chat room
  * brings others' global danmu (a recharge) into the floating banner, and a queen headline opens
- * its screen.
+ * its screen. Another's world gift plays its animation in the room the user is in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldMessageTest {
@@ -103,6 +103,23 @@ public class WorldMessageTest {
             assertEquals(QueenHeadLinesActivity.class.getName(), headline.getComponent().getClassName());
             assertEquals(7001, headline.getIntExtra("room_id", 0));
             assertEquals("阿木为小雅送上女王头条", headline.getStringExtra("desc"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aWorldGiftPlaysItsAnimationInTheRoom() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            // 阿木 gives 小雅 a sports car as a world gift in another room: the site's chat room tells every room
+            NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200002",
+                    "{\"msgType\":101,\"data\":{\"subType\":1,\"worldGift\":1,\"uid\":200002,\"userNick\":\"阿木\","
+                            + "\"toUid\":300002,\"toUserNick\":\"安琪\",\"giftId\":3,\"giftName\":\"跑车\",\"giftNum\":1,"
+                            + "\"giftAminate\":\"gift/3.svga\",\"partyRoomId\":7002}}");
+            AppHost.waitFor("the world gift's animation in the room", () -> room.specialMessageSender.worldGiftSvga.isAnimating());
+            assertEquals(View.VISIBLE, room.specialMessageSender.worldGiftSvga.getVisibility());
         } finally {
             server.stop();
         }

@@ -40,8 +40,6 @@ final class ContentRoutes {
     private final Store store;
     /** Per user: the VIP picture sets opened, so the VIP tab's "new" badge counts the others. */
     private final Map<Integer, Set<Integer>> seenVipSets = new HashMap<>();
-    /** Per user: the picture set opened last, which the recommendations at its end leave out. */
-    private final Map<Integer, Integer> lastOpenedSet = new HashMap<>();
 
     private ContentRoutes(BackendServer server) {
         this.server = server;
@@ -225,19 +223,15 @@ final class ContentRoutes {
                 "windowDetail", new ArrayList<>());
     }
 
-    /** The sets recommended at the end of a set: the others than the one the user opened last, by clicks. */
+    /**
+     * The sets recommended at the end of a set (the request names no set): the sets by clicks, one
+     * page; the app shows four of them at random.
+     */
     private Object recommendedPics(Req req) {
-        Store.User u = mmUser(req);
-        Integer open = u == null ? null : lastOpenedSet.get(u.uid);
-        List<Store.PicSet> sets = new ArrayList<>();
-        for (Store.PicSet p : store.data.picSets) {
-            if (open == null || p.apid != open) {
-                sets.add(p);
-            }
-        }
+        List<Store.PicSet> sets = new ArrayList<>(store.data.picSets);
         sets.sort(Comparator.comparingInt((Store.PicSet p) -> p.clicks).reversed());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.PicSet p : sets) {
+        for (Store.PicSet p : sets.subList(0, Math.min(PAGE, sets.size()))) {
             list.add(article(p));
         }
         return map("picList", list);
@@ -259,9 +253,6 @@ final class ContentRoutes {
         Store.User u = mmUser(req);
         if (u != null && p.vip) {
             seenVipSets.computeIfAbsent(u.uid, k -> new HashSet<>()).add(p.apid);
-        }
-        if (u != null) {
-            lastOpenedSet.put(u.uid, p.apid);
         }
         Store.Label tag = p.labels.isEmpty() ? null : store.label(p.labels.get(0));
         List<Map<String, Object>> pics = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.fragment.MainFragment;
 import com.synofen.app.ui.fragment.PicAdFragment;
+import com.synofen.app.ui.fragment.PicRecommandFragment;
 import com.synofen.app.ui.fragment.PhotoFragment;
 import com.synofen.app.ui.fragment.PhotoListFragment;
 import com.synofen.app.ui.fragment.SpecialFragment;
@@ -23,13 +24,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.config.GiftCache;
 
 import standin.server.BackendServer;
+import user.session.AppPrefs;
 
 /**
  * Job 19, open a picture set: a click on a set in the home photo feed opens PicDetailActivity on
  * that set, which loads and pages through the set's pictures from the server, up to the end ad
- * page. Job 25/89: the opening is reported to the control host (did).
+ * page; a member's set ends with recommended sets (listRecommandPic), which open in their own
+ * screen. Job 25/89: the opening is reported to the control host (did).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicSetTest {
@@ -95,5 +105,44 @@ public class PicSetTest {
         // the set's opening is reported to the control host (did, type 13), without an error toast
         AppHost.waitFor("the opening reported", () -> server.adEvents().stream().anyMatch(e -> e.startsWith("did {type=13,")));
         assertTrue(AppHost.toasts().toString(), AppHost.toasts().stream().noneMatch(t -> t.contains("网络请求异常")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMembersSetEndsWithTheOtherSetsRecommended() throws Exception {
+        AppHost.logIn(server, "13800000001");
+        MainActivity home = AppHost.home();
+        assertTrue("晴天 is a member", AppPrefs.isMmVipState());
+        MainFragment main = home.mainFragment;
+        AppHost.tap((View) main.mStlMain.getTitleView(1).getParent());
+        PhotoListFragment hot = PhotoFeedTest.list((PhotoFragment) main.fragments.get(1), 8);
+        AppHost.waitFor("the hot list", () -> PhotoFeedTest.titles(hot).size() == 4);
+        AppHost.tapRow(home, hot.articleListView, 1 + hot.adapter.getHeaderLayoutCount());
+        PicDetailActivity detail = (PicDetailActivity) AppHost.start(AppHost.nextStarted());
+        AppHost.waitFor("the set's pictures", () -> detail.currentFragment != null
+                && detail.currentFragment.pagerAdapter != null && detail.currentFragment.pagerAdapter.getCount() == 10);
+        assertEquals(3002, detail.article.getApid());
+
+        // past the last picture a member gets four recommended sets, in random order
+        detail.currentFragment.mPictureViewPager.setCurrentItem(9);
+        PicRecommandFragment[] end = new PicRecommandFragment[1];
+        AppHost.waitFor("the recommended sets", () -> {
+            for (Fragment f : detail.currentFragment.getChildFragmentManager().getFragments()) {
+                if (f instanceof PicRecommandFragment && ((PicRecommandFragment) f).adapter != null
+                        && !((PicRecommandFragment) f).adapter.getData().isEmpty()) end[0] = (PicRecommandFragment) f;
+            }
+            return end[0] != null;
+        });
+        List<String> titles = AppHost.texts(detail, end[0].recommandRv);
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("城市夜色", "旅途随拍", "森林里的光", "海边的午后"), titles);
+        AppHost.draw(detail.getWindow().getDecorView(), "pic-set-recommended");
+
+        // a recommended set opens in its own screen
+        AppHost.tapRow(end[0].recommandRv, "森林里的光");
+        Intent next = AppHost.nextStarted();
+        assertEquals(PicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("recommandClick", false));
+        assertEquals(3003, GiftCache.currentArticle.getApid());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -14,7 +16,9 @@ import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.NewRechargeActivity;
 import com.synofen.app.ui.activity.RechargeDialogActivity;
 import com.synofen.app.ui.activity.YmAgreementActivity;
+import com.synofen.app.ui.fragment.MainFragment;
 import com.synofen.app.ui.fragment.MineFragment;
+import com.synofen.app.ui.fragment.PhotoListFragment;
 import com.synofen.app.ui.mall.GoodsDetailActivity;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,7 +43,8 @@ import standin.server.BackendServer;
  * checks what the app does (the page is told the signed-in account, the title changes, a product
  * opens its detail screen, the back link closes the page). The Me page's level, visitors, medals
  * and VIP entries open their pages the same way; a VIP package opens the recharge dialog; the
- * recharge screen links its agreement.
+ * recharge screen links its agreement. The home banner and the Me page's window (the content
+ * backend's windows) open theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
@@ -146,6 +152,37 @@ public class H5PageTest {
         assertEquals(server.h5Url() + "agreementRecharge4mm", shadowOf(agreement.webview).getLastLoadedUrl());
         assertEquals("充值协议", agreement.mTvTitle.getText().toString());
         assertTrue(fetch(server.h5Url() + "agreementRecharge4mm").contains("<h3>充值协议</h3>"));
+    }
+
+    /**
+     * The windows of the content backend: the home photo list's banner opens the VIP page, the Me
+     * page's floating window opens an info article's page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeBannerAndTheMePagesWindowOpenTheirPages() throws Exception {
+        MainActivity main = AppHost.home();
+        MainFragment home = main.mainFragment;
+        AppHost.tap((View) home.mStlMain.getTitleView(1).getParent());
+        PhotoListFragment[] hot = new PhotoListFragment[1];
+        AppHost.waitFor("the hot list's banner", () -> {
+            for (Fragment f : home.fragments.get(1).getChildFragmentManager().getFragments()) {
+                if (f instanceof PhotoListFragment && ((PhotoListFragment) f).listType == 8) hot[0] = (PhotoListFragment) f;
+            }
+            return hot[0] != null && hot[0].bannerView != null && hot[0].bannerView.isShown();
+        });
+        AppHost.draw(main.getWindow().getDecorView(), "home-banner");
+        ViewPager pages = (ViewPager) hot[0].bannerView.banner.getChildAt(0);
+        AppHost.tap(pages.getChildAt(0));
+        CommonH5Activity vip = AppHost.nextScreen(CommonH5Activity.class);
+        assertEquals(server.h5Url() + "openVip", shadowOf(vip.mWebView).getLastLoadedUrl());
+        assertTrue(fetch(server.h5Url() + "openVip").contains("android.setTitle('开通会员')"));
+
+        MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+        AppHost.waitFor("the Me page's window", () -> me.mPicWindow.isShown());
+        AppHost.draw(main.getWindow().getDecorView(), "me-window");
+        CommonH5Activity info = open(me.mPicWindow.getPicView(), "info/8001.html");
+        assertTrue(fetch(shadowOf(info.mWebView).getLastLoadedUrl()).contains("春季拍照穿搭指南"));
     }
 
     /** Taps a view of the Me page and answers the page screen it opens on the server's page (name and query). */

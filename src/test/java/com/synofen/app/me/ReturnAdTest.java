@@ -1,5 +1,6 @@
 package com.synofen.app.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import app.util.ApkUpdater;
@@ -42,8 +44,9 @@ import standin.server.BackendServer;
  * Job 89 (ads): the user leaves the app from home with the Home key and comes back five minutes
  * later; BaseActivity.onStart sees more than a minute away and opens the open-screen ad
  * (FullScreenAdActivity, type 2) on the GDT stand-in, which counts today's show and closes when
- * the ad is over. Back after only a few seconds, no ad opens. An ad for an app downloads the app
- * (DownloadAppService) into the download folder under the ad's name, or says that it failed.
+ * the ad is over. Back after only a few seconds, no ad opens. An ad for an app downloads the app's
+ * package from the server (DownloadAppService) into the download folder under the ad's name, or
+ * says that it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnAdTest {
@@ -100,7 +103,10 @@ public class ReturnAdTest {
             AppHost.tap(ad.mIvSelfAd);
             runStartedService();
             File apk = new File(downloads, "bookkeeper.apk");
-            AppHost.waitFor("the download", () -> apk.isFile() && apk.length() > 0);
+            byte[] promoted = server.download("apk/bookkeeper.apk");
+            assertNotNull("the ad's app is published for download", promoted);
+            AppHost.waitFor("the download", () -> apk.isFile() && apk.length() == promoted.length);
+            assertArrayEquals("the saved file is the promoted app's package", promoted, Files.readAllBytes(apk.toPath()));
             assertFalse(new File(downloads, "null").exists());
 
             // an app whose package the server does not have

@@ -93,7 +93,7 @@ public final class Store {
 
     /**
      * An entry of a window: its picture (under the back/ prefix) and where a tap leads
-     * (WindowRedirectHelper's types; for the H5 types 6 and 11, and for a banner, relateContent is a page under h5/).
+     * (WindowRedirectHelper's types; for the H5 types 6 and 11 relateContent is a page under h5/, as a banner's is).
      */
     public static final class WindowEntry {
         public int id;

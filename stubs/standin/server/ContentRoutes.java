@@ -58,6 +58,7 @@ final class ContentRoutes {
         // a picture set (job 19)
         server.route(Backend.MM, "getArticlePicDetail", r::picDetail);
         server.route(Backend.MM, "getArticlePicDetail4History", r::picDetail);
+        server.route(Backend.MM, "listRecommandPic", r::recommendedPics);
         // home video feed (job 21)
         server.route(Backend.MM, "getChooseVideoList", r::chosenVideos);
         server.route(Backend.MM, "getNewVideoAndRecommendList", req -> r.videosByDate(req, v -> true));
@@ -204,11 +205,38 @@ final class ContentRoutes {
         return map("newPicCount", ids.size(), "newPicIds", ids);
     }
 
-    /** The store keeps no banners or windows: every code answers switched off and empty. */
+    /** The store's window of the code with its entries (H5 pages under h5/); a code without one answers switched off and empty. */
     private Object windows(Req req) {
         String code = req.param("code");
+        for (Store.Window w : store.data.windows) {
+            if (w.code.equals(code)) {
+                List<Map<String, Object>> entries = new ArrayList<>();
+                for (Store.WindowEntry e : w.entries) {
+                    entries.add(map("id", e.id, "title", e.title, "picUrl", e.picUrl, "picWidth", e.picWidth,
+                            "picHeight", e.picHeight, "redirectType", e.redirectType, "relateContent",
+                            e.redirectType == 6 || e.redirectType == 11 ? server.h5Url() + e.relateContent : e.relateContent,
+                            "windowVersion", 0));
+                }
+                return map("windowInfo", map("id", w.id, "code", code, "title", w.title, "switchOn", true,
+                        "canClose", w.canClose, "alertPeriod", w.alertPeriod), "windowDetail", entries);
+            }
+        }
         return map("windowInfo", map("code", code == null ? "" : code, "switchOn", false, "canClose", 1),
                 "windowDetail", new ArrayList<>());
+    }
+
+    /**
+     * The sets recommended at the end of a set (the request names no set): the sets by clicks, one
+     * page; the app shows four of them at random.
+     */
+    private Object recommendedPics(Req req) {
+        List<Store.PicSet> sets = new ArrayList<>(store.data.picSets);
+        sets.sort(Comparator.comparingInt((Store.PicSet p) -> p.clicks).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.PicSet p : sets.subList(0, Math.min(PAGE, sets.size()))) {
+            list.add(article(p));
+        }
+        return map("picList", list);
     }
 
     /** The pictures of a set; opening it counts a click (and, for a VIP set, marks it seen). */

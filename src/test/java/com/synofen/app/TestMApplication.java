@@ -1,9 +1,7 @@
 package com.synofen.app;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewRootImpl;
 
@@ -17,6 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.ads.helper.MusicPlayerHelper;
@@ -40,12 +39,6 @@ public class TestMApplication extends MApplication {
 
     @Override
     public void onCreate() {
-        endTheWorkOfTheTestBefore();
-        // a thread of the test before that still reads the preferences finds none, as in a new process, rather
-        // than caching those of the test before for this one
-        ActivityTracker.application = null;
-        ActivityTracker.appContext = null;
-        SpUtils.instances.clear();
         for (Activity before : ActivityStack.activities) {
             // a window of the test before would go on laying out on this test's looper, and its lists on
             // loading their next pages from this test's server
@@ -65,6 +58,12 @@ public class TestMApplication extends MApplication {
             }
         }
         ActivityStack.activities.clear();
+        endTheWorkOfTheTestBefore();
+        // a thread of the test before that still reads the preferences finds none, as in a new process, rather
+        // than caching those of the test before for this one
+        ActivityTracker.application = null;
+        ActivityTracker.appContext = null;
+        SpUtils.instances.clear();
         ClickThrottle.lastClickTime = 0;
         ClickThrottle.lastSlowClickTime = 0;
         ClickThrottle.lastRapidClickTime = 0;
@@ -111,13 +110,10 @@ public class TestMApplication extends MApplication {
         }
         Schedulers.start();
         try {
-            // and what they posted to the main looper for the screens of the test before
-            Field first = MessageQueue.class.getDeclaredField("mMessages");
-            first.setAccessible(true);
-            MessageQueue queue = Looper.getMainLooper().getQueue();
-            for (Message m = (Message) first.get(queue); m != null && m.getTarget() != null; m = (Message) first.get(queue)) {
-                m.getTarget().removeCallbacksAndMessages(null);
-            }
+            // and the answers they posted to the main looper for the screens of the test before
+            Field handler = AndroidSchedulers.mainThread().getClass().getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(AndroidSchedulers.mainThread())).removeCallbacksAndMessages(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -113,10 +113,11 @@ public class RoomGiftTest {
             assertEquals("幸运星", luckyGifts.adapter.getData().get(0).getGiftName());
             PartyJobs.tapItem(luckyGifts.mRvGift, 0);
             AppHost.idle(600);
-            // the reward shows over the room: the prize's bubble flies out of the box, and it
-            // closes by itself (here the gift has no box animation, so once its prizes have flown)
+            // the reward shows over the room: the box's animation plays once, the prize's bubble flies
+            // out of the box, and it closes by itself when the box's animation has finished
             LuckyGiftRewardFragment[] reward = new LuckyGiftRewardFragment[1];
             boolean[] bubbleShown = new boolean[1];
+            boolean[] boxPlayed = new boolean[1];
             panel.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
                 public void onFragmentResumed(FragmentManager fm, Fragment f) {
@@ -124,6 +125,7 @@ public class RoomGiftTest {
                         LuckyGiftRewardFragment shown = (LuckyGiftRewardFragment) f;
                         reward[0] = shown;
                         shown.flRoot.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                            boxPlayed[0] |= shown.svgaGift.isAnimating();
                             if (!bubbleShown[0] && shown.flRoot.getChildCount() > 0
                                     && ((BubbleGiftView) shown.flRoot.getChildAt(0)).getLlGift().isShown()) {
                                 bubbleShown[0] = true;
@@ -141,6 +143,7 @@ public class RoomGiftTest {
             AppHost.waitFor("the reward shown and closed by itself", () -> reward[0] != null
                     && PartyJobs.find(panel.getChildFragmentManager(), LuckyGiftRewardFragment.class) == null);
             assertTrue("the prize's bubble showed", bubbleShown[0]);
+            assertTrue("the box's animation played", boxPlayed[0]);
             assertTrue("sending is open again", !panel.sendingFlag);
             AppHost.waitFor("the prize in the room", () -> said(room, "玫瑰x1"));
             assertEquals(495, server.user(me).coins);

@@ -84,8 +84,23 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        // the device plays the app's sounds (the message tone): each lasts a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device plays the app's sounds (the message tone): each lasts a second, and a looping one (the ring)
+        // starts over from its beginning: the shadow's own end event would ask for the next second twice, so a
+        // ring's events would double each second of the test's clock until the main looper never got through them
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            sound.events.clear();
+            sound.scheduleEventAtOffset(1000, (player, shadow) -> {
+                if (player.isLooping()) {
+                    shadow.setCurrentPosition(0);
+                    shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
+                } else {
+                    shadow.doStop();
+                    shadow.invokeCompletionListener();
+                }
+            });
+            return sound;
+        });
         // the device's shared storage is there, as on a phone, with room on it (16 GB free of 32)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8 << 20, 4 << 20, 4 << 20);

@@ -2,17 +2,21 @@ package com.synofen.app;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.renderscript.RenderScript;
 import android.view.View;
 import android.view.ViewRootImpl;
 
+import com.bumptech.glide.Glide;
 import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.nim.YmCache;
+import com.synofen.app.nim.api.NimUIKit;
 import com.synofen.app.nim.common.util.YmGiftVoiceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,26 +43,7 @@ public class TestMApplication extends MApplication {
 
     @Override
     public void onCreate() {
-        for (Activity before : ActivityStack.activities) {
-            // a window of the test before would go on laying out on this test's looper, and its lists on
-            // loading their next pages from this test's server
-            View decor = before.getWindow().peekDecorView();
-            if (decor != null && decor.getViewRootImpl() != null) {
-                try {
-                    // its looper's queue was emptied with the test before, the traversal it had asked for too
-                    Field scheduled = ViewRootImpl.class.getDeclaredField("mTraversalScheduled");
-                    scheduled.setAccessible(true);
-                    scheduled.setBoolean(decor.getViewRootImpl(), false);
-                    Method die = ViewRootImpl.class.getDeclaredMethod("die", boolean.class);
-                    die.setAccessible(true);
-                    die.invoke(decor.getViewRootImpl(), true);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        ActivityStack.activities.clear();
-        endTheWorkOfTheTestBefore();
+        endTheTestBefore();
         // a thread of the test before that still reads the preferences finds none, as in a new process, rather
         // than caching those of the test before for this one
         ActivityTracker.application = null;
@@ -89,6 +74,59 @@ public class TestMApplication extends MApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * Robolectric terminates the application as its test ends: its windows and its work end there, before the
+     * next test's host runs the main looper with no application yet (a late answer would lay out a window of
+     * this test there), and again as the next application starts, for what came after.
+     */
+    @Override
+    public void onTerminate() {
+        endTheTestBefore();
+        super.onTerminate();
+    }
+
+    private static void endTheTestBefore() {
+        for (Activity before : ActivityStack.activities) {
+            // a window of the test before would go on laying out on this test's looper, and its lists on
+            // loading their next pages from this test's server
+            View decor = before.getWindow().peekDecorView();
+            if (decor != null && decor.getViewRootImpl() != null) {
+                try {
+                    // its looper's queue was emptied with the test before, the traversal it had asked for too
+                    Field scheduled = ViewRootImpl.class.getDeclaredField("mTraversalScheduled");
+                    scheduled.setAccessible(true);
+                    scheduled.setBoolean(decor.getViewRootImpl(), false);
+                    Method die = ViewRootImpl.class.getDeclaredMethod("die", boolean.class);
+                    die.setAccessible(true);
+                    die.invoke(decor.getViewRootImpl(), true);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        ActivityStack.activities.clear();
+        // Glide's request managers (one a screen), the IM kit's observers, the main thread's RecyclerView
+        // prefetcher and the blur's RenderScript contexts (each with its application, its screens and their
+        // windows) held every test before
+        Glide.tearDown();
+        NimUIKit.getUserInfoObservable().observers.clear();
+        NimUIKit.getContactChangedObservable().observers.clear();
+        try {
+            Field prefetcher = Class.forName("android.support.v7.widget.GapWorker").getDeclaredField("sGapWorker");
+            prefetcher.setAccessible(true);
+            ((ThreadLocal<?>) prefetcher.get(null)).remove();
+            Field contexts = RenderScript.class.getDeclaredField("mProcessContextList");
+            contexts.setAccessible(true);
+            ((List<?>) contexts.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityTracker.activities.clear();
+        ActivityTracker.topActivityRef = null;
+        app.core.ActivityTracker.currentActivity = null;
+        endTheWorkOfTheTestBefore();
     }
 
     /**

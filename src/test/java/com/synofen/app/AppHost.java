@@ -92,6 +92,7 @@ public final class AppHost {
             sound.events.clear();
             sound.scheduleEventAtOffset(1000, (player, shadow) -> {
                 if (player.isLooping()) {
+                    // the position is this offset plus the time since the start: an offset of minus that time is 0
                     shadow.setCurrentPosition(0);
                     shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
                 } else {

@@ -89,12 +89,13 @@ public class TestMApplication extends MApplication {
 
     private static void endTheTestBefore() {
         for (Activity before : ActivityStack.activities) {
-            // a window of the test before would go on laying out on this test's looper, and its lists on
-            // loading their next pages from this test's server
+            // a window of the test before would go on laying out on the next test's looper, and its lists on
+            // loading their next pages from the next test's server
             View decor = before.getWindow().peekDecorView();
             if (decor != null && decor.getViewRootImpl() != null) {
                 try {
-                    // its looper's queue was emptied with the test before, the traversal it had asked for too
+                    // a traversal it asked for finds nothing to do (the looper's queue that held it may be
+                    // emptied already)
                     Field scheduled = ViewRootImpl.class.getDeclaredField("mTraversalScheduled");
                     scheduled.setAccessible(true);
                     scheduled.setBoolean(decor.getViewRootImpl(), false);
@@ -130,10 +131,10 @@ public class TestMApplication extends MApplication {
     }
 
     /**
-     * The requests that the test before left under way on RxJava's threads end before this test starts. Each
-     * reads the token and the server's address as it is sent (ApiClients' interceptors), so one sent now would
-     * carry the token of the test before to this test's server (token异常), and the answers they post to the
-     * main looper would run on this test's screens.
+     * The requests that a test left under way on RxJava's threads end before the next test starts. Each reads
+     * the token and the server's address as it is sent (ApiClients' interceptors), so one sent later would
+     * carry the token of the test before to the next test's server (token异常), and the answers they post to
+     * the main looper would run on the next test's screens.
      */
     private static void endTheWorkOfTheTestBefore() {
         Schedulers.shutdown();

@@ -1028,8 +1028,8 @@ final class ContentRoutes {
                 u.purchased.add(p);
             }
         }
-        return map("jifenEnough", enough ? 1 : 0, "jifenLeft", u.points, "adSwitch", 1, "drawSwitch", 0,
-                "adDesc", "看视频得" + REWARD_POINTS + "积分", "drawDesc", "");
+        return map("jifenEnough", enough ? 1 : 0, "jifenLeft", u.points, "adSwitch", 1, "drawSwitch", store.data.config.drawSwitch,
+                "adDesc", "看视频得" + REWARD_POINTS + "积分", "drawDesc", store.data.config.drawDesc);
     }
 
     /** Points for a reward video watched to the end, REWARD_LIMIT a day; past it overLimit 1 and none. */

@@ -108,6 +108,7 @@ final class LibraryRoutes {
         server.pages.put("voiceAnckorRankUrl", r::anchorRankPage);
         server.pages.put("defendModelUrl", req -> screenPage("守护规则", "<p>守护主播后，守护身份显示在主播的守护榜上。</p>", ""));
         server.pages.put("hourRankUrl", r::hourRankPage);
+        server.pages.put("golden_egg_url_273", r::eggPage);
         String[][] rules = {
                 {"agreementRecharge4mm", "充值协议", "充值所得的豆用于送礼、开通会员和购买作品。"},
                 {"rank", "排行榜规则说明", "排行榜按礼物价值排序。"},
@@ -927,13 +928,13 @@ final class LibraryRoutes {
         }
     }
 
-    /** The point cards of the points tab: no egg smashing here; reward videos pay as getJifen does. */
+    /** The point cards of the points tab: egg smashing as the store's config sets it; reward videos pay as getJifen does. */
     @SuppressWarnings("unchecked")
     private Object withPointCards(Object info) {
         if (info instanceof Map) {
             Map<String, Object> m = (Map<String, Object>) info;
-            m.putIfAbsent("drawSwitch", 0);
-            m.putIfAbsent("drawDesc", "");
+            m.putIfAbsent("drawSwitch", store.data.config.drawSwitch);
+            m.putIfAbsent("drawDesc", store.data.config.drawDesc);
             m.putIfAbsent("adSwitch", 1);
             m.putIfAbsent("adDesc", "+" + ContentRoutes.REWARD_POINTS + "积分");
             m.putIfAbsent("desc", "积分可用于解锁作品，每日任务完成后领取");
@@ -1103,6 +1104,15 @@ final class LibraryRoutes {
             }
         }
         return plainPage("小时榜", "<h3>小时榜</h3>\n<ol>\n" + items + "</ol>", "");
+    }
+
+    /** The golden egg (the points pages' 去砸蛋 card and the package's window): the config's note and the gifts it gives. */
+    private Object eggPage(Req req) {
+        StringBuilder items = new StringBuilder();
+        for (Store.Gift g : store.data.gifts) {
+            items.append("<li>").append(html(g.name)).append("</li>\n");
+        }
+        return screenPage("砸金蛋", "<p>" + html(store.data.config.drawDesc) + "</p>\n<ul>\n" + items + "</ul>", "");
     }
 
     /** An info article's page: its title and text. */

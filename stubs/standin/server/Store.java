@@ -130,6 +130,9 @@ public final class Store {
         public int luckyGiftTabSwitch;
         public String luckyGiftTabName;
         public int rechargeJifenSwitch;
+        /** The points pages' egg-smashing card (1 shown) and its note; it opens the golden egg page (golden_egg_url_273). */
+        public int drawSwitch;
+        public String drawDesc;
         public int voicePartySwitch;
         /** The party rooms offer other rooms (their 派对推荐 entry and panel). */
         public int voiceRecomendSwitch;

@@ -209,7 +209,7 @@ public class H5PageTest {
         assertTrue(h5.isFinishing());
     }
 
-    private static String fetch(String url) throws Exception {
+    public static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").next();
         }

@@ -2,15 +2,19 @@ package com.synofen.app.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.AllTaskBean;
+import com.synofen.app.ui.activity.CommonH5Activity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.NewRechargeActivity;
 import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,11 +37,13 @@ import standin.server.BackendServer;
 
 /**
  * Job 32, points and daily tasks: "积分" on the Me page opens the package on its points tab, which
- * shows the balance, the watch-a-video card (a reward video pays its points) and the day's tasks; a
+ * shows the balance, the egg card (it opens the golden egg page), the watch-a-video card (a reward
+ * video pays its points) and the day's tasks; a
  * done task's "领取" pays its points on the server and ReceivePointDialog shows them; a task taken
  * already pays nothing more; an open task leads to the page that does it (recharge).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointTasksTest {
 
     private static final int UID = 200001;
@@ -78,6 +85,18 @@ public class PointTasksTest {
         AppHost.tap(watchButton); // the reward video plays to the end
         AppHost.waitFor("the points for the video", () -> server.user(UID).points == 130);
         AppHost.waitFor("the new balance", () -> "130".equals(balance.getText().toString()));
+
+        // the egg card (the server's switch and note) opens the golden egg page
+        View egg = points.getView().findViewById(R.id.view_smash_egg);
+        assertEquals(View.VISIBLE, egg.getVisibility());
+        assertEquals(Arrays.asList("参与砸蛋", "赢礼物卡券", "去砸蛋"), AppHost.texts(pack, egg));
+        AppHost.draw(pack.getWindow().getDecorView(), "package-points");
+        AppHost.tap(egg.findViewById(R.id.tv_1));
+        CommonH5Activity page = AppHost.nextScreen(CommonH5Activity.class);
+        String url = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertEquals(server.h5Url() + "golden_egg_url_273", url);
+        assertTrue(H5PageTest.fetch(url).contains("<p>赢礼物卡券</p>"));
+        AppHost.pressKey(page, KeyEvent.KEYCODE_BACK);
 
         // 领取 on the login task: 5 points on the server, the dialog shows them, the row says taken
         AppHost.tap(button(pack, list, 0));

@@ -791,16 +791,37 @@ final class LibraryRoutes {
         return u;
     }
 
-    /** The store keeps no windows: the package's banner is switched off. */
+    /**
+     * The package's window (service names its code) from the store's windows, as listWindows: its title and
+     * its first entry's picture and page (h5/); a code without one answers switched off.
+     */
     private Object windowInfo(Req req) {
+        for (Store.Window w : store.data.windows) {
+            if (w.code.equals(req.param("service")) && !w.entries.isEmpty()) {
+                Store.WindowEntry e = w.entries.get(0);
+                return map("windowInfo", map("enabled", true, "switchOn", 1, "title", w.title, "desc", e.title,
+                        "pic", server.resUrl() + e.picUrl, "url", server.h5Url() + e.relateContent, "beginTime", "", "endTime", ""));
+            }
+        }
         return map("windowInfo", map("enabled", false, "switchOn", 0, "title", "", "desc", "", "pic", "", "url", "",
                 "beginTime", "", "endTime", ""));
     }
 
-    /** The gifts in the account's backpack: the store gives none (as listGift type 1). */
+    /** The gifts in the account's party backpack (PartyRoutes), one page, each with its count. */
     private Object backpack(Req req) {
-        requireYmUser(req);
-        return map("list", new ArrayList<>());
+        Store.User u = requireYmUser(req);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (req.intParam("page", 1) == 1) {
+            for (Map.Entry<Integer, Integer> e : PartyRoutes.of(server).backpack(u.uid).entrySet()) {
+                for (Store.Gift g : store.data.gifts) {
+                    if (g.id == e.getKey()) {
+                        list.add(map("title", g.name, "desc", g.name, "imgUrl", server.resUrl() + g.icon, "num", e.getValue(),
+                                "price", g.price, "effetiveDate", 0));
+                    }
+                }
+            }
+        }
+        return map("list", list);
     }
 
     private static boolean holds(List<Store.Purchase> list, int ctp, int cid) {

@@ -2,6 +2,7 @@ package com.synofen.app.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.View;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.VipArticleListResponse;
+import com.synofen.app.ui.activity.CommonH5Activity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.RecyclerBinActivity;
 import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
@@ -22,20 +24,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.server.BackendServer;
+import standin.server.PartyRoutes;
 
 /**
  * Job 31, my package: "作品" on the Me page opens MyPackageActivity on its works tab, which lists the
  * account's purchased picture sets and videos (latest first); a work moved into the recycle bin
  * leaves the list and shows in RecyclerBinActivity, from where it is moved out again. The other
- * tabs show what the account holds (the call coupons on the tickets tab).
+ * tabs show what the account holds (the call coupons on the tickets tab, the gifts won in party rooms
+ * on the gifts tab); an empty gifts tab leads to the page of the package's window (the golden egg).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PackageTest {
 
     private static final int UID = 200001;
@@ -55,6 +61,8 @@ public class PackageTest {
     @Test
     public void aWorkGoesIntoTheRecycleBinAndComesBack() throws Exception {
         AppHost.logIn(server, "13800000001");
+        PartyRoutes.of(server).backpack(UID).put(1, 2); // won in party rooms before: two roses, a lollipop
+        PartyRoutes.of(server).backpack(UID).put(2, 1);
         MainActivity main = AppHost.home();
         MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
         AppHost.waitFor("the point entry", () -> me.mPointView.getVisibility() == View.VISIBLE);
@@ -116,6 +124,29 @@ public class PackageTest {
         AppHost.waitFor("the coupons", () -> tickets.adapter.getData().size() == 2);
         assertEquals("5分钟视频通话券", tickets.adapter.getData().get(0).getCouponName());
         assertEquals("3分钟视频通话券", tickets.adapter.getData().get(1).getCouponName());
+
+        // the gifts tab lists the gifts in the account's party backpack, each with its count and price
+        AppHost.tap((View) pack.tabLayout.getTitleView(0).getParent());
+        RecyclerView gifts = pack.fragments.get(0).getView().findViewById(R.id.recyclerView);
+        AppHost.waitFor("the gifts, slid in", () -> AppHost.texts(pack, gifts).contains("棒棒糖") && pack.viewPager.getScrollX() == 0);
+        assertEquals(Arrays.asList("玫瑰", "1", "豆", "x2", "棒棒糖", "10", "豆", "x1"), AppHost.texts(pack, gifts).subList(0, 8));
+        AppHost.draw(pack.getWindow().getDecorView(), "package-gifts");
+    }
+
+    @Test
+    public void anEmptyGiftsTabLeadsToThePackageWindowsPage() throws Exception {
+        AppHost.logIn(server, "13900000031"); // a new account: nothing won yet
+        MainActivity main = AppHost.home();
+        MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+        AppHost.idle(600);
+        AppHost.tap(me.mGiftView);
+        MyPackageActivity pack = AppHost.nextScreen(MyPackageActivity.class);
+        AppHost.waitFor("the empty gifts tab", () -> pack.fragments.size() > 0 && pack.fragments.get(0).getView() != null
+                && AppHost.findText(pack.fragments.get(0).getView(), "可通过砸金蛋获得") != null);
+        AppHost.draw(pack.getWindow().getDecorView(), "package-gifts-empty");
+        AppHost.tap(AppHost.findText(pack.fragments.get(0).getView(), "获取礼物"));
+        CommonH5Activity page = AppHost.nextScreen(CommonH5Activity.class);
+        assertEquals(server.h5Url() + "golden_egg_url_273", shadowOf(page.mWebView).getLastLoadedUrl());
     }
 
     /** Opens the type menu and picks a type. */

@@ -695,7 +695,7 @@ public final class PartyRoutes {
             int num = type == 1 ? backpack(u.uid).getOrDefault(g.id, 0) : 0;
             if (((type == 4 || type == 2) && g.type == 1) || (type == 3 && g.type == 3) || num > 0) {
                 list.add(map("id", g.id, "giftId", g.id, "giftName", g.name, "giftPic", g.icon, "price", g.price,
-                        "giftType", 1, "enable", true, "luckyType", type == 3 ? 1 : 0, "num", num, "level", 0,
+                        "priceDesc", g.price + "豆", "giftType", 1, "enable", true, "luckyType", type == 3 ? 1 : 0, "num", num, "level", 0,
                         "giftAminate", g.animate,
                         "unlockStatus", true, "batchList", g.animate == null ? new ArrayList<>()
                                 : java.util.Collections.singletonList(map("num", 1, "batchAminate", g.animate, "giftDesc", g.name)),

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.synofen.app.AppHost;
@@ -39,7 +40,7 @@ import user.session.AppPrefs;
 
 /**
  * Job 59: in a party room the user opens the gift panel, tries to send without a gift (refused),
- * picks the lollipop and sends it to the host's seat; the server takes its price off the
+ * picks the lollipop (each cell shows its price) and sends it to the host's seat; the server takes its price off the
  * user's beans and counts it for the host, the room plays the gift's animation, and once the
  * combo ends the user's bill lists it.
  * A lucky star wins a rose (the stand-in's rule): the reward shows, the room tells of it, the
@@ -71,6 +72,10 @@ public class RoomGiftTest {
             assertEquals("棒棒糖", page.adapter.getData().get(2).getGiftName());
             PartyJobs.tapItem(page.mRvGift, 2);
             AppHost.idle(600);
+            // each gift's cell shows its price
+            TextView price = page.mRvGift.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_gift_price);
+            assertEquals("10豆", price.getText().toString());
+            AppHost.draw(panel.getDialog().getWindow().getDecorView(), "room-gift-panel");
             AppHost.tap(panel.getView().findViewById(R.id.tv_giveaway));
             AppHost.waitFor("the gift to be paid", () -> server.user(me).coins == 490);
             assertEquals(Integer.valueOf(10), PartyRoutes.of(server).room(7001).received.get(300001));

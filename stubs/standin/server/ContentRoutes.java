@@ -385,7 +385,7 @@ final class ContentRoutes {
         for (Store.Video v : videos) {
             list.add(video(v));
         }
-        return map("videoRecommendList", list);
+        return map("hotPicList", list);
     }
 
     // ---- the vertical player (job 22), star ratings (job 26) ----

@@ -12,10 +12,13 @@ import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.VideoDetailsActivity;
 import com.synofen.app.widget.widget.pops.ImagePagerCommentPop;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -25,9 +28,10 @@ import user.session.AppPrefs;
  * Job 23, the legacy video detail page: nothing in the app opens VideoDetailsActivity any more (every
  * list opens the vertical player), so the test opens it as its own recommendations do, by the
  * video's id. The page shows the video's details and comments; an empty comment is refused, a
- * written one goes to the server.
+ * written one goes to the server. Its 推荐视频 list the server's recommended videos.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LegacyVideoDetailsTest {
 
     @Test
@@ -39,6 +43,8 @@ public class LegacyVideoDetailsTest {
             AppHost.waitFor("the video's details and comments", () -> AppHost.texts(page, null).contains("一支爵士舞")
                     && AppHost.texts(page, null).contains("跳得太好了")
                     && page.findViewById(R.id.pr_vd).getVisibility() == View.GONE); // the loading cover is gone
+            AppHost.waitFor("the recommended videos", () -> AppHost.texts(page, null).containsAll(Arrays.asList("晚安小曲", "周末日常")));
+            AppHost.draw(page.getWindow().getDecorView(), "legacy-video-details");
 
             AppHost.tap(page.findViewById(R.id.tv_commment));
             AppHost.idle();

@@ -58,6 +58,8 @@ final class ContentRoutes {
         // a picture set (job 19)
         server.route(Backend.MM, "getArticlePicDetail", r::picDetail);
         server.route(Backend.MM, "getArticlePicDetail4History", r::picDetail);
+        // a related set's page (a set's related-sets strip opens it): leads to the set (goPicDetail)
+        server.pages.put("picSet", r::picSetPage);
         server.route(Backend.MM, "listRecommandPic", r::recommendedPics);
         // home video feed (job 21)
         server.route(Backend.MM, "getChooseVideoList", r::chosenVideos);
@@ -268,7 +270,7 @@ final class ContentRoutes {
         List<Map<String, Object>> related = new ArrayList<>();
         for (Store.PicSet other : store.data.picSets) {
             if (other != p && !Collections.disjoint(other.labels, p.labels)) {
-                related.add(map("coverUrl", other.cover, "redirectUrl", "pic://" + other.apid));
+                related.add(map("coverUrl", other.cover, "redirectUrl", server.h5Url() + "picSet?apid=" + other.apid));
             }
         }
         return map("ArticlePicInfo", map("title", p.title, "click_num", p.clicks, "collect_num", p.collects,
@@ -276,6 +278,17 @@ final class ContentRoutes {
                         "cover_width", String.valueOf(p.width), "cover_height", String.valueOf(p.height),
                         "pic_num", p.picNum, "tag_name", tag == null ? "" : tag.name, "thumb_num", 0),
                 "isRecommend", 0, "picUrlList", pics, "recommendList", related, "productList", new ArrayList<>());
+    }
+
+    /** A set's page (apid): its cover, title and size, and a link that opens the set in the app (goPicDetail). */
+    private Object picSetPage(Req req) {
+        for (Store.PicSet p : store.data.picSets) {
+            if (p.apid == req.intParam("apid", 0)) {
+                return LibraryRoutes.screenPage(p.title, "<img src=\"" + server.resUrl() + "pic/" + p.cover + "\" width=\"100%\">\n<p>共"
+                        + p.picNum + "张</p>\n<a href=\"javascript:android.goPicDetail(" + p.apid + ")\">查看图集</a>", "");
+            }
+        }
+        return LibraryRoutes.screenPage("图集", "<p>图集不存在</p>", "");
     }
 
     // ---- videos ----

@@ -1049,7 +1049,7 @@ final class LibraryRoutes {
      * A page that CommonH5Activity opens full screen: as the dress-up shop, it shows the app's title
      * bar with its title (setImmersive, setTitle) and ends with a back link (backAndroid).
      */
-    private static String screenPage(String title, String body, String script) {
+    static String screenPage(String title, String body, String script) {
         return plainPage(title, body + "\n<a href=\"javascript:android.backAndroid()\">返回</a>",
                 script + "android.setImmersive(false);\nandroid.setTitle('" + title + "');\n");
     }

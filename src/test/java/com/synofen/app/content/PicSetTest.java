@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,8 @@ import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.library.H5PageTest;
+import com.synofen.app.ui.activity.CommonH5Activity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.PicDetailActivity;
 import com.synofen.app.ui.fragment.MainFragment;
@@ -42,8 +45,9 @@ import user.session.AppPrefs;
  * Job 19, open a picture set: a click on a set in the home photo feed opens PicDetailActivity on
  * that set, which loads and pages through the set's pictures from the server, up to the end ad
  * page; the sets related to it stand beside the pictures, put away with 收起 and brought back with
- * 展开; a member's set ends with recommended sets (listRecommandPic), which open in their own
- * screen. Job 25/89: the opening is reported to the control host (did).
+ * 展开, and a tap on one opens its page, which leads to it; a member's set ends with recommended
+ * sets (listRecommandPic), which open in their own screen. Job 25/89: the opening is reported to the
+ * control host (did).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicSetTest {
@@ -122,6 +126,18 @@ public class PicSetTest {
         // the set's opening is reported to the control host (did, type 13), without an error toast
         AppHost.waitFor("the opening reported", () -> server.adEvents().stream().anyMatch(e -> e.startsWith("did {type=13,")));
         assertTrue(AppHost.toasts().toString(), AppHost.toasts().stream().noneMatch(t -> t.contains("网络请求异常")));
+
+        // back on a picture, a tap on the related set (旅途随拍 shares the set's label) opens its page, which leads to it
+        set.mPictureViewPager.setCurrentItem(0);
+        AppHost.waitFor("the related sets", () -> shown.mLlLabelList.getVisibility() == View.VISIBLE);
+        AppHost.tapRow(detail, shown.mRvLabel, 0);
+        CommonH5Activity page = AppHost.nextScreen(CommonH5Activity.class);
+        String url = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertTrue(H5PageTest.fetch(url).contains("javascript:android.goPicDetail(3004)"));
+        ((CommonH5Activity.JsBridge) shadowOf(page.mWebView).getJavascriptInterface("android")).goPicDetail(3004);
+        PicDetailActivity related = AppHost.nextScreen(PicDetailActivity.class);
+        AppHost.waitFor("the related set's pictures", () -> related.picList != null && !related.picList.isEmpty());
+        assertEquals("旅途随拍", related.tvTitle.getText().toString());
     }
 
     @Test

@@ -136,18 +136,9 @@ final class MeRoutes {
                 "currentVersionStatus", 0, "updateAlertOpen", 1);
     }
 
-    /** The release's package: an archive naming the app and the version it installs. */
+    /** The release's package: an APK of the app (com.synofen.app) at the release's version. */
     private static byte[] releasePackage(Store.Release release) {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
-            zip.write(("Manifest-Version: 1.0\nPackage: com.synofen.app\nVersion-Code: " + release.versionCode
-                    + "\nVersion-Name: " + release.versionName + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            zip.closeEntry();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return bytes.toByteArray();
+        return ApkFile.of("com.synofen.app", release.versionCode, release.versionName, "Synofen");
     }
 
     // ---- edit profile ----
@@ -284,18 +275,9 @@ final class MeRoutes {
         return map();
     }
 
-    /** The package of an app an ad promotes: an archive naming the app (its advertiser and title) and its file. */
+    /** The package of an app an ad promotes: an APK named after its advertiser and file (com.synofen.bookkeeper), labelled with its title. */
     private static byte[] promotedPackage(Store.SelfAd ad) {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
-            zip.write(("Manifest-Version: 1.0\nApplication: " + ad.description + "\nVendor: " + ad.advertiser
-                    + "\nFile: " + ad.adUrlDesc + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            zip.closeEntry();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return bytes.toByteArray();
+        return ApkFile.of("com." + ad.advertiser + "." + ad.adUrlDesc.replace(".apk", ""), 1, "1.0", ad.description);
     }
 
     // ---- telemetry ----

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
@@ -16,6 +17,7 @@ import com.synofen.app.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,9 +31,11 @@ import user.session.StorageConfig;
 /**
  * Job 88: check for an app update. From the Me page's update entry the app asks the server, which
  * offers a newer release: the update dialog shows its notes, "update now" downloads the package
- * the server publishes into the update folder, and the install is handed to the system.
+ * the server publishes into the update folder, and the install is handed to the system. A later
+ * check finds the package kept there and offers to install it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppUpdateTest {
 
     @Test
@@ -73,6 +77,20 @@ public class AppUpdateTest {
             byte[] published = server.download("synofen-1.1.0.apk");
             assertNotNull(published);
             assertArrayEquals(published, Files.readAllBytes(apk.toPath()));
+
+            // the next check finds the package in the update folder: 立即安装 hands it to the installer
+            AppHost.idle(600);
+            AppHost.tap(me.getView().findViewById(R.id.smi_detection_update));
+            AppHost.waitFor("the install offer", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null && ShadowDialog.getLatestDialog() != offer);
+            TextView installNow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update);
+            assertEquals("立即安装", installNow.getText().toString());
+            AppHost.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "update-install-offer");
+            AppHost.idle(600);
+            AppHost.tap(installNow);
+            Intent again = AppHost.nextStarted();
+            assertEquals(Intent.ACTION_VIEW, again.getAction());
+            assertEquals(install[0].getData(), again.getData());
         } finally {
             server.stop();
         }

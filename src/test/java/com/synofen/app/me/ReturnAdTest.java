@@ -45,8 +45,8 @@ import standin.server.BackendServer;
  * later; BaseActivity.onStart sees more than a minute away and opens the open-screen ad
  * (FullScreenAdActivity, type 2) on the GDT stand-in, which counts today's show and closes when
  * the ad is over. Back after only a few seconds, no ad opens. An ad for an app downloads the app's
- * package from the server (DownloadAppService) into the download folder under the ad's name, or
- * says that it failed.
+ * package from the server (DownloadAppService) into the download folder under the ad's name and
+ * hands it to the installer, or says that it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnAdTest {
@@ -108,6 +108,13 @@ public class ReturnAdTest {
             AppHost.waitFor("the download", () -> apk.isFile() && apk.length() == promoted.length);
             assertArrayEquals("the saved file is the promoted app's package", promoted, Files.readAllBytes(apk.toPath()));
             assertFalse(new File(downloads, "null").exists());
+            // the package is an app's: the download goes on to the system's installer
+            AppHost.waitFor("the installer", () -> {
+                Intent next = AppHost.nextStarted();
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction())
+                        && "application/vnd.android.package-archive".equals(next.getType())
+                        && next.getData().getPath().endsWith("/download/bookkeeper.apk");
+            });
 
             // an app whose package the server does not have
             ApkUpdater.startDownloadService(app, server.downloadUrl() + "gone.apk", "gone.apk");

@@ -1,6 +1,7 @@
 package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.ui.party.VoiceService;
+import com.synofen.app.ui.party.ui.MorePartyRecommendFragment;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import user.session.AppPrefs;
  * Job 61: in a party room the user taps an empty seat; the mic queue opens, the user applies and
  * waits in it (on the server too); the host lets the user up to the seat tapped, and it shows the user. A tap
  * on another seat then is refused (already on a seat); a tap on the own seat offers to step
- * down, and the server frees the seat.
+ * down, and the server frees the seat; off the seat, the user can switch rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +80,13 @@ public class MicQueueTest {
             AppHost.tap(ask[0].findViewById(R.id.right_tv));
             AppHost.waitFor("the seat to be free on the server", () -> live.seatOf(me) < 0);
             AppHost.waitFor("the seat to be free in the room", () -> room.ownMike == null && room.mikeAdapter.getData().get(2).getUid() == 0);
+            // the room's service knows it: a recommended room (派对推荐) can be switched to
+            assertFalse(VoiceService.inMike || VoiceService.isOnMike);
+            MorePartyRecommendFragment recommended = SwitchRoomTest.openMoreRooms(room, 0);
+            AppHost.waitFor("the recommended rooms", () -> !recommended.adapter.getData().isEmpty());
+            PartyJobs.tapItem(recommended.mRvMoreParty, 0);
+            SwitchRoomTest.inRoom(room, 7002);
+            AppHost.draw(room.getWindow().getDecorView(), "mic-off-switched");
         } finally {
             server.stop();
         }

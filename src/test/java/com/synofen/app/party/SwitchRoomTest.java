@@ -60,7 +60,7 @@ public class SwitchRoomTest {
     }
 
     /** The more-rooms entry of the room, then its tab of recommended rooms (0, the first) or footprints (1, 足迹). */
-    private static MorePartyRecommendFragment openMoreRooms(VoiceRoomListActivity room, int type) {
+    static MorePartyRecommendFragment openMoreRooms(VoiceRoomListActivity room, int type) {
         AppHost.tap(room.findViewById(R.id.more_room_ll));
         AppHost.idle();
         MorePartyFragment more = room.morePartyFragment;
@@ -87,7 +87,7 @@ public class SwitchRoomTest {
         return null;
     }
 
-    private static void inRoom(VoiceRoomListActivity room, int roomId) {
+    static void inRoom(VoiceRoomListActivity room, int roomId) {
         AppHost.waitFor("room " + roomId + " loaded and joined", () -> room.liveInfo != null && room.liveInfo.getRoomId() == roomId
                 && VoiceService.roomId == roomId);
     }

@@ -2817,6 +2817,8 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     mikeAdapter.setData(bean.getMikeId() - 1, bean);
                 }
             }
+            // The room's service learns whether the user still holds a seat (room switches read it).
+            VoiceService.inMike = VoiceService.isOnMike = isOnMike;
             // The music bar exists only while the user holds a seat. Leaving a seat stops playback
             // through setMusicBarVisible(false).
             if (!isOnMike) {
@@ -2981,6 +2983,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         // Leaving your own seat hides mic, expression and music controls.
         if (ownMike != null && ownMike.getMikeId() == mikeId) {
             ownMike = null;
+            VoiceService.inMike = VoiceService.isOnMike = false;
             setViewVisibility(R.id.audio_iv, View.GONE);
             setViewVisibility(R.id.expression_iv, View.GONE);
             setMusicBarVisible(false);

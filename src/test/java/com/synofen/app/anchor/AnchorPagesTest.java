@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,9 +38,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import api2.ApiService;
+import app.net2.ApiClients;
 import standin.server.BackendServer;
 import standin.server.Store;
 import user.session.AppPrefs;
@@ -47,7 +53,7 @@ import user.session.AppPrefs;
 /**
  * Jobs 39, 40 and 41: the anchor square on home's second tab (its tabs and anchors from the live
  * backend, pinned anchors first; a list tab's quick gift, sent once to each anchor, the day's
- * first free; a called anchor's card marked 聊过, which leaves her out of the square), the preview
+ * first free; a called anchor's card marked 聊过 after a pull, which leaves her out of the square), the preview
  * page of an anchor with a back video, and a model's homepage (profile, album, gift wall, follow).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +141,7 @@ public class AnchorPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aListTabOffersItsQuickGiftOncePerAnchorTheDaysFirstFree() throws Exception {
         BackendServer server = AppHost.start();
         try {
@@ -160,18 +167,28 @@ public class AnchorPagesTest {
             assertEquals("her card's heart turns into the chat button", R.mipmap.icon_ground_im,
                     shadowOf(heart.getDrawable()).getCreatedFromResId());
 
-            // 安琪's heart button: no free one left, the gift's price is asked first, then it is sent and paid
+            // meanwhile the account's other phone sends 安琪 one (paid: no free one is left)
+            Map<String, Object> other = new HashMap<>();
+            other.put("giftId", 1);
+            other.put("toUidList", angel.getUid());
+            ApiClients.createYmApiService(ApiService.class).sendGift(other).blockingFirst();
+            assertEquals(499, me.coins);
+            // her heart button here: the gift's price is asked first; the answer (903) turns her card's heart into the chat button
             AppHost.idle(600);
             AppHost.tap(card(dance, "安琪").findViewById(R.id.iv_heart_im));
             AppHost.idle();
             Dialog ask = ShadowDialog.getLatestDialog();
             assertEquals("是否送出价值1豆的小礼物略表心意", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
             AppHost.tap(ask.findViewById(R.id.right_tv));
-            AppHost.waitFor("the gift", () -> angel.getSquareSendImpressGiftStatus() == 2);
-            assertEquals(499, me.coins);
+            AppHost.waitFor("the answer", () -> AppHost.toasts().contains("已向她心动过，快去搭讪吧"));
+            assertEquals(2, angel.getSquareSendImpressGiftStatus());
+            heart = card(dance, "安琪").findViewById(R.id.iv_heart_im);
+            assertEquals(R.mipmap.icon_ground_im, shadowOf(heart.getDrawable()).getCreatedFromResId());
+            assertEquals("not paid twice", 499, me.coins);
+            AppHost.draw(main.getWindow().getDecorView(), "square-heart-sent");
 
-            // sent once: the tab lists her again without the offer
-            dance.refreshData();
+            // sent once: pulled at the top, the tab lists her again without the offer
+            pullDown(dance.mRvGround);
             AppHost.waitFor("the tab again", () -> dance.adapter.getData().get(0) != coco);
             assertEquals(2, ((LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0)).getSquareSendImpressGiftStatus());
         } finally {
@@ -195,7 +212,7 @@ public class AnchorPagesTest {
 
             // a list tab, its anchors again: her card says the user chatted with her (聊过) and offers to leave her out
             LiveGroundFragment dance = danceTab(main);
-            dance.refreshData();
+            pullDown(dance.mRvGround);
             AppHost.waitFor("her card marked", () -> AppHost.texts(main, dance.mRvGround).contains("聊过"));
             assertEquals(View.VISIBLE, card(dance, "安琪").findViewById(R.id.tv_chatted).getVisibility());
             assertEquals(View.GONE, card(dance, "可可").findViewById(R.id.tv_chatted).getVisibility());
@@ -231,6 +248,32 @@ public class AnchorPagesTest {
             card = (View) card.getParent();
         }
         return card;
+    }
+
+    /**
+     * A finger's pull from the top of a list down the screen; it starts the spinner. The refresh starts when the
+     * spinner has moved into place: on a device the frame that ends its animation calls the spinner's
+     * View.onAnimationEnd; Robolectric's animation runner ends the animation without that call, so it is made here.
+     */
+    private static void pullDown(View list) throws Exception {
+        View root = list.getRootView();
+        AppHost.layoutWindow(root);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16, action, at[0] + list.getWidth() / 2f, at[1] + 10 + step * 40, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        assertTrue("the pull starts the spinner", pull.isRefreshing());
+        View spinner = pull.getChildAt(pull.getChildAt(0) == list ? 1 : 0);
+        AppHost.waitFor("the spinner in place", () -> spinner.getAnimation() == null);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
     }
 
     /** A finger's swipe from right to left across a view. */

@@ -347,6 +347,9 @@ public class LiveGroundFragment extends BaseFragment {
             ((LiveGroundAdapter) adapter).setListener(listener);
         }
         mRvGround.setLayoutManager(layoutManager);
+        // The header is 0 px high without a banner or hint, and the smooth offset estimate skips a
+        // 0 px first item; counted in whole items, the offset is 0 at the top, where the pull refreshes.
+        layoutManager.setSmoothScrollbarEnabled(false);
         // Tells RecyclerView that adapter changes do not change its own size.
         mRvGround.setHasFixedSize(true);
         // Keeps the header shown while the empty view is displayed.

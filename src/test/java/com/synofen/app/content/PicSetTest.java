@@ -3,9 +3,14 @@ package com.synofen.app.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -61,6 +66,7 @@ public class PicSetTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clickOnAFeedItemShowsThatSetsPictures() throws Exception {
         MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
@@ -115,6 +121,9 @@ public class PicSetTest {
             return end[0] != null;
         });
         assertEquals("the end page is the last", 9, set.mPictureViewPager.getCurrentItem());
+        assertEquals("the end page's own title bar is not covered", View.GONE, detail.rlTitle.getVisibility());
+        AppHost.idle(1000); // the slide to it ends
+        AppHost.draw(detail.getWindow().getDecorView(), "pic-set-end-ad");
         assertEquals(View.VISIBLE, end[0].ivEndClose.getVisibility());
         assertNotNull("the page keeps the picture its layout sets", end[0].ivBg.getDrawable());
         assertFalse(detail.isFinishing());
@@ -140,7 +149,10 @@ public class PicSetTest {
                 && detail.currentFragment.pagerAdapter != null && detail.currentFragment.pagerAdapter.getCount() == 10);
         assertEquals(3002, detail.article.getApid());
 
-        // past the last picture a member gets four recommended sets, in random order
+        // the related sets put away (展开 at the side); past the last picture a member gets four recommended sets, in random order
+        AppHost.waitFor("the related sets", () -> detail.currentFragment.mLlLabelList.getVisibility() == View.VISIBLE);
+        AppHost.tap(detail.currentFragment.getView().findViewById(R.id.iv_label_off));
+        AppHost.waitFor("展开", () -> detail.currentFragment.mIvLabelOn.getVisibility() == View.VISIBLE);
         detail.currentFragment.mPictureViewPager.setCurrentItem(9);
         PicRecommandFragment[] end = new PicRecommandFragment[1];
         AppHost.waitFor("the recommended sets", () -> {
@@ -153,6 +165,15 @@ public class PicSetTest {
         List<String> titles = AppHost.texts(detail, end[0].recommandRv);
         Collections.sort(titles);
         assertEquals(Arrays.asList("城市夜色", "旅途随拍", "森林里的光", "海边的午后"), titles);
+        // the end page has its own title bar and back button: no bars and no 展开 over it, a count within the nine
+        // pictures, and titles that stand out from the page
+        assertEquals(View.GONE, detail.rlTitle.getVisibility());
+        assertEquals(View.GONE, detail.rlBottom.getVisibility());
+        assertEquals("9/9", detail.tvIndex.getText().toString());
+        assertNull(AppHost.findText(detail.currentFragment.getView(), "展开"));
+        int page = ((ColorDrawable) ((View) end[0].recommandRv.getParent()).getBackground()).getColor();
+        int title = AppHost.findText(end[0].recommandRv, "森林里的光").getCurrentTextColor();
+        assertTrue(Math.abs(Color.luminance(title) - Color.luminance(page)) > 0.5f);
         AppHost.draw(detail.getWindow().getDecorView(), "pic-set-recommended");
 
         // a recommended set opens in its own screen
@@ -161,5 +182,13 @@ public class PicSetTest {
         assertEquals(PicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("recommandClick", false));
         assertEquals(3003, GiftCache.currentArticle.getApid());
+
+        // back from that set (its pages tell this screen too), the end page still has no bars over it
+        PicDetailActivity other = (PicDetailActivity) AppHost.start(next);
+        AppHost.waitFor("its pictures", () -> other.currentFragment != null && other.currentFragment.pagerAdapter != null);
+        other.currentFragment.mPictureViewPager.setCurrentItem(1);
+        other.finish();
+        shadowOf(detail).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, detail.rlTitle.getVisibility());
     }
 }

@@ -45,6 +45,7 @@ import api.ContentApi;
 import api2.ApiService;
 import app.config.GiftCache;
 import app.net2.ApiClients;
+import app.pager.PicFragmentPagerAdapter;
 import app.network.ServiceFactory;
 import app.pic.DownloadCheckObserver;
 import app.popup.MediaUtils;
@@ -99,6 +100,8 @@ public class PicDetailActivity extends BaseActivity {
     /** True until the first set's fragment has shown. */
     public boolean initialFlag = true;
     public boolean barsHidden;
+    /** An ad page or the set's end page is shown: they bring their own title bar, so the bars stay hidden. */
+    public boolean adPage;
     public boolean sliding;
     public boolean loadingMore;
     public int currentIndex;
@@ -294,6 +297,7 @@ public class PicDetailActivity extends BaseActivity {
         sourceInfo = new Pair<>(bean.getApid(), bean.getSource());
         picList = bean.getPicListResponse() == null ? null : bean.getPicListResponse().getPicUrlList();
         currentIndex = 0;
+        adPage = false;
     }
 
     private void onArticleSelected(int index) {
@@ -301,6 +305,7 @@ public class PicDetailActivity extends BaseActivity {
         if (index < 0 || index >= articles.size()) return;
         position = index;
         setCurrentArticle(articles.get(index));
+        hideBars(barsHidden);
         showTitle();
         // The last set is showing: the opening list is asked for its next page.
         if (!singleArticle && !loadingMore && index == articles.size() - 1) {
@@ -328,7 +333,13 @@ public class PicDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPicSelected(ArticalPicSelectEvent event) {
-        currentIndex = event.position;
+        // The pager's pages count the ad pages and the end page; the index shown counts pictures. The page is
+        // read from this screen's set (a recommended set opened from the end page posts here too).
+        PicFragmentPagerAdapter pages = currentFragment == null ? null : currentFragment.pagerAdapter;
+        int page = pages == null ? event.position : currentFragment.mPictureViewPager.getCurrentItem();
+        adPage = pages != null && pages.getPics().get(page).isAd();
+        currentIndex = pages == null ? page : page - pages.countAdsThrough(page);
+        hideBars(barsHidden);
         showTitle();
     }
 
@@ -360,8 +371,8 @@ public class PicDetailActivity extends BaseActivity {
 
     public void hideBars(boolean hide) {
         barsHidden = hide;
-        rlTitle.setVisibility(hide ? View.GONE : View.VISIBLE);
-        rlBottom.setVisibility(hide ? View.GONE : View.VISIBLE);
+        rlTitle.setVisibility(hide || adPage ? View.GONE : View.VISIBLE);
+        rlBottom.setVisibility(hide || adPage ? View.GONE : View.VISIBLE);
     }
 
     public void setAdjacentVisible(boolean adjacentVisible) {

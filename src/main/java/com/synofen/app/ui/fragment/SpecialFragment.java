@@ -458,6 +458,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                                         if (mIvLabelOn.getVisibility() == View.VISIBLE)
                                         {
                                             mIvLabelOn.setVisibility(View.INVISIBLE);
+                                            getView().findViewById(R.id.tv_label_on).setVisibility(View.INVISIBLE);
                                         }
                                     }
                                     else
@@ -474,6 +475,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                                         if (mIvLabelOn.getVisibility() == View.INVISIBLE)
                                         {
                                             mIvLabelOn.setVisibility(View.VISIBLE);
+                                            getView().findViewById(R.id.tv_label_on).setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }

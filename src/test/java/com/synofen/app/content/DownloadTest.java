@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
@@ -108,6 +114,7 @@ public class DownloadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aYearlyMemberSavesThePicturesPickedFromTheSet() throws Exception {
         AppHost.home();
         Store.User me = server.user((int) AppPrefs.getUserId());
@@ -125,6 +132,17 @@ public class DownloadTest {
         AppHost.tap(batch.mTvDownload); // none picked yet
         assertEquals("请选中图片", AppHost.lastToast());
         assertEquals(0, saved().length);
+
+        // a picked picture's mark plays its animation, then shows as picked
+        View cell = batch.rv_multi_view.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            batch.rv_multi_view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * action, action, cell.getX() + 20, cell.getY() + 20, 0));
+        }
+        ImageView mark = cell.findViewById(R.id.iv_download_check);
+        AppHost.waitFor("the picked mark", () -> mark.isShown()
+                && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_multi_download_selected);
+        AppHost.draw(batch.getWindow().getDecorView(), "batch-download-picked");
 
         AppHost.tap(batch.tvAllSelect);
         AppHost.tap(batch.mTvDownload);

@@ -449,6 +449,23 @@ public final class AppHost {
         return null;
     }
 
+    /**
+     * Whether all of a view shows as laid out: it is shown with a size, no parent up to within (the window's
+     * root for the screen) cuts any of it off, and a text's lines fit its height.
+     */
+    public static boolean shownWhole(View view, View within) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        boolean whole = view.isShown() && !rect.isEmpty() && (!(view instanceof TextView) || ((TextView) view).getLayout().getHeight()
+                <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom());
+        for (View child = view; whole && child != within; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            rect.offset(child.getLeft() + (int) child.getTranslationX() - parent.getScrollX(),
+                    child.getTop() + (int) child.getTranslationY() - parent.getScrollY());
+            whole = rect.left >= 0 && rect.top >= 0 && rect.right <= parent.getWidth() && rect.bottom <= parent.getHeight();
+        }
+        return whole;
+    }
+
     /** Lays a screen out at 720x1280, as a phone shows it, so lists create their rows. */
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();

@@ -94,6 +94,12 @@ public class P2PMessageJobTest {
             assertTrue("the incoming message shows in the open chat", AppHost.waitFor(() ->
                     AppHost.texts(chat, chat.findViewById(R.id.messageListView)).contains("在的，想聊什么？")));
             assertEquals(2, AppHost.storedMessages(MODEL).size());
+            // each bubble shows whole in its row
+            android.view.ViewGroup rows = chat.findViewById(R.id.messageListView);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                assertTrue("bubble " + i, AppHost.shownWhole(rows.getChildAt(i).findViewById(R.id.message_item_content), rows.getChildAt(i)));
+            }
+            AppHost.draw(chat.getWindow().getDecorView(), "chat-messages");
         } finally {
             server.stop();
         }

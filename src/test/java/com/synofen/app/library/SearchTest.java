@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,7 @@ import standin.server.BackendServer;
  * "综合" tab and each kind's tab from the server, and is kept in the local history.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
     private BackendServer server;
@@ -67,6 +69,14 @@ public class SearchTest {
         // the 综合 tab lays out each kind's section with its rows
         List<String> overview = AppHost.texts(search, all.mRecyclerView);
         assertTrue(overview.toString(), overview.containsAll(Arrays.asList("安琪", "城市夜色", "晚安小曲", "一支爵士舞")));
+        // the points-locked video's lock fits its cover: its price and both buttons show whole
+        View row = (View) AppHost.findText(all.mRecyclerView, "晚安小曲").getParent().getParent();
+        View cover = (View) row.findViewById(R.id.pointLockView).getParent();
+        for (int id : new int[]{R.id.tv_points, R.id.tv_unlocked, R.id.tv_know_vip}) {
+            assertTrue(row.getResources().getResourceEntryName(id), AppHost.shownWhole(row.findViewById(id), cover));
+        }
+        assertTrue(((TextView) row.findViewById(R.id.tv_points)).getText().toString().startsWith("15积分"));
+        AppHost.draw(search.getWindow().getDecorView(), "search-all");
         assertEquals("用户(1)", tab(search, 1));
         assertEquals("视频(2)", tab(search, 3));
         SearchUserFragment users = (SearchUserFragment) search.fragments.get(SearchActivity.TAB_USER);

@@ -1,11 +1,15 @@
 package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.R;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.party.ui.FollowVoicePartyActivity;
 import com.synofen.app.ui.party.ui.FollowVoicePartyFragment;
@@ -14,6 +18,7 @@ import com.synofen.app.ui.party.ui.FriendPartyFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -28,6 +33,7 @@ import user.session.AppPrefs;
  * under 未开播 the others, which tell the user they are not on yet.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowsePartiesTest {
 
     @Test
@@ -51,9 +57,24 @@ public class BrowsePartiesTest {
 
             AppHost.waitFor("the followed room's bar", () -> page.rlTipsParty.getVisibility() == View.VISIBLE);
             assertEquals("安琪的派对", page.tvTipsTitle.getText().toString());
+            // the home screen's permission bar (the device lacks permissions) covers none of the bar's text
+            View permission = main.findViewById(R.id.rl_permission);
+            AppHost.layout(main);
+            assertTrue("the permission bar shows", permission.isShown());
+            for (TextView text : new TextView[]{page.tvTipsTitle, page.tvTipsDesc}) {
+                assertTrue(text.getText() + " shows", AppHost.shownWhole(text, main.getWindow().getDecorView()));
+                assertFalse(text.getText() + " is covered", Rect.intersects(onScreen(text), onScreen(permission)));
+            }
+            AppHost.draw(main.getWindow().getDecorView(), "party-tab-followed");
         } finally {
             server.stop();
         }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test

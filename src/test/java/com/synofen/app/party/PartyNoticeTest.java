@@ -16,6 +16,7 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Party2Routes;
@@ -28,6 +29,7 @@ import user.session.AppPrefs;
  * empty one is refused); the notice and the featured model are kept on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartyNoticeTest {
 
     @Test
@@ -89,6 +91,20 @@ public class PartyNoticeTest {
             closeKeyboard(notice);
             AppHost.waitFor("the new notice on the server", () -> "今晚八点唱歌比赛".equals(notice.notice));
             assertEquals("今晚八点唱歌比赛", noticeOnServer(server));
+
+            // the notice closed, the panel it folded away keeps its arrow on the screen; a tap there opens it again
+            notice.getDialog().onBackPressed();
+            AppHost.waitFor("the panel folded", () -> notice(room) == null && !room.noticeAnimator.isRunning());
+            View root = room.getWindow().getDecorView();
+            AppHost.layout(room);
+            assertTrue("the arrow is on the screen", AppHost.shownWhole(room.mIvPartyNoticeArrow, root));
+            assertTrue("公告 is folded away", !AppHost.shownWhole(room.findViewById(R.id.iv_party_notice), root));
+            AppHost.draw(root, "party-notice-folded");
+            AppHost.tap(room.mRlPartyNotice);
+            AppHost.waitFor("the panel open", () -> !room.noticeAnimator.isRunning());
+            assertTrue("公告 is on the screen", AppHost.shownWhole(room.findViewById(R.id.iv_party_notice), root));
+            assertTrue("每日任务 is on the screen", AppHost.shownWhole(room.mIvPartyTask, root));
+            AppHost.draw(root, "party-notice-open");
         } finally {
             server.stop();
         }

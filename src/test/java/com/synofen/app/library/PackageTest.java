@@ -119,7 +119,7 @@ public class PackageTest {
         assertTrue(server.user(UID).recycled.isEmpty());
 
         // the tickets tab lists the account's call coupons (AnchorRoutes), the one that runs out first first
-        pack.viewPager.setCurrentItem(1);
+        AppHost.tap((View) pack.tabLayout.getTitleView(1).getParent());
         PackageTicketFragment tickets = (PackageTicketFragment) pack.fragments.get(1);
         AppHost.waitFor("the coupons", () -> tickets.adapter.getData().size() == 2);
         assertEquals("5分钟视频通话券", tickets.adapter.getData().get(0).getCouponName());

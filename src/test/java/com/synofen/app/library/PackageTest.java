@@ -128,7 +128,7 @@ public class PackageTest {
         // the gifts tab lists the gifts in the account's party backpack, each with its count and price
         AppHost.tap((View) pack.tabLayout.getTitleView(0).getParent());
         RecyclerView gifts = pack.fragments.get(0).getView().findViewById(R.id.recyclerView);
-        AppHost.waitFor("the gifts, slid in", () -> AppHost.texts(pack, gifts).contains("棒棒糖") && pack.viewPager.getScrollX() == 0);
+        AppHost.waitFor("the gifts, slid in", () -> AppHost.texts(pack, gifts).contains("棒棒糖") && AppHost.shownWhole(gifts, pack.getWindow().getDecorView()));
         assertEquals(Arrays.asList("玫瑰", "1", "豆", "x2", "棒棒糖", "10", "豆", "x1"), AppHost.texts(pack, gifts).subList(0, 8));
         AppHost.draw(pack.getWindow().getDecorView(), "package-gifts");
     }

@@ -282,13 +282,12 @@ final class ContentRoutes {
 
     /** A set's page (apid): its cover, title and size, and a link that opens the set in the app (goPicDetail). */
     private Object picSetPage(Req req) {
-        for (Store.PicSet p : store.data.picSets) {
-            if (p.apid == req.intParam("apid", 0)) {
-                return LibraryRoutes.screenPage(p.title, "<img src=\"" + server.resUrl() + "pic/" + p.cover + "\" width=\"100%\">\n<p>共"
-                        + p.picNum + "张</p>\n<a href=\"javascript:android.goPicDetail(" + p.apid + ")\">查看图集</a>", "");
-            }
+        Store.PicSet p = findPicSet(req.intParam("apid", 0));
+        if (p == null) {
+            return LibraryRoutes.screenPage("图集", "<p>图集不存在</p>", "");
         }
-        return LibraryRoutes.screenPage("图集", "<p>图集不存在</p>", "");
+        return LibraryRoutes.screenPage(p.title, "<img src=\"" + server.resUrl() + "pic/" + p.cover + "\" width=\"100%\">\n<p>共"
+                + p.picNum + "张</p>\n<a href=\"javascript:android.goPicDetail(" + p.apid + ")\">查看图集</a>", "");
     }
 
     // ---- videos ----

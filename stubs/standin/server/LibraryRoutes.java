@@ -812,12 +812,12 @@ final class LibraryRoutes {
         Store.User u = requireYmUser(req);
         List<Map<String, Object>> list = new ArrayList<>();
         if (req.intParam("page", 1) == 1) {
-            for (Map.Entry<Integer, Integer> e : PartyRoutes.of(server).backpack(u.uid).entrySet()) {
-                for (Store.Gift g : store.data.gifts) {
-                    if (g.id == e.getKey()) {
-                        list.add(map("title", g.name, "desc", g.name, "imgUrl", server.resUrl() + g.icon, "num", e.getValue(),
-                                "price", g.price, "effetiveDate", 0));
-                    }
+            PartyRoutes party = PartyRoutes.of(server);
+            for (Map.Entry<Integer, Integer> e : party.backpack(u.uid).entrySet()) {
+                Store.Gift g = party.gift(e.getKey());
+                if (g != null) {
+                    list.add(map("title", g.name, "desc", g.name, "imgUrl", server.resUrl() + g.icon, "num", e.getValue(),
+                            "price", g.price, "effetiveDate", 0));
                 }
             }
         }

@@ -673,7 +673,7 @@ public final class PartyRoutes {
 
     // ---- gifts ----
 
-    private Store.Gift gift(int id) {
+    Store.Gift gift(int id) {
         for (Store.Gift g : store.data.gifts) {
             if (g.id == id) {
                 return g;

@@ -210,18 +210,17 @@ final class ContentRoutes {
     /** The store's window of the code with its entries (H5 pages under h5/); a code without one answers switched off and empty. */
     private Object windows(Req req) {
         String code = req.param("code");
-        for (Store.Window w : store.data.windows) {
-            if (w.code.equals(code)) {
-                List<Map<String, Object>> entries = new ArrayList<>();
-                for (Store.WindowEntry e : w.entries) {
-                    entries.add(map("id", e.id, "title", e.title, "picUrl", e.picUrl, "picWidth", e.picWidth,
-                            "picHeight", e.picHeight, "redirectType", e.redirectType, "relateContent",
-                            e.redirectType == 6 || e.redirectType == 11 ? server.h5Url() + e.relateContent : e.relateContent,
-                            "windowVersion", 0));
-                }
-                return map("windowInfo", map("id", w.id, "code", code, "title", w.title, "switchOn", true,
-                        "canClose", w.canClose, "alertPeriod", w.alertPeriod), "windowDetail", entries);
+        Store.Window w = store.window(code);
+        if (w != null) {
+            List<Map<String, Object>> entries = new ArrayList<>();
+            for (Store.WindowEntry e : w.entries) {
+                entries.add(map("id", e.id, "title", e.title, "picUrl", e.picUrl, "picWidth", e.picWidth,
+                        "picHeight", e.picHeight, "redirectType", e.redirectType, "relateContent",
+                        e.redirectType == 6 || e.redirectType == 11 ? server.h5Url() + e.relateContent : e.relateContent,
+                        "windowVersion", 0));
             }
+            return map("windowInfo", map("id", w.id, "code", code, "title", w.title, "switchOn", true,
+                    "canClose", w.canClose, "alertPeriod", w.alertPeriod), "windowDetail", entries);
         }
         return map("windowInfo", map("code", code == null ? "" : code, "switchOn", false, "canClose", 1),
                 "windowDetail", new ArrayList<>());

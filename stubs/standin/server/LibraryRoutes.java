@@ -796,12 +796,11 @@ final class LibraryRoutes {
      * its first entry's picture and page (h5/); a code without one answers switched off.
      */
     private Object windowInfo(Req req) {
-        for (Store.Window w : store.data.windows) {
-            if (w.code.equals(req.param("service")) && !w.entries.isEmpty()) {
-                Store.WindowEntry e = w.entries.get(0);
-                return map("windowInfo", map("enabled", true, "switchOn", 1, "title", w.title, "desc", e.title,
-                        "pic", server.resUrl() + e.picUrl, "url", server.h5Url() + e.relateContent, "beginTime", "", "endTime", ""));
-            }
+        Store.Window w = store.window(req.param("service"));
+        if (w != null && !w.entries.isEmpty()) {
+            Store.WindowEntry e = w.entries.get(0);
+            return map("windowInfo", map("enabled", true, "switchOn", 1, "title", w.title, "desc", e.title,
+                    "pic", server.resUrl() + e.picUrl, "url", server.h5Url() + e.relateContent, "beginTime", "", "endTime", ""));
         }
         return map("windowInfo", map("enabled", false, "switchOn", 0, "title", "", "desc", "", "pic", "", "url", "",
                 "beginTime", "", "endTime", ""));

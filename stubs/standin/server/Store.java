@@ -834,6 +834,16 @@ public final class Store {
         return null;
     }
 
+    /** The window of this code (listWindows, getInfo), or null: its code is switched off. */
+    Window window(String code) {
+        for (Window w : data.windows) {
+            if (w.code.equals(code)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
     Label label(int id) {
         for (Label l : data.labels) {
             if (l.id == id) {

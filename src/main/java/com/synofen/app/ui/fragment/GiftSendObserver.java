@@ -69,8 +69,9 @@ public class GiftSendObserver extends YmToastObserver<SendGiftResponse> {
                 // Only the list layout has heart buttons to update.
                 if (fragment.showType == 2 && fragment.adapter != null) {
                     ((LiveGroundResponse.ModelListBean) ((LiveGroundListAdapter) fragment.adapter).getData().get(position)).setSquareSendImpressGiftStatus(2);
-                    View heartView = fragment.adapter.getViewByPosition(fragment.mRvGround, position + fragment.adapter.getHeaderLayoutCount(), R.id.iv_heart_im);
-                    View sivHeart = fragment.adapter.getViewByPosition(fragment.mRvGround, position + fragment.adapter.getHeaderLayoutCount(), R.id.siv_heart_im);
+                    int row = position + fragment.adapter.getHeaderLayoutCount();
+                    View heartView = fragment.adapter.getViewByPosition(fragment.mRvGround, row, R.id.iv_heart_im);
+                    View sivHeart = fragment.adapter.getViewByPosition(fragment.mRvGround, row, R.id.siv_heart_im);
                     if (heartView != null && sivHeart != null) {
                         ((ImageView) heartView).setImageResource(R.mipmap.icon_ground_im);
                         sivHeart.setVisibility(View.GONE);

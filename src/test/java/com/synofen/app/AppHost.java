@@ -417,7 +417,7 @@ public final class AppHost {
         return View.MeasureSpec.makeMeasureSpec(Math.min(size, screen), View.MeasureSpec.EXACTLY);
     }
 
-    /** Draws a window (an activity's decor view, a dialog's) as laid out on the 720x1280 screen into target/screens/name.png (needs the test's native graphics mode). */
+    /** Draws a window (an activity's decor view, a dialog's) as laid out on the 720x1280 screen into target/screens/name.png (needs the native graphics mode that robolectric.properties sets). */
     public static void draw(View root, String name) throws IOException {
         layoutWindow(root);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);

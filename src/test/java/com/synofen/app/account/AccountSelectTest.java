@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,7 +78,6 @@ public class AccountSelectTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNumberBoundOnThisDeviceListsBothAccountsWithTheirLastLogins() throws Exception {
         BackendServer server = AppHost.start();
         try {

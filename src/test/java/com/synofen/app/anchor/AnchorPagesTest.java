@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -141,7 +140,6 @@ public class AnchorPagesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aListTabOffersItsQuickGiftOncePerAnchorTheDaysFirstFree() throws Exception {
         BackendServer server = AppHost.start();
         try {
@@ -197,7 +195,6 @@ public class AnchorPagesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCalledAnchorsCardSaysSoAndCanBeLeftOut() throws Exception {
         BackendServer server = AppHost.start();
         try {

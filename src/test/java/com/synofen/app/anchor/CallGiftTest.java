@@ -20,7 +20,6 @@ import com.synofen.app.ui.fragment.LiveGroundFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,7 +34,6 @@ import user.session.AppPrefs;
  * 棒棒糖 (10) is paid on the server, the balance shown drops and the gift shows in the call.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallGiftTest {
 
     @Test

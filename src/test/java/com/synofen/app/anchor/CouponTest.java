@@ -25,7 +25,6 @@ import com.synofen.app.ui.fragment.TicketDetailDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -41,7 +40,6 @@ import user.session.AppPrefs;
  * The coupon list of its own (MyCouponsActivity, which nothing in the app starts) lists them too.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest {
 
     @Test

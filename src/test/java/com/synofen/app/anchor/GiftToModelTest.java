@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -37,7 +36,6 @@ import user.session.AppPrefs;
 public class GiftToModelTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftIsPaidFromTheBeansAndShortOfBeansOpensTheRechargePage() throws Exception {
         BackendServer server = AppHost.start();
         try {

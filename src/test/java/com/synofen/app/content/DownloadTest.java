@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
@@ -114,7 +113,6 @@ public class DownloadTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aYearlyMemberSavesThePicturesPickedFromTheSet() throws Exception {
         AppHost.home();
         Store.User me = server.user((int) AppPrefs.getUserId());

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -31,7 +30,6 @@ import user.session.AppPrefs;
  * written one goes to the server. Its 推荐视频 list the server's recommended videos.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LegacyVideoDetailsTest {
 
     @Test

@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,7 +68,6 @@ public class PicSetTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clickOnAFeedItemShowsThatSetsPictures() throws Exception {
         MainActivity home = AppHost.home();
         MainFragment main = home.mainFragment;
@@ -149,7 +147,6 @@ public class PicSetTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMembersSetEndsWithTheOtherSetsRecommended() throws Exception {
         AppHost.logIn(server, "13800000001");
         MainActivity home = AppHost.home();

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -45,7 +44,6 @@ import user.session.AppPrefs;
  * covers the price the set is unlocked with them on the server (PointGalleyGainDialog).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointsTest {
 
     private BackendServer server;

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,6 @@ public class ChatGiftJobTest {
     private static final String MODEL = "300001";
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftIsPaidFromTheBalanceAndSentInTheChat() throws Exception {
         BackendServer server = AppHost.start();
         try {

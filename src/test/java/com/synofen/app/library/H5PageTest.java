@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -159,7 +158,6 @@ public class H5PageTest {
      * page's floating window opens an info article's page.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHomeBannerAndTheMePagesWindowOpenTheirPages() throws Exception {
         MainActivity main = AppHost.home();
         MainFragment home = main.mainFragment;

@@ -18,7 +18,6 @@ import com.synofen.app.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -32,7 +31,6 @@ import user.session.AppPrefs;
  * and listed back in the thread, with the service's reply.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
 
     @Test

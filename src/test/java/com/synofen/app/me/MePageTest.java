@@ -16,7 +16,6 @@ import com.synofen.app.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Store;
@@ -27,7 +26,6 @@ import user.session.AppPrefs;
  * server change before the next start; the last tab of home shows them.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MePageTest {
 
     @Test

@@ -18,7 +18,6 @@ import com.synofen.app.ui.party.ui.FriendPartyFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -33,7 +32,6 @@ import user.session.AppPrefs;
  * under 未开播 the others, which tell the user they are not on yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowsePartiesTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.identity.MikeQueueDialog;
@@ -34,7 +33,6 @@ import user.session.AppPrefs;
  * down, and the server frees the seat; off the seat, the user can switch rooms.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MicQueueTest {
 
     @Test

@@ -16,7 +16,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
 import standin.server.Party2Routes;
@@ -29,7 +28,6 @@ import user.session.AppPrefs;
  * empty one is refused); the notice and the featured model are kept on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartyNoticeTest {
 
     @Test

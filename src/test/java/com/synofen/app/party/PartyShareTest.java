@@ -25,7 +25,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import user.session.AppPrefs;
  * contact through the IM as the room's invitation card.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartyShareTest {
 
     private static final String ANGEL = "300002";

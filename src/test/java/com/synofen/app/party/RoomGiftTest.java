@@ -30,7 +30,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -47,7 +46,6 @@ import user.session.AppPrefs;
  * rose lies in the backpack tab, and sending it from there costs no beans.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomGiftTest {
 
     @Test

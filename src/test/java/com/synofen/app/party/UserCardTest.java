@@ -22,7 +22,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import app.ui.identity.RoomInfoDialog;
 import app.ui.identity.UserIdentityDialog;
@@ -39,11 +38,9 @@ import user.session.AppPrefs;
  * (put out of the room for good, asked first).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCardTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theUserCardAndTheRoomCard() throws Exception {
         BackendServer server = AppHost.start();
         try {

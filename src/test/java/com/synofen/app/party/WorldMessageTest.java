@@ -19,7 +19,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -36,7 +35,6 @@ import user.session.AppPrefs;
  * its screen. Another's world gift plays its animation in the room the user is in.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorldMessageTest {
 
     @Test

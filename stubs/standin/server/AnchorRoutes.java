@@ -385,14 +385,18 @@ public final class AnchorRoutes {
 
     /** The account's unused call coupons that run out within three days. */
     private Object expiredInfo(Req req) {
-        Store.User u = StartRoutes.requireYmUser(store, req);
+        return map("couponCount", expiringCoupons(store, StartRoutes.requireYmUser(store, req)), "giftCount", 0);
+    }
+
+    /** How many of the account's unused call coupons run out within three days (the store's gifts do not expire). */
+    static int expiringCoupons(Store store, Store.User u) {
         int expiring = 0;
         for (Store.Coupon c : store.data.coupons) {
             if (c.uid == u.uid && c.state == 1 && c.daysLeft <= 3) {
                 expiring++;
             }
         }
-        return map("couponCount", expiring, "giftCount", 0);
+        return expiring;
     }
 
     /** The home live list: the party rooms with their anchors, hottest first. */

@@ -1092,7 +1092,7 @@ final class ContentRoutes {
         return map("shouldAlert", alert ? 1 : 0, "leftDownNumToday", limit - done, "hasDownPicToday", done,
                 "alertTitle", alert ? "今日下载数已用完，开通会员每天可下载" + MEMBER_DOWNLOADS + "张" : "",
                 "vipLevel", vip ? u.vipLevel : 0, "alertList", java.util.Arrays.asList(
-                        map("mem", "普通用户", "numLimit", FREE_DOWNLOADS + "张/天"),
-                        map("mem", "会员", "numLimit", MEMBER_DOWNLOADS + "张/天")));
+                        map("mem", "普通用户", "numLimit", String.valueOf(FREE_DOWNLOADS)),
+                        map("mem", "会员", "numLimit", String.valueOf(MEMBER_DOWNLOADS))));
     }
 }

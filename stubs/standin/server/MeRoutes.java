@@ -97,10 +97,19 @@ final class MeRoutes {
         return map("total", u.collections.size());
     }
 
-    /** The live backend's profile of the signed-in account, with its coins and membership. */
+    /**
+     * The live backend's profile of the signed-in account, with its coins and membership, and the
+     * counters of its package: the gifts in its party backpack and its unused call coupons.
+     */
     private Object userInfo(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         boolean vip = store.isVip(u);
+        int coupons = 0;
+        for (Store.Coupon c : store.data.coupons) {
+            if (c.uid == u.uid && c.state == 1) {
+                coupons++;
+            }
+        }
         return map("uid", u.uid, "nickname", u.nickname, "avatarUrl", server.avatarUrl() + u.avatar,
                 "orginalAvatarUrl", server.avatarUrl() + u.avatar, "sex", u.sex, "admin", u.admin ? 1 : 0,
                 "ydAmount", u.coins, "ydConfirm", 0, "memStatus", vip ? 1 : 0, "isMem", vip ? 1 : 0,
@@ -109,7 +118,10 @@ final class MeRoutes {
                 "background", u.background, "autoRechargeVip", u.autoRenewVip ? 1 : 0,
                 "needUploadLog", u.needUploadLog, "mmVipLevel", vip ? u.vipLevel : 0,
                 "impressGiftFreeTimes", AnchorRoutes.freeHeartsLeft(store, u),
-                "levelIconFirst", "level/" + LibraryRoutes.level(store, u) + ".png");
+                "levelIconFirst", "level/" + LibraryRoutes.level(store, u) + ".png",
+                "giftTotalNum", PartyRoutes.of(server).backpack(u.uid).values().stream().mapToInt(Integer::intValue).sum(),
+                "isGiftSoonToExpire", false, "messageCouponNum", coupons,
+                "isCouponSoonToExpire", AnchorRoutes.expiringCoupons(store, u) > 0);
     }
 
     // ---- app update ----
@@ -277,7 +289,13 @@ final class MeRoutes {
 
     /** The package of an app an ad promotes: an APK named after its advertiser and file (com.synofen.bookkeeper), labelled with its title. */
     private static byte[] promotedPackage(Store.SelfAd ad) {
-        return ApkFile.of("com." + ad.advertiser + "." + ad.adUrlDesc.replace(".apk", ""), 1, "1.0", ad.description);
+        return ApkFile.of("com." + segment(ad.advertiser) + "." + segment(ad.adUrlDesc.replace(".apk", "")), 1, "1.0", ad.description);
+    }
+
+    /** A package name's segment for a name: a letter first, then letters, digits and _ only (3d-racing gives a3d_racing). */
+    private static String segment(String name) {
+        String segment = name.replaceAll("\\W", "_");
+        return segment.matches("[A-Za-z].*") ? segment : "a" + segment;
     }
 
     // ---- telemetry ----

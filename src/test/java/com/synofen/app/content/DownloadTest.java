@@ -110,6 +110,9 @@ public class DownloadTest {
         AppHost.waitFor("the VIP rights dialog", () -> shown(detail, VipRightsDialogFragment.class) != null);
         AppHost.idle(1000);
         assertEquals(2, saved().length);
+        VipRightsDialogFragment rights = shown(detail, VipRightsDialogFragment.class);
+        assertEquals("普通用户每天可下载2张\n会员每天可下载30张", rights.introText.getText().toString());
+        AppHost.draw(rights.getDialog().getWindow().getDecorView(), "vip-rights");
     }
 
     @Test

@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.AnchorRoutes;
 import standin.server.BackendServer;
+import standin.server.PartyRoutes;
 import standin.server.Store;
 import user.session.AppPrefs;
 
@@ -46,6 +48,10 @@ public class MePageTest {
                 collected.ctp = cid < 4000 ? 1 : 2;
                 user.collections.add(collected);
             }
+            PartyRoutes.of(server).backpack(uid).put(2, 3); // 棒棒糖 x3 and 跑车 x1 won in party rooms
+            PartyRoutes.of(server).backpack(uid).put(3, 1);
+            AnchorRoutes.coupon(server, 61).uid = uid; // two call coupons, one running out in 2 days
+            AnchorRoutes.coupon(server, 62).uid = uid;
 
             MainActivity main = AppHost.home();
             MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
@@ -63,6 +69,10 @@ public class MePageTest {
             assertTrue(me.mTvVipTime.getText().toString(), me.mTvVipTime.getText().toString().startsWith("会员到期:2099"));
             assertEquals(View.VISIBLE, me.mClLoginedUi.getVisibility());
             assertTrue("the page shows the member logo", me.mIvVipLogo.getVisibility() == View.VISIBLE);
+            assertEquals("+4", me.mGiftView.countView.getText().toString());
+            assertEquals(View.GONE, me.mGiftView.expireView.getVisibility());
+            assertEquals("+2", me.mTickView.countView.getText().toString());
+            assertEquals(View.VISIBLE, me.mTickView.expireView.getVisibility());
             AppHost.draw(main.getWindow().getDecorView(), "me-page");
         } finally {
             server.stop();

@@ -102,7 +102,7 @@ public class ReturnAdTest {
                     && SpUtils.getInstance().getInt("today_show_times", 0) == 1);
             AppHost.tap(ad.mIvSelfAd);
             runStartedService();
-            File apk = new File(downloads, "bookkeeper.apk");
+            File apk = new File(downloads, "记账本.apk"); // the ad's file name, a Chinese one
             byte[] promoted = server.download("apk/bookkeeper.apk");
             assertNotNull("the ad's app is published for download", promoted);
             AppHost.waitFor("the download", () -> apk.isFile() && apk.length() == promoted.length);
@@ -113,7 +113,7 @@ public class ReturnAdTest {
                 Intent next = AppHost.nextStarted();
                 return next != null && Intent.ACTION_VIEW.equals(next.getAction())
                         && "application/vnd.android.package-archive".equals(next.getType())
-                        && next.getData().getPath().endsWith("/download/bookkeeper.apk");
+                        && next.getData().getPath().endsWith("/download/记账本.apk");
             });
 
             // an app whose package the server does not have

@@ -1314,7 +1314,10 @@ public final class PartyRoutes {
         }
     }
 
-    /** Leaves a seat (one's own), or takes someone off one (host, admin). */
+    /**
+     * Leaves a seat (one's own), or takes someone off one (host, admin). The room's chat tells
+     * everyone in it who left which seat (a seat-left message, subType 14).
+     */
     private Object offMike(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         Live l = requireLive(req);
@@ -1325,6 +1328,9 @@ public final class PartyRoutes {
         }
         if (seat > 0) {
             l.seats[seat] = 0;
+            NimCloud.deliverChatRoomMessage(l.chatRoomId, String.valueOf(u.uid), AnchorRoutes.attachment(107,
+                    map("subType", 14, "toUid", uid, "toNickname", nameOf(uid), "mikeId", String.valueOf(seat),
+                            "fromName", nameOf(u.uid), "userType", userType(l, uid))));
         }
         return map();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.synofen.app.AppHost;
@@ -30,7 +31,8 @@ import user.session.AppPrefs;
  * Job 61: in a party room the user taps an empty seat; the mic queue opens, the user applies and
  * waits in it (on the server too); the host lets the user up to the seat tapped, and it shows the user. A tap
  * on another seat then is refused (already on a seat); a tap on the own seat offers to step
- * down, and the server frees the seat; off the seat, the user can switch rooms.
+ * down, and the server frees the seat and tells the room (its chat shows "你已下麦", the bar drops the mic and
+ * expression buttons); off the seat, the user can switch rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicQueueTest {
@@ -78,6 +80,11 @@ public class MicQueueTest {
             AppHost.tap(ask[0].findViewById(R.id.right_tv));
             AppHost.waitFor("the seat to be free on the server", () -> live.seatOf(me) < 0);
             AppHost.waitFor("the seat to be free in the room", () -> room.ownMike == null && room.mikeAdapter.getData().get(2).getUid() == 0);
+            // the room's chat tells it, and the bar no longer offers the mic or an expression
+            AppHost.waitFor("the notice in the chat", () -> AppHost.texts(room, room.messageSender.danmuList).contains("你已下麦"));
+            View decor = room.getWindow().getDecorView();
+            assertTrue(AppHost.shown(decor, R.id.audio_iv) == null && AppHost.shown(decor, R.id.expression_iv) == null);
+            AppHost.draw(decor, "mic-off");
             // the room's service knows it: a recommended room (派对推荐) can be switched to
             assertFalse(VoiceService.inMike || VoiceService.isOnMike);
             MorePartyRecommendFragment recommended = SwitchRoomTest.openMoreRooms(room, 0);

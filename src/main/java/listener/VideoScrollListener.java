@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 /**
  * Scroll listener for a paged (PagerSnapHelper) vertical video list. When a scroll settles on an
  * item other than the one it started from, onPageSelected receives that item's position.
@@ -53,7 +55,9 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             int position = manager.findFirstCompletelyVisibleItemPosition();
-            return position != RecyclerView.NO_POSITION ? position : manager.findFirstVisibleItemPosition();
+            // the load-more row under the last video is no page: the video above it is the one shown
+            int videos = ((BaseQuickAdapter) recyclerView.getAdapter()).getData().size();
+            return position != RecyclerView.NO_POSITION && position < videos ? position : manager.findFirstVisibleItemPosition();
         }
         return RecyclerView.NO_POSITION;
     }

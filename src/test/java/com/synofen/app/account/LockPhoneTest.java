@@ -116,6 +116,7 @@ public class LockPhoneTest {
         AppHost.tap(close.tvUnbind);
         UnbindActivity unbind = AppHost.nextScreen(UnbindActivity.class);
         AppHost.idle(600);
+        AppHost.draw(unbind.getWindow().getDecorView(), "unbind");
         AppHost.tap(unbind.tv_send_code);
         AppHost.waitFor("the code", () -> server.smsCode("13800000001") != null);
         ((EditText) unbind.findViewById(R.id.et_auth_code)).setText(server.smsCode("13800000001"));

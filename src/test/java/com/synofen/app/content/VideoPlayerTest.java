@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,5 +185,29 @@ public class VideoPlayerTest {
         AppHost.waitFor("the rating on the server", () -> Integer.valueOf(4).equals(me.stars.get("2/4001")));
         AppHost.waitFor("the new average shown", () -> "4星".equals(player.mStarView.starText.getText().toString()));
         assertEquals("评价成功", AppHost.lastToast());
+    }
+
+    /**
+     * Job 22: the user pushes the last video up while the next page is asked for; the list stops with the
+     * load-more row whole under it, and the player goes on showing the last video.
+     */
+    @Test
+    public void pushTheLastVideoUpPastItsEnd() throws Exception {
+        NewVideoDetailsActivity player = openPlayer(AppHost.home());
+        int last = player.adapter.getData().size() - 1;
+        player.videoRv.scrollToPosition(last);
+        AppHost.layout(player);
+        LinearLayoutManager rows = (LinearLayoutManager) player.videoRv.getLayoutManager();
+        View screen = player.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) { // the finger stops a while before it lifts
+            if (step == 12) assertEquals(last + 1, rows.findFirstCompletelyVisibleItemPosition());
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16 + (step > 10 ? 300 : 0), action, 360, 900 - 40 * Math.min(step, 10), 0));
+        }
+        AppHost.idle(600);
+        AppHost.layout(player);
+        assertEquals(last, rows.findFirstCompletelyVisibleItemPosition()); // it snaps back to the last video
+        assertFalse(player.isFinishing());
     }
 }

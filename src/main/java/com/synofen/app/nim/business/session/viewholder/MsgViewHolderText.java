@@ -1,5 +1,6 @@
 package com.synofen.app.nim.business.session.viewholder;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -37,6 +38,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
         // The text is capped at screen width minus dp2px(170f); with a 1080px screen and
         // dp2px(170f) = 510px, text wraps at 570px.
         bodyTextView.setMaxWidth(ScreenUtils.getScreenWidth(context) - ScreenUtils2.dp2px(170f));
+        bodyTextView.setTextColor(isReceivedMessage() ? Color.BLACK : Color.WHITE);
         // Received messages never show the warning hint; for sent messages it depends on the local
         // extension.
         if (isReceivedMessage()) {

@@ -391,8 +391,8 @@ public final class AnchorRoutes {
     /** How many of the account's unused call coupons run out within three days (the store's gifts do not expire). */
     static int expiringCoupons(Store store, Store.User u) {
         int expiring = 0;
-        for (Store.Coupon c : store.data.coupons) {
-            if (c.uid == u.uid && c.state == 1 && c.daysLeft <= 3) {
+        for (Store.Coupon c : unusedCoupons(store, u)) {
+            if (c.daysLeft <= 3) {
                 expiring++;
             }
         }
@@ -941,15 +941,20 @@ public final class AnchorRoutes {
         return first;
     }
 
-    /** The account's unused video-call coupons (couponType 2), those running out first first, ten a page. */
-    private Object coupons(Req req) {
-        Store.User u = StartRoutes.requireYmUser(store, req);
+    /** The account's unused call coupons (the coupon list, the Me page's count). */
+    static List<Store.Coupon> unusedCoupons(Store store, Store.User u) {
         List<Store.Coupon> mine = new ArrayList<>();
         for (Store.Coupon c : store.data.coupons) {
             if (c.uid == u.uid && c.state == 1) {
                 mine.add(c);
             }
         }
+        return mine;
+    }
+
+    /** The account's unused video-call coupons (couponType 2), those running out first first, ten a page. */
+    private Object coupons(Req req) {
+        List<Store.Coupon> mine = unusedCoupons(store, StartRoutes.requireYmUser(store, req));
         mine.sort(Comparator.comparingInt((Store.Coupon c) -> c.daysLeft));
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         List<Map<String, Object>> list = new ArrayList<>();

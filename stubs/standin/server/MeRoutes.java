@@ -104,12 +104,6 @@ final class MeRoutes {
     private Object userInfo(Req req) {
         Store.User u = StartRoutes.requireYmUser(store, req);
         boolean vip = store.isVip(u);
-        int coupons = 0;
-        for (Store.Coupon c : store.data.coupons) {
-            if (c.uid == u.uid && c.state == 1) {
-                coupons++;
-            }
-        }
         return map("uid", u.uid, "nickname", u.nickname, "avatarUrl", server.avatarUrl() + u.avatar,
                 "orginalAvatarUrl", server.avatarUrl() + u.avatar, "sex", u.sex, "admin", u.admin ? 1 : 0,
                 "ydAmount", u.coins, "ydConfirm", 0, "memStatus", vip ? 1 : 0, "isMem", vip ? 1 : 0,
@@ -120,7 +114,7 @@ final class MeRoutes {
                 "impressGiftFreeTimes", AnchorRoutes.freeHeartsLeft(store, u),
                 "levelIconFirst", "level/" + LibraryRoutes.level(store, u) + ".png",
                 "giftTotalNum", PartyRoutes.of(server).backpack(u.uid).values().stream().mapToInt(Integer::intValue).sum(),
-                "isGiftSoonToExpire", false, "messageCouponNum", coupons,
+                "isGiftSoonToExpire", false, "messageCouponNum", AnchorRoutes.unusedCoupons(store, u).size(),
                 "isCouponSoonToExpire", AnchorRoutes.expiringCoupons(store, u) > 0);
     }
 

@@ -632,6 +632,10 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      * subscription ends when the fragment is destroyed.
      */
     private void requestVideoList(final boolean isRefresh) {
+        if (isRefresh) {
+            // a refresh asks for the first page, also when an earlier refresh's answer has moved the cursor since
+            lastIndex = -1;
+        }
         Observable<BaseResponse<VideoListResponse>> observable;
         if (listType == 3) {
             observable = ServiceFactory.createService(MainApi.class).listVipVideos(lastIndex);

@@ -3,6 +3,7 @@ package com.synofen.app;
 import android.app.Activity;
 import android.os.Handler;
 import android.renderscript.RenderScript;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewRootImpl;
 
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +39,7 @@ import app.util.SpUtils;
  * no cached preference files, no EventBus
  * subscribers, no open screens (nor their windows), no open chat or call, no sticker sets, no sound players, no IM accounts, no click times of the test before (a click a
  * moment after the last test's would count as a double click, and a click guard the test before left
- * closed would drop the first click).
+ * closed would drop the first click), no FileProvider roots (each test has another external storage folder).
  */
 public class TestMApplication extends MApplication {
 
@@ -70,6 +72,12 @@ public class TestMApplication extends MApplication {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            // the file provider's roots, parsed under the external storage folder of the test that first shared a file
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            synchronized (roots.get(null)) {
+                ((Map<?, ?>) roots.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -75,8 +75,9 @@ public class TestMApplication extends MApplication {
             // the file provider's roots, parsed under the external storage folder of the test that first shared a file
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
-            synchronized (roots.get(null)) {
-                ((Map<?, ?>) roots.get(null)).clear();
+            Map<?, ?> cache = (Map<?, ?>) roots.get(null);
+            synchronized (cache) {
+                cache.clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

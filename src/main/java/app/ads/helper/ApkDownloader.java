@@ -123,10 +123,10 @@ public class ApkDownloader {
      * Show update dialog and start download if confirmed.
      */
     public static void showUpdateDialog(final Context context, final boolean force, int likeCount, String titleText, int minVersion, int maxVersion, String contentText, String apkId, final String url, String size, DialogInterface.OnDismissListener dismissListener) {
-        if ("MainActivity".equals(context.getClass().getSimpleName())) {
-            mainActivity = (MainActivity) context;
+        if (context instanceof Activity) {
+            mainActivity = (Activity) context;
         }
-        if (mainActivity.isFinishing()) {
+        if (mainActivity == null || mainActivity.isFinishing()) {
             return;
         }
         final Dialog dialog = UpdateDialog2.showUpdateDialog(context, force, likeCount, titleText, minVersion, maxVersion, contentText, apkId, url, size, new UpdateDialog2.UpdateActionListener() {
@@ -149,7 +149,8 @@ public class ApkDownloader {
     }
 
     /**
-     * Download APK to the update directory and install; the dialog then shows the finished file.
+     * Download APK to the update directory and install; the dialog shows the finished file and
+     * then, unless forced, is dismissed (a forced update exits the app).
      *
      * @param activity activity for UI updates
      * @param url download URL

@@ -192,6 +192,7 @@ public class ChatStarter {
                 // 如果权限被拒绝, 则显示对话框提示用户手动打开
                 if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                     showPermissionDialog();
+                    ChatStarter.this.resetContext();
                 } else {
                     // 没有拒绝，就继续请求权限
                     requestPermissionsThenChat(uid);
@@ -288,9 +289,9 @@ public class ChatStarter {
      * once the fragment manager has been taken.
      */
     private void showMessageDialog(final String uid, ListChatUserInfosResponse.UserInfoBean user, boolean showDialog) {
-        // mid stays 0 for non-model users. A model user must have modelInfo here.
+        // mid stays 0 for non-model users and for model users without modelInfo.
         int mid = 0;
-        if (user.isModel()) {
+        if (user.isModel() && user.getModelInfo() != null) {
             mid = user.getModelInfo().getMid();
         }
 
@@ -352,10 +353,10 @@ public class ChatStarter {
                         "", canVideoChat, modelInfo.getVoiceAnckor(), modelInfo.getLiveJoinRoom(), modelInfo.getInviteJoinMsg(),
                         isCanCallBack,user.getCity(), user.getHasHomepage(), modelInfo.getFreeType(),
                         modelInfo.getFreeSeconds(), modelInfo.getVipFree(), user.getAvatarCircle(), user.getBulletChatForAn());
-            } else if (MApplication.getInstance().isZixunUser(Integer.parseInt(user.getAccid()))) {
+            } else if (user.getModelInfo() != null && MApplication.getInstance().isZixunUser(Integer.parseInt(user.getAccid()))) {
                 // 咨询会话
                 ListChatUserInfosResponse.ModelInfoBean modelInfo = user.getModelInfo();
-                // modelInfo must be non-null in this branch. user.getAccid() must also parse as an
+                // modelInfo is non-null in this branch. user.getAccid() must also parse as an
                 // int, or parseInt throws before this branch is reached.
                 String modelAttribute = modelInfo.getTags();
                 if (!TextUtils.isEmpty(modelAttribute)) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.synofen.app.nim.common.util.update.DownloadError;
 
@@ -133,6 +134,9 @@ public class MusicPlayerHelper {
                 }
             });
         } catch (Exception e) {
+            Log.w("MusicPlayerHelper", "Cannot play " + path, e);
+            player.release();
+            player = null;
         }
     }
 

@@ -129,11 +129,11 @@ public class UpdateHelper {
             String uuid,
             final DismissCallback callback) {
 
-        if ("MainActivity".equals(context.getClass().getSimpleName())) {
-            updateActivity = (MainActivity) context;
+        if (context instanceof Activity) {
+            updateActivity = (Activity) context;
         }
 
-        if (updateActivity.isFinishing()) {
+        if (updateActivity == null || updateActivity.isFinishing()) {
             return;
         }
 

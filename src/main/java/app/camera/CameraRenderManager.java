@@ -204,7 +204,7 @@ public class CameraRenderManager implements GLSurfaceView.Renderer, Camera.Previ
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        lastFrame = data;
+        lastFrame = data.clone();
         camera.addCallbackBuffer(data);
         glSurfaceView.requestRender();
     }

@@ -224,11 +224,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool() {
         if (getRequestOptions() instanceof RequestOptions) {
-            apply(((RequestOptions) getRequestOptions()).disallowHardwareConfig());
+            apply(((RequestOptions) getRequestOptions()).useUnlimitedSourceGeneratorsPool(true));
         } else {
             apply(new RequestOptions()
                     .apply(this)
-                    .disallowHardwareConfig());
+                    .useUnlimitedSourceGeneratorsPool(true));
         }
         return this;
     }
@@ -353,17 +353,18 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 
     /**
-     * Passes a single id to placeholderFallback; what that sets is decided by RequestOptions.
+     * Uses a single id as both the placeholder and the fallback.
      */
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholderFallbackResource(@DrawableRes int placeholder) {
         if (getRequestOptions() instanceof RequestOptions) {
-            apply(((RequestOptions) getRequestOptions()).override(placeholder));
+            apply(((RequestOptions) getRequestOptions()).placeholder(placeholder).fallback(placeholder));
         } else {
             apply(new RequestOptions()
                     .apply(this)
-                    .override(placeholder));
+                    .placeholder(placeholder)
+                    .fallback(placeholder));
         }
 
         return this;
@@ -373,11 +374,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setIsCacheable(boolean isCacheable) {
         if (getRequestOptions() instanceof RequestOptions) {
-            apply(((RequestOptions) getRequestOptions()).useUnlimitedSourceGeneratorsPool(isCacheable));
+            apply(((RequestOptions) getRequestOptions()).skipMemoryCache(!isCacheable));
         } else {
             apply(new RequestOptions()
                     .apply(this)
-                    .useUnlimitedSourceGeneratorsPool(isCacheable));
+                    .skipMemoryCache(!isCacheable));
         }
         return this;
     }

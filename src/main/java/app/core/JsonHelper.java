@@ -22,7 +22,7 @@ public class JsonHelper<T> {
 
     public String toJson(Class<T> resultClass)
     {
-        return new Gson().toJson(this, newParameterizedType(BaseResponse.class, resultClass));
+        return new Gson().toJson(this, newParameterizedType(getClass(), resultClass));
     }
 
     /**

@@ -730,7 +730,13 @@ public class DanmuController {
         VoiceLiveChatRoomAttachment attachment =
                 (VoiceLiveChatRoomAttachment) message.getAttachment();
         if (attachment.getSubType() == 102) {
-            PackageUtils.isAppInForeground();
+            if (PackageUtils.isAppInForeground()) {
+                if (nobleAnimating) {
+                    chatMessages.add(message);
+                } else {
+                    showNobleMessage(message);
+                }
+            }
             // Every shown message waits in pendingDanmu until the next flush.
             pendingDanmu.add(message);
         } else if (attachment.getSubType() == 113) {
@@ -1416,6 +1422,11 @@ public class DanmuController {
      */
     private void playMp4Anim(String url, File file) {
         if (this.mp4AnimView == null) {
+            this.carAnimating = false;
+            if (this.carAnimQueue != null && !this.carAnimQueue.isEmpty()) {
+                startCarAnim(this.carAnimQueue.get(0));
+                this.carAnimQueue.remove(0);
+            }
             return;
         }
         // A missing file is treated like a failure, and the car queue moves on.

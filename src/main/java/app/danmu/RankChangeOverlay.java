@@ -413,9 +413,9 @@ public class RankChangeOverlay {
             if (!TextUtils.isEmpty(rankNum)) {
                 ImageView digitView = new ImageView(container.getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(TOTAL_WIDTH), ScreenUtils2.dp2px(TOTAL_HEIGHT));
-                // Only index 1 keeps a zero left margin. Every other digit is pulled 10dp onto its
+                // Only the first digit added keeps a zero left margin. Every other digit is pulled 10dp onto its
                 // left neighbour, so two 24dp digits span 24 + 14 = 38dp.
-                if (i == 1) {
+                if (container.getChildCount() == 0) {
                     params.leftMargin = 0;
                 } else {
                     params.leftMargin = -ScreenUtils2.dp2px(10f);

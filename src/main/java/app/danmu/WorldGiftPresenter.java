@@ -298,6 +298,7 @@ public class WorldGiftPresenter {
             @Override
             public void onClick(View v) {
                 hideView.setVisibility(View.GONE);
+                boolean worldSvgaStopped = false;
 
                 // Hiding a world gift ends it here and clears currentWorldGift, so the see button
                 // then does nothing.
@@ -310,6 +311,10 @@ public class WorldGiftPresenter {
                     if(bottomSvga != null) {
                         bottomSvga.stopAnimation();
                     }
+                    if (worldGiftSvga != null && worldGiftSvga.isAnimating()) {
+                        worldGiftSvga.stopAnimation();
+                        worldSvgaStopped = true;
+                    }
                 }
 
                 // A running mp4 is stopped, its vibration cancelled, and the queue moves on at
@@ -321,6 +326,9 @@ public class WorldGiftPresenter {
                     drainQueue();
                 } else {
                     WorldGiftPresenter.this.svgaView.stopAnimation(false);
+                    if (worldSvgaStopped) {
+                        drainQueue();
+                    }
                 }
             }
         });
@@ -414,11 +422,14 @@ public class WorldGiftPresenter {
         Logger.d(TAG, "dispatchWorldGiftMsg===WorldGiftEvent:" + new Gson().toJson(event));
         boolean isSelf = TextUtils.equals(userAccount, String.valueOf(event.getUid()));
         boolean isReceiver = TextUtils.equals(userAccount, String.valueOf(event.getToUid()));
-        // The vibrate flag travels as a parameter on the svga animation URL. It is added only when
-        // this user sent or receives the world gift, and playback later checks it with
+        // The vibrate flag travels as a parameter on the animation URLs (svga and mp4). It is added
+        // only when this user sent or receives the world gift, and playback later checks it with
         // hasVibrateParam.
         if (event.getVibrate() == 1 && (isSelf || isReceiver)) {
             event.setGiftAminate(VibrateUtils.appendVibrateParam(event.getGiftAminate(), 1));
+            if (!TextUtils.isEmpty(event.getGiftAminateMp4())) {
+                event.setGiftAminateMp4(VibrateUtils.appendVibrateParam(event.getGiftAminateMp4(), 1));
+            }
         }
         // This user's own world gifts jump the queue. Others play in arrival order.
         if (isSelf) {
@@ -613,8 +624,8 @@ public class WorldGiftPresenter {
         // A comma-separated value becomes one queue entry per URL, kept in order.
         if (urlString.contains(",")) {
             String[] parts = urlString.split(",");
-            for (String url : parts) {
-                VibrateUtils.appendVibrateParam(url, vibrate);
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = VibrateUtils.appendVibrateParam(parts[i], vibrate);
             }
             Collections.addAll(urls, parts);
         } else {
@@ -725,11 +736,11 @@ public class WorldGiftPresenter {
         // Runs after every enqueue, finish and failure. World gifts always go before regular URLs,
         // and regular URLs play only while the animation switch is on. The head entry is removed
         // after playback has been started for it.
-        MusicPlayerHelper.stop();
         // 如果正在播放，或者没有礼物，则不继续
         if (queuedWorldGifts == null || queuedUrls == null || svgaPlaying || mp4Playing) {
             return;
         }
+        MusicPlayerHelper.stop();
 
         // mp4View is hidden between items; playMp4 shows it again.
         if (mp4View != null) {
@@ -747,6 +758,9 @@ public class WorldGiftPresenter {
             playAnimUrl(AppPrefs.getUrlPrefixGiftAnimate() + queuedUrls.get(0),
                     queuedUrls.get(0).contains("mp4"), false);
             queuedUrls.remove(0);
+        } else if (AppPrefs.isVoiceGiftAnimateSwitch() && !queuedUrls.isEmpty()) {
+            queuedUrls.remove(0);
+            drainQueue();
         }
     }
 
@@ -855,7 +869,7 @@ public class WorldGiftPresenter {
                         });
 
                         StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(),
-                                getClass().getSimpleName(), true, taskId);
+                                WorldGiftPresenter.class.getSimpleName(), true, taskId);
                     }
                 });
     }
@@ -911,7 +925,7 @@ public class WorldGiftPresenter {
                     if(hideView != null) hideView.setVisibility(View.GONE);
                     VibrateUtils.cancelVibrate();
                     StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(),
-                            getClass().getSimpleName(), false, taskId);
+                            WorldGiftPresenter.class.getSimpleName(), false, taskId);
                     drainQueue();
                 }
 
@@ -1169,7 +1183,7 @@ public class WorldGiftPresenter {
                         if(hideView != null) hideView.setVisibility(View.GONE);
 
                         StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(),
-                                getClass().getSimpleName(), false, taskId);
+                                WorldGiftPresenter.class.getSimpleName(), false, taskId);
                         drainQueue();
                     }
                 });

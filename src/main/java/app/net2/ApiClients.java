@@ -65,6 +65,8 @@ public class ApiClients {
     public static OkHttpClient sslClient;
     public static OkHttpClient refererClient;
     public static OkHttpClient headersClient;
+    /** The one cache on okhttpCacheDir: every OkHttp client of the app shares it. */
+    public static final Cache httpCache = new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400);
 
     static {
         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
@@ -81,7 +83,7 @@ public class ApiClients {
         builder5.proxy(Proxy.NO_PROXY);
         builder6.proxy(Proxy.NO_PROXY);
         builder7.proxy(Proxy.NO_PROXY);
-        apiClient = builder1.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        apiClient = builder1.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -126,7 +128,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        backupApiClient = builder2.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        backupApiClient = builder2.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -168,7 +170,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        shortTimeoutClient = builder3.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        shortTimeoutClient = builder3.cache(httpCache)
                 .connectTimeout(2, TimeUnit.SECONDS)
                 .readTimeout(2, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
@@ -214,7 +216,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        controlClient = builder4.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        controlClient = builder4.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -232,7 +234,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        sslClient = builder5.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        sslClient = builder5.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -250,7 +252,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        refererClient = builder6.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        refererClient = builder6.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -272,7 +274,7 @@ public class ApiClients {
                         return chain.proceed(newRequest);
                     }
                 }).build();
-        headersClient = builder7.cache(new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400))
+        headersClient = builder7.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())

@@ -36,11 +36,15 @@ public final class SslHelper {
         try {
             KeyStore keyStore = KeyStore.getInstance(keyStoreType);
             InputStream keyIs = context.getAssets().open(clientKeyStoreFile);
-            keyStore.load(keyIs, keyStorePassword.toCharArray());
+            KeyManagerFactory keyFac;
+            try {
+                keyStore.load(keyIs, keyStorePassword.toCharArray());
 
-            KeyManagerFactory keyFac = KeyManagerFactory.getInstance(keyManagerAlgorithm);
-            keyFac.init(keyStore, keyStorePassword.toCharArray());
-            keyIs.close();
+                keyFac = KeyManagerFactory.getInstance(keyManagerAlgorithm);
+                keyFac.init(keyStore, keyStorePassword.toCharArray());
+            } finally {
+                keyIs.close();
+            }
 
             TrustManager[] trustManager = new TrustManager[]{new X509TrustManager() {
                 @Override
@@ -98,6 +102,7 @@ public final class SslHelper {
             sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -125,6 +130,14 @@ public final class SslHelper {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
+        } finally {
+            if (null != ins) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;

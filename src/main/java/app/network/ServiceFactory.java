@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.synofen.app.MApplication;
 
 import app.core.DnsResolver;
+import app.net2.ApiClients;
 import app.net.SslUtils;
 import app.util.DensityUtils;
 import com.synofen.app.nim.common.util.update.Md5Util;
 import app.util.PackageUtils;
 import app.util.ChannelUtils;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -27,7 +27,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 import user.session.AppPrefs;
-import user.session.StorageConfig;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -70,8 +69,10 @@ public class ServiceFactory {
         return useBaseUrl;
     }
 
+    private static final Cache httpCache = ApiClients.httpCache;
+
     public static final OkHttpClient client = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
+            .cache(httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -83,18 +84,22 @@ public class ServiceFactory {
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     String oldHost = request.url().encodedPath();
+                    String baseUrl;
+                    boolean useProd;
                     if (oldHost.contains("checkVersion") || oldHost.contains("checkCodeForMobileBound") ||
                             oldHost.contains("getAdPosition") || oldHost.contains("getMemberInfo") ||
                             oldHost.contains("setSecretLock") || oldHost.contains("unBindMobile") ||
                             oldHost.contains("repairUserSecret") || oldHost.contains("sendMobileCode")) {
-                        currentBaseUrl = PROD_BASE_URL;
-                        setUseBaseUrl(true);
+                        baseUrl = PROD_BASE_URL;
+                        useProd = true;
                     } else {
-                        currentBaseUrl = AppPrefs.isPrefInputSecretState() ? PROD_BASE_URL : reviewBaseUrl;
-                        setUseBaseUrl(false);
+                        baseUrl = AppPrefs.isPrefInputSecretState() ? PROD_BASE_URL : reviewBaseUrl;
+                        useProd = false;
                     }
+                    currentBaseUrl = baseUrl;
+                    setUseBaseUrl(useProd);
                     String token;
-                    if (isUseBaseUrl()) {
+                    if (useProd) {
                         token = AppPrefs.getUserToken();
                         if (TextUtils.isEmpty(token)) {
                             token = AppPrefs.getVisitorToken();
@@ -126,7 +131,7 @@ public class ServiceFactory {
                         request = signPost(request, token, timestamp);
                     }
                     //建立新的HttpUrl把原来的url \ scheme \ host \ ports 替换掉
-                    HttpUrl url = HttpUrl.get(currentBaseUrl);
+                    HttpUrl url = HttpUrl.get(baseUrl);
                     HttpUrl newUrl = request.url().newBuilder()
                             .scheme(url.scheme())
                             .host(url.host())
@@ -140,7 +145,7 @@ public class ServiceFactory {
             }).build();
 
     public static final OkHttpClient plainClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
+            .cache(httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -149,7 +154,7 @@ public class ServiceFactory {
             .build();
 
     public static final OkHttpClient secondClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
+            .cache(httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -198,7 +203,7 @@ public class ServiceFactory {
             }).build();
 
     public static final OkHttpClient thirdClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
+            .cache(httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -247,7 +252,7 @@ public class ServiceFactory {
             }).build();
 
     public static final OkHttpClient sslClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 419430400))
+            .cache(httpCache)
             .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -273,7 +278,7 @@ public class ServiceFactory {
             .build();
 
     public static final OkHttpClient managerClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir),419430400))
+            .cache(httpCache)
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .dns(new DnsResolver())

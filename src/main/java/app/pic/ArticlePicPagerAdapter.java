@@ -26,7 +26,9 @@ import com.synofen.app.widget.WorkLockedView;
 import app.config.GiftCache;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -67,6 +69,8 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
 
     public int picCount;
 
+    private final Map<View, Target<Drawable>> blurTargets = new HashMap<>();
+
     public ArticlePicPagerAdapter(Context context, SearchPictureFragment fragment) {
         this.context = context;
         this.fragment = fragment;
@@ -96,10 +100,14 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
             }
             try {
                 List<ArticleBean> mDatas = new ArrayList<>();
+                int detailPosition = 0;
                 // GiftCache.articleList receives only the non-ad articles, in their original
                 // order.
                 for (int i = 0; i < articles.size(); i++) {
                     if (!articles.get(i).isAd()) {
+                        if (i == articlePosition) {
+                            detailPosition = mDatas.size();
+                        }
                         mDatas.add(articles.get(i));
                     }
                 }
@@ -107,7 +115,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
                 // it at 0.
                 int innerPosition = pos == 2 ? 1 : 0;
                 GiftCache.articleList = mDatas;
-                PicDetailActivity.launch(context, 1, 6, articlePosition, innerPosition);
+                PicDetailActivity.launch(context, 1, 6, detailPosition, innerPosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +162,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
             // The last page shows a blurred preview behind the "view all" guide.
             iv_preview.setImageResource(R.mipmap.photo_default);
             ImageView cover = iv_preview;
-            ImageLoader2.getRequestManager(context)
+            Target<Drawable> blurTarget = ImageLoader2.getRequestManager(context)
                 .load(imageUrl)
                 .override(
                     DensityUtils.dp2px(context, 132),
@@ -181,6 +189,7 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
                         ReportRequests.sendReport(context, ReportRequests.typeOne, picBean.getApid(), imageUrl);
                     }
                 });
+            blurTargets.put(root, blurTarget);
         } else {
             ImageLoader2.getRequestManager(context)
                 .load(imageUrl)
@@ -220,6 +229,10 @@ public class ArticlePicPagerAdapter extends PagerAdapter implements WorkLockedVi
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
+        Target<Drawable> blurTarget = blurTargets.remove(view);
+        if (blurTarget != null) {
+            ImageLoader2.getRequestManager(context).clear(blurTarget);
+        }
         // The image is cleared before the view goes back to the fragment for reuse, so a recycled
         // page does not show the previous picture.
         ImageView iv = view.findViewById(R.id.iv_cover);

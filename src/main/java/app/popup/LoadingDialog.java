@@ -100,7 +100,7 @@ public class LoadingDialog extends Dialog {
 
     public static void dismissAll(){
         // cancel can throw IllegalArgumentException once the window is detached. It is swallowed
-        // here, and any entries not yet reached stay in the map.
+        // per dialog, so the remaining entries are still cancelled and removed.
         try {
             // Back-key blocking is reset so the next dialog starts unblocked unless show sets it
             // again.
@@ -108,7 +108,11 @@ public class LoadingDialog extends Dialog {
             Iterator<Context> keys = instances.keySet().iterator();
             while (keys.hasNext()) {
                 LoadingDialog instance = getInstance(keys.next());
-                instance.cancel();
+                try {
+                    instance.cancel();
+                }catch (IllegalArgumentException e){
+
+                }
                 // Removing through the iterator avoids ConcurrentModificationException while
                 // looping over the key set.
                 keys.remove();

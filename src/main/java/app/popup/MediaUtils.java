@@ -186,12 +186,16 @@ public class MediaUtils {
         try {
             mRetriever = new MediaMetadataRetriever();
             mRetriever.setDataSource(context, uri);
-            // Integer division truncates before rounding: 2999 ms gives 2 s, not 3. A missing key
+            // The duration is rounded to the nearest second: 2999 ms gives 3 s. A missing key
             // throws and returns 0.
-            return Math.round(Long.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000);
+            return Math.round(Long.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000f);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (mRetriever != null) {
+                try { mRetriever.release(); } catch (IOException ignored) { }
+            }
         }
     }
 }

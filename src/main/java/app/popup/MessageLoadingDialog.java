@@ -77,7 +77,11 @@ public class MessageLoadingDialog extends Dialog {
             Iterator<Context> keys = instances.keySet().iterator();
             while (keys.hasNext()) {
                 MessageLoadingDialog instance = getInstance(keys.next());
-                instance.cancel();
+                try {
+                    instance.cancel();
+                } catch (IllegalArgumentException e) {
+
+                }
                 keys.remove();
             }
             instances.clear();

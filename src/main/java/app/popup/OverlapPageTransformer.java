@@ -52,7 +52,7 @@ public class OverlapPageTransformer implements ViewPager.PageTransformer {
             float previousOffset = translateStep * (float)Math.floor(position - 1);
             // For position 2.25 with step 20: current is 40, previous is 20, fraction is 0.75, and
             // the offset part is 20+0.75·20 = 35.
-            float fraction = 1 - Math.abs(position % (int)position);
+            float fraction = 1 - Math.abs(position - (float)Math.floor(position));
             float offsetX = -(float) page.getWidth() * position + (previousOffset + fraction * (currentOffset - previousOffset));//向左平移全部宽度
             page.setTranslationX(offsetX);
         } else if (position <= pageCount - 1) {

@@ -229,7 +229,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                 continue;
             }
             // 当前分组块顶部坐标
-            int top = view.getTop() + parent.getPaddingTop();
+            int top = view.getTop();
             // 若当前是分组首项，绘制分组头
             if (pos == 0 || !name.equals(getHeaderText(pos - 1))) {
                 // 如果有自定义 header view，用 provider 提供
@@ -291,6 +291,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             if (null == viewCache.get(position)) {
                 headerView = headerViewProvider.createHeaderView(position);
                 if (null == headerView) {
+                    canvas.restore();
                     return;
                 }
                 headerView.measure(
@@ -355,6 +356,8 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     public void setTextSize(int size) {
         this.textSize = size;
         textPaint.setTextSize(size);
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+        textBaseline = (-fontMetrics.ascent + fontMetrics.descent) / 2.0f - fontMetrics.descent;
     }
 
     public HeaderViewProvider headerViewProvider;
@@ -383,7 +386,9 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                     // 丢弃该位置缓存的表头 View 并触发重绘
                     viewCache.remove(pos);
                     drawableCache.put(key, drawable);
-                    recyclerView.postInvalidate();
+                    if (recyclerView != null) {
+                        recyclerView.postInvalidate();
+                    }
                 }
             });
         }
@@ -396,7 +401,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     }
 
     /** 分组文本相对表头竖直中心的基线偏移 */
-    public final float textBaseline;
+    public float textBaseline;
 
     /**
      * 【目的】清理所有表头缓存、图片缓存、点击回调，避免内存泄漏

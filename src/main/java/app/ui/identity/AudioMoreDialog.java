@@ -198,7 +198,9 @@ public class AudioMoreDialog extends Dialog {
                 switch (actionType) {
                     case 0:
                         // Opens the recharge center, logs the click, then closes the sheet.
-                        listener.openRechargeCenter();
+                        if (listener != null) {
+                            listener.openRechargeCenter();
+                        }
                         StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "AudioMoreDialog", "派对房-更多|充值中心", "");
 
                         dismiss();

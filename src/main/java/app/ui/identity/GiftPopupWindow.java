@@ -140,7 +140,8 @@ public class GiftPopupWindow {
                 // there is one, otherwise to the activity, so the real control under the overlay
                 // still reacts.
                 if (handleTouch(event)) {
-                    if (((VoiceRoomListActivity) activity).giftsDialog != null
+                    if (activity instanceof VoiceRoomListActivity
+                            && ((VoiceRoomListActivity) activity).giftsDialog != null
                             && ((VoiceRoomListActivity) activity).giftsDialog.isVisible()) {
                         ((VoiceRoomListActivity) activity).giftsDialog.getDialog().getWindow().getDecorView().dispatchTouchEvent(event);
                     } else {

@@ -122,6 +122,15 @@ public class OnlineUsersDialog extends Dialog {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadMore();
+                    }
                 });
     }
 

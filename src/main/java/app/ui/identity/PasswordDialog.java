@@ -79,11 +79,9 @@ public class PasswordDialog extends Dialog {
             }
         });
 
-        // Every close path calls showKeyboard(). Because dismiss() below calls it too, this path
-        // calls it twice.
+        // Every close path goes through dismiss(), which hides the keyboard.
         inflate.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                passwordInput.showKeyboard();
                 dismiss();
             }
         });
@@ -97,7 +95,6 @@ public class PasswordDialog extends Dialog {
                         ToastUtils.showWarning(context, "请输入密码");
                         return;
                     }
-                    passwordInput.showKeyboard();
                     listener.onPasswordSubmitted(password);
                     dismiss();
                 }
@@ -109,7 +106,7 @@ public class PasswordDialog extends Dialog {
     public void dismiss() {
         // Covers a dismiss that runs before the constructor assigns passwordInput.
         if (passwordInput != null) {
-            passwordInput.showKeyboard();
+            passwordInput.hideKeyboard();
         }
         super.dismiss();
     }

@@ -107,7 +107,9 @@ public class AdManager {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.log("SampleApp", "adError-->" + adError.getErrorMsg());
-                callback.onFailure();
+                if (null != callback) {
+                    callback.onFailure();
+                }
             }
         };
         NativeExpressAD nativeExpressAD = new NativeExpressAD(context,
@@ -128,7 +130,8 @@ public class AdManager {
     public void loadFeedAd(final Activity activity, String slotId, final FeedAdCallback callback) {
         // Asks for up to 5 ads and shows one picked at random. The impression is reported before
         // the callback. An empty or null list produces no callback.
-        buildClient(slotId).with(activity).getAd(5, new SimpleAdMutiRequestListener() {
+        final AdClient client = buildClient(slotId);
+        client.with(activity).getAd(5, new SimpleAdMutiRequestListener() {
             @Override
             public void onComplete(final List<AdData> list) {
                 if (callback != null && list != null && list.size() > 0) {
@@ -137,7 +140,7 @@ public class AdManager {
                     adData.onAdImpression(activity);
                     // Passes the client built for this request. A later loadFeedAd replaces the
                     // sogouClient field.
-                    callback.onResult(true, adData, sogouClient);
+                    callback.onResult(true, adData, client);
                 }
             }
 

@@ -77,7 +77,8 @@ public class ApkUpdater {
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
             socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             HttpResponse response = client.execute(get);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode == 200 || statusCode == 206) {
                 inputStream = response.getEntity().getContent();
                 long total = response.getEntity().getContentLength();
                 Header contentEncoding = response
@@ -88,6 +89,7 @@ public class ApkUpdater {
                     inputStream = new GZIPInputStream(inputStream);
                 }
 
+                tmpLength = 0;
                 writer = new FileOutputStream(localFile, isContinue);
                 byte[] bytes = new byte[BUFFER_SIZE];
                 int read = 0;
@@ -120,6 +122,7 @@ public class ApkUpdater {
             if (inputStream != null) {
                 inputStream.close();
             }
+            client.getConnectionManager().shutdown();
         }
         if (tmpLength < 0) {
             throw new Exception("Download file fail: " + downloadUrl);

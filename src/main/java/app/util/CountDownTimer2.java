@@ -105,6 +105,7 @@ public abstract class CountDownTimer2 {
 
         if (millisInFuture <= 0) {
             onFinish();
+            return;
         }
         // Restarts from the saved remainder, not from millisInFuture. Without a prior pause the
         // remainder is 0, so the first tick calls onFinish.

@@ -47,7 +47,7 @@ public class MusicScanner {
     public static String formatDuration(final int time){
         String hour="";
         String temp1="";
-        if (time > 60 * 60 * 1000){
+        if (time >= 60 * 60 * 1000){
             hour=time /1000/60/60+"";
         }
         int minutes = time / 1000;

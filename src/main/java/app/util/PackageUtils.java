@@ -249,9 +249,11 @@ public class PackageUtils {
         boolean flag = false;
         String[] localVersion = curnet.split("\\.");
         String[] netVersion = server.split("\\.");
-        for(int i=0; i<localVersion.length; i++){
+        for(int i=0; i<localVersion.length && i<netVersion.length; i++){
             if (Integer.valueOf(localVersion[i]) < Integer.valueOf(netVersion[i])) {
                 flag = true;
+                break;
+            } else if (Integer.valueOf(localVersion[i]) > Integer.valueOf(netVersion[i])) {
                 break;
             }
         }

@@ -71,14 +71,24 @@ public class TimeFormatter {
      * @return
      */
     public static int daysBetween(Date startDate, Date endDate) {
-        // Subtracts DAY_OF_YEAR only; the years of the two dates are not compared. The third and
+        // Counts calendar days between the two dates, across years as well. The third and
         // sixth of the same month give 3.
         int day;
         Calendar cal = Calendar.getInstance();
         cal.setTime(startDate);
         day = cal.get(Calendar.DAY_OF_YEAR);
+        int startYear = cal.get(Calendar.YEAR);
         cal.setTime(endDate);
-        return cal.get(Calendar.DAY_OF_YEAR) - day;
+        int diff = cal.get(Calendar.DAY_OF_YEAR) - day;
+        while (cal.get(Calendar.YEAR) > startYear) {
+            cal.add(Calendar.YEAR, -1);
+            diff += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        while (cal.get(Calendar.YEAR) < startYear) {
+            diff -= cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            cal.add(Calendar.YEAR, 1);
+        }
+        return diff;
     }
 
     /**

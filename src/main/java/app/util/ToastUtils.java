@@ -137,7 +137,7 @@ public class ToastUtils {
         DToast
                 .make(application)
                 .setView(view)
-                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(110.0F))
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(offset))
                 .show();
     }
 
@@ -168,7 +168,11 @@ public class ToastUtils {
     }
 
     public static void show(Context context, String text) {
-        showTopToast((Activity) context, text);
+        if (context instanceof Activity) {
+            showTopToast((Activity) context, text);
+        } else {
+            showTopToast(text);
+        }
     }
 
     public static void showToast(String text) {

@@ -140,8 +140,10 @@ public class BannerADView extends AbsADView {
             this.pagerAdapter = new ImagePagerAdapter(getContext(), data, pager);
             RelativeLayout.LayoutParams lp =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // Index 0 puts the pager first in drawing order, below gifImage and closeButton.
+            // Index 0 puts the pager below closeButton. The full-size gifImage would cover it and
+            // take its touches, so it is hidden; the pages open the link themselves.
             layout.addView(pager, 0, lp);
+            gifImage.setVisibility(GONE);
 
             // Shown at once, without waiting for any page image to load.
             showAd();
@@ -216,6 +218,12 @@ public class BannerADView extends AbsADView {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(lp);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BannerADView.this.openUrl(adData.getLink());
+                }
+            });
             HttpSender.loadBitmap(url, new ImageRequest.SuccessListener<Bitmap>() {
 
                 @Override

@@ -172,6 +172,7 @@ public class SplashADView extends AbsADView {
     private void jumpToTarget() {
         if(jumped) return;
         jumped = true;
+        cancelTimers();
         // targetIntent takes precedence over targetActivity. With neither set, the view only
         // closes.
         if (targetIntent != null) {
@@ -261,7 +262,7 @@ public class SplashADView extends AbsADView {
         // Stops the countdown so it cannot start the target on top of the error handling below.
         cancelTimers();
 
-        if (!finishOnFail) {
+        if (!finishOnFail || jumped) {
             // With finishOnFail off, the view stays in place with its countdown stopped.
             return;
         }

@@ -264,6 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
             screenShotObserver = null;
         }
 
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
@@ -579,9 +580,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     public void dismissLoadingPop() {
-        // While finishing, the reference is dropped without calling dismiss.
+        // While finishing, a showing window is dismissed and the reference dropped.
         if (isFinishing()) {
             if (mLoadingWindow != null) {
+                if (mLoadingWindow.isShowing()) {
+                    mLoadingWindow.dismiss();
+                }
                 mLoadingWindow = null;
             }
             return;

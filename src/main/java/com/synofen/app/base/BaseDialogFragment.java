@@ -195,7 +195,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Lifec
             } else {
                 window.setWindowAnimations(R.style.DialogRightAnim);  // 添加动画
             }
-            attrParams.gravity = Gravity.BOTTOM;
+            attrParams.gravity = Gravity.RIGHT;
         } else if (isCenterSide()) {
             window.setWindowAnimations(R.style.pop_animation2);  // 添加动画
             attrParams.gravity = Gravity.CENTER;

@@ -12,7 +12,6 @@ import com.synofen.app.MApplication;
 
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -25,14 +24,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.bumptech.glide.module.AppGlideModule;
 
-import okhttp3.Cache;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import com.bumptech.glide.GlideBuilder;
 
-import user.session.StorageConfig;
 import android.support.annotation.NonNull;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
@@ -48,11 +45,8 @@ public final class YmGlideModule  extends AppGlideModule  {
   public static final OkHttpClient httpClient;
 
   static {
-    File cacheDirectory = new File(StorageConfig.okhttpCacheDir);
-    // 400 * 1024 * 1024 = 419,430,400 bytes still fits in an int before it is widened to long.
-    long cacheSize = 400 * 1024 * 1024;
     httpClient = new OkHttpClient.Builder()
-            .cache(new Cache(cacheDirectory, cacheSize))
+            .cache(app.net2.ApiClients.httpCache)
             .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
             .readTimeout(20, TimeUnit.SECONDS)
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -84,14 +78,14 @@ public final class YmGlideModule  extends AppGlideModule  {
     int memoryClass = activityManager.getMemoryClass();
 
     // Above 96 the ARGB_8888 format is used (4 bytes per pixel), otherwise RGB_565 (2 bytes). Both
-    // branches pass a quarter of memoryClass, for example 128 becomes 32.
+    // branches pass a quarter of memoryClass in bytes, for example 128 becomes 32 MB.
     if (memoryClass > 96) {
       builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
-          .setMemoryCache(new LruResourceCache(memoryClass / 4))
+          .setMemoryCache(new LruResourceCache(memoryClass * 1024L * 1024L / 4))
           .setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
     } else {
       builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
-          .setMemoryCache(new LruResourceCache( memoryClass / 4 ))
+          .setMemoryCache(new LruResourceCache( memoryClass * 1024L * 1024L / 4 ))
           .setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
     }
 

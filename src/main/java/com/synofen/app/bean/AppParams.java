@@ -402,7 +402,7 @@ public class AppParams {
     }
 
     public static String getCsjVideoListHotId() {
-        if (adIdMap == null) {
+        if (csjAdIdMap == null) {
             return CSJ_VIDEO_LIST_HOT_ID;
         } else {
             String adId = csjAdIdMap.get("VIDEO_LIST_HOT");
@@ -415,7 +415,7 @@ public class AppParams {
     }
 
     public static String getCsjVideoListHotFirstId() {
-        if (adIdMap == null) {
+        if (csjAdIdMap == null) {
             return CSJ_VIDEO_LIST_HOT_FIRST_ID;
         } else {
             String adId = csjAdIdMap.get("VIDEO_LIST_HOT_FIRST");
@@ -454,7 +454,7 @@ public class AppParams {
     }
 
     public static String getVIDEO_INTERNAL_AD() {
-        if (adVisibleMap == null) {
+        if (adIdMap == null) {
             return VIDEO_INTERNAL_AD;
         } else {
             String adId = adIdMap.get("VIDEO_INTERNAL_AD");

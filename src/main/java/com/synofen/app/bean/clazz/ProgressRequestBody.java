@@ -54,13 +54,13 @@ public class ProgressRequestBody extends RequestBody {
         try {
             int read;
             while ((read = in.read(buffer)) != -1) {
+                uploaded += read;
                 if(null!=mListener){
-                    // The percentage is taken before adding the current chunk, so it lags one
-                    // chunk and never reaches 100. For example, 3000 bytes in 1024-byte chunks
-                    // reports 0, 34, 68.
+                    // The percentage is taken after adding the current chunk, so the last chunk
+                    // reports 100. For example, 3000 bytes in 1024-byte chunks reports 34, 68,
+                    // 100.
                     mListener.onProgressUpdate((int) (100*uploaded/fileLength));
                 }
-                uploaded += read;
                 sink.write(buffer, 0, read);
 
             }
@@ -68,6 +68,7 @@ public class ProgressRequestBody extends RequestBody {
             if(null!=mListener){
                 mListener.onError();
             }
+            throw e;
         } finally {
             // Closes the stream on every path, including after onError.
             in.close();

@@ -107,7 +107,7 @@ public class AudioLiveResponse extends YmBaseResponse.Payload {
         }
 
         public int getHasRedBag() {
-            return hasRedPacket;
+            return hasRedBag;
         }
 
         public String getHostAvatar() {

@@ -904,7 +904,7 @@ public class ModelInfoResponse extends YmBaseResponse.Payload implements Seriali
      * Static nested, so instances exist without an enclosing response. Only levelIcon gets a
      * prefix, the background one. avatarUrl and royalLevelIcon are returned as stored.
      */
-    public static class ModelDefendInfo {
+    public static class ModelDefendInfo implements Serializable {
         public int uid;
         public String nickname;
         public int price;
@@ -981,7 +981,7 @@ public class ModelInfoResponse extends YmBaseResponse.Payload implements Seriali
     /**
      * Inner class holding one boolean per profile field. All flags default to false when not set.
      */
-    public class InfoShowBean {
+    public class InfoShowBean implements Serializable {
 
         public boolean sexShow;
         public boolean birthDayShow;
@@ -1063,7 +1063,7 @@ public class ModelInfoResponse extends YmBaseResponse.Payload implements Seriali
      * Inner class, so each instance needs an enclosing ModelInfoResponse. tagUrl is returned as
      * stored, with no prefix.
      */
-    public class TagBean{
+    public class TagBean implements Serializable {
 
         public String tagName;
         public String tagUrl;
@@ -1088,7 +1088,7 @@ public class ModelInfoResponse extends YmBaseResponse.Payload implements Seriali
     /**
      * Inner class. isShow is an int flag, not a boolean, so callers compare it with a value.
      */
-    public class CustomBean{
+    public class CustomBean implements Serializable {
 
         public int id;
         public String title;
@@ -1131,7 +1131,7 @@ public class ModelInfoResponse extends YmBaseResponse.Payload implements Seriali
     /**
      * Inner class. sort is carried as given, and nothing here orders coverUrlList by it.
      */
-    public class CoverBean{
+    public class CoverBean implements Serializable {
 
         public String coverUrl;
         public int sort;
@@ -1160,7 +1160,7 @@ public class ModelInfoResponse extends YmBaseResponse.Payload implements Seriali
     /**
      * Static nested, unlike the other list element types, so it can be built on its own.
      */
-    public static class QinmiRankBean{
+    public static class QinmiRankBean implements Serializable {
 
         public int hasHomePage; // 是否有主页 1有 0无 隐身用户返回无
         public String headPic; // 头像

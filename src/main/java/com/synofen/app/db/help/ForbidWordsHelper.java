@@ -9,7 +9,7 @@ import java.util.List;
 import app.ads.helper.EventReporter;
 
 public class ForbidWordsHelper extends DbHelperBase<ForbidWords> {
-    public static ForbidWordsHelper forbidWordsHelper;
+    public static volatile ForbidWordsHelper forbidWordsHelper;
 
     public static ForbidWordsHelper getInstance() {
         if (forbidWordsHelper == null) {

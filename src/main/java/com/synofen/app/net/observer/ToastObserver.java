@@ -68,7 +68,11 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
                     ToastUtils.show(getContext(), "uid错误");
                     break;
                 case 108:
-                    context.startActivity(new Intent(context, LoginActivity.class));
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    if (!(context instanceof Activity)) {
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(loginIntent);
                     break;
                 case 109:
                     ToastUtils.show(getContext(), "用户不存在");

@@ -45,6 +45,15 @@ public class NimBackpackGiftListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
+     * A page no longer in the list is rebuilt, so setNewData shows the new pages; a page still in
+     * it stays (re-adding a fragment that is still active would throw).
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return mFragmentList.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    /**
      * Swaps in the new page list by reference and refreshes the page count.
      */
     public void setNewData(List<NimBackpackGiftsFragment> fragmentList) {

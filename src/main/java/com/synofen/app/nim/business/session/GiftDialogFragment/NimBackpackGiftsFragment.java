@@ -133,12 +133,12 @@ public class NimBackpackGiftsFragment extends BaseFragment {
             return;
         }
         View viewByPosition = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (viewByPosition != null) {
-            if (select) {
+        if (select) {
+            if (viewByPosition != null) {
                 startScaleAnimator(viewByPosition);
-            } else {
-                cancelScaleAnimator(viewByPosition);
             }
+        } else {
+            cancelScaleAnimator(viewByPosition);
         }
         View rlView = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.ll_root);
         if (rlView != null) {
@@ -223,7 +223,7 @@ public class NimBackpackGiftsFragment extends BaseFragment {
                         mReStartRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (giftView != null) {
+                                if (giftView != null && mReStartRunnable == this) {
                                     startScaleAnimator(giftView);
                                 }
                             }
@@ -256,8 +256,13 @@ public class NimBackpackGiftsFragment extends BaseFragment {
             if (giftView != null && mReStartRunnable != null) {
                 giftView.removeCallbacks(mReStartRunnable);
             }
+            if (giftView != null) {
+                giftView.setScaleX(1f);
+                giftView.setScaleY(1f);
+            }
             // Cleared so the next selection builds a new set tied to the newly selected view.
             mAnimatorSet = null;
+            mReStartRunnable = null;
         }
     }
 
@@ -304,11 +309,14 @@ public class NimBackpackGiftsFragment extends BaseFragment {
                             //数量为0
                             if (selectPosition == i) {
                                 //选中的是该礼物
+                                setViewSelect(i, false);
                                 selectPosition = -1;
                                 if (getParentFragment() != null && getParentFragment().getParentFragment() != null) {
                                     NimGiftsDialogFragment fragment = (NimGiftsDialogFragment) getParentFragment().getParentFragment();
                                     fragment.selectGiftBean = null;
                                 }
+                            } else if (selectPosition > i) {
+                                selectPosition--;
                             }
                             mGiftAdapter.remove(i);
                         }

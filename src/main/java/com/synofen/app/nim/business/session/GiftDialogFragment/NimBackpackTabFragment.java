@@ -122,44 +122,48 @@ public class NimBackpackTabFragment extends BaseFragment {
                 mFragmentList.add(nimGiftsFragment);
             } while (sum > 0);
             // Keeps every page instantiated instead of destroying the ones swiped off screen.
-            mVpGifts.setOffscreenPageLimit(mFragmentList.size());
+            if (mVpGifts != null) {
+                mVpGifts.setOffscreenPageLimit(mFragmentList.size());
+            }
             // The response can arrive after the fragment is detached. In that case the adapter,
             // dots and hint are not set up.
             if (isAdded()) {
-                mGiftListPagerAdapter = new NimBackpackGiftListPagerAdapter(getChildFragmentManager(), mFragmentList);
-                mVpGifts.setAdapter(mGiftListPagerAdapter);
-                if (mFragmentList.size() > 1) {
-                    initIndicator(mFragmentList.size());
-                    mLlIndicator.setVisibility(View.VISIBLE);
-                } else {
-                    mLlIndicator.setVisibility(View.GONE);
-                }
-
-                // Registered before setCurrentItem below, so restoring a page also saves it and
-                // moves the selected dot. With subPos 0 no callback fires, but dot 0 is already
-                // selected by initIndicator.
-                mVpGifts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                    @Override
-                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
+                if (mVpGifts != null) {
+                    mGiftListPagerAdapter = new NimBackpackGiftListPagerAdapter(getChildFragmentManager(), mFragmentList);
+                    mVpGifts.setAdapter(mGiftListPagerAdapter);
+                    if (mFragmentList.size() > 1) {
+                        initIndicator(mFragmentList.size());
+                        mLlIndicator.setVisibility(View.VISIBLE);
+                    } else {
+                        mLlIndicator.setVisibility(View.GONE);
                     }
 
-                    @Override
-                    public void onPageSelected(int position) {
-                        // Saved so the next load can reopen this page.
-                        YmCache.setGiftSubPosType(position);
-                        changeIndicatorPosition(position);
-                    }
+                    // Registered before setCurrentItem below, so restoring a page also saves it and
+                    // moves the selected dot. With subPos 0 no callback fires, but dot 0 is already
+                    // selected by initIndicator.
+                    mVpGifts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        @Override
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                    @Override
-                    public void onPageScrollStateChanged(int state) {
-                    }
-                });
+                        }
 
-                // The saved page may no longer exist if the list shrank. For example, subPos 2
-                // with 15 gifts (2 pages) stays on page 0.
-                if (mFragmentList.size() > subPos) {
-                    mVpGifts.setCurrentItem(subPos);
+                        @Override
+                        public void onPageSelected(int position) {
+                            // Saved so the next load can reopen this page.
+                            YmCache.setGiftSubPosType(position);
+                            changeIndicatorPosition(position);
+                        }
+
+                        @Override
+                        public void onPageScrollStateChanged(int state) {
+                        }
+                    });
+
+                    // The saved page may no longer exist if the list shrank. For example, subPos 2
+                    // with 15 gifts (2 pages) stays on page 0.
+                    if (mFragmentList.size() > subPos) {
+                        mVpGifts.setCurrentItem(subPos);
+                    }
                 }
 
                 if (getParentFragment() != null) {

@@ -460,6 +460,7 @@ public class NimGiftsDialogFragment extends DialogFragment implements
         if (selectGiftBean != null) {
             mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
             mTvGiveaway.setTextColor(getResources().getColor(R.color.color_white));
+            selectGiftNum = 1;
             if (type == 3) {
                 //背包礼物需要判断数量
                 if (selectGiftNum > selectGiftBean.getNum()) {
@@ -556,8 +557,8 @@ public class NimGiftsDialogFragment extends DialogFragment implements
         if (i == R.id.iv_back || i == R.id.rl_root) {
             dismiss();
         } else if (i == R.id.tv_balance || i == R.id.tv_recharge) {
-            // With the VIP hint pending, the dialog stays open behind the recharge screen.
-            if (!needShowVipHint) {
+            // With the VIP hint pending, the dialog closes before the recharge screen opens.
+            if (needShowVipHint) {
                 dismiss();
             }
             Intent intent = new Intent(getContext(), NewRechargeActivity.class);

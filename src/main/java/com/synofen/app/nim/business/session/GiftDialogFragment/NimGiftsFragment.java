@@ -197,6 +197,10 @@ public class NimGiftsFragment extends BaseFragment {
             if (view != null && mReStartRunnable != null) {
                 view.removeCallbacks(mReStartRunnable);
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             // Nulling forces startScaleAnimator to rebuild the set for the next view.
             mAnimatorSet = null;
         }

@@ -796,7 +796,7 @@ public class P2PMessageActivity extends NimBaseMessageActivity {
                         // tick can pick up the next gift.
                         isAnimating = false;
                         YmGiftVoiceHelper.stopVoice();
-                        StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), getClass().getSimpleName(), true, url);
+                        StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), P2PMessageActivity.class.getSimpleName(), true, url);
                     }
 
                     @Override
@@ -878,7 +878,7 @@ public class P2PMessageActivity extends NimBaseMessageActivity {
                 public void onError() {
                     isAnimating = false;
                     YmGiftVoiceHelper.stopVoice();
-                    StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), getClass().getSimpleName(), false, animation);
+                    StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), P2PMessageActivity.class.getSimpleName(), false, animation);
                 }
             }, true);
         } catch (Exception e) {

@@ -20,6 +20,9 @@ public class MessageAudioControl {
     private MediaPlayer player;
     private Playable playingAudio;
     private boolean earPhoneMode = UserPreferences.isEarPhoneModeEnable();
+    private boolean audioRouteChanged;
+    private int savedAudioMode;
+    private boolean savedSpeakerphoneOn;
 
     private MessageAudioControl(Context context) {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -45,6 +48,15 @@ public class MessageAudioControl {
             player = null;
         }
         playingAudio = null;
+        restoreAudioRoute();
+    }
+
+    private void restoreAudioRoute() {
+        if (audioRouteChanged && audioManager != null) {
+            audioManager.setMode(savedAudioMode);
+            audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+        }
+        audioRouteChanged = false;
     }
 
     public boolean isPlayingAudio() {
@@ -79,6 +91,11 @@ public class MessageAudioControl {
         }
         int streamType = earPhoneMode ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC;
         if (audioManager != null) {
+            if (!audioRouteChanged) {
+                savedAudioMode = audioManager.getMode();
+                savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+                audioRouteChanged = true;
+            }
             audioManager.setSpeakerphoneOn(!earPhoneMode);
             audioManager.setMode(earPhoneMode ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
         }
@@ -91,6 +108,7 @@ public class MessageAudioControl {
             e.printStackTrace();
             mediaPlayer.release();
             playingAudio = null;
+            restoreAudioRoute();
             return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -404,10 +404,9 @@ public class VoiceLiveChatRoomAttachment extends CustomAttachment {
     }
 
     /**
-     * Either flag yields "你". So when isSelfMsg or isToSelfMsg is true, this method and
-     * getToNickNameFix both return "你", for the sender and the receiver alike. Neither flag is
-     * packed or parsed, so they take effect only when set on this instance through their setters
-     * or fields.
+     * Either flag yields "你": a seat message (subType 3) comes from the host but names the seated
+     * user in fromName and carries that user's uid as toUid. Neither flag is packed or parsed, so
+     * they take effect only when set on this instance through their setters or fields.
      */
     public String getFromNameFixSelf() {
         if (isSelfMsg || isToSelfMsg) {
@@ -418,11 +417,11 @@ public class VoiceLiveChatRoomAttachment extends CustomAttachment {
     }
 
     /**
-     * Uses the same two-flag test as getFromNameFixSelf. A message flagged only as isSelfMsg
-     * therefore also shows its receiver as "你", not as toNickname.
+     * Tests only isToSelfMsg. A message flagged only as isSelfMsg
+     * therefore shows its receiver as toNickname.
      */
     public String getToNickNameFix() {
-        if (isSelfMsg || isToSelfMsg) {
+        if (isToSelfMsg) {
             return "你";
         } else {
             return getToNickname();

@@ -194,7 +194,7 @@ public class CustomEmoticonPickerView extends FrameLayout {
 
         mVpEmojiTab.setCurrentItem(mCurrentTabPosition);
         mCustomEmojiTabAdapter.getData().get(mCurrentTabPosition).setSelect(true);
-        mTvSend.setEnabled(true);
+        mTvSend.setEnabled(mCurrentTabPosition == 0);
         // The row may not be laid out yet. If so, the highlight comes from isSelect() at bind
         // time.
         View currentView = mCustomEmojiTabAdapter.getViewByPosition(mRvEmojiTab, mCurrentTabPosition, R.id.view_bg);

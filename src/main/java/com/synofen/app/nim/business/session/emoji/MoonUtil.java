@@ -50,8 +50,8 @@ public class MoonUtil {
         }
         int end = Math.min(editable.length(), start + count);
         // An emoji typed in the middle may complete a "[name]" that began before start.
-        int from = Math.max(0, start - 8);
-        Matcher matcher = EmojiManager.getPattern().matcher(editable.subSequence(from, Math.min(editable.length(), end + 8)));
+        int from = 0;
+        Matcher matcher = EmojiManager.getPattern().matcher(editable.subSequence(from, editable.length()));
         while (matcher.find()) {
             int matchStart = from + matcher.start();
             int matchEnd = from + matcher.end();

@@ -71,7 +71,9 @@ public class NimNormalEmojiFragment extends Fragment {
         // Appends the delete cell to the end of the list passed to setDataAndListener, so the
         // caller's list changes too. This code and NormalEmojiAdapter recognise that cell only by
         // the exact text "删除".
-        mEmojiBeanList.add(new EmojiManager.Entry("删除", ""));
+        if (mEmojiBeanList.isEmpty() || !"删除".equals(mEmojiBeanList.get(mEmojiBeanList.size() - 1).text)) {
+            mEmojiBeanList.add(new EmojiManager.Entry("删除", ""));
+        }
 
         mNormalEmojiAdapter = new NormalEmojiAdapter();
         // Uses 8 columns because each page holds 23 emoji plus the delete cell, which makes 24

@@ -39,6 +39,8 @@ public class NormalEmojiAdapter extends BaseQuickAdapter<EmojiManager.Entry, Bas
             } else {
                 iv_emoji.setImageDrawable(EmojiManager.getDrawable(mContext, item.text));
             }
+        } else {
+            iv_emoji.setImageDrawable(null);
         }
     }
 }

@@ -490,6 +490,7 @@ public class MessageFragment extends BaseFragment implements ModuleProxy {
                         inputPanel.setHint(getString(R.string.message_normal_hint));
                         if (message != null && messageListPanel != null) {
                             messageListPanel.setMessageStatusFailed(message, 0);
+                            setPayingMsgsFailedOrDelete(false);
                         }
                     }
                 });
@@ -543,6 +544,9 @@ public class MessageFragment extends BaseFragment implements ModuleProxy {
                 break;
         }
         Map<String, Object> map = new HashMap<>();
+        if (message.getPushPayload() != null) {
+            map.putAll(message.getPushPayload());
+        }
         map.put("accid", message.getFromAccount());
         message.setPushPayload(map);
         CustomMessageConfig config = new CustomMessageConfig();
@@ -563,11 +567,15 @@ public class MessageFragment extends BaseFragment implements ModuleProxy {
             public void onFailed(int code) {
                 Log.e(TAG, "sendMessage onFailed: " + code);
                 sendFailWithBlackList(code, sentMessage);
+                if (code != 7101) {
+                    setPayingMsgsFailedOrDelete(false);
+                }
             }
 
             @Override
             public void onException(Throwable exception) {
                 Log.e(TAG, "sendMessage onException: " + exception.getMessage());
+                setPayingMsgsFailedOrDelete(false);
             }
         });
         messageListPanel.onMsgSend(message);
@@ -599,6 +607,9 @@ public class MessageFragment extends BaseFragment implements ModuleProxy {
             localExtension.put("hasSensitive", true);
             sentMessage.setLocalExtension(localExtension);
             messageListPanel.setMessageStatusFailed(sentMessage, 0);
+            if (!pendingMessages.isEmpty()) {
+                getMessagePayment(pendingMessages.remove(0));
+            }
             return;
         }
         switch (sentMessage.getMsgType()) {
@@ -765,6 +776,12 @@ public class MessageFragment extends BaseFragment implements ModuleProxy {
                             return;
                         }
                         getMessagePayment(pendingMessages.remove(0));
+                    }
+
+                    @Override
+                    public void onError(YmErrorException e) {
+                        super.onError(e);
+                        setPayingMsgsFailedOrDelete(false);
                     }
                 });
     }

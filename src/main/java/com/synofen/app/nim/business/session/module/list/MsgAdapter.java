@@ -337,7 +337,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         // gift-animation URL prefix. Only visible avatar views are touched, and only while
         // getActivity() is non-null.
         int position = holder.getAdapterPosition();
-        if (position < mData.size()) {
+        if (position >= 0 && position < mData.size()) {
             IMMessage imMessages = mData.get(position);
                 if (imMessages.getDirect() == MsgDirectionEnum.In) {
                     if (!TextUtils.isEmpty(mAvatarCircle)) {

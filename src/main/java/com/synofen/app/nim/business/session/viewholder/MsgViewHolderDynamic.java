@@ -45,7 +45,8 @@ public class MsgViewHolderDynamic extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         final DynamicAttachment dynamicAttachment = (DynamicAttachment) message.getAttachment();
-        // Null or empty JSON returns before any layout manager or adapter is set.
+        mRvDynamic.setAdapter(null);
+        // Null or empty JSON returns before any layout manager or new adapter is set.
         if (TextUtils.isEmpty(dynamicAttachment.getDynamics())) {
             return;
         }

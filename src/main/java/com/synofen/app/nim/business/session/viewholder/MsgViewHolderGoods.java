@@ -33,8 +33,9 @@ public class MsgViewHolderGoods extends MsgViewHolderBase {
     @Override
     public void bindContentView() {
         GoodsBuyAttachment attachment = (GoodsBuyAttachment) message.getAttachment();
-        // Null or empty text returns early, so the TextView keeps whatever it already shows.
+        // Null or empty text clears the TextView and returns early.
         if (TextUtils.isEmpty(attachment.getMsg())) {
+            mTvMessage.setText("");
             return;
         }
         mTvMessage.setText(attachment.getMsg());

@@ -12,6 +12,11 @@ public class VideoAttachment implements MsgAttachment {
         this.path = path;
     }
 
+    /** The video's local file. */
+    public String getPath() {
+        return path;
+    }
+
     /** The video's path with ".thumb.jpg" appended, beside the video. */
     public String getThumbPathForSave() {
         return path + ".thumb.jpg";

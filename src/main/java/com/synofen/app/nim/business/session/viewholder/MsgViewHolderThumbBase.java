@@ -45,6 +45,7 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
             path = ((ImageAttachment) attachment).getPath();
             thumbPath = ((ImageAttachment) attachment).getThumbPath();
         } else if (attachment instanceof VideoAttachment) {
+            path = ((VideoAttachment) attachment).getPath();
             thumbPath = ((VideoAttachment) attachment).getThumbPathForSave();
         }
         if (!exists(thumbPath) && exists(path)) {

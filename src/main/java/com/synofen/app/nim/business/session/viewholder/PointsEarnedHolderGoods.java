@@ -20,8 +20,9 @@ public class PointsEarnedHolderGoods extends MsgViewHolderBase {
         // Assumes the attachment is a PointsEarnedAttachment.
         PointsEarnedAttachment pointsEarnedAttachment = (PointsEarnedAttachment) message.getAttachment();
 
-        // An empty or null message returns early and leaves the text view untouched.
+        // An empty or null message clears the text view and returns early.
         if (TextUtils.isEmpty(pointsEarnedAttachment.getMsg())){
+            mTvMessage.setText("");
             return;
         }
         mTvMessage.setText(pointsEarnedAttachment.getMsg());

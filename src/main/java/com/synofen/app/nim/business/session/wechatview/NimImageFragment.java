@@ -281,7 +281,7 @@ public class NimImageFragment extends Fragment {
                     if (Diooto.onShowToMaxFinishListener != null) {
                         Diooto.onShowToMaxFinishListener.onShowToMax(NimImageFragment.this.dragDiootoView,
                                 (SketchImageView) NimImageFragment.this.dragDiootoView.getContentParentView().getChildAt(1),
-                                NimImageActivity.iProgress.getProgressView(position));
+                                NimImageActivity.iProgress != null ? NimImageActivity.iProgress.getProgressView(position) : null);
                     }
                 }
             }

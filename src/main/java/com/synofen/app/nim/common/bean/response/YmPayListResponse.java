@@ -251,7 +251,7 @@ public class YmPayListResponse extends BaseResponse.ResponseData implements Seri
         }
     }
 
-    public static class DiscountBean {
+    public static class DiscountBean implements Serializable {
         public int availableState;		//	int 可用状态
         public int discountId;			//	折扣券id
         public String discountName;		//	String 折扣券名字

@@ -22,6 +22,8 @@ public class PrivateChatGuidePop {
     public PrivateChatGuideResponseEvent event;
     public PopupWindow popupWindow;
 
+    private Handler handler;
+
     /**
      * Read at click time, so the listener may be set after construction; while null, clicks do
      * nothing.
@@ -57,7 +59,11 @@ public class PrivateChatGuidePop {
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0,0);
 
         // Auto-closes after getDisplayTime() seconds; e.g. 3 gives 3000 ms.
-        new Handler().postDelayed(new Runnable() {
+        if (handler==null){
+            handler = new Handler();
+        }
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A no-op if the popup was already closed, since dismiss() checks isShowing().

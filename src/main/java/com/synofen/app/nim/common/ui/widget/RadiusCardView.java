@@ -41,6 +41,7 @@ public class RadiusCardView extends FrameLayout {
         trRadiu = a.getDimension(4, radius);//topright
         brRadiu = a.getDimension(1, radius);//bottomright
         blRadiu = a.getDimension(0, radius);//bottomleft
+        a.recycle();
         // A ViewGroup with no background skips onDraw, so one is set to make the clipping run.
         setBackground(new ColorDrawable());
     }

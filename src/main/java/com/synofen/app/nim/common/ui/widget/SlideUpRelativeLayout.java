@@ -41,13 +41,13 @@ public class SlideUpRelativeLayout extends RelativeLayout {
             // Returning true on down is what makes this view receive the following move and up
             // events. The parent is kept from intercepting until the gesture ends.
             case MotionEvent.ACTION_DOWN:
-                mStartY = event.getY();
+                mStartY = event.getRawY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // This check runs on every move, so the listener can fire many times during one
                 // gesture once past the threshold.
-                if (event.getRawY() - mStartY > maxDis) {
+                if (mStartY - event.getRawY() > maxDis) {
                     if (mSlideUpListener != null) {
                         mSlideUpListener.onSlideUp();
                     }

@@ -233,7 +233,7 @@ public class NimSvgaPlayHelper {
                             StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), pageClassName, false, svgaUrl);
                         }
                     }
-                    , false);
+                    , true);
         } catch (Exception e) {
             Logger.logError("SvgaPlayHelper", "svgaParser====onError: " + e.toString());
             StatisticLogger.getInstance().logSvgaError(AppPrefs.getYmUserId(), pageClassName, false, svgaUrl);

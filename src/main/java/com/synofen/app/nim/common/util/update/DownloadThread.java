@@ -26,7 +26,7 @@ public class DownloadThread implements Runnable {
 
     public long mStartIndex = 0;  // 已下载长度.
     public long mEndIndex = 0;    // 总长度.
-    public boolean mIsStop = false; // 是否 强制停下当前线程
+    public volatile boolean mIsStop = false; // 是否 强制停下当前线程
     public boolean mForceDownload = false;
     public URL mUrl = null;       //  下载的文件路径
     public String mGroup;            //列表页类型
@@ -260,6 +260,7 @@ public class DownloadThread implements Runnable {
                 String cookie = connection.getHeaderField("Set-Cookie");
                 String location = connection.getHeaderField("Location");
 
+                connection.disconnect();
                 connection = (HttpURLConnection) new URL(location).openConnection();//设置属性。cookies可以共享。
                 connection.setRequestMethod("GET");
                 connection.setInstanceFollowRedirects(true);
@@ -317,8 +318,8 @@ public class DownloadThread implements Runnable {
         if (requestLength == 0) {
             LoggerUtils.errorLog("download file is already exist!");
             connection.disconnect();
+            FileDownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
             if (mDownloadListener != null) {
-                FileDownLoadManager.getInstance().removeLoadingUrl(mStrUrl, mGroup);
                 mDownloadListener.onFileExist(mStrUrl, mTargetFile);
             }
             return;
@@ -388,6 +389,7 @@ public class DownloadThread implements Runnable {
                     String cookie = conn.getHeaderField("Set-Cookie");
                     String location = conn.getHeaderField("Location");
 
+                    conn.disconnect();
                     conn = (HttpURLConnection) new URL(location).openConnection();//设置属性。cookies可以共享。
                     conn.setRequestMethod("GET");
                     conn.setInstanceFollowRedirects(true);
@@ -395,6 +397,7 @@ public class DownloadThread implements Runnable {
                     conn.setConnectTimeout(FileDownLoadManager.mConnTimeout);
                     // 设置cookie后就可以正常重定向了
                     conn.addRequestProperty("Cookie", cookie);
+                    conn.setRequestProperty("Range", "bytes=" + mStartIndex + "-" + mEndIndex);
                     mContentType = conn.getContentType();
                     mResponseCode = conn.getResponseCode();
                     LoggerUtils.debugLog("contentType = " + mContentType);
@@ -410,8 +413,12 @@ public class DownloadThread implements Runnable {
             if (mResponseCode < 200 || mResponseCode >= 300) {
                 // 返回错误码
                 LoggerUtils.errorLog("responseCode error  code = " + mResponseCode + "!");
+                conn.disconnect();
                 toCallFailure(DownloadError.ErrorType.SERVICE_ERROR);
                 return;
+            }
+            if (mResponseCode == HttpURLConnection.HTTP_OK) {
+                mStartIndex = 0;
             }
             RandomAccessFile raf = null;
             InputStream is = null;

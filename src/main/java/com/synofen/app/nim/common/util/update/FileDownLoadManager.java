@@ -69,6 +69,7 @@ public class FileDownLoadManager {
         mThreadPool = (ThreadPoolExecutor) Executors.newCachedThreadPool();
         mMD5Infos = new HashMap<>();
         mTypeInfos = new HashMap<>();
+        initDownloadInfo();
         // Because this is already true, download() starts its worker thread at once rather than
         // queueing it.
         mIsInitDone = true;
@@ -172,13 +173,19 @@ public class FileDownLoadManager {
                 if (protContentTypeFile.isFile() && protContentTypeFile.length() > 0) {
                     p2 = new Properties();
                     FileInputStream contentFis = new FileInputStream(protContentTypeFile);
-                    p2.load(contentFis);
-                    contentFis.close();
+                    try {
+                        p2.load(contentFis);
+                    } finally {
+                        contentFis.close();
+                    }
                 }
                 Properties p1 = new Properties();
                 FileInputStream md5Fis = new FileInputStream(protMD5File);
-                p1.load(md5Fis);
-                md5Fis.close();
+                try {
+                    p1.load(md5Fis);
+                } finally {
+                    md5Fis.close();
+                }
                 Set<Map.Entry<Object, Object>> entrySet = p1.entrySet();
                 // Keys are collected here and removed after the loop, because removing from a
                 // Hashtable while iterating its entrySet throws ConcurrentModificationException.
@@ -215,12 +222,18 @@ public class FileDownLoadManager {
                         }
                     }
                     FileOutputStream fos = new FileOutputStream(protMD5File);
-                    p1.store(fos, PROPERTIES_SAVE_COMMENT);
-                    fos.close();
+                    try {
+                        p1.store(fos, PROPERTIES_SAVE_COMMENT);
+                    } finally {
+                        fos.close();
+                    }
                     if (p2 != null) {
                         fos = new FileOutputStream(protContentTypeFile);
-                        p2.store(fos, PROPERTIES_SAVE_COMMENT);
-                        fos.close();
+                        try {
+                            p2.store(fos, PROPERTIES_SAVE_COMMENT);
+                        } finally {
+                            fos.close();
+                        }
                     }
                 }
 
@@ -239,6 +252,8 @@ public class FileDownLoadManager {
      * @param md5
      */
     public static void saveProperties(Context context, String md5, String fileName, @FileTypeEnum.FileType String fileType) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             String rootDir = DOWNLOAD_PATH + context.getPackageName();
             File rootFile = new File(rootDir);
@@ -252,10 +267,10 @@ public class FileDownLoadManager {
             Properties p1 = new Properties();
             // The load must finish before the FileOutputStream opens, because opening it truncates
             // the file and would lose the earlier entries.
-            FileInputStream fis = new FileInputStream(propFile);
+            fis = new FileInputStream(propFile);
             p1.load(fis);
             p1.setProperty(md5, fileName);
-            FileOutputStream fos = new FileOutputStream(propFile);
+            fos = new FileOutputStream(propFile);
             p1.store(fos, "Important files mistakenly deleted ！");
             IOUtils.closeStream(fis);
             IOUtils.closeStream(fos);
@@ -277,6 +292,13 @@ public class FileDownLoadManager {
         } catch (Exception e) {
             LoggerUtils.printStackTrace(e);
             LoggerUtils.errorLog("存储下载信息失败！");
+        } finally {
+            if (fis != null) {
+                IOUtils.closeStream(fis);
+            }
+            if (fos != null) {
+                IOUtils.closeStream(fos);
+            }
         }
 
 
@@ -377,7 +399,7 @@ public class FileDownLoadManager {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    synchronized (FileDownLoadManager.class) {
+                    synchronized (FileDownLoadManager.this) {
                         // 如果正在下载不重复下载。
                         if (mLoadingUrl != null && mLoadingUrl.containsKey(url)) {
                             LoggerUtils.errorLog("当前文件正在下载! url = " + url);
@@ -387,8 +409,8 @@ public class FileDownLoadManager {
                                 if (TextUtils.isEmpty(dir)) {
                                     dir = context.getFilesDir().getPath();
                                 }
-                                File file = new File(dir, fileName);
-                                if (file.exists() && file.isFile()) {
+                                File file = fileName == null ? null : new File(dir, fileName);
+                                if (file != null && file.exists() && file.isFile()) {
                                     if (listener != null) {
                                         listener.onSuccess(url, file.getAbsolutePath());
                                     }
@@ -400,9 +422,9 @@ public class FileDownLoadManager {
                             }
                         } else {
                             // When not forced, an existing file is reported as success and no
-                            // download starts. This short-cut applies only when a listener is
-                            // given; without one, the file is downloaded again.
-                            if (!isHightPriority) {
+                            // download starts. This short-cut applies only when a file name and a
+                            // listener are given; otherwise the file is downloaded again.
+                            if (!isHightPriority && fileName != null) {
                                 String dir = path;
                                 if (TextUtils.isEmpty(dir)) {
                                     dir = context.getFilesDir().getPath();
@@ -497,7 +519,7 @@ public class FileDownLoadManager {
     /**
      * The group is removed before its URLs are stopped, so it cannot be stopped twice.
      */
-    public void stopForGroup(String type) {
+    public synchronized void stopForGroup(String type) {
         if (mGroups != null && mGroups.size() > 0) {
             List<String> urls = mGroups.remove(type);
             if (urls != null && urls.size() > 0) {
@@ -512,7 +534,7 @@ public class FileDownLoadManager {
      * The URL leaves mLoadingUrl before the thread is told to stop, so isDownloading returns false
      * at once.
      */
-    public void stopLoad(String url) {
+    public synchronized void stopLoad(String url) {
         DownloadThread remove = mLoadingUrl.remove(url);
         if (remove != null) {
             remove.stopLoad();

@@ -30,7 +30,13 @@ public class FileUtils {
      */
     public static File fileChannelCopy(File source, File target) throws IOException {
         FileInputStream in = new FileInputStream(source);
-        FileOutputStream out = new FileOutputStream(target);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            IOUtils.closeStream(in);
+            throw e;
+        }
         FileChannel inChannel = in.getChannel();
         FileChannel outChannel = out.getChannel();
         try {

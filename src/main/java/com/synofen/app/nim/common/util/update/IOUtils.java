@@ -86,6 +86,12 @@ public class IOUtils {
                 conn.setReadTimeout(timeOut);
             }
 
+            if(header != null) {
+                for(Map.Entry<String, String> entry : header.entrySet()) {
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
+
             InputStream inputStream = conn.getInputStream();
             return inputStream;
         } catch (MalformedURLException e) {

@@ -1259,11 +1259,16 @@ public class GlobalDanmuPresenter {
                 if (pendingQueue.isEmpty() || bean.getDanmuLevel() == 1) {
                     pendingQueue.add(bean);
                 } else {
+                    boolean inserted = false;
                     for (int i = 0; i < pendingQueue.size(); i++) {
                         if (bean.getDanmuLevel() > pendingQueue.get(i).getDanmuLevel()) {
                             pendingQueue.add(i, bean);
+                            inserted = true;
                             break;
                         }
+                    }
+                    if (!inserted) {
+                        pendingQueue.add(bean);
                     }
                 }
             } else {
@@ -1320,7 +1325,7 @@ public class GlobalDanmuPresenter {
                 String rechargeText = userName + " 成功充值 " + currentBean.getRechargeYdAmt() + "豆";
                 SpannableString rechargeSpan = new SpannableString(rechargeText);
                 rechargeSpan.setSpan(new ForegroundColorSpan(activityRef.get().getResources().getColor(R.color.color_ccffffff)),
-                        userName.length(), userName.length() + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        userName.length(), userName.length() + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 rechargeSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 rechargeSpan.setSpan(new StyleSpan(Typeface.BOLD), userName.length() + 5, rechargeSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 eventText.setText(rechargeSpan);
@@ -1757,10 +1762,14 @@ public class GlobalDanmuPresenter {
             Logger.debug(TAG, "insertDanmu:loadUserAvatar ===" + avatarUrl);
             ImageLoader2.with(avatarView).load(avatarUrl)
                     .listener(new RequestListener<Drawable>() {
-                        // Failure and success both cancel the fallback and start the slide-in.
+                        // While the fallback is still pending, failure and success both cancel it
+                        // and start the slide-in.
                         // Returning false lets the image loader still update avatarView itself.
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            if (!handler.hasMessages(MSG_TIMEOUT)) {
+                                return false;
+                            }
                             handler.removeMessages(MSG_TIMEOUT);
                             playIncomingAnim();
                             return false;
@@ -1768,6 +1777,9 @@ public class GlobalDanmuPresenter {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            if (!handler.hasMessages(MSG_TIMEOUT)) {
+                                return false;
+                            }
                             handler.removeMessages(MSG_TIMEOUT);
                             playIncomingAnim();
                             return false;

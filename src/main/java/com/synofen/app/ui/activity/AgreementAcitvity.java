@@ -3,6 +3,7 @@ package com.synofen.app.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -59,6 +60,23 @@ public class AgreementAcitvity extends BaseActivity {
     private int intentId;
     private String intentTitle;
     private String webUrl;
+    private volatile boolean trustedPage = false;
+
+    private static boolean isTrustedUrl(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        String[] known = {WebUrls.USER_AGREEMENT_URL, WebUrls.PRIVACY_URL, WebUrls.CANCEL_ACCOUNT_URL};
+        for (String k : known) {
+            Uri ku = Uri.parse(k);
+            if (ku.getHost() != null && ku.getHost().equalsIgnoreCase(page.getHost())
+                    && ku.getScheme() != null && ku.getScheme().equalsIgnoreCase(page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public boolean shouldUseImmersive() {
         return false;
@@ -159,6 +177,7 @@ public class AgreementAcitvity extends BaseActivity {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
+                trustedPage = isTrustedUrl(url);
                 if (rlNetError != null) {
                     rlNetError.setVisibility(View.GONE);
                 }
@@ -217,6 +236,9 @@ public class AgreementAcitvity extends BaseActivity {
          */
         @JavascriptInterface
         public String getHeadPrams() {
+            if (!trustedPage) {
+                return "{}";
+            }
             Map<String, Object> params = new HashMap<>();
             params.put("token", AppConfig.getToken());
             params.put("applicationId", "201");

@@ -160,8 +160,8 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                                         praiseIV.setImageResource(R.mipmap.icon_comment_unpraise);
                                     }
                                     TextView praiseCountTv = (TextView) adapter.getViewByPosition(mRvComment, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                    commentBean.setThumbNum(commentBean.getThumbNum() - 1);
                                     if (praiseCountTv != null) {
-                                        commentBean.setThumbNum(commentBean.getThumbNum() - 1);
                                         praiseCountTv.setText(NumberFormatUtils.formatWanOrBlank(commentBean.getThumbNum()));
                                     }
                                 }
@@ -186,8 +186,8 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
 
                                     }
                                     TextView praiseCountTv = (TextView) adapter.getViewByPosition(mRvComment, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                    commentBean.setThumbNum(commentBean.getThumbNum() + 1);
                                     if (praiseCountTv != null) {
-                                        commentBean.setThumbNum(commentBean.getThumbNum() + 1);
                                         praiseCountTv.setText(NumberFormatUtils.formatWanOrBlank(commentBean.getThumbNum()));
                                     }
                                 }
@@ -306,7 +306,10 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                         super.onError(err);
                         // Error code 1108 leaves the list untouched. For other errors, only a
                         // failed first page with no pinned comments switches to the empty view; a
-                        // failed later page changes nothing here.
+                        // failed later page marks load more as failed so it can be retried.
+                        if (lastCommentId != 0 && commentAdapter != null) {
+                            commentAdapter.loadMoreFail();
+                        }
                         if (err.code != 1108) {
                             if (lastCommentId == 0 && mRvComment != null && commentAdapter != null) {
                                 if (pinnedComments != null && pinnedComments.size() != 0) {
@@ -645,12 +648,12 @@ public abstract class BaseChosenDetailActivity extends BaseActivity {
                 if (isFinishing()) return;
                 ToastUtils.showTopToast(BaseChosenDetailActivity.this, "删除评论成功");
                 // position is the data index from when the menu opened. The check skips removal
-                // when it no longer fits the current item count, and the comment count is lowered
+                // when it no longer fits the current data count, and the comment count is lowered
                 // only when removal ran.
-                if (commentAdapter != null && position < commentAdapter.getItemCount()) {
+                if (commentAdapter != null && position < commentAdapter.getData().size()) {
                     commentAdapter.remove(position);
                     // Once nothing is left, the empty view replaces the list.
-                    if (commentAdapter.getItemCount() == 0) {
+                    if (commentAdapter.getData().isEmpty()) {
                         showEmptyComment();
                     }
                     if (chosenBean != null) chosenBean.setComment(chosenBean.getComment() - 1);

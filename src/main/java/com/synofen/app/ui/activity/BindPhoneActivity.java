@@ -262,6 +262,14 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 检查手机是否注册过 目前只用于换绑
      */

@@ -47,6 +47,7 @@ public class BindSecretPhoneActivity extends BaseActivity {
      * Reset to empty when the countdown finishes
      */
     public String sentMobile = "";
+    private CountDownTimer countDownTimer;
     /**
      * Taken from the "pswd" extra and passed unchanged to bindMobile. It is null when the extra is
      * absent.
@@ -106,6 +107,15 @@ public class BindSecretPhoneActivity extends BaseActivity {
         setResult(RESULT_CANCELED);
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Send and confirm also go through ClickThrottle on top of the binding's debouncing, so quick
      * repeated taps do not start duplicate requests.
@@ -151,6 +161,7 @@ public class BindSecretPhoneActivity extends BaseActivity {
         }
         // The bound status is asked for first. A code is requested only when the server reports
         // the number as free.
+        final String checkedMobile = mobile;
         ServiceFactory.createService(JifenApi.class)
                 .getMobileBoundStatus(mobile).compose(new RemoteTransformer<>(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -161,6 +172,7 @@ public class BindSecretPhoneActivity extends BaseActivity {
                             // Only 1 leads to a code request. Any other value shows the
                             // already-bound toast, and a null response does nothing.
                             if (mobileBoundStatusResponse.getBound() == 1) {//1未绑定
+                                mobile = checkedMobile;
                                 sendAuthCode();
                             } else {
                                 ToastUtils.showTopToast(BindSecretPhoneActivity.this, "该手机已绑定");
@@ -182,7 +194,7 @@ public class BindSecretPhoneActivity extends BaseActivity {
     private void startCountdown(int time) {
 
         // 第一个参数是总时长，第二个参数是单位时间，单位为毫秒
-        new CountDownTimer(time * 1000, 1000) {
+        countDownTimer = new CountDownTimer(time * 1000, 1000) {
             // 每秒钟调用一次，刷新视图
             @Override
             public void onTick(long millisUntilFinished) {

@@ -162,9 +162,12 @@ public class CallBackM2UActivity extends BaseActivity {
                     descTv.setVisibility(View.GONE);
                     desc2Tv.setText(attachment.getModelNick() + " " + attachment.getModelAge() + "岁");
                     desc3Tv.setText("来自" + attachment.getModelCity() + "的 " + attachment.getModelNick() + " 想和你认识一下");
-                    ObjectAnimator placeholderAnimator = ObjectAnimator.ofFloat(descTv, "alpha", 0, 1);
+                    ObjectAnimator placeholderAnimator = ObjectAnimator.ofFloat(desc2Tv, "alpha", 0, 1);
                     placeholderAnimator.setDuration(160);
                     placeholderAnimator.start();
+                    ObjectAnimator detailAnimator = ObjectAnimator.ofFloat(desc3Tv, "alpha", 0, 1);
+                    detailAnimator.setDuration(160);
+                    detailAnimator.start();
                 }
 
             }

@@ -87,6 +87,14 @@ public class ChangePhoneCodeActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean shouldBindEvent() {
         return false;
     }

@@ -284,7 +284,7 @@ public class ChatVideoActivity extends BaseActivity {
         if (MApplication.getInstance().getYmInitResponse() != null && MApplication.getInstance().getYmInitResponse().getCallbackTagSwitch() == 1) {
             priceTv.setVisibility(View.VISIBLE);
             SpannableString price = new SpannableString("每分钟支出" + chatPrice + "豆");
-            price.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ffbc33)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            price.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ffbc33)), 5, price.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceTv.setText(price);
         } else {
             priceTv.setVisibility(View.GONE);
@@ -939,6 +939,9 @@ public class ChatVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(callStatusObserver, false);
+        if (callState == STATE_CONNECTED) {
+            hangUp();
+        }
         callState = STATE_CLOSED;
         callHandler.removeCallbacksAndMessages(null);
         stopRing();

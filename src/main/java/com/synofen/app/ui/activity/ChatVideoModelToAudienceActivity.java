@@ -258,7 +258,7 @@ public class ChatVideoModelToAudienceActivity extends BaseActivity {
         if (MApplication.getInstance().getYmInitResponse() != null && MApplication.getInstance().getYmInitResponse().getCallbackTagSwitch() == 1) {
             audienceWaitingPriceTv.setVisibility(View.VISIBLE);
             SpannableString price = new SpannableString("每分钟支出" + chatPrice + "豆");
-            price.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ffbc33)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            price.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ffbc33)), 5, 5 + String.valueOf(chatPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             audienceWaitingPriceTv.setText(price);
         } else {
             audienceWaitingPriceTv.setVisibility(View.GONE);
@@ -975,6 +975,9 @@ public class ChatVideoModelToAudienceActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (callState == STATE_CONNECTED) {
+            hangUp();
+        }
         callState = STATE_CLOSED;
         callHandler.removeCallbacksAndMessages(null);
         stopRing();

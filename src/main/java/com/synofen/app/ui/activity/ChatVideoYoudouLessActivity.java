@@ -241,9 +241,8 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
             priceTv.setVisibility(View.VISIBLE);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.ffbc33));
             SpannableString spannableString = new SpannableString("每分钟支出" + chatPrice + "豆");
-            // The span covers indexes 3 and 4 of the fixed prefix, so its position does not depend
-            // on how many digits the price has.
-            spannableString.setSpan(colorSpan, 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span covers the price digits, which start after the five-character prefix.
+            spannableString.setSpan(colorSpan, 5, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceTv.setText(spannableString);
         } else {
             priceTv.setVisibility(View.GONE);
@@ -401,7 +400,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
             public int onDrawFrame(byte[] img, int width, int height, int type, float[] x, long timeStamp) {
                 // The output buffer matches the input frame size and is allocated for every frame.
                 byte[] bytes = new byte[img.length];
-                return faceRenderer.onDrawFrameSingleInput(img, width, height, type, bytes, height, type);
+                return faceRenderer.onDrawFrameSingleInput(img, width, height, type, bytes, width, height);
             }
 
             @Override

@@ -527,7 +527,7 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
         currentPosition = position;
         tabAdapter.setSelectedPosition(position);
         tabBean = tabAdapter.getData().get(currentPosition);
-        tabBean.setSelect(false);
+        tabBean.setSelect(true);
         rootView = tabAdapter.getViewByPosition(previewList, currentPosition, R.id.fl_root);
         // The selected look is a 10dp side margin on the root and a 1dp inset on the picture.
         // Centring is done only when the view is found.

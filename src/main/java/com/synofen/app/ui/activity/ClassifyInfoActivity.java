@@ -550,15 +550,29 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
                         if (swClassifyinfo != null) {
                             swClassifyinfo.setRefreshing(false);
                         }
-                        // Only a first-page failure on the article list changes the screen. Error
-                        // code 1108 keeps the current content; any other code swaps in the network
-                        // error layout.
+                        // A first-page failure changes the screen. Error code 1108 keeps the
+                        // current content; any other code swaps in the network error layout.
+                        // A later-page failure steps the page back and marks load-more as failed.
                         if (page == 1) {
                             if (articleAdapter != null) {
                                 if (e.code != 1108) {
                                     articleAdapter.setNewData(null);
                                     articleAdapter.setEmptyView(R.layout.network_error);
                                 }
+                            }
+                            if (videoAdapter != null) {
+                                if (e.code != 1108) {
+                                    videoAdapter.setNewData(null);
+                                    videoAdapter.setEmptyView(R.layout.network_error);
+                                }
+                            }
+                        } else {
+                            page--;
+                            if (articleAdapter != null) {
+                                articleAdapter.loadMoreFail();
+                            }
+                            if (videoAdapter != null) {
+                                videoAdapter.loadMoreFail();
                             }
                         }
                     }
@@ -623,11 +637,13 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipStateChange(VipEvent vipEvent) {
-        // VIP state changes whether ad rows exist. The decoration is rebuilt with the new flag,
-        // and the list is reloaded from the first page so rows and spacing agree.
-        rvClassifyinfo.removeItemDecoration(itemDecoration);
-        itemDecoration = new RefreshLayoutParams(DensityUtils2.dp2px(this, 10.0F), false, AppPrefs.isMmVipState() || !AppParams.getSEARCH_RESULT_LIST_ADvisible());
-        rvClassifyinfo.addItemDecoration(itemDecoration);
+        // VIP state changes whether ad rows exist. The photo grid decoration is rebuilt with the
+        // new flag, and the list is reloaded from the first page so rows and spacing agree.
+        if (contentType == 1) {
+            rvClassifyinfo.removeItemDecoration(itemDecoration);
+            itemDecoration = new RefreshLayoutParams(DensityUtils2.dp2px(this, 10.0F), false, AppPrefs.isMmVipState() || !AppParams.getSEARCH_RESULT_LIST_ADvisible());
+            rvClassifyinfo.addItemDecoration(itemDecoration);
+        }
         onRefresh();
     }
 

@@ -74,10 +74,11 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         Uri fromFile = Uri.fromFile(new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg"));
         if (fromFile != null) {
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
                 outputStream = getContentResolver().openOutputStream(fromFile);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
                 }
                 if (outputStream != null) {
                     try {
@@ -104,6 +105,10 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 throw th;
+            }
+            if (!saved) {
+                Logger.warn("android", "Cropped image not saved: " + fromFile);
+                return;
             }
             Intent intent = new Intent();
             intent.setData(fromFile);

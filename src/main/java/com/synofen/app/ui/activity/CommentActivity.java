@@ -75,9 +75,10 @@ public class CommentActivity extends BaseLoginActivity {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         tv_title.setText("评论");
-        if (type == 0) {
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.fm_comment) != null;
+        if (type == 0 && !restored) {
             addCommentFragment();
-        } else if (type == 1) {
+        } else if (type == 1 && !restored) {
             addVideoCommentFragment();
         }
 

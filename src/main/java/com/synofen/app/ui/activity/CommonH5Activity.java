@@ -241,7 +241,7 @@ public class CommonH5Activity extends BaseActivity {
         webSettings.setAppCacheMaxSize(1024 * 1024 * 5);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -317,7 +317,7 @@ public class CommonH5Activity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if ((url.startsWith("http:") || url.startsWith("https:")) && !url.contains("ntkptg")) {
-                        view.loadUrl(url, headers);
+                        view.loadUrl(url, isStartHost(url) ? headers : new HashMap<String, String>());
                         return true;
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -561,6 +561,7 @@ public class CommonH5Activity extends BaseActivity {
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     intent.putExtra("scene", 0);
                     startActivity(intent);
+                    return;
                 }
 
                 if (GiftCache.giftPosCache > 0) {
@@ -853,6 +854,12 @@ public class CommonH5Activity extends BaseActivity {
                 }
             });
         }
+    }
+
+    private boolean isStartHost(String target) {
+        String start = ziXun != null ? ziXun.getUrl() : url;
+        String host = start == null ? null : Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private void adjustToolbarHeight(){

@@ -145,6 +145,10 @@ public class CouponVideoListActivity extends BaseActivity {
                             return;
                         }
                         mRefreshLayout.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         // Shows the empty view only when nothing is loaded yet. A failed later
                         // page leaves existing items in place.
                         if (adapter != null && adapter.getData() != null && adapter.getData().isEmpty()) {
@@ -206,6 +210,7 @@ public class CouponVideoListActivity extends BaseActivity {
                         Intent intent = new Intent(CouponVideoListActivity.this, LoginActivity.class);
                         intent.putExtra("scene", 0);
                         startActivity(intent);
+                        return;
                     }
                     // Any positive giftPosCache stops the chat flow here, before a model is read.
                     if (GiftCache.giftPosCache > 0) {

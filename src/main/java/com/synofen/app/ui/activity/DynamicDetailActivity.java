@@ -214,9 +214,17 @@ public class DynamicDetailActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<CommentListResponse>(this) {
                     @Override
+                    public void handleError(ErrorException ex) {
+                        super.handleError(ex);
+                        onLoadMoreFailed();
+                    }
+
+                    @Override
                     public void handleData(CommentListResponse data) throws Exception {
-                        // A null body returns without touching the list or the load-more state.
+                        // A null body leaves the list untouched and marks a pending load-more as
+                        // failed.
                         if (data == null) {
+                            onLoadMoreFailed();
                             return;
                         }
                         if (data.getList() != null && data.getList().size() != 0) {
@@ -249,6 +257,13 @@ public class DynamicDetailActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 
     public void publishComment(String content) {

@@ -199,9 +199,7 @@ public class FeedBackActivity extends BaseActivity {
 				if (actionId == KeyEvent.KEYCODE_BACK) {
 					// Submission happens only when ClickThrottle.isFastClick() is false, but the
 					// action is consumed either way.
-					if (!ClickThrottle.isFastClick()) {
-						submitFeedback();
-					}
+					submitFeedback();
 					return true;
 				}
 				return false;

@@ -88,6 +88,26 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     public View footerView;
     public TextView footerTimeView;
     public boolean scrollListenerPending; // 是否正在等待添加滚动监听
+    private boolean requestInFlight;
+    private boolean resetPending;
+
+    private void requestFirstPage() {
+        if (requestInFlight) {
+            resetPending = true;
+            return;
+        }
+        lastFeedbackId = -1;
+        requestFeedbackList();
+    }
+
+    private boolean runPendingReset() {
+        requestInFlight = false;
+        if (!resetPending) return false;
+        resetPending = false;
+        lastFeedbackId = -1;
+        requestFeedbackList();
+        return true;
+    }
 
     private void initFooterView() {
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_auto_response_foot,
@@ -120,9 +140,8 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            lastFeedbackId = -1;
                             shouldScrollToBottom = true;
-                            requestFeedbackList();
+                            requestFirstPage();
                         }
                     }, 500L);
                 }
@@ -147,7 +166,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
                     firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                     // Reaching the top asks for the page above the current cursor. Bottom
                     // scrolling is turned off so the view stays where the user is reading.
-                    if (firstVisiblePosition == 0) {
+                    if (firstVisiblePosition == 0 && !requestInFlight) {
                         shouldScrollToBottom = false;
                         requestFeedbackList();
                     }
@@ -243,8 +262,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
         // down so the new entry shows.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             shouldScrollToBottom = true;
-            lastFeedbackId = -1;
-            presenter.loadFeedbackHistory(lastFeedbackId);
+            requestFirstPage();
         }
     }
 
@@ -262,6 +280,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
 
     @Override
     public void onFeedbackError(String msg, Exception e, int code) {
+        if (runPendingReset()) return;
         SwipeRefreshLayout swipeRefreshLayout = mSwipeRefresh;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -270,6 +289,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
 
     @Override
     public void showFeedbackHistory(FeedbackHistoryBean feedbackHistoryBean) {
+        if (runPendingReset()) return;
         if (feedbackHistoryBean != null) {
             List<FeedbackHistoryBean.FeedbackListBean> feedbackList = feedbackHistoryBean.getFeedbackList();
             if (feedbackList != null && feedbackList.size() > 0) {
@@ -392,6 +412,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
      * Uses the current cursor, so callers must set lastFeedbackId first.
      */
     public void requestFeedbackList() {
+        requestInFlight = true;
         presenter.loadFeedbackHistory(lastFeedbackId);
     }
 

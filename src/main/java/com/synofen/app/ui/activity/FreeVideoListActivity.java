@@ -192,6 +192,7 @@ public class FreeVideoListActivity extends BaseActivity {
 
                         if (liveGroundResponse.getModelList() == null || liveGroundResponse.getModelList().size() == 0) {
                             //空表
+                            if (adapter == null) {setupSmallList();}
                             adapter.setNewData(null);
                             setSkipVisible(false);//设置状态栏样式
 
@@ -369,6 +370,7 @@ public class FreeVideoListActivity extends BaseActivity {
                             Intent intent = new Intent(FreeVideoListActivity.this, LoginActivity.class);
                             intent.putExtra("scene", 100);
                             startActivity(intent);
+                            return;
                         }
 
                         // While giftPosCache is above 0 the chat is not started, though the record

@@ -293,6 +293,9 @@ public class FullScreenAdActivity
         if (nativeAdView != null) {
             nativeAdView.destroy();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -155,6 +155,10 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
                     fragments.add(DynamicDetailPicFragment.newInstance(item));
                 } else if (item.getType() == 2) {
                     fragments.add(DynamicDetailVideoFragment.newInstance(item, i));
+                } else {
+                    dyns.remove(i);
+                    if (i < initialPos) initialPos--;
+                    i--;
                 }
             }
         }
@@ -232,7 +236,7 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
         });
         // The starting video must be started by hand, because no selection event fires for it.
         if (!dyns.isEmpty()) {
-            if (dyns.get(initialPos).getType() == 2) {
+            if (initialPos < dyns.size() && dyns.get(initialPos).getType() == 2) {
                 ((DynamicDetailVideoFragment) fragments.get(initialPos)).resumeOrStartPlay();
             }
         } else {
@@ -250,7 +254,7 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
                 break;
             case R.id.layout_empty:
                 // Tapping the empty layout retries without reapplying initialPos.
-                fetchDynamics(false);
+                if (!loading) fetchDynamics(false);
                 break;
         }
     }
@@ -278,10 +282,10 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
             vipFree = getIntent().getIntExtra("intent_vip_free", 0);
         }
 
-        // 取走上一页面暂存的动态列表后清空暂存
-        dyns = (List<ModelIndexDynamicsResponse.DynamicsBean>) GiftCache.dynamicsList;
+        // 取走上一页面暂存的动态列表后清空暂存. It is the opening page's adapter data, so the album
+        // works on a copy and never changes that page's rows.
+        dyns = GiftCache.dynamicsList == null ? new ArrayList<>() : new ArrayList<>(GiftCache.dynamicsList);
         GiftCache.dynamicsList = null;
-        if (dyns == null) dyns = new ArrayList<>();
     }
 
     @Override
@@ -402,12 +406,13 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
                         // ends paging.
                         hasMore = response.getRecords().size() >= 20;
 
-                        dyns.addAll(response.getRecords());
                         for (int i = 0; i < response.getRecords().size(); i++) {
                             ModelIndexDynamicsResponse.DynamicsBean item = response.getRecords().get(i);
                             if (item.getType() == 1) {
+                                dyns.add(item);
                                 fragments.add(DynamicDetailPicFragment.newInstance(item));
                             } else if (item.getType() == 2) {
+                                dyns.add(item);
                                 fragments.add(DynamicDetailVideoFragment.newInstance(item, i));
                             }
                         }

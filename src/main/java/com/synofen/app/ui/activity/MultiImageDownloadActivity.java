@@ -146,6 +146,9 @@ public class MultiImageDownloadActivity extends BaseActivity {
      */
     private void startDownload() {
         List<PicBean> selected = new ArrayList<>();
+        if (this.picList == null) {
+            return;
+        }
         for (PicBean picBean : this.picList) {
             if (picBean.isSelected()) {
                 selected.add(picBean);
@@ -435,6 +438,7 @@ public class MultiImageDownloadActivity extends BaseActivity {
                                 ToastUtils.showBottomToast("保存失败， 请重试", 110);
                             }
                         } else {
+                            imageData.close();
                             showDownloadProgress(index, selected.size());
                             ToastUtils.showBottomToast("请允许权限后再试", 110);
                         }

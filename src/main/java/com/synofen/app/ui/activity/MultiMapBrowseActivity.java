@@ -187,6 +187,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
     @BindView(R.id.fmBanner)
     public FrameLayout bannerContainer;
     public UnifiedBannerView bannerView;
+    private TTNativeExpressAd expressAd;
     @BindView(R.id.banner_rl)
     public RelativeLayout bannerRl;
     private void setupBannerRl() {
@@ -412,7 +413,9 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
                             PurchasedStateHelper.getInstance().addPurchased(1, apid);
                             unlocked = true;
                             mFlBottom.setVisibility(View.GONE);
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             // The first argument is the shortfall: price 30 with 12 points left
                             // gives 18. normalPic chooses which reward ad id is passed.
@@ -458,6 +461,10 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
         // The unified banner is created only on that ad path, so it may be null here.
         if (bannerView != null) {
             bannerView.destroy();
+        }
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
         }
     }
 
@@ -805,6 +812,10 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
                 }
 
                 TTNativeExpressAd ad = ads.get(0);
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
+                expressAd = ad;
                 bindExpressAd(ad);
                 ad.render();
             }

@@ -211,6 +211,9 @@ public class MyBillActivity extends BaseActivity {
                             mRvYdRecord.removeItemDecoration(decoration);
                             adapter.setNewData(null);
                             adapter.setEmptyView(R.layout.layout_empty, mRvYdRecord);
+                        } else if (adapter != null) {
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -142,9 +142,10 @@ public class MyCouponsActivity extends BaseActivity  implements BaseQuickAdapter
                             adapter.setNewData(null);
                             adapter.setEmptyView(R.layout.layout_empty, mRlCoupons);
                         } else {
-                            // A failed later page ends the loading state and keeps the rows
-                            // already shown.
-                            adapter.loadMoreComplete();
+                            // A failed later page keeps the rows already shown; the footer
+                            // offers the same page again.
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
                 });

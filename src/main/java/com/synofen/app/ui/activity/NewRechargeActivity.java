@@ -234,6 +234,8 @@ public class NewRechargeActivity extends BaseActivity {
                         ToastUtils.showWarning(NewRechargeActivity.this, "订单已取消");
                     } else if (aliAppResponse != null) {
                         queryTradeResult();
+                    } else if (mFlPaying != null) {
+                        mFlPaying.setVisibility(View.GONE);
                     }
             }
         }
@@ -1143,9 +1145,9 @@ public class NewRechargeActivity extends BaseActivity {
                                 } else {
                                     mTvRechargeAmount.setText("¥ " + NumberFormatUtils.formatFen(bean.getPrice()));
                                 }
-                                // A negative-id first entry seeds customAmount from its price in
+                                // A non-positive-id first entry seeds customAmount from its price in
                                 // fen. Example: 3000 gives 30.
-                                if (bean.getId() < 0) {
+                                if (bean.getId() <= 0) {
                                     customAmount = (bean.getPrice() / 100);
                                 }
                                 mTvRecharge.setBackgroundResource(R.drawable.shape_20dp_rectangle_ff5a5f_f900c5_angle45);
@@ -1340,6 +1342,14 @@ public class NewRechargeActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(YmErrorException error) {
+                        super.onError(error);
+                        if (mFlPaying != null) {
+                            mFlPaying.setVisibility(View.GONE);
                         }
                     }
                 });

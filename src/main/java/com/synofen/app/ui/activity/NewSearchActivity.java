@@ -136,12 +136,13 @@ public class NewSearchActivity extends EasyActivity implements PresenterView {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, KeyEvent event) {
-                if (event != null) {
-                    // && binds tighter than ||, so Enter needs ACTION_DOWN while SEND and DONE
-                    // match with any action. Callbacks with a null event are not handled at all.
-                    if (actionId == EditorInfo.IME_ACTION_SEND ||
+                if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
+                    // && binds tighter than ||, so Enter needs ACTION_DOWN while SEARCH, SEND and
+                    // DONE match with any action. They are handled even when the event is null.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+                            actionId == EditorInfo.IME_ACTION_SEND ||
                             actionId == EditorInfo.IME_ACTION_DONE ||
-                            KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())   //回车键
+                            event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())   //回车键
                     {
                         // 此处为点击键盘中的动作键或回车键后触发的方法
                         // 隐藏键盘

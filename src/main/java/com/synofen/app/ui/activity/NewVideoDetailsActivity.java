@@ -205,6 +205,8 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     public List<BulletScreenDataResponse.CommentBean> bulletComments = new ArrayList<>();
     public DanmuGroup activeDanmuGroup;
     public UnifiedBannerView bannerAd;
+    private TTNativeExpressAd csjExpressAd;
+    private int bulletRequestSeq;
     public boolean loadMore = true;
     public boolean toMain = false;
     public String keyword;
@@ -312,12 +314,19 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
 
         if (commentTag) {
             // With comment_tag the list is frozen, and 500 ms later, after the first layout, the
-            // comment sheet opens. It targets the first visible item, while the count-down views
+            // comment sheet opens; while the adapter does not exist yet it is tried again every
+            // 500 ms. It targets the first visible item, while the count-down views
             // are looked up at videoPosition. Scrolling is re-enabled right after.
             videoRv.setCanScrollable(false);
             videoRv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (adapter == null) {
+                        if (!isFinishing()) {
+                            videoRv.postDelayed(this, 500);
+                        }
+                        return;
+                    }
                     View bottomView = adapter.getViewByPosition(videoRv, videoPosition, R.id.ll_count_down);
                     View nextView = adapter.getViewByPosition(videoRv, videoPosition, R.id.next_title_tv);
                     showCommentSheet(bottomView, nextView, getFirstVisiblePosition(), inputTag);
@@ -1512,12 +1521,16 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         // The shared list is cleared before each request. Results are appended to it and then
         // handed to one group.
         bulletComments.clear();
+        final int requestSeq = ++bulletRequestSeq;
         ServiceFactory.createService(MainApi.class).getBulletScreenData(avid, 2)
                 .compose(new RemoteTransformer<>(this))
                 .compose(this.<BulletScreenDataResponse>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<BulletScreenDataResponse>(this) {
                     @Override
                     public void onNext(BulletScreenDataResponse response) {
+                        if (requestSeq != bulletRequestSeq) {
+                            return;
+                        }
                         if (response != null && response.getCommentList().size() > 0) {
                             bulletComments.addAll(response.getCommentList());
                             if (!given) {
@@ -1590,6 +1603,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 PraiseStateHelper ps = PraiseStateHelper.getInstance();
                 ps.addVideoPraise(((VideoBean) adapter.getData().get(currentPosition)).getAvid());
 
+                zanLav.removeAllAnimatorListeners();
                 zanLav.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -1619,8 +1633,6 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 });
                 if (AppPrefs.isMmVipState()) {
                     zanLav.playAnimation();
-                } else {
-                    ToastUtils.showTopToast(NewVideoDetailsActivity.this, "点赞成功");
                 }
                 ToastUtils.showTopToast(NewVideoDetailsActivity.this, "点赞成功");
             }
@@ -1638,8 +1650,12 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         if (!AppParams.getCSJ_VIDEO_DRAWvisible()) {
             return;
         }
-        if (adInterval <= 1)
+        if (adInterval <= 1) {
+            if (newList != null) {
+                adapter.addData(newList);
+            }
             return;
+        }
         if (newList == null) {
             if (videoList != null && videoList.size() > 0) {
                 // Initial pass over the list. It grows as slots are inserted and the bound is
@@ -1728,9 +1744,11 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     public int calcAdjustedPosition(int q) {
         // Maps an index in the plain video list to its index after insertDrawAds has put an ad
         // slot after every adInterval - 1 videos. With adInterval 4 the list reads v0 v1 v2 v3 ad
-        // v4 v5 v6 ad, so q = 7 gives 7 + 6 / 3 = 9. Java integer division truncates toward zero,
-        // so q = 0 maps to 0. adInterval must be greater than 1; insertDrawAds returns before
-        // calling this otherwise.
+        // v4 v5 v6 ad, so q = 7 gives 7 + 6 / 3 = 9. q = 0 maps to 0. adInterval must be greater
+        // than 1; insertDrawAds returns before calling this otherwise.
+        if (q < 1) {
+            return q;
+        }
         int k = (q - 1) / (adInterval - 1);
         return q + k;
     }
@@ -2040,6 +2058,14 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         // Drops every pending message and runnable, including the banner refresh, the ad steps and
         // the scroll-lock runnable.
         handler.removeCallbacksAndMessages(null);
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
+        if (csjExpressAd != null) {
+            csjExpressAd.destroy();
+            csjExpressAd = null;
+        }
         // Dismissed with state loss allowed because the activity is already going away.
         // getFragmentManager() is null when the fragment is not attached.
         if (commentSheet != null && commentSheet.getFragmentManager() != null) {
@@ -2247,6 +2273,10 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 }
                 // Only the first ad in the list is used.
                 TTNativeExpressAd expressAd = list.get(0);
+                if (csjExpressAd != null) {
+                    csjExpressAd.destroy();
+                }
+                csjExpressAd = expressAd;
                 // The interaction listener is set before render(), and the rendered view is added
                 // to the container in onRenderSuccess.
                 bindNativeExpressAd(expressAd);

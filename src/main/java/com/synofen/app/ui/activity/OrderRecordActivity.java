@@ -143,6 +143,11 @@ public class OrderRecordActivity extends BaseActivity {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.layout_empty, mRvOrderRecord);
                             }
+                        } else {
+                            page--;
+                            if (adapter != null) {
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 });

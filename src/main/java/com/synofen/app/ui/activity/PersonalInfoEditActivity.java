@@ -624,15 +624,15 @@ public class PersonalInfoEditActivity extends BaseActivity {
     // Images larger than 10 MB are compressed on a background thread
     private List<LocalMedia> compressOversizedImages(final List<LocalMedia> result) {
         // Returns the same list it was given. When a file is over the threshold, its path is
-        // replaced on the worker thread after the bitmap is compressed and saved, and that can
-        // happen after this method has returned.
+        // replaced on the worker thread after the bitmap is compressed and saved, and this method
+        // waits for that before returning.
         for (final LocalMedia media : result) {
             String path = media.isCut() ? media.getCutPath() : media.getPath();
             if (FileUtils.getFileSize(path) / 1024 / 1024 > 10) {
                 // The full bitmap is decoded on the calling thread. Only compression and saving
                 // run on the new thread.
                 final Bitmap bitmap = BitmapFactory.decodeFile(path);
-                new Thread(new Runnable() {
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Bitmap newBitmap = BitmapUtils.compressBitmap(bitmap, 10);
@@ -642,7 +642,13 @@ public class PersonalInfoEditActivity extends BaseActivity {
                             media.setPath(BitmapUtils.saveToFile(newBitmap));
                         }
                     }
-                }).start();
+                });
+                worker.start();
+                try {
+                    worker.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
 

@@ -241,8 +241,8 @@ public class PublishDynamicActivity extends BaseActivity {
     uploadProgressView.setVisibility(View.VISIBLE);
     uploadProgressView.reset();
     if (imagePath == null) {
-      ToastUtils.showToast("已提交，正在审核");
-      finish();
+      uploadProgressView.setVisibility(View.GONE);
+      ToastUtils.showToast("图片读取失败，请重新选择");
       return;
     }
     File file;
@@ -400,10 +400,9 @@ public class PublishDynamicActivity extends BaseActivity {
    */
   public void updatePublishButton() {
     // 判断是否满足发布条件
-    boolean isTextValid = !TextUtils.isEmpty(etContent.getText());
     boolean isUploadSuccess = uploadedFileId > 0;
 
-    if (isTextValid || isUploadSuccess) {
+    if (isUploadSuccess) {
       tvPublish.setBackgroundResource(R.drawable.rectangle_ff8002_ff00b8_20);
     } else {
       tvPublish.setBackgroundResource(R.drawable.rectangle_4dff00b8_4dff8002_20);

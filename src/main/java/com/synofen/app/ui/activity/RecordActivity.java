@@ -112,6 +112,9 @@ public class RecordActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
+                        if (adapter != null) {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -185,7 +185,7 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     /**
-     * The position is taken at tap time and reused when the response arrives to remove the row.
+     * The item is taken at tap time and its current row is looked up when the response arrives.
      */
     private void removeFromRecycleBin(int position) {
         VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) adapter.getData().get(position);
@@ -197,7 +197,10 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void onNext(EmptyResponse response) {
                         ToastUtils.showTopToast("已成功移出回收站");
-                        adapter.removeItem(position);
+                        int index = adapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            adapter.removeItem(index);
+                        }
 
                         // Removing the last row shows the empty layout.
                         if(adapter.getData().isEmpty()){
@@ -250,12 +253,16 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
         loadData(false);
     }
 
+    private int requestSeq;
+
     private void loadData(boolean isRefresh) {
         // A refresh resets to page 1. Load-more reuses the page already advanced by the last
         // success.
         page = isRefresh ? 1 : page;
+        final int requestPage = page;
+        final int seq = ++requestSeq;
         ServiceFactory.createService(MainApi.class)
-                .getRecycleBinList(page, typeFilter)
+                .getRecycleBinList(requestPage, typeFilter)
                 .compose(new RemoteTransformer(getContext()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<VipArticleListResponse>(getContext()) {
@@ -263,10 +270,10 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
                     public void onNext(VipArticleListResponse response) {
                         // unbind nulls the view fields, so a response arriving after the views are
                         // released is ignored.
-                        if (mRefreshLayout == null) return;
+                        if (mRefreshLayout == null || seq != requestSeq) return;
                         mRefreshLayout.setRefreshing(false);
                         if (response != null && response.getRecords() != null && !response.getRecords().isEmpty()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(response.getRecords());
                             } else {
                                 adapter.addData(response.getRecords());
@@ -275,7 +282,7 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
                         } else {
                             // An empty first page clears the list and shows the empty layout. An
                             // empty later page ends paging.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.layout_empty_no_bg);
                             } else {
@@ -284,21 +291,21 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
                         }
                         // For example, a refresh requests page 1 and success sets page to 2, so
                         // the next load-more requests page 2.
-                        page++;
+                        page = requestPage + 1;
                     }
 
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        if (mRefreshLayout == null) return;
+                        if (mRefreshLayout == null || seq != requestSeq) return;
                         mRefreshLayout.setRefreshing(false);
                         // page is not advanced on failure, so the next attempt asks for the same
                         // page.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(null);
                             adapter.setEmptyView(R.layout.layout_empty_no_bg);
                         } else {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -204,16 +204,15 @@ public class SearchActivity extends BaseActivity {
         // work on the fragments and titles lists it fills.
         initTabs();
         mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // Only actions that arrive with a KeyEvent are handled, so an editor action delivered
-            // with a null event runs no search. Returning false leaves the default editor handling
-            // in place.
-            if (event != null) {
-                if (actionId == EditorInfo.IME_ACTION_SEND
-                        || actionId == EditorInfo.IME_ACTION_DONE
-                        || (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    String keyword = mEtSearch.getText().toString();
-                    performSearch(keyword, 0);
-                }
+            // Keyboard search, send and done actions are handled whether or not a KeyEvent comes
+            // with them; the enter key is checked only when an event is present. Returning false
+            // leaves the default editor handling in place.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                    || actionId == EditorInfo.IME_ACTION_SEND
+                    || actionId == EditorInfo.IME_ACTION_DONE
+                    || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                String keyword = mEtSearch.getText().toString();
+                performSearch(keyword, 0);
             }
             return false;
         });

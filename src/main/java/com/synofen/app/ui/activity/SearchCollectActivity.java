@@ -209,16 +209,14 @@ public class SearchCollectActivity extends BaseActivity implements BaseQuickAdap
     private void initSearchEditText() {
         //这是搜索框的键盘监听器，监听搜索键
         etSearch.setOnEditorActionListener((v1, actionId, event) -> {
-            // A search only runs when a KeyEvent comes with the action. A null event falls
-            // through. Returning false lets the default editor handling go on.
-            if (event != null) {
-                if (actionId == EditorInfo.IME_ACTION_SEND
-                        || actionId == EditorInfo.IME_ACTION_DONE
-                        || KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    performSearch();
-                    return false;
-                }
-
+            // A search runs on the send, done or search action, or on an Enter key press. The key
+            // event may be null. Returning false lets the default editor handling go on.
+            if (actionId == EditorInfo.IME_ACTION_SEND
+                    || actionId == EditorInfo.IME_ACTION_DONE
+                    || actionId == EditorInfo.IME_ACTION_SEARCH
+                    || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
+                performSearch();
+                return false;
             }
             return false;
         });

@@ -100,6 +100,9 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
+                        if(!refreshing){
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -149,18 +152,22 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
 
                 try {
                     List<ArticleBean> lstBanner = new ArrayList<ArticleBean>();
+                    int index = 0;
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if (!((ArticleBean) adapter.getData().get(i)).isAd()) {
+                            if (i < position) {
+                                index++;
+                            }
                             lstBanner.add((ArticleBean) adapter.getData().get(i));
                         }
                     }
-                    final ArticleBean curBean = lstBanner.get(position);
+                    final ArticleBean curBean = lstBanner.get(index);
                     // The detail screen receives the list with ad items removed, placed in
                     // GiftCache.articleList before launch.
                     GiftCache.articleList = lstBanner;
                     PicDetailActivity.launch(getContext(),
                             1, 6,
-                            position);
+                            index);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

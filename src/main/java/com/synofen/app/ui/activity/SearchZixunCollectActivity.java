@@ -145,11 +145,11 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int ac, KeyEvent event) {
-                // Only runs when a KeyEvent is present, so IME actions delivered with a null event
-                // do not search. Returning false leaves the action unconsumed, so the editor still
-                // applies its default handling.
-                if (event != null && (ac == EditorInfo.IME_ACTION_SEND || ac == EditorInfo.IME_ACTION_DONE ||
-                        (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN))) {
+                // Runs for the search, send and done actions, also when they arrive with a null
+                // event, and for an Enter key press. Returning false leaves the action unconsumed, so
+                // the editor still applies its default handling.
+                if (ac == EditorInfo.IME_ACTION_SEARCH || ac == EditorInfo.IME_ACTION_SEND || ac == EditorInfo.IME_ACTION_DONE ||
+                        (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     performSearch();
                 }
                 return false;
@@ -196,8 +196,10 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
                 return;
 
             page = 1;
-            if (rvCollection != null)
+            if (rvCollection != null) {
+                rvCollection.setVisibility(View.VISIBLE);
                 rvCollection.scrollToPosition(0);
+            }
             loadCollectList();
         }
     }
@@ -255,6 +257,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
     @OnClick({R.id.et_search, R.id.iv_back, R.id.iv_search, R.id.iv_clean, R.id.tv_search, R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_cancel:
             case R.id.iv_back:
                 onBackPressed();
                 break;
@@ -362,6 +365,8 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
                     adapter.setEmptyView(R.layout.activity_error);
                 }
                 adapter.getEmptyView().findViewById(R.id.ll_manual).setOnClickListener(new ContactClickListener());
+            } else {
+                page--;
             }
             // Runs for every error, including a failed first page.
             adapter.loadMoreFail();
@@ -401,7 +406,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
                 // ends paging.
                 if (page == 1) {
                     adapter.setNewData(null);
-                    rvCollection.setVisibility(View.GONE);
+                    rvCollection.setVisibility(View.VISIBLE);
                     emptyIcon.setImageResource(R.mipmap.icon_collect_empty_all);
                     emptyText.setText("还没有任何收藏哦~");
                     adapter.setEmptyView(emptyView);

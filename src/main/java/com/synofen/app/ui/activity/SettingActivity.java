@@ -314,6 +314,9 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
+                        if (mSbVipRenew != null) {
+                            mSbVipRenew.setCheckedImmediatelyNoEvent(AppPrefs.isVipAutoRenew());
+                        }
                     }
                 });
     }

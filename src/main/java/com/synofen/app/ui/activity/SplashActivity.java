@@ -171,6 +171,8 @@ public class SplashActivity extends BaseActivity {
 
     public static String apiTimeoutUrl = "http://203.0.113.10:9190/";
 
+    private static final OkHttpClient apiTimeoutClient = new OkHttpClient();
+
 
     @BindView(R.id.recommand_fl)
     public FrameLayout recommandFl;
@@ -547,7 +549,7 @@ public class SplashActivity extends BaseActivity {
 
     public void reportApiTimeout(){
         String url = apiTimeoutUrl + "api/mmApiTimeoutRecord?uid="+AppPrefs.getUserId()+"&did="+DensityUtils.getDeviceId(MApplication.getInstance());
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = apiTimeoutClient;
         final Request request = new Request.Builder()
                 .url(url)
                 .get()
@@ -560,6 +562,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
         CacheHelper.deleteDir(StorageConfig.okhttpCacheDir);

@@ -1153,6 +1153,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     private void onPraiseAdded(VideoDetailResponse response, int showMessage) {
 
         iv_praise.setImageResource(R.mipmap.zan);
+        zanLav.removeAllAnimatorListeners();
         zanLav.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1303,6 +1304,9 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                         @Override
                         public void onError(ErrorException e) {
                             super.onError(e);
+                            if (pr_vd != null) {
+                                pr_vd.setVisibility(View.GONE);
+                            }
                         }
                     });
             // Cleared as soon as the request is issued, not on success, so later comment pages
@@ -1694,6 +1698,8 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         if (AppPrefs.isMmVipState() || !AppParams.getVIDEO_DETAIL_CROPvisible()) {
             mLlLoadingCover.setVisibility(View.VISIBLE);
             mVideoPlayer.startPlayLogic();
+        } else {
+            loadCropAd(false);
         }
     }
 

@@ -160,7 +160,7 @@ public class WebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (agentWeb.handleKeyEvent(keyCode,event)){
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (type == 1) {
                 finish();
                 overridePendingTransition(0, 0);

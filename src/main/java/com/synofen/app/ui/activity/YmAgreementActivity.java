@@ -107,8 +107,9 @@ public class YmAgreementActivity extends BaseActivity {
     }
 
     public void loadWebPage() {
-        webview.loadUrl(url);
+        webview.getSettings().setJavaScriptEnabled(true);
         webview.addJavascriptInterface(new HeadParamsBridge(), "android");
+        webview.loadUrl(url);
 
         webview.setWebViewClient(new WebViewClient() {
             @Override

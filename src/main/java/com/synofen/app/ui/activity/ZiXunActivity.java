@@ -49,6 +49,9 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     public ZiXunAdapter adapter;
 
+    /** Bumped by each refresh so responses to requests made before it are ignored. */
+    private int refreshGeneration;
+
     @Override
     public int getContentViewLayoutID() {
         return R.layout.activity_zi_xun;
@@ -121,6 +124,11 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         // A refresh restarts at page 1; load-more reuses the page already advanced by the last
         // response.
         page = isRefresh ? 1 : page;
+        if (isRefresh) {
+            refreshGeneration++;
+        }
+        final int requestPage = page;
+        final int generation = refreshGeneration;
         ServiceFactory.createService(MainApi.class)
                 .listInformation(page)
                 .compose(new RemoteTransformer(getContext()))
@@ -132,29 +140,29 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         super.onError(exception);
                         // Null once the views are unbound, so a callback arriving after that does
                         // nothing.
-                        if (mRefreshLayout == null) {
+                        if (mRefreshLayout == null || generation != refreshGeneration) {
                             return;
                         }
                         mRefreshLayout.setRefreshing(false);
                         // A failed first page replaces the list with the empty view; a failed
-                        // later page only completes the footer, so load-more can be retried.
-                        if (page == 1) {
+                        // later page marks the footer failed, so a tap on it retries the page.
+                        if (requestPage == 1) {
                             adapter.setNewData(null);
                             adapter.setEmptyView(R.layout.layout_empty_no_bg);
                         } else {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onNext(ZiXunListBean bean) {
-                        if (mRefreshLayout == null) {
+                        if (mRefreshLayout == null || generation != refreshGeneration) {
                             return;
                         }
                         mRefreshLayout.setRefreshing(false);
                         // A null bean, a null list and an empty list are all treated as no data.
                         if (bean != null && bean.getInformationList() != null && !bean.getInformationList().isEmpty()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(bean.getInformationList());
                             } else {
                                 adapter.addData(bean.getInformationList());
@@ -163,7 +171,7 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         } else {
                             // An empty first page shows the empty view; an empty later page marks
                             // the end so load-more stops.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.layout_empty_no_bg);
                             } else {
@@ -172,7 +180,7 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         }
                         // Advances even after an empty page; for example, a refresh loads page 1,
                         // so the next load-more requests page 2.
-                        page++;
+                        page = requestPage + 1;
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -45,6 +46,12 @@ public class PackageGiftFragment extends BaseFragment implements BaseQuickAdapte
      */
     private int pageIndex = 1;
 
+    /**
+     * Advanced on every refresh. Responses to requests started before the latest refresh are
+     * dropped.
+     */
+    private int refreshGeneration;
+
     private PackageEmptyView emptyView;
 
     private BackWindowInfoBean backWindowInfo;
@@ -60,6 +67,9 @@ public class PackageGiftFragment extends BaseFragment implements BaseQuickAdapte
             }
             emptyView = new PackageEmptyView(getContext());
             emptyView.bind(0, backWindowInfo);
+        }
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         return emptyView;
     }
@@ -111,6 +121,8 @@ public class PackageGiftFragment extends BaseFragment implements BaseQuickAdapte
         // A refresh restarts at page 1. Load-more keeps the page number the last successful
         // response left behind.
         pageIndex = isRefresh ? 1 : pageIndex;
+        if (isRefresh) refreshGeneration++;
+        final int generation = refreshGeneration;
         ApiClients
                 .createYmApiService(ApiService.class).listUserBackpack(0, pageIndex)
                 .compose(new YmRemoteTransformer<>(getContext()))
@@ -119,8 +131,9 @@ public class PackageGiftFragment extends BaseFragment implements BaseQuickAdapte
                     @Override
                     public void onCatchNext(UserBackpackResponse bean) throws Exception {
                         // A null view field means the bindings were cleared, so the response
-                        // arrived after the view was gone and is dropped.
-                        if (mRefreshLayout == null) return;
+                        // arrived after the view was gone and is dropped. A response to a request
+                        // started before a later refresh is dropped too.
+                        if (mRefreshLayout == null || generation != refreshGeneration) return;
                         mRefreshLayout.setRefreshing(false);
                         // An empty first page clears the list and shows the empty view. An empty
                         // later page ends paging, so no more load-more requests follow.
@@ -149,15 +162,15 @@ public class PackageGiftFragment extends BaseFragment implements BaseQuickAdapte
                         // super.onError runs first, before the view check, so it runs even when
                         // the view is gone.
                         super.onError(e);
-                        if (mRefreshLayout == null) return;
+                        if (mRefreshLayout == null || generation != refreshGeneration) return;
                         mRefreshLayout.setRefreshing(false);
-                        // pageIndex is not advanced here, so the next load-more asks for the same
-                        // page again. A failure on the first page shows the empty view.
+                        // pageIndex is not advanced here, so a tap on the failed footer asks for
+                        // the same page again. A failure on the first page shows the empty view.
                         if (pageIndex == 1) {
                             adapter.setNewData(null);
                             adapter.setEmptyView(createEmptyView());
                         } else {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                         }
                     }
                 });

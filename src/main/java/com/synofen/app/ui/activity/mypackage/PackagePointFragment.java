@@ -499,6 +499,7 @@ public class PackagePointFragment extends BaseFragment {
             }
             // 160 ms per digit, so 1250 has 4 digits and runs for 640 ms.
             pointAnimator.setDuration(point.toString().length() * 160);
+            pointAnimator.removeAllUpdateListeners();
             pointAnimator.addUpdateListener(animation -> {
                 if (tv_point == null) {
                     return;

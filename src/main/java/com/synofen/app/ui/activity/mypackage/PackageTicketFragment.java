@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -44,6 +45,9 @@ public class PackageTicketFragment extends BaseFragment implements BaseQuickAdap
      * page again.
      */
     public int pageNumber = 1;
+
+    /** Advanced on every refresh. Responses to requests started before the latest refresh are dropped. */
+    private int refreshGeneration;
     public PackageEmptyView emptyView;
     public PackageTicketAdapter adapter;
     public BackWindowInfoBean backWindowInfo;
@@ -114,6 +118,8 @@ public class PackageTicketFragment extends BaseFragment implements BaseQuickAdap
         // A refresh resets the page to 1. Load-more keeps the current value. For example, after
         // the first page loads, pageNumber is 2, so load-more requests page 2.
         int page = this.pageNumber = refresh ? 1 : pageNumber;
+        if (refresh) refreshGeneration++;
+        final int generation = refreshGeneration;
         // The stream is bound to DESTROY_VIEW, so results that arrive after the view is torn down
         // are dropped.
         ApiClients.createYmApiService(ApiService.class)
@@ -125,14 +131,14 @@ public class PackageTicketFragment extends BaseFragment implements BaseQuickAdap
                     public void onCatchNext(CouponsResponse couponsResponse) throws Exception {
                         // The bound views are nulled on unbind, and nothing below may touch the
                         // layout or adapter after that.
-                        if (mRefreshLayout == null) {
+                        if (mRefreshLayout == null || generation != refreshGeneration) {
                             return;
                         }
                         mRefreshLayout.setRefreshing(false);
                         // An empty first page shows the empty view. An empty later page ends
                         // load-more, so the footer stops asking.
                         if (couponsResponse == null || couponsResponse.getList() == null || couponsResponse.getList().isEmpty()) {
-                            if (PackageTicketFragment.getPageNumber(PackageTicketFragment.this) == 1) {
+                            if (page == 1) {
                                 PackageTicketFragment.getAdapter(PackageTicketFragment.this).setNewData(null);
                                 PackageTicketFragment.getAdapter(PackageTicketFragment.this)
                                         .setEmptyView(PackageTicketFragment.getEmptyView(PackageTicketFragment.this));
@@ -142,7 +148,7 @@ public class PackageTicketFragment extends BaseFragment implements BaseQuickAdap
                         } else {
                             // Page 1 replaces the list and later pages append to it. This check
                             // must run before the increment below.
-                            if (PackageTicketFragment.getPageNumber(PackageTicketFragment.this) == 1) {
+                            if (page == 1) {
                                 PackageTicketFragment.getAdapter(PackageTicketFragment.this).setNewData(couponsResponse.getList());
                             } else {
                                 PackageTicketFragment.getAdapter(PackageTicketFragment.this).addData(couponsResponse.getList());
@@ -151,24 +157,24 @@ public class PackageTicketFragment extends BaseFragment implements BaseQuickAdap
                         }
                         // Runs on both branches, so the page also advances after an empty
                         // response.
-                        PackageTicketFragment.incrementPageNumber(PackageTicketFragment.this);
+                        pageNumber = page + 1;
                     }
 
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
-                        if (mRefreshLayout == null) {
+                        if (mRefreshLayout == null || generation != refreshGeneration) {
                             return;
                         }
                         mRefreshLayout.setRefreshing(false);
                         // A failed first page falls back to the empty view. A failed later page
-                        // only completes load-more, so scrolling can request the same page again.
-                        if (PackageTicketFragment.getPageNumber(PackageTicketFragment.this) == 1) {
+                        // marks load-more failed, so a tap on the footer requests the same page again.
+                        if (page == 1) {
                             PackageTicketFragment.getAdapter(PackageTicketFragment.this).setNewData(null);
                             PackageTicketFragment.getAdapter(PackageTicketFragment.this)
                                     .setEmptyView(PackageTicketFragment.getEmptyView(PackageTicketFragment.this));
                         } else {
-                            PackageTicketFragment.getAdapter(PackageTicketFragment.this).loadMoreComplete();
+                            PackageTicketFragment.getAdapter(PackageTicketFragment.this).loadMoreFail();
                         }
                     }
                 });
@@ -207,6 +213,9 @@ public class PackageTicketFragment extends BaseFragment implements BaseQuickAdap
                 backWindowInfo = (BackWindowInfoBean) getArguments().getSerializable(DATA_KEY);
             }
             emptyView.bind(1, backWindowInfo);
+        }
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         return emptyView;
     }

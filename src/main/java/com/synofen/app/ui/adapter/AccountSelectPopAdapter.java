@@ -43,12 +43,22 @@ public class AccountSelectPopAdapter extends BaseQuickAdapter<AccountListRespons
             if (itemCount > 4) {
                 View view = helper.getView(R.id.rl_root);
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                if (view.getTag(R.id.rl_root) == null) {
+                    view.setTag(R.id.rl_root, lp.bottomMargin);
+                }
                 lp.bottomMargin = ScreenUtils2.dp2px(30.0F);
                 view.setLayoutParams(lp);
             }
         } else {
             // Set on every bind because recycled holders may still have the divider hidden.
             helper.setVisible(R.id.divider2, true);
+            View view = helper.getView(R.id.rl_root);
+            Object originalMargin = view.getTag(R.id.rl_root);
+            if (originalMargin != null) {
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                lp.bottomMargin = (Integer) originalMargin;
+                view.setLayoutParams(lp);
+            }
         }
 
         ImageLoader2

@@ -92,6 +92,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
         switch (helper.getItemViewType()) {
             case 1: {
 
+                helper.itemView.setTag(R.id.ll_csj, null);
                 // ad key and slot ids depend on the list this adapter serves
                 String adKey = "SEARCH_RESULT_LIST_AD";
                 String spaceId;
@@ -452,6 +453,8 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
     private void loadCsjFeedAd(final BaseViewHolder helper, String slotId, int[] res) {
         // A new ad client and request are made on every bind of a CSJ row.
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
+        final Object token = new Object();
+        helper.itemView.setTag(R.id.ll_csj, token);
         AdSlot slot = AdCodeHelper.buildAdSlot(slotId,
                 ScreenUtils2.px2dp(res[0]),
                 ScreenUtils2.px2dp(res[1]));
@@ -466,6 +469,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
                 // Only the first ad and its first valid image are used; an empty result leaves the
                 // cleared picture in place.
                 if (list == null || list.isEmpty()) return;
+                if (helper.itemView.getTag(R.id.ll_csj) != token) return;
                 TTFeedAd ad = list.get(0);
                 List<TTImage> imageList = ad.getImageList();
                 imageList = ad.getImageList();
@@ -512,10 +516,13 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
      * adPosition here is the express slot id from convert.
      */
     private void loadExpressAd(BaseViewHolder helper, String adPosition) {
+        final Object token = new Object();
+        helper.itemView.setTag(R.id.ll_csj, token);
 
         AdManager.getInstance().loadNativeAd(mContext, adPosition, new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded(boolean success, List<NativeExpressADView> expressADViews) {
+                if (helper.itemView.getTag(R.id.ll_csj) != token) return;
 
                 NativeExpressADView adView = expressADViews.get(0);
                 adView.render();

@@ -62,6 +62,12 @@ public class ChatGiftAdapter extends BaseQuickAdapter<GiftListResponse.GiftListB
             holder.setText(R.id.tv_gift_name, "红包");
             holder.setText(R.id.tv_gift_price, "");
             holder.itemView.setSelected(false);
+            holder.setVisible(R.id.iv_lock, false);
+            holder.getView(R.id.iv_gift).setAlpha(1f);
+            holder.setVisible(R.id.tv_dec_voice_amt, false);
+            holder.setVisible(R.id.iv_new_gift, false);
+            holder.getView(R.id.iv_gift_tag).setVisibility(View.GONE);
+            ((LongPressRelativeLayout) holder.getView(R.id.lrl_press)).setLongPressEnable(false);
             holder.setTextColor(R.id.tv_gift_name, mContext.getResources().getColor(R.color.color_white));
             holder.setTextColor(R.id.tv_gift_price, mContext.getResources().getColor(R.color.color_4dffffff));
             return;

@@ -74,9 +74,13 @@ public class ChatGiftListAdapter extends BaseQuickAdapter<ChatGiftBean, BaseView
         batterLayout.setVisibility(View.GONE);
         // Combo values below 1 are drawn as 1 by renderNumber.
         showNumber(item.getBatterNum(), batterLayout);
-        // Nothing removes this callback when the holder is rebound. It acts on the views and the
-        // hasBackYd value captured at this bind.
-        batterLayout.postDelayed(new Runnable() {
+        // A rebind removes the callback still pending from the previous bind. It acts on the views
+        // and the hasBackYd value captured at this bind.
+        Object pendingTask = batterLayout.getTag(R.id.ll_batter_num);
+        if (pendingTask instanceof Runnable) {
+            batterLayout.removeCallbacks((Runnable) pendingTask);
+        }
+        Runnable showTask = new Runnable() {
             @Override
             public void run() {
                 LinearLayout ll_batter = batterLayout;
@@ -128,7 +132,9 @@ public class ChatGiftListAdapter extends BaseQuickAdapter<ChatGiftBean, BaseView
                     pulse(backYdLayout);
                 }
             }
-        }, 600);
+        };
+        batterLayout.setTag(R.id.ll_batter_num, showTask);
+        batterLayout.postDelayed(showTask, 600);
     }
 
     /**

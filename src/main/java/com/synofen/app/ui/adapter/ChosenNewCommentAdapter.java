@@ -155,7 +155,10 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                     rvReply.setAdapter(replyAdapter);
                     // Seeded once from firstReply. needRemoval lists replies already held locally,
                     // so server pages that repeat them are filtered out by id.
-                    if (item.getReplyList() == null || item.getReplyList().size() == 0) {
+                    // An emptied list with needRemoval already set means its replies were deleted
+                    // here, so it is not seeded again.
+                    if (item.getReplyList() == null || (item.getReplyList().size() == 0
+                            && (item.getNeedRemoval() == null || item.getNeedRemoval().size() == 0))) {
                         item.setReplyList(new ArrayList<>());
                         item.getReplyList().add(item.getFirstReply());
                         item.setNeedRemoval(new ArrayList<>());
@@ -164,7 +167,9 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                     // Only the head of replyList is shown while collapsed. After a local reply
                     // this is the newest one, since new replies are inserted at index 0.
                     List<NewCommentListResponse.ReplyBean> arrayList = new ArrayList<>();
-                    arrayList.add(item.getReplyList().get(0));
+                    if (item.getReplyList().size() > 0) {
+                        arrayList.add(item.getReplyList().get(0));
+                    }
                     replyAdapter.setNewData(arrayList);
                     replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
@@ -225,10 +230,10 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                                                     ((ImageView) iv).setImageResource(R.mipmap.icon_comment_unpraise);
                                                 }
                                                 View tv_praise_count = adapter.getViewByPosition(tmpRv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                                // The stored count changes even when the count view
+                                                // is not found.
+                                                replyBean.setThumbNum(replyBean.getThumbNum() - 1);
                                                 if (tv_praise_count != null) {
-                                                    // The stored count changes only when the count view
-                                                    // is found.
-                                                    replyBean.setThumbNum(replyBean.getThumbNum() - 1);
                                                     ((TextView) tv_praise_count).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
@@ -253,8 +258,8 @@ public class ChosenNewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommen
                                                     ((ImageView) iv).setImageResource(R.mipmap.icon_comment_praised);
                                                 }
                                                 View tv_praise_count = adapter.getViewByPosition(tmpRv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                                replyBean.setThumbNum(replyBean.getThumbNum() + 1);
                                                 if (tv_praise_count != null) {
-                                                    replyBean.setThumbNum(replyBean.getThumbNum() + 1);
                                                     ((TextView) tv_praise_count).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }

@@ -86,7 +86,9 @@ public class ReplyLoadMoreListener implements View.OnClickListener {
             // label is rebuilt from relpyNum, so local replies and deletes are reflected.
             ChosenReplyAdapter rvAdapter = (ChosenReplyAdapter) ((RecyclerView) holder.getView(R.id.rv_reply)).getAdapter();
             List<NewCommentListResponse.ReplyBean> arrayList = new ArrayList<>();
-            arrayList.add(commentBean.getReplyList().get(0));
+            if (commentBean.getReplyList().size() > 0) {
+                arrayList.add(commentBean.getReplyList().get(0));
+            }
             rvAdapter.setNewData(arrayList);
             holder.getView(R.id.rv_reply).setVisibility(View.VISIBLE);
             commentBean.setLoadMoreState(1);

@@ -56,6 +56,14 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
         lp.leftMargin = lp.rightMargin = lp.topMargin = lp.bottomMargin = margin;
         imageView.setLayoutParams(lp);
 
+        // Cancels loads still running for the item this view was bound to before.
+        final Object pending = imageView.getTag(R.id.iv_pic);
+        if (pending instanceof SimpleTarget) {
+            ImageLoader2.getRequestManager(mContext).clear((SimpleTarget<?>) pending);
+            imageView.setTag(R.id.iv_pic, null);
+        }
+        ImageLoader2.getRequestManager(mContext).clear(imageView);
+
         // Unmasked pictures load directly with the default placeholder, and the mask view is
         // hidden.
         if (!item.isMask()) {
@@ -67,7 +75,7 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
             return;
         }
         // Masked pictures are shown blurred under the mask
-        ImageLoader2.getRequestManager(mContext)
+        imageView.setTag(R.id.iv_pic, ImageLoader2.getRequestManager(mContext)
                 .load(item.getUrl())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -100,7 +108,7 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
                             imageView.setImageDrawable(resource);
                         }
                     }
-                });
+                }));
         helper.setVisible(R.id.view_mask, true);
     }
 

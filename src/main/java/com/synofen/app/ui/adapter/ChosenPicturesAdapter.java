@@ -51,6 +51,9 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, String item) {
         final ImageView imageView = helper.getView(R.id.iv_pic);
+        // Marks the current binding so results from an earlier binding of this view are dropped
+        final Object bindToken = new Object();
+        imageView.setTag(R.id.iv_pic, bindToken);
         // Positions below loadLimit load normally and all others are blurred. A loadLimit of 0
         // blurs every cell.
         if (helper.getAdapterPosition() < loadLimit) {
@@ -61,19 +64,20 @@ public class ChosenPicturesAdapter extends BaseQuickAdapter<String, BaseViewHold
             helper.setVisible(R.id.view_mask, false);
         } else {
             // Pictures beyond the limit are shown blurred under the mask
+            ImageLoader2.getRequestManager(mContext).clear(imageView);
             ImageLoader2.getRequestManager(mContext)
                     .load(urlPrefix + item)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            if (imageView != null) {
+                            if (imageView != null && imageView.getTag(R.id.iv_pic) == bindToken) {
                                 imageView.setImageResource(R.mipmap.photo_default);
                             }
                         }
 
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
-                            if (imageView == null) {
+                            if (imageView == null || imageView.getTag(R.id.iv_pic) != bindToken) {
                                 return;
                             }
 

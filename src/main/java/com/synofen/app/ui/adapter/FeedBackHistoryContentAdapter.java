@@ -51,6 +51,7 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
         switch (helper.getItemViewType()) {
             case ITEM_TYPE_LEFT2:
             case ITEM_TYPE_LEFT:
+                helper.getView(R.id.content_rl).setOnClickListener(null);
                 helper.setText(R.id.tv_time, item.getGmt_create());
                 if (!TextUtils.isEmpty(item.getReply())) {
                     helper.getView(R.id.tv_feedback_reply).setVisibility(View.VISIBLE);
@@ -98,6 +99,7 @@ public class FeedBackHistoryContentAdapter extends BaseMultiItemQuickAdapter<Fee
                 helper.addOnLongClickListener(R.id.content_ll);
                 break;
             case ITEM_TYPE_RIGHT:
+                helper.getView(R.id.content_ll).setOnClickListener(null);
                 String content = item.getContent();
                 if (content == null || TextUtils.isEmpty(content)) {
                     ((TextView) helper.getView(R.id.tv_feedback_content)).setText("");

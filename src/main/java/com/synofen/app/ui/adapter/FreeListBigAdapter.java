@@ -128,6 +128,8 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
                 }
                 TypeLabelAdapter typeLabelAdapter = new TypeLabelAdapter(labels);
                 rv_type.setAdapter(typeLabelAdapter);
+            } else {
+                helper.setVisible(R.id.rv_type,false);
             }
         } else {
             helper.setVisible(R.id.rv_type,false);

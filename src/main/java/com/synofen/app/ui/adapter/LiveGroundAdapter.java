@@ -182,7 +182,7 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
         helper.setText(R.id.tv_name, item.getNickname())
                 .setText(R.id.tv_signature, item.getLiveSignature());
         if (squareTagEnabled) {
-            helper.setVisible(R.id.rv_type, true);
+            helper.setVisible(R.id.rv_type, !NumberFormatUtils.isEmpty(item.getTypeLabel()));
             // Labels are split on "/" and at most three are shown, e.g. "a/b/c/d" shows a, b, c. A
             // new label adapter is built on every bind.
             if (!NumberFormatUtils.isEmpty(item.getTypeLabel())) {

@@ -40,6 +40,11 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
     @Override
     public void convert(BaseViewHolder helper, ModelIndexDynamicsResponse.DynamicsBean item) {
         final RoundedImageView iv_bg_model = helper.getView(R.id.iv_bg_model);
+        // Marks the current binding and drops the view's own pending load, so a load started for
+        // an earlier item is not applied.
+        final Object bindToken = new Object();
+        iv_bg_model.setTag(R.id.iv_bg_model, bindToken);
+        ImageLoader2.getRequestManager(mContext).clear(iv_bg_model);
         if (item.getType() == 1) {//photo
             helper.setVisible(R.id.layout_model_mask, false);
 
@@ -60,6 +65,9 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (iv_bg_model.getTag(R.id.iv_bg_model) != bindToken) {
+                            return;
+                        }
                         // Only bitmaps can be blurred; other drawables are shown as they are.
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -92,6 +100,9 @@ public class ModelPhotoAdapter extends BaseQuickAdapter<ModelIndexDynamicsRespon
 
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    if (iv_bg_model.getTag(R.id.iv_bg_model) != bindToken) {
+                        return;
+                    }
                     // A non-bitmap result is dropped here, leaving the placeholder color.
                     if (resource instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();

@@ -52,6 +52,8 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
                 // The divider is hidden under the last row.
                 if (helper.getAdapterPosition() == getItemCount() - 1) {
                     helper.setVisible(R.id.divider, false);
+                } else {
+                    helper.setVisible(R.id.divider, true);
                 }
                 helper.setText(R.id.tv_title, item.getTitle());
                 helper.setText(R.id.tv_duration, item.getVideo_duration());

@@ -158,9 +158,11 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
         lockView.configureBasic(item.getApid(), vipLock, pointsLock, item.getNeedJifen());
 
         ImageView imageView = helper.getView(R.id.iv_multi_view);
+        imageView.setTag(R.id.iv_multi_view, item);
         // Recommended or locked items start from the default picture and are shown only blurred;
         // failures in both branches report typeOne with the apid, id and URL.
         if (item.isNeedShowRecommendYm() || vipLock || pointsLock) {
+            ImageLoader2.getRequestManager(mContext).clear(imageView);
             imageView.setImageResource(R.mipmap.photo_default);
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getPic_url())
@@ -174,6 +176,9 @@ public class MultiMapBrowseAdapter extends BaseQuickAdapter<PicBean, BaseViewHol
 
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (imageView.getTag(R.id.iv_multi_view) != item) {
+                                return;
+                            }
                             if (resource instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                 if (bitmap != null) {

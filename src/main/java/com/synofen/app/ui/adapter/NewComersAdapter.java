@@ -55,6 +55,7 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
             ImageLoader2.getRequestManager(mContext)
                     .load(r.getRewardMark())
                     .into(limit1);
+            limit1.setVisibility(View.VISIBLE);
         }
 
         if (list.size() == 1) {
@@ -78,6 +79,7 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
                 ImageLoader2.getRequestManager(mContext)
                         .load(r2.getRewardMark())
                         .into(limit2);
+                limit2.setVisibility(View.VISIBLE);
             }
         }
 
@@ -93,9 +95,9 @@ public class NewComersAdapter extends BaseQuickAdapter<NewComerRecResponse.Recha
         SpannableString spannableString = new SpannableString("仅需¥ " + amount + "新人尝鲜价");
         int color = ContextCompat.getColor(mContext, R.color.color_ffeb5f);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-        // The colored span starts at offset 3 and covers amount.length() characters, so it grows
+        // The colored span starts at offset 4 and covers amount.length() characters, so it grows
         // with the number of digits.
-        spannableString.setSpan(colorSpan, 3, 3 + amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, 4, 4 + amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 }

@@ -137,7 +137,10 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                     rv_reply.setAdapter(replyAdapter);
                     // The cache is seeded with the first reply only once. It also goes into
                     // needRemoval, so fetched pages that contain it again do not show it twice.
-                    if (bean.getReplyList() == null || bean.getReplyList().size() == 0) {
+                    // An emptied cache with needRemoval set had its replies deleted here, so it is
+                    // not seeded again.
+                    if (bean.getReplyList() == null || (bean.getReplyList().size() == 0
+                            && (bean.getNeedRemoval() == null || bean.getNeedRemoval().size() == 0))) {
                         bean.setReplyList(new ArrayList<NewCommentListResponse.ReplyBean>());
                         bean.getReplyList().add(bean.getFirstReply());
                         bean.setNeedRemoval(new ArrayList<NewCommentListResponse.ReplyBean>());
@@ -146,7 +149,9 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                     // Only the first cached reply is shown; after a local reply is posted, index 0
                     // is that reply.
                     List<NewCommentListResponse.ReplyBean> list = new ArrayList<>();
-                    list.add(bean.getReplyList().get(0));
+                    if (bean.getReplyList().size() > 0) {
+                        list.add(bean.getReplyList().get(0));
+                    }
                     replyAdapter.setNewData(list);
                     replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
@@ -203,11 +208,10 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                                     ((ImageView) v1).setImageResource(R.mipmap.icon_comment_unpraise);
                                                 }
                                                 View v2 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                                // thumbNum changes even when the count view is not
+                                                // found, so a later bind shows the new count.
+                                                replyBean.setThumbNum(replyBean.getThumbNum() - 1);
                                                 if (v2 != null) {
-                                                    // thumbNum only changes when the count view is
-                                                    // found, so the bean and the shown number move
-                                                    // together.
-                                                    replyBean.setThumbNum(replyBean.getThumbNum() - 1);
                                                     ((TextView) v2).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
@@ -234,8 +238,8 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                                     ((ImageView) v1).setImageResource(R.mipmap.icon_comment_praised);
                                                 }
                                                 View v2 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                                replyBean.setThumbNum(replyBean.getThumbNum() + 1);
                                                 if (v2 != null) {
-                                                    replyBean.setThumbNum(replyBean.getThumbNum() + 1);
                                                     ((TextView) v2).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
@@ -424,7 +428,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                 }
                             }
                         }
-                        if (firstPos > 0) {
+                        if (firstPos >= 0) {
                             bean.getReplyList().remove(firstPos);
                         }
                         bean.setRelpyNum(bean.getRelpyNum() - 1);

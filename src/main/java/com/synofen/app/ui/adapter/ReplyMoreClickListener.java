@@ -85,7 +85,9 @@ class ReplyMoreClickListener implements View.OnClickListener {
                 holder.getView(R.id.rv_reply).setVisibility(View.GONE);
                 ReplyAdapter replyAdapter1 = (ReplyAdapter) ((RecyclerView) holder.getView(R.id.rv_reply)).getAdapter();
                 List<NewCommentListResponse.ReplyBean> list = new ArrayList<>();
-                list.add(bean.getReplyList().get(0));
+                if (bean.getReplyList().size() > 0) {
+                    list.add(bean.getReplyList().get(0));
+                }
                 replyAdapter1.setNewData(list);
                 holder.getView(R.id.rv_reply).setVisibility(View.VISIBLE);
                 bean.setLoadMoreState(1);

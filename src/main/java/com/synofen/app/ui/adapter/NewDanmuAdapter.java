@@ -95,12 +95,13 @@ public class NewDanmuAdapter extends BaseMultiItemQuickAdapter<CommentListRespon
         getData().add(comment);
 
         if (getData().size() < 6 && getData().size() > 0) {
-            notifyItemInserted(getData().size());
+            notifyItemInserted(getData().size() - 1);
         } else if (getData().size() == 0) {
             notifyDataSetChanged();
         } else if (getData().size() >= 6) {
             getData().remove(0);
             notifyItemRemoved(0);
+            notifyItemInserted(getData().size() - 1);
         }
     }
 

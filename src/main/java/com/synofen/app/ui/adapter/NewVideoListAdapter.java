@@ -121,6 +121,8 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
     public void convert(BaseViewHolder helper, VideoBean item) {
         switch (helper.getItemViewType()) {
             case 1:
+                // Drops the result of an ad load started by an earlier bind of this holder.
+                helper.getView(R.id.ad_container).setTag(R.id.ad_container, null);
                 String posId;
                 if (listType == 0) {
                     posId = item.isFirstAD() ? "VIDEO_LIST_FIRST" : "VIDEO_LIST";
@@ -220,9 +222,11 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                     helper.setImageResource(R.id.iv_collect, R.drawable.ic_video_uncollected);
                 }
 
-                // On the first bind the flag is false, so the cover block is skipped and the flag
-                // is set. Later binds of the same item draw the cover.
-                if (item.isShouldNotifyImg()) {
+                // A count-only refresh clears the flag so the cover block is skipped, unless this
+                // holder last drew another item; the flag is then set again.
+                View coverIv = helper.getView(R.id.video_cover_iv);
+                if (item.isShouldNotifyImg() || coverIv.getTag(R.id.video_cover_iv) != item) {
+                    coverIv.setTag(R.id.video_cover_iv, item);
                     // 图片部分可见
                     helper.getView(R.id.iv_video_big_play).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_duration).setVisibility(View.VISIBLE);
@@ -281,7 +285,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                             })
                             .into((ImageView) helper.getView(R.id.video_cover_iv));
                 } else {
-                    // 图片部分全部隐藏
+                    // This holder already shows the item's cover, title and lock state.
                     item.setShouldNotifyImg(true);
                 }
 
@@ -408,9 +412,13 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
         } else {
             adPlaceId = firstAd ? AppParams.getVideoListHotFirstId() : AppParams.getVideoListHotId();
         }
+        final Object loadToken = new Object();
+        holder.getView(R.id.ad_container).setTag(R.id.ad_container, loadToken);
         AdManager.getInstance().loadNativeAd(mContext, adPlaceId, new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded(boolean isCache, List<NativeExpressADView> views) {
+                // Skips results for a load that this holder no longer belongs to.
+                if (holder.getView(R.id.ad_container).getTag(R.id.ad_container) != loadToken) return;
                 // Expects at least one view in the list; an empty list would throw here.
                 NativeExpressADView view = views.get(0);
                 view.render();
@@ -433,6 +441,8 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
      * 搜狗信息流广告
      */
     private void loadSogouAd(BaseViewHolder holder) {
+        final Object loadToken = new Object();
+        holder.getView(R.id.ad_container).setTag(R.id.ad_container, loadToken);
         // mContext must be an Activity or the cast throws.
         AdManager.getInstance().loadFeedAd(((Activity) mContext), "YOUR_SOGOU_AD_PID", new AdManager.FeedAdCallback() {
             @Override
@@ -443,6 +453,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                 if (holder == null) return;
                 // 保存加载的sdk对象
                 adClient = client;
+                if (holder.getView(R.id.ad_container).getTag(R.id.ad_container) != loadToken) return;
                 // 设置广告相关数据
                 if (adData.getTitle().length() > 18) {
                     holder.setText(R.id.tv_describe, adData.getTitle().substring(0, 17) + "...");
@@ -507,6 +518,8 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                 ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(mContext)),
                 ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(mContext) * 211 / 375));
 
+        final Object loadToken = new Object();
+        helper.getView(R.id.ad_container).setTag(R.id.ad_container, loadToken);
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
@@ -518,6 +531,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 // A null or empty result leaves the slot as convert prepared it.
                 if (ads == null || ads.isEmpty()) return;
+                if (helper.getView(R.id.ad_container).getTag(R.id.ad_container) != loadToken) return;
                 TTNativeAd ad = ads.get(0);
                 if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                     TTImage image = ad.getImageList().get(0);

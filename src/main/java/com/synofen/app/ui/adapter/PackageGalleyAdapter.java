@@ -60,6 +60,7 @@ public class PackageGalleyAdapter extends BaseQuickAdapter<VipArticleListRespons
         }
 
         helper.getView(R.id.fl_delete).setVisibility(item.isShowDelete() ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.iv_delete).setVisibility(item.isShowDelete() ? View.GONE : View.VISIBLE);
 
         helper.setText(R.id.tv_desc, inRecycleBin?"是否移出回收站":"是否移入回收站");
 

@@ -66,11 +66,11 @@ public class PayListAdapter extends BaseQuickAdapter<PayListResponse.RechargeLis
             helper.setText(R.id.tv_title, String.valueOf(item.getGoodscount()-item.getGiveAmt()));
 
             helper.setText(R.id.price_tv,  "¥"+ NumberFormatUtils.formatYuanRounded(item.getPrice()));
-            // Visibility tests the raw value, while the text uses integer division by 100. For
-            // example, 9900 shows "¥99" and 150 shows "¥1".
+            // Visibility and text both follow a nonzero originalPrice, shown like the price. For
+            // example, 9900 shows "¥99.00" and 150 shows "¥1.50".
             helper.setVisible(R.id.tv_origin_price, item.getOriginalPrice() != 0 );
-            if (item.getOriginalPrice()/100 != 0){
-                String originPrice = "¥"+item.getOriginalPrice()/100;
+            if (item.getOriginalPrice() != 0){
+                String originPrice = "¥"+ NumberFormatUtils.formatYuanRounded(item.getOriginalPrice());
                 SpannableString spannableString = new SpannableString(originPrice);
                 //添加删除线
                 spannableString.setSpan(new StrikethroughSpan(), 0, originPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

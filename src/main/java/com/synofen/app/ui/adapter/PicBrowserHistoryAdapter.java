@@ -102,11 +102,17 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
         final ImageView thumb = helper.getView(R.id.iv_thumb);
 
         final String coverUrl = item.getSmallCoverUrl();
+        Object pendingTarget = thumb.getTag(R.id.iv_thumb);
+        if (pendingTarget instanceof Target) {
+            ImageLoader2.getRequestManager(mContext).clear((Target<?>) pendingTarget);
+            thumb.setTag(R.id.iv_thumb, null);
+        }
         if(vipContent){
+            ImageLoader2.getRequestManager(mContext).clear(thumb);
             // Placeholder is set by hand because the custom target writes to the view only when
             // loading finishes.
             thumb.setImageResource(R.mipmap.photo_default);
-            ImageLoader2.getRequestManager(mContext).load(coverUrl)
+            SimpleTarget<Drawable> coverTarget = ImageLoader2.getRequestManager(mContext).load(coverUrl)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @NonNull Transition<? super Drawable> transition) {
@@ -115,7 +121,7 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
                             if (resource instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                 if (bitmap != null) {
-                                    Blurry.with(mContext).async().radius(6).sampling(10).from(bitmap).into(thumb);
+                                    Blurry.with(mContext).radius(6).sampling(10).from(bitmap).into(thumb);
                                 }
                             } else {
                                 thumb.setImageDrawable(resource);
@@ -128,6 +134,7 @@ public class PicBrowserHistoryAdapter extends BaseQuickAdapter<PicHistoryRespons
                             ReportRequests.sendReport(mContext,ReportRequests.typeOne,item.getApid(),coverUrl);
                         }
                     });
+            thumb.setTag(R.id.iv_thumb, coverTarget);
         }else {
             ImageLoader2.getRequestManager(mContext).load(coverUrl)
                     .placeholder(R.mipmap.photo_default)

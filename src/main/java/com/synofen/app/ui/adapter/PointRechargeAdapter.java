@@ -63,11 +63,11 @@ public class PointRechargeAdapter extends BaseQuickAdapter<PayListResponse.Recha
             holder.setText(R.id.tv_title, String.valueOf(item.getGoodscount() - item.getGiveAmt()));
             holder.setText(R.id.price_tv, "¥" + NumberFormatUtils.formatYuanRounded(item.getPrice()));
             holder.setVisible(R.id.tv_origin_price, item.getOriginalPrice() == 0 ? false : true);
-            // Visibility depends on originalPrice being nonzero, but the struck-through text is
-            // only rebuilt when originalPrice / 100 is nonzero.
-            if (item.getOriginalPrice() / 100 != 0) {
+            // Visibility depends on originalPrice being nonzero, and the struck-through text is
+            // rebuilt under the same condition.
+            if (item.getOriginalPrice() != 0) {
                 // 设置删除线
-                String originPrice = "¥" + item.getOriginalPrice() / 100 + "";
+                String originPrice = "¥" + NumberFormatUtils.formatYuanRounded(item.getOriginalPrice());
                 SpannableString spannableString = new SpannableString(originPrice);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                 spannableString.setSpan(strikethroughSpan, 0, originPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

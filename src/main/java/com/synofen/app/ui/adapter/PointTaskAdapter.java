@@ -49,7 +49,7 @@ public class PointTaskAdapter extends BaseQuickAdapter<AllTaskBean.PrizeListBean
             if (item.getTaskProcess() != 0 && item.getTaskRequiredNum() != 1) {
                 textView.setText(item.getTaskProcess() + " / " + item.getTaskRequiredNum());
             } else {
-                // Task types without a case set no text here.
+                // Task types without a case show an empty label.
                 switch (item.getTaskType()) {
                     case 1:
                         textView.setText("去登录");
@@ -96,6 +96,9 @@ public class PointTaskAdapter extends BaseQuickAdapter<AllTaskBean.PrizeListBean
                         break;
                     case 17:
                         textView.setText("去绑定");
+                        break;
+                    default:
+                        textView.setText("");
                         break;
 
                 }

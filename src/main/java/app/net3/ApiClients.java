@@ -2,7 +2,6 @@ package app.net3;
 
 import android.os.Build;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.Proxy;
@@ -25,7 +24,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
 import okhttp3.Request;
-import okhttp3.Cache;
 import okhttp3.Response;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -35,7 +33,6 @@ import okhttp3.OkHttpClient;
 
 import app.net.SslUtils;
 import com.synofen.app.nim.common.util.update.Md5Util;
-import user.session.StorageConfig;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -48,7 +45,7 @@ public class ApiClients {
     public static String controlUrl = "http://control.site-three.example:82/api/";
     //服务器OkHttpClient
     public static final OkHttpClient cachedClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
@@ -97,7 +94,7 @@ public class ApiClients {
             }).build();
     //服务器OkHttpClient
     public static final OkHttpClient headersClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
@@ -146,7 +143,7 @@ public class ApiClients {
 
     //非服务器OkHttpClient
     public static final OkHttpClient plainCacheClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
@@ -154,7 +151,7 @@ public class ApiClients {
 
     //非服务器OkHttpClient
     public static final OkHttpClient controlClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
@@ -203,7 +200,7 @@ public class ApiClients {
 
     //服务器OkHttpClient
     public static final OkHttpClient referClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
@@ -226,7 +223,7 @@ public class ApiClients {
             }).build();
     //非服务器OkHttpClient
     public static final OkHttpClient signedPlainClient = new OkHttpClient.Builder()
-            .cache(new Cache(new File(StorageConfig.okhttpCacheDir), 400 * 1024 * 1024))
+            .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))

@@ -122,9 +122,10 @@ public final class SslUtils {
 
     public static SSLContext createServerSslContext() {
         KeyStore keyStore = null;
+        InputStream stream = null;
 
         try {
-            InputStream stream = MApplication.getInstance().getApplicationContext().getAssets().open("server.cer");
+            stream = MApplication.getInstance().getApplicationContext().getAssets().open("server.cer");
             CertificateFactory cf = CertificateFactory.getInstance("");
             // 生成ca证书
             Certificate ca = cf.generateCertificate(stream);
@@ -153,6 +154,14 @@ public final class SslUtils {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -178,6 +187,7 @@ public final class SslUtils {
             sslContext.init(null, trustManagers, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -24,7 +24,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import app.ads.helper.ApkDownloader;
 import app.ads.helper.MusicPlayerHelper;
+import app.ads.helper.UpdateHelper;
 import app.config.GiftCache;
 import app.core.ActivityStack;
 import app.util.ActivityTracker;
@@ -62,6 +64,9 @@ public class TestMApplication extends MApplication {
         // a player of the test before would play on in this test's clock
         MusicPlayer2.instance = null;
         MusicPlayerHelper.player = null;
+        // the update dialogs' screens of the test before
+        UpdateHelper.updateActivity = null;
+        ApkDownloader.mainActivity = null;
         YmGiftVoiceHelper.sMediaPlayer = null;
         NimCloud.reset();
         try {

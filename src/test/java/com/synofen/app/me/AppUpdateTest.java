@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.ui.activity.CommonH5Activity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.fragment.MineFragment;
 
@@ -89,6 +91,32 @@ public class AppUpdateTest {
             Intent again = AppHost.nextStarted();
             assertEquals(Intent.ACTION_VIEW, again.getAction());
             assertEquals(install[0].getData(), again.getData());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** An in-app page's script (checkUpdate) asks for the check: the update dialog opens on the page. */
+    @Test
+    public void anInAppPageOffersTheNewerRelease() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            AppHost.logIn(server, "13800000001");
+            MainActivity main = AppHost.home();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.idle(600);
+            AppHost.tap(me.getView().findViewById(R.id.tv_dress));
+            CommonH5Activity page = AppHost.nextScreen(CommonH5Activity.class);
+            CommonH5Activity.JsBridge android = (CommonH5Activity.JsBridge) shadowOf(page.mWebView).getJavascriptInterface("android");
+            android.checkUpdate();
+            AppHost.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            List<String> shown = AppHost.texts(page, offer.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("发现新版本"));
+            assertTrue(shown.toString(), shown.contains("立即更新"));
+            AppHost.draw(offer.getWindow().getDecorView(), "update-offer-on-page");
         } finally {
             server.stop();
         }

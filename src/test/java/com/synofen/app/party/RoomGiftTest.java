@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.nim.common.fragment.LuckyGiftRewardFragment;
@@ -90,6 +91,28 @@ public class RoomGiftTest {
             AppHost.waitFor("the bill", () -> bill.adapter.getData().size() == 1);
             List<String> texts = AppHost.texts(bill, bill.mRvYdRecord);
             assertTrue(texts.toString(), texts.contains("送给小雅 棒棒糖") && texts.contains("-10"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A pair message without an animation (subType 112, no pairSvga) holds up none of the room's animations:
+     * a gift another user sends afterwards plays its own.
+     */
+    @Test
+    public void anothersGiftPlaysAfterAPairMessageWithoutAnimation() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            VoiceRoomListActivity room = PartyJobs.enter(main, PartyJobs.partyPage(main), 0);
+            String chatRoom = PartyRoutes.of(server).room(7001).chatRoomId;
+            NimCloud.deliverChatRoomMessage(chatRoom, "200002", "{\"msgType\":107,\"data\":{\"subType\":112}}");
+            // 阿木 gives the host a lollipop
+            NimCloud.deliverChatRoomMessage(chatRoom, "200002", "{\"msgType\":107,\"data\":{\"subType\":104,"
+                    + "\"fromUid\":200002,\"fromName\":\"阿木\",\"toUid\":300001,\"toNickname\":\"小雅\",\"giftId\":2,"
+                    + "\"giftName\":\"棒棒糖\",\"giftNum\":1,\"animUrls\":\"gift/2.svga\"}}");
+            AppHost.waitFor("the gift's animation", room.svgaGift::isAnimating);
         } finally {
             server.stop();
         }

@@ -133,6 +133,15 @@ public class NamingUsersDialog extends Dialog {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadMore();
+                    }
                 });
     }
 

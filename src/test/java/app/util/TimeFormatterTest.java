@@ -26,6 +26,16 @@ public class TimeFormatterTest {
         assertEquals("19/03/07", TimeFormatter.formatRelativeTime(old.getTimeInMillis()));
     }
 
+    /** The chat's message times say 今天/昨天/前天 by this count of calendar days. */
+    @Test
+    public void newYearsEveIsTheDayBeforeNewYearsDay() {
+        Calendar eve = Calendar.getInstance();
+        eve.set(2025, Calendar.DECEMBER, 31, 22, 0, 0);
+        Calendar newYear = Calendar.getInstance();
+        newYear.set(2026, Calendar.JANUARY, 1, 9, 0, 0);
+        assertEquals(1, TimeFormatter.daysBetween(eve.getTime(), newYear.getTime()));
+    }
+
     @Test
     public void parseDateTimeReadsTheServerFormatAndRejectsOthers() {
         Calendar c = Calendar.getInstance();

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.AppHost;
@@ -17,6 +20,7 @@ import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.party.dialog.HoneyRoomIntroduceDialog;
 import com.synofen.app.ui.party.dialog.HoneyRoomListDialog;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,21 @@ public class HoneyRoomTest {
         assertNotNull("the honey rooms opened", list);
         AppHost.waitFor("the honey rooms", () -> list.adapter != null && list.adapter.getData().size() == HoneyRoomListDialog.MAX_BOX_COUNT);
         return list;
+    }
+
+    /** A finger's pull up from the bottom of a list that has no more rows to scroll to. */
+    private static void pullUp(View list) {
+        View root = list.getRootView();
+        AppHost.layoutWindow(root);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16, action, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 10 - step * 30, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
@@ -92,6 +111,18 @@ public class HoneyRoomTest {
             RecyclerView rv = PartyJobs.dialogShowing(R.id.rv).findViewById(R.id.rv);
             AppHost.waitFor("the users in the room", () -> rv.getAdapter().getItemCount() >= 3);
             AppHost.idle(600);
+            // the network drops while the user pulls the list up for more: that load ends, and
+            // once the network is back a new pull loads again
+            SmartRefreshLayout more = (SmartRefreshLayout) rv.getParent();
+            View footer = more.getChildAt(more.getChildCount() - 1);
+            server.outage(BackendServer.Backend.YM, true);
+            pullUp(rv);
+            assertEquals("the pull loads more", View.VISIBLE, footer.getVisibility());
+            AppHost.waitFor("the failed load ends", () -> footer.getVisibility() == View.GONE);
+            server.outage(BackendServer.Backend.YM, false);
+            pullUp(rv);
+            assertEquals("a new pull loads again", View.VISIBLE, footer.getVisibility());
+            AppHost.waitFor("the load ends", () -> footer.getVisibility() == View.GONE);
             // the user scrolls the list to 阿木
             List<?> users = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
             for (int i = 0; i < users.size(); i++) {

@@ -29,7 +29,8 @@ import user.session.AppPrefs;
 
 /**
  * Job 61: in a party room the user taps an empty seat; the mic queue opens, the user applies and
- * waits in it (on the server too); the host lets the user up to the seat tapped, and it shows the user. A tap
+ * waits in it (on the server too); the host lets the user up to the seat tapped, and it shows the user (the
+ * room's chat shows "你已上麦"). A tap
  * on another seat then is refused (already on a seat); a tap on the own seat offers to step
  * down, and the server frees the seat and tells the room (its chat shows "你已下麦", the bar drops the mic and
  * expression buttons); off the seat, the user can switch rooms.
@@ -65,6 +66,8 @@ public class MicQueueTest {
             assertTrue(VoiceService.inMike);
             assertEquals(3, VoiceService.mikeId);
             assertTrue("the queue closed", !queue.isShowing());
+            // the host's seat message names the user, who reads it as "你"
+            AppHost.waitFor("the seat notice in the chat", () -> AppHost.texts(room, room.messageSender.danmuList).contains("你已上麦"));
             AppHost.draw(room.getWindow().getDecorView(), "mic-queue-let-up");
 
             // a tap on another empty seat while on one

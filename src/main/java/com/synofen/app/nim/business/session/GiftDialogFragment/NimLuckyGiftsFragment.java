@@ -245,6 +245,10 @@ public class NimLuckyGiftsFragment extends BaseFragment {
             if (view != null && mReStartRunnable != null) {
                 view.removeCallbacks(mReStartRunnable);
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             mAnimatorSet = null;
         }
     }

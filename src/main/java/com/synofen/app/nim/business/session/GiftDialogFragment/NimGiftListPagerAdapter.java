@@ -41,9 +41,14 @@ public class NimGiftListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * getItemPosition is not overridden, so pages already created stay as they are.
-     * notifyDataSetChanged mainly updates the page count.
+     * A page no longer in the list is rebuilt, so setNewData shows the new pages; a page still in
+     * it stays (re-adding a fragment that is still active would throw).
      */
+    @Override
+    public int getItemPosition(Object object) {
+        return mFragmentList.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
     public void setNewData(List<NimGiftsFragment> newData) {
         this.mFragmentList = newData;
         notifyDataSetChanged();

@@ -27,6 +27,15 @@ public class NimLuckyGiftsPagerAdapter extends FragmentStatePagerAdapter {
     notifyDataSetChanged();
   }
 
+  /**
+   * A page no longer in the list is rebuilt, so setNewData shows the new pages; a page still in
+   * it stays (re-adding a fragment that is still active would throw).
+   */
+  @Override
+  public int getItemPosition(Object object) {
+    return mFragmentList.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+  }
+
   @Override
   public Fragment getItem(int position) {
     return mFragmentList.get(position);

@@ -34,8 +34,8 @@ import user.session.AppPrefs;
  * user (name, ID) from the server; following a user without a homepage is refused, @ opens the comment
  * input addressed to the user and the message goes to the room, report opens the report screen
  * for the user. The room's name opens the room card, where the user follows the room.
- * For a room admin the card's button reads 操作 and opens the operator sheet: mute, and block
- * (put out of the room for good, asked first).
+ * For a room admin the card's button reads 操作 and opens the operator sheet: mute (the room's notice
+ * of it names the muted user to the admin), and block (put out of the room for good, asked first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
@@ -124,6 +124,13 @@ public class UserCardTest {
             AppHost.tapRow(sheet.getView(), "禁言");
             AppHost.waitFor("the mute", () -> "禁言成功".equals(AppHost.lastToast()));
             assertTrue(live.muted.contains(200002));
+            // the room's notice of it (from the admin, the user, about 阿木) names 阿木, not "你"
+            VoiceLiveChatRoomAttachment notice = new VoiceLiveChatRoomAttachment();
+            notice.setSubType(12);
+            notice.setToUid(200002);
+            notice.setToNickname("阿木");
+            NimCloud.deliverChatRoomMessage("chat7001", String.valueOf(AppPrefs.getYmUserId()), notice);
+            AppHost.waitFor("the mute notice in the chat", () -> AppHost.texts(room, room.messageSender.danmuList).contains("阿木已被禁言"));
 
             // block: asked first, then 阿木 is out of the room
             AppHost.idle(600);

@@ -579,8 +579,8 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
 
                     }
 
-                    // After a network or server error, only this message is marked failed, and the
-                    // hint falls back to the normal text.
+                    // After a network or server error, this message and the queued ones are marked
+                    // failed, and the hint falls back to the normal text.
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
@@ -588,6 +588,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                         inputPanel.setHint(getString(R.string.message_normal_hint));
                         if (imMessage != null && messageListPanel != null) {
                             messageListPanel.setMessageStatusFailed(imMessage, 0);
+                            setPayingMsgsFailedOrDelete(false);
                         }
                     }
                 });
@@ -929,6 +930,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
             }
 
             Map<String, Object> map = new HashMap<>();
+            if (message.getPushPayload() != null) {
+                map.putAll(message.getPushPayload());
+            }
             map.put("accid", message.getFromAccount());
             message.setPushPayload(map);
             // This replaces the config set in createTransferringLocalMessage, so the sent message
@@ -986,6 +990,9 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                                         localExtension.put("hasSensitive", true);
                                         sentMessage.setLocalExtension(localExtension);
                                         messageListPanel.setMessageStatusFailed(sentMessage, 0);
+                                        if (pendingMessages != null && !pendingMessages.isEmpty()) {
+                                            getMessagePayment(pendingMessages.remove(0));
+                                        }
                                     } else {
 
                                         // Only text, image, audio and video sends are reported and
@@ -1039,16 +1046,20 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                             }, 200);
                         }
 
-                        // onException only logs, so neither failure path updates the list.
+                        // A failure other than 7101 fails the queued messages.
                         @Override
                         public void onFailed(int code) {
                             Log.e(TAG, "sendMessage  onFailed: ===" + code);
                             sendFailWithBlackList(code, sentMessage);
+                            if (code != 7101) {
+                                setPayingMsgsFailedOrDelete(false);
+                            }
                         }
 
                         @Override
                         public void onException(Throwable exception) {
                             Log.e(TAG, "sendMessage  onException: ===" + exception.getMessage());
+                            setPayingMsgsFailedOrDelete(false);
                         }
                     });
         } else {
@@ -1439,6 +1450,12 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                         getMessagePayment(pendingMessages.get(0));
                         pendingMessages.remove(0);
 
+                    }
+
+                    @Override
+                    public void onError(YmErrorException e) {
+                        super.onError(e);
+                        setPayingMsgsFailedOrDelete(false);
                     }
                 });
     }

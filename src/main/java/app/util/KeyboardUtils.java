@@ -18,9 +18,9 @@ public final class KeyboardUtils {
      */
     public static void hideSoftInputFromActivity(Activity activity) {
         View view = activity.getCurrentFocus();
-        // When nothing has focus, a throwaway View stands in so the call below never receives a
-        // null view.
-        if (view == null) view = new View(activity);
+        // When nothing has focus, the window's decor view stands in, so the request carries the
+        // window's token.
+        if (view == null) view = activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) return;
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

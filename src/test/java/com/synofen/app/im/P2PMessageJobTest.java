@@ -2,8 +2,13 @@ package com.synofen.app.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -15,6 +20,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.netease.nimlib.standin.NimCloud;
 import com.synofen.app.R;
 import com.synofen.app.nim.api.NimUIKit;
@@ -34,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +53,8 @@ import standin.server.BackendServer;
  * Job 52: in the P2P chat with a model (opened as NimUIKitImpl.startChatting opens it, on a device
  * the start chain signed in), a typed text goes out after the server's payment check and task
  * report, lands in the IM store of that session and shows in the list; blank text is not sent;
- * a message the model sends shows in the open chat. The emoji picker shows the built-in emoji's
+ * a message the model sends shows in the open chat; pictures a member sends together while the
+ * server's payment check cannot be had all show failed, none stays sending. The emoji picker shows the built-in emoji's
  * tab and the server's sticker sets (a sticker tapped goes to her), and the built-in tab also when
  * those cannot be had; a built-in emoji picked goes into the text and shows as its picture in the
  * sent message.
@@ -98,6 +108,37 @@ public class P2PMessageJobTest {
                 assertTrue("bubble " + i, AppHost.shownWhole(rows.getChildAt(i).findViewById(R.id.message_item_content), rows.getChildAt(i)));
             }
             AppHost.draw(chat.getWindow().getDecorView(), "chat-messages");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void picturesSentTogetherAllShowFailedWhenTheServerCannotBeReached() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            AppHost.logIn(server, "13800000001"); // 晴天, a member: members may send pictures
+            P2PMessageActivity chat = openChat(server);
+            AppHost.tap(chat.findViewById(R.id.iv_send_pic));
+            Intent pickIntent = shadowOf(chat).peekNextStartedActivityForResult().intent;
+            PictureSelectorActivity picker = AppHost.nextScreen(PictureSelectorActivity.class);
+            Intent gallery = AppHost.nextStarted();
+            ClipData two = ClipData.newRawUri("", Uri.fromFile(picture(chat, "a.jpg")));
+            two.addItem(new ClipData.Item(Uri.fromFile(picture(chat, "b.jpg"))));
+            Intent picked = new Intent();
+            picked.setClipData(two);
+            shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
+
+            // the payment check cannot be had: neither picture stays shown as sending
+            server.outage(BackendServer.Backend.YM, true);
+            shadowOf(chat).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertTrue("both pictures failed", AppHost.waitFor(() -> {
+                List<IMMessage> s = AppHost.storedMessages(MODEL);
+                return s.size() == 2 && s.get(0).getStatus() == MsgStatusEnum.fail
+                        && s.get(1).getStatus() == MsgStatusEnum.fail;
+            }));
+            AppHost.draw(chat.getWindow().getDecorView(), "chat-pictures-failed");
+            server.outage(BackendServer.Backend.YM, false);
         } finally {
             server.stop();
         }
@@ -200,6 +241,15 @@ public class P2PMessageJobTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A small JPEG file in the app's cache, as the gallery hands one back. */
+    private static File picture(Activity activity, String name) throws IOException {
+        File photo = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, 4});
+        }
+        return photo;
     }
 
     /** The chat with the model, as NimUIKitImpl.startChatting opens it from home. */

@@ -31,8 +31,8 @@ import user.session.AppPrefs;
  * confirms the cost (asked once) and sends: with too few beans the server refuses and the room offers a
  * recharge; with enough the server takes the price and puts the world message into the site's chat
  * room, whose id home fetched: the room shows it as a global danmu. At home the site's chat room
- * brings others' global danmu (a recharge) into the floating banner, and a queen headline opens
- * its screen. Another's world gift plays its animation in the room the user is in.
+ * brings others' global danmu (a recharge) into the floating banner, those that come while one
+ * shows each get their turn, and a queen headline opens its screen. Another's world gift plays its animation in the room the user is in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldMessageTest {
@@ -120,6 +120,38 @@ public class WorldMessageTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void giftBannersThatComeWhileOneShowsEachShowInTurn() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            ShadowSettings.setCanDrawOverlays(true);
+            MainActivity main = AppHost.home();
+            AppHost.waitFor("the site's chat room entered", () -> Party2Routes.WORLD_CHAT_ROOM.equals(AppPrefs.getChatRoomId())
+                    && main.globalDanmuPresenter.roomMessageObserver != null);
+            NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200002",
+                    "{\"msgType\":102,\"data\":{\"subType\":1,\"uid\":200002,\"userNick\":\"阿木\",\"rechargeYdAmt\":300}}");
+            AppHost.waitFor("the recharge banner", () -> main.globalDanmuPresenter.eventText != null
+                    && "阿木 成功充值 300豆".equals(main.globalDanmuPresenter.eventText.getText().toString()));
+
+            // two gifts of the same rank come while it shows: each gets its banner after it
+            NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200002", giftBanner(200002, "阿木", "阿木送给小雅一束玫瑰"));
+            NimCloud.deliverChatRoomMessage(Party2Routes.WORLD_CHAT_ROOM, "200001", giftBanner(200001, "晴天", "晴天送给安琪一束玫瑰"));
+            AppHost.waitFor("the first gift's banner", () ->
+                    "阿木送给小雅一束玫瑰".equals(main.globalDanmuPresenter.eventText.getText().toString()));
+            AppHost.waitFor("the second gift's banner", () ->
+                    "晴天送给安琪一束玫瑰".equals(main.globalDanmuPresenter.eventText.getText().toString()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A gift (subType 2) that the site's chat room announces with this banner text. */
+    private static String giftBanner(int uid, String nick, String text) {
+        return "{\"msgType\":101,\"data\":{\"subType\":2,\"worldGift\":0,\"uid\":" + uid + ",\"userNick\":\"" + nick
+                + "\",\"toUid\":300001,\"toUserNick\":\"小雅\",\"giftId\":1,\"giftName\":\"玫瑰\",\"giftNum\":1,"
+                + "\"batchNum\":1,\"floatContent\":\"" + text + "\"}}";
     }
 
     @Test

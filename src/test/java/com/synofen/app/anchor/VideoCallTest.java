@@ -62,6 +62,22 @@ public class VideoCallTest {
         }
     }
 
+    /** A connected call left in the small window, which the user then closes: the call is ended and charged. */
+    @Test
+    public void aCallWhoseSmallWindowIsClosedIsEndedAndCharged() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            LiveGroundFragment ground = signedInSquare(server, 500);
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.callAndAnswer(ground, "小雅");
+            AppHost.tap(screen.get().mIvPip);
+            screen.pause().stop().destroy();
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            AppHost.waitFor("the charge", () -> me.coins == 440);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void aCallIsRatedWithAWrittenReason() throws Exception {
         BackendServer server = AppHost.start();

@@ -392,6 +392,7 @@ public class LiveGroundFragment extends BaseFragment {
                             Intent intent = new Intent(mActivity, LoginActivity.class);
                             intent.putExtra("scene", 100);
                             startActivity(intent);
+                            return;
                         }
                         LiveGroundResponse.ModelListBean bean = (LiveGroundResponse.ModelListBean) adapter.getData().get(position);
                         // A VIP-free chat requested by a non-VIP user shows the limit dialog and

@@ -169,6 +169,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                             Intent toLogin = new Intent(mActivity, LoginActivity.class);
                             toLogin.putExtra("scene", 100);
                             startActivity(toLogin);
+                            return;
                         }
 
                         final LiveGroundResponse.ModelListBean model = SearchUserFragment.this.adapter.getData().get(position);

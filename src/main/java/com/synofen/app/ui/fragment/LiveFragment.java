@@ -518,6 +518,7 @@ public class LiveFragment extends BaseFragment {
                                 Intent intent = new Intent(mActivity, LoginActivity.class);
                                 intent.putExtra("scene", 100);
                                 startActivity(intent);
+                                return;
                             }
 
                             int cameraState = AppPrefs.getCameraState();

@@ -106,7 +106,7 @@ public class FindSecretPwdActivity extends BaseActivity {
     private void startCountdown(int second) {
         // The duration is in int milliseconds, with one tick per second. For example, 60 gives
         // 60000 ms and about sixty label updates.
-        CountDownTimer timer = new CountDownTimer(second * 1000, 1000) {
+        timer = new CountDownTimer(second * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -131,6 +131,15 @@ public class FindSecretPwdActivity extends BaseActivity {
     }
 
     public String sentMobile = "";
+    private CountDownTimer timer;
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * 发送验证码

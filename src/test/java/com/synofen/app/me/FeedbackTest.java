@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.synofen.app.AppHost;
@@ -76,6 +77,42 @@ public class FeedbackTest {
             assertTrue(shown.toString(), shown.contains("已收到，我们会尽快处理"));
             assertTrue("the thread's blank header and footer say nothing", !shown.contains("暂无内容"));
             AppHost.draw(thread.getWindow().getDecorView(), "feedback-thread");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A character typed past the 300 the feedback holds is taken back with the code's hint, the
+     * cursor staying at the end; the keyboard's send key then sends the feedback.
+     */
+    @Test
+    public void aCharacterPastThe300IsTakenBackAndTheSendKeySendsTheRest() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            int uid = (int) AppPrefs.getUserId();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.tap(me.smiRecommend);
+            FeedbackHistoryListActivity thread = AppHost.nextScreen(FeedbackHistoryListActivity.class);
+            AppHost.tap(thread.mTvFeedback);
+            FeedBackActivity write = AppHost.nextScreen(FeedBackActivity.class);
+            EditText text = write.findViewById(R.id.edit_suggest);
+
+            StringBuilder words = new StringBuilder();
+            while (words.length() < 300) words.append("画面清晰，希望多更新。");
+            words.setLength(300);
+            text.setText(words);
+            text.setSelection(300);
+            text.append("好");
+            assertEquals(words.toString(), text.getText().toString());
+            assertEquals("the cursor stays at the end", 300, text.getSelectionEnd());
+            assertEquals(write.getString(R.string.max_content_length_warning), AppHost.lastToast());
+
+            Thread.sleep(600); // typing takes longer than the app's 500 ms double-tap guard (ClickThrottle)
+            text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            assertTrue("the feedback reaches the server", AppHost.waitFor(() -> server.feedbacks(uid).size() == 1));
+            assertEquals(words.toString(), server.feedbacks(uid).get(0).content);
         } finally {
             server.stop();
         }

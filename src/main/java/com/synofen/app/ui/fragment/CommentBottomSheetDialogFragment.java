@@ -285,8 +285,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                             if (iv != null) iv.setImageResource(R.mipmap.icon_comment_unpraise);
                                             TextView tv = (TextView) adapter.getViewByPosition(recyclerView,
                                                     pos + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                            item.setThumbNum(item.getThumbNum() - 1);
                                             if (tv != null) {
-                                                item.setThumbNum(item.getThumbNum() - 1);
                                                 tv.setText(NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
                                             }
                                         }
@@ -306,8 +306,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                                             if (iv != null) iv.setImageResource(R.mipmap.icon_comment_praised);
                                             TextView tv = (TextView) adapter.getViewByPosition(recyclerView,
                                                     pos + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                            item.setThumbNum(item.getThumbNum() + 1);
                                             if (tv != null) {
-                                                item.setThumbNum(item.getThumbNum() + 1);
                                                 tv.setText(NumberFormatUtils.formatWanOrBlank(item.getThumbNum()));
                                             }
                                         }

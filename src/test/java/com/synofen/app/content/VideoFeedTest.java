@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.VideoBean;
 import com.synofen.app.ui.activity.MainActivity;
+import com.synofen.app.ui.adapter.NewVideoListAdapter;
 import com.synofen.app.ui.fragment.MainFragment;
 import com.synofen.app.ui.fragment.VideoFragment;
 import com.synofen.app.ui.fragment.VideoListFragment;
@@ -69,6 +72,34 @@ public class VideoFeedTest {
         VideoListFragment newest = list(videos, 0);
         AppHost.waitFor("the newest videos", () -> titles(newest).size() == 3);
         assertEquals(Arrays.asList("一支爵士舞", "周末日常", "晚安小曲"), titles(newest));
+    }
+
+    /** Collecting a video from its row redraws only the row's counts: its title and length stay shown. */
+    @Test
+    public void collectingAVideoKeepsItsRowShown() throws Exception {
+        MainActivity home = AppHost.home();
+        MainFragment main = home.mainFragment;
+        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
+        AppHost.idle();
+        VideoListFragment hot = list((VideoFragment) main.fragments.get(2), 1);
+        AppHost.waitFor("the hot videos", () -> titles(hot).size() == 3);
+        NewVideoListAdapter adapter = VideoListFragment.getAdapter(hot);
+        int index = 0;
+        while (adapter.getData().get(index).getItemType() != 2) index++;
+        VideoBean video = adapter.getData().get(index);
+        assertEquals("一支爵士舞", video.getTitle());
+        RecyclerView rows = hot.getView().findViewById(R.id.rv_video);
+        int row = index + adapter.getHeaderLayoutCount();
+        AppHost.waitFor("the row on screen", () -> {
+            AppHost.layout(home);
+            return adapter.getViewByPosition(rows, row, R.id.ll_collect) != null;
+        });
+        AppHost.tap(adapter.getViewByPosition(rows, row, R.id.ll_collect));
+        AppHost.waitFor("the collect", video::isCollected);
+        AppHost.idle();
+        List<String> shown = AppHost.texts(home, rows.findViewHolderForAdapterPosition(row).itemView);
+        assertTrue("the collected row still shows its title and length: " + shown,
+                shown.contains("一支爵士舞") && shown.contains("01:32"));
     }
 
     private static VideoListFragment list(VideoFragment videos, int listType) {

@@ -97,6 +97,8 @@ public class PackageTest {
         assertEquals("已成功移入回收站", AppHost.lastToast());
         assertEquals(1, server.user(UID).recycled.size());
         assertEquals(4002, server.user(UID).recycled.get(0).cid);
+        // the work left in the list (bound into the row the moved one used) keeps its delete button
+        assertEquals(View.VISIBLE, row(pack, works.mRecyclerView, 0).findViewById(R.id.iv_delete).getVisibility());
 
         // the recycle bin (its button shows on the works tab) holds it and gives it back
         assertEquals(View.VISIBLE, pack.imgRecycler.getVisibility());

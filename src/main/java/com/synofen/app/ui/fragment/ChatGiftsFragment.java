@@ -73,6 +73,10 @@ public class ChatGiftsFragment extends BaseFragment {
             if (view != null && scaleEndCallback != null) {
                 view.removeCallbacks(scaleEndCallback); // 取消未执行的延时任务
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             scaleAnimatorSet = null;
         }
     }

@@ -197,6 +197,10 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
             if (giftIv != null && scaleRunnable != null) {
                 giftIv.removeCallbacks(scaleRunnable);
             }
+            if (giftIv != null) {
+                giftIv.setScaleX(1f);
+                giftIv.setScaleY(1f);
+            }
             // Nulling the set makes the next start build a new set bound to the newly selected
             // view.
             scaleAnimatorSet = null;

@@ -237,6 +237,10 @@ public class HomepageGiftsFragment extends BaseFragment {
             if (view != null && scaleRunnable != null) {
                 view.removeCallbacks(scaleRunnable);
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             scaleAnimatorSet = null;
         }
     }

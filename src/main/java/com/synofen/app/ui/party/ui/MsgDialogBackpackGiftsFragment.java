@@ -236,6 +236,10 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
             if (view != null && resetRunnable != null) {
                 view.removeCallbacks(resetRunnable);
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             scaleAnimator = null;
         }
     }

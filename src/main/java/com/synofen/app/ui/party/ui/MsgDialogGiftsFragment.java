@@ -207,6 +207,10 @@ public class MsgDialogGiftsFragment extends Fragment {
             if (v != null && pendingRestart != null) {
                 v.removeCallbacks(pendingRestart);
             }
+            if (v != null) {
+                v.setScaleX(1f);
+                v.setScaleY(1f);
+            }
             scaleAnimatorSet = null;
         }
     }

@@ -390,6 +390,10 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
             if (view != null && restartRunnable != null) {
                 view.removeCallbacks(restartRunnable);
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             scaleAnimator = null;
         }
     }

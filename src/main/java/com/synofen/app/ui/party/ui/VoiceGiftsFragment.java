@@ -95,6 +95,10 @@ public class VoiceGiftsFragment extends BaseFragment {
 
                 view.removeCallbacks(restartRunnable);
             }
+            if (view != null) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             scaleAnimatorSet = null;
         }
 

@@ -297,6 +297,11 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
             {
                 view.removeCallbacks(pendingRunnable);
             }
+            if(view!=null)
+            {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            }
             scaleAnimator = null;
         }
     }

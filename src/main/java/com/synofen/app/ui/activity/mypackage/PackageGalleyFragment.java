@@ -11,6 +11,7 @@ import android.transition.Slide;
 import android.transition.TransitionManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -203,6 +204,9 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
             if (getArguments() != null) bean = (BackWindowInfoBean) getArguments().getSerializable(DATA_KEY);
             emptyView.bind(2,bean);
         }
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
         return emptyView;
     }
 
@@ -233,11 +237,15 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
         loadData(false);
     }
 
+    private int requestSeq;
+
     private void loadData(boolean refresh) {
         // Load-more keeps the current value, which already points at the next page.
         page = refresh ? 1 : page;
+        final int requestPage = page;
+        final int seq = ++requestSeq;
         ServiceFactory.createService(MainApi.class)
-                .pagePurchasedContent(page, selectedType)
+                .pagePurchasedContent(requestPage, selectedType)
                 .compose(new RemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ToastObserver<VipArticleListResponse>(getContext()) {
@@ -245,19 +253,19 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
                     public void onNext(VipArticleListResponse response) {
                         // The view may be unbound before the reply arrives; its fields are null
                         // then.
-                        if (mRefreshLayout == null) return;
+                        if (mRefreshLayout == null || seq != requestSeq) return;
                         mRefreshLayout.setRefreshing(false);
                         // An empty first page clears the list and shows the empty view; an empty
                         // later page ends load-more.
                         if (response == null || response.getRecords() == null || response.getRecords().isEmpty()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(ensureEmptyView());
                             } else {
                                 adapter.loadMoreEnd();
                             }
                         } else {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(response.getRecords());
                             } else {
                                 adapter.addData(response.getRecords());
@@ -266,21 +274,21 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
                         }
                         // Example: after page 1 loads, page becomes 2, and the next load-more
                         // requests 2.
-                        page++;
+                        page = requestPage + 1;
                     }
 
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        if (mRefreshLayout == null) return;
+                        if (mRefreshLayout == null || seq != requestSeq) return;
                         mRefreshLayout.setRefreshing(false);
                         // page is not incremented here, so the next attempt requests the same
                         // page.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(null);
                             adapter.setEmptyView(ensureEmptyView());
                         } else {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                         }
                     }
                 });
@@ -290,8 +298,7 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
      * 移入回收站
      */
     private void deleteItem(int pos) {
-        // pos is reused when the reply arrives, so the list must not change order while the
-        // request is out.
+        // The item's current row is looked up when the reply arrives.
         VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) adapter.getData().get(pos);
         ServiceFactory.createService(MainApi.class)
                 .moveToRecycleBin(item.getType(),item.getContentId())
@@ -301,7 +308,10 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onNext(EmptyResponse emptyResponse) {
                         ToastUtils.showTopToast("已成功移入回收站");
-                        adapter.removeItem(pos);
+                        int index = adapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            adapter.removeItem(index);
+                        }
                         // Removing the last item shows the empty view.
                         if (adapter.getData().isEmpty()) {
                             adapter.setEmptyView(ensureEmptyView());

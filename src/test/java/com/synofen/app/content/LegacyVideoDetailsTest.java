@@ -1,6 +1,7 @@
 package com.synofen.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,9 +9,11 @@ import android.view.View;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.bean.AppParams;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.VideoDetailsActivity;
 import com.synofen.app.widget.widget.pops.ImagePagerCommentPop;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import java.util.Arrays;
 
@@ -59,6 +62,27 @@ public class LegacyVideoDetailsTest {
             // the comment carries the account's nickname and avatar, each as itself
             assertEquals(server.user(posted.uid).nickname, posted.nickname);
             assertEquals(AppPrefs.getUserAvatar(), posted.avatarUrl);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Job 23 for a non-member with the crop ad on (an ad position the server can switch on): the ad
+     * counts down over the video, then the video plays.
+     */
+    @Test
+    public void aNonMembersVideoPlaysAfterTheCropAd() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity home = AppHost.home();
+            assertFalse(AppPrefs.isMmVipState());
+            AppParams.adVisibleMap.put(AppParams.CODE_VIDEO_DETAIL_CROP, true);
+            VideoDetailsActivity page = (VideoDetailsActivity) AppHost.start(new Intent(home, VideoDetailsActivity.class).putExtra("vid", 4001));
+            AppHost.waitFor("the crop ad", () -> page.rl_ad.getVisibility() == View.VISIBLE);
+            AppHost.draw(page.getWindow().getDecorView(), "legacy-video-crop-ad");
+            AppHost.waitFor("the video playing after the ad", () -> page.mVideoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+            assertEquals(View.GONE, page.rl_ad.getVisibility());
         } finally {
             server.stop();
         }

@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.synofen.app.AppHost;
+import com.synofen.app.MApplication;
 import com.synofen.app.R;
+import com.synofen.app.bean.AppParams;
 import com.synofen.app.bean.response.BulletScreenDataResponse;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.NewVideoDetailsActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -153,6 +156,7 @@ public class VideoPlayerTest {
         AppHost.waitFor("the like on the server", () -> me.thumbed.contains("2/4001"));
         AppHost.waitFor("the like shown", () -> player.adapter.getData().get(player.currentPosition).isThumbed());
         assertEquals("点赞成功", AppHost.lastToast());
+        assertEquals("a non-member's like is told once", 1, Collections.frequency(AppHost.toasts(), "点赞成功"));
 
         tapControl(player, R.id.iv_collect);
         AppHost.waitFor("the collect on the server", () -> me.collections.stream().anyMatch(p -> p.ctp == 2 && p.cid == 4001));
@@ -185,6 +189,21 @@ public class VideoPlayerTest {
         AppHost.waitFor("the rating on the server", () -> Integer.valueOf(4).equals(me.stars.get("2/4001")));
         AppHost.waitFor("the new average shown", () -> "4星".equals(player.mStarView.starText.getText().toString()));
         assertEquals("评价成功", AppHost.lastToast());
+    }
+
+    /**
+     * Job 22 with draw ads on and one after every video (the server's draw-ad frequency 1): the first
+     * video of the feed opens on itself.
+     */
+    @Test
+    public void theFirstVideoOpensWithADrawAdAfterEveryVideo() throws Exception {
+        MainActivity home = AppHost.home();
+        AppParams.adVisibleMap.put(AppParams.CODE_VIDEO_DRAW, true);
+        MApplication.getInstance().getInitResponse().getAdvertisementInfo().setVideoSwitchAdFreqCSJ(1);
+        NewVideoDetailsActivity player = openPlayer(home);
+        assertEquals(0, player.currentPosition);
+        assertEquals(4001, player.getCurrentAvid());
+        assertEquals(3, player.adapter.getData().get(2).getType()); // v0 v1 ad v2 ...
     }
 
     /**

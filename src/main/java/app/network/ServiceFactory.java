@@ -37,7 +37,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.Request;
-import okhttp3.Cache;
 import okhttp3.Response;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -69,10 +68,8 @@ public class ServiceFactory {
         return useBaseUrl;
     }
 
-    private static final Cache httpCache = ApiClients.httpCache;
-
     public static final OkHttpClient client = new OkHttpClient.Builder()
-            .cache(httpCache)
+            .cache(ApiClients.httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -145,7 +142,7 @@ public class ServiceFactory {
             }).build();
 
     public static final OkHttpClient plainClient = new OkHttpClient.Builder()
-            .cache(httpCache)
+            .cache(ApiClients.httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -154,7 +151,7 @@ public class ServiceFactory {
             .build();
 
     public static final OkHttpClient secondClient = new OkHttpClient.Builder()
-            .cache(httpCache)
+            .cache(ApiClients.httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -203,7 +200,7 @@ public class ServiceFactory {
             }).build();
 
     public static final OkHttpClient thirdClient = new OkHttpClient.Builder()
-            .cache(httpCache)
+            .cache(ApiClients.httpCache)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -252,7 +249,7 @@ public class ServiceFactory {
             }).build();
 
     public static final OkHttpClient sslClient = new OkHttpClient.Builder()
-            .cache(httpCache)
+            .cache(ApiClients.httpCache)
             .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -278,7 +275,7 @@ public class ServiceFactory {
             .build();
 
     public static final OkHttpClient managerClient = new OkHttpClient.Builder()
-            .cache(httpCache)
+            .cache(ApiClients.httpCache)
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .dns(new DnsResolver())

@@ -104,8 +104,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
         requestInFlight = false;
         if (!resetPending) return false;
         resetPending = false;
-        lastFeedbackId = -1;
-        requestFeedbackList();
+        requestFirstPage();
         return true;
     }
 

@@ -28,7 +28,7 @@ public class SearchAllAdapter extends RecyclerView.Adapter<SearchAllAdapter.Sear
     public SearchAllBean searchBean;
     public Context context;
     public String keyword;
-
+    private final GridSpacingDecoration userSpacing = new GridSpacingDecoration();
 
     public SearchAllAdapter(Context context) {
         this.context = context;
@@ -162,7 +162,8 @@ public class SearchAllAdapter extends RecyclerView.Adapter<SearchAllAdapter.Sear
 
         SearchAllHolder.getRecyclerView(hold).setLayoutManager(new GridLayoutManager(context, 3));
 
-        SearchAllHolder.getRecyclerView(hold).addItemDecoration(new GridSpacingDecoration());
+        SearchAllHolder.getRecyclerView(hold).removeItemDecoration(userSpacing);
+        SearchAllHolder.getRecyclerView(hold).addItemDecoration(userSpacing);
         SearchAllHolder.getRecyclerView(hold).setAdapter(new SearchAllUserAdapter(modelList));
 
         // Until setListener is called, taps on this header are ignored.

@@ -81,12 +81,20 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
         if (item.isPointsLock()) {
             // Locked articles show a blurred cover
             pointLockView.configureBasic(item.getApid(), item.showVip(), true, item.getNeedJifen());
+            final Object coverToken = new Object();
+            imageView.setTag(R.id.imageView, coverToken);
+            ImageLoader2.getRequestManager(mContext).clear(imageView);
+            imageView.setImageResource(R.mipmap.photo_default);
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getSearch_Cover_url())
                     .override(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            // The row may have been rebound to another article meanwhile
+                            if (imageView.getTag(R.id.imageView) != coverToken) {
+                                return;
+                            }
                             // Only bitmap-backed drawables are blurred. Other drawable types are
                             // shown unblurred.
                             if (resource instanceof BitmapDrawable) {
@@ -115,6 +123,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
                     });
         } else {
             pointLockView.setVisibility(View.GONE);
+            imageView.setTag(R.id.imageView, null);
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getSearch_Cover_url())
                     .placeholder(R.mipmap.photo_default)

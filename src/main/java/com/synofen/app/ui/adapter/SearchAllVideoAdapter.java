@@ -33,7 +33,7 @@ import app.ads.helper.ReportRequests;
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -115,7 +115,12 @@ public class SearchAllVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewH
                 ImageLoader2.getRequestManager(mContext)
                         .load(item.getLarge_Cover_url())
                         .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new ViewTarget<ImageView, Drawable>(imageView) {
+                            @Override
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                imageView.setImageDrawable(placeholder);
+                            }
+
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Only a BitmapDrawable can be blurred. Any other drawable is

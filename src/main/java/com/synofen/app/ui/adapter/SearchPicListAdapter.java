@@ -36,6 +36,7 @@ import app.util.SizeUtils;
 
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -166,7 +167,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                     ImageLoader2.getRequestManager(mContext)
                             .load(item.getSearch_Cover_url())
                             .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
-                            .into(new SimpleTarget<Drawable>() {
+                            .into(new ViewTarget<ImageView, Drawable>(cover) {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // Only a BitmapDrawable is blurred. Other drawables are shown
@@ -175,7 +176,6 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                         if (bitmap != null) {
                                             Blurry.with(mContext)
-                                                    .async()
                                                     .radius(6)
                                                     .sampling(10)
                                                     .from(bitmap).into(cover);
@@ -233,6 +233,12 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                 FrameLayout adContainer = helper.getView(R.id.ad_container);
                 // Clears earlier ads so a recycled row holds only one ad view.
                 if (adContainer.getChildCount() > 0) {
+                    for (int i = 0; i < adContainer.getChildCount(); i++) {
+                        View child = adContainer.getChildAt(i);
+                        if (child instanceof NativeExpressADView) {
+                            ((NativeExpressADView) child).destroy();
+                        }
+                    }
                     adContainer.removeAllViews();
                 }
                 adContainer.addView(expressADView);

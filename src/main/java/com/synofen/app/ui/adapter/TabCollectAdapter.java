@@ -145,7 +145,7 @@ public class TabCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHol
                     .load(coverUrl)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             ReportRequests.sendReport(mContext, type, id, coverUrl);
                         }
 

@@ -69,6 +69,7 @@ public class AdBottomFragment extends Fragment {
     });
 
     public boolean collectMode;
+    private TTNativeExpressAd expressAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +80,9 @@ public class AdBottomFragment extends Fragment {
         ImageView iv_close = inflate.findViewById(R.id.banner_close_iv);
 
         // Matched by EventBus.getDefault().unregister(this) in onDestroy; the two calls must stay paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         iv_close.setOnClickListener(v -> {
             removeBanner();
         });
@@ -103,6 +106,10 @@ public class AdBottomFragment extends Fragment {
         if (bannerView != null) {
             bannerView.destroy();
             bannerView = null;
+        }
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
         }
     }
 
@@ -234,6 +241,10 @@ public class AdBottomFragment extends Fragment {
                 // refresh stay in place. Only the first ad of the list is used.
                 if (list == null || list.size() == 0) return;
                 TTNativeExpressAd ad = list.get(0);
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
+                expressAd = ad;
                 bindExpressAd(ad);
                 // The view is shown only after a successful render, in bindExpressAd.
                 ad.render();

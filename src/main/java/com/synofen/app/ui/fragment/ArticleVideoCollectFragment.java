@@ -97,7 +97,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
     public int lastIndex = -1;
     /**
      * Cursor last sent to the server. loadPage compares it with lastIndex so the same cursor is
-     * never requested twice in a row.
+     * not requested twice in a row unless the earlier request failed.
      */
     public int lastRequestedIndex = -1;
 
@@ -631,10 +631,11 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
             lastIndex = -1;
         // Skips the request when the cursor has not moved since the last request. Example: page 2
         // sent cursor 40, so a second load-more is skipped while lastIndex is still 40. The
-        // request goes ahead once a response sets a new value.
+        // request goes ahead once a response sets a new value or the earlier request fails.
         if (lastIndex == -1 || !(lastRequestedIndex == lastIndex)) {
             ServiceFactory.createService(MainApi.class).listCollectionsByKeyword(lastIndex, collectType, null).compose(new RemoteTransformer(getContext()))
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .doOnError(e -> lastRequestedIndex = -1)
                     .subscribe(new CollectObserver(this, getContext(), collectType));
             lastRequestedIndex = lastIndex;
         } else {

@@ -3,6 +3,7 @@ package com.synofen.app.ui.fragment;
 import io.reactivex.subjects.BehaviorSubject;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
@@ -91,6 +92,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
         onPreCreate();
         int theme = getDialogThemeResId();
         setStyle(STYLE_NO_FRAME, theme);
@@ -131,6 +133,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
         // Unbinding happens in onDestroy rather than onDestroyView, so bound fields stay set until
         // the fragment itself is destroyed.
@@ -141,6 +144,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         initViews(view);
     }
 
@@ -162,6 +166,7 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onStart() {
         super.onStart();
+        lifecycleSubject.onNext(FragmentEvent.START);
         View view = getView();
         if (view != null) {
             // Posted so the view has already been attached to its parent by the time it runs.
@@ -176,6 +181,42 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
                 }
             });
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lifecycleSubject.onNext(FragmentEvent.RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        lifecycleSubject.onNext(FragmentEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        lifecycleSubject.onNext(FragmentEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
+        super.onDetach();
     }
 
 }

@@ -74,7 +74,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
                 LoadingDialog.dismissAll();
                 Uri uri = Uri.fromFile(new File(filePath));
                 // The media scan broadcast is what makes the new file show up in gallery apps.
-                getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                MApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 // The toast is posted through the view, so it runs on the view's thread whatever
                 // thread delivers the callback.
                 view.post(new Runnable() {
@@ -91,7 +91,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             public void onFileExist(String url, File file) {
                 LoadingDialog.dismissAll();
                 Uri uri = Uri.fromFile(file);
-                getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                MApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 view.post(new Runnable() {
                     @Override
                     public void run() {
@@ -129,17 +129,18 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 LoadingDialog.dismissAll();
                 // If the resource is not a BitmapDrawable, the cast throws ClassCastException. The
-                // empty catch swallows it, so nothing is saved and no toast appears.
+                // catch reports the failure with a toast.
                 if (resource != null) {
                     try {
                         Bitmap res = ((BitmapDrawable) resource).getBitmap();
                         saveWatermarkedBitmap(res);
                     } catch (Exception e) {
+                        ToastUtils.showTopToast(getActivity(), "保存失败，请重试");
                     }
                 }
                 return false;
             }
-        }).dontAnimate();
+        }).dontAnimate().submit();
 
     }
 

@@ -224,6 +224,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
                             if(isRefreshing){
                                 // An empty refresh clears the list and shows the empty layout.
                                 // Ending load-more here stops further page requests.
+                                picHistoryList = null;
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(emptyView);
                                 adapter.loadMoreEnd( true);

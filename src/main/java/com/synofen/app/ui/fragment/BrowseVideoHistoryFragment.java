@@ -220,6 +220,10 @@ public class BrowseVideoHistoryFragment extends BaseFragment
                         // loadMoreEnd(true) hides the footer.
                         if (response.getVideoBrowsingHistory() == null || response.getVideoBrowsingHistory().size() == 0) {
                             if (isRefresh) {
+                                browseItems.clear();
+                                if (videoHistoryList != null) {
+                                    videoHistoryList.clear();
+                                }
                                 historyAdapter.setNewData(null);
                                 historyAdapter.setEmptyView(emptyView);
                                 historyAdapter.loadMoreEnd(true);

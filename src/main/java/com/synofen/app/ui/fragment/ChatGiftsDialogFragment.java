@@ -367,7 +367,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                     ToastUtils.showTopToast("请选择礼物");
                     return;
                 }
-                if (balanceShort) {
+                if (balanceShort && tabType == 1) {
                     showRechargePopup();
                     return;
                 }
@@ -740,7 +740,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                 // method.
                 balanceShort = gift.getPrice() > AppPrefs.getYoudouCount();
             } else {
-                numShort = giftNum > gift.getNum();
+                numShort = 1 > gift.getNum();
             }
             if (gift.getBatchList() != null && gift.getBatchList().size() > 1) {
                 mRlSend.setBackgroundResource(R.drawable.shape_18dp_rectangle_1fffffff);

@@ -163,7 +163,7 @@ public class ChatGiftsTabFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
 
-                GiftCache.markGiftSeen(position);
+                selectedPosition = position;
 
                 changeIndicatorPosition(position);
             }

@@ -56,8 +56,8 @@ public class ChosenFragment extends BaseFragment {
 
     public ChosenAdapter adapter;
     /**
-     * One-based page index shared by pull-to-refresh and load-more. loadChosenList reads it when
-     * the response arrives: page 1 replaces the list, and any higher page appends to it.
+     * One-based page index shared by pull-to-refresh and load-more. loadChosenList records it with
+     * each request: page 1 replaces the list, and any higher page appends to it.
      */
     public int page = 1;
     /**
@@ -481,6 +481,7 @@ public class ChosenFragment extends BaseFragment {
      * 精选内容列表，每页 20 条
      */
     private void loadChosenList() {
+        final int requestPage = page;
         ServiceFactory.createService(MainApi.class)
                 .listSelectionContent(page, 20)
                 .compose(new RemoteTransformer<ChosenListResponse>(getContext()))
@@ -493,7 +494,7 @@ public class ChosenFragment extends BaseFragment {
                         if (null != mRefreshLayout) mRefreshLayout.setRefreshing(false);
                         // No rows change while the fragment is being removed, when the response is
                         // null, or before the adapter exists.
-                        if (isRemoving() || response == null || adapter == null) return;
+                        if (isRemoving() || response == null || adapter == null || requestPage != page) return;
                         if (response.getContentList() != null && !response.getContentList().isEmpty()) {
                             if (page == 1) {
                                 adapter.setNewData(response.getContentList());
@@ -514,12 +515,13 @@ public class ChosenFragment extends BaseFragment {
                     public void onError(ErrorException e) {
                         super.onError(e);
                         if (null != mRefreshLayout) mRefreshLayout.setRefreshing(false);
-                        if (isRemoving() || adapter == null) return;
+                        if (isRemoving() || adapter == null || requestPage != page) return;
                         // A failed first page clears the list. A failed later page keeps the
-                        // loaded rows and only ends the loading footer.
+                        // loaded rows, steps the page back and ends the loading footer.
                         if (page == 1) {
                             adapter.setNewData(null);
                         } else {
+                            page--;
                             adapter.loadMoreComplete();
                         }
                     }

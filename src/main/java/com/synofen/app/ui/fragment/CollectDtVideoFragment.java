@@ -135,10 +135,13 @@ public class CollectDtVideoFragment extends BaseFragment {
     }
 
     /**
-     * Expects collectBean to be set by onInitFastData. A VIP item shown to a non-VIP user gets the
+     * Does nothing if onInitFastData found no bean. A VIP item shown to a non-VIP user gets the
      * lock view and a blurred cover. Otherwise the big play button and the plain cover are shown.
      */
     private void setupPlayer() {
+        if (collectBean == null) {
+            return;
+        }
         if (collectBean.isVip() && !AppPrefs.isMmVipState()) {
             ivVideoBigPlay.setVisibility(View.GONE);
             mVideoLockView.setVisibility(View.VISIBLE);

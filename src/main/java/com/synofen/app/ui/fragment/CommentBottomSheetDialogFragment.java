@@ -469,13 +469,16 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                         if (loadMode == 0 && loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
-                        // An error with code 1108 leaves the list as it is. Other first-page
-                        // errors show the empty view when there are no pinned comments.
+                        // On the first page, an error with code 1108 leaves the list as it is.
+                        // Other first-page errors show the empty view when there are no pinned
+                        // comments. A later-page error marks load-more as failed so it can retry.
                         if (e.code != 1108 && loadMode == 0 && recyclerView != null && adapter != null) {
                             if (comments == null || comments.size() == 0) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.empty_comment_view, recyclerView);
                             }
+                        } else if (loadMode != 0 && adapter != null) {
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -417,10 +417,11 @@ public class CommentFragment extends BaseFragment implements
         if (!refreshing) {
             adapter.loadMoreFail();
             page--;//加载更多失败，则页数保持当前页
+        } else {
+            //清空列表并显示emptyView
+            adapter.setNewData(null);
+            adapter.setEmptyView(emptyView);
         }
-        //清空列表并显示emptyView
-        adapter.setNewData(null);
-        adapter.setEmptyView(emptyView);
 
     }
 

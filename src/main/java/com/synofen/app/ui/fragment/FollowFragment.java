@@ -67,6 +67,10 @@ public class FollowFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = 1;
                 loadData();
             }
@@ -126,6 +130,9 @@ public class FollowFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // The page number is advanced before the request so that loadData sends the next
                 // page.
+                if (isLoading) {
+                    return;
+                }
                 FollowFragment.this.page ++;
                 loadData();
             }
@@ -142,6 +149,7 @@ public class FollowFragment extends BaseFragment {
         // A logged-out user gets no request, and the list keeps its current contents.
         if (!AppPrefs.isUserLoggedIn()) {
             isLoading = false;
+            mRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -195,6 +203,9 @@ public class FollowFragment extends BaseFragment {
                         if (FollowFragment.this.page == 1) {
                             FollowFragment.this.adapter.setNewData(null);
                             FollowFragment.this.adapter.setEmptyView(R.layout.layout_empty_follow);
+                        } else {
+                            FollowFragment.this.page--;
+                            FollowFragment.this.adapter.loadMoreFail();
                         }
                     }
                 });

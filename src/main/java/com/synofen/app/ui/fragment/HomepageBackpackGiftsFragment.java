@@ -123,12 +123,12 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
         if (adapter == null) return;
         if (position == -1) return;
         View giftIv = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (giftIv != null) {
-            if (select) {
+        if (select) {
+            if (giftIv != null) {
                 startScaleAnimator(giftIv);
-            } else {
-                cancelScaleAnimator(giftIv);
             }
+        } else {
+            cancelScaleAnimator(giftIv);
         }
         View viewByPosition = adapter.getViewByPosition(mRvGift, position, R.id.ll_root);
         if (viewByPosition != null) {
@@ -173,10 +173,13 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
                             }
                         } else {
                             if (selectedPosition == i) {
+                                setViewSelect(i, false);
                                 selectedPosition = -1;
                                 if (getParentFragment() != null && getParentFragment().getParentFragment() != null) {
                                     ((HomepageGiftsDialogFragment)getParentFragment().getParentFragment()).selectedGift = null;
                                 }
+                            } else if (selectedPosition > i) {
+                                selectedPosition--;
                             }
                             adapter.remove(i);
                         }
@@ -204,6 +207,7 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
             // Nulling the set makes the next start build a new set bound to the newly selected
             // view.
             scaleAnimatorSet = null;
+            scaleRunnable = null;
         }
     }
 
@@ -251,7 +255,7 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
                         scaleRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (view != null) {
+                                if (view != null && scaleRunnable == this) {
                                     startScaleAnimator(view);
                                 }
                             }

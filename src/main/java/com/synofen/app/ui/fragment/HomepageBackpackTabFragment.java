@@ -116,9 +116,10 @@ public class HomepageBackpackTabFragment extends BaseFragment {
 
     private void initGiftsViewPager() {
 
-        // mVpGifts is null before binding and after unbind, so that case also falls through to the
-        // empty state.
-        if (mVpGifts == null || gifts == null || gifts.size() == 0) {
+        // mVpGifts is null before binding and after unbind, so that case leaves the stored count
+        // and the views untouched.
+        if (mVpGifts == null) return;
+        if (gifts == null || gifts.size() == 0) {
             //为空存储0
             SpUtils.getInstance().putInt("new_backpack_gift_cnt", 0);
             if (mLlEmpty != null) {

@@ -1,6 +1,7 @@
 package com.synofen.app.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -140,6 +141,14 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+    }
+
+    @Override
     public void dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss();
         if (dismissListener != null) {
@@ -225,7 +234,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                                 // A drag to hidden closes the dialog. The behavior is then set
                                 // back to collapsed so it is not left in the hidden state.
                                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                                    getDialog().dismiss();
+                                    dismiss();
                                     behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                 }
                             }
@@ -311,6 +320,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         });
 
         mViewPager.setCurrentItem(pos);
+        tabIndex = pos;
         setType();
     }
 
@@ -359,7 +369,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
             mTvGiveaway.setTextColor(getResources().getColor(R.color.color_white));
             if (tabType == 3) {
-                if (giftCount > selectedGift.getNum()) {
+                if (1 > selectedGift.getNum()) {
                     insufficientCount = true;
                 } else {
                     insufficientCount = false;

@@ -61,15 +61,17 @@ public class ListObserver extends ToastObserver<ZiXunListBean> {
             ZiXunCollectFragment.setCanLoadMore(this.fragment, true);
             return;
         }
-        if (ziXunListBean != null && ziXunListBean.getInformationList() != null && ziXunListBean.getInformationList().size() > 0) {
-
-            // Items with state 0 are dropped. The emptiness check above runs before this filter,
-            // so a page of only such items still takes the non-empty path with an empty list.
+        if (ziXunListBean != null && ziXunListBean.getInformationList() != null) {
+            // Items with state 0 are dropped. This filter runs before the emptiness check below,
+            // so a page of only such items takes the empty path.
             for (Iterator<ZiXunBean> iterator = ziXunListBean.getInformationList().iterator(); iterator.hasNext(); ) {
                 if (iterator.next().getState() == 0) {
                     iterator.remove();
                 }
             }
+        }
+        if (ziXunListBean != null && ziXunListBean.getInformationList() != null && ziXunListBean.getInformationList().size() > 0) {
+
             for (final ZiXunBean bean : ziXunListBean.getInformationList()) {
                 // Stored local praise state sets the thumbed mark. Every item is marked collected
                 // because the list comes from the collection.

@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment {
         titles.add("直播");
         fragments.add(new MainLiveFragment());
 
-        titles.add("私照");
+        titles.add(AppPrefs.isPrefInputSecretState() ? "私照" : "照片");
         fragments.add(PhotoFragment.newInstance(initialSubSelect));
         titles.add("视频");
         fragments.add(VideoFragment.newInstance(initialSubSelect));

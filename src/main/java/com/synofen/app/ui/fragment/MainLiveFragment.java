@@ -207,8 +207,9 @@ public class MainLiveFragment extends BaseFragment {
      * 服务端 分页查询主播列表
      */
     private void fetchLiveList() {
+        final int requestPage = page;
         ApiClients.createYmApiService(ApiService.class)
-                .mmIndexLiveList(page, 20)
+                .mmIndexLiveList(requestPage, 20)
                 .compose(new YmRemoteTransformer<MainLiveResponse>(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<MainLiveResponse>(getContext()) {
@@ -224,7 +225,7 @@ public class MainLiveFragment extends BaseFragment {
                         if (response.getAnckorList() == null || response.getAnckorList().isEmpty()) {
                             // An empty first page clears the list; an empty later page marks the
                             // end of load-more.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(null);
                             }
                             else {
@@ -232,7 +233,7 @@ public class MainLiveFragment extends BaseFragment {
                             }
                         }
                         else {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setNewData(response.getAnckorList());
                             }
                             else {
@@ -250,6 +251,12 @@ public class MainLiveFragment extends BaseFragment {
                         }
                         // Stops the pull-to-refresh spinner on failure as well as on success.
                         mRefreshLayout.setRefreshing(false);
+                        if (requestPage > 1) {
+                            if (page == requestPage) {
+                                page--;
+                            }
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -917,16 +917,15 @@ public class MineFragment extends BaseFragment implements InitView {
     }
 
     private void adjustButtonHeights() {
-        // post() defers the work until layout, so the measured width is available. The int
-        // division runs first, so height grows in steps of 64: width 332 gives 2 × 64 = 128, and
-        // width 300 gives 1 × 64 = 64.
+        // post() defers the work until layout, so the measured width is available. The height
+        // keeps a 166:64 ratio to the width: width 332 gives 128, and width 300 gives 115.
         mTvDress.post(() -> {
             int width = mTvDress.getMeasuredWidth();
-            mTvDress.setHeight(width / 166 * 64);
+            mTvDress.setHeight(width * 64 / 166);
         });
         mTvMedal.post(() -> {
             int width2 = mTvMedal.getMeasuredWidth();
-            mTvMedal.setHeight(width2 / 166 * 64);
+            mTvMedal.setHeight(width2 * 64 / 166);
         });
     }
 
@@ -1238,8 +1237,9 @@ public class MineFragment extends BaseFragment implements InitView {
                 AppPrefs.setHonorTitle(response.getHonorTitle());
                 AppPrefs.setAuthModel(response.getIs_auth() == 1);
                 AppPrefs.setLevelIconFirst(response.getLevelIconFirstOrign());
-                // This must stay ahead of the avatar-circle check further down. That check
-                // compares against the value written here.
+                // The previous value is kept so the avatar-circle check further down can tell
+                // whether the frame changed.
+                String oldSvgaAvatar = AppPrefs.getSvgaAvatar();
                 AppPrefs.setSvgaAvatar(response.getAvatarCircle());  //svga
                 AppPrefs.setAvatarCircleIcon(response.getAvatarCircleIcon());
                 AppPrefs.setNobleLevel(response.getRoyalLevel());
@@ -1288,10 +1288,9 @@ public class MineFragment extends BaseFragment implements InitView {
 
                 ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserAvatar()).transform(new BorderTransform(2, getResources().getColor(R.color.white))).error(R.mipmap.default_avatar).into(ivAvatar);
                 tvName.setText(response.getNickname());
-                // setSvgaAvatar above already stored this same getAvatarCircle() value, so the
-                // equals part is always true by now. Whether the animation is downloaded and
-                // played again depends only on mSivAvatar.isAnimating().
-                if (!TextUtils.isEmpty(response.getAvatarCircle()) && (!response.getAvatarCircle().equals(AppPrefs.getSvgaAvatar()) || !mSivAvatar.isAnimating())) {
+                // The animation is downloaded and played again when the frame differs from the
+                // previously stored value or when mSivAvatar is not animating.
+                if (!TextUtils.isEmpty(response.getAvatarCircle()) && (!response.getAvatarCircle().equals(oldSvgaAvatar) || !mSivAvatar.isAnimating())) {
                     mSivAvatar.setVisibility(View.VISIBLE);
                     SvgaPlayHelper.downloadAndPlay((BaseActivity) getActivity(),
                             AppPrefs.getUrlPrefixGiftAnimate() + response.getAvatarCircle(), mSivAvatar);

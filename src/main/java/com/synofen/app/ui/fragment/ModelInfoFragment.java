@@ -254,7 +254,7 @@ public class ModelInfoFragment extends BaseFragment implements ValueConsumer {
     private void renderLabels(ModelInfoResponse modelInfo) {
         // Labels need showHotLabel 1, video chat enabled and a non-empty list. Views are cleared
         // first so repeated renders don't stack labels.
-        if (modelInfo.getShowHotLabel() == 1 && modelInfo.isCanVideoChat() && !modelInfo.getLabelList().isEmpty()) {
+        if (modelInfo.getShowHotLabel() == 1 && modelInfo.isCanVideoChat() && modelInfo.getLabelList() != null && !modelInfo.getLabelList().isEmpty()) {
             mFlowlayout.removeAllViews();
             mFlowlayout.setVisibility(View.VISIBLE);
             mTvImpression.setVisibility(View.VISIBLE);
@@ -386,12 +386,14 @@ public class ModelInfoFragment extends BaseFragment implements ValueConsumer {
     }
 
     /**
-     * Renders at once without hiding the skeleton. Values of other types, and null, are ignored.
+     * Renders at once, swapping the skeleton for the content. Values of other types, and null, are ignored.
      */
     @Override
     public <T> void accept(T t) {
         if(t instanceof ModelInfoResponse){
             this.modelInfo = (ModelInfoResponse) t;
+            ivSkeleton.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.VISIBLE);
             showGuardRank(modelInfo);
             showGiftWall();
             renderLabels(modelInfo);

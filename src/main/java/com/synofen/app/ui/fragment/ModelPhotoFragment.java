@@ -156,16 +156,17 @@ public class ModelPhotoFragment extends BaseFragment implements ValueConsumer {
     }
 
     private void loadDynamics() {
+        final int requestedPage = page;
         ApiClients.createYmApiService(ApiService.class).pageModelPic(
-                mid, page, 20)
+                mid, requestedPage, 20)
                 .compose(new YmRemoteTransformer<>(getActivity()))
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<ModelIndexDynamicsResponse>(getActivity()) {
                     @Override
                     public void onCatchNext(ModelIndexDynamicsResponse response) throws Exception {
-                        // The response can arrive after the fragment has left its activity, so the
-                        // adapter is not touched then.
-                        if (getActivity() == null) {
+                        // The response can arrive after the fragment has left its activity, or
+                        // after paging was reset, so the adapter is not touched then.
+                        if (getActivity() == null || requestedPage != page) {
                             return;
                         }
                         if (response != null && response.getRecords() != null && response.getRecords().size() != 0) {
@@ -200,7 +201,7 @@ public class ModelPhotoFragment extends BaseFragment implements ValueConsumer {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
-                        if (getActivity() == null) {
+                        if (getActivity() == null || requestedPage != page) {
                             return;
                         }
                         // If the first page fails, a tap on the empty view retries it. A later

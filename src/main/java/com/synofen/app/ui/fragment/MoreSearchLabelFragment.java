@@ -176,7 +176,7 @@ public class MoreSearchLabelFragment extends BaseFragment {
                 fragment.setLabels(temp, contentType);
                 fragments.add(fragment);
             }
-            pagerAdapter = new FragmentListStateAdapter(getFragmentManager(), fragments);
+            pagerAdapter = new FragmentListStateAdapter(getChildFragmentManager(), fragments);
             mViewPager.setAdapter(pagerAdapter);
             // With a single page, no dots are built and no page listener is added.
             if (pageCount > 1) {

@@ -176,7 +176,8 @@ public class PackageChosenFragment extends BaseFragment {
     private void loadChosenList() {
         // Asks for 20 items per page. Binding to DESTROY disposes the request when the fragment is
         // destroyed, so no callback reaches views that are gone.
-        ServiceFactory.createService(MainApi.class).listKnapsackSelectionContent(mPage, 20)
+        final int page = mPage;
+        ServiceFactory.createService(MainApi.class).listKnapsackSelectionContent(page, 20)
             .compose(new RemoteTransformer(getContext()))
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(new ToastObserver<ChosenListResponse>(getContext()) {
@@ -187,7 +188,7 @@ public class PackageChosenFragment extends BaseFragment {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
                     }
-                    if (isRemoving() || chosenListResponse == null || mAdapter == null) {
+                    if (page != mPage || isRemoving() || chosenListResponse == null || mAdapter == null) {
                         return;
                     }
                     // loadMoreComplete re-arms load-more for the next scroll to the end.
@@ -220,7 +221,7 @@ public class PackageChosenFragment extends BaseFragment {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
                     }
-                    if (isRemoving() || mAdapter == null) {
+                    if (page != mPage || isRemoving() || mAdapter == null) {
                         return;
                     }
                     // A failed first page looks the same as an empty one. A failed later page
@@ -230,6 +231,7 @@ public class PackageChosenFragment extends BaseFragment {
                         mAdapter.setNewData(null);
                         showEmptyView();
                     } else {
+                        mPage--;
                         mAdapter.loadMoreComplete();
                     }
                 }

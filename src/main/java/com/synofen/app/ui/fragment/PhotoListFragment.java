@@ -408,7 +408,11 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         try {
             if (position < articleBeans.size()) {
                 List<ArticleBean> dataList = new ArrayList<>();
+                int detailIndex = 0;
                 for (int i = 0; i < articleBeans.size(); i++) {
+                    if (i == position) {
+                        detailIndex = dataList.size();
+                    }
                     if (!articleBeans.get(i).isAd()) {
                         dataList.add(articleBeans.get(i));
                     }
@@ -424,7 +428,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
                 } else {
                     pictype = 11;
                 }
-                PicDetailActivity.launch(getContext(), 1, pictype, position);
+                PicDetailActivity.launch(getContext(), 1, pictype, detailIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();

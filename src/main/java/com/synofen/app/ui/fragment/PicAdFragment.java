@@ -456,7 +456,8 @@ public class PicAdFragment extends BaseFragment {
         AdManager.getInstance().loadNativeAd(mActivity, CODE_ID, new AdManager.NativeAdCallback() {
             @Override
             public void onLoaded(boolean isOk, List<NativeExpressADView> adList) {
-                // The first express view is taken without checking isOk or the list size.
+                // The first express view is taken once isOk is set and the list is not empty.
+                if (!isOk || adList == null || adList.isEmpty()) return;
                 NativeExpressADView expressADView = adList.get(0);
                 expressADView.render();
                 // Old children are cleared first, so a reload never stacks two express views in

@@ -156,6 +156,7 @@ public class PointCollectDialog extends BaseDialog {
         if (canUnlock) {
             leftVideoView.setText("再想想");
             leftPointView.setVisibility(View.GONE); //隐藏积分广告
+            packageLayout.setVisibility(View.VISIBLE);
             rightOpenView.setText("立即解锁");
             rightTaskView.setVisibility(View.GONE);
             pointNotEnoughLayout.setVisibility(View.GONE);

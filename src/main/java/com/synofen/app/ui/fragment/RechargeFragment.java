@@ -41,7 +41,7 @@ public class RechargeFragment extends BaseFragment {
     }
 
     private void setupList() {
-        int end = (page + 1) * 4 < (RechargeDialog.rechargeList.size() - 1) ? (page + 1) * 4 : RechargeDialog.rechargeList.size();
+        int end = (page + 1) * 4 < RechargeDialog.rechargeList.size() ? (page + 1) * 4 : RechargeDialog.rechargeList.size();
         adapter = new PayListAdapter(RechargeDialog.rechargeList.subList(page * 4, end));
         rechargeRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rechargeRv.setAdapter(adapter);

@@ -149,6 +149,7 @@ public class RecommadFragment extends BaseFragment {
                     @Override
                     public void handleError(ErrorException e) {
                         super.handleError(e);
+                        following = false;
                         if (type == 1) {
                             ToastUtils.showToast("关注失败，请重试");
                         } else {
@@ -176,7 +177,7 @@ public class RecommadFragment extends BaseFragment {
                     @Override
                     public void handleData(EmptyResponse emptyResponse) throws Exception {
                         EventBus.getDefault().post(new DtPraiseEvent(dynamicId, type == 1));
-                        if (position >= adapter.getData().size()) return;
+                        if (position >= adapter.getData().size() || adapter.getData().get(position).getId() != dynamicId) return;
                         // Only the tapped row is changed, since a dynamic id appears once in the
                         // list.
                         DynamicResponse.ModelDynamicsBean bean = adapter.getData().get(position);
@@ -212,6 +213,7 @@ public class RecommadFragment extends BaseFragment {
                     @Override
                     public void handleError(ErrorException e) {
                         super.handleError(e);
+                        praising = false;
                         if (type == 1) {
                             ToastUtils.showToast("点赞失败，请重试");
                         } else {
@@ -232,6 +234,10 @@ public class RecommadFragment extends BaseFragment {
                     @Override
                     public void handleError(ErrorException e) {
                         super.handleError(e);
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         // Stops the refresh indicator on failure too. Otherwise the spinner keeps
                         // turning after a failed pull.
                         if (mRefreshLayout != null) {
@@ -273,7 +279,7 @@ public class RecommadFragment extends BaseFragment {
     }
 
     /**
-     * Removes the row at position only after the server confirms the delete. A failed delete
+     * Removes the row of dynamicId only after the server confirms the delete. A failed delete
      * leaves the list unchanged.
      */
     private void showDeleteConfirm(int dynamicId, int position) {
@@ -288,7 +294,13 @@ public class RecommadFragment extends BaseFragment {
                         .subscribe(new ToastObserver<EmptyResponse>(getContext()) {
                             @Override
                             public void handleData(EmptyResponse emptyResponse) throws Exception {
-                                adapter.remove(position);
+                                List<DynamicResponse.ModelDynamicsBean> data = adapter.getData();
+                                for (int i = 0; i < data.size(); i++) {
+                                    if (data.get(i).getId() == dynamicId) {
+                                        adapter.remove(i);
+                                        break;
+                                    }
+                                }
                                 ToastUtils.showToast("删除成功");
                             }
 

@@ -203,7 +203,7 @@ public class SearchAllFragment extends BaseFragment {
 		ApiClients.createYmApiService(ApiService.class)
 				.searchContent(key, "6", 0, 1)
 				.compose(new YmRemoteTransformer(getContext()))
-				.compose(bindUntilEvent(FragmentEvent.DESTROY))
+				.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
 				.subscribe(new YmToastObserver<SearchContentResponse>(getContext()) {
 					@Override
 					public void onCatchNext(SearchContentResponse response) throws Exception {

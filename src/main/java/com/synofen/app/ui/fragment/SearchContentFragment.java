@@ -216,18 +216,22 @@ public class SearchContentFragment extends EasyFragment
                     }
                     try {
                         List<ArticleBean> articleBeans = new ArrayList<>();
+                        int detailPosition = 0;
                         for (int i = 0; i < adapter.getData().size(); i++) {
                             if (!((ArticleBean) adapter.getData().get(i)).isAd()) {
+                                if (i == position) {
+                                    detailPosition = articleBeans.size();
+                                }
                                 articleBeans.add((ArticleBean) adapter.getData().get(i));
                             }
                         }
                         // This list holds the non-ad articles and is handed to the detail page
                         // through GiftCache.articleList.
-                        final ArticleBean articleBean2 = articleBeans.get(position);
+                        final ArticleBean articleBean2 = articleBeans.get(detailPosition);
                         //跳转到详情页
                         GiftCache.articleList = articleBeans;//传递数据给详情...
                         //跳转到详情页
-                        PicDetailActivity.launch(getContext(), 1, 6, position);
+                        PicDetailActivity.launch(getContext(), 1, 6, detailPosition);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -337,13 +341,16 @@ public class SearchContentFragment extends EasyFragment
                                 articleList = response.getArticleList();
                                 videoList = response.getVideoList();
                                 if (articleList == null || articleList.size() == 0) {
-                                    if (rvPic != null) {
-                                        rvPic.setVisibility(View.GONE);
+                                    if (rvPicMuilty != null) {
+                                        rvPicMuilty.setVisibility(View.GONE);
                                     }
                                 } else {
                                     // Returning here also skips the empty-view update below.
                                     if(picAdapter == null){
                                         return;
+                                    }
+                                    if (rvPicMuilty != null) {
+                                        rvPicMuilty.setVisibility(View.VISIBLE);
                                     }
                                     // The count checks keep header and footer from being added
                                     // twice when the overview is refreshed again.
@@ -371,12 +378,15 @@ public class SearchContentFragment extends EasyFragment
                                     picAdapter.loadMoreEnd(true);
                                 }
                                 if (videoList == null || videoList.size() == 0) {
-                                    if (rvVideo != null) {
-                                        rvVideo.setVisibility(View.GONE);
+                                    if (rvVideoMuilty != null) {
+                                        rvVideoMuilty.setVisibility(View.GONE);
                                     }
                                 } else {
                                     if(videoAdapter == null){
                                         return;
+                                    }
+                                    if (rvVideoMuilty != null) {
+                                        rvVideoMuilty.setVisibility(View.VISIBLE);
                                     }
                                     if (videoAdapter.getHeaderLayoutCount() == 0) {
                                         videoAdapter.addHeaderView(videoHeaderView);
@@ -504,6 +514,14 @@ public class SearchContentFragment extends EasyFragment
                         super.onError(e);
                         if (srlSearch != null) {
                             srlSearch.setRefreshing(false);
+                        }
+                        if (!refresh) {
+                            if (picAdapter != null) {
+                                picAdapter.loadMoreFail();
+                            }
+                            if (videoAdapter != null) {
+                                videoAdapter.loadMoreFail();
+                            }
                         }
 
                     }

@@ -93,7 +93,7 @@ public class SearchLabelFragment extends EasyFragment {
 
         if (type == 1) {
             mIvLine1.setBackgroundColor(getResources().getColor(R.color.text_label_F4A678));
-            mIvLine1.setBackgroundColor(getResources().getColor(R.color.text_label_F4A678));
+            mIvLine2.setBackgroundColor(getResources().getColor(R.color.text_label_F4A678));
             mTvLabelType.setTextColor(getResources().getColor(R.color.text_label_F4A678));
             if (AppPrefs.isPrefInputSecretState()) {
                 mTvLabelType.setText("私照标签");

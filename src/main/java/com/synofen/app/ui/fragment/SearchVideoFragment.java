@@ -387,6 +387,8 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
                                     startActivity(new Intent(getContext(), LoginActivity.class));
                                 }
                             }));
+                        } else if (!fisrt) {
+                            videoAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -699,8 +699,8 @@ public class SpecialFragment extends BaseFragment implements CommentView
                 .newInstance(picList.get(currentIndex).getId(), picListResponse.getProductList())
                 .show(getChildFragmentManager(), ""));
 
-        // Uses the same saved index that restoreLastPosition jumps to, so the restored picture is
-        // not prompted for unlocking on arrival.
+        // Starts from the saved index. restoreLastPosition replaces it with the pager index it
+        // jumps to, so the restored picture is not prompted for unlocking on arrival.
         recommendPosition = IntCache.getInstance().getInt(articleId);
     }
 
@@ -756,6 +756,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                     realPos++;
                 }
             }
+            recommendPosition = realPos;
             mPictureViewPager.setCurrentItem(realPos);
         }
     }
@@ -802,7 +803,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
         int count = pagerAdapter.getItemCount();
         List<PicBean> pics = pagerAdapter.getPics();
         boolean hasAd = false;
-        if (count >= 10 && pics.get(10).isAd())
+        if (count > 10 && pics.get(10).isAd())
         {
             hasAd = true;
         }
@@ -891,7 +892,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
     {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mProductView.getLayoutParams();
         // A non-VIP user on a VIP article gets 130 dp of bottom margin instead of 80 dp.
-        if (!AppPrefs.isMmVipState() && picList.get(0).isVip())
+        if (!AppPrefs.isMmVipState() && !picList.isEmpty() && picList.get(0).isVip())
         {
             layoutParams.bottomMargin = ScreenUtils2.dp2px(80f + 50F);
         }

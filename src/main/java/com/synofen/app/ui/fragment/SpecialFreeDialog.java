@@ -114,8 +114,8 @@ public class SpecialFreeDialog extends BaseDialog {
     leftIndicator = rootView.findViewById(R.id.img1);
     rightIndicator = rootView.findViewById(R.id.img2);
 
-    beanList = (ArrayList<SpecialFreeBean>) getArguments().getSerializable(KEY_DATA);
-    // Reverses the list from the arguments in place, so pages show in the opposite order to what
+    beanList = new ArrayList<>((ArrayList<SpecialFreeBean>) getArguments().getSerializable(KEY_DATA));
+    // Reverses a copy of the list from the arguments, so pages show in the opposite order to what
     // was passed in.
     Collections.reverse(beanList);
     from = (From) getArguments().getSerializable(KEY_FROM);

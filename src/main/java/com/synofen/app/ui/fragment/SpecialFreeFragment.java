@@ -170,8 +170,13 @@ public class SpecialFreeFragment extends BaseFragment {
       getParentDialog().closeDialog();
     });
 
-    mLlBy.setOnClickListener(v -> RechargeDialogActivity.launchRecharge(getActivity(),
-        0, 400, selectedRecharge.getRechargeId(), selectedRecharge.getPrice(), selectedRecharge.getGoodscount(), selectedRecharge.getGiveAmt(), new RechargeCallback(this)));
+    mLlBy.setOnClickListener(v -> {
+      if (selectedRecharge == null) {
+        return;
+      }
+      RechargeDialogActivity.launchRecharge(getActivity(),
+          0, 400, selectedRecharge.getRechargeId(), selectedRecharge.getPrice(), selectedRecharge.getGoodscount(), selectedRecharge.getGiveAmt(), new RechargeCallback(this));
+    });
 
     mTabLayout.addOnTabSelectedListener(new TabSelectedListener() {
       @Override

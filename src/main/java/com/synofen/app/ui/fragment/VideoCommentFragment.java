@@ -408,7 +408,7 @@ public class VideoCommentFragment extends BaseFragment implements BaseQuickAdapt
     //写评论 回调
     @Override
     public void onSaveError(String message, Exception responseExc, int err) {
-
+        dismissLoadingPop();
     }
 
     //刷新回调
@@ -436,15 +436,16 @@ public class VideoCommentFragment extends BaseFragment implements BaseQuickAdapt
             ToastUtils.showTopToast(getActivity(), "当前网络状态不佳，请刷新重试");
         }
         bga_comment.setRefreshing(false);
-        // A failed load-more steps page back, so the next scroll asks for the same page again.
-        // Example: page 3 fails, page becomes 2, and the next scroll requests 3.
+        // A failed load-more steps page back, so the next load-more asks for the same page again.
+        // Example: page 3 fails, page becomes 2, and the retry requests 3.
         if (!isRefresh) {
-            commentAdapter.loadMoreEnd();
+            commentAdapter.loadMoreFail();
             page--;
+        } else {
+            // A failed refresh ends with the list cleared and the empty view shown.
+            commentAdapter.setNewData(null);
+            commentAdapter.setEmptyView(emptyView);
         }
-        // Both failure paths end with the list cleared and the empty view shown.
-        commentAdapter.setNewData(null);
-        commentAdapter.setEmptyView(emptyView);
     }
 
     //上拉加载更多

@@ -457,7 +457,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                             if (adapter.getData().get(i).getAvid() == collectVideoBean.getAvid()) {
                                 adapter.getData().get(i).setCollect_num(adapter.getData().get(i).getCollect_num() + collectVideoBean.getCollectNum());
                                 adapter.getData().get(i).setCollected(collectVideoBean.getCollectNum() > 0);
-                                adapter.notifyItemChanged(i);
+                                adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                                 break;
                             }
                         }
@@ -473,7 +473,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                             if (adapter.getData().get(i).getAvid() == praiseVideoBean.getAvId()) {
                                 adapter.getData().get(i).setThumb_num(adapter.getData().get(i).getThumb_num() + praiseVideoBean.getPraiseNum());
                                 adapter.getData().get(i).setThumbed(praiseVideoBean.getPraiseNum() > 0);
-                                adapter.notifyItemChanged(i);
+                                adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                             }
                         }
                     }

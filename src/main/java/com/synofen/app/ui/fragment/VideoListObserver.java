@@ -55,6 +55,7 @@ public class VideoListObserver extends ToastObserver<VideoListResponse> {
         VideoListFragment.getAdapter(fragment).loadMoreComplete();
 
         List<VideoBean> newList = videoListData.getNewVideoList();
+        if (newList != null) newList.removeAll(Collections.singleton(null));
         if (newList == null || newList.size() == 0) {
             // An empty refresh clears the list and shows the empty view. An empty load-more ends
             // paging and hides the footer.
@@ -68,7 +69,7 @@ public class VideoListObserver extends ToastObserver<VideoListResponse> {
             // 处理收藏状态
             Collections.reverse(videoListData.getNewVideoList());
             for (VideoBean video : newList) {
-                if (video == null) return;
+                if (video == null) continue;
                 video.setThumbed(PraiseStateHelper.getInstance().isVideoPraise(video.getAvid()));
                 video.setCollected(CollectStateHelper.getInstance().isVideoCollect(video.getAvid()));
             }

@@ -197,11 +197,12 @@ public class VipOpenedHintDialog extends BaseDialog {
                 // Video-chat taps must pass the slow-click throttle before any event is posted.
                 if (ClickThrottle.isSlowClick()) return;
                 EventBus.getDefault().post(new YmRecordEvent(7));
-                // When logged out, the login screen is started and the checks below still run.
+                // When logged out, the login screen is started and nothing else happens here.
                 if (!AppPrefs.isUserLoggedIn()) {
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     intent.putExtra("scene", 0);
                     startActivity(intent);
+                    return;
                 }
                 // A positive giftPosCache stops the call from starting here.
                 if (GiftCache.giftPosCache > 0) return;

@@ -163,11 +163,14 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Only the flag is reset here. Hiding the select bar and the host buttons is left to
-     * setEditMode.
+     * When editing, setEditMode also hides the select bar and the host buttons and re-enables
+     * swipe refresh.
      */
     @Override
     public void onRefresh() {
+        if (this.editMode) {
+            this.setEditMode(true);
+        }
         this.editMode = false;
         this.pageIndex = 1;
         if (this.rvCollection != null) {

@@ -129,8 +129,8 @@ public class PointRechargeTaskFragment extends BaseFragment {
                 AllTaskBean.PrizeListBean prizeListBean = pointTaskAdapter.getItem(i);
                 int receiveStatus = prizeListBean.getReceiveStatus();
                 if (receiveStatus == 0) {
-                    // The row position is passed so the same row can be marked received once the
-                    // server confirms.
+                    // The row position is passed along, but the row is found again by id when it
+                    // is marked received once the server confirms.
                     receiveReward(prizeListBean.getActivityType(), prizeListBean.getId(), i);
                 } else if (receiveStatus != 1) {
                     switch (prizeListBean.getTaskType()) {
@@ -225,8 +225,14 @@ public class PointRechargeTaskFragment extends BaseFragment {
                     public void onNext(@NonNull GetRewardBean getRewardBean) {
                         if (getRewardBean != null) {
                             AppPrefs.setPointCount(getRewardBean.getPointBalance());
-                            pointTaskAdapter.getData().get(position).setReceiveStatus(1);
-                            pointTaskAdapter.notifyItemChanged(position);
+                            for (int j = 0; j < pointTaskAdapter.getData().size(); j++) {
+                                AllTaskBean.PrizeListBean item = pointTaskAdapter.getData().get(j);
+                                if (item.getId() == id) {
+                                    item.setReceiveStatus(1);
+                                    pointTaskAdapter.notifyItemChanged(j);
+                                    break;
+                                }
+                            }
                             ReceivePointDialog.newInstance(getRewardBean.getPrizeList().get(0).getNum()).show(getChildFragmentManager(), "");
                         }
                     }

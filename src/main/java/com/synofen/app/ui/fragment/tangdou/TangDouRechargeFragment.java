@@ -195,6 +195,9 @@ public class TangDouRechargeFragment extends BaseFragment {
                                     iterator.remove();
                                 }
                             }
+                            if (response.getRechargeList().isEmpty()) {
+                                return;
+                            }
                             //唐豆充值
                             tvPay.setVisibility(View.VISIBLE);
                             // The first remaining package is preselected and its price shown, so

@@ -154,6 +154,7 @@ public class AddressEditActivity extends BaseActivity {
                     (town == null ? "" : town.name) + " " +
                     (zipcode == null ? "" : zipcode.name);
             tvAddress.setText(s);
+            updateSaveButton();
             dialog.dismiss();
         });
 

@@ -119,7 +119,9 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        productAdapter.cancelAllTimers();
+        if (productAdapter != null) {
+            productAdapter.cancelAllTimers();
+        }
     }
 
     /**
@@ -200,6 +202,10 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
 
             // Recycled holders keep the timer of the row they last showed. Cancelling it here
             // stops that timer from writing into this row's button.
+            Object holderTimer = tvBuy.getTag(R.id.tv_buy);
+            if (holderTimer instanceof CountDownTimer) {
+                ((CountDownTimer) holderTimer).cancel();
+            }
             CountDownTimer countDownTimer = countdownTimers.get(helper.getAdapterPosition());
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -244,6 +250,7 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
 
                 // Stored so the next bind at this position and cancelAllTimers can stop it.
                 countdownTimers.put(helper.getAdapterPosition(), countDownTimer);
+                tvBuy.setTag(R.id.tv_buy, countDownTimer);
                 countDownTimer.start();
             } else {
                 disableButton(tvBuy);

@@ -436,8 +436,8 @@ public class GoodsPayFragment extends BaseDialog {
                         .setListener(new YmCommon1Dialog.ActionListener() {
                             @Override
                             public void onRightClick() {
-                                Intent intent = new Intent(getContext(), NewRechargeActivity.class);
-                                startActivity(intent);
+                                Intent intent = new Intent(context, NewRechargeActivity.class);
+                                context.startActivity(intent);
                             }
                         })
                         .create()

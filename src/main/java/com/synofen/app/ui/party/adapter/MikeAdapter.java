@@ -63,6 +63,7 @@ public class MikeAdapter extends BaseQuickAdapter<LiveInfoResponse.MikeBean, Bas
                         .into((ImageView) helper.getView(R.id.avatar_iv));
             helper.setVisible(R.id.gift_rec_ll, false);
             helper.setVisible(R.id.circle_svga, false);
+            helper.setVisible(R.id.svga_hat, false);
             helper.setVisible(R.id.yuyin_lav, false);
 
             // On an empty seat, the last position shows "点击上麦" and, unless closed, boss_lav in

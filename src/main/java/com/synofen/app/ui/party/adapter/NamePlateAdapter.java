@@ -69,10 +69,17 @@ public class NamePlateAdapter extends BaseQuickAdapter<FansCardResponse.NamePlat
         fansClubView.setLayoutParams(fansClubLayoutParams);
         // The loaded icon becomes the nameplate's background, so the group name text draws over
         // it.
+        // A recycled cell drops the previous icon, and only the latest load for this view may
+        // set its background.
+        final Object loadKey = new Object();
+        nameplateView.setTag(R.id.tv_nameplate, loadKey);
+        nameplateView.setBackground(null);
         Glide.with(mContext).load(item.getFensGroupIcon()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
-                nameplateView.setBackground(resource);
+                if (nameplateView.getTag(R.id.tv_nameplate) == loadKey) {
+                    nameplateView.setBackground(resource);
+                }
             }
         });
         helper.setText(R.id.tv_nameplate, item.getFensGroupName());

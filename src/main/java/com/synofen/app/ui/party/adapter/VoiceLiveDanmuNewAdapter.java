@@ -37,6 +37,7 @@ import app.core.ImageLoader2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -334,7 +335,9 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
                                     // Only the first occurrence of each keyword is coloured, in
                                     // the colour given with it.
                                     int commonIndex = description.indexOf(paramsBean.getKeyword());
-                                    gamesDanmu.setSpan(new ForegroundColorSpan(Color.parseColor(paramsBean.getColor())), commonIndex, commonIndex + paramsBean.getKeyword().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    if (commonIndex >= 0) {
+                                        gamesDanmu.setSpan(new ForegroundColorSpan(Color.parseColor(paramsBean.getColor())), commonIndex, commonIndex + paramsBean.getKeyword().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    }
                                 }
                             }
                         }
@@ -589,6 +592,7 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
      * is given, then the downloaded bubble image.
      */
     private void setBubbleBackground(final View view, Drawable dra, String bubble) {
+        view.setTag(bubble);
         if (null != dra) {
             view.setBackground(dra);
         } else if (TextUtils.isEmpty(bubble)) {
@@ -607,7 +611,17 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
                         File target = ImageLoader2.getRequestManager(mContext).asFile().load(AppPrefs.getYmUrlPrefixBg() + bubble).submit().get();
 
                         if (null != target) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(target));
+                            FileInputStream in = new FileInputStream(target);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             byte[] np = bitmap.getNinePatchChunk();
                             // The downloaded image is applied only if its bitmap carries a
                             // nine-patch chunk. Otherwise the view keeps no background.
@@ -627,7 +641,9 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
                                     view.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            view.setBackground(drawable);
+                                            if (bubble.equals(view.getTag())) {
+                                                view.setBackground(drawable);
+                                            }
                                         }
                                     });
                                 }
@@ -687,8 +703,8 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
                     // TextView's own wrapping.
                     builder.append(content.subSequence(startPos, nextIndex)).append("\n");
                     tmpWidth = 0;
-                    for (int j = nextIndex; j < i; j++) {
-                        tmpWidth += paint.measureText(String.valueOf(charAt));
+                    for (int j = nextIndex; j <= i; j++) {
+                        tmpWidth += paint.measureText(String.valueOf(content.charAt(j)));
                     }
                     startPos = nextIndex;
                 }
@@ -714,12 +730,13 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
      */
     public void addMessages(@NonNull List<ChatRoomMessage> list) {
         int moreCount = list.size();
+        int oldCount = mData.size();
         mData.addAll(list);
         int removeCount = mData.size() - MAX_DANMU_COUNT;
         if (removeCount > 0) {
             List<ChatRoomMessage> del = mData.subList(0, removeCount);
             del.clear();
-            notifyItemRangeRemoved(0, removeCount);
+            notifyItemRangeRemoved(0, Math.min(removeCount, oldCount));
         }
         // For example, 48 items plus 5 new gives 53, trimming 3 leaves 50, and the new rows are at
         // 45 to 49. If 60 arrive at once, the start clamps to 0 and the count is capped at 50.

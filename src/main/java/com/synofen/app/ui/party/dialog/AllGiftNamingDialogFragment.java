@@ -61,9 +61,9 @@ public class AllGiftNamingDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        // The height is 1.2533333333 times the screen height. For example, a 1920px screen gives
-        // 2406px.
-        return (int) (ScreenUtils.getScreenHeight(getContext()) * 1.2533333333 );
+        // The height is 1.2533333333 times the screen width. For example, a 1080px-wide screen
+        // gives 1353px.
+        return (int) (getResources().getDisplayMetrics().widthPixels * 1.2533333333 );
     }
 
     @Override

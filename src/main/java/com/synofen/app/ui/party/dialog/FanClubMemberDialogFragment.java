@@ -160,6 +160,15 @@ public class FanClubMemberDialogFragment extends BaseDialogFragment {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSrlLoadMore.finishLoadMore();
+                    }
                 });
     }
 

@@ -235,10 +235,10 @@ public class HoneyRoomListDialog extends BaseDialogFragment {
       // Only state-2 slots tick. The elapsed seconds are stored back into the bean, so a rebound
       // row continues from the same count.
       if(adapter.getData().get(i).getState()==2){
-        TextView textView = (TextView) adapter.getViewByPosition(roomRv, i, R.id.status_tv);
-        if(textView==null) return;
         ListSweetBoxResponse.SweetBoxBean sweetBoxBean = adapter.getData().get(i);
         sweetBoxBean.setChatTime(sweetBoxBean.getChatTime()+1);
+        TextView textView = (TextView) adapter.getViewByPosition(roomRv, i, R.id.status_tv);
+        if(textView==null) continue;
         textView.setText("使用中 " + TimeFormatter.formatDuration(adapter.getData().get(i).getChatTime()));
       }
     }

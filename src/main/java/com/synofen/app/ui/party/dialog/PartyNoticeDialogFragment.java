@@ -236,12 +236,16 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         }
         switch (view.getId()) {
             case R.id.iv_edit:
-                // Leaving edit mode saves the notice only if the keyboard is still up. Leaving is
-                // refused while any picture is queued or uploading.
+                // Leaving edit mode saves the notice, and the model description if it has focus,
+                // only if the keyboard is still up. Leaving is refused while any picture is
+                // queued or uploading.
                 if (editing) {
                     if (YmKeyboardUtils.isSoftInputVisible(getActivity())) {
                         YmKeyboardUtils.hideSoftInput(mEtInputNotice);
                         saveNotice();
+                        if (modelDescFocused) {
+                            saveModelDesc();
+                        }
                     }
                     if (uploading || uploadingCount > 0) {
                         app.util.ToastUtils.showTopToast(getActivity(), "正在上传照片，请稍后");
@@ -324,7 +328,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                             if (partyPlayRecommendInfo.getNotice() == null) {
                                 partyPlayRecommendInfo.setNotice("");
                             } else if (partyPlayRecommendInfo.getNotice().length() > 500) {
-                                partyPlayRecommendInfo.setNotice(partyPlayRecommendInfo.getNotice().substring(0, 499));
+                                partyPlayRecommendInfo.setNotice(partyPlayRecommendInfo.getNotice().substring(0, 500));
                             }
                             // The field and the EditText start from the same text, so saveNotice
                             // can skip sending when nothing changed. A null notice is treated as
@@ -578,7 +582,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 500) {
-                    mEtInputNotice.setText(s.subSequence(0, 499));
+                    mEtInputNotice.setText(s.subSequence(0, 500));
                     mEtInputNotice.setSelection(mEtInputNotice.getText().length());
                     ToastUtils.showWarning(getContext(), "不能超过500字哦");
                 }
@@ -594,7 +598,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 50) {
-                    CharSequence temp = s.subSequence(0, 49);
+                    CharSequence temp = s.subSequence(0, 50);
                     mEtInputModelDesc.setText(temp);
                     mEtInputModelDesc.setSelection(mEtInputModelDesc.getText().length());
                     ToastUtils.showWarning(getContext(), "不能超过50字哦");
@@ -748,11 +752,9 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                         @Override
                         public void onCatchNext(BaseResponse2 response) throws Exception {
 
-                            // The index is checked again when the response arrives, and the text
-                            // is written to whichever model is selected at that moment.
-                            if (modelInfoAdapter != null && selectedIndex > 0 && modelInfoAdapter.getData().size() > selectedIndex) {
-                                modelInfoAdapter.getData().get(selectedIndex).setDescribe(modelDesc);
-                            }
+                            // The text is written to the model that was selected when the save
+                            // was sent.
+                            modelInfo.setDescribe(modelDesc);
                         }
                     });
         }
@@ -795,7 +797,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         } else {
             if (!TextUtils.isEmpty(modelInfo.getDescribe())) {
                 if (modelInfo.getDescribe().length() > 50) {
-                    modelInfo.setDescribe(modelInfo.getDescribe().substring(0, 49));
+                    modelInfo.setDescribe(modelInfo.getDescribe().substring(0, 50));
                 }
 
                 mEtInputModelDesc.setText(modelInfo.getDescribe());
@@ -895,7 +897,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                             if (pendingUploads == null) {
                                 pendingUploads = new ArrayList<>();
                             }
-                            // selectedIndex is stored with each queued item so the returned URL is
+                            // The target uid is stored with each queued item so the returned URL is
                             // written to the model that was selected when the picture was picked.
                             pendingUploads.add(new UploadPicBean(selectedIndex, targetUid, uploadPath, tag));
                         }
@@ -923,7 +925,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
      * @param uploadPath    图片路径
      * @param tag           图片标签
      */
-    public void uploadPic(final int modelPosition, int targetUid, String uploadPath, final String tag) {
+    public void uploadPic(final int modelPosition, final int targetUid, String uploadPath, final String tag) {
         // Only one upload runs at a time; `uploading` guards uploadNextPic, while `uploadingCount`
         // also counts queued items. The dialog cannot be cancelled until the count returns to 0.
         uploading = true;
@@ -959,15 +961,19 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                                 // model's picList so the pictures survive switching models.
                                 pic.setPicUrl(remoteUrl);
                                 // 更新 modelInfoAdapter 中对应模特的 picList
-                                if (modelInfoAdapter != null && modelInfoAdapter.getData() != null
-                                        && modelPosition < modelInfoAdapter.getData().size()) {
-                                    PartyPlayRecommendModelInfo modelInfo = modelInfoAdapter.getData().get(modelPosition);
-                                    List<String> picList = modelInfo.getPicList();
-                                    if (picList == null) {
-                                        picList = new ArrayList<>();
+                                if (modelInfoAdapter != null && modelInfoAdapter.getData() != null) {
+                                    for (PartyPlayRecommendModelInfo modelInfo : modelInfoAdapter.getData()) {
+                                        if (modelInfo.isAdd() || modelInfo.getUid() != targetUid) {
+                                            continue;
+                                        }
+                                        List<String> picList = modelInfo.getPicList();
+                                        if (picList == null) {
+                                            picList = new ArrayList<>();
+                                        }
+                                        picList.add(remoteUrl);
+                                        modelInfo.setPicList(picList);
+                                        break;
                                     }
-                                    picList.add(remoteUrl);
-                                    modelInfo.setPicList(picList);
                                 }
                             }
                             UploadProgressView progressView = (UploadProgressView) picAdapter.getViewByPosition(mRvModelPic, pos, R.id.upload_progress_view);
@@ -1253,7 +1259,10 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         public void onProgressUpdate(final int percentage) {
             // Progress may be reported off the main thread, so the view update is posted to the UI
             // thread.
-            fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, percentage));
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new ProgressUpdateRunnable(this, percentage));
+            }
         }
 
         @Override

@@ -226,6 +226,7 @@ public class PartyNoticeModelSelectDialogFragment extends BaseDialogFragment imp
      */
     private void submitSelection() {
         if (adapter == null || adapter.getData() == null || adapter.getData().isEmpty()) {
+            submitting = false;
             return;
         }
         List<PartyNoticeInfoResponse.PartyPlayRecommendModelInfo> list = new ArrayList<>();

@@ -181,6 +181,9 @@ public class PreciousOpenDialogFragment extends BaseDialogFragment {
 
     @Override
     public void dismissAllowingStateLoss() {
+        if (getActivity() == null) {
+            return;
+        }
         // 只回调一次，防止点叉号或返回键再次回调该事件
         if (!initialized) {
             initialized = true;

@@ -35,6 +35,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
@@ -104,7 +106,9 @@ public class RecentContactsShareDialog extends BaseDialogFragment {
                 if (ClickThrottle.isFastClick()) return;
                 if (attachment == null) return;
                 RecentContact recentContact = (RecentContact) RecentContactsShareDialog.this.adapter.getData().get(position);
-                showConfirmShareDialog(recentContact.getContactId(), recentContact.getFromNick());
+                NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(recentContact.getContactId());
+                String name = userInfo != null && !TextUtils.isEmpty(userInfo.getName()) ? userInfo.getName() : recentContact.getContactId();
+                showConfirmShareDialog(recentContact.getContactId(), name);
             }
         });
     }

@@ -284,7 +284,7 @@ public class TurnTableDialog extends BaseDialogFragment {
     public void onClick(View view) {
         // While a draw is running, this blocks every click on the dialog, including tab switches,
         // recharge and closing the panel, and not only the draw buttons. drawing is cleared in
-        // onError and when the spin animation ends or is cancelled.
+        // onError, when a result gives no spin, and when the spin animation ends or is cancelled.
         if (drawing) return;
         switch (view.getId()) {
             case R.id.btn_mibao:
@@ -307,6 +307,7 @@ public class TurnTableDialog extends BaseDialogFragment {
             case R.id.receive_tv:
                 // "Draw again" repeats the draw with the current tab and draw count, then closes
                 // the panel.
+                drawing = true;
                 drawPrize();
                 dialogFl.setVisibility(View.GONE);
                 break;
@@ -857,9 +858,13 @@ public class TurnTableDialog extends BaseDialogFragment {
      */
     private void spinWheel(DrawRotaryTableResponse response) {
         if (response.getRecords() == null) {
+            drawing = false;
             return;
         }
-        if (response.getRecords().size() == 0) return;
+        if (response.getRecords().size() == 0) {
+            drawing = false;
+            return;
+        }
 
         turntableview.clearAnimation();
 
@@ -891,7 +896,10 @@ public class TurnTableDialog extends BaseDialogFragment {
                 position = i;
             }
         }
-        if (position == -1) return;
+        if (position == -1) {
+            drawing = false;
+            return;
+        }
 
         int a = 360;
         float selectedLen = (float) a / prizeList.size();
@@ -1091,9 +1099,13 @@ public class TurnTableDialog extends BaseDialogFragment {
 
     private void spinMibao(DrawRotaryTableResponse response) {
         if (response.getRecords() == null) {
+            drawing = false;
             return;
         }
-        if (response.getRecords().size() == 0) return;
+        if (response.getRecords().size() == 0) {
+            drawing = false;
+            return;
+        }
 
         // The rotation is set again from 0° below, so the previous spin's end angle does not carry
         // over.
@@ -1111,7 +1123,11 @@ public class TurnTableDialog extends BaseDialogFragment {
                 position = i;
             }
         }
-        if (position == -1) return;
+        if (position == -1) {
+            ivBtnMibao.setImageResource(R.mipmap.btn_mibao);
+            drawing = false;
+            return;
+        }
 
         int a = 360;
         float selectedLen = (float) a / prizeList.size();

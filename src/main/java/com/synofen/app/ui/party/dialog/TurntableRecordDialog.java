@@ -26,6 +26,8 @@ import com.synofen.app.ui.party.adapter.TurntableRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import io.reactivex.functions.Consumer;
+
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -54,8 +56,8 @@ public class TurntableRecordDialog extends BaseDialogFragment {
     public TurntableRecordAdapter adapter;
 
     /**
-     * Starts at 1 and only grows. It is advanced before each load-more request and is never reset
-     * inside this dialog.
+     * Starts at 1. It is advanced before each load-more request, stepped back if that request
+     * fails, and is never reset inside this dialog.
      */
     public int page = 1;
 
@@ -127,6 +129,15 @@ public class TurntableRecordDialog extends BaseDialogFragment {
                 .pageRotaryTableDrawRecords(page, 20)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadMore();
+                    }
+                })
                 .subscribe(new YmToastObserver<PageAllRotaryTableDrawRecordResponse>(getContext()) {
 
                     @Override

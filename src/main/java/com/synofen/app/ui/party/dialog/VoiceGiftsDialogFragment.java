@@ -1603,6 +1603,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 mTvGiveaway.setTextColor(getResources().getColor(R.color.color_80ffffff));
                 giftNumValue = 1;
                 mTvNum.setText("" + giftNumValue);
+                return;
             }
             mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
             mTvGiveaway.setTextColor(getResources().getColor(R.color.color_white));
@@ -2290,7 +2291,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
                 if (isGroup) {
                     attachment.setGiftForMike(true);
-                    if (!mikeIds.isEmpty()) {
+                    if (i < mikeIds.size()) {
                         attachment.setMikeId(String.valueOf(mikeIds.get(i)));
                         attachment.setRealMikeIds(String.valueOf(mikeIds.get(i)));
                     }

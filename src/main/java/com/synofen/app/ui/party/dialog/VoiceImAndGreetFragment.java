@@ -27,6 +27,8 @@ public class VoiceImAndGreetFragment extends DialogFragment {
 
     public int roomId;
 
+    private int containerId = View.NO_ID;
+
     public static VoiceImAndGreetFragment newInstance(int roomId) {
         VoiceImAndGreetFragment fragment = new VoiceImAndGreetFragment();
         Bundle bundle = new Bundle();
@@ -46,7 +48,13 @@ public class VoiceImAndGreetFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState == null ? View.NO_ID : savedInstanceState.getInt("container_id", View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        root.setId(containerId);
         root.setBackgroundColor(Color.WHITE);
         return root;
     }
@@ -59,6 +67,12 @@ public class VoiceImAndGreetFragment extends DialogFragment {
                     .replace(view.getId(), RecentContactsDialogFragment.newInstance(roomId), "RecentContactsDialogFragment")
                     .commitAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", containerId);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
 
     public FollowPartyModelAdapter adapter;
     /**
-     * Starts false and flips only after the server confirms. toggleFollowParty reads it to pick op
+     * Starts from the room's follow state and flips only after the server confirms. toggleFollowParty reads it to pick op
      * 1 (follow) or op 2 (unfollow).
      */
     public boolean followingParty = false;
@@ -143,6 +143,7 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
         // A follow state of 1 hides the room row. Otherwise the cover URL is the background prefix
         // joined to the room's cover path.
         if (roomInfo.getFollowState() == 1) {
+            followingParty = true;
             rlParty.setVisibility(View.GONE);
         } else {
             tvParty.setText(roomInfo.getRoomTitle());
@@ -193,7 +194,15 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
     private void followAllModels() {
         // the party itself is only followed here, never unfollowed
         if (!followingParty) {
-            toggleFollowParty();
+            ApiClients.createYmApiService(ApiService.class)
+                    .addLiveRoomFollow(roomInfo.getRoomId(), 1)
+                    .compose(new YmRemoteTransformer<>(FollowPartyModelDialogActivity.this))
+                    .subscribe(new YmToastObserver<AddLiveRoomFollowResponse>(FollowPartyModelDialogActivity.this) {
+                        @Override
+                        public void onCatchNext(AddLiveRoomFollowResponse result) throws Exception {
+                            EventBus.getDefault().post(new VoiceRoomFollowChangeEvent());
+                        }
+                    });
         }
         for (int i = 0; i < adapter.getData().size(); i++) {
             RoomAndModelInfoResponse.ModelListBean model = adapter.getData().get(i);

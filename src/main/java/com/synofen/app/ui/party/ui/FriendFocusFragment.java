@@ -198,7 +198,7 @@ public class FriendFocusFragment extends BaseFragment {
             @Override
             public void onError(YmErrorException exception) {
                 super.onError(exception);
-                // Errors also count as loaded, but this path does not call showEmptyFocus.
+                // Errors also count as loaded, so this path also checks the empty view.
                 partyLoaded = true;
                 SmartRefreshLayout smartRefreshLayout = refreshLayout;
                 if (null == smartRefreshLayout) {
@@ -206,6 +206,11 @@ public class FriendFocusFragment extends BaseFragment {
                 }
 
                 smartRefreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                    smartRefreshLayout.finishLoadMore();
+                }
+                showEmptyFocus();
             }
         });
     }
@@ -237,8 +242,9 @@ public class FriendFocusFragment extends BaseFragment {
                     public void onError(YmErrorException exception) {
                         super.onError(exception);
                         // Only the two listed types swap in an error view with a retry; any other
-                        // type leaves the row as it was.
-                        myFocusLoaded = true;
+                        // type leaves the row as it was. While an error view is shown the row does
+                        // not count as loaded, so the empty view does not replace it.
+                        myFocusLoaded = exception.type != 4098 && exception.type != 4100;
                         // 4098: network error, 4100: server error
                         if (exception.type == 4098) {
                             if (myFocusAdapter != null) {
@@ -273,7 +279,8 @@ public class FriendFocusFragment extends BaseFragment {
     }
 
     /**
-     * Both start false and become true on success or error of their own request.
+     * Both start false and become true on success or error of their own request, except that
+     * my-focus stays false while its error view with retry is shown.
      */
     public boolean myFocusLoaded = false;
     public boolean partyLoaded = false;

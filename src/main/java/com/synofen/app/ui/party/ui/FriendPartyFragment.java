@@ -294,6 +294,7 @@ public class FriendPartyFragment extends BaseFragment {
     }
 
     private void loadPartyList() {
+        final int requestPage = page;
         ApiClients.createYmApiService(ApiService.class).listAudioLiveByAll(page)
                 .compose(new YmRemoteTransformer<>(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -302,8 +303,8 @@ public class FriendPartyFragment extends BaseFragment {
                     public void onCatchNext(AudioLiveResponse response) throws Exception {
                         // This callback can arrive after the view is unbound, because the
                         // subscription only ends on DESTROY. A null view means the response is
-                        // dropped.
-                        if (refreshLayout == null) {
+                        // dropped, as is a response for a page other than the current one.
+                        if (refreshLayout == null || requestPage != page) {
                             return;
                         }
                         refreshLayout.setRefreshing(false);
@@ -346,7 +347,8 @@ public class FriendPartyFragment extends BaseFragment {
                         }
                         refreshLayout.setRefreshing(false);
                         // Only types 4098 and 4100 replace the list with a retry view. Any other
-                        // type only stops the refresh spinner and keeps the rows already shown.
+                        // type stops the refresh spinner, keeps the rows already shown and marks a
+                        // pending load-more as failed.
                         switch (e.type) {
                             case 4098:
                                 if (partyAdapter != null) {
@@ -376,6 +378,12 @@ public class FriendPartyFragment extends BaseFragment {
                                             });
                                 }
                                 break;
+                            default:
+                                if (partyAdapter != null && requestPage > 1 && requestPage == page) {
+                                    page--;
+                                    partyAdapter.loadMoreFail();
+                                }
+                                break;
                         }
                     }
                 });
@@ -392,6 +400,9 @@ public class FriendPartyFragment extends BaseFragment {
                     @Override
                     public void onCatchNext(ListPartyCareResponse response) throws Exception {
                         careResponse = response;
+                        if (rlTipsParty == null) {
+                            return;
+                        }
                         if (!tipsEnabled || careResponse == null || response.getRecords() == null || response.getRecords().size() <= 0) {
                             rlTipsParty.setVisibility(View.GONE);
                         } else {
@@ -510,6 +521,7 @@ public class FriendPartyFragment extends BaseFragment {
         if (bannerList == null || bannerList.size() == 0) {
             cardView.setVisibility(View.GONE);
         } else {
+            cardView.setVisibility(View.VISIBLE);
             banner.setcurrentitem(0);
             // The banner gets a copy, so later changes to bannerList do not change its pages. The
             // click handler still reads bannerList by position, so both must keep the same order.

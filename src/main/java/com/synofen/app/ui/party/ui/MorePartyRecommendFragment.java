@@ -207,6 +207,10 @@ public class MorePartyRecommendFragment extends BaseFragment {
                             return;
                         }
                         mRefreshLayout.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                            mRefreshLayout.finishLoadMore();
+                        }
 
                         // Only network (4098) and server (4100) errors swap the list for a retry
                         // view. Other types keep the current data and only get the toast from

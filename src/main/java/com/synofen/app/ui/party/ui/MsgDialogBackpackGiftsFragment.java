@@ -161,12 +161,12 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
         }
         //大小变化动画
         View animateView = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (animateView != null) {
-            if (select) {
+        if (select) {
+            if (animateView != null) {
                 startScaleAnimator(animateView);
-            } else {
-                cancelScaleAnimator(animateView);
             }
+        } else {
+            cancelScaleAnimator(animateView);
         }
         View rlRootView = adapter.getViewByPosition(mRvGift, position, R.id.ll_root);
         if (rlRootView != null) {
@@ -246,6 +246,9 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
 
     //供动画结束监听在延迟后重新开始缩放动画
     public static void startScaleAnimatorFor(MsgDialogBackpackGiftsFragment fragment, View view) {
+        if (fragment.scaleAnimator == null) {
+            return;
+        }
         fragment.startScaleAnimator(view);
     }
 
@@ -278,10 +281,13 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
                             if (selectedIndex == i) {
                                 // The removed gift was the chosen one, so the selection is cleared
                                 // here and on the board.
+                                cancelScaleAnimator(adapter.getViewByPosition(mRvGift, i, R.id.iv_gift));
                                 selectedIndex = -1;
                                 if (getParentFragment() != null && getParentFragment().getParentFragment() != null) {
                                     ((MsgDialogGiftBoardFragment) getParentFragment().getParentFragment()).selectedGift = null;
                                 }
+                            } else if (selectedIndex > i) {
+                                selectedIndex--;
                             }
                             adapter.remove(i);
                         }

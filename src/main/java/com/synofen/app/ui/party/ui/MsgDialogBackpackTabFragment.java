@@ -317,7 +317,7 @@ public class MsgDialogBackpackTabFragment extends BaseFragment {
      * 重置当前item
      */
     public void falseSelectCurrent() {
-        if (viewPager != null && fragments != null) {
+        if (viewPager != null && fragments != null && viewPager.getCurrentItem() < fragments.size()) {
             fragments.get(viewPager.getCurrentItem()).falseSelect();
         }
     }

@@ -210,7 +210,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
     }
 
     private void refreshNamingUI(GiftNamingInfo namingInfo) {
-        if (namingUserRankPop != null && namingUserRankPop.getPopupWindow() != null) {
+        if (namingUserRankPop != null && namingUserRankPop.getPopupWindow() != null && selectedGift != null) {
             selectedGift.setGiftNamingInfo(namingInfo);
             namingUserRankPop.bindGift(selectedGift);
         }
@@ -627,6 +627,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
             mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
             mTvGiveaway.setTextColor(getResources().getColor(R.color.color_white));
 
+            giftNum = 1;
             if (currentTabType == 3) {
                 //背包
                 if (giftNum > selectedGift.getNum()) {

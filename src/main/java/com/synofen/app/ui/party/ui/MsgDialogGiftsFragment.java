@@ -132,12 +132,12 @@ public class MsgDialogGiftsFragment extends Fragment {
         }
 
         View view = adapter.getViewByPosition(recyclerView, selectPosition, R.id.iv_gift);
-        if (view != null) {
-            if (selected) {
+        if (selected) {
+            if (view != null) {
                 startScaleAnimator(view);
-            } else {
-                cancelScaleAnimator(view);
             }
+        } else {
+            cancelScaleAnimator(view);
         }
 
         View viewById = adapter.getViewByPosition(recyclerView, selectPosition, R.id.ll_root);
@@ -250,6 +250,9 @@ public class MsgDialogGiftsFragment extends Fragment {
 
     // 供动画监听重新开始放大动画
     public static void restartScaleAnimator(MsgDialogGiftsFragment fragment, View view) {
+        if (fragment.scaleAnimatorSet == null) {
+            return;
+        }
         fragment.startScaleAnimator(view);
     }
 }

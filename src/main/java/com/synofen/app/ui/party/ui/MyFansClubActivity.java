@@ -234,6 +234,8 @@ public class MyFansClubActivity extends BaseActivity {
                     @Override
                     public void onCatchNext(FansCardResponse fansCardResponse) throws Exception {
                         ruleUrl = fansCardResponse.getRuleUrl();
+                        selectedEffectPosition = -1;
+                        selectedNoEffectPosition = -1;
                         // The initial state is set without the listener. The listener is attached
                         // only after this first response, so earlier clicks send nothing.
                         svSwitch.setStateWithoutListener(fansCardResponse.getIsAutoSwitch() == 1);
@@ -243,10 +245,11 @@ public class MyFansClubActivity extends BaseActivity {
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                         effectAdapter.setNewData(fansCardResponse.getAvailableList());
-                        // With no expired cards the expired header is hidden and that adapter gets
-                        // no new data.
+                        // With no expired cards the expired header is hidden and that adapter is
+                        // emptied.
                         if (fansCardResponse.getExpireList() == null || fansCardResponse.getExpireList().size() == 0) {
                             tvNoEffect.setVisibility(View.GONE);
+                            noEffectAdapter.setNewData(null);
                         } else {
                             noEffectAdapter.setNewData(fansCardResponse.getExpireList());
                         }

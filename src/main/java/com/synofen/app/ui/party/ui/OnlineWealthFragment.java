@@ -245,6 +245,15 @@ public class OnlineWealthFragment extends BaseFragment {
                     @Override
                     public void onError(YmErrorException e) {
                         super.onError(e);
+                        // A failed later page steps the page back and lets load-more retry it,
+                        // keeping the rows already shown.
+                        if (page > 1) {
+                            page--;
+                            if (wealthAdapter != null) {
+                                wealthAdapter.loadMoreFail();
+                            }
+                            return;
+                        }
                         // Only these two error types replace the list with an error layout and a
                         // retry button. Any other type gets nothing beyond super.onError, and the
                         // current data stays.

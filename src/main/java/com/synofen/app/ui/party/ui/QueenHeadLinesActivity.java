@@ -92,7 +92,8 @@ public class QueenHeadLinesActivity extends BaseActivity {
     }
 
     /**
-     * Also called from onNewIntent. Each call creates a fresh Handler and posts another close.
+     * Also called from onNewIntent. Each call drops the earlier close, creates a fresh Handler and
+     * posts a new close 10 s later.
      */
     private void loadIntentData() {
         uid = getIntent().getIntExtra("uid", 0);
@@ -101,6 +102,8 @@ public class QueenHeadLinesActivity extends BaseActivity {
         roomId = getIntent().getIntExtra("room_id", 0);
         desc = getIntent().getStringExtra("desc");
         avatar = getIntent().getStringExtra("intent_avatar");
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         handler = new Handler();
         //10秒关闭
         handler.postDelayed(new Runnable() {

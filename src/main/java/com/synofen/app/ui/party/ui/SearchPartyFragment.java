@@ -47,6 +47,7 @@ public class SearchPartyFragment extends BaseFragment {
      */
     public static final String PARTY_TYPE = "6";
     public int page = 1;
+    private int searchGeneration;
 
     @Override
     public int getContentViewLayoutID() {
@@ -57,6 +58,7 @@ public class SearchPartyFragment extends BaseFragment {
         // An empty keyword sends no request. After clearSearch, a pending load-more therefore does
         // nothing.
         if (TextUtils.isEmpty(keyword)) return;
+        final int generation = searchGeneration;
         ApiClients.createYmApiService(ApiService.class).searchContent(keyword, PARTY_TYPE, 0, page)
                 .compose(new YmRemoteTransformer(getContext()))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -64,7 +66,7 @@ public class SearchPartyFragment extends BaseFragment {
                     @Override
                     public void onCatchNext(SearchContentResponse response) throws Exception {
                         // adapter is null until otherViewInit has run.
-                        if (adapter == null) return;
+                        if (adapter == null || generation != searchGeneration) return;
                         if (!getActivity().isFinishing()) {
                             if (response == null) return;
                             List<AudioLiveResponse.LiveListBean> contentList = response.getPartyList();
@@ -112,7 +114,7 @@ public class SearchPartyFragment extends BaseFragment {
                         if (e.code == 1108) {
                             return;
                         }
-                        if (adapter == null) return;
+                        if (adapter == null || generation != searchGeneration) return;
                         final int page = getPage(SearchPartyFragment.this);
                         if (page == 1) {
                             adapter.setNewData(null);
@@ -179,11 +181,13 @@ public class SearchPartyFragment extends BaseFragment {
             return;
         }
         keyword = "";
+        searchGeneration++;
         adapter.setNewData(new ArrayList<AudioLiveResponse.LiveListBean>());
     }
 
     public void search(String keyword) {
         this.keyword = keyword;
+        searchGeneration++;
         // A new search starts from page 1, so its results replace the list.
         this.page = 1;
         loadSearchResults();

@@ -230,6 +230,7 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
                 // cannot be sent again.
                 if (num <= 0) {//礼物数量小于等于0时刷新礼物列表
                     if (selectedPosition == i) {
+                        setViewSelect(i, false);
                         selectedPosition = -1;
                         ((VoiceGiftsDialogFragment) (getParentFragment().getParentFragment())).finishBatter();
                         ((VoiceGiftsDialogFragment) (getParentFragment().getParentFragment())).gift = null;
@@ -260,12 +261,12 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
         }
 
         View view = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (view != null) {
-            if (selected) {
+        if (selected) {
+            if (view != null) {
                 startScaleAnimator(view);
-            } else {
-                cancelScaleAnimator(view);
             }
+        } else {
+            cancelScaleAnimator(view);
         }
 
         view = adapter.getViewByPosition(mRvGift, position, R.id.ll_root);
@@ -345,7 +346,7 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
 
         @Override
         public void run() {
-            if (listener.view != null) {
+            if (listener.view != null && listener.fragment.restartRunnable == this) {
                 listener.fragment.startScaleAnimator(listener.view);
             }
         }
@@ -394,6 +395,7 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
                 view.setScaleX(1f);
                 view.setScaleY(1f);
             }
+            restartRunnable = null;
             scaleAnimator = null;
         }
     }

@@ -48,6 +48,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
     public List<VoiceBackpackGiftsFragment> giftFragments = new ArrayList<>();
     public FragmentListPagerAdapter pagerAdapter;
     public int initialSubPosition;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     @Override
@@ -122,7 +123,10 @@ public class VoiceBackpackTabFragment extends BaseFragment {
             } else {
                 mLlIndicator.setVisibility(View.GONE);
             }
-            mVpGifts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                mVpGifts.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                     ((VoiceGiftsDialogFragment) getParentFragment()).dismissGiftDestPop();
@@ -138,7 +142,8 @@ public class VoiceBackpackTabFragment extends BaseFragment {
                 @Override
                 public void onPageScrollStateChanged(int i) {
                 }
-            });
+            };
+            mVpGifts.addOnPageChangeListener(pageChangeListener);
             // A saved page beyond the current page count is ignored, for example after the list
             // shrank.
             if (giftFragments.size() > initialSubPosition) {

@@ -192,13 +192,13 @@ public class VoiceGiftsFragment extends BaseFragment {
     private void setViewSelect(int position, boolean isSelect) {
 
         // getViewByPosition gives null for items not laid out, so each block below skips a missing
-        // view.
+        // view, except that a deselect still clears the animator set.
         if (mRvGift == null || adapter == null || position == -1) {
             return;
         }
         {//图片
             View view = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-            if (view != null) {
+            if (view != null || !isSelect) {
                 if (isSelect) {
                     startScaleAnimator(view);
                 } else {

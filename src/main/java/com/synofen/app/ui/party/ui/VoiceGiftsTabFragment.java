@@ -97,6 +97,9 @@ public class VoiceGiftsTabFragment extends BaseFragment {
             return;
         }
         int currentItem = mVpGifts.getCurrentItem();
+        if (currentItem < 0 || currentItem >= fragments.size()) {
+            return;
+        }
         // Only the visible page gets the naming info; other pages keep what they had.
         fragments.get(currentItem).refreshTvNaming(giftNamingInfo);
     }

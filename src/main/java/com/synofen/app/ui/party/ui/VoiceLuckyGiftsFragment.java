@@ -206,6 +206,10 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
                 cancelScaleAnimator(viewByPosition1);
             }
         }
+        else if(!isSelect)
+        {
+            cancelScaleAnimator(mRvGift);
+        }
 
         View viewByPosition2 = adapter.getViewByPosition(mRvGift, position, R.id.ll_root);
         if(viewByPosition2 !=null) viewByPosition2.setSelected(isSelect);

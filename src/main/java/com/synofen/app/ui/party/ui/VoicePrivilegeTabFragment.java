@@ -164,13 +164,17 @@ public class VoicePrivilegeTabFragment extends BaseFragment {
         } else {
             mLlIndicator.setVisibility(View.GONE);
         }
-        currentPosition = 0;
-        // Posted so the first card is selected after layout, when getViewByPosition can find its
+        currentPosition = savedPosition >= 0 && savedPosition < cards.size() ? savedPosition : 0;
+        // Posted so the saved card is selected after layout, when getViewByPosition can find its
         // stroke view.
         mRvCard.post(new Runnable() {
             @Override
             public void run() {
                 selectCard(currentPosition, true);
+                changeIndicatorPosition(currentPosition);
+                if (currentPosition > 0) {
+                    mRvCard.smoothScrollToPosition(currentPosition);
+                }
             }
         });
     }

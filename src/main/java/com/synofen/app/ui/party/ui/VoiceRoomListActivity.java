@@ -769,9 +769,11 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                             // belonging to another room.
                             response.setRoomId(roomId);
                             response.setUserType(0);
-                            // Records the client receipt time next to the red packet data. This
-                            // assumes getRedPacketInfo() is never null in this response.
-                            response.getRedPacketInfo().setAppTime(System.currentTimeMillis());
+                            // Records the client receipt time next to the red packet data, when
+                            // the response carries any.
+                            if (response.getRedPacketInfo() != null) {
+                                response.getRedPacketInfo().setAppTime(System.currentTimeMillis());
+                            }
                             liveBaseInfo = response;
                             // A locked room counts as live even with live status 0. Only an
                             // unlocked room with status 0 is treated as closed.
@@ -963,6 +965,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
         if (isFinishing()) {
             return;
         }
+        int requestedRoomId = roomId;
         ApiClients.createYmApiService(ApiService.class)
                 .getLiveInfo(roomId)
                 .compose(new YmRemoteTransformer(this))
@@ -970,7 +973,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                 .subscribe(new YmToastObserver<LiveInfoResponse>(this) {
                     @Override
                     public void onCatchNext(LiveInfoResponse response) throws Exception {
-                        if (response != null) {
+                        if (response != null && roomId == requestedRoomId) {
                             if (response.getLiveStatus() == 0 && response.getLockStatus() != 1) { // 房间关闭
                                 onRoomStopped();
                                 return;
@@ -2545,7 +2548,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
     private void updateJointEffectPositions(List<String> list) {
         // Only moves effects that already exist. Each new top margin is read in a posted runnable
         // so the avatar has been laid out in its new grid position first.
-        if (svgaViews.size() == 0) {
+        if (svgaViews.size() == 0 || list == null) {
             return;
         }
         for (String pair : list) {
@@ -2567,6 +2570,9 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                     int[] location = new int[2];
                     avatarView.getLocationOnScreen(location);
                     ImageView view = svgaViews.get(pair);
+                    if (view == null) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     layoutParams.topMargin = location[1];
                     view.setLayoutParams(layoutParams);

@@ -50,8 +50,8 @@ public class AppUpgradeService extends Service {
         downloadUrl = intent.getStringExtra("mDownloadUrl");
         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) { //如果状态不是mounted,无法读写
             updateDir = new File(Environment.getExternalStorageDirectory().getPath() + "/mmupdate");
+            versionName = intent.getStringExtra("versionName");
             if (updateDir.exists()) {
-                versionName = intent.getStringExtra("versionName");
                 File existingApk = new File(updateDir.getPath() + "/v" + versionName);
                 if (existingApk.exists() && existingApk.isFile() && ApkUpdater.isApkFile(getApplicationContext(), existingApk.getPath())) {
                     ApkUpdater.installApk(context,existingApk);
@@ -144,6 +144,9 @@ public class AppUpgradeService extends Service {
                 }
                 if (!(updateDir.exists() || updateDir.mkdirs())) {  //创建文件夹
                     //创建失败
+                    Message msg = handler.obtainMessage();
+                    msg.what = MSG_FAILED;
+                    handler.sendMessage(msg);
                 } else {
                     apkFile = new File(updateDir.getPath() + "/v" + versionName);
                     if (apkFile.exists() && apkFile.isFile() && ApkUpdater.isApkFile(getApplicationContext(), apkFile.getPath())) {

@@ -35,6 +35,7 @@ public class AvatarCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (IMService.getActivity(service) == null || IMService.getActivity(service).isFinishing()) {
+            response.close();
             return;
         }
         if (response.code() == 200 && response.body() != null) {
@@ -46,6 +47,7 @@ public class AvatarCallback implements Callback {
             }
             IMService.getActivity(service).runOnUiThread(new AvatarParseTask(this, json));
         } else {
+            response.close();
             IMService.showDefaultAvatar(service, accid, avatarView, fallbackRes);
         }
 

@@ -119,8 +119,10 @@ public class DownloadAppService extends Service {
                 .build();
 
         Intent intentItem = new Intent();
-        intentItem.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intentItem.setClass(getApplicationContext(), DownloadAppService.class);
+        intentItem.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intentItem.setAction(Intent.ACTION_MAIN);
+        intentItem.addCategory(Intent.CATEGORY_LAUNCHER);
+        intentItem.setPackage(getPackageName());
         //实例化进入页面
         contentIntent = PendingIntent.getActivity(this, R.string.app_name, intentItem, PendingIntent.FLAG_UPDATE_CURRENT);
         //设置通知栏点击意图

@@ -499,11 +499,10 @@ public class IMService extends BaseService {
                                     // video chat activity is in the stack.
                                     if (attachment.isCallback()) {
                                         if (ActivityStack.getInstance().hasChatVideo()) {
-                                            // This is a return, not a break: it leaves onEvent for
-                                            // the whole batch. Later messages in the list are
-                                            // never handled, and the clearServerHistory call at
-                                            // the end of the batch is skipped.
-                                            return;
+                                            // This break leaves only the switch. Later messages in
+                                            // the list are still handled, and the
+                                            // clearServerHistory call at the end of the batch runs.
+                                            break;
                                         }
                                         requestCallBack(attachment);
                                     }
@@ -942,6 +941,7 @@ public class IMService extends BaseService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 loadAvatar(avatarUrl, ivIcon, gender);
             }
         });
@@ -1162,7 +1162,7 @@ public class IMService extends BaseService {
                 return;
             }
             final SettingService request = AndPermission.permissionSetting(activity);
-            new AlertDialog.Builder(this)
+            new AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setTitle("权限提醒")
                     .setMessage("应用缺少必要的权限！请点击\"设置\"，前往设置打开所需要的权限。")
@@ -1790,9 +1790,9 @@ public class IMService extends BaseService {
 
             @Override
             public void onNext(final ResponseBody body) {
-                // run() is called directly, so the download runs on the thread onNext is delivered
-                // on. That is the main thread, per observeOn above.
-                new Runnable() {
+                // onNext is delivered on the main thread, per observeOn above, so the download
+                // runs on a separate thread.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         String voicePath = MediaUtils.downloadAudio(getApplication().getApplicationContext(), body);
@@ -1819,7 +1819,7 @@ public class IMService extends BaseService {
                             });
                         }
                     }
-                }.run();
+                }).start();
             }
 
             @Override
@@ -1833,9 +1833,12 @@ public class IMService extends BaseService {
         });
     }
 
+    private Observer<StatusCode> onlineStatusObserver;
+
     // 监听登录状态 Observer
     private void observeOnlineStatus() {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        if (onlineStatusObserver == null) {
+            onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode code) {
                 // Only statuses where NIM will not log in again by itself end the session, and
@@ -1851,7 +1854,9 @@ public class IMService extends BaseService {
                     }
                 }
             }
-        }, true);
+            };
+        }
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
     }
 
     private void startCallBackM2UActivity(ChatAttachment chatAttachment) {

@@ -58,6 +58,7 @@ public class LeftReleativeLayout extends RelativeLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        return handled || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }

@@ -85,8 +85,14 @@ public class ChatVideoGreetBottomView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Every network callback checks this flag and drops its response once the view has left
-        // the window. Nothing shown sets it back to false.
+        // the window. onAttachedToWindow sets it back to false.
         detached = true;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
     }
 
     private void clearState() {
@@ -140,8 +146,7 @@ public class ChatVideoGreetBottomView extends FrameLayout {
 
     /**
      * Reports the current action with count 1 on show and 2 on hide. When loadAction calls this,
-     * actionResponse has not been replaced yet, so the report carries the previous action's id, or
-     * nothing on the first load.
+     * actionResponse has already been replaced, so the report carries the new action's id.
      */
     public void setVisible(boolean visible) {
         this.visible = visible;
@@ -188,11 +193,10 @@ public class ChatVideoGreetBottomView extends FrameLayout {
                             setVisible(false);
                             return;
                         }
-                        setVisible(true);
-
-                        // This is assigned after setVisible(true). Moving it earlier changes which
-                        // action id the show report sends.
+                        // This is assigned before setVisible(true) so the show report sends this
+                        // action's id.
                         actionResponse = chatActionResponse;
+                        setVisible(true);
                         titleView.setText(chatActionResponse.getAlert4user());
                         contentView.setText(chatActionResponse.getContent4user());
                         // A zero price hides the label, matching the free branch in the send click

@@ -157,6 +157,18 @@ public class CircleProgressBar extends View {
         return state;
     }
 
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        SavedState savedState = (SavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        value = savedState.progress;
+        invalidate();
+    }
+
     public void setValue(int score) {
         int value = score;
         // Clamps to the range 0 to 100, independent of maxValue: 120 becomes 100 and -5 becomes 0.

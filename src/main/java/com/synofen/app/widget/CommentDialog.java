@@ -88,12 +88,14 @@ public class CommentDialog extends DialogFragment {
                 /**限制文字最大输入长度**/
                 if (content.length() > 150) {
                     ToastUtils.showTopToast(getActivity(), "评论不能超过150个字");
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = content.length() - 150;
+                    int restore = selectionStart - excess;
+                    s.delete(restore, selectionEnd);
                     // setText runs this watcher again, so the follow-up pass must see no more than
-                    // 150 characters. setSelection then puts the cursor back where it was before
-                    // the rejected edit.
+                    // 150 characters. setSelection then puts the cursor at the end of the kept
+                    // text.
                     mEtInput.setText(s);
-                    mEtInput.setSelection(cursorPosition);
+                    mEtInput.setSelection(restore);
                 }
             }
         });
@@ -149,7 +151,8 @@ public class CommentDialog extends DialogFragment {
                         // open. On a 2000 px screen, a height above 1400 px counts as the keyboard
                         // being hidden.
                         if (flDismiss.getHeight() > screenHeight * 0.7f) {
-                            dismiss();
+                            flDismiss.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            dismissAllowingStateLoss();
                         }
                     }
                 });

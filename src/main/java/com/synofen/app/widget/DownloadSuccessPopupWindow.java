@@ -48,7 +48,8 @@ public class DownloadSuccessPopupWindow extends PopupWindow {
         // runs on the UI thread.
         tvTip.postDelayed(this::dismiss, 2000);
         // The upgrade hint is set only when 3 or fewer downloads remain and the level is 1 or 2.
-        // Otherwise tvTip keeps the text it already had.
+        // Otherwise tvTip is left empty.
+        tvTip.setText("");
         if (downloadsRemaining <= 3) {
             if (userLevel == 1) {
                 tvTip.setText("升级至季、年会员可增加每日下载数");

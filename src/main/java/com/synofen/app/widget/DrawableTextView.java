@@ -52,8 +52,7 @@ public final class DrawableTextView extends AppCompatTextView {
 
     public void setDrawableWidth(int w) {
         drawableWidth = w;
-        // Before attachment the value is only stored. It takes effect on a later setter or
-        // drawable call made while attached.
+        // Before attachment the value is only stored. It takes effect when the view is attached.
         if (!isAttachedToWindow()) return;
         applyDrawables();
     }
@@ -68,6 +67,12 @@ public final class DrawableTextView extends AppCompatTextView {
         drawableWidth = w;
         drawableHeight = h;
         if (!isAttachedToWindow()) return;
+        applyDrawables();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         applyDrawables();
     }
 

@@ -236,6 +236,23 @@ public class FlikerProgressBar extends View implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animThread != null && !stopped) {
+            animThread = new Thread(this);
+            animThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animThread != null) {
+            animThread.interrupt();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void run() {
         int flickerWidth = flickerBitmap.getWidth();
         try {

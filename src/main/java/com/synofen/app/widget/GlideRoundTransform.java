@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -68,8 +69,10 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The disk cache key is fed only these fixed UTF-8 bytes.
+        // The disk cache key is fed these fixed UTF-8 bytes plus the radius and border settings.
         messageDigest.update(CACHE_KEY_BYTES);
+        messageDigest.update(ByteBuffer.allocate(12).putFloat(radius).putFloat(borderWidth)
+                .putInt(borderPaint != null ? borderPaint.getColor() : 0).array());
     }
 
 
@@ -84,7 +87,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     public RectF bounds;
     public float  borderWidth;//边框宽度
     /**
-     * Returns null for a null source. The public fields below are overwritten on every call.
+     * Returns null for a null source. Each call uses its own bitmap, canvas, paint and bounds.
      */
     private Bitmap createRoundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
@@ -93,22 +96,22 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         // ARGB_8888 keeps an alpha channel so the cut corners can be transparent. A new bitmap is
         // created when the pool returns null.
-        roundBitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundBitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (roundBitmap == null) {
             roundBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
 
-        canvas = new Canvas(roundBitmap);// 创建画布
+        Canvas canvas = new Canvas(roundBitmap);// 创建画布
 
         // 创建画笔，并赋予其利用 source BitmapShader 的行为
-        shaderPaint = new Paint();
+        Paint shaderPaint = new Paint();
 
         BitmapShader bitmapShader =
                 new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         shaderPaint.setShader(bitmapShader);
         shaderPaint.setAntiAlias(true);
 
-        bounds = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        RectF bounds = new RectF(0f, 0f, source.getWidth(), source.getHeight());
 
         canvas.drawRoundRect(bounds, radius, radius, shaderPaint);
         //如果需要描边

@@ -58,7 +58,8 @@ public class LoginDialog extends Dialog {
         public OnClickListener sinaClickListener,wechatClickListener,qqClickListener;
 
         /**
-         * Set once the code row and login button are shown, and never reset.
+         * Set once the code row and login button are shown, and cleared each time create() builds a
+         * new dialog.
          */
         public boolean expanded;
         public View contentView = null;
@@ -187,6 +188,7 @@ public class LoginDialog extends Dialog {
             // mobile field is clicked.
             rl_auth_code_mobile.setVisibility(View.GONE);
             btn_login.setVisibility(View.GONE);
+            expanded = false;
             //未展开时候，验证码和登录按钮都是不显示的，点击手机输入框展开才显示
             //点击登录布局展开
             View.OnClickListener loginExpandListener = new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +76,8 @@ public class LongPressRelativeLayout extends RelativeLayout {
                 // repeats itself: onLongPress at 500 ms, onLongPressAgain at 1000 ms, then every
                 // 1000 ms while still pressed.
                 handler.sendEmptyMessageDelayed(MSG_LONG_PRESS, LONG_PRESS_DELAY);
-                break;
+                super.onTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 // After a long press has fired, the parent may not intercept (for example to
                 // scroll), and moves are consumed so the gesture stays with this view.
@@ -99,6 +101,12 @@ public class LongPressRelativeLayout extends RelativeLayout {
                     return true;
                 }
                 longPressFired = false;
+                // The touch-down was taken here, so the row's click listener on the parent does
+                // not see this tap; it is handed on when this layout has no click of its own.
+                if (longPressEnabled && event.getAction() == MotionEvent.ACTION_UP && !isClickable()
+                        && getParent() instanceof View) {
+                    ((View) getParent()).performClick();
+                }
                 break;
             default:
         }

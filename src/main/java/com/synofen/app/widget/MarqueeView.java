@@ -69,6 +69,7 @@ public class MarqueeView extends ViewFlipper {
     fadeEnabled = typedArray.getBoolean(2,fadeEnabled);
      flipInterval = typedArray.getInteger(1,flipInterval);
      animationDuration = typedArray.getInteger(0,animationDuration);
+    typedArray.recycle();
 
     setFlipInterval(flipInterval);
 

@@ -39,9 +39,12 @@ public class MaxHeightRecyclerView extends RecyclerView {
     public void onMeasure(int widthSpec, int heightSpec) {
         //calculate max height for recyclerview
         if (maxHeight > 0) {
-            // This replaces the parent's spec entirely. With maxHeight 600 and a parent offering
-            // 400, the list may still measure up to 600.
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            // The cap never exceeds the height the parent offers, when the parent sets a limit.
+            int limit = maxHeight;
+            if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
+                limit = Math.min(limit, MeasureSpec.getSize(heightSpec));
+            }
+            heightSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         }
 
         //set new measured dimensions

@@ -70,8 +70,12 @@ public class MotionAdEventRelativeLayout extends RelativeLayout {
                     //如果是点击的关闭区域
                     if (null!=closeListener && closeRect.contains(x,y)){
                         closeListener.onClick(this);
-                        // Consuming the up means children never receive it, so no click reaches
+                        // Children receive a cancel in place of the up, so no click reaches
                         // them.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         return true;
                     }
                 }

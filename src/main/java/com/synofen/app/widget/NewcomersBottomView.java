@@ -56,6 +56,7 @@ public class NewcomersBottomView extends FrameLayout {
     public AnimatorSet animatorSet;
     public int sourceType = 0;
     public RechargeBean rechargeBean;
+    private CountDownTimer countDownTimer;
 
     public NewcomersBottomView(Context context) {
         this(context, null);
@@ -105,6 +106,9 @@ public class NewcomersBottomView extends FrameLayout {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -116,6 +120,7 @@ public class NewcomersBottomView extends FrameLayout {
         }
         if (rechargeBean.getRechargeId() == event.getRechargeId()) {
             active = false;
+            handler.removeCallbacksAndMessages(null);
             setVisibility(View.GONE);
         }
     }
@@ -194,7 +199,10 @@ public class NewcomersBottomView extends FrameLayout {
 
         adapter.setNewData(rechargeList);
 
-        new CountDownTimer((long) seconds * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer((long) seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 30999 ms left gives 30.
@@ -221,6 +229,12 @@ public class NewcomersBottomView extends FrameLayout {
         }
 
         // A new set is created on every call. The last one is cancelled on detach.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (priceAnimator != null) {
+            priceAnimator.cancel();
+        }
         animatorSet = new AnimatorSet();
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(countdownText, "scaleX", 1, 1.15f, 1);

@@ -77,8 +77,8 @@ public class PackageEmptyView extends LinearLayout {
                 break;
         }
         imageView.setImageResource(iconRes);
-        // If any condition fails, the desc and action views keep their current visibility. An
-        // action shown by an earlier bind therefore stays visible.
+        // If any condition fails, the desc and action views are hidden and the click target is
+        // cleared, so an action shown by an earlier bind does not stay visible.
         if (backWindowInfoBean != null && backWindowInfoBean.getWindowInfo() != null && backWindowInfoBean.getWindowInfo().getSwitchOn() == 1 && backWindowInfoBean.getWindowInfo().getEnabled() &&
                 !TextUtils.isEmpty(backWindowInfoBean.getWindowInfo().getUrl())) {
             descView.setVisibility(VISIBLE);
@@ -94,6 +94,10 @@ public class PackageEmptyView extends LinearLayout {
                 intent.putExtra("NEED_IMMERSIVE", true);
                 getContext().startActivity(intent);
             });
+        } else {
+            descView.setVisibility(GONE);
+            actionView.setVisibility(GONE);
+            actionView.setOnClickListener(null);
         }
     }
 }

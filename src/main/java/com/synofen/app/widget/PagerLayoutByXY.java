@@ -84,6 +84,7 @@ public class PagerLayoutByXY extends LinearLayout {
 			}
 			postInvalidate();
 		} else if (expended) {
+			expended = false;
 			((Activity) context).onBackPressed();
 		}
 

@@ -103,6 +103,9 @@ public class ReboundScrollView extends ScrollView {
 					return true;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				rebound();
+				break;
 			case MotionEvent.ACTION_DOWN:
 				// 初始化手指按下的X坐标
 				hasStartedDrag = false;

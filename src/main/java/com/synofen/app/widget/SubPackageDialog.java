@@ -32,6 +32,8 @@ import app.download.Md5Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import com.yanzhenjie.permission.AndPermission;
 
@@ -96,6 +98,17 @@ public class SubPackageDialog extends Dialog {
                         updateButton.setVisibility(View.VISIBLE);
                         updateButton.setText(updateLabel);
                         ToastUtils.showTopToast("安装包校验失败，请重新下载");
+                        break;
+                    case 4: // 下载失败
+                        // The close button stops the download, which then reports a failure too;
+                        // a closed dialog shows nothing.
+                        if (!dialog.isShowing()) {
+                            break;
+                        }
+                        progressBar.setVisibility(View.GONE);
+                        updateButton.setVisibility(View.VISIBLE);
+                        updateButton.setText(updateLabel);
+                        ToastUtils.showTopToast("下载失败，请重新下载");
                         break;
                 }
             }
@@ -267,7 +280,7 @@ public class SubPackageDialog extends Dialog {
             progressBar.setVisibility(View.VISIBLE);
             updateButton.setVisibility(View.GONE);
             // 设置保留一位小数
-            final DecimalFormat df = new DecimalFormat("##0.0");
+            final DecimalFormat df = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));
             DownloadManager.getInstance().download(context, url, null, fileName, false, null, null, new DownloadCallback() {
                 @Override
                 public void onLoading(String url, long current, long total) {
@@ -303,7 +316,9 @@ public class SubPackageDialog extends Dialog {
 
                 @Override
                 public void onFailure(String url, DownloadError errorCode) {
-
+                    Message message = Message.obtain();
+                    message.what = 4;
+                    downloadHandler.sendMessage(message);
                 }
             });
         }

@@ -113,8 +113,8 @@ public class WorkLockedView extends FrameLayout {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
 
-        // Registration happens only here. onDetachedFromWindow unregisters, and nothing registers
-        // again afterwards.
+        // Registered here. onDetachedFromWindow unregisters, and onAttachedToWindow registers
+        // again when the view returns to a window.
         EventBus.getDefault().register(this);
 
         // Several lock types in configure replace this listener with null. After that, tapping the
@@ -131,6 +131,15 @@ public class WorkLockedView extends FrameLayout {
      * unlock after the view has left the window.
      */
     public boolean detached;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {
@@ -482,11 +491,10 @@ public class WorkLockedView extends FrameLayout {
                         if (!vip) {
                             PointGainDialog.newInstance(data.getJifen()).show(manager, "");
                         }
-                        // Unlocks automatically once the new balance covers the price. Unlike the
-                        // tap path, recommendType is never sent here; the argument is extraPoints
-                        // or 0.
+                        // Unlocks automatically once the new balance covers the price. As in the
+                        // tap path, the argument is extraPoints or recommendType.
                         if (jifenBalance >= requiredPoints) {
-                            requestUnlock(contentId, extraPoints > 0 ? extraPoints : 0);
+                            requestUnlock(contentId, extraPoints > 0 ? extraPoints : recommendType);
                         }
                     }
                 });
@@ -581,11 +589,16 @@ public class WorkLockedView extends FrameLayout {
                         if (data.getJifenEnough() == 1) {
                             AppPrefs.setPointCount(data.getJifenLeft());
                             PurchasedStateHelper.getInstance().addPurchased(basicType, contentId);
-                            PointGalleyGainDialog.newInstance(basicType).show(manager, "");
+                            if (!detached) {
+                                PointGalleyGainDialog.newInstance(basicType).show(manager, "");
+                            }
                             if (listener != null) {
                                 listener.onUnlocked(contentId);
                             }
                         } else {
+                            if (detached) {
+                                return;
+                            }
                             // For example, 30 required and 12 left gives 18 missing points.
                             int missingPoints = requiredPoints - data.getJifenLeft();
                             PointLimitHintDialog.newInstance(missingPoints, isAdVisible(), data.getAdDesc(), getAdId(), vip).show(manager, "");

@@ -63,7 +63,9 @@ public class YmSwitchView extends FrameLayout {
                 // With clickChange off, a click leaves checked unchanged and is only passed to
                 // onClicked.
                 if (!clickChange) {
-                    listener.onClicked();
+                    if (listener != null) {
+                        listener.onClicked();
+                    }
                     return;
                 }
                 toggle();

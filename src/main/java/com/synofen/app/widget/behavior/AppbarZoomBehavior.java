@@ -67,7 +67,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
     /**
      * 回弹时触发 ZoomEndListener 所需的最小拉伸距离
      */
-    private static float mMaxBound;
+    private float mMaxBound;
 
     private boolean mZoomTriggered;
     private ZoomEndListener mZoomEndListener;
@@ -93,8 +93,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
             //大于则触发距离为控件高度1/5
             if (ScreenUtils.getScreenHeight(child.getContext()) < 1300) {
                 // Integer division happens before the result is stored as a float: a 600 px or a
-                // 605 px header both give 100. The field is static, so every instance shares the
-                // value written last.
+                // 605 px header both give 100. Each instance keeps its own value.
                 mMaxBound = mBottom / 6;
             } else {
                 mMaxBound = mBottom / 5;
@@ -135,7 +134,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
     @Override
     public void onNestedPreScroll(CoordinatorLayout parent, AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
         //AppBarLayout完全展开后继续下拉，进行缩放
-        if (mScalableView != null && abl.getBottom() >= mHeight && dy < 0 && type == ViewCompat.TYPE_TOUCH) {
+        if (mScalableView != null && abl.getBottom() >= mHeight && dy < 0 && type == ViewCompat.TYPE_TOUCH && !isUnZoomAnimRunning()) {
             applyZoomEffect(abl, dy);
             //处于拉伸状态时上滑，还原缩放
         } else if (mScalableView != null && abl.getBottom() > mHeight && dy > 0 && type == ViewCompat.TYPE_TOUCH) {
@@ -165,11 +164,11 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
         mOffset += -dy;
         // Caps the total pull so the scale never passes 1.9. Example: dy = -90 from rest gives
         // offset 90 and scale 1 + 90 * 0.9 / 900 = 1.09.
-        mOffset = Math.min(mOffset, MAX_DRAG_DISTANCE);
+        mOffset = Math.max(0f, Math.min(mOffset, MAX_DRAG_DISTANCE));
         mScale = 1 + (mOffset * ZOOM_FACTOR) / MAX_DRAG_DISTANCE;
         //设置缩放比例
         mScale = Math.max(1f, mScale);
-        // Pushing up can drive the offset below 0. The floor above keeps the scale at 1 instead of
+        // Pushing up cannot drive the offset below 0. The floor above keeps the scale at 1 instead of
         // shrinking the view.
         ViewCompat.setScaleX(mScalableView, mScale);
         ViewCompat.setScaleY(mScalableView, mScale);
@@ -330,8 +329,8 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
                 });
                 mAnimator.start();
             } else {
-                // After a fast fling the header snaps back at once, and the listener fires however
-                // far it was pulled. mOffset is already 0 here, so both translations go back to 0.
+                // After a fast fling the header snaps back at once, and the listener fires only if
+                // the stretch exceeded mMaxBound. mOffset is already 0 here, so both translations go back to 0.
                 ViewCompat.setScaleX(mScalableView, 1);
                 ViewCompat.setScaleY(mScalableView, 1);
                 ablayout.setBottom(mHeight);
@@ -341,7 +340,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
                 if (mScrollView != null) {
                     mScrollView.setTranslationY(mOffset);
                 }
-                if (mZoomEndListener != null) {
+                if (mZoomEndListener != null && mCurrentBottom - mHeight > mMaxBound) {
                     mZoomEndListener.onZoomEnd();
                 }
             }

@@ -85,6 +85,10 @@ public class ClassifyAppBarLayoutOverScrollViewBehavior extends AppBarLayout.Beh
      * 是否处于嵌套滚动中
      */
     private boolean isNestedScrolling;
+    /**
+     * 是否已注册偏移监听
+     */
+    private boolean offsetListenerAdded = false;
 
     /**
      * 回弹进度的换算系数
@@ -132,7 +136,7 @@ public class ClassifyAppBarLayoutOverScrollViewBehavior extends AppBarLayout.Beh
                         // The bottom moves linearly from expandedBottom back to parentHeight as
                         // the fraction goes from 0 to 1.
                         appBarLayout.setBottom((int) (expandedBottom - (expandedBottom - parentHeight) * animation.getAnimatedFraction()));
-                        overScrollView.setBottom((int) (overScrollHeight + (expandedBottom - overScrollHeight) * (animation.getAnimatedFraction() - 1)));
+                        overScrollView.setBottom((int) (expandedBottom - (expandedBottom - overScrollHeight) * animation.getAnimatedFraction()));
                         // 计算进度 (currentScale - 1) / 0.3f
                         if (overScrollListener != null) {
                             // Maps the extra scale onto 0 to 1. A scale of 1.15 gives 0.15 / 0.3 =
@@ -168,7 +172,7 @@ public class ClassifyAppBarLayoutOverScrollViewBehavior extends AppBarLayout.Beh
                 ViewCompat.setScaleX(overScrollView, 1);
                 ViewCompat.setScaleY(overScrollView, 1);
                 appBarLayout.setBottom(parentHeight);
-                overScrollView.setBottom(parentHeight);
+                overScrollView.setBottom(overScrollHeight);
                 isAnimating = false;
                 if (overScrollListener != null) {
                     overScrollListener.onOverScrollProgress(0, true);
@@ -214,6 +218,8 @@ public class ClassifyAppBarLayoutOverScrollViewBehavior extends AppBarLayout.Beh
                 initViews(child);
             }
         }
+        if (!offsetListenerAdded) {
+        offsetListenerAdded = true;
         child.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -229,6 +235,7 @@ public class ClassifyAppBarLayoutOverScrollViewBehavior extends AppBarLayout.Beh
                 contentView.setAlpha(1 - Float.valueOf(Math.abs(verticalOffset*2)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
             }
         });
+        }
         return result;
     }
 

@@ -321,6 +321,7 @@ public class ClipViewLayout extends RelativeLayout {
 		// Wide image: fit the view width, but never below the scale that fills the clip height,
 		// which also becomes minScale. For example, a 1280x720 bitmap with width 1080 and clip
 		// height 600 gives scale 0.84375 and minScale 0.8333.
+		imageMatrix.reset();
 		if (bitmap.getWidth() >= bitmap.getHeight()) {
 			float scale = imageView.getWidth() / (float) bitmap.getWidth();
 			float scale2 = minScale = clipView.getClipRect().height() / (float) bitmap.getHeight();

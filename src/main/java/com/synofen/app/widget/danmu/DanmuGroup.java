@@ -190,7 +190,9 @@ public class DanmuGroup extends LinearLayout {
      * @param insertComment 弹幕内容
      */
     public void setInsertComment(String insertComment) {
-        ((DanmuView) getChildAt(new Random().nextInt(rowCount))).setInsertComment(insertComment);
+        DanmuView danmuView = (DanmuView) getChildAt(new Random().nextInt(rowCount));
+        if (danmuView != null)
+            danmuView.setInsertComment(insertComment);
     }
 
 
@@ -203,7 +205,7 @@ public class DanmuGroup extends LinearLayout {
         // The flag is cleared first so the initialize below actually runs on the new rows.
         initialized = false;
         this.rowCount = rowCount;
-        removeAllViews();
+        releaseAll();
         addRows();
         initialize();
     }

@@ -192,11 +192,15 @@ public class GrabRedBagBottomDialog extends BaseDialogFragment {
 
         @Override
         public void convert(BaseViewHolder holder, RedBagListBean.RedPacketBean item) {
-            // Stop any timer already stored for this position before a new one may start.
-            // Otherwise two countdowns would write the same row.
+            // Stop any timer already stored for this position or started on this holder before a
+            // new one may start. Otherwise two countdowns would write the same row.
             final CountDownTimer countDownTimer = countdownTimers.get(holder.getAdapterPosition());
             if(countDownTimer != null) {
                 countDownTimer.cancel();
+            }
+            final Object holderTimer = holder.itemView.getTag(R.id.tv_center);
+            if(holderTimer instanceof CountDownTimer) {
+                ((CountDownTimer) holderTimer).cancel();
             }
             String typeStr;
             // Any type other than 1 or 2 is shown as 弹幕红包.
@@ -247,6 +251,7 @@ public class GrabRedBagBottomDialog extends BaseDialogFragment {
                         };
                         timer.start();
                         countdownTimers.put(holder.getAdapterPosition(), timer); //保存在集合中
+                        holder.itemView.setTag(R.id.tv_center, timer);
                     }
                     break;
                 case 1:

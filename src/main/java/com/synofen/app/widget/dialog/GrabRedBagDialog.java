@@ -64,6 +64,7 @@ public class GrabRedBagDialog extends Dialog {
         public GrabRedBagDialog build() {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_grab_red_bag, null);
             dialog = new GrabRedBagDialog(context, R.style.CustomDialogStyle);
+            final GrabRedBagDialog built = dialog;
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Touching outside closes the dialog without calling the grab listener, as the close
             // button does.
@@ -80,7 +81,7 @@ public class GrabRedBagDialog extends Dialog {
             tvName.setText(userName);
 
             View ivClose = view.findViewById(R.id.iv_close);
-            ivClose.setOnClickListener(v -> dialog.dismiss());
+            ivClose.setOnClickListener(v -> built.dismiss());
 
             View ivGrab = view.findViewById(R.id.iv_grab);
             // The listener runs before dismiss, so it can open the next dialog first. The dialog
@@ -89,7 +90,7 @@ public class GrabRedBagDialog extends Dialog {
                 if (grabListener != null) {
                     grabListener.onClick();
                 }
-                dialog.dismiss();
+                built.dismiss();
             });
             return dialog;
         }

@@ -292,6 +292,7 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
         ApiClients.createYmApiService(ApiService.class)
                 .notifySatisfied(redBagId)
                 .compose(new YmRemoteTransformer(getContext()))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
                     public void onCatchNext(BaseResponse2 baseResponse2) throws Exception {
@@ -355,9 +356,10 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
     @Override
     public void dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss();
-        // Both dismissal paths notify the listener.
+        // Whichever dismissal path runs first notifies the listener, once.
         if (dismissListener6 != null) {
             dismissListener6.onDismiss();
+            dismissListener6 = null;
         }
     }
 
@@ -366,6 +368,7 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
         super.onDismiss(dialog);
         if (dismissListener6 != null) {
             dismissListener6.onDismiss();
+            dismissListener6 = null;
         }
     }
 
@@ -387,6 +390,9 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
     public void subscribeFollow(VoiceRoomFollowChangeEvent event) {
         // Any follow change event marks the condition as met; the event is not checked against
         // roomId.
+        if (redBagDetail == null) {
+            return;
+        }
         redBagDetail.setSatisfyCondtion(1);
         updateButtonState();
     }

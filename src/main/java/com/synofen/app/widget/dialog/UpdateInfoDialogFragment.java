@@ -283,18 +283,31 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
             if (images == null || images.isEmpty()) {
                 return;
             }
-            images = compressLargeImages(images);
-            LocalMedia localMedia = images.get(0);
-            String resPath;
-            // A cropped image is read from its crop path, otherwise from the original path.
-            resPath = localMedia.isCut() ? localMedia.getCutPath() : localMedia.getPath();
-            avatarPath = resPath;
-            ImageLoader2.getRequestManager(getContext())
-                    .load(resPath)
-                    .placeholder(R.mipmap.default_avatar)
-                    .into(mRivAvatar);
-            // Picking any image counts as a change, even if it is the same picture.
-            changed = true;
+            final List<LocalMedia> picked = images;
+            final RoundedImageView avatarView = mRivAvatar;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    LocalMedia localMedia = compressLargeImages(picked).get(0);
+                    // A cropped image is read from its crop path, otherwise from the original path.
+                    final String resPath = localMedia.isCut() ? localMedia.getCutPath() : localMedia.getPath();
+                    avatarView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mRivAvatar == null || getContext() == null) {
+                                return;
+                            }
+                            avatarPath = resPath;
+                            ImageLoader2.getRequestManager(getContext())
+                                    .load(resPath)
+                                    .placeholder(R.mipmap.default_avatar)
+                                    .into(mRivAvatar);
+                            // Picking any image counts as a change, even if it is the same picture.
+                            changed = true;
+                        }
+                    });
+                }
+            }).start();
         }
     }
 
@@ -305,19 +318,18 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
      * @return 传入的列表（压缩在后台线程进行）
      */
     private List<LocalMedia> compressLargeImages(List<LocalMedia> imagList) {
-        // Returns at once with the same list. Any replaced paths are written later from the
-        // background threads.
+        // Blocks until compression finishes, so it must be called off the main thread. Returns
+        // the same list with any replaced paths.
         for (LocalMedia media : imagList) {
             String resPath;
             resPath = media.isCut() ? media.getCutPath() : media.getPath();
             //如果图片大于10M，启动压缩
             if (FileUtils.getFileSize(resPath) / (1024 * 1024) > 10) {
-                // Decoding runs on the calling thread. Only compressing and saving run on the new
-                // thread.
-                Bitmap original = BitmapFactory.decodeFile(resPath);
-                new Thread(new Runnable() {
+                // Decoding, compressing and saving run on the new thread.
+                Thread worker = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        Bitmap original = BitmapFactory.decodeFile(resPath);
                         //压缩图片
                         Bitmap bitmap = ImageUtils.compressBitmap(original, 10);
                         // The result is written back to whichever path field the original was read
@@ -328,7 +340,13 @@ public class UpdateInfoDialogFragment extends BaseDialogFragment {
                             media.setPath(ImageUtils.saveToFile(bitmap));
                         }
                     }
-                }).start();
+                });
+                worker.start();
+                try {
+                    worker.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         return imagList;

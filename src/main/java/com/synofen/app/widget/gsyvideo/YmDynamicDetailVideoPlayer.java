@@ -125,7 +125,7 @@ public class YmDynamicDetailVideoPlayer extends StandardGSYVideoPlayerFix {
     public boolean onTouch(View v, MotionEvent event) {
         event.getAction();
         //拖动控制条
-        if (bottomLayout.getVisibility() != GONE && !(event.getRawY() < bottomLayout.getY())) {
+        if (bottomLayout.getVisibility() != GONE && !(event.getRawY() < bottomLayout.getY() - DensityUtils.dp2px(10.0F))) {
             Rect rect = new Rect();
             mProgressBar.getHitRect(rect);
             // Accepts a band from 10dp above to 30dp below the bar's top, limited to the progress
@@ -150,7 +150,7 @@ public class YmDynamicDetailVideoPlayer extends StandardGSYVideoPlayerFix {
                         event.getAction(), x, y, event.getMetaState());
                 return mProgressBar.onTouchEvent(me);
             }
-            // Touches below the bar but outside the band are not handled and never reach the
+            // Touches from 10dp above the bar downward but outside the band are not handled and never reach the
             // gesture detector.
             return false;
         }

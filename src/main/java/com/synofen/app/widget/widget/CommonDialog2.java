@@ -54,13 +54,14 @@ public class CommonDialog2 extends Dialog {
         }
 
         /**
-         * Every call makes a new dialog and stores it in the builder. Click handlers read dialog
-         * and listener from the builder when clicked, so they act on the latest create() result
-         * and the listener set at that moment.
+         * Every call makes a new dialog and stores it in the builder. Click handlers dismiss the
+         * dialog made by the same call and read listener from the builder when clicked, so they
+         * use the listener set at that moment.
          */
         public CommonDialog2 create(){
             View dialogLayoutView = LayoutInflater.from(context).inflate(R.layout.dialog_common2,null);
             dialog = new CommonDialog2(context,R.style.CustomDialogStyle);
+            final CommonDialog2 createdDialog = dialog;
             dialog.addContentView(dialogLayoutView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             //设置背景外是否可以取消
             dialog.setCanceledOnTouchOutside(false);
@@ -89,7 +90,7 @@ public class CommonDialog2 extends Dialog {
                 @Override
                 public void onClick(View view) {
                     // The dialog is dismissed before the listener runs; the listener is optional.
-                    getDialog(Builder.this).dismiss();
+                    createdDialog.dismiss();
                     if (getListener(Builder.this) != null)
                         getListener(Builder.this).onLeftClick();
                 }
@@ -97,7 +98,7 @@ public class CommonDialog2 extends Dialog {
             rightTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getDialog(Builder.this).dismiss();
+                    createdDialog.dismiss();
                     if (getListener(Builder.this) != null)
                         getListener(Builder.this).onRightClick();
                 }

@@ -250,9 +250,12 @@ public class MarqueeTextView extends View {
             // Starts at half the width (integer division, 301 gives 150) and ends at -textWidth,
             // fully off the left edge. For a 300 px view and 600 px text it travels 750 px in
             // animTime.
+            if (animator != null) {
+                animator.cancel();
+            }
             coordinateX = viewWidth / 2;
-            // Each call makes a new animator without cancelling the old one; stopScroll cancels
-            // only the latest.
+            // Each call cancels the previous animator before making a new one, so stopScroll
+            // always reaches the running one.
             animator = ObjectAnimator.ofFloat(this, "coordinateX", coordinateX, -measureText);
             animator.addListener(new Animator.AnimatorListener() {
 

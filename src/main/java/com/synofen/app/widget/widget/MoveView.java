@@ -96,7 +96,7 @@ public class MoveView extends FrameLayout {
                 setTranslationY(vy);
                 setX(vx);
                 // This fires on every move event past the 10 px threshold, not once per gesture.
-                if (Math.abs(getX() - downRawX) > 10 || Math.abs(getY() - downRawY) > 10) {
+                if (Math.abs(rawX - downRawX) > 10 || Math.abs(rawY - downRawY) > 10) {
                     if (moveViewListener != null) {
                         moveViewListener.onMoveStart();
                     }

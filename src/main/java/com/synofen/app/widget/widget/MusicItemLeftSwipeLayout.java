@@ -38,6 +38,7 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
     public float downX;                    // 手指按下时的X坐标
     public float downY = 0f;               // 手指按下时的Y坐标
     public float currentTransX = 0f;                  // 当前布局的水平位移值
+    private float startTransX = 0f;                   // 手指按下时布局的水平位移值
 
     public MusicSong song;                    // 当前歌曲数据对象
     public int position;                      // 当前歌曲在列表中的位置
@@ -86,6 +87,7 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
                 // 记录按下时的初始位置
                 downX = event.getX();
                 downY = event.getY();
+                startTransX = currentTransX;
                 // 设置按下时的背景颜色
                 swipeLayout.setBackgroundResource(R.color.color_f5f5f4);
                 break;
@@ -106,8 +108,8 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
                 
                 // 处理水平位移，实现左滑效果
                 if (event.getX() - downX != 0) {
+                    currentTransX = startTransX + event.getX() - downX;
                     swipeLayout.setTranslationX(currentTransX);
-                    currentTransX = event.getX() - downX;
                 }
                 break;
 
@@ -121,8 +123,10 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
                 }
                 
                 // 处理不同的触摸结果
-                if (Math.abs((int)event.getX() - downX) < 20 && currentTransX == 0) {
+                if (Math.abs((int)event.getX() - downX) < 20 && startTransX == 0) {
                     // 判定为点击事件（添加少量容差像素）
+                    swipeLayout.setTranslationX(0);
+                    currentTransX = 0;
                     if (itemListener != null) {
                         // A tap on a closed row reports through onSongSwiped with the position.
                         itemListener.onSongSwiped(song, position);

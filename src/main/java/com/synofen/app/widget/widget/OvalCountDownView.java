@@ -155,7 +155,7 @@ public class OvalCountDownView extends View {
         //因为画笔宽度会延伸出 View 的范围的
         arcRect = new RectF(strokeWidth/2, strokeWidth/2,
                 measuredWidth- strokeWidth/2, measuredHeight - strokeWidth/2);
-        srcRect = new Rect(0,0, measuredWidth,measuredHeight);
+        srcRect = new Rect(0,0, bgBitmap.getWidth(),bgBitmap.getHeight());
     }
 
     /**
@@ -197,7 +197,7 @@ public class OvalCountDownView extends View {
     public void startCountDown() {
         // This shortcut applies only when a listener is set. Without one, the animation still
         // runs.
-        if (durationSeconds >= totalSeconds && countDownListener != null) {
+        if (durationSeconds > totalSeconds && countDownListener != null) {
             countDownListener.onCountDownFinish();
             return;
         }

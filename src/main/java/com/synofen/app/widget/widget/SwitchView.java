@@ -59,7 +59,9 @@ public class SwitchView extends FrameLayout {
                 // With clickChange off, a tap leaves the state unchanged and only reports through
                 // onToggle, so the caller decides whether to change it.
                 if (!clickChange) {
-                    listener.onToggle();
+                    if (listener != null) {
+                        listener.onToggle();
+                    }
                     return;
                 }
                 toggle();
@@ -119,6 +121,10 @@ public class SwitchView extends FrameLayout {
         // Measures with unspecified specs so the widths are known even before the first layout
         // pass.
         measure(0, 0);
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         if (checked) {
             backView.setBackgroundResource(R.drawable.back_switch_on);
             // Travel is the switch width minus thumb width, margin and one pixel; e.g. a 52px

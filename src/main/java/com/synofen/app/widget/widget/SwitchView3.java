@@ -59,7 +59,9 @@ public class SwitchView3 extends FrameLayout {
         // release and no check for a cancelled gesture.
         if (ev.getAction()==MotionEvent.ACTION_DOWN){
             if (!clickChange) {
-                listener.onToggle();
+                if (listener != null) {
+                    listener.onToggle();
+                }
             }else {
                 toggle();
 
@@ -118,6 +120,10 @@ public class SwitchView3 extends FrameLayout {
     }
 
     private void animateThumb(final boolean checked) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         // Measures with unspecified specs so the widths are known even before the first layout
         // pass.
         measure(0, 0);

@@ -122,10 +122,11 @@ public class TabRecyclerView extends FrameLayout {
     }
 
     /**
-     * Only the item flags use the given index; the selectedIndex field keeps its old value.
+     * The given index sets both the item flags and the selectedIndex field.
      */
     public void setTabs(List<String> titles, int selectedIndex) {
         this.titles = titles;
+        this.selectedIndex = selectedIndex;
         List<TabRvItem> tabItems = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             if (i == selectedIndex) {

@@ -134,8 +134,10 @@ public abstract class BasePopupWindow extends PopupWindow {
             }
             // A count of 0 means the style defines neither attribute, and showDuration keeps its
             // previous value.
-            if (typedArray.getIndexCount() > 0) {
-                int animId = typedArray.getResourceId(0, 0);
+            int indexCount = typedArray.getIndexCount();
+            int animId = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
+            if (indexCount > 0) {
                 Animation animation = AnimationUtils.loadAnimation(getContext3(), animId);
                 if (animation == null) {
                     return;
@@ -327,19 +329,20 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     private void startShowAnimation() {
-        // A new mask view is created on every show.
-        createMaskView();
-        if (showAnimator == null) {
-            showAnimator = createShowAnimator();
-        }
         // A running fade-out is cancelled first so the two animations never run together. A show
         // animation already running is not restarted.
         if (hideAnimator != null && hideAnimator.isRunning()) {
             hideAnimator.cancel();
         }
+        // A new mask view is created on every show.
+        createMaskView();
+        if (showAnimator == null) {
+            showAnimator = createShowAnimator();
+        }
         if (showAnimator.isRunning()) {
             return;
         }
+        showAnimator.setTarget(maskView);
         showAnimator.start();
     }
 
@@ -353,6 +356,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         if (hideAnimator.isRunning()) {
             return;
         }
+        hideAnimator.setTarget(maskView);
         hideAnimator.start();
     }
 
@@ -476,6 +480,9 @@ public abstract class BasePopupWindow extends PopupWindow {
             // Back is always consumed. backPressedListener gets the first chance; if it returns
             // true, nothing else happens.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 if (backPressedListener != null) {
                     if (backPressedListener.onBackPressed()) {
                         return true;

@@ -142,12 +142,12 @@ public class ImagePagerCommentPop extends MarioBasePopupWindow {
             public void afterTextChanged(Editable s) {
                 selectionStart = mCommentInput.getSelectionStart();
                 selectionEnd = mCommentInput.getSelectionEnd();
-                // When the text is longer than 150 characters, the character before the cursor is
-                // removed and the cursor is moved to the end.
-                if (textBeforeChange.length() > 150) {
+                // When the text is longer than 150 characters, the excess just entered before the
+                // cursor is removed in one step and the cursor is moved to the end.
+                if (s.length() > 150) {
                     ToastUtils.showTopToast(activity, "评论不能超过150个字");
                     // 删除多余输入的字
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(selectionStart - (s.length() - 150), selectionEnd);
                     // setText runs this watcher again with the shortened text.
                     mCommentInput.setText(s);
                     mCommentInput.setSelection(s.length()); //设置光标在最后

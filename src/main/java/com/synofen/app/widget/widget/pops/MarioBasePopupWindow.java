@@ -92,6 +92,9 @@ public class MarioBasePopupWindow extends PopupWindow {
     }
 
     private void startFadeIn() {
+        if (null != fadeOutAnimator) {
+            fadeOutAnimator.cancel();
+        }
         final AnimatorSet animatorSet = getFadeInAnimator();
         animatorSet.start();
     }
@@ -116,7 +119,7 @@ public class MarioBasePopupWindow extends PopupWindow {
         // alpha.
         loadAnimationDurations(getAnimationStyle());
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     private void setContext(Context context) {
@@ -276,14 +279,15 @@ public class MarioBasePopupWindow extends PopupWindow {
             // Position 0 is taken as the enter animation and 1 as the exit. A missing animation
             // stops the loop and leaves the remaining durations unchanged.
             for (int index = 0; index < indexCount; index++) {
-                final int resId = mWindowAnimations.getResourceId(index, 0);
+                final int attrIndex = mWindowAnimations.getIndex(index);
+                final int resId = mWindowAnimations.getResourceId(attrIndex, 0);
                 final Animation animation = AnimationUtils.loadAnimation(getContext(), resId);
                 if (null == animation) {
                     return;
                 }
-                if (0 == index) {
+                if (0 == attrIndex) {
                     enterDuration = animation.getDuration();
-                } else if (1 == index) {
+                } else if (1 == attrIndex) {
                     exitDuration = animation.getDuration();
                 }
             }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 public class DensityUtil {
 	public static int sp2px(Context context, float sp) {
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (int) (sp / scale + 0.5f);
+		return (int) (sp * scale + 0.5f);
 	}
 
 	/**

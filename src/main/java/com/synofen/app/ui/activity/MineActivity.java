@@ -169,17 +169,12 @@ public class MineActivity extends BaseActivity {
             // × 1048576 bytes) are compressed. A 10.9 MiB file passes unchanged.
             Long fileSize = FileUtils.getFileSize(imagePath);
             if ((fileSize / 1048576L) > 10) {
-                // Decoding runs on the calling thread. Compression and saving run on a new thread,
-                // which then replaces the media's path.
+                // Decoding, compression and saving all run on the calling thread, which must not be
+                // the main thread; the media's path is replaced before this returns.
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Bitmap compressed = ImageUtils.compressBitmap(bitmap, 10);
+                Bitmap compressed = ImageUtils.compressBitmap(bitmap, 10);
 
-                        media.setPath(ImageUtils.saveToFile(compressed));
-                    }
-                }).start();
+                media.setPath(ImageUtils.saveToFile(compressed));
             }
         }
         return images;
@@ -499,13 +494,22 @@ public class MineActivity extends BaseActivity {
                             media.setPath(mediaPath);
                         }
                         // 大图压缩
-                        List<LocalMedia> images = compressLargeImages(result);
-
-                        // Only the first picked image is used as the avatar.
-                        if (images != null && images.size() > 0) {
-                            avatarPath = images.get(0).getPath();
-                            uploadAvatar();
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                List<LocalMedia> images = compressLargeImages(result);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // Only the first picked image is used as the avatar.
+                                        if (images != null && images.size() > 0) {
+                                            avatarPath = images.get(0).getPath();
+                                            uploadAvatar();
+                                        }
+                                    }
+                                });
+                            }
+                        }).start();
                     }
 
                     @Override

@@ -20,6 +20,10 @@ class ToggleRunnable implements Runnable {
         int distanceX = switchView.getMeasuredWidth()
                 - switchView.thumbView.getMeasuredWidth()
                 - switchView.thumbMargin;
+        if (switchView.animator != null) {
+            switchView.animator.removeAllListeners();
+            switchView.animator.cancel();
+        }
         if (this.checked) {
             // The background switches at once, before the thumb starts its 250 ms slide.
             switchView.backLayout.setBackgroundResource(R.drawable.back_switch_on);

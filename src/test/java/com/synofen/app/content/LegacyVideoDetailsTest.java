@@ -68,6 +68,40 @@ public class LegacyVideoDetailsTest {
     }
 
     /**
+     * Job 23: a long text pasted into the middle of a comment is cut to the pop's 150 characters by
+     * dropping the pasted text's excess; the comment's own start and end stay, and that is sent.
+     */
+    @Test
+    public void aLongTextPastedIntoACommentIsCutTo150Characters() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity home = AppHost.home();
+            VideoDetailsActivity page = (VideoDetailsActivity) AppHost.start(new Intent(home, VideoDetailsActivity.class).putExtra("vid", 4001));
+            AppHost.waitFor("the video's details", () -> AppHost.texts(page, null).contains("一支爵士舞"));
+            AppHost.tap(page.findViewById(R.id.tv_commment));
+            AppHost.idle();
+            ImagePagerCommentPop pop = (ImagePagerCommentPop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            StringBuilder words = new StringBuilder();
+            while (words.length() < 2000) {
+                words.append("舞跳得真好，");
+            }
+            pop.mCommentInput.setText("开头结尾");
+            pop.mCommentInput.setSelection(2);
+            pop.mCommentInput.getText().insert(2, words); // pasted at the cursor
+            AppHost.idle();
+            assertEquals("评论不能超过150个字", AppHost.lastToast());
+            String cut = "开头" + words.substring(0, 146) + "结尾";
+            assertEquals(cut, pop.mCommentInput.getText().toString());
+            AppHost.idle(600);
+            AppHost.tap(pop.getContentView().findViewById(R.id.tv_issue_btn));
+            AppHost.waitFor("the comment sent", () -> "发送成功,正在审核".equals(AppHost.lastToast()));
+            assertEquals(cut, server.comments(2, 4001).get(1).text);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * Job 23 for a non-member with the crop ad on (an ad position the server can switch on): the ad
      * counts down over the video, then the video plays.
      */

@@ -117,4 +117,26 @@ public class FeedbackTest {
             server.stop();
         }
     }
+
+    /**
+     * Job 86: a long text pasted into the feedback is cut to its 300 characters without crashing.
+     */
+    @Test
+    public void aLongPastedFeedbackIsCutTo300Characters() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            FeedBackActivity write = (FeedBackActivity) AppHost.start(new Intent(main, FeedBackActivity.class));
+            EditText text = write.findViewById(R.id.edit_suggest);
+            StringBuilder words = new StringBuilder();
+            while (words.length() < 3000) {
+                words.append("看视频时偶尔会卡住，");
+            }
+            text.getText().append(words); // pasted at the cursor
+            AppHost.idle();
+            assertEquals(words.substring(0, 300), text.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
 }

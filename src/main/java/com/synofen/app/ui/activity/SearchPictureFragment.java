@@ -48,6 +48,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
      */
     public int page = -1;
     public String keyword = "";
+    private int searchGeneration;
 
     /**
      * Item views inflated in advance. obtainItemView takes from the front and recycleView returns
@@ -57,6 +58,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
 
     public final SearchPictureAdapter adapter = new SearchPictureAdapter(this);
     private void loadData() {
+        final int generation = searchGeneration;
         ServiceFactory.createService(LabelApi.class)
                 .searchAll(keyword, "1", "100", page+"", 1)
                 .compose(new RemoteTransformer(mActivity))
@@ -66,7 +68,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
                     public void onNext(SearchAllBean searchAllBean) {
                         // Results that arrive after the activity starts finishing are dropped
                         // without touching the adapter.
-                        if(mActivity.isFinishing())
+                        if(mActivity.isFinishing() || generation != searchGeneration)
                             return;
                         // Empty result: a fresh search shows the empty layout, while a load-more
                         // ends paging.
@@ -100,7 +102,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        if(!refreshing){
+                        if(!refreshing && generation == searchGeneration){
                             adapter.loadMoreFail();
                         }
                     }
@@ -210,6 +212,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
      * Clears the list in place. keyword and page are kept.
      */
     public void clearData(){
+        searchGeneration++;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
     }
@@ -221,6 +224,7 @@ public class SearchPictureFragment extends BaseFragment implements BaseQuickAdap
      */
     public void search(String keyword){
         this.keyword = keyword;
+        searchGeneration++;
         this.refreshing = true;
         this.page = -1;
         loadData();

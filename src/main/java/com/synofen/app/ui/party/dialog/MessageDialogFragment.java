@@ -315,6 +315,12 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        super.onDestroy();
+    }
+
     /**
      * The status row only appears for a peer with a mid who is not customer service. The name
      * shrinks to 14sp beside the row and grows to 17sp without it.
@@ -686,7 +692,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                 }
                 String dressMM = MApplication.getInstance().getYmInitResponse().getWebUrlList() != null ?
                         MApplication.getInstance().getYmInitResponse().getWebUrlList().getDressMM() : "";
-                if (dressMM == null) return;
+                if (TextUtils.isEmpty(dressMM)) return;
                 // The user ids go on as extra query parameters. "…/dress?a=1" becomes
                 // "…/dress?a=1&ymuid=…&mmuid=…", and a URL without "?" gets "?ymuid=…".
                 if (dressMM.contains("?")) {
@@ -959,6 +965,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                             mRlRoot.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRlRoot == null || messageListPanel == null) return;
                                     int i = 0;
                                     String yidunAntiSpamRes = sentMessage.getYidunAntiSpamRes();
                                     Log.e(TAG, "onSuccess: " + yidunAntiSpamRes );

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.RechargeDialogActivity;
 import com.synofen.app.ui.party.dialog.FanClubDialogFragment;
 import com.synofen.app.ui.party.dialog.FanClubJoinDialogFragment;
@@ -100,6 +102,48 @@ public class FanClubTest {
             AppHost.layout(cards);
             AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_wear));
             AppHost.waitFor("the card worn", () -> Integer.valueOf(1).equals(PartyRoutes.of(server).wornCards.get(me)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingAClubWhileAnotherCardIsPicked() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            int me = (int) AppPrefs.getYmUserId();
+            PartyRoutes.of(server).fanClub(1).members.put(me, 0);
+            assertNotNull("a second host", PartyRoutes.of(server).fanClub(2));
+            PartyRoutes.of(server).fanClub(2).members.put(me, 0);
+            MyFansClubActivity cards = (MyFansClubActivity) AppHost.start(new Intent(main, MyFansClubActivity.class));
+            AppHost.waitFor("the user's two cards", () -> cards.effectAdapter.getData().size() == 2);
+            RecyclerView list = cards.findViewById(R.id.rv_effect);
+            AppHost.layout(cards);
+            // the second card picked, then the first club left from its page
+            AppHost.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root));
+            AppHost.layout(cards);
+            AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_fans_club));
+            AppHost.waitFor("the club's page", () -> PartyJobs.find(cards, FanClubDialogFragment.class) != null
+                    && PartyJobs.find(cards, FanClubDialogFragment.class).clubInfo != null);
+            FanClubDialogFragment club = PartyJobs.find(cards, FanClubDialogFragment.class);
+            AppHost.idle(600);
+            AppHost.tap(club.getView().findViewById(R.id.ll_club_name));
+            AppHost.idle();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull("the club's menu opened", menu);
+            AppHost.idle(600);
+            AppHost.tap(menu.getContentView().findViewById(R.id.tv_operate3));
+            AppHost.tap(PartyJobs.dialogShowing(R.id.right_tv).findViewById(R.id.right_tv));
+            AppHost.waitFor("the club left", () -> !PartyRoutes.of(server).fanClub(1).members.containsKey(me));
+            AppHost.waitFor("one card left", () -> cards.effectAdapter.getData().size() == 1);
+
+            // the card left is picked and worn
+            AppHost.layout(cards);
+            AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_root));
+            AppHost.layout(cards);
+            AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_wear));
+            AppHost.waitFor("the card worn", () -> Integer.valueOf(2).equals(PartyRoutes.of(server).wornCards.get(me)));
         } finally {
             server.stop();
         }

@@ -163,7 +163,7 @@ public class LiveFragment extends BaseFragment {
 
             // Only the first label with isDefault 2 is used. Later ones are ignored.
             if (defaultSelectIndex == -1 && labelSquareBean.getIsDefault() == 2) {
-                defaultSelectIndex = i;
+                defaultSelectIndex = fragments.size() - 1;
             }
         }
 

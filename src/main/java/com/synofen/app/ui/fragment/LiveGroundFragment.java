@@ -435,6 +435,7 @@ public class LiveGroundFragment extends BaseFragment {
                             Intent intent = new Intent(mActivity, LoginActivity.class);
                             intent.putExtra("scene", 100);
                             startActivity(intent);
+                            return;
                         }
                         LiveGroundResponse.ModelListBean modelBean = (LiveGroundResponse.ModelListBean) adapter.getData().get(position);
                         if (modelBean.getSquareSendImpressGiftStatus() == 1 && ((LiveGroundListAdapter) adapter).getGift() != null) {
@@ -576,7 +577,11 @@ public class LiveGroundFragment extends BaseFragment {
             candidatePositions.clear();
             boolean userLoggedIn = AppPrefs.isUserLoggedIn();
             for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
-                LiveGroundResponse.ModelListBean modelListBean = (LiveGroundResponse.ModelListBean) adapter.getData().get(i);
+                int dataIndex = i - adapter.getHeaderLayoutCount();
+                if (dataIndex < 0 || dataIndex >= adapter.getData().size()) {
+                    continue;
+                }
+                LiveGroundResponse.ModelListBean modelListBean = (LiveGroundResponse.ModelListBean) adapter.getData().get(dataIndex);
                 // Only online anchors qualify. In the list layout the anchor also needs gift
                 // status 1, a loaded gift and a logged-in user.
                 if (modelListBean.getOnlineStatus() == 1) {
@@ -822,6 +827,9 @@ public class LiveGroundFragment extends BaseFragment {
                             // On error, existing items are kept. Only an empty list falls back or
                             // shows the empty view.
                             if (adapter.getData() != null && adapter.getData().size() != 0) {
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.setNewData(null);
@@ -861,7 +869,7 @@ public class LiveGroundFragment extends BaseFragment {
 
     /**
      * Recommend list, paged with the same pageIndex as the primary list. The refresh indicator is
-     * cleared here only when a page has items.
+     * cleared here whether or not a page has items.
      */
     private void requestNextPage() {
         ApiClients.createYmApiService(ApiService.class).modelSquareRecommendList(pageIndex).compose(new YmRemoteTransformer(getContext()))
@@ -872,6 +880,7 @@ public class LiveGroundFragment extends BaseFragment {
                         if (adapter == null || mRefreshLayout==null) {
                             return;
                         }
+                        mRefreshLayout.setRefreshing(false);
                         // An empty first page clears the list. An empty later page ends load-more.
                         if (response.getModelList() == null || response.getModelList().isEmpty()) {
                             if (pageIndex == 1) {
@@ -880,7 +889,6 @@ public class LiveGroundFragment extends BaseFragment {
                                 adapter.loadMoreEnd(true);
                             }
                         } else {
-                            mRefreshLayout.setRefreshing(false);
                             if (pageIndex == 1) {
                                 stopPlayingAnimation();
                                 if (showType == 2) {
@@ -921,6 +929,13 @@ public class LiveGroundFragment extends BaseFragment {
                             }
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(YmErrorException e) {
+                        super.onError(e);
+                        if (null==mRefreshLayout) return;
+                        mRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -317,7 +317,9 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-
+                        if (!refreshing) {
+                            adapter.loadMoreFail();
+                        }
 
                     }
                 });

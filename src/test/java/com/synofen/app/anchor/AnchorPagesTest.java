@@ -1,11 +1,14 @@
 package com.synofen.app.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -18,8 +21,10 @@ import com.synofen.app.R;
 import com.synofen.app.ui.activity.AnchorMiddlePageActivity;
 import com.synofen.app.ui.activity.ChatVideoActivity;
 import com.synofen.app.ui.activity.GiftWallActivity;
+import com.synofen.app.ui.activity.LoginActivity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.ModelHomepageActivity;
+import com.synofen.app.ui.activity.SettingActivity;
 import com.synofen.app.ui.activity.VideoAppraiseActivity;
 import com.synofen.app.bean.ymresponse.GiftListResponse;
 import com.synofen.app.bean.ymresponse.LiveGroundResponse;
@@ -189,6 +194,39 @@ public class AnchorPagesTest {
             pullDown(dance.mRvGround);
             AppHost.waitFor("the tab again", () -> dance.adapter.getData().get(0) != coco);
             assertEquals(2, ((LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0)).getSquareSendImpressGiftStatus());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A logged-out user's tap on a list tab's heart button opens the login screen, and offers no gift. */
+    @Test
+    public void aLoggedOutHeartTapOpensTheLoginOnly() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            // the user logs in and quits on the settings page
+            AppHost.logIn(server, "13811112222");
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.tap(me.getView().findViewById(R.id.smi_mine));
+            SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
+            AppHost.tap(settings.findViewById(R.id.btn_quit));
+            AppHost.idle(300);
+            settings.finish();
+            assertFalse(AppPrefs.isUserLoggedIn());
+            LiveGroundFragment dance = danceTab(main);
+            LiveGroundResponse.ModelListBean coco = (LiveGroundResponse.ModelListBean) dance.adapter.getData().get(0);
+            AppHost.texts(main, dance.mRvGround);
+            Dialog before = ShadowDialog.getLatestDialog();
+            AppHost.tap(card(dance, "可可").findViewById(R.id.iv_heart_im));
+            AppHost.idle();
+            boolean login = false;
+            for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
+                login |= next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+            }
+            assertTrue("the login screen opens", login);
+            assertSame("no gift is offered", before, ShadowDialog.getLatestDialog());
+            assertEquals(1, coco.getSquareSendImpressGiftStatus());
         } finally {
             server.stop();
         }

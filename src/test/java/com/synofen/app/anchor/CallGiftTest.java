@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +81,60 @@ public class CallGiftTest {
             assertEquals("棒棒糖", call.giftBeans.get(0).getGiftName());
 
             // the call ends
+            dialog.dismiss();
+            AppHost.idle(600);
+            AppHost.tap(call.findViewById(R.id.hang_up_iv));
+            screen.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A brief touch of a finger on 棒棒糖 (down, up 50 ms later) chooses it and gives nothing by
+     * itself; the give button then pays it once.
+     */
+    @Test
+    public void aBriefTouchOnAGiftChoosesItAndGivesNothing() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            LiveGroundFragment ground = AnchorJobs.square(AnchorJobs.homeWithBeans(server, 500));
+            Store.User me = server.user((int) AppPrefs.getUserId());
+            ActivityController<ChatVideoActivity> screen = AnchorJobs.callAndAnswer(ground, "小雅");
+            ChatVideoActivity call = screen.get();
+
+            AppHost.idle(600);
+            AppHost.tap(call.findViewById(R.id.gift_iv));
+            AppHost.waitFor("the gift dialog", () -> call.giftsDialogFragment != null && call.giftsDialogFragment.isAdded());
+            ChatGiftsDialogFragment dialog = call.giftsDialogFragment;
+            ChatGiftsTabFragment tab = giftTab(dialog);
+            AppHost.waitFor("the gifts on sale", () -> !tab.fragments.isEmpty() && tab.fragments.get(0).adapter != null);
+            RecyclerView grid = tab.fragments.get(0).mRvGift;
+            AppHost.layoutWindow(dialog.getDialog().getWindow().getDecorView());
+            View row = AppHost.findText(grid, "棒棒糖");
+            while (row.getParent() != grid) {
+                row = (View) row.getParent();
+            }
+
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent release = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+            grid.dispatchTouchEvent(press);
+            grid.dispatchTouchEvent(release);
+            press.recycle();
+            release.recycle();
+            AppHost.idle(3000);
+            assertEquals("the touch alone gives nothing", 500, me.coins);
+            assertEquals("棒棒糖 is chosen", "棒棒糖", dialog.gift == null ? null : dialog.gift.getGiftName());
+
+            AppHost.tap(dialog.getView().findViewById(R.id.tv_giveaway));
+            AppHost.waitFor("the gift paid on the server", () -> me.coins == 490);
+            AppHost.idle(2000);
+            assertEquals("paid once", 490, me.coins);
+
             dialog.dismiss();
             AppHost.idle(600);
             AppHost.tap(call.findViewById(R.id.hang_up_iv));

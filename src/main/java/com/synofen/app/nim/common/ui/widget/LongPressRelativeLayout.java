@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +84,8 @@ public class LongPressRelativeLayout extends RelativeLayout {
                     mPressHandle = new PressHandle(this);
                 }
                 mPressHandle.sendEmptyMessageDelayed(LONG_PRESS, LONG_PRESS_TRIGGER_TIME);
-                break;
+                super.onTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 // While a long press runs, moves are consumed and the parent may not intercept
                 // them, so a scrolling parent cannot take over the gesture.
@@ -111,6 +113,12 @@ public class LongPressRelativeLayout extends RelativeLayout {
                     return true;
                 }
                 mLongPressing = false;
+                // The touch-down was taken here, so the row's click listener on the parent does
+                // not see this tap; it is handed on when this layout has no click of its own.
+                if (mLongPressEnable && event.getAction() == MotionEvent.ACTION_UP && !isClickable()
+                        && getParent() instanceof View) {
+                    ((View) getParent()).performClick();
+                }
                 break;
         }
 

@@ -461,12 +461,18 @@ public class PackagePointFragment extends BaseFragment {
                         }
 
                         // The server balance is shown directly. The row is marked received (status
-                        // 1) locally instead of reloading the list, and position is the one
-                        // captured at click time.
+                        // 1) locally instead of reloading the list; the row is found again by id,
+                        // as a reload may have replaced the list since the click.
                         tv_point.setText(String.valueOf(info.getPointBalance()));
                         AppPrefs.setPointCount(info.getPointBalance());
-                        adapter.getData().get(position).setReceiveStatus(1);
-                        adapter.notifyItemChanged(position);
+                        for (int j = 0; j < adapter.getData().size(); j++) {
+                            AllTaskBean.PrizeListBean item = adapter.getData().get(j);
+                            if (item.getId() == id) {
+                                item.setReceiveStatus(1);
+                                adapter.notifyItemChanged(j);
+                                break;
+                            }
+                        }
                         ReceivePointDialog.newInstance(info.getPrizeList().get(0).getNum()).show(getChildFragmentManager(), "");
                     }
 

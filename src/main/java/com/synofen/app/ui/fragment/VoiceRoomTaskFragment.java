@@ -396,9 +396,9 @@ public class VoiceRoomTaskFragment extends BaseDialogFragment {
     }
 
     /**
-     * Sends 1 and the task id; activityType is not sent. On success only the clicked row is marked
-     * as claimed locally, so position must still point at the same item. A refresh that replaces
-     * the list before the response arrives would change which row gets marked.
+     * Sends 1 and the task id; activityType is not sent. On success only the claimed row is marked
+     * as claimed locally, found again by id, because a refresh may have replaced the list before
+     * the response arrives.
      */
     private void claimTaskReward(int activityType, int id, int position) {
         ServiceFactory.createService(MainApi.class)
@@ -410,8 +410,14 @@ public class VoiceRoomTaskFragment extends BaseDialogFragment {
                     public void onNext(@NonNull GetRewardBean getRewardBean) {
                         if (getRewardBean != null) {
                             AppPrefs.setPointCount(getRewardBean.getPointBalance());
-                            adapter.getData().get(position).setReceiveStatus(1);
-                            adapter.notifyItemChanged(position);
+                            for (int j = 0; j < adapter.getData().size(); j++) {
+                                AllTaskBean.PrizeListBean item = adapter.getData().get(j);
+                                if (item.getId() == id) {
+                                    item.setReceiveStatus(1);
+                                    adapter.notifyItemChanged(j);
+                                    break;
+                                }
+                            }
                             // The amount shown is the num of the first prize entry only.
                             ReceivePointDialog.newInstance(getRewardBean.getPrizeList().get(0).getNum()).show(getChildFragmentManager(), "");
                         }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -81,6 +82,8 @@ public class CommonH5Dialog extends BaseDialogFragment {
 
     public String webUrl;
 
+    private volatile String currentPageUrl;
+
     @Override
     public boolean isBottomSide() {
         return true;
@@ -135,6 +138,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
             @Override
             public void onPageStarted(WebView wv, String url, final Bitmap favicon) {
                 super.onPageStarted(wv, url, favicon);
+                currentPageUrl = url;
                 LoadingDialog.showExisting(getContext());
             }
 
@@ -163,7 +167,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
                         result = true;
                     }
                 } catch (Exception e) {
-
+                    result = true;
                 }
 
                 return result;
@@ -244,6 +248,11 @@ public class CommonH5Dialog extends BaseDialogFragment {
         }
 
         @JavascriptInterface
+        public void goParty(final int roomId, final String roomType) {
+            webView.post(() -> CommonH5Dialog.this.goParty(roomId, roomType));
+        }
+
+        @JavascriptInterface
         public void jump(String jump,String jumpId) {
             if(jump!=null && jumpId!=null){
                 jumpTo(CommonH5Dialog.this, jump, jumpId);
@@ -304,6 +313,9 @@ public class CommonH5Dialog extends BaseDialogFragment {
         @JavascriptInterface
         public String getHeadPrams() {
             Map<String, String> map = new HashMap<>();
+            if (!isSameOriginAsStartPage(currentPageUrl)) {
+                return new Gson().toJson(map);
+            }
             map.put("token", AppPrefs.getAuthToken());
             map.put("applicationId", "1");
             map.put("api_version", "v20");
@@ -460,6 +472,16 @@ public class CommonH5Dialog extends BaseDialogFragment {
         public void triggerVibrate(long duration) {
             VibrateUtils.vibrate(duration);
         }
+    }
+
+    private boolean isSameOriginAsStartPage(String pageUrl) {
+        if (pageUrl == null || webUrl == null) return false;
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(webUrl);
+        return page.getHost() != null
+                && page.getHost().equalsIgnoreCase(start.getHost())
+                && TextUtils.equals(page.getScheme(), start.getScheme())
+                && page.getPort() == start.getPort();
     }
 
     private CommonH5Listener getListener() {

@@ -103,6 +103,27 @@ public class MallTest {
         assertEquals(1, goods.recyclerView.getAdapter().getItemCount());
     }
 
+    /** The region picked last, after the other fields: save is enabled and the address kept. */
+    @Test
+    public void theRegionPickedLastEnablesSave() throws Exception {
+        GoodsPayFragment pay = openPaySheet(openProduct());
+        AppHost.tap(pay.addressText);
+        AddressListActivity list = AppHost.nextScreen(AddressListActivity.class);
+        AppHost.tap(list.view2);
+        AddressEditActivity edit = AppHost.nextScreen(AddressEditActivity.class);
+        edit.etName.setText("王小明");
+        edit.etPhone.setText("13900001111");
+        edit.tvAddressDetail.setText("人民路1号");
+        AppHost.tap(edit.tvAddress);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pick(picker, 0); // a province
+        pick(picker, 0); // its first city
+        assertTrue("save is enabled", edit.tvSave.isEnabled());
+        AppHost.tap(edit.tvSave);
+        AppHost.waitFor("the saved address", () -> server.user(UID).addresses.size() == 1);
+        assertEquals("人民路1号", server.user(UID).addresses.get(0).detail);
+    }
+
     @Test
     public void aShortPhoneNumberIsRefusedAndTooFewBeansOfferRecharge() throws Exception {
         Store.Address home = new Store.Address();

@@ -180,12 +180,13 @@ public class FeedBackActivity extends BaseActivity {
 				selectionStart = editSuggest.getSelectionStart();
 				selectionEnd = editSuggest.getSelectionEnd();
 				mTvTextCount.setText(suggestText.length() + "/300字");
-				// Beyond 300 characters, the character before the cursor is removed and the text
-				// is set again. setText fires this watcher again with the shorter text.
+				// Beyond 300 characters, the characters over the limit before the cursor are
+				// removed and the text is set again. setText fires this watcher again with the
+				// shorter text.
 				if (suggestText.length() > 300) {
 					ToastUtils.showTopToast(FeedBackActivity.this, getString(R.string.max_content_length_warning));
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionEnd;
+					int tempSelection = selectionStart - (suggestText.length() - 300);
+					s.delete(tempSelection, selectionEnd);
 					editSuggest.setText(s);
 					editSuggest.setSelection(tempSelection);
 					mTvTextCount.setText(s.length() + "/300字");

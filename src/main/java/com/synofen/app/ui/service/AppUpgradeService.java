@@ -69,8 +69,10 @@ public class AppUpgradeService extends Service {
 
             //初始化一个PendingIntent, 作用就是关联回调类,点击通知后，返回到响应类
             Intent clickIntent = new Intent();
-            clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            clickIntent.setClass(getApplicationContext(), AppUpgradeService.class);
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            clickIntent.setAction(Intent.ACTION_MAIN);
+            clickIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            clickIntent.setPackage(getPackageName());
             pendingIntent = PendingIntent.getActivity(this, R.string.app_name, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = pendingIntent;
             notification.flags = Notification.FLAG_NO_CLEAR;  /* FLAG_NO_CLEAR，表明在点击了通知栏中的"清除通知"后，此通知不清除 */

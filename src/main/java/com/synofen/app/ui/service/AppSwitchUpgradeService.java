@@ -49,8 +49,8 @@ public class AppSwitchUpgradeService extends Service {
         downloadUrl = intent.getStringExtra("mDownloadUrl");
         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) { //如果状态不是mounted,无法读写
             updateDir = new File(Environment.getExternalStorageDirectory().getPath() + "/mmupdate");
+            versionName = intent.getStringExtra("versionName");
             if (updateDir.exists()) {
-                versionName = intent.getStringExtra("versionName");
                 File existingApk = new File(updateDir.getPath() + "/v" + versionName);
                 if (existingApk.exists() && existingApk.isFile() && ApkUpdater.isApkFile(getApplicationContext(), existingApk.getPath())) {
                     ApkUpdater.installApk(context,existingApk);
@@ -69,8 +69,10 @@ public class AppSwitchUpgradeService extends Service {
 
             //初始化一个PendingIntent, 作用就是关联回调类,点击通知后，返回到响应类
             Intent clickIntent = new Intent();
-            clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            clickIntent.setClass(getApplicationContext(), AppSwitchUpgradeService.class);
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            clickIntent.setAction(Intent.ACTION_MAIN);
+            clickIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            clickIntent.setPackage(getPackageName());
             pendingIntent = PendingIntent.getActivity(this, R.string.app_name, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = pendingIntent;
             notification.flags = Notification.FLAG_NO_CLEAR;  /* FLAG_NO_CLEAR，表明在点击了通知栏中的"清除通知"后，此通知不清除 */
@@ -142,6 +144,9 @@ public class AppSwitchUpgradeService extends Service {
                 }
                 if (!(updateDir.exists() || updateDir.mkdirs())) {  
                     //创建失败
+                    Message msg = handler.obtainMessage();
+                    msg.what = MSG_FAILED;
+                    handler.sendMessage(msg);
                 } else {
                     apkFile = new File(updateDir.getPath() + "/v" + versionName);
                     if (apkFile.exists() && apkFile.isFile() && ApkUpdater.isApkFile(getApplicationContext(), apkFile.getPath())) {

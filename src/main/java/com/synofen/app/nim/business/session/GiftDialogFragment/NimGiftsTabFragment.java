@@ -203,6 +203,7 @@ public class NimGiftsTabFragment extends BaseFragment {
     public void refreshCurrentItemUI(GiftNamingInfo giftNamingInfo) {
         if (mVpGifts == null || mFragmentList == null) return;
         final int currentPostion = mVpGifts.getCurrentItem();
+        if (currentPostion >= mFragmentList.size()) return;
         // mFragmentList is in the same order as the pager pages, so the current item index picks
         // the visible page.
         mFragmentList.get(currentPostion).refreshTvNaming(giftNamingInfo);

@@ -74,7 +74,7 @@ public class NimGiftsFragment extends BaseFragment {
             return;
         }
         View contentView = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (contentView != null) {
+        if (contentView != null || !isSelect) {
             if (isSelect) {
                 startScaleAnimator(contentView);
             } else {

@@ -132,7 +132,7 @@ public class NimLuckyGiftsFragment extends BaseFragment {
             return;
         }
         View giftImgView = mGiftAdapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (giftImgView != null) {
+        if (giftImgView != null || !select) {
             if (select) {
                 startScaleAnimator(giftImgView);
             } else {

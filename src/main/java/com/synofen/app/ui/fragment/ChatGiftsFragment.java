@@ -84,7 +84,7 @@ public class ChatGiftsFragment extends BaseFragment {
     private void setViewSelect(int position, boolean isSelect) {
         if (mRvGift == null || adapter == null || position == -1) return;
         View giftIcon = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (giftIcon != null) {
+        if (giftIcon != null || !isSelect) {
             if (isSelect)
                 startScaleAnimator(giftIcon);
             else

@@ -157,7 +157,7 @@ public class HomepageGiftsFragment extends BaseFragment {
         }
 
         View iconView = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if (iconView != null) {
+        if (iconView != null || !isSelected) {
             if (isSelected) {
                 startScaleAnimator(iconView);
             } else {

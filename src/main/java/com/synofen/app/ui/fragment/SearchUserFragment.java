@@ -77,6 +77,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
     public int playingPosition = -1;
     public Random random;
     public String keyword = "";
+    private int searchGeneration;
     public List<Integer> visiblePositions;
 
     public final LiveGroundSmallAdapter adapter = new LiveGroundSmallAdapter(0);
@@ -271,7 +272,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     private void loadSearchPage() {
-
+        final int generation = searchGeneration;
         ServiceFactory.createService(LabelApi.class)
                 .searchAll(keyword, "3", "12", page + "", 1)
                 .compose(new RemoteTransformer<SearchAllBean>(mActivity))
@@ -279,7 +280,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                 .subscribe(new ToastObserver<SearchAllBean>(mActivity) {
                     @Override
                     public void onNext(SearchAllBean body) {
-                        if (SearchUserFragment.this.mActivity.isFinishing()) {
+                        if (SearchUserFragment.this.mActivity.isFinishing() || generation != searchGeneration) {
                             return;
                         }
 
@@ -317,7 +318,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        if (!refreshing) {
+                        if (!refreshing && generation == searchGeneration) {
                             adapter.loadMoreFail();
                         }
 
@@ -407,12 +408,14 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
      * Only the list is cleared. The keyword and cursor stay until the next search call.
      */
     public void clearList() {
+        searchGeneration++;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
     }
 
     public void search(String keyword) {
         this.keyword = keyword;
+        searchGeneration++;
         // 搜索
         refreshing = true;
         // A new search restarts from the first page and replaces the list.

@@ -66,6 +66,7 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
      */
     public int lastIndex = -1;
     public String keyword = "";
+    private int searchGeneration;
 
     @Override
     public void onInitFastData() {
@@ -233,6 +234,7 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
             return;
         }
         keyword = "";
+        searchGeneration++;
         videoAdapter.setNewData(new ArrayList<VideoBean>());
         videoAdapter.notifyDataSetChanged();
     }
@@ -269,6 +271,7 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
      */
     public void search(String keyword) {
         this.keyword = keyword;
+        searchGeneration++;
         this.lastIndex = -1;
         loadData(true);
     }
@@ -315,13 +318,14 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
      * callbacks do not run after the fragment is destroyed.
      */
     private void loadData(boolean fisrt) {
+        final int generation = searchGeneration;
         ServiceFactory.createService(LabelApi.class).searchAll(keyword, "2", "20", "" + lastIndex, 1)
                 .compose(new RemoteTransformer(mActivity))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ToastObserver<SearchAllBean>(mActivity) {
                     @Override
                     public void onNext(SearchAllBean resultsBean) {
-                        if (resultsBean == null || videoAdapter == null) {
+                        if (resultsBean == null || videoAdapter == null || generation != searchGeneration) {
                             return;
                         }
                         videoAdapter.loadMoreComplete();
@@ -365,7 +369,7 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
                     @Override
                     public void onError(ErrorException errorInfo) {
                         super.onError(errorInfo);
-                        if (videoAdapter == null) {
+                        if (videoAdapter == null || generation != searchGeneration) {
                             return;
                         }
                         // Only first-page failures with a code other than 1108 clear the list and

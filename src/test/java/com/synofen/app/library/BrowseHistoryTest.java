@@ -106,6 +106,34 @@ public class BrowseHistoryTest {
         assertEquals(0, pictures.adapter.getData().size());
     }
 
+    @Test
+    public void aHistoryEmptiedElsewhereIsNotOfferedForClearingAfterAPull() throws Exception {
+        BrowseHistoryActivity history = openHistory(3001, 4001);
+        BrowsePicHistoryFragment pictures = (BrowsePicHistoryFragment) history.fragments.get(0);
+        AppHost.waitFor("the viewed set", () -> titles(pictures).size() == 1);
+        history.vp_column.setCurrentItem(1); // the user swipes to the video tab
+        BrowseVideoHistoryFragment videos = (BrowseVideoHistoryFragment) history.fragments.get(1);
+        AppHost.waitFor("the viewed video", () -> videos.videoHistoryList != null && videos.videoHistoryList.size() == 1);
+
+        server.user(200001).history.clear(); // cleared on another device meanwhile
+        videos.onRefresh(); // the user pulls the list down (the refresh layout's listener)
+        AppHost.waitFor("the emptied videos", () -> videos.historyAdapter.getData().isEmpty());
+        AppHost.idle(600);
+        AppHost.tap(history.tv_empty);
+        AppHost.idle();
+        assertEquals("没有浏览历史，无法清空", AppHost.lastToast());
+
+        history.vp_column.setCurrentItem(0);
+        pictures.onRefresh();
+        AppHost.waitFor("the emptied sets", () -> pictures.adapter.getData().isEmpty());
+        int toastsBefore = AppHost.toasts().size();
+        AppHost.idle(600);
+        AppHost.tap(history.tv_empty);
+        AppHost.idle();
+        assertEquals(toastsBefore + 1, AppHost.toasts().size());
+        assertEquals("没有浏览历史，无法清空", AppHost.lastToast());
+    }
+
     private static List<String> titles(BrowsePicHistoryFragment pictures) {
         List<String> titles = new ArrayList<>();
         for (PicHistoryResponse.PicHistory h : pictures.adapter.getData()) {

@@ -86,4 +86,43 @@ public class MessageListJobTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aPageOfFollowsThatFailedToLoadLoadsOnRetry() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            // 晴天 follows 45 models: three pages of 20, 20 and 5
+            List<Integer> follows = server.user(200001).follows;
+            for (int i = 0; i < 45; i++) {
+                follows.add(i % 2 == 0 ? 1 : 4);
+            }
+            AppHost.logIn(server, "13800000001");
+            ImFragment im = AppHost.openTab(main, 3, ImFragment.class);
+            AppHost.tap((View) AppHost.findText(im.tlPhoto, "关注").getParent());
+            AppHost.waitFor("the tab's page", () -> {
+                im.viewPager.computeScroll();
+                return im.viewPager.getScrollX() == im.viewPager.getWidth();
+            });
+            FollowFragment page = (FollowFragment) im.fragments.get(1);
+            AppHost.waitFor("the first page", () -> page.adapter.getData().size() == 20);
+
+            // the network drops while the user scrolls to the end of the list
+            server.outage(BackendServer.Backend.YM, true);
+            AppHost.waitFor("the failed load offers a retry", () -> {
+                page.mRvFollow.scrollToPosition(page.adapter.getItemCount() - 1);
+                AppHost.layout(main);
+                return AppHost.findText(page.mRvFollow, "加载失败，点击重试") != null;
+            });
+            server.outage(BackendServer.Backend.YM, false);
+            AppHost.tapRow(page.mRvFollow, "加载失败，点击重试");
+            AppHost.waitFor("the next page", () -> {
+                AppHost.layout(main);
+                return page.adapter.getData().size() > 20;
+            });
+            assertEquals("the second page, not the third", 40, page.adapter.getData().size());
+        } finally {
+            server.stop();
+        }
+    }
 }

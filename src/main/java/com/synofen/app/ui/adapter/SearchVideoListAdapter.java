@@ -178,6 +178,12 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 adView.render();
                 FrameLayout fl_ad = holder.getView(R.id.ad_container);
                 if (fl_ad.getChildCount() > 0) {
+                    for (int i = 0; i < fl_ad.getChildCount(); i++) {
+                        View child = fl_ad.getChildAt(i);
+                        if (child instanceof NativeExpressADView) {
+                            ((NativeExpressADView) child).destroy();
+                        }
+                    }
                     fl_ad.removeAllViews();
                 }
                 fl_ad.addView(adView);

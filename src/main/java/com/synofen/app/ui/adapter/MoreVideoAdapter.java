@@ -84,6 +84,12 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
                 expressADView.render();
                 FrameLayout adContainer = (FrameLayout) holder.getView(R.id.ad_container);
                 if (adContainer.getChildCount() > 0){
+                    for (int i = 0; i < adContainer.getChildCount(); i++) {
+                        View child = adContainer.getChildAt(i);
+                        if (child instanceof NativeExpressADView) {
+                            ((NativeExpressADView) child).destroy();
+                        }
+                    }
                     adContainer.removeAllViews();
                 }
                 adContainer.addView(expressADView);

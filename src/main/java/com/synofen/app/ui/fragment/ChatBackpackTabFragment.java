@@ -200,6 +200,8 @@ public class ChatBackpackTabFragment extends BaseFragment {
                         if (getParentFragment() instanceof ChatGiftsDialogFragment) {
                             ((ChatGiftsDialogFragment) getParentFragment()).gift = null;
                         }
+                    } else if (fragment.selectedPosition > i) {
+                        fragment.selectedPosition--;
                     }
                     fragment.adapter.remove(i);
                     if (giftList != null) {

@@ -1532,7 +1532,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 if (tabType == 3) {
                     if (gift.getGiftType() == -1) {
                         insufficientCount = gift.getNum() <= 0;
-                    } else if (giftNumValue > gift.getNum()) {
+                    } else if (1 > gift.getNum()) {
                         insufficientCount = true;
                     } else
                         insufficientCount = false;

@@ -235,6 +235,8 @@ public class VoiceBackpackGiftsFragment extends BaseFragment {
                         ((VoiceGiftsDialogFragment) (getParentFragment().getParentFragment())).finishBatter();
                         ((VoiceGiftsDialogFragment) (getParentFragment().getParentFragment())).gift = null;
                         ((VoiceGiftsDialogFragment) (getParentFragment().getParentFragment())).refreshSendButton();
+                    } else if (selectedPosition > i) {
+                        selectedPosition--;
                     }
                     adapter.remove(i);
                     return true;

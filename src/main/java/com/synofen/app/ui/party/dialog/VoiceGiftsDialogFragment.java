@@ -1532,7 +1532,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 if (tabType == 3) {
                     if (gift.getGiftType() == -1) {
                         insufficientCount = gift.getNum() <= 0;
-                    } else if (giftNumValue > gift.getNum()) {
+                    } else if (1 > gift.getNum()) {
                         insufficientCount = true;
                     } else
                         insufficientCount = false;
@@ -1603,6 +1603,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 mTvGiveaway.setTextColor(getResources().getColor(R.color.color_80ffffff));
                 giftNumValue = 1;
                 mTvNum.setText("" + giftNumValue);
+                return;
             }
             mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
             mTvGiveaway.setTextColor(getResources().getColor(R.color.color_white));
@@ -2290,7 +2291,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
                 if (isGroup) {
                     attachment.setGiftForMike(true);
-                    if (!mikeIds.isEmpty()) {
+                    if (i < mikeIds.size()) {
                         attachment.setMikeId(String.valueOf(mikeIds.get(i)));
                         attachment.setRealMikeIds(String.valueOf(mikeIds.get(i)));
                     }

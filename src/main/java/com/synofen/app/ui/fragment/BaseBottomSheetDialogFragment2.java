@@ -1,9 +1,6 @@
 package com.synofen.app.ui.fragment;
 
-import io.reactivex.subjects.BehaviorSubject;
-
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
@@ -13,14 +10,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import io.reactivex.annotations.NonNull;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.RxLifecycle;
 
 import com.synofen.app.R;
 import com.synofen.app.base.NoLeakBottomSheetDialogFragment;
@@ -29,10 +22,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import app.core.FragmentBottomSheetDialog;
 
 import android.support.annotation.Nullable;
-import android.support.annotation.CheckResult;
 
-import io.reactivex.Observable;
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -41,34 +31,9 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDialogFragment implements LifecycleProvider<FragmentEvent> {
 
     /**
-     * 生命周期事件源，供 RxLifecycle 绑定使用
-     */
-    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
-    /**
      * Set in onCreateView and used in onDestroy; stays null if no view was created.
      */
     public Unbinder unbinder;
-
-    @Override
-    @NonNull
-    @CheckResult
-    public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.hide();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
-        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
-    }
 
     /**
      * 对话框的高度
@@ -92,7 +57,6 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE);
         onPreCreate();
         int theme = getDialogThemeResId();
         setStyle(STYLE_NO_FRAME, theme);
@@ -133,7 +97,6 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
         // Unbinding happens in onDestroy rather than onDestroyView, so bound fields stay set until
         // the fragment itself is destroyed.
@@ -144,7 +107,6 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         initViews(view);
     }
 
@@ -166,7 +128,6 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(FragmentEvent.START);
         View view = getView();
         if (view != null) {
             // Posted so the view has already been attached to its parent by the time it runs.
@@ -181,42 +142,6 @@ public abstract class BaseBottomSheetDialogFragment2 extends NoLeakBottomSheetDi
                 }
             });
         }
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        lifecycleSubject.onNext(FragmentEvent.ATTACH);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        lifecycleSubject.onNext(FragmentEvent.RESUME);
-    }
-
-    @Override
-    public void onPause() {
-        lifecycleSubject.onNext(FragmentEvent.PAUSE);
-        super.onPause();
-    }
-
-    @Override
-    public void onStop() {
-        lifecycleSubject.onNext(FragmentEvent.STOP);
-        super.onStop();
-    }
-
-    @Override
-    public void onDestroyView() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDetach() {
-        lifecycleSubject.onNext(FragmentEvent.DETACH);
-        super.onDetach();
     }
 
 }

@@ -121,51 +121,48 @@ public class NimBackpackTabFragment extends BaseFragment {
                 nimGiftsFragment.setData(itemList);
                 mFragmentList.add(nimGiftsFragment);
             } while (sum > 0);
-            // Keeps every page instantiated instead of destroying the ones swiped off screen.
-            if (mVpGifts != null) {
+            // The response can arrive after the fragment is detached, or after its view is gone.
+            // In that case the adapter, dots and hint are not set up.
+            if (isAdded() && mVpGifts != null) {
+                // Keeps every page instantiated instead of destroying the ones swiped off screen.
                 mVpGifts.setOffscreenPageLimit(mFragmentList.size());
-            }
-            // The response can arrive after the fragment is detached. In that case the adapter,
-            // dots and hint are not set up.
-            if (isAdded()) {
-                if (mVpGifts != null) {
-                    mGiftListPagerAdapter = new NimBackpackGiftListPagerAdapter(getChildFragmentManager(), mFragmentList);
-                    mVpGifts.setAdapter(mGiftListPagerAdapter);
-                    if (mFragmentList.size() > 1) {
-                        initIndicator(mFragmentList.size());
-                        mLlIndicator.setVisibility(View.VISIBLE);
-                    } else {
-                        mLlIndicator.setVisibility(View.GONE);
-                    }
-
-                    // Registered before setCurrentItem below, so restoring a page also saves it and
-                    // moves the selected dot. With subPos 0 no callback fires, but dot 0 is already
-                    // selected by initIndicator.
-                    mVpGifts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                        @Override
-                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-                        }
-
-                        @Override
-                        public void onPageSelected(int position) {
-                            // Saved so the next load can reopen this page.
-                            YmCache.setGiftSubPosType(position);
-                            changeIndicatorPosition(position);
-                        }
-
-                        @Override
-                        public void onPageScrollStateChanged(int state) {
-                        }
-                    });
-
-                    // The saved page may no longer exist if the list shrank. For example, subPos 2
-                    // with 15 gifts (2 pages) stays on page 0.
-                    if (mFragmentList.size() > subPos) {
-                        mVpGifts.setCurrentItem(subPos);
-                    }
+                mGiftListPagerAdapter = new NimBackpackGiftListPagerAdapter(getChildFragmentManager(), mFragmentList);
+                mVpGifts.setAdapter(mGiftListPagerAdapter);
+                if (mFragmentList.size() > 1) {
+                    initIndicator(mFragmentList.size());
+                    mLlIndicator.setVisibility(View.VISIBLE);
+                } else {
+                    mLlIndicator.setVisibility(View.GONE);
                 }
 
+                // Registered before setCurrentItem below, so restoring a page also saves it and
+                // moves the selected dot. With subPos 0 no callback fires, but dot 0 is already
+                // selected by initIndicator.
+                mVpGifts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                    }
+
+                    @Override
+                    public void onPageSelected(int position) {
+                        // Saved so the next load can reopen this page.
+                        YmCache.setGiftSubPosType(position);
+                        changeIndicatorPosition(position);
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
+                    }
+                });
+
+                // The saved page may no longer exist if the list shrank. For example, subPos 2
+                // with 15 gifts (2 pages) stays on page 0.
+                if (mFragmentList.size() > subPos) {
+                    mVpGifts.setCurrentItem(subPos);
+                }
+            }
+            if (isAdded()) {
                 if (getParentFragment() != null) {
                     //正在查看背包时记录礼物数量，用于红点比较
                     if (((NimGiftsDialogFragment) getParentFragment()).mViewPager.getCurrentItem() == ((NimGiftsDialogFragment) getParentFragment()).POSITION_BACKPACK) {

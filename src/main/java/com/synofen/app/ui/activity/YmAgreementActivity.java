@@ -153,10 +153,11 @@ public class YmAgreementActivity extends BaseActivity {
         });
     }
 
-    private boolean isSameOriginAsStartPage(String pageUrl) {
-        if (pageUrl == null || url == null) return false;
+    /** True when pageUrl has the host, scheme and port of startUrl; CommonH5Dialog asks it too. */
+    public static boolean isSameOrigin(String pageUrl, String startUrl) {
+        if (pageUrl == null || startUrl == null) return false;
         Uri page = Uri.parse(pageUrl);
-        Uri start = Uri.parse(url);
+        Uri start = Uri.parse(startUrl);
         return page.getHost() != null
                 && page.getHost().equalsIgnoreCase(start.getHost())
                 && TextUtils.equals(page.getScheme(), start.getScheme())
@@ -171,7 +172,7 @@ public class YmAgreementActivity extends BaseActivity {
         @JavascriptInterface
         public String getHeadPrams() {
             Map<String, String> headParams = new HashMap<>();
-            if (!isSameOriginAsStartPage(currentPageUrl)) {
+            if (!isSameOrigin(currentPageUrl, url)) {
                 return new Gson().toJson(headParams);
             }
             headParams.put("token", AppPrefs.getAuthToken());

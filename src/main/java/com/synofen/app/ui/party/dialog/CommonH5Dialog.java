@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -313,7 +312,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
         @JavascriptInterface
         public String getHeadPrams() {
             Map<String, String> map = new HashMap<>();
-            if (!isSameOriginAsStartPage(currentPageUrl)) {
+            if (!YmAgreementActivity.isSameOrigin(currentPageUrl, webUrl)) {
                 return new Gson().toJson(map);
             }
             map.put("token", AppPrefs.getAuthToken());
@@ -472,16 +471,6 @@ public class CommonH5Dialog extends BaseDialogFragment {
         public void triggerVibrate(long duration) {
             VibrateUtils.vibrate(duration);
         }
-    }
-
-    private boolean isSameOriginAsStartPage(String pageUrl) {
-        if (pageUrl == null || webUrl == null) return false;
-        Uri page = Uri.parse(pageUrl);
-        Uri start = Uri.parse(webUrl);
-        return page.getHost() != null
-                && page.getHost().equalsIgnoreCase(start.getHost())
-                && TextUtils.equals(page.getScheme(), start.getScheme())
-                && page.getPort() == start.getPort();
     }
 
     private CommonH5Listener getListener() {

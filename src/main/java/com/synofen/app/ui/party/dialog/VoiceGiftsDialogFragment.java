@@ -1526,16 +1526,11 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             } else {
                 mTvGiveaway.setBackgroundResource(R.drawable.shape_18dp_rectangle_ff2d91_ff3e35);
                 mTvGiveaway.setTextColor(getResources().getColor(R.color.color_white));
-                // Backpack gifts are checked against the owned count, and a box needs at least
-                // one. Other tabs compare the price of a single unit with the cached balance,
-                // since the count is reset to 1 below.
+                // Backpack gifts, boxes included, need at least one owned, and other tabs compare
+                // the price of a single unit with the cached balance, since the count is reset to
+                // 1 below.
                 if (tabType == 3) {
-                    if (gift.getGiftType() == -1) {
-                        insufficientCount = gift.getNum() <= 0;
-                    } else if (1 > gift.getNum()) {
-                        insufficientCount = true;
-                    } else
-                        insufficientCount = false;
+                    insufficientCount = gift.getNum() <= 0;
                 } else {
                     if (gift.getPrice() > AppPrefs.getYoudouCount())
                         needRecharge = true;

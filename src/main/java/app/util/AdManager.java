@@ -46,6 +46,20 @@ public class AdManager {
         return instance;
     }
 
+    /**
+     * Destroys the express ads a container holds and empties it, so a rebound row holds only the
+     * ad added next.
+     */
+    public static void clearExpressAds(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof NativeExpressADView) {
+                ((NativeExpressADView) child).destroy();
+            }
+        }
+        container.removeAllViews();
+    }
+
     public interface NativeAdCallback {
         /**
          * 广告加载成功回调

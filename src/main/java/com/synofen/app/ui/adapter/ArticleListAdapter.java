@@ -530,15 +530,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
 
                 // A recycled row may still hold an earlier ad view; removing it keeps one ad per
                 // container.
-                if (flAd.getChildCount() > 0) {
-                    for (int i = 0; i < flAd.getChildCount(); i++) {
-                        View child = flAd.getChildAt(i);
-                        if (child instanceof NativeExpressADView) {
-                            ((NativeExpressADView) child).destroy();
-                        }
-                    }
-                    flAd.removeAllViews();
-                }
+                AdManager.clearExpressAds(flAd);
 
                 flAd.addView(adView);
             }

@@ -83,15 +83,7 @@ public class MoreVideoAdapter extends BaseMultiItemQuickAdapter<VideoBean, BaseV
                 final NativeExpressADView expressADView = mExpressADViewList.get(0);
                 expressADView.render();
                 FrameLayout adContainer = (FrameLayout) holder.getView(R.id.ad_container);
-                if (adContainer.getChildCount() > 0){
-                    for (int i = 0; i < adContainer.getChildCount(); i++) {
-                        View child = adContainer.getChildAt(i);
-                        if (child instanceof NativeExpressADView) {
-                            ((NativeExpressADView) child).destroy();
-                        }
-                    }
-                    adContainer.removeAllViews();
-                }
+                AdManager.clearExpressAds(adContainer);
                 adContainer.addView(expressADView);
             }
 

@@ -424,15 +424,7 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                 view.render();
                 FrameLayout adContainer = holder.getView(R.id.ad_container);
                 // Keeps a single ad view in the container when a holder is reused.
-                if (adContainer.getChildCount() > 0) {
-                    for (int i = 0; i < adContainer.getChildCount(); i++) {
-                        View child = adContainer.getChildAt(i);
-                        if (child instanceof NativeExpressADView) {
-                            ((NativeExpressADView) child).destroy();
-                        }
-                    }
-                    adContainer.removeAllViews();
-                }
+                AdManager.clearExpressAds(adContainer);
                 adContainer.addView(view);
             }
 

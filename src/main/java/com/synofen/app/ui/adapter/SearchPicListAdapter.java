@@ -232,15 +232,7 @@ public class SearchPicListAdapter extends BaseMultiItemQuickAdapter<ArticleBean,
                 expressADView.render();
                 FrameLayout adContainer = helper.getView(R.id.ad_container);
                 // Clears earlier ads so a recycled row holds only one ad view.
-                if (adContainer.getChildCount() > 0) {
-                    for (int i = 0; i < adContainer.getChildCount(); i++) {
-                        View child = adContainer.getChildAt(i);
-                        if (child instanceof NativeExpressADView) {
-                            ((NativeExpressADView) child).destroy();
-                        }
-                    }
-                    adContainer.removeAllViews();
-                }
+                AdManager.clearExpressAds(adContainer);
                 adContainer.addView(expressADView);
             }
         });

@@ -177,15 +177,7 @@ public class SearchVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean,
                 NativeExpressADView adView = mData.get(0);
                 adView.render();
                 FrameLayout fl_ad = holder.getView(R.id.ad_container);
-                if (fl_ad.getChildCount() > 0) {
-                    for (int i = 0; i < fl_ad.getChildCount(); i++) {
-                        View child = fl_ad.getChildAt(i);
-                        if (child instanceof NativeExpressADView) {
-                            ((NativeExpressADView) child).destroy();
-                        }
-                    }
-                    fl_ad.removeAllViews();
-                }
+                AdManager.clearExpressAds(fl_ad);
                 fl_ad.addView(adView);
 
             }

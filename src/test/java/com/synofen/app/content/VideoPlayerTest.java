@@ -224,9 +224,10 @@ public class VideoPlayerTest {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             screen.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16 + (step > 10 ? 300 : 0), action, 360, 900 - 40 * Math.min(step, 10), 0));
         }
-        AppHost.idle(600);
-        AppHost.layout(player);
-        assertEquals(last, rows.findFirstCompletelyVisibleItemPosition()); // it snaps back to the last video
+        AppHost.waitFor("the snap back to the last video", () -> { // its frames come at the machine's pace
+            AppHost.layout(player);
+            return rows.findFirstCompletelyVisibleItemPosition() == last;
+        });
         assertFalse(player.isFinishing());
     }
 }

@@ -18,9 +18,9 @@ public class ReportRequests {
     public static int typeFive = 5;
     public static int typeSix = 6;
 
-    public static void sendReport(Context context, int i, int i2, String str) {
+    public static void sendReport(Context context, int contentType, int contentId, String contentUrl) {
         ServiceFactory.createService(MainApi.class)
-                .notifyUnshowContentByUrl(i, i2, str)
+                .notifyUnshowContentByUrl(contentType, contentId, contentUrl)
                 .compose(new RemoteTransformer<EmptyResponse>(context)).subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse baseResponse) {
@@ -28,9 +28,9 @@ public class ReportRequests {
                 });
     }
 
-    public static void sendReportExtended(Context context, int i, int i2, int i3, String str) {
+    public static void sendReportExtended(Context context, int contentType, int contentId, int contentSubId, String contentUrl) {
         ServiceFactory.createService(MainApi.class)
-                .notifyUnshowContent(i, i2, i3, str)
+                .notifyUnshowContent(contentType, contentId, contentSubId, contentUrl)
                 .compose(new RemoteTransformer<EmptyResponse>(context)).subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse baseResponse) {

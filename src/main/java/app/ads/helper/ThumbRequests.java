@@ -14,8 +14,8 @@ import app.network.ServiceFactory;
 
 public class ThumbRequests {
 
-    public static void requestThumb(Context context, int i, int i2, final ThumbCallback callback) {
-        ServiceFactory.createService(MainApi.class).thumbUpArticle(i, i2)
+    public static void requestThumb(Context context, int contentId, int articleType, final ThumbCallback callback) {
+        ServiceFactory.createService(MainApi.class).thumbUpArticle(contentId, articleType)
                 .compose(new RemoteTransformer<ThumbResponse>(context)).subscribe(new ToastObserver<ThumbResponse>(context) {
                     @Override
                     public void onNext(ThumbResponse bean) {
@@ -40,9 +40,9 @@ public class ThumbRequests {
         void onError(ErrorException errorException);
     }
 
-    public static void requestEmpty(Context context, int i, int i2, final EmptyCallback callback) {
+    public static void requestEmpty(Context context, int contentId, int type, final EmptyCallback callback) {
         // The API takes the two ids in reverse order
-        ServiceFactory.createService(MainApi.class).cancelChoiceThumbUp(i2, i)
+        ServiceFactory.createService(MainApi.class).cancelChoiceThumbUp(type, contentId)
                 .compose(new RemoteTransformer<EmptyResponse>(context)).subscribe(new ToastObserver<EmptyResponse>(context) {
                     @Override
                     public void onNext(EmptyResponse baseResponse) {

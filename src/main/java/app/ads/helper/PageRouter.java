@@ -23,32 +23,32 @@ public class PageRouter {
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
-    public static void routeTo(Activity activity, int i, int i2, int i3, String str) {
+    public static void routeTo(Activity activity, int schemeType, int contentId, int subContentId, String relateContent) {
         Intent intent = new Intent();
-        switch (i) {
+        switch (schemeType) {
             case 1:
                 intent.setClass(activity, PicDetailActivity.class);
                 intent.putExtra("type", 6);
-                intent.putExtra("apid", i2);
+                intent.putExtra("apid", contentId);
                 activity.startActivity(intent);
                 return;
             case 2:
                 intent.setClass(activity, NewVideoDetailsActivity.class);
-                intent.putExtra("avid", i2);
+                intent.putExtra("avid", contentId);
                 activity.startActivity(intent);
                 return;
             case 3:
                 intent.setClass(activity, MainActivity.class);
                 intent.putExtra("intent_select", 0);
                 intent.putExtra("intent_sub_select", 1);
-                intent.putExtra("intent_sub_sub_select", i2);
+                intent.putExtra("intent_sub_sub_select", contentId);
                 activity.startActivity(intent);
                 return;
             case 4:
                 intent.setClass(activity, MainActivity.class);
                 intent.putExtra("intent_select", 0);
                 intent.putExtra("intent_sub_select", 2);
-                intent.putExtra("intent_sub_sub_select", i2);
+                intent.putExtra("intent_sub_sub_select", contentId);
                 activity.startActivity(intent);
                 return;
             case 5:
@@ -91,7 +91,7 @@ public class PageRouter {
                 }
             case 9:
                 intent.setClass(activity, ModelHomepageActivity.class);
-                intent.putExtra("mid", i2);
+                intent.putExtra("mid", contentId);
                 activity.startActivity(intent);
                 return;
             default:

@@ -32,11 +32,11 @@ import com.bumptech.glide.request.target.Target;
 
 public class AdLoader {
 
-    public static void loadAd(Context context, String str, ImageView imageView, AdListener listener) {
-        loadAdSized(context, str, imageView, false, listener);
+    public static void loadAd(Context context, String adPosId, ImageView imageView, AdListener listener) {
+        loadAdSized(context, adPosId, imageView, false, listener);
     }
 
-    public static void loadAdSized(final Context context, String str, final ImageView imageView, final boolean z, final AdListener listener) {
+    public static void loadAdSized(final Context context, String adPosId, final ImageView imageView, final boolean fitScreenWidth, final AdListener listener) {
         if (imageView == null || context == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class AdLoader {
             return;
         }
         ServiceFactory.createService(ConfigApi.class)
-                .getSelfAdInfo(str).compose(new RemoteTransformer<SelfAdInfoResponse>(context)).subscribe(new ToastObserver<SelfAdInfoResponse>(context) {
+                .getSelfAdInfo(adPosId).compose(new RemoteTransformer<SelfAdInfoResponse>(context)).subscribe(new ToastObserver<SelfAdInfoResponse>(context) {
                     @Override
                     public void onError(ErrorException errorException) {
                         if (listener != null) {
@@ -67,7 +67,7 @@ public class AdLoader {
                             }
                             return;
                         }
-                        if (z) {
+                        if (fitScreenWidth) {
                             ImageUtils.setViewByWidth(imageView, adInfo.getPicWidth(), adInfo.getPicHeight(), ScreenUtils.getScreenWidth(getContext()));
                         }
                         if (listener != null) {
@@ -76,7 +76,7 @@ public class AdLoader {
                         ImageLoader2.getRequestManager(context).load(AppPrefs.getUserBackUrlPre() + adInfo.getMaterialUrl())
                                 .addListener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> glideTarget, boolean z2) {
+                                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
                                         if (listener != null) {
                                             listener.onError();
                                             return false;
@@ -85,7 +85,7 @@ public class AdLoader {
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> glideTarget, DataSource dataSource, boolean z2) {
+                                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
                                         if (listener != null) {
                                             listener.onImageLoaded();
                                             return false;

@@ -10,12 +10,12 @@ public class IntCache {
         return INSTANCE;
     }
 
-    public int getInt(String str) {
-        return !this.values.containsKey(str) ? 0 : this.values.get(str).intValue();
+    public int getInt(String key) {
+        return !this.values.containsKey(key) ? 0 : this.values.get(key).intValue();
     }
 
-    public void putInt(String str, int i) {
-        this.values.put(str, i);
+    public void putInt(String key, int value) {
+        this.values.put(key, value);
     }
 
     public void clear() {

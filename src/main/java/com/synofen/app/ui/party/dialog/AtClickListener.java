@@ -11,15 +11,15 @@ import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
 
 public class AtClickListener implements View.OnClickListener {
-    public final UserInfoObserver2 f;
+    public final UserInfoObserver2 observer;
     public final TargetUserInfo info;
 
     /**
      * Keeps the TargetUserInfo from the response that attached this listener, so the mention uses
      * that nickname.
      */
-    public AtClickListener(UserInfoObserver2 f, TargetUserInfo data) {
-        this.f = f;
+    public AtClickListener(UserInfoObserver2 observer, TargetUserInfo data) {
+        this.observer = observer;
         this.info = data;
     }
 
@@ -29,12 +29,12 @@ public class AtClickListener implements View.OnClickListener {
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "派对房-单人礼物面板|@ta", "roomId=" + VoiceGiftsDialogFragment.getRoomId(f.fragment));
+        StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "VoiceGiftsDialogFragment", "派对房-单人礼物面板|@ta", "roomId=" + VoiceGiftsDialogFragment.getRoomId(observer.fragment));
         // Only a BasePartyActivity host receives the mention. The dialog is dismissed in every
         // case, with state loss allowed.
-        if (f.fragment.getActivity() instanceof BasePartyActivity) {
-            ((BasePartyActivity) f.fragment.getActivity()).showCommentInput(info.getNickName(), VoiceGiftsDialogFragment.getModel(f.fragment).getUid(), false);
+        if (observer.fragment.getActivity() instanceof BasePartyActivity) {
+            ((BasePartyActivity) observer.fragment.getActivity()).showCommentInput(info.getNickName(), VoiceGiftsDialogFragment.getModel(observer.fragment).getUid(), false);
         }
-        f.fragment.dismissAllowingStateLoss();
+        observer.fragment.dismissAllowingStateLoss();
     }
 }

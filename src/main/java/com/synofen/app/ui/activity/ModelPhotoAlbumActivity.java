@@ -178,36 +178,36 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // The cast relies on the fragment at index i being the video page for dyns[i].
-                if (dyns.get(i).getType() == 2) {
-                    ((DynamicDetailVideoFragment) fragments.get(i)).resumeOrStartPlay();
+            public void onPageSelected(int position) {
+                // The cast relies on the fragment at this position being the video page for dyns[position].
+                if (dyns.get(position).getType() == 2) {
+                    ((DynamicDetailVideoFragment) fragments.get(position)).resumeOrStartPlay();
                 }
                 // 场景 2、3 只展示已有数据，停在最后一页时禁止继续滑动
                 if (scene == 2 || scene == 3) {
-                    viewPager.setScrollable((i != dyns.size() - 1));
+                    viewPager.setScrollable((position != dyns.size() - 1));
                 } else {
                     viewPager.setScrollable(true);
                     // 向后翻到最后一页时加载下一页
-                    if (i > lastPageIndex) {
+                    if (position > lastPageIndex) {
                         // Fetches only on a forward move onto the last loaded item. For example,
                         // with 20 items, moving from 18 to 19 fetches, but returning to 19 from 20
                         // does not.
-                        if (i == dyns.size() - 1 && !loading && hasMore) {
+                        if (position == dyns.size() - 1 && !loading && hasMore) {
                             fetchDynamics(false);
                         }
                     }
-                    lastPageIndex = i;
+                    lastPageIndex = position;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setLeftSlideListener(new LeftSlideViewPager.OnSlideLeftListener() {

@@ -207,7 +207,7 @@ public class HomepageBackpackTabFragment extends BaseFragment {
         //设置viewpager的滑动监听
         mVpGifts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -217,7 +217,7 @@ public class HomepageBackpackTabFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -145,7 +145,7 @@ public class PartyFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -151,7 +151,7 @@ public class PhotoFragment extends BaseFragment{
             }
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -150,19 +150,19 @@ public class MsgDialogLuckyTabFragment extends BaseFragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page index is stored in YmCache so the next open of this tab can restore it.
-                YmCache.setGiftSubPosType(i);
-                changeIndicatorPosition(i);
+                YmCache.setGiftSubPosType(position);
+                changeIndicatorPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

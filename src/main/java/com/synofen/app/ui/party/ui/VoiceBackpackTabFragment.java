@@ -128,7 +128,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
             }
             pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     ((VoiceGiftsDialogFragment) getParentFragment()).dismissGiftDestPop();
                 }
 
@@ -140,7 +140,7 @@ public class VoiceBackpackTabFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             };
             mVpGifts.addOnPageChangeListener(pageChangeListener);

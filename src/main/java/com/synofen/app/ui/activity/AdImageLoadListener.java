@@ -27,7 +27,7 @@ class AdImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e1, Object o1, Target<Drawable> target, boolean z) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (!callback.autoPlay) {
             if (callback.activity.mLlLoadingCover != null && callback.activity.mVideoPlayer != null) {
                 callback.activity.mLlLoadingCover.setVisibility(View.VISIBLE);
@@ -39,9 +39,9 @@ class AdImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable1, Object o1, Target<Drawable> target, DataSource source, boolean z) {
-        if (drawable1 instanceof BitmapDrawable) {
-            Bitmap bitmap = ((BitmapDrawable) drawable1).getBitmap();
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
+        if (resource instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
             if (bitmap != null) {
                 callback.activity.setAdViewSize(callback.activity.iv_ad, bitmap.getWidth(), bitmap.getHeight());
             }

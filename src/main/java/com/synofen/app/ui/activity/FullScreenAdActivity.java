@@ -373,8 +373,8 @@ public class FullScreenAdActivity
                         if (adType == 2) {
                             // Open-screen ads only: increments the per-day show counter and stores
                             // the show time in milliseconds.
-                            int i1 = SpUtils.getDefault().getInt("today_show_times", 0);
-                            SpUtils.getDefault().putInt2("today_show_times", i1 + 1);
+                            int todayShowTimes = SpUtils.getDefault().getInt("today_show_times", 0);
+                            SpUtils.getDefault().putInt2("today_show_times", todayShowTimes + 1);
                             SpUtils.getDefault().putLong2("screen_ad_show_time", System.currentTimeMillis());
                         }
 
@@ -449,8 +449,8 @@ public class FullScreenAdActivity
                 }
                 // Picks one of the returned ads at random. The list must be non-empty, since
                 // nextInt(0) throws.
-                int i1 = new Random().nextInt(list.size());
-                nativeAdView = list.get(i1);
+                int adIndex = new Random().nextInt(list.size());
+                nativeAdView = list.get(adIndex);
                 nativeAdView.render();
 
                 if (mAdContainerLayout.getChildCount() > 0) {

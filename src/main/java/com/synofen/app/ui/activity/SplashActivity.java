@@ -371,8 +371,8 @@ public class SplashActivity extends BaseActivity {
                             message = messages.get(0);
                         }
                     } else if (getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_SESSION_CONTENT")) {
-                        String str = getIntent().getStringExtra("com.netease.nim.EXTRA.NOTIFY_SESSION_CONTENT");
-                        JSONArray jsonArray = new JSONArray(str);
+                        String sessionContentJson = getIntent().getStringExtra("com.netease.nim.EXTRA.NOTIFY_SESSION_CONTENT");
+                        JSONArray jsonArray = new JSONArray(sessionContentJson);
                         if (jsonArray.length() > 0 && jsonArray.length() < 2) {
                             JSONObject jsonObject = jsonArray.optJSONObject(0);
                             message = MessageBuilder.createEmptyMessage(

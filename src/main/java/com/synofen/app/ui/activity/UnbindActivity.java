@@ -209,7 +209,7 @@ public class UnbindActivity extends BaseActivity {
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new ToastObserver<MobileCodeResponse>(this) {
                         @Override
-                        public void onNext(MobileCodeResponse obj) {
+                        public void onNext(MobileCodeResponse response) {
                             tv_code.setVisibility(View.VISIBLE);
                             tv_code.setText("已经向"+mobile+"发送一条验证信息");
                             // The button stays disabled until the countdown's onFinish enables it
@@ -293,8 +293,8 @@ public class UnbindActivity extends BaseActivity {
                                 .compose(new RemoteTransformer(UnbindActivity.this))
                                 .subscribe(new ToastObserver<InitResponse>(UnbindActivity.this) {
                                     @Override
-                                    public void onNext(InitResponse obj) {
-                                        MApplication.getInstance().applyInitResponse(obj);
+                                    public void onNext(InitResponse response) {
+                                        MApplication.getInstance().applyInitResponse(response);
                                         // Posted after applyInitResponse, so receivers refresh
                                         // against the new init data.
                                         EventBus.getDefault().post(new ListRefreshEvent());
@@ -335,8 +335,8 @@ public class UnbindActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<SearchHotResponse>(this){
                     @Override
-                    public void onNext(SearchHotResponse obj) {
-                        GiftCache.searchHotResponse = obj;
+                    public void onNext(SearchHotResponse response) {
+                        GiftCache.searchHotResponse = response;
                     }
                 });
         ServiceFactory.createService(LabelApi.class)
@@ -345,8 +345,8 @@ public class UnbindActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ToastObserver<SearchHotResponse>(this){
                     @Override
-                    public void onNext(SearchHotResponse obj) {
-                        GiftCache.searchHotResponseCopy = obj;
+                    public void onNext(SearchHotResponse response) {
+                        GiftCache.searchHotResponseCopy = response;
 
                     }
                 });

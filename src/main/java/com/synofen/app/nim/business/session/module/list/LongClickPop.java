@@ -82,7 +82,7 @@ public class LongClickPop {
     }
 
     public interface OnYmItemClickListener {
-        void onYmItemClick(String str);
+        void onYmItemClick(String action);
     }
 
     public void showAsDropDown(View view, int xOff, int yOff) {

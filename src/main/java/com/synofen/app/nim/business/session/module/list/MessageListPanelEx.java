@@ -366,10 +366,10 @@ public class MessageListPanelEx {
             LongClickPop pop = new LongClickPop(container.activity, actions, clickView.getWidth() / 2);
             pop.setOnYmItemClickListener(new LongClickPop.OnYmItemClickListener() {
                 @Override
-                public void onYmItemClick(String str) {
-                    if ("复制".equals(str)) {
+                public void onYmItemClick(String action) {
+                    if ("复制".equals(action)) {
                         copyText(item);
-                    } else if ("删除".equals(str)) {
+                    } else if ("删除".equals(action)) {
                         deleteMessage(item);
                     }
                 }

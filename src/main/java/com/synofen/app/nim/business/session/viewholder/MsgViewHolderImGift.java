@@ -87,11 +87,11 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 tvContent2.setText("");
             } else {
                 String baseStr = attachment.getLuckyGiftName();
-                String str = "奖励你" + baseStr + "开出";
+                String rewardText = "奖励你" + baseStr + "开出";
 
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff5b36));
 
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(rewardText);
                 // The span covers exactly the lucky-gift name after the three-character prefix,
                 // because 4 + length - 1 equals 3 + length. For a name "AB" the text is "奖励你AB开出"
                 // and the colored range is [3, 5).
@@ -219,16 +219,16 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 } else {
                     String baseStr = attachment.getLuckyGiftName();
 
-                    String str;
+                    String rewardText;
                     if (YmCache.sex == 1) {
-                        str = "奖励他" + baseStr + "开出";
+                        rewardText = "奖励他" + baseStr + "开出";
                     } else {
-                        str = "奖励她" + baseStr + "开出";
+                        rewardText = "奖励她" + baseStr + "开出";
                     }
 
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_ff5b36));
 
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(rewardText);
                     // This is the same span rule as the received side: the prefix is three
                     // characters, so only the lucky-gift name is colored.
                     spannableStringBuilder.setSpan(foregroundColorSpan, 3, 4 + baseStr.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

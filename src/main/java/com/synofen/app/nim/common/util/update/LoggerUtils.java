@@ -10,8 +10,8 @@ public class LoggerUtils {
     public static final String sLogTag = "YR_QY";
 
 
-    public static void infoLog(String str) {
-        printLog(str, 4);
+    public static void infoLog(String msg) {
+        printLog(msg, 4);
     }
 
 
@@ -19,29 +19,29 @@ public class LoggerUtils {
         e.printStackTrace();
     }
 
-    public static void debugLog(String str) {
-        printLog(str, 3);
+    public static void debugLog(String msg) {
+        printLog(msg, 3);
     }
 
 
-    public static void verboseLog(String str) {
-        printLog(str, 2);
+    public static void verboseLog(String msg) {
+        printLog(msg, 2);
     }
 
 
-    public static void warnLog(String str) {
-        printLog(str, 5);
+    public static void warnLog(String msg) {
+        printLog(msg, 5);
     }
-    public static void errorLog(String str) {
-        printLog(str, 6);
+    public static void errorLog(String msg) {
+        printLog(msg, 6);
     }
     /**
      * Only level 6, error, reaches logcat, so infoLog, debugLog, verboseLog and warnLog print
      * nothing.
      */
-    public static void printLog(String str, int level) {
+    public static void printLog(String msg, int level) {
         if (level == 6) {
-            Log.e(sLogTag, str);
+            Log.e(sLogTag, msg);
         }
     }
 

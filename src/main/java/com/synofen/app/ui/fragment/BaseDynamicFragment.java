@@ -101,7 +101,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String str, DownloadError error) {
+            public void onFailure(String url, DownloadError error) {
                 LoadingDialog.dismissAll();
                 view.post(new Runnable() {
                     @Override

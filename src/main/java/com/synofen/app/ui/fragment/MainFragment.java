@@ -263,17 +263,17 @@ public class MainFragment extends BaseFragment {
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ToastObserver<ZxPushInfoResponse>(getContext()) {
                     @Override
-                    public void onNext(ZxPushInfoResponse obj) {
+                    public void onNext(ZxPushInfoResponse response) {
                         if (mClZx == null) {
                             return;
                         }
-                        if (obj == null || obj.getInfoId() <= 0) {
+                        if (response == null || response.getInfoId() <= 0) {
                             return;
                         }
-                        zxPushInfo = obj;
-                        ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserPicUrlPre() + obj.getCoverUrl()).into(mIvZx);
-                        mTvZxTitle.setText(obj.getTitle());
-                        mTvZxDesc.setText(obj.getDesc());
+                        zxPushInfo = response;
+                        ImageLoader2.getRequestManager(getContext()).load(AppPrefs.getUserPicUrlPre() + response.getCoverUrl()).into(mIvZx);
+                        mTvZxTitle.setText(response.getTitle());
+                        mTvZxDesc.setText(response.getDesc());
 
                         if (mVpMain.getCurrentItem() == 0) {
                             mClZx.setVisibility(View.GONE);

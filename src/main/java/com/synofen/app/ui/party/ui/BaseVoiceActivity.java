@@ -480,7 +480,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                     public void onCatchNext(TargetUserInfo model) throws Exception {
                         VoiceLiveChatRoomAttachment attachment = new VoiceLiveChatRoomAttachment();
                         attachment.setSubType(204);
-                        String str = "";
+                        String seatText = "";
                         int midIndex = -1;
                         for (LiveInfoResponse.MikeBean bean : liveBaseInfo.getMikeList()) {
                             if (bean.getMid() == selfMid) {
@@ -488,8 +488,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                                 break;
                             }
                         }
-                        if (midIndex >= 0) str = (midIndex == 0 ? " 我在主持位" : " 我在" + midIndex + "号麦");
-                        attachment.setCustomContent("Hi～ " + AppPrefs.getUserName() + str + " 欢迎来到我们的派对，可以随时和我互动哦～");
+                        if (midIndex >= 0) seatText = (midIndex == 0 ? " 我在主持位" : " 我在" + midIndex + "号麦");
+                        attachment.setCustomContent("Hi～ " + AppPrefs.getUserName() + seatText + " 欢迎来到我们的派对，可以随时和我互动哦～");
                         attachment.setFromName(model.getNickName());
                         attachment.setFromAvatar(model.getAvatar());
                         attachment.setAuth(true);

@@ -107,14 +107,14 @@ public class CommentDialog extends DialogFragment {
                 //判断是否是“发送”键
                 if ((actionId == 0 || actionId == 4)) {
                     //获取editText中输入的内容
-                    String str = mEtInput.getText().toString().trim();
-                    if (TextUtils.isEmpty(str)) {
+                    String comment = mEtInput.getText().toString().trim();
+                    if (TextUtils.isEmpty(comment)) {
                         ToastUtils.showTopToast(getActivity(), "还未编辑你的评论哦");
                     } else if (!ClickThrottle.isFastClick()) {
-                        // str is read before dismiss because onDismiss clears the input.
+                        // comment is read before dismiss because onDismiss clears the input.
                         dismiss();
                         if (listener != null) {
-                            listener.onIssue(str);
+                            listener.onIssue(comment);
                         }
                     }
                     return true;
@@ -295,13 +295,13 @@ public class CommentDialog extends DialogFragment {
                 if (ClickThrottle.isSlowClick()) {
                     return;
                 }
-                String str = mEtInput.getText().toString().trim();
-                if (TextUtils.isEmpty(str)) {
+                String comment = mEtInput.getText().toString().trim();
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtils.showTopToast(getActivity(), "还未编辑你的评论哦");
                 } else {
                     dismiss();
                     if (listener != null) {
-                        listener.onIssue(str);
+                        listener.onIssue(comment);
                     }
                 }
                 break;

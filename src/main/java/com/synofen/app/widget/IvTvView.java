@@ -80,7 +80,7 @@ public class IvTvView extends FrameLayout {
         iconIv.setImageResource(resId);
     }
 
-    public void setText(String str){
-        nameTv.setText(str);
+    public void setText(String text){
+        nameTv.setText(text);
     }
 }

@@ -139,10 +139,10 @@ public class NicknameEditDialog extends DialogFragment {
     }
 
     // 中文及非ASCII字符按2计算，其余字符按1计算
-    private int measureWidth(String str) {
+    private int measureWidth(String text) {
         // Counts UTF-16 units, so a character outside the BMP (two units) weighs 4. Any unit at or
         // above 0x0080 already matches the last test. For example, "ab中" gives 1 + 1 + 2 = 4.
-        char[] charAry = str.toCharArray();
+        char[] charAry = text.toCharArray();
         int with = 0;
         for (int i = 0; i < charAry.length; i++) {
             if ((charAry[i] >= 0x2e80 && charAry[i] <= 0xfe4f) ||

@@ -60,9 +60,9 @@ public class MoveView extends FrameLayout {
     public interface OnMoveViewListener {
         void onClick();
         void close();
-        void onMove(boolean z);
+        void onMove(boolean canClose);
         void onMoveStart();
-        void onRelease(boolean z);
+        void onRelease(boolean canClose);
     }
 
     public MoveView(Context context) {

@@ -265,9 +265,9 @@ public class PackageUtils {
      * 比较两个数的大小
      * @return true 第二个数比第一个数大
      */
-    public static boolean isSecondGreater(int i, int j) {
+    public static boolean isSecondGreater(int first, int second) {
 
-        if(j>i)	return true;
+        if(second>first)	return true;
         else return false;
 
     }

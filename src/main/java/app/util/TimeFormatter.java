@@ -780,8 +780,8 @@ public class TimeFormatter {
         return formatDateWith(TimeFormatter.parseDateTime(ts), new SimpleDateFormat("yyyy-MM-dd"));
     }
 
-    public static long divideBy(long i, int j) {
-        return i / j;
+    public static long divideBy(long dividend, int divisor) {
+        return dividend / divisor;
     }
 
     public static String formatMillis(long millis, String format) {

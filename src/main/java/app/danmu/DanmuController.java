@@ -1104,7 +1104,7 @@ public class DanmuController {
                             @Override
                             public boolean onLoadFailed(
                                     @Nullable GlideException glideException,
-                                    Object obj,
+                                    Object model,
                                     Target<Drawable> glideTarget,
                                     boolean isFirstResource) {
                                 // The slide-in starts only after the avatar load settles, either
@@ -1125,7 +1125,7 @@ public class DanmuController {
                             @Override
                             public boolean onResourceReady(
                                     Drawable drawable,
-                                    Object obj,
+                                    Object model,
                                     Target<Drawable> glideTarget,
                                     DataSource dataSource,
                                     boolean isFirstResource) {

@@ -125,12 +125,12 @@ public class UpdateDialog2 extends Dialog {
                 // The image URL is the configured prefix with titleIcon appended.
                 ImageLoader2.getRequestManager(context).load(AppPrefs.getPicInsideUrlFix() + titleIcon).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Drawable> glideTarget, boolean z) {
-                        View view2 = rlTitle;
-                        if (view2 != null) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
+                        View titleView = rlTitle;
+                        if (titleView != null) {
                             // On failure the title area goes back to the bundled image's size and
                             // picture.
-                            ImageUtils.setViewByWidth(view2, 900, 216, (int) (ScreenUtils.getScreenWidth(view2.getContext()) * 0.8f));
+                            ImageUtils.setViewByWidth(titleView, 900, 216, (int) (ScreenUtils.getScreenWidth(titleView.getContext()) * 0.8f));
                             // This is posted so it runs after Glide has applied its own failure
                             // result to bgIcon, which would otherwise replace the fallback.
                             bgIcon.post(new Runnable() {
@@ -146,7 +146,7 @@ public class UpdateDialog2 extends Dialog {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> glideTarget, DataSource dataSource, boolean z) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide put the drawable into bgIcon.
                         return false;
                     }

@@ -64,9 +64,9 @@ public class PasswordDialog extends Dialog {
 
         passwordInput = inflate.findViewById(R.id.passwordview);
         passwordInput.setInputCompleteListener(new PasswordInputView2.OnInputCompleteListener() {
-            public void onInputComplete(String str) {
+            public void onInputComplete(String input) {
                 nextLayout.setBackgroundResource(R.drawable.rectangle_ff2d91_ff3e35_20);
-                password = str;
+                password = input;
             }
 
             // Clearing to "" keeps the submit check working. The password starts as null, and

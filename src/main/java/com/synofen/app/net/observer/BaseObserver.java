@@ -85,14 +85,14 @@ public abstract class BaseObserver<T> implements Observer<T> {
                                 showUpgradeDialog(dataTemp.getUpgradeLevel(), dataTemp.getIconFirst(), false);
                             } else {
                                 // 完成的新手任务依次间隔1.5秒提示
-                                final int j = i;
+                                final int taskIndex = i;
                                 // The delay uses the list index, not a count of completed tasks.
                                 // If only indexes 0 and 2 are complete, the messages appear at
                                 // 1500 and 4500 ms. The list is read again when each task runs.
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageUtils.showMessage(getContext(), dataTemp.getNewComerTask().get(j).getTaskName() + "\n" + "积分+" + dataTemp.getNewComerTask().get(j).getJifen() + " 财富值+" + dataTemp.getNewComerTask().get(j).getGrow());
+                                        MessageUtils.showMessage(getContext(), dataTemp.getNewComerTask().get(taskIndex).getTaskName() + "\n" + "积分+" + dataTemp.getNewComerTask().get(taskIndex).getJifen() + " 财富值+" + dataTemp.getNewComerTask().get(taskIndex).getGrow());
                                     }
                                 }, (i + 1) * (1500));
                             }

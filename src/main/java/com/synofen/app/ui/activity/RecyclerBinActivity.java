@@ -210,13 +210,13 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
                 });
     }
 
-    private void selectType(int i) {
+    private void selectType(int typeIndex) {
         // Compares the displayed text, so picking the type already shown only closes the menu
         // without reloading.
-        if (!typeViews[i].getText().equals(mTvType.getText())) {
-            mTvType.setText(typeNames[i]);
+        if (!typeViews[typeIndex].getText().equals(mTvType.getText())) {
+            mTvType.setText(typeNames[typeIndex]);
             for (int j = 0; j < typeViews.length; j++) {
-                if (j == i) {
+                if (j == typeIndex) {
                     typeViews[j].setBackgroundColor(Color.parseColor("#F2f2f2"));
                     typeViews[j].setTextColor(Color.parseColor("#333333"));
                 } else {
@@ -225,7 +225,7 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
                 }
             }
             // A new filter reloads from page 1.
-            typeFilter = i;
+            typeFilter = typeIndex;
             mRefreshLayout.setRefreshing(true);
             loadData(true);
         }

@@ -59,9 +59,9 @@ public class VideoFragment extends BaseFragment {
     public int vipTabIndex = -1;   // vip视频 tab所在选中位置
     public boolean hasTabSwitch;  // 是否启用 最新、热门
 
-    public static VideoFragment newInstance(int i) {
+    public static VideoFragment newInstance(int selectedIndex) {
         Bundle bundle = new Bundle();
-        bundle.putInt("intent_sub_sub_select", i);
+        bundle.putInt("intent_sub_sub_select", selectedIndex);
         VideoFragment fragment = new VideoFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -265,9 +265,9 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
         this.emptyHint = (TextView) this.emptyView.findViewById(R.id.tv_history_hint);
         this.rvCollection.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
         ((DefaultItemAnimator) this.rvCollection.getItemAnimator()).setSupportsChangeAnimations(false);
-        final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.head_tab_collect, (ViewGroup) null, false);
-        ((TextView) inflate.findViewById(R.id.tv_search_zixun)).setHint("搜索我收藏的资讯");
-        MmPicWindow pic_window = (MmPicWindow) inflate.findViewById(R.id.window_collect);
+        final View headerView = LayoutInflater.from(this.getContext()).inflate(R.layout.head_tab_collect, (ViewGroup) null, false);
+        ((TextView) headerView.findViewById(R.id.tv_search_zixun)).setHint("搜索我收藏的资讯");
+        MmPicWindow pic_window = (MmPicWindow) headerView.findViewById(R.id.window_collect);
         // Failures are ignored, which leaves the header window as it was.
         ResearchListLoader.loadResearchList(getActivity(), 1, "collect", new ResearchListLoader.ResearchListCallback() {
             @Override
@@ -279,7 +279,7 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
             public void onFailure(ErrorException e) {
             }
         });
-        (this.searchLayout = (RelativeLayout) inflate.findViewById(R.id.rl_search)).setOnClickListener((View v) -> {
+        (this.searchLayout = (RelativeLayout) headerView.findViewById(R.id.rl_search)).setOnClickListener((View v) -> {
             if (!AppPrefs.isUserLoggedIn()) {
                 this.startActivity(new Intent(this.getContext(), LoginActivity.class).putExtra("isFromPicDetail", true));
             } else {
@@ -287,10 +287,10 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
             }
         });
         // This is the header counted by getHeaderLayoutCount in the click handler.
-        this.adapter.addHeaderView(inflate);
-        final View inflate2 = LayoutInflater.from(this.getContext()).inflate(R.layout.tab_collect_footer, (ViewGroup) null, false);
-        ((TextView) inflate2.findViewById(R.id.tv_num)).setVisibility(View.GONE);
-        this.adapter.addFooterView(inflate2);
+        this.adapter.addHeaderView(headerView);
+        final View footerView = LayoutInflater.from(this.getContext()).inflate(R.layout.tab_collect_footer, (ViewGroup) null, false);
+        ((TextView) footerView.findViewById(R.id.tv_num)).setVisibility(View.GONE);
+        this.adapter.addFooterView(footerView);
         this.rvCollection.setAdapter(this.adapter);
     }
 
@@ -356,14 +356,14 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
      */
     public void clearAll() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), R.style.CustomDialogStyle);
-        final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_cache, null);
-        builder.setView(inflate);
-        final Button button = (Button) inflate.findViewById(R.id.btn_cancel);
-        final Button button2 = (Button) inflate.findViewById(R.id.btn_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_content)).setText("确认清空所有收藏吗？");
+        final View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_cache, null);
+        builder.setView(dialogView);
+        final Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
+        final Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
+        ((TextView) dialogView.findViewById(R.id.tv_content)).setText("确认清空所有收藏吗？");
         this.confirmDialog = builder.create();
-        button.setOnClickListener((view) -> this.confirmDialog.dismiss());
-        button2.setOnClickListener((view) -> {
+        cancelButton.setOnClickListener((view) -> this.confirmDialog.dismiss());
+        confirmButton.setOnClickListener((view) -> {
             this.confirmDialog.dismiss();
             showClearLoading(ZiXunCollectFragment.this, "正在努力加载中");
             // Bound to DESTROY rather than DESTROY_VIEW, so this request lives until the fragment
@@ -411,14 +411,14 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
             return;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), R.style.CustomDialogStyle);
-        final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_cache, null);
-        builder.setView(inflate);
-        final Button button = (Button) inflate.findViewById(R.id.btn_cancel);
-        final Button button2 = (Button) inflate.findViewById(R.id.btn_confirm);
-        ((TextView) inflate.findViewById(R.id.tv_content)).setText("确认删除所选内容吗？");
+        final View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_cache, null);
+        builder.setView(dialogView);
+        final Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
+        final Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
+        ((TextView) dialogView.findViewById(R.id.tv_content)).setText("确认删除所选内容吗？");
         this.confirmDialog = builder.create();
-        button.setOnClickListener((view) -> this.confirmDialog.dismiss());
-        button2.setOnClickListener((view) -> {
+        cancelButton.setOnClickListener((view) -> this.confirmDialog.dismiss());
+        confirmButton.setOnClickListener((view) -> {
             showDeleteLoading(ZiXunCollectFragment.this, "正在努力加载中");
             this.confirmDialog.dismiss();
             // Ids are joined with commas, so [3, 8] is sent as "3,8".

@@ -378,16 +378,16 @@ public class FreeVideoListActivity extends BaseActivity {
                         if (GiftCache.giftPosCache > 0) {
                             return;
                         }
-                        LiveGroundResponse.ModelListBean model2 = (LiveGroundResponse.ModelListBean) FreeVideoListActivity.this.adapter.getData().get(position);
+                        LiveGroundResponse.ModelListBean model = (LiveGroundResponse.ModelListBean) FreeVideoListActivity.this.adapter.getData().get(position);
 
                         //非会员&&免费卡限制
-                        if (model2.getVipFree() == 1 && !AppPrefs.isVipState()) {
+                        if (model.getVipFree() == 1 && !AppPrefs.isVipState()) {
                             new VipChatLimitDialog(getContext()).show();
                             return;
                         }
 
                         //会员发起免费视频统计
-                        if (model2.getVipFree() == 1 && AppPrefs.isVipState()) {
+                        if (model.getVipFree() == 1 && AppPrefs.isVipState()) {
                             StatisticLogger.getInstance().logRecord(AppPrefs.getYmUserId(), getClass().getSimpleName(), "44", "");
                         }
 
@@ -407,8 +407,8 @@ public class FreeVideoListActivity extends BaseActivity {
                                     } else {//大图
                                         cameraFrom = 107;
                                     }
-                                    EventBus.getDefault().post(new VideoLiveEvent(model2.getAvatar(),
-                                            2, model2.getMid(), model2.getUid(), cameraFrom, isCheckBox));
+                                    EventBus.getDefault().post(new VideoLiveEvent(model.getAvatar(),
+                                            2, model.getMid(), model.getUid(), cameraFrom, isCheckBox));
                                 }
                             }).show();
                         } else {
@@ -418,8 +418,8 @@ public class FreeVideoListActivity extends BaseActivity {
                             } else {//大图
                                 cameraFrom = 107;
                             }
-                            EventBus.getDefault().post(new VideoLiveEvent(model2.getAvatar(),
-                                    2, model2.getMid(), model2.getUid(), cameraFrom, cameraState == 1));
+                            EventBus.getDefault().post(new VideoLiveEvent(model.getAvatar(),
+                                    2, model.getMid(), model.getUid(), cameraFrom, cameraState == 1));
                         }
                         break;
                 }

@@ -175,7 +175,7 @@ public class SendRedBagChildFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new YmToastObserver<BaseResponse2>(getContext()) {
                     @Override
-                    public void onCatchNext(BaseResponse2 response2) throws Exception {
+                    public void onCatchNext(BaseResponse2 response) throws Exception {
                         ToastUtils.showTopToast("发送成功");
                         EventBus.getDefault().post(new SendRedBagEvent());
                         // On success, the parent dialog closes. Allowing state loss avoids an

@@ -974,17 +974,17 @@ public class TurnTableDialog extends BaseDialogFragment {
                         break;
                 }
                 sb.append("获得了");
-                StringBuffer sb2 = new StringBuffer();
+                StringBuffer prizeBuffer = new StringBuffer();
                 // Each record becomes "title x size、". The trailing 、 is cut below, so [A×1, B×2]
                 // gives "Ax1、Bx2". The full text is "通过<tab name>获得了Ax1、Bx2", and the tab name and
                 // prize list also go into params with the highlight colour.
                 for (DrawRotaryTableResponse.RecordBean record : response.getRecords()) {
-                    sb2.append(record.getTitle() + "x" + record.getSize() + "、");
+                    prizeBuffer.append(record.getTitle() + "x" + record.getSize() + "、");
                 }
-                if (sb2.length() > 0) {
-                    String s = sb2.substring(0, sb2.length() - 1);
-                    params.add(new GameDanmuBean.ParamsBean(s, "#FFDB64"));
-                    sb.append(s);
+                if (prizeBuffer.length() > 0) {
+                    String prizeText = prizeBuffer.substring(0, prizeBuffer.length() - 1);
+                    params.add(new GameDanmuBean.ParamsBean(prizeText, "#FFDB64"));
+                    sb.append(prizeText);
                 }
                 bean.setContent(sb.toString());
                 bean.setParams(params);
@@ -1032,14 +1032,14 @@ public class TurnTableDialog extends BaseDialogFragment {
                 sb.append("通过" + turnTableDialog.getTableInfo().getTab5_txt() + "获得了");
 
                 params.add(new GameDanmuBean.ParamsBean(turnTableDialog.getTableInfo().getTab5_txt(), "#FFDB64"));
-                StringBuffer sb2 = new StringBuffer();
+                StringBuffer prizeBuffer = new StringBuffer();
                 for (DrawRotaryTableResponse.RecordBean record : response.getRecords()) {
-                    sb2.append(record.getTitle() + "x" + record.getSize() + "、");
+                    prizeBuffer.append(record.getTitle() + "x" + record.getSize() + "、");
                 }
-                if (sb2.length() > 0) {
-                    String s = sb2.substring(0, sb2.length() - 1);
-                    params.add(new GameDanmuBean.ParamsBean(s, "#FFDB64"));
-                    sb.append(s);
+                if (prizeBuffer.length() > 0) {
+                    String prizeText = prizeBuffer.substring(0, prizeBuffer.length() - 1);
+                    params.add(new GameDanmuBean.ParamsBean(prizeText, "#FFDB64"));
+                    sb.append(prizeText);
                 }
                 bean.setContent(sb.toString());
                 bean.setParams(params);

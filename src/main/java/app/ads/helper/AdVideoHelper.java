@@ -71,13 +71,13 @@ public class AdVideoHelper {
                 }
                 // A body that will not parse leaves the object null and is handled as a failure,
                 // instead of throwing out of onNext.
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     FeedbackCallback feedbackCallback2 = callback;
                     if (feedbackCallback2 != null) {
                         feedbackCallback2.onFailure();
@@ -87,7 +87,7 @@ public class AdVideoHelper {
                 }
                 // optInt gives 0 when "code" is missing or not numeric, so such replies fail. A
                 // numeric string such as "200" is converted and passes.
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     FeedbackCallback feedbackCallback3 = callback;
                     if (feedbackCallback3 != null) {
                         feedbackCallback3.onSuccess();
@@ -120,13 +120,13 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     ActionCallback actionCallback2 = callback;
                     if (actionCallback2 != null) {
                         actionCallback2.onFailure();
@@ -134,7 +134,7 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     ActionCallback actionCallback3 = callback;
                     if (actionCallback3 != null) {
                         actionCallback3.onSuccess();
@@ -174,13 +174,13 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     ActionCallback actionCallback2 = callback;
                     if (actionCallback2 != null) {
                         actionCallback2.onFailure();
@@ -188,7 +188,7 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     ActionCallback actionCallback3 = callback;
                     if (actionCallback3 != null) {
                         actionCallback3.onSuccess();
@@ -226,13 +226,13 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     ActionCallback actionCallback2 = callback;
                     if (actionCallback2 != null) {
                         actionCallback2.onFailure();
@@ -240,7 +240,7 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     ActionCallback actionCallback3 = callback;
                     if (actionCallback3 != null) {
                         actionCallback3.onSuccess();
@@ -296,13 +296,13 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     ActionCallback actionCallback2 = callback;
                     if (actionCallback2 != null) {
                         actionCallback2.onFailure();
@@ -310,7 +310,7 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     ActionCallback actionCallback3 = callback;
                     if (actionCallback3 != null) {
                         actionCallback3.onSuccess();
@@ -349,13 +349,13 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     ActionCallback actionCallback2 = callback;
                     if (actionCallback2 != null) {
                         actionCallback2.onFailure();
@@ -363,7 +363,7 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     ActionCallback actionCallback3 = callback;
                     if (actionCallback3 != null) {
                         actionCallback3.onSuccess();
@@ -402,13 +402,13 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                JSONObject jSONObject = null;
+                JSONObject json = null;
                 try {
-                    jSONObject = new JSONObject(s);
+                    json = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jSONObject == null) {
+                if (json == null) {
                     ActionCallback actionCallback2 = callback;
                     if (actionCallback2 != null) {
                         actionCallback2.onFailure();
@@ -416,7 +416,7 @@ public class AdVideoHelper {
                     }
                     return;
                 }
-                if (200 == jSONObject.optInt("code")) {
+                if (200 == json.optInt("code")) {
                     ActionCallback actionCallback3 = callback;
                     if (actionCallback3 != null) {
                         actionCallback3.onSuccess();

@@ -511,9 +511,9 @@ public class DanmuController {
                         break;
                     case R.id.item_root:
                         if (operateListener != null) {
-                            ChatRoomMessage item2 = (ChatRoomMessage) adapter.getData().get(position);
-                            if (isActionable(item2)) {
-                                operateListener.onItemClicked(item2);
+                            ChatRoomMessage clickedMessage = (ChatRoomMessage) adapter.getData().get(position);
+                            if (isActionable(clickedMessage)) {
+                                operateListener.onItemClicked(clickedMessage);
                             }
                         }
                         break;

@@ -174,9 +174,9 @@ public class TimeFormatter {
         if (TextUtils.isEmpty(date))
             return false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String[] date2 = date.split(" ");
+        String[] dateParts = date.split(" ");
         String[] nowDate = sdf.format(new Date()).split(" ");
-        return date2[0].toString().equals(nowDate[0]);
+        return dateParts[0].toString().equals(nowDate[0]);
     }
 
     /**
@@ -203,9 +203,9 @@ public class TimeFormatter {
         if (TextUtils.isEmpty(date))
             return false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String[] date2 = date.split("-");
+        String[] dateParts = date.split("-");
         String[] nowDate = sdf.format(new Date()).split("-");
-        return date2[0].toString().equals(nowDate[0]);
+        return dateParts[0].toString().equals(nowDate[0]);
     }
 
     /**

@@ -314,7 +314,7 @@ public class MultiImageDownloadActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131297009})
+    @OnClick({R.id.iv_back})
     public void mBackOnClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

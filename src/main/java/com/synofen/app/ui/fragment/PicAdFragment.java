@@ -336,7 +336,7 @@ public class PicAdFragment extends BaseFragment {
      * Only the end back and end close buttons are handled. Both simply finish the host activity,
      * and any other bound id is ignored.
      */
-    @OnClick({2131297080, 2131297013, 2131297620, 2131297081})
+    @OnClick({R.id.iv_end_back, R.id.iv_bg, R.id.no_vip_ll, R.id.iv_end_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_end_back:

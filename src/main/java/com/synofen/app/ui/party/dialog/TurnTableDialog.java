@@ -280,7 +280,7 @@ public class TurnTableDialog extends BaseDialogFragment {
             R.id.receive_tv,
             R.id.start_iv, R.id.rule_iv, R.id.time1_ll, R.id.time2_ll, R.id.time3_ll,   // 次数
             R.id.turntable_ll, R.id.turntable2_ll, R.id.turntable3_ll, R.id.turntable5_ll,
-            R.id.btn_mibao, R.id.record_iv, R.id.tv_manghe_num, 2131296629})
+            R.id.btn_mibao, R.id.record_iv, R.id.tv_manghe_num, R.id.dialog_fl})
     public void onClick(View view) {
         // While a draw is running, this blocks every click on the dialog, including tab switches,
         // recharge and closing the panel, and not only the draw buttons. drawing is cleared in

@@ -169,12 +169,12 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
         int i = this.cropType;
         if (i == 0) {
-            this.secondClipView.setVisibility(8);
-            this.firstClipView.setVisibility(0);
+            this.secondClipView.setVisibility(View.GONE);
+            this.firstClipView.setVisibility(View.VISIBLE);
             this.firstClipView.setImageSrc(getIntent().getData());
         } else if (i == 1) {
-            this.firstClipView.setVisibility(8);
-            this.secondClipView.setVisibility(0);
+            this.firstClipView.setVisibility(View.GONE);
+            this.secondClipView.setVisibility(View.VISIBLE);
             // The second view gets a clip size derived from the screen width: the width less 4 dp,
             // and the full width.
             this.secondClipView.setClipSize(ScreenUtils.getScreenWidth((Context) this) - ScreenUtils2.dp2px(4.0f), ScreenUtils.getScreenWidth((Context) this));

@@ -22,7 +22,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
         if (baseException.type == 4100) {
             int i = baseException.code;
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getContext(), baseException.msg, 0).show();
+            Toast.makeText(getContext(), baseException.msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.synofen.app.ui.party.dialog;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -90,7 +91,7 @@ public class PartyShareDialog extends BaseDialogFragment {
             case R.id.rl_invite_copy:
                 // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The application context
                 // keeps this working even if the fragment is detached.
-                ClipboardManager c = (ClipboardManager) MApplication.getInstance().getApplicationContext().getSystemService("clipboard");
+                ClipboardManager c = (ClipboardManager) MApplication.getInstance().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (c != null) {
                     c.setText(shareUrl);
                     ToastUtils.showTopToast("已复制到剪切板");

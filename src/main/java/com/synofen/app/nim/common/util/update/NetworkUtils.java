@@ -21,7 +21,7 @@ public class NetworkUtils {
         if(context == null) {
             return true;
         } else {
-            ConnectivityManager conMan = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = conMan.getNetworkInfo(1);
             return info != null && info.isConnectedOrConnecting();
         }
@@ -33,7 +33,7 @@ public class NetworkUtils {
         if(context == null) {
             return 2;
         } else {
-            ConnectivityManager conMan = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = conMan.getNetworkInfo(1);
             return info != null && info.isConnectedOrConnecting()?1:2;
         }
@@ -48,7 +48,7 @@ public class NetworkUtils {
         if(context == null) {
             return false;
         } else {
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
             NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
             if((mobile == null || !mobile.isConnectedOrConnecting()) && (wifi == null || !wifi.isConnectedOrConnecting())) {
@@ -66,7 +66,7 @@ public class NetworkUtils {
 
     /** The kind of the active connection of the app's context; NETWORK_NO when there is none. */
     public static NetworkType getNetworkType() {
-        ConnectivityManager cm = (ConnectivityManager) ActivityTracker.getAppContext().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) ActivityTracker.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isAvailable()) {
             return NetworkType.NETWORK_NO;
@@ -99,7 +99,7 @@ public class NetworkUtils {
 
     /** The name of the SIM's carrier, "" when unknown. */
     public static String getCarrierOperator() {
-        TelephonyManager tm = (TelephonyManager) ActivityTracker.getAppContext().getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) ActivityTracker.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         String name = tm == null ? null : tm.getSimOperatorName();
         return name == null ? "" : name;
     }

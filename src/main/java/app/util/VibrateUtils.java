@@ -29,7 +29,7 @@ public class VibrateUtils {
     public static void vibrate(long milliseconds) {
         // On API 23 and above the call does nothing unless VIBRATE is granted at runtime. Below 23
         // it goes straight to the vibrator. Every method here follows this rule.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityTracker.getApplication().checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                 Vibrator vibrator = getVibrator();
                 if(vibrator == null){
@@ -62,7 +62,7 @@ public class VibrateUtils {
      */
     @SuppressLint("MissingPermission")
     public static void vibrateDefault() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityTracker.getApplication().checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                 // Waits 1000 ms, then vibrates 1500 ms. Repeat index 0 loops the whole 2500 ms
                 // cycle until cancelVibrate runs.
@@ -86,7 +86,7 @@ public class VibrateUtils {
     /** 震动500毫秒 */
     @SuppressLint("MissingPermission")
     public static void vibrateShort() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityTracker.getApplication().checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                 Vibrator vibrator = getVibrator();
                 if(vibrator == null){
@@ -116,7 +116,7 @@ public class VibrateUtils {
      */
     @SuppressLint("MissingPermission")
     public static void vibratePattern(long[] pattern, int repeat) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityTracker.getApplication().checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                 Vibrator vibrator = getVibrator();
                 if(vibrator == null){
@@ -138,7 +138,7 @@ public class VibrateUtils {
     /** 停止震动 */
     @SuppressLint("MissingPermission")
     public static void cancelVibrate() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Cancelling is gated by the same permission check. Without the permission, an earlier
             // looping pattern cannot be stopped through this method.
             if (ActivityTracker.getApplication().checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {

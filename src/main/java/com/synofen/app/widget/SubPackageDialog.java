@@ -139,7 +139,7 @@ public class SubPackageDialog extends Dialog {
                 return;
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -270,7 +270,7 @@ public class SubPackageDialog extends Dialog {
         }
 
         private void download(String url, final String md5) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!context.getPackageManager().canRequestPackageInstalls()) {
                     AndPermission.with(context)
                             .permission("android.permission.REQUEST_INSTALL_PACKAGES")

@@ -186,7 +186,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void initStatusBar() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTransparentForImageView(this, toolbar);
         }
     }

@@ -70,7 +70,7 @@ public class CommentActivity extends BaseLoginActivity {
     public void initViews() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Below that, the status bar is left
         // as it is.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, Color.WHITE, 0);
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -146,7 +146,7 @@ public class QuickLoginActivity extends BaseActivity {
     public void initViews() {
         // The light status bar flag needs API 23. Below that the default status bar is left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, Color.WHITE, 0);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

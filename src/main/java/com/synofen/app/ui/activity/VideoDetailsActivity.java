@@ -667,7 +667,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         // On API 21+ with a shared-element entry, building the header and loading data wait until
         // the enter transition ends. A reload from the next-video button sets reloadFlag and runs
         // the same steps right away.
-        if (needTransition && Build.VERSION.SDK_INT >= 21) {
+        if (needTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (reloadFlag) {
                 initCommentHeader();
                 initRecommendList();

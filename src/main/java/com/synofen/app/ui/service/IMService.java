@@ -756,7 +756,7 @@ public class IMService extends BaseService {
         layoutParams.format = PixelFormat.RGBA_8888;
         //不影响background事件
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Display display = windowManager.getDefaultDisplay();
             Display.Mode[] modes = display.getSupportedModes();
             modes[0].getRefreshRate();

@@ -1003,8 +1003,7 @@ public class DanmuController {
             this.globalDanmuEmoji.setVisibility(View.VISIBLE);
             this.globalDanmuContent.setVisibility(View.GONE);
             ViewGroup.LayoutParams containerParams = this.globalDanmuContainer.getLayoutParams();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            containerParams.width = -2;
+            containerParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.globalDanmuContainer.setLayoutParams(containerParams);
             ImageLoader2.with(this.globalDanmuEmoji)
                     .load(AppPrefs.getYmUrlPrefixBg() + attachment.getEmojiUrl())

@@ -992,7 +992,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
             commentAdapter.setEmptyView(emptyCommentView);
             if (emptyCommentView.getParent() != null) {
                 ViewGroup.LayoutParams layoutParams = ((ViewGroup) emptyCommentView.getParent()).getLayoutParams();
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 ((ViewGroup) emptyCommentView.getParent()).setLayoutParams(layoutParams);
             }
         }
@@ -1208,9 +1208,9 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
                 commentAdapter.loadMoreEnd();
                 if (emptyCommentView.getParent() != null) {
                     ViewGroup.LayoutParams layoutParams = ((ViewGroup) emptyCommentView.getParent()).getLayoutParams();
-                    // -2 is WRAP_CONTENT. It sizes the empty view's container to its content
+                    // WRAP_CONTENT sizes the empty view's container to its content
                     // instead of letting it fill the space below the header.
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ((ViewGroup) emptyCommentView.getParent()).setLayoutParams(layoutParams);
                 }
 

@@ -1,6 +1,7 @@
 package app.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import app.util.ActivityTracker;
 import app.util.ScreenUtils2;
 
 /**
- * All toasts here are centred: gravity 17 is Gravity.CENTER, with no offset. Each one inflates a
+ * All toasts here are centred (Gravity.CENTER) with no offset. Each one inflates a
  * fresh view.
  */
 public class ToastUtils {
@@ -30,13 +31,13 @@ public class ToastUtils {
     public static void buildWarningToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        DToast.make(context).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(context).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 
     public static void showWarningToast(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        DToast.make(context).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(context).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 
     /**
@@ -47,7 +48,7 @@ public class ToastUtils {
         Context context = MApplication.getInstance().getApplicationContext();
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
+        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 
     /**
@@ -56,7 +57,7 @@ public class ToastUtils {
     public static void buildWarningTimed(Context context, String msg, int duration) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        DToast.make(context).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
+        DToast.make(context).setView(view).setGravity(Gravity.CENTER, 0, 0).setDuration(duration).show();
     }
 
     public static void showWarningTimed(Context context, String msg, int duration) {
@@ -66,7 +67,7 @@ public class ToastUtils {
     public static void showWarningGlobalTimed(String msg, int duration) {
         View view = LayoutInflater.from(ActivityTracker.getApplication()).inflate(R.layout.toast_login_warning, null);
         ((TextView) view.findViewById(R.id.tv_login_wraning)).setText(msg);
-        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).setDuration(duration).show();
+        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(Gravity.CENTER, 0, 0).setDuration(duration).show();
     }
 
     /**
@@ -82,9 +83,9 @@ public class ToastUtils {
         } else {
             iconView.setImageResource(R.mipmap.icon_failed);
         }
-        // The toast is a fixed 200 dp wide; -2 is WRAP_CONTENT, so the height follows the text.
-        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), -2));
-        DToast.make(context).setView(view).setGravity(17, 0, 0).show();
+        // The toast is a fixed 200 dp wide; the height follows the text.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        DToast.make(context).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 
     public static void showResult(Context context, String title, boolean success) {
@@ -105,8 +106,8 @@ public class ToastUtils {
         } else {
             iconView.setImageResource(R.mipmap.icon_failed);
         }
-        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), -2));
-        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(17, 0, 0).show();
+        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 
     public static void show(Context context, String msg) {

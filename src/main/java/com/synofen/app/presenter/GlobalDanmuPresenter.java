@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -804,7 +805,7 @@ public class GlobalDanmuPresenter {
         // status bar. Example: a 2000 px screen, an 80 px status bar and 35 dp = 105 px at density
         // 3 give y = 80 + 105 - 1000 = -815.
         floatParams.y = YmSystemBarHelper.getStatusBarHeight(activityRef.get()) + DensityUtils.dp2px(35) - ScreenUtils.getScreenHeight() / 2;
-        floatParams.gravity = 8388611; // Gravity.START
+        floatParams.gravity = Gravity.START;
 
         // Inflated with the application context for the same reason: the overlay is not part of an
         // activity layout.

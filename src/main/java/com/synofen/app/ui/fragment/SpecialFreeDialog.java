@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -103,8 +104,7 @@ public class SpecialFreeDialog extends BaseDialog {
 
   @Override
   public int getWidth() {
-    // -1 is the value of LayoutParams.MATCH_PARENT.
-    return -1;
+    return ViewGroup.LayoutParams.MATCH_PARENT;
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.synofen.app.ui.mall;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -141,8 +142,8 @@ public class AddressEditActivity extends BaseActivity {
         KeyboardUtils.hideSoftInputFromActivity(this);
 
         final BottomDialog dialog = new BottomDialog(this);
-        // -1 is MATCH_PARENT width; the height is fixed at 500 dp.
-        dialog.getWindow().setLayout(-1, ScreenUtils2.dp2px(500.0F));
+        // Full width; the height is fixed at 500 dp.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(500.0F));
         dialog.getWindow().setWindowAnimations(R.style.DialogBottomAnim);
         dialog.show();
 

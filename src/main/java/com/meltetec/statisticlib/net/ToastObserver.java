@@ -21,7 +21,6 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
         // Only type 4100 shows a toast; every other error gives the user no feedback.
         if (baseException.type == 4100) {
             int i = baseException.code;
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(getContext(), baseException.msg, Toast.LENGTH_SHORT).show();
         }
     }

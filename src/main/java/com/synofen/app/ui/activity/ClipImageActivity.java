@@ -112,8 +112,8 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
             }
             Intent intent = new Intent();
             intent.setData(fromFile);
-            // -1 is RESULT_OK. The caller finds the file through the intent data.
-            setResult(-1, intent);
+            // The caller finds the file through the intent data.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

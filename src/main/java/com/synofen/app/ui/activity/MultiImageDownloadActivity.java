@@ -248,9 +248,8 @@ public class MultiImageDownloadActivity extends BaseActivity {
         adapter.openAnimWithPosition(1, 6);
         adapter.isFirstOnly(false);
         rv_multi_view.setLayoutManager(layoutManager);
-        // 0 is StaggeredGridLayoutManager.GAP_HANDLING_NONE. Spans are instead re-laid out on
-        // every scroll-state change below.
-        layoutManager.setGapStrategy(0);
+        // No gap handling; spans are instead re-laid out on every scroll-state change below.
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rv_multi_view.addItemDecoration(new SpacingDecoration(DensityUtils.dip2px(this, 3f)));
         rv_multi_view.setAdapter(adapter);
         adapter.setNewData(picList);

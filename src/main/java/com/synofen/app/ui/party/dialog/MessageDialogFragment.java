@@ -1549,8 +1549,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
         if (activity == null) return;
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager == null) return;
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputManager.hideSoftInputFromWindow(paramView.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 }

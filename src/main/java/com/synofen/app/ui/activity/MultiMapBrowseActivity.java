@@ -274,7 +274,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // With no article id, the caller opened this grid to pick a picture. The position
-                // goes back as result 101.
+                // goes back as result RESULT_MULTI_VIEW.
                 if (articleId != 0) {
                     // Type 1 returns the picked position to the caller. Other types open the
                     // detail screen on top. Pictures locked behind points at that position do
@@ -289,7 +289,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
                         Intent intent = new Intent();
                         intent.putExtra("POSITION", position);
                         intent.putExtra("unlocked", unlocked);
-                        setResult(101, intent);
+                        setResult(PicDetailActivity.RESULT_MULTI_VIEW, intent);
                         // Cleared before finish() so the finish override does not replace this
                         // result with one carrying currentPosition.
                         unlocked = false;
@@ -354,7 +354,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("POSITION", position);
-                    MultiMapBrowseActivity.this.setResult(101, intent);
+                    MultiMapBrowseActivity.this.setResult(PicDetailActivity.RESULT_MULTI_VIEW, intent);
                     MultiMapBrowseActivity.this.finish();
                     return;
                 }
@@ -486,7 +486,7 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
             Intent intent = new Intent();
             intent.putExtra("POSITION", currentPosition);
             intent.putExtra("unlocked", true);
-            setResult(101, intent);
+            setResult(PicDetailActivity.RESULT_MULTI_VIEW, intent);
         }
         super.finish();
     }

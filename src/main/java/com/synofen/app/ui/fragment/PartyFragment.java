@@ -188,8 +188,7 @@ public class PartyFragment extends BaseFragment {
     }
     public void selectPartyTab() {
         if (mVpMain != null) {
-            // Index 1 is TAB_PARTY.
-            mVpMain.setCurrentItem(1);
+            mVpMain.setCurrentItem(TAB_PARTY);
         }
     }
     public void selectTab(int selectedTab) {

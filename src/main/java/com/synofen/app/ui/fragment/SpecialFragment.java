@@ -311,10 +311,9 @@ public class SpecialFragment extends BaseFragment implements CommentView
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // These literal keys match ARTICLE_ID_KEY and TYPE_KEY. A missing type or unlock type
-        // defaults to 0.
-        articleId = getArguments().getString("articleId");
-        contentType = getArguments().getInt("type", 0);
+        // A missing type or unlock type defaults to 0.
+        articleId = getArguments().getString(ARTICLE_ID_KEY);
+        contentType = getArguments().getInt(TYPE_KEY, 0);
         unlockType = getArguments().getInt("intent_unlock_type", 0);
 
     }

@@ -11,6 +11,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import app.net3.ErrorCodes;
 import retrofit2.HttpException;
 
 /**
@@ -23,31 +24,31 @@ public class EventManager {
     public static ErrorException parseError(Throwable t) {
         ErrorException exception;
         if (t instanceof HttpException) {
-            exception = new ErrorException(t, 4099);
+            exception = new ErrorException(t, ErrorCodes.codeRequest);
             exception.code = ((HttpException) t).code();
-            exception.msg = "网络请求异常";
+            exception.msg = ErrorCodes.msgRequest;
         } else if (t instanceof BussinessError) {
-            exception = new ErrorException(t, 4100);
+            exception = new ErrorException(t, ErrorCodes.codeServer);
             exception.code = ((BussinessError) t).code;
             exception.msg = ((BussinessError) t).msg;
         } else if (t instanceof AppError) {
-            exception = new ErrorException(t, 4101);
+            exception = new ErrorException(t, ErrorCodes.codeApp);
             exception.code = ((AppError) t).code;
             exception.msg = ((AppError) t).msg;
         } else if (t instanceof JsonParseException || t instanceof JSONException
                 || t instanceof android.net.ParseException) {
-            exception = new ErrorException(t, 4097);
-            exception.code = 4097;
-            exception.msg = "数据解析错误";
+            exception = new ErrorException(t, ErrorCodes.codeParse);
+            exception.code = ErrorCodes.codeParse;
+            exception.msg = ErrorCodes.msgParse;
         } else if (t instanceof ConnectException || t instanceof SocketTimeoutException
                 || t instanceof UnknownHostException) {
-            exception = new ErrorException(t, 4098);
-            exception.code = 4098;
-            exception.msg = "网络连接失败,请检查网络";
+            exception = new ErrorException(t, ErrorCodes.codeConnect);
+            exception.code = ErrorCodes.codeConnect;
+            exception.msg = ErrorCodes.msgConnect;
         } else {
-            exception = new ErrorException(t, 4096);
-            exception.code = 4096;
-            exception.msg = "未知错误";
+            exception = new ErrorException(t, ErrorCodes.codeUnknown);
+            exception.code = ErrorCodes.codeUnknown;
+            exception.msg = ErrorCodes.msgUnknown;
         }
         return exception;
     }

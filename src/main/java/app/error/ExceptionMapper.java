@@ -14,6 +14,7 @@ import java.net.UnknownHostException;
 import org.json.JSONException;
 
 import app.log.Logger;
+import app.net3.ErrorCodes;
 
 import retrofit2.HttpException;
 
@@ -37,14 +38,14 @@ public class ExceptionMapper {
         if (t instanceof HttpException) {
             HttpException httpException = (HttpException) t;
             // The code field is then set to the HTTP status, for example 404, rather than to the
-            // 4099 passed to the constructor.
-            YmErrorException exception = new YmErrorException(t, 4099);
+            // codeRequest passed to the constructor.
+            YmErrorException exception = new YmErrorException(t, ErrorCodes.codeRequest);
             exception.code = httpException.code();
             switch (httpException.code()) {
                 case UNAUTHORIZED:
                 case FORBIDDEN:
                     //权限错误，需要实现
-                    exception.msg = "网络请求异常";
+                    exception.msg = ErrorCodes.msgRequest;
 
                 // There is no break above, so 401 and 403 fall through to this case and end with
                 // the same message as every other status.
@@ -55,46 +56,46 @@ public class ExceptionMapper {
                 case BAD_GATEWAY:
                 case SERVICE_UNAVAILABLE:
                 default:
-                    exception.msg = "网络请求异常";
+                    exception.msg = ErrorCodes.msgRequest;
                     break;
             }
             return exception;
         } else if (t instanceof YmBussinessError) {
             YmBussinessError bussinessException = (YmBussinessError) t;
             // Business errors keep the server's own code and message instead of a fixed text.
-            YmErrorException exception = new YmErrorException(bussinessException, 4100);
+            YmErrorException exception = new YmErrorException(bussinessException, ErrorCodes.codeServer);
             exception.code = bussinessException.code;
             exception.msg = bussinessException.msg;
             return exception;
         } else if (t instanceof JsonParseException
                 || t instanceof JSONException
                 || t instanceof ParseException) {
-            // Parse failures from Gson, org.json and android.net all map to code 4097.
-            YmErrorException exception = new YmErrorException(t, 4097);
-            exception.code = 4097;
-            exception.msg = "数据解析错误";
+            // Parse failures from Gson, org.json and android.net all map to codeParse.
+            YmErrorException exception = new YmErrorException(t, ErrorCodes.codeParse);
+            exception.code = ErrorCodes.codeParse;
+            exception.msg = ErrorCodes.msgParse;
             Logger.e("Nimbus", "baseObserverOnError:数据解析错误");
             return exception;
         } else if (t instanceof ConnectException
                 || t instanceof SocketTimeoutException
                 || t instanceof UnknownHostException) {
-            YmErrorException exception = new YmErrorException(t, 4098);
-            exception.code = 4098;
-            exception.msg = "网络连接失败,请检查网络";
+            YmErrorException exception = new YmErrorException(t, ErrorCodes.codeConnect);
+            exception.code = ErrorCodes.codeConnect;
+            exception.msg = ErrorCodes.msgConnect;
             Logger.e("Nimbus", "baseObserverOnError:网络连接失败,请检查网络");
 
             return  exception;
         } else if (t instanceof YmAppError) {
             YmAppError appError = (YmAppError) t;
-            YmErrorException exception = new YmErrorException(t, 4101);
-            exception.code = 4101;
+            YmErrorException exception = new YmErrorException(t, ErrorCodes.codeApp);
+            exception.code = ErrorCodes.codeApp;
             exception.msg = appError.msg;
             Logger.e("Nimbus", "baseObserverOnError:App异常");
             return exception;
         } else {
-            YmErrorException exception = new YmErrorException(t, 4096);
-            exception.code = 4096;
-            exception.msg = "未知错误";
+            YmErrorException exception = new YmErrorException(t, ErrorCodes.codeUnknown);
+            exception.code = ErrorCodes.codeUnknown;
+            exception.msg = ErrorCodes.msgUnknown;
             // This branch logs under a different tag from the other branches.
             Logger.e("YmExceptionEngine", "baseObserverOnError:未知错误");
             return exception;

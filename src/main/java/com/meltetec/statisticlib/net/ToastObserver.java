@@ -3,6 +3,8 @@ package com.meltetec.statisticlib.net;
 import android.content.Context;
 import android.widget.Toast;
 
+import app.net3.ErrorCodes;
+
 public abstract class ToastObserver<T> extends BaseObserver<T> {
     public ToastObserver(Context context) {
         super(context);
@@ -18,8 +20,8 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
     }
 
     private void showError(Context context, ErrorException baseException) {
-        // Only type 4100 shows a toast; every other error gives the user no feedback.
-        if (baseException.type == 4100) {
+        // Only type codeServer shows a toast; every other error gives the user no feedback.
+        if (baseException.type == ErrorCodes.codeServer) {
             int i = baseException.code;
             Toast.makeText(getContext(), baseException.msg, Toast.LENGTH_SHORT).show();
         }

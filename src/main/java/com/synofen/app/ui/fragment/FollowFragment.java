@@ -79,14 +79,14 @@ public class FollowFragment extends BaseFragment {
         setupRecyclerView();
         loadData();
 
-        // Reports scroll state to MainActivity. 0, the idle state, calls L; any other state calls
-        // z. Other hosts are not told.
+        // Reports scroll state to MainActivity. The idle state calls onListScrollIdle; any other
+        // state calls onListScrolling. Other hosts are not told.
         mRvFollow.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (getActivity() instanceof MainActivity) {
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         ((MainActivity) getActivity()).onListScrollIdle();
                     } else {
                         ((MainActivity) getActivity()).onListScrolling();

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.util.PackageUtils;
 import app.util.ScreenUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -273,7 +273,7 @@ public class RankChangeOverlay {
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // The overlay sits 65dp below the status bar.
-        params.topMargin = StatusBarUtils2.getStatusBarHeight(activityRef.get()) + ScreenUtils2.dp2px(65f);
+        params.topMargin = StatusBarUtils.getStatusBarHeight(activityRef.get()) + ScreenUtils2.dp2px(65f);
         view.setLayoutParams(params);
     }
 

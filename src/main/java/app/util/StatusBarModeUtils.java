@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * Same helpers as StatusBarUtils2, under the name some callers use.
+ * Same helpers as StatusBarUtils, under the name some callers use.
  */
-public class StatusBarModeUtils extends StatusBarUtils2 {
+public class StatusBarModeUtils extends StatusBarUtils {
 }

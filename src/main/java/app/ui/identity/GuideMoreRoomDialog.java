@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 /**
  * @Class: GuideMoreRoomDialog
@@ -52,6 +52,6 @@ public class GuideMoreRoomDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate has set up the window and sets this dialog's status bar alpha
         // to 0.
-        StatusBarUtils2.setStatusBarAlpha(getWindow(), 0.0F);
+        StatusBarUtils.setStatusBarAlpha(getWindow(), 0.0F);
     }
 }

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ClickThrottle;
 import app.util.SpUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import api2.ApiService;
@@ -235,8 +235,8 @@ public class AnchorMiddlePageActivity extends BaseActivity {
             finish();
             return;
         }
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
-        StatusBarUtils2.setLightStatusBar(this,false);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setLightStatusBar(this,false);
 
         //是否显示第一次tip
         if (SpUtils.getDefault().getBoolean("isFirstMiddle",true)) {

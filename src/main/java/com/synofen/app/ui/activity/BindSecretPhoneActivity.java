@@ -29,7 +29,7 @@ import app.network.ServiceFactory;
 
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import user.session.AppPrefs;
@@ -90,7 +90,7 @@ public class BindSecretPhoneActivity extends BaseActivity {
     public void initViews() {
         // The status bar is made fully transparent, so the back icon is pushed down by the status
         // bar height to stay below it.
-        StatusBarUtils2.setStatusBarAlpha(this, 0.0F);
+        StatusBarUtils.setStatusBarAlpha(this, 0.0F);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) ivBack.getLayoutParams();
         mlp.topMargin = DeviceUtils.getStatusBarHeight();
         ivBack.setLayoutParams(mlp);

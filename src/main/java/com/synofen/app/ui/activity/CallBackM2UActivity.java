@@ -44,7 +44,7 @@ import app.util.ClickThrottle;
 import app.util.DeviceUtils;
 import app.util.MusicPlayer2;
 import app.util.ScreenUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.synofen.app.bean.ymresponse.BaseResponse2;
 
@@ -112,7 +112,7 @@ public class CallBackM2UActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
         ViewGroup.LayoutParams layoutParams = mStatusBar.getLayoutParams();
         layoutParams.height = DeviceUtils.getStatusBarHeight();
         mStatusBar.setLayoutParams(layoutParams);

@@ -99,7 +99,7 @@ import app.popup.ToastUtils;
 import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.MusicPlayer2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.SvgaPlayHelper;
 import app.util.VibrateUtils;
 import user.session.AppPrefs;
@@ -270,7 +270,7 @@ public class ChatVideoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EventBus.getDefault().post(new ProduceActionEvent());
         EventBus.getDefault().post(new VideoActionStartEvent());

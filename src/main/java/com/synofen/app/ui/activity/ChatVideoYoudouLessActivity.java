@@ -51,7 +51,7 @@ import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
 import app.util.MusicPlayer2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import app.camera.CameraRenderManager;
 
@@ -181,7 +181,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
 
     @Override
     public void initVariables() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0.0F);
+        StatusBarUtils.setStatusBarAlpha(this, 0.0F);
         avatarUrl = getIntent().getStringExtra("intent_avatar");
         memberId = getIntent().getIntExtra("mid", 0);
         chatLoadingType = getIntent().getIntExtra("chat_loading_type", 0);
@@ -206,7 +206,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarIv.getLayoutParams();
         // The status bar is made fully transparent above, so the avatar is pushed below it plus a
         // 15dp gap.
-        layoutParams.topMargin = StatusBarUtils2.getStatusBarHeight(getContext()) + ScreenUtils2.dp2px(15.0F);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(getContext()) + ScreenUtils2.dp2px(15.0F);
         avatarIv.setLayoutParams(layoutParams);
 
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.network.ServiceFactory;
 import app.pager.ChosenPicPagerAdapter;
 import app.util.DeviceUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import api.JifenApi;
 
@@ -56,7 +56,7 @@ public class ChosenPicPreviewActivity extends BaseActivity {
     currentPosition = getIntent().getIntExtra("intent_pos", 0);
     // The status bar is made fully transparent, so initViews() pushes the top bar down by the
     // status bar height.
-    StatusBarUtils2.setStatusBarAlpha(this, 0.0F);
+    StatusBarUtils.setStatusBarAlpha(this, 0.0F);
   }
 
   @Override

@@ -47,7 +47,7 @@ import app.util.ClickThrottle;
 import app.util.ImageUtils;
 import app.util.PlaybackUtil;
 import app.util.ScreenUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
@@ -313,7 +313,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_1a191f), 0);
-        StatusBarUtils2.setStatusBarMode(this, false);
+        StatusBarUtils.setStatusBarMode(this, false);
         setupRecyclerView();
         // Must run before the sizing and avatar steps below, because it assigns rlVideo and
         // rivCommentHintHead.

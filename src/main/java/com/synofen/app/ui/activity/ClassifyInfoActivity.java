@@ -71,7 +71,7 @@ import app.util.DoubleTapListener;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.AppConstants;
 import app.util.DensityUtils2;
 
@@ -653,7 +653,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
     private void adjustToolbarHeight() {
         // The status bar is made transparent and the toolbar is drawn beneath it. The toolbar
         // therefore grows by the status bar height and is padded down by the same amount.
-        StatusBarUtils2.setTranslucent(this, 0.0F);
+        StatusBarUtils.setTranslucent(this, 0.0F);
         final int statusHeight = DeviceUtils.getStatusBarHeight();
         // 设置toolbar距离顶部的高度
         final ViewGroup.LayoutParams params = toolbar.getLayoutParams();

@@ -93,7 +93,7 @@ import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.PackageUtils;
 import app.util.ScreenUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
 
@@ -175,7 +175,7 @@ public class CommonH5Activity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
         ViewGroup.LayoutParams layoutParams = mStatusBar.getLayoutParams();
         layoutParams.height = DeviceUtils.getStatusBarHeight();
 
@@ -531,7 +531,7 @@ public class CommonH5Activity extends BaseActivity {
         public void setBarTextColor(final boolean blackColor) {
             CommonH5Activity.this.runOnUiThread(() -> {
                 if (!CommonH5Activity.this.isFinishing()) {
-                    StatusBarUtils2.setStatusBarTextColor(CommonH5Activity.this, blackColor);
+                    StatusBarUtils.setStatusBarTextColor(CommonH5Activity.this, blackColor);
                 }
             });
         }

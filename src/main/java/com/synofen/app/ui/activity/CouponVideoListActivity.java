@@ -35,7 +35,7 @@ import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.ExposureHelper;
 import app.util.ScreenUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,8 +72,8 @@ public class CouponVideoListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
-        StatusBarUtils2.setStatusBarDarkText(this, false);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarDarkText(this, false);
         mRefreshLayout.setColorSchemeResources(R.color.pink);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -50,7 +50,7 @@ import app.net2.ApiClients;
 import app.util.ClickThrottle;
 import app.util.ExposureHelper;
 import app.util.ScreenUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import api2.ApiService;
 
@@ -130,7 +130,7 @@ public class FreeVideoListActivity extends BaseActivity {
         // Paired with CancelHandlerEvent(false) in onDestroy. Keep both if either moves.
         EventBus.getDefault().post(new CancelHandlerEvent(true));
 
-        int statusBarHeight = StatusBarUtils2.getStatusBarHeight(getContext());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = statusBarHeight;
         statusBar.setLayoutParams(layoutParams);
@@ -609,11 +609,11 @@ public class FreeVideoListActivity extends BaseActivity {
         // Shown means a transparent bar with light icons. Hiding switches to dark icons but does
         // not reset the alpha.
         if (shouldShow) {
-            StatusBarUtils2.setStatusBarAlpha(this, 0f);
-            StatusBarUtils2.setStatusBarDarkMode(this, false);
+            StatusBarUtils.setStatusBarAlpha(this, 0f);
+            StatusBarUtils.setStatusBarDarkMode(this, false);
             layoutSkip.setVisibility(View.VISIBLE);
         } else {
-            StatusBarUtils2.setStatusBarDarkMode(this, true);
+            StatusBarUtils.setStatusBarDarkMode(this, true);
             layoutSkip.setVisibility(View.GONE);
         }
     }

@@ -36,7 +36,7 @@ import app.util.DeviceUtils;
 import app.log.Logger;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class FullScreenAdActivity
      */
     private void adjustSkipMargin() {
         //跳过按钮放在状态栏下方
-        StatusBarUtils2.setTranslucent(this, 0.0F);
+        StatusBarUtils.setTranslucent(this, 0.0F);
         ViewGroup.MarginLayoutParams ps = (ViewGroup.MarginLayoutParams) ll_skip.getLayoutParams();
         ps.topMargin = DeviceUtils.getStatusBarHeight() + ScreenUtils2.dp2px(15.0F);
         ll_skip.setLayoutParams(ps);

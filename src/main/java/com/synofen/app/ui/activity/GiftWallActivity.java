@@ -13,7 +13,7 @@ import com.synofen.app.base.BaseActivity;
 import com.synofen.app.ui.fragment.GiftWallFragment;
 
 import app.pager.RecommendTabPagerAdapter;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class GiftWallActivity
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setColor(this, getResources().getColor(R.color.white), 0.0F);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0.0F);
 
         // Titles and fragments are added in step so both lists keep the same length.
         titles.add("礼物墙");

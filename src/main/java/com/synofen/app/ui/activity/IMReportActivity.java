@@ -52,7 +52,7 @@ import app.util.FileSizeUtils;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.TextWatcherAdapter;
 
 import api2.ApiService;
@@ -112,7 +112,7 @@ public class IMReportActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
+		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
 		  mEtReport.addTextChangedListener(new TextWatcherAdapter() {
               @Override
               public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -34,7 +34,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.pager.FragmentListStateAdapterB;
 import app.util.ClickThrottle;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.config.GiftCache;
 import app.core.ImageLoader2;
 import app.net2.ApiClients;
@@ -119,7 +119,7 @@ public class ModelPhotoAlbumActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0.0F);
+        StatusBarUtils.setStatusBarAlpha(this, 0.0F);
 
         // A URL without "http" is treated as a relative path and gets the background prefix.
         if (TextUtils.isEmpty(avatarUrl)) {

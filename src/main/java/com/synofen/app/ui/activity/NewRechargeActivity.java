@@ -83,7 +83,7 @@ import app.util.ClickThrottle;
 import app.util.CryptoUtil;
 import app.util.TimeFormatter;
 import app.util.PackageUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.NumberFormatUtils;
 
 import api2.ApiService;
@@ -379,7 +379,7 @@ public class NewRechargeActivity extends BaseActivity {
     @Override
     public void initViews() {
         //状态栏
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
         mTvYdCount.setText(String.valueOf(AppPrefs.getYoudouCount()));
         // Adapters must exist before loadPayChannels, because its callback writes into
         // payChannelsAdapter and then selects a channel.

@@ -115,7 +115,7 @@ import app.util.PackageUtils;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import api.ConfigApi;
@@ -293,7 +293,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0.0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0.0f);
         ViewGroup.LayoutParams params = statusBar.getLayoutParams();
         params.height = DeviceUtils.getStatusBarHeight();
         statusBar.setLayoutParams(params);

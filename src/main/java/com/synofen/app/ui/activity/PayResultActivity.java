@@ -45,7 +45,7 @@ import user.session.AppPrefs;
 import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.CryptoUtil;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import api2.ApiService;
 
@@ -149,7 +149,7 @@ public class PayResultActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setColor(this,getResources().getColor(R.color.white),0.0F);
+        StatusBarUtils.setColor(this,getResources().getColor(R.color.white),0.0F);
         // ClickableSpan receives taps only with a LinkMovementMethod. The transparent highlight
         // hides the pressed background on the link.
         tipContentTv.setMovementMethod(LinkMovementMethod.getInstance());

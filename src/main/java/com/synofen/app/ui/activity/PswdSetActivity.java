@@ -65,7 +65,7 @@ import app.util.SpUtils;
 import app.util.ScreenUtils;
 import app.util.FileUtils;
 import app.util.KeyboardUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import app.log.Logger;
 
@@ -149,7 +149,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
     @Override
     public void initViews() {
         Logger.getInstance().d(TAG, "go PswdSetActivity");
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ivBack.getLayoutParams();
         // The status bar is made fully transparent above, so the back button is pushed down by its
         // height to stay clear of it.

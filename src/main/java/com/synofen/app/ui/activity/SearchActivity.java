@@ -69,7 +69,7 @@ import app.util.DeviceUtils;
 import app.util.ClickThrottle;
 import app.util.GridSpacingDecoration;
 import app.util.KeyboardUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import user.session.AppPrefs;
 
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarAlpha(SearchActivity.this, 0.0F);
+        StatusBarUtils.setStatusBarAlpha(SearchActivity.this, 0.0F);
         mStatusBar.getLayoutParams().height = DeviceUtils.getStatusBarHeight();
         textWatcher = new SearchTextWatcher();
         mEtSearch.addTextChangedListener(textWatcher);

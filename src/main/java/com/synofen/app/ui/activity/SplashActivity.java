@@ -152,7 +152,7 @@ import app.util.PackageUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils;
 import app.util.SpUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
@@ -1930,7 +1930,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void layoutSkipButton() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0.0F);
+        StatusBarUtils.setStatusBarAlpha(this, 0.0F);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) ll_skip.getLayoutParams();
         int paddingTop = ScreenUtils2.dp2px(15.0F);
         mlp.topMargin = DeviceUtils.getStatusBarHeight() + paddingTop;

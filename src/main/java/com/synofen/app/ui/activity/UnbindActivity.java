@@ -33,7 +33,7 @@ import app.network.ServiceFactory;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
@@ -88,7 +88,7 @@ public class UnbindActivity extends BaseActivity {
     public void initViews() {
         // The status bar is made fully transparent, so the back button is pushed down by the
         // status bar height to stay clear of it.
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) ivBack.getLayoutParams();
         param.topMargin = DeviceUtils.getStatusBarHeight();
         ivBack.setLayoutParams(param);

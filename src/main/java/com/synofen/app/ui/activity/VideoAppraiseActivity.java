@@ -22,7 +22,7 @@ import app.net2.ApiClients;
 import app.core.ImageLoader2;
 
 import app.util.DeviceUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
 import app.util.ToastUtils;
 
@@ -112,7 +112,7 @@ public class VideoAppraiseActivity extends BaseActivity {
         // Entry uses no animation here, and exit uses none in finish(), so the screen appears and
         // disappears without a transition.
         overridePendingTransition(0, 0);
-        StatusBarUtils2.setStatusBarAlpha(this, 0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0f);
         // The spacer is sized to the status bar height because the status bar was just made fully
         // transparent, so the content starts below it.
         ViewGroup.LayoutParams lp = mStatusBar.getLayoutParams();

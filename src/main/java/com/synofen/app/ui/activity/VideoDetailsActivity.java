@@ -43,7 +43,7 @@ import app.util.PlaybackUtil;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import android.support.annotation.NonNull;
@@ -580,7 +580,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      * keeps precision: 1080*210/375 = 604 px, while 1080/375*210 would give 420.
      */
     private void adjustVideoLayout() {
-        StatusBarUtils2.setStatusBarAlpha(this, 0);
+        StatusBarUtils.setStatusBarAlpha(this, 0);
         ViewGroup.LayoutParams videoLayoutParams = mRlVideo.getLayoutParams();
         videoLayoutParams.height = (ScreenUtils.getScreenWidth(getContext()) * 210) / 375;
         mRlVideo.setLayoutParams(videoLayoutParams);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppConstants;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setTranslucent(this, 0.0F);
+        StatusBarUtils.setTranslucent(this, 0.0F);
         AppConstants.setSplashShown();
         initBanner();
     }

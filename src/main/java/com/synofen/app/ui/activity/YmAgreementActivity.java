@@ -35,7 +35,7 @@ import user.session.AppPrefs;
 
 import app.util.PackageUtils;
 import app.util.DensityUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import app.popup.LoadingDialog;
 
@@ -68,7 +68,7 @@ public class YmAgreementActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setColor(this, getResources().getColor(R.color.white), 0.0F);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0.0F);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

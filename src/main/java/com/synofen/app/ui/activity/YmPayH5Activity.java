@@ -20,7 +20,7 @@ import com.synofen.app.base.BaseActivity;
 import app.net2.ApiClients;
 import app.util.DensityUtils;
 import app.util.PackageUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.ChannelUtils;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class YmPayH5Activity extends BaseActivity {
     @Override
     public void initViews() {
 
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
 
         configureWebSettings();
 

@@ -38,7 +38,7 @@ import com.bumptech.glide.request.RequestListener;
 import app.util.ClickThrottle;
 import app.core.ImageLoader2;
 import app.util.PackageGalleryCache;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
@@ -92,7 +92,7 @@ public class CollectDtPicFragment extends BaseFragment {
     @Override
     public void onInitFastData() {
         // Top padding equal to the status bar height keeps the picture below the status bar.
-        collectDtPic.setPadding(0, StatusBarUtils2.getStatusBarHeight((Context) getActivity()), 0, 0);
+        collectDtPic.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
         picUrl = getArguments().getString(PIC_URL);
         picWidth = getArguments().getInt(PIC_WIDTH, 0);
         picHeight = getArguments().getInt(PIC_HEIGHT, 0);

@@ -45,7 +45,7 @@ import app.config.GiftCache;
 import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
 import app.util.ScreenUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import user.session.AppPrefs;
 
@@ -111,7 +111,7 @@ public class CollectDtVideoFragment extends BaseFragment {
     @Override
     public void onInitFastData() {
         // Pads the container by the status bar height so the title and controls start below it.
-        rl_container.setPadding(0, StatusBarUtils2.getStatusBarHeight((Context) getActivity()), 0, 0);
+        rl_container.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
         Bundle arguments = getArguments();
         collectBean = (CollectBean) arguments.getSerializable("data");
         // A missing bean leaves the URLs null, the size 0 and avidText "0".

@@ -40,7 +40,7 @@ import app.ads.helper.ReportRequests;
 import app.util.ClickThrottle;
 import app.core.ImageLoader2;
 import app.util.PackageGalleryCache;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import user.session.AppPrefs;
 
 /**
@@ -151,7 +151,7 @@ public class PicFragment extends BaseFragment {
         // The tap, double-tap and long-press handlers below call methods on this activity.
         activity = (PicDetailActivity) getActivity();
         // Top padding of the status bar height keeps the image clear of the status bar.
-        mScaleImageView.setPadding(0, StatusBarUtils2.getStatusBarHeight((Context) getActivity()), 0, 0);
+        mScaleImageView.setPadding(0, StatusBarUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
         progress.setVisibility(View.VISIBLE);
 
 

@@ -53,7 +53,7 @@ import app.util.TimeFormatter;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import popup.PopupHelper;
 
@@ -127,7 +127,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public void initViews() {
         // The status bar is made transparent, so the title bar and the back button are pushed down
         // by its height.
-        StatusBarUtils2.setStatusBarAlpha(this, 0.0f);
+        StatusBarUtils.setStatusBarAlpha(this, 0.0f);
         flTitle.setPadding(0, DeviceUtils.getStatusBarHeight(), 0, 0);
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         // Each product picture page is one full screen tall.

@@ -62,7 +62,7 @@ import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.MusicPlayer2;
 import app.util.SpUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
 
 import com.alibaba.fastjson.JSON;
@@ -817,7 +817,7 @@ public class IMService extends BaseService {
         layoutParams.height = ScreenUtils2.dp2px(100.0F);
         // This value is negative, which moves the window upward. For example, a 60 px status bar
         // on a 2000 px screen gives 60 - 1000 = -940.
-        layoutParams.y = StatusBarUtils2.getStatusBarHeight(activity) - ScreenUtils.getScreenHeight(activity) / 2;
+        layoutParams.y = StatusBarUtils.getStatusBarHeight(activity) - ScreenUtils.getScreenHeight(activity) / 2;
         windowManager.addView(view, layoutParams);
         // Every new banner resets the shared timer, so the auto-dismiss always fires 5 s after the
         // latest banner was shown.

@@ -11,7 +11,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import app.config.GiftCache;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 /**
  * Player that shows its top container only while it has opened a fullscreen copy, and passes UI
@@ -52,7 +52,7 @@ public class ChosenVideoPlayer extends StandardGSYVideoPlayer {
         topContainer = findViewById(R.id.rl_top_container);
 
         RelativeLayout layoutTop = findViewById(R.id.layout_top);
-        int statusBarHeight = StatusBarUtils2.getStatusBarHeight(getContext());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         // Moves the top bar below the status bar. A 72 px status bar gives a top padding of 72 and
         // zero on the other sides.
         layoutTop.setPadding(0, statusBarHeight, 0, 0);

@@ -26,7 +26,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.popup.DialogFragmentHostDialog;
 import app.util.ScreenUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -578,7 +578,7 @@ public class LuckyGiftRewardFragment extends DialogFragment {
         // A transparent window background, so only the SVGA and the bubbles are visible over the
         // screen below.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-        StatusBarUtils2.setStatusBarAlpha(getDialog().getWindow(), 0f);
+        StatusBarUtils.setStatusBarAlpha(getDialog().getWindow(), 0f);
         svgaGift = view.findViewById(R.id.svga_gift);
         flRoot = view.findViewById(R.id.fl_root);
 

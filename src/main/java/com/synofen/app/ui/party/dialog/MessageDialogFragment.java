@@ -120,7 +120,7 @@ import app.util.ClickThrottle;
 import app.util.ScreenUtils;
 import app.util.ScreenUtils2;
 import app.util.SpUtils2;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
 import app.util.ToastUtils;
 
@@ -284,7 +284,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_message, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-        StatusBarUtils2.setStatusBarAlpha(getDialog().getWindow(), 0.0f);
+        StatusBarUtils.setStatusBarAlpha(getDialog().getWindow(), 0.0f);
         MoonUtil.isClick = true;
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;

@@ -28,7 +28,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 import app.util.MusicScanner;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import app.popup.ToastUtils;
 
@@ -71,7 +71,7 @@ public class AddLocalMusicActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white), 0F);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0F);
         // 初始化布局
         tvTitle.setText("添加本地音乐");
         tvFunc.setText("扫描本地");

@@ -13,7 +13,7 @@ import com.synofen.app.base.BaseActivity;
 
 import app.pager.RecommendTabPagerAdapter;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class FollowVoicePartyActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Paints the status bar white to match this screen's header.
-        StatusBarUtils2.setColor(this, getResources().getColor(R.color.white), 0f);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0f);
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

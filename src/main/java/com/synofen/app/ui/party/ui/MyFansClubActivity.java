@@ -25,7 +25,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.net2.ApiClients;
 import api2.ApiService;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.synofen.app.bean.ymresponse.BaseResponse2;
 
@@ -69,7 +69,7 @@ public class MyFansClubActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white), 0f);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0f);
         effectAdapter = new NamePlateAdapter();
         rvEffect.setAdapter(effectAdapter);
         noEffectAdapter = new NamePlateAdapter();

@@ -26,7 +26,7 @@ import app.util.TextWatcherAdapter;
 
 import app.util.KeyboardUtils;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.synofen.app.bean.ymresponse.BaseResponse2;
 
@@ -85,7 +85,7 @@ public class PrivilegeCardReportActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
 
         userAdapter = new PrivilegeReportUserAdapter();
         rvUser.setAdapter(userAdapter);

@@ -47,7 +47,7 @@ import com.synofen.app.ui.activity.ZiXunActivity;
 import com.synofen.app.ui.party.VoiceService;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -265,7 +265,7 @@ public class P2PMessageActivity extends NimBaseMessageActivity {
             params.height = height;
             statusBar.setLayoutParams(params);
         }
-        StatusBarUtils2.setLightStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         findView();
         registerObservers(true);
         initUi();

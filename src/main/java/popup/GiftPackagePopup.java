@@ -19,7 +19,7 @@ import com.synofen.app.ui.adapter.FirstRechargeGiftAdapter;
 
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Shown after a first recharge: the gifts of the first-recharge package in a row
@@ -47,11 +47,11 @@ public class GiftPackagePopup {
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = ScreenUtils2.dp2px(16);
+        int padding = ScreenUtils.dp2px(16);
         card.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(ScreenUtils2.dp2px(12));
+        background.setCornerRadius(ScreenUtils.dp2px(12));
         card.setBackground(background);
         card.setClickable(true);
 
@@ -76,15 +76,15 @@ public class GiftPackagePopup {
         ok.setGravity(Gravity.CENTER);
         GradientDrawable okBackground = new GradientDrawable();
         okBackground.setColor(Color.parseColor("#FF5A5F"));
-        okBackground.setCornerRadius(ScreenUtils2.dp2px(20));
+        okBackground.setCornerRadius(ScreenUtils.dp2px(20));
         ok.setBackground(okBackground);
-        LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(200), ScreenUtils2.dp2px(40));
+        LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(200), ScreenUtils.dp2px(40));
         okParams.topMargin = padding;
         card.addView(ok, okParams);
 
         FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        cardParams.leftMargin = cardParams.rightMargin = ScreenUtils2.dp2px(24);
+        cardParams.leftMargin = cardParams.rightMargin = ScreenUtils.dp2px(24);
         dim.addView(card, cardParams);
 
         popupWindow = new PopupWindow(dim, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -58,7 +58,6 @@ import user.session.AppPrefs;
 
 import app.util.PackageUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SvgaPlayHelper;
 import app.util.ClickThrottle;
 
@@ -427,7 +426,7 @@ public class DanmuController {
 
         // ---- 初始化内部状态 ----
         nobleIncome.setTextColor(activityRef.get().getResources().getColor(R.color.color_white));
-        nobleIncome.setTextSize(ScreenUtils2.sp2px(12));
+        nobleIncome.setTextSize(ScreenUtils.sp2px(12));
         nobleIncome.setShadow(3, 0, 1, activityRef.get().getResources().getColor(R.color.color_33000000));
 
         chatMessages = new ArrayList<>();
@@ -993,7 +992,7 @@ public class DanmuController {
             float nickWidth = this.globalDanmuNickname.getPaint().measureText(attachment.getFromName());
             // The container is the wider of content and nickname plus 60 dp. Example: content 300
             // px and nickname 120 px at 3x density give 300 + 180 = 480 px.
-            containerParams.width = (int) Math.max(contentWidth, nickWidth) + ScreenUtils2.dp2px(60);
+            containerParams.width = (int) Math.max(contentWidth, nickWidth) + ScreenUtils.dp2px(60);
             contentParams.width = (int) contentWidth;
             this.globalDanmuContainer.setLayoutParams(containerParams);
             this.globalDanmuContent.setLayoutParams(contentParams);
@@ -1261,21 +1260,21 @@ public class DanmuController {
                         nobleContainer,
                         "translationX",
                         ScreenUtils.getScreenWidth(activityRef.get()),
-                        ScreenUtils2.dp2px(20))
+                        ScreenUtils.dp2px(20))
                         .setDuration(1000);
                 // 停留
                 ObjectAnimator animStay = ObjectAnimator.ofFloat(
                         nobleContainer,
                         "translationX",
-                        ScreenUtils2.dp2px(20),
-                        ScreenUtils2.dp2px(12))
+                        ScreenUtils.dp2px(20),
+                        ScreenUtils.dp2px(12))
                         .setDuration(4000);
                 // 退场：滑出屏幕左侧
                 ObjectAnimator animLeft = ObjectAnimator.ofFloat(
                         nobleContainer,
                         "translationX",
-                        ScreenUtils2.dp2px(12),
-                        -ScreenUtils2.dp2px(270))
+                        ScreenUtils.dp2px(12),
+                        -ScreenUtils.dp2px(270))
                         .setDuration(300);
                 // carAnimatorSet drives this noble banner sequence, and release() cancels it
                 // through that field.

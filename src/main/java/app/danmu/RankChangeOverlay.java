@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.PackageUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
 import com.bumptech.glide.request.RequestListener;
@@ -155,10 +155,10 @@ public class RankChangeOverlay {
         showAnimatorSet.playTogether(showSetA, showSetB);
 
         /* 上方排名动画 */
-        ObjectAnimator upperSetA = ObjectAnimator.ofFloat(upperLayout, "translationX", -ScreenUtils2.dp2px(195f), 0)
+        ObjectAnimator upperSetA = ObjectAnimator.ofFloat(upperLayout, "translationX", -ScreenUtils.dp2px(195f), 0)
                 .setDuration(360);
         ObjectAnimator upperSetB = ObjectAnimator.ofFloat(upperLayout, "translationY",
-                        ScreenUtils2.dp2px(72f), ScreenUtils2.dp2px(6f))
+                        ScreenUtils.dp2px(72f), ScreenUtils.dp2px(6f))
                 .setDuration(200);
         upperSetB.setStartDelay(560);
         // At 560 ms the rows swap places: the upper row rises from 72dp to 6dp while the lower row
@@ -175,7 +175,7 @@ public class RankChangeOverlay {
                 /* 头像 */
                 if (upperAvatar != null) {
                     ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) upperAvatar.getLayoutParams();
-                    imageParams.leftMargin = ScreenUtils2.dp2px(100f);
+                    imageParams.leftMargin = ScreenUtils.dp2px(100f);
                     upperAvatar.setLayoutParams(imageParams);
                 }
 
@@ -208,7 +208,7 @@ public class RankChangeOverlay {
                 upperLayout.setScaleY((Float) animation.getAnimatedValue());
             }
         });
-        ObjectAnimator upperSetD = ObjectAnimator.ofFloat(upperLayout, "translationX", 0, -ScreenUtils2.dp2px(195f))
+        ObjectAnimator upperSetD = ObjectAnimator.ofFloat(upperLayout, "translationX", 0, -ScreenUtils.dp2px(195f))
                 .setDuration(320);
         upperSetD.setStartDelay(5000);
         // All four animators start at time zero of the set, and their delays alone order them.
@@ -218,14 +218,14 @@ public class RankChangeOverlay {
         upperAnimatorSet.playTogether(upperSetA, upperSetB, upperSetC, upperSetD);
 
         /* 下方排名动画 */
-        ObjectAnimator lowerSetA = ObjectAnimator.ofFloat(lowerLayout, "translationX", -ScreenUtils2.dp2px(106f), 0)
+        ObjectAnimator lowerSetA = ObjectAnimator.ofFloat(lowerLayout, "translationX", -ScreenUtils.dp2px(106f), 0)
                 .setDuration(280);
         lowerSetA.setStartDelay(40);
         ObjectAnimator lowerSetB = ObjectAnimator.ofFloat(lowerLayout,
-                        "translationY", ScreenUtils2.dp2px(36.5f), ScreenUtils2.dp2px(73f))
+                        "translationY", ScreenUtils.dp2px(36.5f), ScreenUtils.dp2px(73f))
                 .setDuration(200);
         lowerSetB.setStartDelay(560);
-        ObjectAnimator lowerSetC = ObjectAnimator.ofFloat(lowerLayout, "translationX", 0, -ScreenUtils2.dp2px(106f))
+        ObjectAnimator lowerSetC = ObjectAnimator.ofFloat(lowerLayout, "translationX", 0, -ScreenUtils.dp2px(106f))
                 .setDuration(320);
         lowerSetC.setStartDelay(4920);
         lowerAnimatorSet = new AnimatorSet();
@@ -273,7 +273,7 @@ public class RankChangeOverlay {
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // The overlay sits 65dp below the status bar.
-        params.topMargin = StatusBarUtils.getStatusBarHeight(activityRef.get()) + ScreenUtils2.dp2px(65f);
+        params.topMargin = StatusBarUtils.getStatusBarHeight(activityRef.get()) + ScreenUtils.dp2px(65f);
         view.setLayoutParams(params);
     }
 
@@ -318,10 +318,10 @@ public class RankChangeOverlay {
         // These must match the start values of the enter animators so the first frame does not
         // jump. Lower starts at (-106dp, 36.5dp), upper at (-195dp, 72dp), and the root at alpha
         // 0.
-        lowerLayout.setTranslationY(ScreenUtils2.dp2px(36.5f));
-        lowerLayout.setTranslationX(-ScreenUtils2.dp2px(106f));
-        upperLayout.setTranslationY(ScreenUtils2.dp2px(72f));
-        upperLayout.setTranslationX(-ScreenUtils2.dp2px(195f));
+        lowerLayout.setTranslationY(ScreenUtils.dp2px(36.5f));
+        lowerLayout.setTranslationX(-ScreenUtils.dp2px(106f));
+        upperLayout.setTranslationY(ScreenUtils.dp2px(72f));
+        upperLayout.setTranslationX(-ScreenUtils.dp2px(195f));
 
         upperSvga.setVisibility(View.GONE);
         upperBgView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class RankChangeOverlay {
         /* 头像 */
         ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) upperAvatar.getLayoutParams();
         // This is reset to 102dp on every show because the swap callback moves it to 100dp.
-        imageParams.leftMargin = ScreenUtils2.dp2px(102f);
+        imageParams.leftMargin = ScreenUtils.dp2px(102f);
         upperAvatar.setLayoutParams(imageParams);
         ImageLoader2.with(upperAvatar)
                 .load(attachment.getUpperAvatarUrl())
@@ -412,13 +412,13 @@ public class RankChangeOverlay {
             String rankNum = rankNumsArr[i];
             if (!TextUtils.isEmpty(rankNum)) {
                 ImageView digitView = new ImageView(container.getContext());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(TOTAL_WIDTH), ScreenUtils2.dp2px(TOTAL_HEIGHT));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(TOTAL_WIDTH), ScreenUtils.dp2px(TOTAL_HEIGHT));
                 // Only the first digit added keeps a zero left margin. Every other digit is pulled 10dp onto its
                 // left neighbour, so two 24dp digits span 24 + 14 = 38dp.
                 if (container.getChildCount() == 0) {
                     params.leftMargin = 0;
                 } else {
-                    params.leftMargin = -ScreenUtils2.dp2px(10f);
+                    params.leftMargin = -ScreenUtils.dp2px(10f);
                 }
                 digitView.setLayoutParams(params);
                 digitView.setScaleType(ImageView.ScaleType.CENTER_CROP);

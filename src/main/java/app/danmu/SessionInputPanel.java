@@ -75,7 +75,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
@@ -430,12 +429,12 @@ public class SessionInputPanel {
         // false leaves the text untouched on first setup; only a successful send clears it.
         resetInput(false);
         // Four items share the screen width left after 126 dp.
-        int itemWidth = (ScreenUtils.getScreenWidth((Context) container.activity) - ScreenUtils2.dp2px(126.0F))/4;
+        int itemWidth = (ScreenUtils.getScreenWidth((Context) container.activity) - ScreenUtils.dp2px(126.0F))/4;
         ViewGroup.LayoutParams layoutParams = emoticonPicker.getLayoutParams();
         // Keeps the picker's height at 230:62 of one item's width. Multiplying before dividing
         // keeps integer precision. For example, a 1080 px screen at density 3 gives itemWidth
         // (1080 - 378) / 4 = 175 and height 175 * 690 / 186 = 649 px.
-        layoutParams.height = itemWidth * ScreenUtils2.dp2px(230.0F) / ScreenUtils2.dp2px(62.0F);
+        layoutParams.height = itemWidth * ScreenUtils.dp2px(230.0F) / ScreenUtils.dp2px(62.0F);
         emoticonPicker.setLayoutParams(layoutParams);
         emoticonPicker.setRootBackgroundColor(R.color.white);
         emoticonPicker.hideSendBtn();

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public int startMargin;
@@ -32,10 +32,10 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
             } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 // The gap between neighbours is twice totalWidth/2 minus dp2px(6.0F): totalWidth
                 // 40 and dp2px giving 18 leave 22.
-                outRect.left = totalWidth / 2 - ScreenUtils2.dp2px(6.0F);
+                outRect.left = totalWidth / 2 - ScreenUtils.dp2px(6.0F);
                 outRect.right = endMargin;
             } else {
-                outRect.left = totalWidth / 2 - ScreenUtils2.dp2px(6.0F);
+                outRect.left = totalWidth / 2 - ScreenUtils.dp2px(6.0F);
                 outRect.right = totalWidth / 2;
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Menu sliding up from the bottom of the screen: one row per option, then a cancel row. A tap on
@@ -95,9 +95,9 @@ public class BottomMenuDialog {
                     }
                 }
             }));
-            menu.addView(buildDivider(ScreenUtils2.dp2px(0.5f)));
+            menu.addView(buildDivider(ScreenUtils.dp2px(0.5f)));
         }
-        menu.addView(buildDivider(ScreenUtils2.dp2px(6f)));
+        menu.addView(buildDivider(ScreenUtils.dp2px(6f)));
         menu.addView(buildRow("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class BottomMenuDialog {
         row.setTextSize(16);
         row.setTextColor(0xff333333);
         row.setGravity(Gravity.CENTER);
-        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(50f)));
+        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(50f)));
         row.setOnClickListener(clickListener);
         return row;
     }

@@ -14,7 +14,7 @@ import com.synofen.app.R;
 import com.dovar.dtoast.DToast;
 
 import app.util.ActivityTracker;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * All toasts here are centred (Gravity.CENTER) with no offset. Each one inflates a
@@ -84,7 +84,7 @@ public class ToastUtils {
             iconView.setImageResource(R.mipmap.icon_failed);
         }
         // The toast is a fixed 200 dp wide; the height follows the text.
-        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(200f), ViewGroup.LayoutParams.WRAP_CONTENT));
         DToast.make(context).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 
@@ -106,7 +106,7 @@ public class ToastUtils {
         } else {
             iconView.setImageResource(R.mipmap.icon_failed);
         }
-        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(200f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(200f), ViewGroup.LayoutParams.WRAP_CONTENT));
         DToast.make(ActivityTracker.getApplication()).setView(view).setGravity(Gravity.CENTER, 0, 0).show();
     }
 

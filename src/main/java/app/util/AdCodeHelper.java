@@ -21,7 +21,7 @@ public class AdCodeHelper {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(dm.widthPixels, dm.heightPixels)
-                .setExpressViewAcceptedSize(ScreenUtils2.px2dp(dm.widthPixels), 0)
+                .setExpressViewAcceptedSize(ScreenUtils.px2dp(dm.widthPixels), 0)
                 .build();
     }
 
@@ -33,7 +33,7 @@ public class AdCodeHelper {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setImageAcceptedSize(ScreenUtils2.dp2px(widthDp), ScreenUtils2.dp2px(heightDp))
+                .setImageAcceptedSize(ScreenUtils.dp2px(widthDp), ScreenUtils.dp2px(heightDp))
                 .setExpressViewAcceptedSize(widthDp, heightDp)
                 .build();
     }

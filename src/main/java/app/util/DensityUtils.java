@@ -17,7 +17,7 @@ public class DensityUtils {
     public static final String DEVICE_ID_KEY = "device_uuid";
 
     public static int dp2px(float dpValue) {
-        return ScreenUtils2.dp2px(dpValue);
+        return ScreenUtils.dp2px(dpValue);
     }
 
     public static int dp2px(Context context, float dpValue) {
@@ -29,7 +29,7 @@ public class DensityUtils {
     }
 
     public static int dpToPx(float dpValue) {
-        return ScreenUtils2.dp2px(dpValue);
+        return ScreenUtils.dp2px(dpValue);
     }
 
     public static int dpToPx(Context context, float dpValue) {
@@ -37,7 +37,7 @@ public class DensityUtils {
     }
 
     public static int sp2px(float spValue) {
-        return ScreenUtils2.sp2px(spValue);
+        return ScreenUtils.sp2px(spValue);
     }
 
     /**

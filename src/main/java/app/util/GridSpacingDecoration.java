@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    public int spacing = ScreenUtils2.dp2px(8f);
+    public int spacing = ScreenUtils.dp2px(8f);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

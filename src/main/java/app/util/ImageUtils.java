@@ -67,8 +67,8 @@ public class ImageUtils {
         if (params == null) {
             params = new ViewGroup.LayoutParams(0, 0);
         }
-        params.width = ScreenUtils2.dp2px(width);
-        params.height = ScreenUtils2.dp2px(height);
+        params.width = ScreenUtils.dp2px(width);
+        params.height = ScreenUtils.dp2px(height);
         view.setLayoutParams(params);
     }
 

@@ -29,10 +29,10 @@ public class LoginUiConfigFactory {
         otherWayBtn.setTextColor(0xff999999);
         // Padding and margin on this view are in pixels, so dp2px converts them. The builder
         // values below are passed unconverted.
-        otherWayBtn.setPadding(ScreenUtils2.dp2px(10), ScreenUtils2.dp2px(10), ScreenUtils2.dp2px(10), ScreenUtils2.dp2px(10));
+        otherWayBtn.setPadding(ScreenUtils.dp2px(10), ScreenUtils.dp2px(10), ScreenUtils.dp2px(10), ScreenUtils.dp2px(10));
         otherWayBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, ScreenUtils2.dp2px(302), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dp2px(302), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The activity is used only to construct this view.
         otherWayBtn.setLayoutParams(layoutParams);

@@ -32,8 +32,11 @@ public class ScreenUtils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
+    /**
+     * Rounds to the nearest pixel, so 1.5dp at density 3 gives 5px (4.5 + 0.5).
+     */
     public static int dp2px(float dpValue) {
-        return ScreenUtils2.dp2px(dpValue);
+        return (int) (dpValue * getDensity() + 0.5f);
     }
 
     public static int dp2px(Context context, float dpValue) {
@@ -79,5 +82,21 @@ public class ScreenUtils {
     public static int[] fitViewByWidth(View view, int width, int height, int margin) {
         int targetWidth = getScreenWidth(view.getContext()) - margin;
         return ImageUtils.setViewByWidth(view, width, height, targetWidth);
+    }
+
+    public static float getDensity() {
+        return Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static int dp2pxInt(float dpValue) {
+        return dp2px(dpValue);
+    }
+
+    public static int px2dp(float pxValue) {
+        return (int) (pxValue / getDensity() + 0.5f);
+    }
+
+    public static int sp2px(float spValue) {
+        return (int) (spValue * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

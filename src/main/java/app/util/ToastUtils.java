@@ -31,7 +31,7 @@ public class ToastUtils {
         DToast
                 .make(application)
                 .setView(view)
-                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(70.0F))
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils.dp2px(70.0F))
                 .show();
     }
 
@@ -137,7 +137,7 @@ public class ToastUtils {
         DToast
                 .make(application)
                 .setView(view)
-                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(offset))
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils.dp2px(offset))
                 .show();
     }
 
@@ -152,7 +152,7 @@ public class ToastUtils {
         DToast
                 .make((Context) activity)
                 .setView(view)
-                .setGravity(Gravity.BOTTOM, 0, ScreenUtils2.dp2px(offset))
+                .setGravity(Gravity.BOTTOM, 0, ScreenUtils.dp2px(offset))
                 .show();
     }
 

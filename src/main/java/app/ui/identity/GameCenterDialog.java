@@ -23,7 +23,6 @@ import java.util.List;
 
 import app.decoration.CenterSpacingDecoration;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * @Class: GameCenterDialog
@@ -48,7 +47,7 @@ public class GameCenterDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         GameCenterAdapter gameAdapter = new GameCenterAdapter(playCenterInfoList);
         recyclerView.setAdapter(gameAdapter);
-        recyclerView.addItemDecoration(new CenterSpacingDecoration(ScreenUtils2.dp2px(16.0F), ScreenUtils2.dp2px(16.0F), ScreenUtils2.dp2px(16.0F)));
+        recyclerView.addItemDecoration(new CenterSpacingDecoration(ScreenUtils.dp2px(16.0F), ScreenUtils.dp2px(16.0F), ScreenUtils.dp2px(16.0F)));
         gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -74,11 +73,11 @@ public class GameCenterDialog extends Dialog {
             // Example on a 1080 px wide screen at 3 px per dp: 70dp = 210 and (1080 - 144) / 2 =
             // 468. Then 468 * 204 / 164 = 582, so the height is 792 px. Integer division truncates
             // at /2 and at /164. Multiplying before dividing keeps the ratio from truncating to 1.
-            params1.height = ScreenUtils2.dp2px(70.0F) + (ScreenUtils.getScreenWidth(context) - ScreenUtils2.dp2px(48.0F)) / 2 * 204 / 164;
+            params1.height = ScreenUtils.dp2px(70.0F) + (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(48.0F)) / 2 * 204 / 164;
         } else {
             // Same screen with more than two games: (1080 - 189) / 2 = 445 and 445 * 194 / 156 =
             // 553, so the height is 763 px.
-            params1.height = ScreenUtils2.dp2px(70.0F) + (ScreenUtils.getScreenWidth(context) - ScreenUtils2.dp2px(63.0F)) / 2 * 194 / 156;
+            params1.height = ScreenUtils.dp2px(70.0F) + (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(63.0F)) / 2 * 194 / 156;
         }
         params1.gravity = Gravity.BOTTOM;
         window.setAttributes(params1);

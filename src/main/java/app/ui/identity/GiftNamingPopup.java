@@ -15,7 +15,7 @@ import com.synofen.app.nim.common.ui.imageview.CircleImageView;
 
 import app.util.ScreenSizeUtils;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 
 public class GiftNamingPopup {
@@ -90,8 +90,8 @@ public class GiftNamingPopup {
             int location[] = new int[2];
             anchor.getLocationOnScreen(location);
             int widthScreen = ScreenSizeUtils.getScreenWidth(activity);
-            int xOffset = -width + (widthScreen - location[0]) - ScreenUtils2.dp2px(12.0F);
-            int yOffset = -height - anchor.getMeasuredHeight() - ScreenUtils2.dp2px(8.0F);
+            int xOffset = -width + (widthScreen - location[0]) - ScreenUtils.dp2px(12.0F);
+            int yOffset = -height - anchor.getMeasuredHeight() - ScreenUtils.dp2px(8.0F);
             popupWindow.showAsDropDown(anchor, xOffset, yOffset);
         }
         bindGift(giftBean);

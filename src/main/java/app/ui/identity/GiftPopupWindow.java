@@ -20,7 +20,6 @@ import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * Full-screen guide overlay that walks through a gift tutorial. state is 1 until showAtView(2,
@@ -105,12 +104,12 @@ public class GiftPopupWindow {
                 // The gift image's bottom margin below adds the 12dp back (84 + 36 = 120). The
                 // select image's left margin is 30% of the width minus 57dp, e.g. 1080 * 0.3 - 171
                 // = 153.
-                bottomOffset = (bottomY - layoutBottom) - ScreenUtils2.dp2px(12f);
+                bottomOffset = (bottomY - layoutBottom) - ScreenUtils.dp2px(12f);
             }
         }
-        ((ViewGroup.MarginLayoutParams)giftImage.getLayoutParams()).bottomMargin = bottomOffset + ScreenUtils2.dp2px(12f);
+        ((ViewGroup.MarginLayoutParams)giftImage.getLayoutParams()).bottomMargin = bottomOffset + ScreenUtils.dp2px(12f);
 
-        ((ViewGroup.MarginLayoutParams)selectImage.getLayoutParams()).leftMargin = (int)(ScreenUtils.getScreenWidth((Context)activity) * 0.3f) - ScreenUtils2.dp2px(57f);
+        ((ViewGroup.MarginLayoutParams)selectImage.getLayoutParams()).leftMargin = (int)(ScreenUtils.getScreenWidth((Context)activity) * 0.3f) - ScreenUtils.dp2px(57f);
         giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,8 +196,8 @@ public class GiftPopupWindow {
         guide2Layout.setVisibility(View.VISIBLE);
         // Layout params are changed in place. The visibility switch just above requests the layout
         // that applies them.
-        step2View.getLayoutParams().height = ScreenUtils2.dp2px(150f) + bottomOffset;
-        ((ViewGroup.MarginLayoutParams)selectLayout.getLayoutParams()).bottomMargin = ScreenUtils2.dp2px(150f) + bottomOffset;
+        step2View.getLayoutParams().height = ScreenUtils.dp2px(150f) + bottomOffset;
+        ((ViewGroup.MarginLayoutParams)selectLayout.getLayoutParams()).bottomMargin = ScreenUtils.dp2px(150f) + bottomOffset;
         // Screen position is known only after layout, so it is read in a posted runnable. Until
         // then the rect stays empty and cannot be hit.
         giftSelectImage.post(new Runnable() {
@@ -220,13 +219,13 @@ public class GiftPopupWindow {
         guide2Layout.setVisibility(View.GONE);
         guide3Layout.setVisibility(View.VISIBLE);
 
-        bottomView.getLayoutParams().height = ScreenUtils2.dp2px(288f) + bottomOffset;
-        ((ViewGroup.MarginLayoutParams)sendText.getLayoutParams()).bottomMargin = ScreenUtils2.dp2px(4f) + bottomOffset;
+        bottomView.getLayoutParams().height = ScreenUtils.dp2px(288f) + bottomOffset;
+        ((ViewGroup.MarginLayoutParams)sendText.getLayoutParams()).bottomMargin = ScreenUtils.dp2px(4f) + bottomOffset;
 
         // The 48dp band sits just above the bottom panel. Example: screen 2000, density 3, offset
         // 84: panel 864 + 84 = 948, band 908 to 1052.
-        int bottomY = ScreenUtils.getScreenHeight((Context)activity) - (ScreenUtils2.dp2px(288f) + bottomOffset);
-        guideRect.set(0, bottomY - ScreenUtils2.dp2px(48f), ScreenUtils.getScreenWidth((Context)activity), bottomY);
+        int bottomY = ScreenUtils.getScreenHeight((Context)activity) - (ScreenUtils.dp2px(288f) + bottomOffset);
+        guideRect.set(0, bottomY - ScreenUtils.dp2px(48f), ScreenUtils.getScreenWidth((Context)activity), bottomY);
         sendText.post(new Runnable() {
             @Override
             public void run() {

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import api2.ApiService;
 import app.net2.ApiClients;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -53,7 +53,7 @@ public class OnlineUsersDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = context.getResources().getDisplayMetrics().widthPixels;
-        lp.height = ScreenUtils2.dp2px(470.0F);
+        lp.height = ScreenUtils.dp2px(470.0F);
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.DialogBottomAnim);

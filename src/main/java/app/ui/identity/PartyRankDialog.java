@@ -21,7 +21,7 @@ import com.synofen.app.R;
 import com.synofen.app.ui.activity.CommonH5Activity;
 
 import app.core.ImageLoader2;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Party rank notice (room message 312): the avatar of the ranked anchor, the server's message, a
@@ -52,11 +52,11 @@ public class PartyRankDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setBackgroundResource(R.drawable.rectangle_30_f5f5f5);
-        int padding = ScreenUtils2.dp2px(16.0F);
+        int padding = ScreenUtils.dp2px(16.0F);
         root.setPadding(padding, padding, padding, padding);
 
         ImageView avatarIv = new ImageView(context);
-        int avatarSize = ScreenUtils2.dp2px(60.0F);
+        int avatarSize = ScreenUtils.dp2px(60.0F);
         root.addView(avatarIv, new LinearLayout.LayoutParams(avatarSize, avatarSize));
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader2.with(context).load(avatar).circleCrop().into(avatarIv);
@@ -88,7 +88,7 @@ public class PartyRankDialog extends Dialog {
             jumpTv.setTextColor(Color.WHITE);
             jumpTv.setGravity(Gravity.CENTER);
             jumpTv.setBackgroundResource(R.drawable.rectangle_ff2d91_ff3e35_20);
-            root.addView(jumpTv, new LinearLayout.LayoutParams(ScreenUtils2.dp2px(160.0F), ScreenUtils2.dp2px(40.0F)));
+            root.addView(jumpTv, new LinearLayout.LayoutParams(ScreenUtils.dp2px(160.0F), ScreenUtils.dp2px(40.0F)));
             jumpTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -105,7 +105,7 @@ public class PartyRankDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ScreenUtils2.dp2px(272.0F);
+            lp.width = ScreenUtils.dp2px(272.0F);
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

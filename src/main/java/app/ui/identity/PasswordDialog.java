@@ -17,7 +17,7 @@ import com.synofen.app.R;
 import com.synofen.app.widget.widget.PasswordInputView2;
 
 import app.popup.ToastUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Password entry dialog. Type 1 locks the room; any other type asks for the password to enter a
@@ -41,7 +41,7 @@ public class PasswordDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // A fixed 300dp width, e.g. 900 px at density 3.
-        params.width = ScreenUtils2.dp2px(300f);
+        params.width = ScreenUtils.dp2px(300f);
         window.setAttributes(params);
 
         ImageView iconImage = inflate.findViewById(R.id.icon_iv);

@@ -25,7 +25,7 @@ import app.core.ImageLoader2;
 import app.ads.helper.ChatStarter;
 import app.popup.ToastUtils;
 import user.session.AppPrefs;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class RecommendAnchorDialog extends Dialog {
 
@@ -41,7 +41,7 @@ public class RecommendAnchorDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = ScreenUtils2.dp2px(272.0F);
+        lp.width = ScreenUtils.dp2px(272.0F);
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.DialogBottomAnim);

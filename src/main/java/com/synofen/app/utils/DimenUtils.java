@@ -1,6 +1,6 @@
 package com.synofen.app.utils;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * dp and sp to pixel conversions by the system display density.
@@ -8,14 +8,14 @@ import app.util.ScreenUtils2;
 public class DimenUtils {
 
     public static int dpToPx(float dpValue) {
-        return ScreenUtils2.dp2px(dpValue);
+        return ScreenUtils.dp2px(dpValue);
     }
 
     public static int dp2px(float dpValue) {
-        return ScreenUtils2.dp2px(dpValue);
+        return ScreenUtils.dp2px(dpValue);
     }
 
     public static int spToPx(float spValue) {
-        return ScreenUtils2.sp2px(spValue);
+        return ScreenUtils.sp2px(spValue);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.core.ImageLoader2;
 import app.popup.ProductHideListener;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Card over a picture set showing the product (cover, name, buyout price) that goes with the
@@ -47,13 +47,13 @@ public class ArticleProductView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = ScreenUtils2.dp2px(6f);
+        int padding = ScreenUtils.dp2px(6f);
         setPadding(padding, padding, padding, padding);
         setBackgroundColor(0x99000000);
 
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int coverSize = ScreenUtils2.dp2px(48f);
+        int coverSize = ScreenUtils.dp2px(48f);
         addView(coverView, new LayoutParams(coverSize, coverSize));
 
         LinearLayout texts = new LinearLayout(context);

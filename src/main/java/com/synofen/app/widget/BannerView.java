@@ -29,7 +29,6 @@ import app.ads.StatisticLogger;
 
 import app.util.TimeFormatter;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SpUtils;
 
 import user.session.AppPrefs;
@@ -210,7 +209,7 @@ public class BannerView extends FrameLayout {
     public void setBannerRadius(float dp) {
         // The inflated root must be a CardView, or this cast fails.
         roundedCorners = dp == 0 ? false : true;
-        ((CardView) rootView).setRadius(ScreenUtils2.dp2px(dp));
+        ((CardView) rootView).setRadius(ScreenUtils.dp2px(dp));
     }
 
     private void adjustBannerSize(ResearchListResponse.WindowDetailBean windowDetailBean) {
@@ -253,7 +252,7 @@ public class BannerView extends FrameLayout {
     public void setSidePadding(int topDp, int bottomDp) {
         // Values are stored in pixels; adjustBannerSize uses them as pixels, so call this before
         // updateBanner.
-        this.topDp = ScreenUtils2.dp2px(topDp);
-        this.bottomDp = ScreenUtils2.dp2px(bottomDp);
+        this.topDp = ScreenUtils.dp2px(topDp);
+        this.bottomDp = ScreenUtils.dp2px(bottomDp);
     }
 }

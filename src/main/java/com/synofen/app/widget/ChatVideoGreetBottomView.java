@@ -35,7 +35,7 @@ import app.net2.ApiClients;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import api2.ApiService;
@@ -428,7 +428,7 @@ public class ChatVideoGreetBottomView extends FrameLayout {
         String text = "发送\n（"+ price +"豆）";
         SpannableString spannableString = new SpannableString(text);
 
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ScreenUtils2.dp2px(10f));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ScreenUtils.dp2px(10f));
         spannableString.setSpan(sizeSpan, 3, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sendView.setText(spannableString);

@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.synofen.app.R;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * A progress bar that draws a stroked rounded rect, a fill up to the progress point with a flicker
@@ -181,7 +181,7 @@ public class FlikerProgressBar extends View implements Runnable {
         // Centred horizontally, using integer division. The baseline sits at the centre plus half
         // the text height, raised by 2 dp.
         float startX = (getMeasuredWidth() - textWidth) / 2;
-        float startY = (getMeasuredHeight() + textHeight) / 2 - ScreenUtils2.dp2px(2.0F);
+        float startY = (getMeasuredHeight() + textHeight) / 2 - ScreenUtils.dp2px(2.0F);
         canvas.drawText(progressText, startX, startY, textPaint);
     }
 
@@ -192,7 +192,7 @@ public class FlikerProgressBar extends View implements Runnable {
         int textWidth = textBounds.width();
         int textHeight = textBounds.height();
         float startX = (getMeasuredWidth() - textWidth) / 2;
-        float startY = (getMeasuredHeight() + textHeight) / 2 - ScreenUtils2.dp2px(2.0F);
+        float startY = (getMeasuredHeight() + textHeight) / 2 - ScreenUtils.dp2px(2.0F);
         float progressX = progress / maxProgress * getMeasuredWidth();
 
         // A white copy is drawn only over the filled part of the text. The factor of 1.1 leaves

@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Glide transformation that clips a bitmap to rounded corners and can stroke a border on top. The
@@ -48,7 +48,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * and then no border is drawn.
      */
     public GlideRoundTransform(Context context, float radius, int borderSize,int bordColor) {
-        this.radius = ScreenUtils2.dp2px(radius);
+        this.radius = ScreenUtils.dp2px(radius);
         // 初始化边框画笔
         if (borderSize > 0) {
             borderWidth = borderSize * Resources.getSystem().getDisplayMetrics().density;

@@ -15,7 +15,7 @@ import android.support.annotation.NonNull;
 
 import com.synofen.app.R;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class IvTvView extends FrameLayout {
 
@@ -49,9 +49,9 @@ public class IvTvView extends FrameLayout {
         int iconResource = ta.getResourceId(0,R.mipmap.chat_video_hangup);
         String name = ta.getString(3);
         // getDimension returns pixels, and the int cast truncates them.
-        int ivWidth = (int) ta.getDimension(2, ScreenUtils2.dp2px(60));//单位px
-        int ivHeight = (int) ta.getDimension(1, ScreenUtils2.dp2px(60));//单位px
-        int ivMargin = (int) ta.getDimension(5, ScreenUtils2.dp2px(5));//单位px
+        int ivWidth = (int) ta.getDimension(2, ScreenUtils.dp2px(60));//单位px
+        int ivHeight = (int) ta.getDimension(1, ScreenUtils.dp2px(60));//单位px
+        int ivMargin = (int) ta.getDimension(5, ScreenUtils.dp2px(5));//单位px
         // Read as a plain integer and applied as sp, so 12 gives 12sp.
         int textSize = ta.getInt(6, 12);
         int textColor = ta.getColor(4, getResources().getColor(R.color.white));

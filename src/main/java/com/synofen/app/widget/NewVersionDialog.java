@@ -22,7 +22,7 @@ import com.synofen.app.ui.adapter.UpdateFixAdapter;
 
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Update prompt dialog; the Builder below assembles it, and the back key cannot close it.
@@ -172,7 +172,7 @@ public class NewVersionDialog extends Dialog {
             // A link starting with a Latin letter gets a small left margin
             if (!TextUtils.isEmpty(url) && isAsciiLetter(url.charAt(0))) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) url_tv.getLayoutParams();
-                layoutParams.leftMargin = ScreenUtils2.dp2px(1.0F);
+                layoutParams.leftMargin = ScreenUtils.dp2px(1.0F);
                 url_tv.setLayoutParams(layoutParams);
             }
             url_tv.setText(url);

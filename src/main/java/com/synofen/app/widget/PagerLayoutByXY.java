@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * Layout whose content is dragged downward by touch. Scroll Y goes negative as the content moves
@@ -118,7 +117,7 @@ public class PagerLayoutByXY extends LinearLayout {
 				float dx = x - downX;
 				// Moves in the bottom strip are never intercepted. That strip is 60dp plus the
 				// navigation bar height above the screen bottom, and it stays with the children.
-				if (y > ScreenUtils.getScreenHeight(getContext()) - ScreenUtils2.dp2px(60.0F) - bottomOffset) {
+				if (y > ScreenUtils.getScreenHeight(getContext()) - ScreenUtils.dp2px(60.0F) - bottomOffset) {
 					break;
 				}
 
@@ -143,7 +142,7 @@ public class PagerLayoutByXY extends LinearLayout {
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		contentHeight = MeasureSpec.getSize(heightMeasureSpec);
-		maxScrollOffset = contentHeight - ScreenUtils2.dp2px(50.0F);
+		maxScrollOffset = contentHeight - ScreenUtils.dp2px(50.0F);
 	}
 
 	@Override
@@ -158,7 +157,7 @@ public class PagerLayoutByXY extends LinearLayout {
 			downY = event.getY();
 			downX = event.getX();
 
-			if (event.getY() > ScreenUtils.getScreenHeight(getContext()) - ScreenUtils2.dp2px(60.0F) - bottomOffset) {
+			if (event.getY() > ScreenUtils.getScreenHeight(getContext()) - ScreenUtils.dp2px(60.0F) - bottomOffset) {
 				return false;
 			}
 			// Deltas are negated because moving the content down needs a negative scroll offset.
@@ -171,7 +170,7 @@ public class PagerLayoutByXY extends LinearLayout {
 			// slides out fully. downTime is only set in onInterceptTouchEvent. Otherwise it slides
 			// out only past slideThreshold: with a threshold of 200, scrollY -250 slides out and
 			// -150 snaps back.
-			if (upTime - downTime < 130 && event.getY() < ScreenUtils.getScreenHeight(getContext()) - ScreenUtils2.dp2px(60.0F) - bottomOffset) {
+			if (upTime - downTime < 130 && event.getY() < ScreenUtils.getScreenHeight(getContext()) - ScreenUtils.dp2px(60.0F) - bottomOffset) {
 				smoothScrollTo(0, -contentHeight);
 				expended = true;
 			} else if (getScrollY() > -slideThreshold) {

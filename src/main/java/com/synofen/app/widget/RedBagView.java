@@ -14,7 +14,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.LiveInfoResponse;
 import com.synofen.app.widget.dialog.GrabRedBagBottomDialog;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Red packet entry of the party room. Each room poll passes the room's red packet; the entry shows
@@ -35,7 +35,7 @@ public class RedBagView extends FrameLayout {
         super(context, attrs);
         bagIv = new ImageView(context);
         bagIv.setImageResource(R.mipmap.icon_global_danmu_red_bag_btn);
-        int size = ScreenUtils2.dp2px(48.0F);
+        int size = ScreenUtils.dp2px(48.0F);
         addView(bagIv, new LayoutParams(size, size, Gravity.END | Gravity.BOTTOM));
         amountTv = new TextView(context);
         amountTv.setTextColor(Color.WHITE);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * The combo ring around the gift send button: a ring that empties over 3 seconds, the time a
@@ -37,7 +37,7 @@ public class RingProgressBar extends View {
         super(context, attrs, defStyleAttr);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeCap(Paint.Cap.ROUND);
-        ringPaint.setStrokeWidth(ScreenUtils2.dp2px(3));
+        ringPaint.setStrokeWidth(ScreenUtils.dp2px(3));
         ringPaint.setColor(Color.parseColor("#FF008B"));
     }
 

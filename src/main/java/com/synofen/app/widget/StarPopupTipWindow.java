@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * One-time guide bubble above the star score of ArticleStarView, telling the user the score can
@@ -27,11 +27,11 @@ public class StarPopupTipWindow extends PopupWindow {
         tip.setText("点击这里为作品打分");
         tip.setTextSize(12);
         tip.setTextColor(Color.WHITE);
-        int padding = ScreenUtils2.dp2px(8f);
+        int padding = ScreenUtils.dp2px(8f);
         tip.setPadding(padding, padding / 2, padding, padding / 2);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xccff5b8d);
-        background.setCornerRadius(ScreenUtils2.dp2px(12f));
+        background.setCornerRadius(ScreenUtils.dp2px(12f));
         tip.setBackground(background);
         tip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class StarPopupTipWindow extends PopupWindow {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         int x = location[0] + (anchor.getWidth() - content.getMeasuredWidth()) / 2;
-        int y = location[1] - content.getMeasuredHeight() - ScreenUtils2.dp2px(4f);
+        int y = location[1] - content.getMeasuredHeight() - ScreenUtils.dp2px(4f);
         showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         anchor.postDelayed(new Runnable() {
             @Override

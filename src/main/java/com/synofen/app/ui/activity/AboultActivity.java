@@ -15,7 +15,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import app.util.DeviceUtils;
 import app.util.PackageUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class AboultActivity extends BaseActivity {
 
@@ -35,9 +35,9 @@ public class AboultActivity extends BaseActivity {
 
         ViewGroup.LayoutParams params = search_bar.getLayoutParams();
         if (DeviceUtils.isCompactScreen()) {
-            params.height = ScreenUtils2.dp2px(41.0F);
+            params.height = ScreenUtils.dp2px(41.0F);
         } else {
-            params.height = ScreenUtils2.dp2px(44.0F);
+            params.height = ScreenUtils.dp2px(44.0F);
         }
 
         // Assigning the params back makes the view pick up the new height. Changing the field

@@ -27,7 +27,7 @@ import com.umeng.socialize.UMShareAPI;
 import app.pager.BasicFragmentPagerAdapter;
 
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -173,9 +173,9 @@ public class BrowseHistoryActivity extends BaseLoginActivity {
         ViewGroup.LayoutParams layoutParams = rl_toobar.getLayoutParams();
         // The toolbar is 41 dp on small screens and 44 dp otherwise.
         if (DeviceUtils.isSmallScreen()) {
-            layoutParams.height = ScreenUtils2.dp2px(41.0F);
+            layoutParams.height = ScreenUtils.dp2px(41.0F);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44.0F);
+            layoutParams.height = ScreenUtils.dp2px(44.0F);
         }
         rl_toobar.setLayoutParams(layoutParams);
     }

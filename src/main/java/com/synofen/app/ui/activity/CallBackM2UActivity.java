@@ -43,7 +43,7 @@ import app.util.AppConstants;
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
 import app.util.MusicPlayer2;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
 import com.synofen.app.bean.ymresponse.BaseResponse2;
@@ -124,7 +124,7 @@ public class CallBackM2UActivity extends BaseActivity {
 
         timeoutHandler.sendEmptyMessageDelayed(1, AppConstants.defaultDuration * 1000);
         //slide the card in from the top
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(floatRl, "translationY", -ScreenUtils2.dp2px(300.0F), 0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(floatRl, "translationY", -ScreenUtils.dp2px(300.0F), 0);
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -49,7 +49,7 @@ import javax.microedition.khronos.opengles.GL10;
 import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.MusicPlayer2;
 import app.util.StatusBarUtils;
 
@@ -206,7 +206,7 @@ public class ChatVideoYoudouLessActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarIv.getLayoutParams();
         // The status bar is made fully transparent above, so the avatar is pushed below it plus a
         // 15dp gap.
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(getContext()) + ScreenUtils2.dp2px(15.0F);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(getContext()) + ScreenUtils.dp2px(15.0F);
         avatarIv.setLayoutParams(layoutParams);
 
 

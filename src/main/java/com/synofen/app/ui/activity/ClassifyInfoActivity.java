@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.DeviceUtils;
 import app.util.DoubleTapListener;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.core.ImageLoader2;
 import app.util.StatusBarUtils;
 import app.util.AppConstants;
@@ -660,9 +660,9 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
         if (DeviceUtils.isSmallScreen()) {
             // Small screens use a 41dp toolbar body; others use 44dp. Both add the status bar
             // height.
-            params.height = ScreenUtils2.dp2px(41.0F) + statusHeight;
+            params.height = ScreenUtils.dp2px(41.0F) + statusHeight;
         } else {
-            params.height = ScreenUtils2.dp2px(44.0F) + statusHeight;
+            params.height = ScreenUtils.dp2px(44.0F) + statusHeight;
         }
 
         toolbar.setLayoutParams(params);

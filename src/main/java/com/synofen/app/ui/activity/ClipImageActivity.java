@@ -24,7 +24,6 @@ import com.jaeger.library.StatusBarUtil;
 import app.util.DeviceUtils;
 import app.log.Logger;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * 图片裁剪页面
@@ -47,9 +46,9 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         StatusBarUtil.setColor(this, Color.parseColor("#1C1C1C"), 0);
         ViewGroup.LayoutParams layoutParams = this.titleLayout.getLayoutParams();
         if (DeviceUtils.hasNotch()) {
-            layoutParams.height = ScreenUtils2.dp2px(41.0f);
+            layoutParams.height = ScreenUtils.dp2px(41.0f);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44.0f);
+            layoutParams.height = ScreenUtils.dp2px(44.0f);
         }
         this.titleLayout.setLayoutParams(layoutParams);
     }
@@ -177,7 +176,7 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
             this.secondClipView.setVisibility(View.VISIBLE);
             // The second view gets a clip size derived from the screen width: the width less 4 dp,
             // and the full width.
-            this.secondClipView.setClipSize(ScreenUtils.getScreenWidth((Context) this) - ScreenUtils2.dp2px(4.0f), ScreenUtils.getScreenWidth((Context) this));
+            this.secondClipView.setClipSize(ScreenUtils.getScreenWidth((Context) this) - ScreenUtils.dp2px(4.0f), ScreenUtils.getScreenWidth((Context) this));
             this.secondClipView.setImageSrc(getIntent().getData());
         }
     }

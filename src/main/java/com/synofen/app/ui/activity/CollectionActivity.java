@@ -34,7 +34,7 @@ import app.config.GiftCache;
 import app.pager.RecommendTabPagerAdapter;
 import com.jaeger.library.StatusBarUtil;
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -296,7 +296,7 @@ public class CollectionActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         // placed top-right, just below the toolbar and status bar
-        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, ScreenUtils2.dp2px(5.0F), toolbar.getHeight() + DeviceUtils.getStatusBarHeight());
+        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, ScreenUtils.dp2px(5.0F), toolbar.getHeight() + DeviceUtils.getStatusBarHeight());
     }
 
     private void selectType(int type) {

@@ -92,7 +92,7 @@ import app.util.ClickThrottle;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.PackageUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
@@ -595,7 +595,7 @@ public class CommonH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public int getStatusBarHeight() {
-            return (int) (DeviceUtils.getStatusBarHeight() / ScreenUtils2.getDensity());
+            return (int) (DeviceUtils.getStatusBarHeight() / ScreenUtils.getDensity());
         }
 
         @JavascriptInterface
@@ -865,9 +865,9 @@ public class CommonH5Activity extends BaseActivity {
     private void adjustToolbarHeight(){
         ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
         if (DeviceUtils.isTablet()) {
-            layoutParams.height = ScreenUtils2.dp2px(41);
+            layoutParams.height = ScreenUtils.dp2px(41);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44);
+            layoutParams.height = ScreenUtils.dp2px(44);
         }
         mToolbar.setLayoutParams(layoutParams);
     }

@@ -34,7 +34,7 @@ import app.net2.ApiClients;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.ExposureHelper;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -287,8 +287,8 @@ public class CouponVideoListActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)mRefreshLayout.getLayoutParams();
         // 12dp margin on left, right and bottom, none on top. The list itself gets 2dp side
         // padding.
-        layoutParams.setMargins(ScreenUtils2.dp2px(12.0F),0,ScreenUtils2.dp2px(12.0F),ScreenUtils2.dp2px(12.0F));
-        mRvGround.setPadding(ScreenUtils2.dp2px(2.0F),0,ScreenUtils2.dp2px(2.0F),0);
+        layoutParams.setMargins(ScreenUtils.dp2px(12.0F),0,ScreenUtils.dp2px(12.0F),ScreenUtils.dp2px(12.0F));
+        mRvGround.setPadding(ScreenUtils.dp2px(2.0F),0,ScreenUtils.dp2px(2.0F),0);
         mRefreshLayout.setLayoutParams(layoutParams);
         mRefreshLayout.setBackground(getResources().getDrawable(R.drawable.bg_f423170_8));
 

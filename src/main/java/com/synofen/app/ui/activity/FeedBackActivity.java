@@ -58,7 +58,7 @@ import app.util.DensityUtils2;
 import app.util.DeviceUtils;
 import app.util.KeyboardUtils;
 import app.util.RegexUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SpUtils2;
 import app.util.ToastUtils;
 
@@ -238,9 +238,9 @@ public class FeedBackActivity extends BaseActivity {
 		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
 		ViewGroup.LayoutParams toolbarLayoutParams = mToolbar.getLayoutParams();
 		if (DeviceUtils.isTablet()) {
-			toolbarLayoutParams.height = ScreenUtils2.dp2px(41f);
+			toolbarLayoutParams.height = ScreenUtils.dp2px(41f);
 		} else {
-			toolbarLayoutParams.height = ScreenUtils2.dp2px(44f);
+			toolbarLayoutParams.height = ScreenUtils.dp2px(44f);
 		}
 		mToolbar.setLayoutParams(toolbarLayoutParams);
 	}

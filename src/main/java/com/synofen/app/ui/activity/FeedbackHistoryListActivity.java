@@ -41,7 +41,7 @@ import app.ads.helper.ChatStarter;
 
 import app.util.DeviceUtils;
 import app.util.PackageUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SpUtils2;
 import app.util.ToastUtils;
 
@@ -180,9 +180,9 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
         ViewGroup.LayoutParams params = mToolbar.getLayoutParams();
         // Devices with a notch get a 41dp toolbar; all others get 44dp.
         if (DeviceUtils.hasNotch()) {
-            params.height = ScreenUtils2.dp2px(41.0F);
+            params.height = ScreenUtils.dp2px(41.0F);
         } else {
-            params.height = ScreenUtils2.dp2px(44.0F);
+            params.height = ScreenUtils.dp2px(44.0F);
         }
         mToolbar.setLayoutParams(params);
     }

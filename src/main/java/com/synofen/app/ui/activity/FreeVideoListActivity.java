@@ -49,7 +49,7 @@ import app.dialog2.CameraStateSelectDialog;
 import app.net2.ApiClients;
 import app.util.ClickThrottle;
 import app.util.ExposureHelper;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
 import api2.ApiService;
@@ -595,8 +595,8 @@ public class FreeVideoListActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRefreshLayout.getLayoutParams();
         // The grid sits inside 12 dp side and bottom margins with 2 dp list padding. The big list
         // zeroes both.
-        layoutParams.setMargins(ScreenUtils2.dp2px(12), 0, ScreenUtils2.dp2px(12), ScreenUtils2.dp2px(12));
-        mRvGround.setPadding(ScreenUtils2.dp2px(2), 0, ScreenUtils2.dp2px(2), 0);
+        layoutParams.setMargins(ScreenUtils.dp2px(12), 0, ScreenUtils.dp2px(12), ScreenUtils.dp2px(12));
+        mRvGround.setPadding(ScreenUtils.dp2px(2), 0, ScreenUtils.dp2px(2), 0);
         mRefreshLayout.setLayoutParams(layoutParams);
         mRefreshLayout.setBackground(getResources().getDrawable(R.drawable.bg_f423170_8));
 

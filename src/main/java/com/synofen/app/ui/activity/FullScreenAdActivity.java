@@ -34,7 +34,7 @@ import app.util.AdCodeHelper;
 import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
 import app.log.Logger;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SpUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -116,7 +116,7 @@ public class FullScreenAdActivity
         //跳过按钮放在状态栏下方
         StatusBarUtils.setTranslucent(this, 0.0F);
         ViewGroup.MarginLayoutParams ps = (ViewGroup.MarginLayoutParams) ll_skip.getLayoutParams();
-        ps.topMargin = DeviceUtils.getStatusBarHeight() + ScreenUtils2.dp2px(15.0F);
+        ps.topMargin = DeviceUtils.getStatusBarHeight() + ScreenUtils.dp2px(15.0F);
         ll_skip.setLayoutParams(ps);
     }
 
@@ -189,10 +189,10 @@ public class FullScreenAdActivity
             skipEnabled = true;
             // The wider box fits "跳过 N". The 54dp box fits the shorter "NS" label shown when
             // skipping is off.
-            lp.width = ScreenUtils2.dp2px(66.0F);
+            lp.width = ScreenUtils.dp2px(66.0F);
         } else {
             skipEnabled = false;
-            lp.width = ScreenUtils2.dp2px(54.0F);
+            lp.width = ScreenUtils.dp2px(54.0F);
         }
         ll_skip.setLayoutParams(lp);
         // Runs for countdownSeconds in milliseconds with one tick per second. For example, 5 gives

@@ -51,7 +51,6 @@ import app.util.ClickThrottle;
 import app.util.FileSizeUtils;
 import app.util.KeyboardUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.StatusBarUtils;
 import app.util.TextWatcherAdapter;
 
@@ -134,7 +133,7 @@ public class IMReportActivity extends BaseActivity {
           
           // 设置 RecyclerView 固定大小，使 iv_add 成为正方形
           int screenWidth = ScreenUtils.getScreenWidth(getContext());
-          int margin = ScreenUtils2.dp2px(36.0F);
+          int margin = ScreenUtils.dp2px(36.0F);
           // Three equal tiles fill the width after a 36dp margin. For example, 1080px wide at
           // density 3 gives (1080 - 108) / 3 = 324px per tile.
           int itemWidth = (screenWidth - margin) / 3;

@@ -15,7 +15,7 @@ import com.synofen.app.base.BaseActivity;
 import com.jaeger.library.StatusBarUtil;
 
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SpUtils2;
 
 /**
@@ -55,9 +55,9 @@ public class ManualActivity extends BaseActivity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
         if (DeviceUtils.isCompactScreen()) {
-            layoutParams.height = ScreenUtils2.dp2px(41.0F);
+            layoutParams.height = ScreenUtils.dp2px(41.0F);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44.0F);
+            layoutParams.height = ScreenUtils.dp2px(44.0F);
         }
         // Setting the params again is what applies the changed height.
         mToolbar.setLayoutParams(layoutParams);

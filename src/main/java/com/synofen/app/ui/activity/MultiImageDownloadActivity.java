@@ -56,7 +56,7 @@ import app.popup.MediaUtils;
 import app.popup.SpacingDecoration;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -196,9 +196,9 @@ public class MultiImageDownloadActivity extends BaseActivity {
         }
         ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
         if (DeviceUtils.isCompactScreen()) {
-            layoutParams.height = ScreenUtils2.dp2px(41f);
+            layoutParams.height = ScreenUtils.dp2px(41f);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44f);
+            layoutParams.height = ScreenUtils.dp2px(44f);
         }
         mToolbar.setLayoutParams(layoutParams);
     }

@@ -76,7 +76,6 @@ import app.util.AdCodeHelper;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import user.session.AppPrefs;
 import com.jaeger.library.StatusBarUtil;
 
@@ -154,9 +153,9 @@ public class MultiMapBrowseActivity extends BaseActivity implements BaseQuickAda
         ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
         // Compact screens get a 41dp toolbar; others get 44dp.
         if (DeviceUtils.isCompactScreen()) {
-            layoutParams.height = ScreenUtils2.dp2px(41f);
+            layoutParams.height = ScreenUtils.dp2px(41f);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44f);
+            layoutParams.height = ScreenUtils.dp2px(44f);
         }
         mToolbar.setLayoutParams(layoutParams);
     }

@@ -22,7 +22,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.decoration.GridEdgeDecoration;
 import app.net2.ApiClients;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import api2.ApiService;
 
@@ -80,7 +80,7 @@ public class MyCouponsActivity extends BaseActivity  implements BaseQuickAdapter
         });
         mRlCoupons.setLayoutManager(new GridLayoutManager(this, 3));
         // The first argument must match the grid's span count of 3. Item spacing is 8dp.
-        mRlCoupons.addItemDecoration(new GridEdgeDecoration(3, ScreenUtils2.dp2px(8.0F), false));
+        mRlCoupons.addItemDecoration(new GridEdgeDecoration(3, ScreenUtils.dp2px(8.0F), false));
         adapter = new MyCouponsAdapter();
         mRlCoupons.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

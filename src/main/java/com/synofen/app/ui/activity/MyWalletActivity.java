@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.net2.ApiClients;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.StatusBarUtils;
 
 import api2.ApiService;
@@ -99,7 +98,7 @@ public class MyWalletActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0.0F);
         // The card is sized from a width of the screen width minus 40dp. For example, 1080px at 3x
         // density gives 960px.
-        ImageUtils.setViewByWidth(mRlWalletCard, 335, 138, ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(40.0F));
+        ImageUtils.setViewByWidth(mRlWalletCard, 335, 138, ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(40.0F));
         loadUserInfo();
     }
 

@@ -29,7 +29,7 @@ import user.session.AppPrefs;
 import com.jaeger.library.StatusBarUtil;
 import app.util.ActivityTracker;
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SoftKeyboardWatcher;
 import app.util.ToastUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -65,9 +65,9 @@ public class NewSearchActivity extends EasyActivity implements PresenterView {
         // 顶栏高度按设备取 41dp 或 44dp
         ViewGroup.LayoutParams layoutParams = rlTopSearch.getLayoutParams();
         if (DeviceUtils.isCompact()) {
-            layoutParams.height = ScreenUtils2.dp2px(41.0F);
+            layoutParams.height = ScreenUtils.dp2px(41.0F);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44.0F);
+            layoutParams.height = ScreenUtils.dp2px(44.0F);
         }
         rlTopSearch.setLayoutParams(layoutParams);
     }

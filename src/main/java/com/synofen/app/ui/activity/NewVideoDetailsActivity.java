@@ -113,7 +113,6 @@ import app.util.FileUtils;
 import app.log.Logger;
 import app.util.PackageUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SpUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -388,11 +387,11 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
             bannerRl.setVisibility(View.VISIBLE);
             // The left jump image sits 140dp above the bottom, plus the banner height while the
             // banner is shown.
-            leftParam.bottomMargin = ScreenUtils2.dp2px(140f) + (int) (ScreenUtils.getScreenWidth(getContext()) / 6.45F);
+            leftParam.bottomMargin = ScreenUtils.dp2px(140f) + (int) (ScreenUtils.getScreenWidth(getContext()) / 6.45F);
             loadBannerAd();
         } else {
             bannerRl.setVisibility(View.GONE);
-            leftParam.bottomMargin = ScreenUtils2.dp2px(140f);
+            leftParam.bottomMargin = ScreenUtils.dp2px(140f);
         }
         jumpLeftIv.setLayoutParams(leftParam);
     }
@@ -1222,7 +1221,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 smallView.setAlpha(0);
                 smallView.setTranslationX(0);
                 smallView.setVisibility(View.VISIBLE);
-                bigView.setTranslationX(-ScreenUtils2.dp2px(290f));
+                bigView.setTranslationX(-ScreenUtils.dp2px(290f));
                 bigView.setVisibility(View.VISIBLE);
                 showAdFadeIn(position);
             }
@@ -1803,7 +1802,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                         }
                     });
                     bigSlideLeft.setDuration(321 - 121);
-                    ValueAnimator smallSlideIn = ValueAnimator.ofFloat(-ScreenUtils2.dp2px(290f), 0);
+                    ValueAnimator smallSlideIn = ValueAnimator.ofFloat(-ScreenUtils.dp2px(290f), 0);
                     smallSlideIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -2204,11 +2203,11 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         // changes.
         if (!AppPrefs.isMmVipState() && AppParams.getVIDEO_DETAIL_BOTTOMvisible()) {
             bannerRl.setVisibility(View.VISIBLE);
-            leftParam.bottomMargin = ScreenUtils2.dp2px(140f) + (int) (ScreenUtils.getScreenWidth(getContext()) / 6.45F);
+            leftParam.bottomMargin = ScreenUtils.dp2px(140f) + (int) (ScreenUtils.getScreenWidth(getContext()) / 6.45F);
             loadBannerAd();
         } else {
             bannerRl.setVisibility(View.GONE);
-            leftParam.bottomMargin = ScreenUtils2.dp2px(140f);
+            leftParam.bottomMargin = ScreenUtils.dp2px(140f);
             // 移除所有广告item并刷新
             Iterator<VideoBean> iterator = videoList.iterator();
             while (iterator.hasNext()) {

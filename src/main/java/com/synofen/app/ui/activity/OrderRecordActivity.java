@@ -27,7 +27,7 @@ import app.net2.ApiClients;
 
 import app.ui.TopOffsetDecoration;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -155,7 +155,7 @@ public class OrderRecordActivity extends BaseActivity {
 
     private void initRecyclerView() {
         mRvOrderRecord.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRvOrderRecord.addItemDecoration(new TopOffsetDecoration(ScreenUtils2.dp2px(18f)));
+        mRvOrderRecord.addItemDecoration(new TopOffsetDecoration(ScreenUtils.dp2px(18f)));
         adapter = new OrderRecordAdapter(recordList);
         mRvOrderRecord.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

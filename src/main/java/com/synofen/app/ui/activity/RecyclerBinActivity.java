@@ -33,7 +33,7 @@ import app.decoration.GridEdgeDecoration;
 
 import app.network.ServiceFactory;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import app.popup.LoadMoreFooter;
@@ -126,7 +126,7 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setLoadMoreView(new LoadMoreFooter());
         // Two columns with a 10dp gap.
-        mRecyclerView.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils2.dp2px(10.0F), false));
+        mRecyclerView.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils.dp2px(10.0F), false));
         mRecyclerView.setAdapter(adapter);
         // Any scroll closes an open filter menu and resets the arrow.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -45,7 +45,7 @@ import app.util.DensityUtils2;
 import app.util.DeviceUtils;
 import app.util.KeyBoardListenUtil;
 import app.util.KeyboardUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 import app.popup.LoadMoreFooter;
 
@@ -199,9 +199,9 @@ public class SearchCollectActivity extends BaseActivity implements BaseQuickAdap
         ViewGroup.LayoutParams layoutParams = rlTopSearch.getLayoutParams();
         // The title bar is 41 dp on compact devices and 44 dp otherwise.
         if (DeviceUtils.useCompactTitleBar()) {
-            layoutParams.height = ScreenUtils2.dp2px(41.0F);
+            layoutParams.height = ScreenUtils.dp2px(41.0F);
         } else {
-            layoutParams.height = ScreenUtils2.dp2px(44.0F);
+            layoutParams.height = ScreenUtils.dp2px(44.0F);
         }
         rlTopSearch.setLayoutParams(layoutParams);
     }

@@ -54,7 +54,7 @@ import app.util.DeviceUtils;
 import app.util.DensityUtils2;
 import app.util.KeyboardUtils;
 import app.util.PackageUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SoftKeyboardWatcher;
 import app.util.SpUtils2;
 import app.util.ToastUtils;
@@ -134,9 +134,9 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
         ViewGroup.LayoutParams p = rlTopSearch.getLayoutParams();
         // The top bar is 41dp when the compact title bar is used and 44dp otherwise.
         if (DeviceUtils.useCompactTitleBar()) {
-            p.height = ScreenUtils2.dp2px(41.0F);
+            p.height = ScreenUtils.dp2px(41.0F);
         } else {
-            p.height = ScreenUtils2.dp2px(44.0F);
+            p.height = ScreenUtils.dp2px(44.0F);
         }
         rlTopSearch.setLayoutParams(p);
     }

@@ -45,7 +45,7 @@ import app.util.AppConstants;
 import app.util.CacheManager;
 import app.util.ClickThrottle;
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 /**
@@ -333,9 +333,9 @@ public class SettingActivity extends BaseActivity {
         ViewGroup.LayoutParams params = rl_toobar.getLayoutParams();
         // Compact-toolbar devices get 41 instead of 44 passed to dp2px.
         if (DeviceUtils.isCompactToolbarDevice()){
-            params.height = ScreenUtils2.dp2px(41.0F);
+            params.height = ScreenUtils.dp2px(41.0F);
         } else {
-            params.height = ScreenUtils2.dp2px(44.0F);
+            params.height = ScreenUtils.dp2px(44.0F);
         }
         // Reassigning the params is what makes the changed height trigger a new layout.
         rl_toobar.setLayoutParams(params);

@@ -149,7 +149,7 @@ import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
 import app.util.PackageUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SpUtils;
 import app.util.SpUtils2;
 import app.util.StatusBarUtils;
@@ -301,10 +301,10 @@ public class SplashActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = ll_skip.getLayoutParams();
         if (canSkip) {
             skipEnabled = true;
-            layoutParams.width =  ScreenUtils2.dp2px(66.0F);
+            layoutParams.width =  ScreenUtils.dp2px(66.0F);
         }else {
             skipEnabled = false;
-            layoutParams.width =  ScreenUtils2.dp2px(54.0F);
+            layoutParams.width =  ScreenUtils.dp2px(54.0F);
         }
         ll_skip.setLayoutParams(layoutParams);
         skipCountDown = new CountDownTimer2(ads_lastxSecond * 1000, 1000L) {
@@ -1932,7 +1932,7 @@ public class SplashActivity extends BaseActivity {
     private void layoutSkipButton() {
         StatusBarUtils.setStatusBarAlpha(this, 0.0F);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) ll_skip.getLayoutParams();
-        int paddingTop = ScreenUtils2.dp2px(15.0F);
+        int paddingTop = ScreenUtils.dp2px(15.0F);
         mlp.topMargin = DeviceUtils.getStatusBarHeight() + paddingTop;
         ll_skip.setLayoutParams(mlp);
     }

@@ -41,7 +41,6 @@ import app.util.DeviceUtils;
 import app.core.ImageLoader2;
 import app.util.PlaybackUtil;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -531,9 +530,9 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         if (topContainer != null) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topContainer.getLayoutParams();
             if (DeviceUtils.isNotchDevice()) {
-                lp.topMargin = ScreenUtils2.dp2px(7f);
+                lp.topMargin = ScreenUtils.dp2px(7f);
             } else {
-                lp.topMargin = ScreenUtils2.dp2px(12f);
+                lp.topMargin = ScreenUtils.dp2px(12f);
             }
             topContainer.setLayoutParams(lp);
         }

@@ -16,7 +16,7 @@ import java.util.List;
 import user.session.AppPrefs;
 
 import app.core.ImageLoader2;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class AccountSelectPopAdapter extends BaseQuickAdapter<AccountListResponse.AccountListBean, BaseViewHolder> {
 
@@ -46,7 +46,7 @@ public class AccountSelectPopAdapter extends BaseQuickAdapter<AccountListRespons
                 if (view.getTag(R.id.rl_root) == null) {
                     view.setTag(R.id.rl_root, lp.bottomMargin);
                 }
-                lp.bottomMargin = ScreenUtils2.dp2px(30.0F);
+                lp.bottomMargin = ScreenUtils.dp2px(30.0F);
                 view.setLayoutParams(lp);
             }
         } else {

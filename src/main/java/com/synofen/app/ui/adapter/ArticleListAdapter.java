@@ -38,7 +38,6 @@ import app.util.DensityUtils;
 import app.core.ImageLoader2;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SvgaPlayHelper;
 import app.util.AdCodeHelper;
 
@@ -165,7 +164,7 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
 
                         // Screen width less 12dp. The container keeps 355:202, and the returned
                         // pixel size becomes the slot size in dp.
-                        int width = ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(12.0F);
+                        int width = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(12.0F);
 
                         View rl_csj_container = helper.getView(R.id.rl_csj_container);
 
@@ -456,8 +455,8 @@ public class ArticleListAdapter extends BaseMultiItemQuickAdapter<ArticleBean, B
         final Object token = new Object();
         helper.itemView.setTag(R.id.ll_csj, token);
         AdSlot slot = AdCodeHelper.buildAdSlot(slotId,
-                ScreenUtils2.px2dp(res[0]),
-                ScreenUtils2.px2dp(res[1]));
+                ScreenUtils.px2dp(res[0]),
+                ScreenUtils.px2dp(res[1]));
         ttAdNative.loadFeedAd(slot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {

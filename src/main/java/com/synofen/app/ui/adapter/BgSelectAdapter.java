@@ -13,7 +13,6 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 
 /**
@@ -35,7 +34,7 @@ public class BgSelectAdapter extends BaseQuickAdapter<OfficialSelectBean, BaseVi
         ImageUtils.setViewByWidth(cl_root,
                 375,
                 272,
-                ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(28.0F));
+                ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(28.0F));
 
 
         // The item URL is appended to the background prefix from AppPrefs.

@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.core.ImageLoader2;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import com.opensource.svgaplayer.SVGACallback;
 
@@ -237,7 +237,7 @@ public class ChatGiftListAdapter extends BaseQuickAdapter<ChatGiftBean, BaseView
         linearLayout.removeAllViews();
         if (showX) {
             ImageView xImageView = new ImageView(mContext);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(widthDp), ScreenUtils2.dp2px(heightDp));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(widthDp), ScreenUtils.dp2px(heightDp));
             xImageView.setLayoutParams(params);
             xImageView.setImageResource(R.mipmap.icon_num_x);
             linearLayout.addView(xImageView);
@@ -251,10 +251,10 @@ public class ChatGiftListAdapter extends BaseQuickAdapter<ChatGiftBean, BaseView
                 continue;
             }
             ImageView imageView = new ImageView(mContext);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(widthDp), ScreenUtils2.dp2px(heightDp));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(widthDp), ScreenUtils.dp2px(heightDp));
             // The negative margin pulls each digit left by overlapWidthDp so it overlaps its
             // neighbor. The first digit is shifted as well.
-            params.leftMargin = 0 - ScreenUtils2.dp2px(overlapWidthDp);
+            params.leftMargin = 0 - ScreenUtils.dp2px(overlapWidthDp);
             imageView.setLayoutParams(params);
             // number is at least 1, so every character is 0–9 and no default case is reached.
             switch (numbers[i]) {

@@ -16,7 +16,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.clazz.ChosenPicTabBean;
 
 import app.core.ImageLoader2;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
         mlp.height = mlp.width;
         // Margins come from the bound item's isSelect(); onViewAttachedToWindow may override them
         // using selectedPosition.
-        mlp.leftMargin = mlp.rightMargin = ScreenUtils2.dp2px(item.isSelect() ? 10.0F : 1.0F);
+        mlp.leftMargin = mlp.rightMargin = ScreenUtils.dp2px(item.isSelect() ? 10.0F : 1.0F);
         frameLayout.setLayoutParams(mlp);
 
         final ImageView imageView = helper.getView(R.id.iv_pic);
         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-        final int margin = item.isSelect() ? ScreenUtils2.dp2px(1.0F) : 0;
+        final int margin = item.isSelect() ? ScreenUtils.dp2px(1.0F) : 0;
         lp.leftMargin = lp.rightMargin = lp.topMargin = lp.bottomMargin = margin;
         imageView.setLayoutParams(lp);
 
@@ -120,12 +120,12 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
         if (holder.getAdapterPosition() == selectedPosition) {
             final FrameLayout frameLayout = holder.getView(R.id.fl_root);
             final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
-            mlp.leftMargin = mlp.rightMargin = ScreenUtils2.dp2px(10.0F);
+            mlp.leftMargin = mlp.rightMargin = ScreenUtils.dp2px(10.0F);
             frameLayout.setLayoutParams(mlp);
 
             final ImageView imageView = holder.getView(R.id.iv_pic);
             final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-            final int margin = ScreenUtils2.dp2px(1.0F);
+            final int margin = ScreenUtils.dp2px(1.0F);
             lp.leftMargin = lp.rightMargin = lp.topMargin = lp.bottomMargin = margin;
             imageView.setLayoutParams(lp);
         }
@@ -136,7 +136,7 @@ public class ChosenPicTabAdapter extends BaseQuickAdapter<ChosenPicTabBean, Base
         // Restores the unselected margins before detaching, so a recycled view starts unselected.
         final FrameLayout frameLayout = holder.getView(R.id.fl_root);
         final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
-        mlp.leftMargin = mlp.rightMargin = ScreenUtils2.dp2px(1.0F);
+        mlp.leftMargin = mlp.rightMargin = ScreenUtils.dp2px(1.0F);
         frameLayout.setLayoutParams(mlp);
 
         final ImageView imageView = holder.getView(R.id.iv_pic);

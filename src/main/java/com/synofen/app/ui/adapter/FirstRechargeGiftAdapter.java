@@ -14,7 +14,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class FirstRechargeGiftAdapter extends BaseQuickAdapter<GiftPackageListBean, BaseViewHolder> {
     public FirstRechargeGiftAdapter(List<GiftPackageListBean> data) {
@@ -27,13 +27,13 @@ public class FirstRechargeGiftAdapter extends BaseQuickAdapter<GiftPackageListBe
         ViewGroup.MarginLayoutParams marginLayoutParams= (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
         if(getData().size()==3){
             if(helper.getAdapterPosition()==0){
-                marginLayoutParams.leftMargin= ScreenUtils2.dp2px(10f);
+                marginLayoutParams.leftMargin= ScreenUtils.dp2px(10f);
             }
             else{
-                marginLayoutParams.leftMargin= ScreenUtils2.dp2px(8f);
+                marginLayoutParams.leftMargin= ScreenUtils.dp2px(8f);
             }
         }else{
-            marginLayoutParams.leftMargin= ScreenUtils2.dp2px(0f);
+            marginLayoutParams.leftMargin= ScreenUtils.dp2px(0f);
         }
 
         ImageLoader2.getRequestManager(mContext).load(AppPrefs.getYmUrlPrefixPic()+item.getImg()).into((ImageView) helper.getView(R.id.iv2));

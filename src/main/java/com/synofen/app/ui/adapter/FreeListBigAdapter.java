@@ -27,7 +27,6 @@ import transform.ImageTransformFactory;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -55,9 +54,9 @@ public class FreeListBigAdapter extends BaseQuickAdapter<LiveGroundResponse.Mode
         layoutParams.width = ScreenUtils.getItemSize(mContext);
         layoutParams.height = ScreenUtils.getItemSize(mContext);
         if(helper.getAdapterPosition()==(getData().size()-1)){
-            layoutParams.bottomMargin= ScreenUtils2.dp2px(15f);
+            layoutParams.bottomMargin= ScreenUtils.dp2px(15f);
         }else{
-            layoutParams.bottomMargin= ScreenUtils2.dp2px(0f);
+            layoutParams.bottomMargin= ScreenUtils.dp2px(0f);
         }
 
         item_rl.setLayoutParams(layoutParams);

@@ -11,7 +11,7 @@ import com.synofen.app.bean.ymresponse.LiveGroundResponse;
 
 import app.core.ImageLoader2;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class FreeListSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.ModelListBean, BaseViewHolder> {
 
@@ -27,9 +27,9 @@ public class FreeListSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.Mo
         int position = helper.getAdapterPosition();
         ViewGroup.MarginLayoutParams layoutParams= (ViewGroup.MarginLayoutParams) cl_root.getLayoutParams();
         if (position == 0 || position == 1 || position == 2) {
-            layoutParams.topMargin = ScreenUtils2.dp2px(12);
+            layoutParams.topMargin = ScreenUtils.dp2px(12);
         } else {
-            layoutParams.topMargin = ScreenUtils2.dp2px(5);
+            layoutParams.topMargin = ScreenUtils.dp2px(5);
         }
         cl_root.setLayoutParams(layoutParams);
         ImageView iv_video_avatar = helper.getView(R.id.iv_video_avatar);

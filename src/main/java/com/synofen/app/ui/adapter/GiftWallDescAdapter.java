@@ -16,7 +16,6 @@ import app.dialog2.GiftWallDetailDialog;
 
 import app.util.TimeFormatter;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 /**
@@ -47,11 +46,11 @@ public class GiftWallDescAdapter extends BaseQuickAdapter<GiftListResponse.GiftL
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)helper.getView(R.id.ll_root).getLayoutParams();
         // Three cells per row. Width is (screen width - 56dp) / 3, e.g. at density 3 on a 1080px
         // screen, (1080 - 168) / 3 = 304px.
-        layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(56)) / 3;
+        layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(56)) / 3;
         // Only the first three positions, the top row, get the 16dp margin. Other rows reset it to
         // 0 because holders are recycled.
         if (helper.getAdapterPosition()<=2) {
-            layoutParams.topMargin = ScreenUtils2.dp2px(16);
+            layoutParams.topMargin = ScreenUtils.dp2px(16);
         } else {
             layoutParams.topMargin = 0;
         }

@@ -24,7 +24,6 @@ import app.core.ImageLoader2;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 import java.util.Arrays;
@@ -70,7 +69,7 @@ public class LiveGroundAdapter extends BaseQuickAdapter<LiveGroundResponse.Model
         // Header count is subtracted, so only the first data row gets the 8dp top margin, whatever
         // headers exist.
         if (helper.getAdapterPosition() - getHeaderLayoutCount()==0) {
-            layoutParams.topMargin = ScreenUtils2.dp2px(8);
+            layoutParams.topMargin = ScreenUtils.dp2px(8);
         } else {
             layoutParams.topMargin = 0;
         }

@@ -24,7 +24,7 @@ import app.config.GiftCache;
 import app.core.ImageLoader2;
 
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import user.session.AppPrefs;
 
@@ -65,19 +65,19 @@ public class LiveGroundListAdapter extends BaseQuickAdapter<LiveGroundResponse.M
         // Subtracting the header count gives the data index, so only the first data row gets the
         // 8dp top margin. Both branches must set the margin because holders are recycled.
         if (helper.getAdapterPosition() - getHeaderLayoutCount() == 0) {
-            params.topMargin = ScreenUtils2.dp2px(8.0F);
+            params.topMargin = ScreenUtils.dp2px(8.0F);
         } else {
-            params.topMargin = ScreenUtils2.dp2px(15.0F);
+            params.topMargin = ScreenUtils.dp2px(15.0F);
         }
         RecyclerView rvDynamics = helper.getView(R.id.rv_dynamic);
         // A null or empty picture list gives the short 85dp cover. removeAllViews keeps a recycled
         // holder from showing the previous row's pictures.
         if (bean.getDynamicPicList() == null || bean.getDynamicPicList().isEmpty()) {
-            params.height = ScreenUtils2.dp2px(85.0F);
+            params.height = ScreenUtils.dp2px(85.0F);
             rvDynamics.removeAllViews();
             rvDynamics.setVisibility(View.GONE);
         } else {
-            params.height = ScreenUtils2.dp2px(122.0F);
+            params.height = ScreenUtils.dp2px(122.0F);
             // Show at most three dynamic pictures
             if (bean.getDynamicPicList().size() > 3) {
                 // This truncates the bean's own list, so later binds and the album both see it.

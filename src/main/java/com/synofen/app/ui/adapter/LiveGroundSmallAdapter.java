@@ -21,7 +21,6 @@ import app.core.ImageLoader2;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import user.session.AppPrefs;
 
@@ -56,12 +55,12 @@ public class LiveGroundSmallAdapter extends BaseQuickAdapter<LiveGroundResponse.
         // Data indexes 0 and 1 form the top row of the grid, so both get the 8dp top margin. All
         // other rows get 0.
         if (helper.getAdapterPosition() - getHeaderLayoutCount() == 0 || (helper.getAdapterPosition() - getHeaderLayoutCount() == 1)) {
-            params.topMargin = ScreenUtils2.dp2px(8.0F);
+            params.topMargin = ScreenUtils.dp2px(8.0F);
         } else {
             params.topMargin = 0;
         }
         // Two columns, cover keeps a 169:240 aspect ratio
-        params.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(37.0F)) / 2;
+        params.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(37.0F)) / 2;
         // Multiplying before dividing keeps precision. For example, on a 1080px screen at density
         // 3: width = (1080 - 111) / 2 = 484, and height = 484 * 240 / 169 = 687.
         params.height = params.width * 240 / 169;

@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.core.ImageLoader2;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 
 /**
@@ -66,7 +66,7 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
         // margin.
         int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
         if (pos == 0 || pos == 1) {
-            params.topMargin = ScreenUtils2.dp2px(8.0F);
+            params.topMargin = ScreenUtils.dp2px(8.0F);
         } else {
             params.topMargin = 0;
         }
@@ -74,11 +74,11 @@ public class MainLiveAdapter extends BaseQuickAdapter<MainLiveResponse.AnckorLis
         if (pos % 2 == 0) {
             // The outer 14dp and inner 4.5dp margins mirror between the columns, which leaves a
             // 9dp gap between the cards.
-            params.leftMargin = ScreenUtils2.dp2px(14.0F);
-            params.rightMargin = ScreenUtils2.dp2px(4.5F);
+            params.leftMargin = ScreenUtils.dp2px(14.0F);
+            params.rightMargin = ScreenUtils.dp2px(4.5F);
         } else {
-            params.leftMargin = ScreenUtils2.dp2px(4.5F);
-            params.rightMargin = ScreenUtils2.dp2px(14.0F);
+            params.leftMargin = ScreenUtils.dp2px(4.5F);
+            params.rightMargin = ScreenUtils.dp2px(14.0F);
         }
         cl_root.setLayoutParams(params);
         ImageView riv_avatar = helper.getView(R.id.riv_avatar);

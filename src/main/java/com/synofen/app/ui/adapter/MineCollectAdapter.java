@@ -20,7 +20,6 @@ import jp.wasabeef.blurry.Blurry;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
 
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -45,13 +44,13 @@ public class MineCollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) cvRoot.getLayoutParams();
         // Width and height are the same value, so the tile is square; integer division truncates,
         // e.g. a 1080px screen at density 3 gives (1080 - 249) / 4 = 207px.
-        params.width = params.height = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(83)) / 4;
+        params.width = params.height = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(83)) / 4;
         // Both branches set the margin because holders are recycled; only the first tile sits
         // flush left, all others are 9dp from the previous one.
         if (helper.getAdapterPosition() == 0) {
             params.leftMargin = 0;
         } else {
-            params.leftMargin = ScreenUtils2.dp2px(9);
+            params.leftMargin = ScreenUtils.dp2px(9);
         }
         cvRoot.setLayoutParams(params);
 

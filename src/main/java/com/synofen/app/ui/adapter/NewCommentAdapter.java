@@ -39,7 +39,7 @@ import user.session.AppPrefs;
 import app.util.ClickThrottle;
 import app.util.TimeFormatter;
 import app.core.ImageLoader2;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 
@@ -96,7 +96,7 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                 // Rows are recycled, so the margin is reset on every bind; only the first comment
                 // gets the 10dp gap.
                 if (holder.getAdapterPosition() == 0) {
-                    p.topMargin = ScreenUtils2.dp2px(10.0F);
+                    p.topMargin = ScreenUtils.dp2px(10.0F);
                 } else {
                     p.topMargin = 0;
                 }

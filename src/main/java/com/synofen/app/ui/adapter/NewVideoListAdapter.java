@@ -44,7 +44,6 @@ import app.util.AdCodeHelper;
 import app.util.AdManager;
 import app.core.ImageLoader2;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 import com.bumptech.glide.request.RequestListener;
@@ -194,10 +193,10 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                 // modes.
                 if (roundedCards) {
                     // 左右和底部 14dp 的间距
-                    helper.itemView.setPadding(ScreenUtils2.dp2px(14), 0,
-                            ScreenUtils2.dp2px(14), ScreenUtils2.dp2px(14));
+                    helper.itemView.setPadding(ScreenUtils.dp2px(14), 0,
+                            ScreenUtils.dp2px(14), ScreenUtils.dp2px(14));
                     CardView cardView = helper.getView(R.id.cardView);
-                    cardView.setRadius(ScreenUtils2.dp2px(8));
+                    cardView.setRadius(ScreenUtils.dp2px(8));
                 } else {
                     helper.itemView.setPadding(0, 0, 0, 0);
                     CardView cardView = helper.getView(R.id.cardView);
@@ -513,8 +512,8 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
         // Slot size in dp: full screen width, with height at 375:211. On a 1080px screen that is
         // 607px (integer division of 227880/375) before conversion.
         AdSlot adSlot = AdCodeHelper.buildAdSlot(codeId,
-                ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(mContext)),
-                ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(mContext) * 211 / 375));
+                ScreenUtils.px2dp(ScreenUtils.getScreenWidth(mContext)),
+                ScreenUtils.px2dp(ScreenUtils.getScreenWidth(mContext) * 211 / 375));
 
         final Object loadToken = new Object();
         helper.getView(R.id.ad_container).setTag(R.id.ad_container, loadToken);

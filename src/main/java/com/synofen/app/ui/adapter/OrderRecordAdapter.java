@@ -11,7 +11,7 @@ import com.synofen.app.bean.ymresponse.ListOrderRecordResponse;
 
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 
 public class OrderRecordAdapter extends BaseQuickAdapter<ListOrderRecordResponse.ListRecordBean, BaseViewHolder> {
@@ -27,7 +27,7 @@ public class OrderRecordAdapter extends BaseQuickAdapter<ListOrderRecordResponse
         if (helper.getAdapterPosition()==0) {
             params.topMargin=0;
         } else {
-            params.topMargin= ScreenUtils2.dp2px(20);
+            params.topMargin= ScreenUtils.dp2px(20);
         }
         helper.setText(R.id.tv_type, item.getOrderType())
                 .setText(R.id.tv_time, item.getTime())

@@ -11,7 +11,7 @@ import com.synofen.app.bean.response.UserBackpackResponse;
 
 import app.core.ImageLoader2;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Gift backpack cells showing image, name, count, price and an expiry badge.
@@ -30,7 +30,7 @@ public class  PackageGiftAdapter extends BaseQuickAdapter<UserBackpackResponse.U
         // Positions 0 to 2 get a 16dp top margin and all others 0. Both branches are needed
         // because recycled views keep their old margin.
         if (position < 3)
-            layoutParams.topMargin = ScreenUtils2.dp2px(16.0F);
+            layoutParams.topMargin = ScreenUtils.dp2px(16.0F);
         else layoutParams.topMargin = 0;
         view.setLayoutParams(layoutParams);
 

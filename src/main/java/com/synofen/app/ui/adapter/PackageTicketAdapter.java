@@ -14,7 +14,7 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import app.util.TimeFormatter;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class PackageTicketAdapter extends BaseQuickAdapter<CouponsResponse.ModelListBean, BaseViewHolder> {
 
@@ -30,7 +30,7 @@ public class PackageTicketAdapter extends BaseQuickAdapter<CouponsResponse.Model
         // Positions 0 to 2 get a 16dp top margin and the rest 0, reset every bind for recycled
         // views.
         if (position < 3)
-            layoutParams.topMargin = ScreenUtils2.dp2px(16.0F);
+            layoutParams.topMargin = ScreenUtils.dp2px(16.0F);
         else layoutParams.topMargin = 0;
         view.setLayoutParams(layoutParams);
 

@@ -16,7 +16,7 @@ import com.synofen.app.bean.ymresponse.PayListResponse;
 
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 
 /**
@@ -38,7 +38,7 @@ public class PayListAdapter extends BaseQuickAdapter<PayListResponse.RechargeLis
         if (WeChannel == 0) {
             layoutParams.leftMargin = 0;
         } else {
-            layoutParams.leftMargin = ScreenUtils2.dp2px(10.0F);
+            layoutParams.leftMargin = ScreenUtils.dp2px(10.0F);
         }
 
         if (item.isSelected()){

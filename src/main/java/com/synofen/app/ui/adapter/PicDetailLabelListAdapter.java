@@ -11,7 +11,7 @@ import com.synofen.app.bean.netresponse.PicListResponse;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.core.ImageLoader2;
 
 public class PicDetailLabelListAdapter extends BaseQuickAdapter<PicListResponse.RecommendListBean, BaseViewHolder> {
@@ -29,9 +29,9 @@ public class PicDetailLabelListAdapter extends BaseQuickAdapter<PicListResponse.
         // The last card gets a 15dp right margin and the rest 10dp. Both are set each bind because
         // recycled views keep their old margin.
         if (helper.getAdapterPosition() == getItemCount() - 1) {
-            layoutParams.rightMargin = ScreenUtils2.dp2px(15.0F);
+            layoutParams.rightMargin = ScreenUtils.dp2px(15.0F);
         } else {
-            layoutParams.rightMargin = ScreenUtils2.dp2px(10.0F);
+            layoutParams.rightMargin = ScreenUtils.dp2px(10.0F);
         }
         view.setLayoutParams(layoutParams);
 

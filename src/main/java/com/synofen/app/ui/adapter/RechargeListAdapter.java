@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.response.RechargeListResponse;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Each item carries needRefreshAll. A full bind happens once; later binds of that item only
@@ -38,7 +38,7 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeListResponse.R
                 holder.getView(R.id.rl_container).setSelected(true);
 
                 RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) holder.getView(R.id.rl_container).getLayoutParams());
-                layoutParams.topMargin = ScreenUtils2.dp2px(15.0F);
+                layoutParams.topMargin = ScreenUtils.dp2px(15.0F);
                 holder.getView(R.id.rl_container).setLayoutParams(layoutParams);
             } else {
                 holder.getView(R.id.iv_recommend).setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeListResponse.R
                 // Margins are set on every full bind because views are recycled. The first row
                 // gets 10 dp and later rows get 0.
                 if (holder.getAdapterPosition() == 0) {
-                    layoutParams.topMargin = ScreenUtils2.dp2px(10.0F);
+                    layoutParams.topMargin = ScreenUtils.dp2px(10.0F);
                 } else {
                     layoutParams.topMargin = 0;
                 }

@@ -19,7 +19,6 @@ import com.synofen.app.bean.netresponse.NewLabelResponse;
 import java.util.List;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
 
 import app.ads.helper.ReportRequests;
@@ -34,7 +33,7 @@ public class RecommendLabelPicAdapter extends BaseQuickAdapter<NewLabelResponse.
         View cvRoot = holder.getView(R.id.cv_root);
         ViewGroup.LayoutParams params = cvRoot.getLayoutParams();
         //根据分辨率和间距宽高
-        params.width = (int) ((ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(120.0F)) / 3.0f);
+        params.width = (int) ((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(120.0F)) / 3.0f);
         // Keeps a 85:66 width-to-height ratio: 240 * 66 / 85 = 186.35, which is truncated to 186
         // px.
         params.height = (int) (params.width * 66f / 85f);

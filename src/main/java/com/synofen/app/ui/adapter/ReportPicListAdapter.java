@@ -12,7 +12,6 @@ import com.synofen.app.R;
 import app.core.ImageLoader2;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * Draggable row of picked report pictures. The close icon's click goes to the child click
@@ -26,7 +25,7 @@ public class ReportPicListAdapter extends BaseItemDraggableAdapter<LocalMedia, B
     @Override
     public void convert(BaseViewHolder helper, LocalMedia item) {
         // Three pictures per row
-        int width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(36.0F)) / 3;
+        int width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(36.0F)) / 3;
         View root = helper.getView(R.id.cv_root);
         ViewGroup.LayoutParams lp = root.getLayoutParams();
         lp.width = width;

@@ -55,7 +55,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
 
@@ -283,7 +283,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
         // 强制设置固定尺寸
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils2.dp2px(288.0F)
+                ScreenUtils.dp2px(288.0F)
         ));
         // Views become null after unbinder.unbind() in onDestroyView, which is why most methods
         // null-check them.
@@ -429,7 +429,7 @@ public class ChatGiftsDialogFragment extends NoLeakBottomSheetDialogFragment {
                         }
                     });
                     //条目高度36+外部间到顶部高度66
-                    numSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1.0F), -ScreenUtils2.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
+                    numSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils.dp2px(1.0F), -ScreenUtils.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
                     // Popup's onDismiss puts the arrow back to 0.
                     mIvArrow.setRotation(180f);
                 }

@@ -20,7 +20,6 @@ import com.synofen.app.ui.activity.LoginActivity;
 
 import app.ads.StatisticLogger;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import user.session.AppPrefs;
 
 /**
@@ -37,7 +36,7 @@ public class CollectLimitHintDialog extends BaseDialog {
     public int getWidth() {
         // Width is the screen width less 72dp in total. For example, a 1080px screen at density 3
         // gives 1080 − 216 = 864px.
-        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(72f);
+        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(72f);
     }
 
     @Override

@@ -32,7 +32,7 @@ import user.session.AppPrefs;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 
@@ -133,9 +133,9 @@ public class DynamicDetailPicFragment extends BaseDynamicFragment {
             ViewGroup.LayoutParams lp = mTvOpen.getLayoutParams();
             if (TextUtils.isEmpty(dynamicBean.getVipMinPrice())) {
                 mTvOpen.setText("立即开通");
-                lp.width = ScreenUtils2.dp2px(170.0F);
+                lp.width = ScreenUtils.dp2px(170.0F);
             } else {
-                lp.width = ScreenUtils2.dp2px(230.0F);
+                lp.width = ScreenUtils.dp2px(230.0F);
                 mTvOpen.setText("VIP仅" + dynamicBean.getVipMinPrice() + "元/天，立即开通");
             }
             // The params are set back so the changed width is applied.

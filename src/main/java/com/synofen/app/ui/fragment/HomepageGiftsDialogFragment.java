@@ -66,7 +66,7 @@ import app.popup.GiftDescPopup;
 import app.popup.NumSelectPopup;
 import app.popup.ToastUtils;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.VibrateUtils;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_homepage_gifts, container, false);
         // The sheet height is fixed at 328dp.
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(328f)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(328f)));
         unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroyView, so events arrive only while the bound
         // views exist.
@@ -544,7 +544,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 });
                 // The popup sits above the anchor, about 36dp per batch row plus one row and 66dp.
                 // For example, 3 batches give 4 × 36 + 66 = 210dp.
-                numSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1f), -ScreenUtils2.dp2px((selectedGift.getBatchList().size() + 1) * 36 + 66));
+                numSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils.dp2px(1f), -ScreenUtils.dp2px((selectedGift.getBatchList().size() + 1) * 36 + 66));
                 mIvArrow.setRotation(180);
                 break;
             case R.id.tv_balance:

@@ -19,7 +19,7 @@ import com.synofen.app.widget.CustomViewPager;
 import app.pager.TitledFragmentPagerAdapter;
 
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,9 +128,9 @@ public class ImFragment extends BaseFragment {
 
         ViewGroup.LayoutParams toolbarParams = rl_toobar.getLayoutParams();
         if (DeviceUtils.isCompactToolbar()) {
-            toolbarParams.height = ScreenUtils2.dp2px(41f);
+            toolbarParams.height = ScreenUtils.dp2px(41f);
         } else {
-            toolbarParams.height = ScreenUtils2.dp2px(44f);
+            toolbarParams.height = ScreenUtils.dp2px(44f);
         }
         rl_toobar.setLayoutParams(toolbarParams);
     }

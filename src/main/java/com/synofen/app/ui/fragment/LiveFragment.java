@@ -37,7 +37,7 @@ import app.pager.RecommendTabPagerAdapter;
 import app.util.ClickThrottle;
 import app.util.TimeFormatter;
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SpUtils;
 
 import api2.ApiService;
@@ -271,9 +271,9 @@ public class LiveFragment extends BaseFragment {
 
         ViewGroup.LayoutParams toolbarParams = mRlToolbar.getLayoutParams();
         if (DeviceUtils.isCompactToolbar()) {
-            toolbarParams.height = ScreenUtils2.dp2px(41f);
+            toolbarParams.height = ScreenUtils.dp2px(41f);
         } else {
-            toolbarParams.height = ScreenUtils2.dp2px(44f);
+            toolbarParams.height = ScreenUtils.dp2px(44f);
         }
         mRlToolbar.setLayoutParams(toolbarParams);
     }
@@ -404,7 +404,7 @@ public class LiveFragment extends BaseFragment {
                     }
                     if (showAnimator == null) {
                         // Slides the bar from 69dp above its place down to 0 over 300 ms.
-                        showAnimator = ObjectAnimator.ofFloat(mRlExpireCoupons, "translationY", -ScreenUtils2.dp2px(69f),
+                        showAnimator = ObjectAnimator.ofFloat(mRlExpireCoupons, "translationY", -ScreenUtils.dp2px(69f),
                                 0f).setDuration(300);
                     } else {
                         if (showAnimator.isRunning()) {
@@ -447,7 +447,7 @@ public class LiveFragment extends BaseFragment {
 
         if (hideAnimator == null) {
             // Slides the bar up 69dp over 300 ms. Only a finished run sets slideDone.
-            hideAnimator = ObjectAnimator.ofFloat(mRlExpireCoupons, "translationY", 0f, -ScreenUtils2.dp2px(69f)).setDuration(300);
+            hideAnimator = ObjectAnimator.ofFloat(mRlExpireCoupons, "translationY", 0f, -ScreenUtils.dp2px(69f)).setDuration(300);
             hideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {

@@ -55,7 +55,7 @@ import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
 import app.util.ExposureHelper;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import app.config.GiftCache;
 
@@ -289,8 +289,8 @@ public class LiveGroundFragment extends BaseFragment {
         // The empty hint gets 15dp side margins only in the list layout.
         LinearLayout.MarginLayoutParams emptyParams = (ViewGroup.MarginLayoutParams) chattedEmptyLayout.getLayoutParams();
         if (showType == 2) {
-            emptyParams.leftMargin=ScreenUtils2.dp2pxInt(15f);
-            emptyParams.rightMargin=ScreenUtils2.dp2pxInt(15f);
+            emptyParams.leftMargin=ScreenUtils.dp2pxInt(15f);
+            emptyParams.rightMargin=ScreenUtils.dp2pxInt(15f);
         }else {
             emptyParams.leftMargin=0;
             emptyParams.rightMargin=0;
@@ -302,8 +302,8 @@ public class LiveGroundFragment extends BaseFragment {
         // The banner gets 4.5dp side margins only in the grid, on top of the 9.5dp list padding
         // set in initAdapter.
         if (showType == 1) {
-            bannerLayoutParams.leftMargin=ScreenUtils2.dp2pxInt(4.5f);
-            bannerLayoutParams.rightMargin=ScreenUtils2.dp2pxInt(4.5f);
+            bannerLayoutParams.leftMargin=ScreenUtils.dp2pxInt(4.5f);
+            bannerLayoutParams.rightMargin=ScreenUtils.dp2pxInt(4.5f);
         }else {
             bannerLayoutParams.leftMargin=0;
             bannerLayoutParams.rightMargin=0;
@@ -331,7 +331,7 @@ public class LiveGroundFragment extends BaseFragment {
             }
         };
         if (showType == 1) {
-            mRvGround.setPadding(ScreenUtils2.dp2pxInt(9.5f),0,ScreenUtils2.dp2pxInt(9.5f),0);
+            mRvGround.setPadding(ScreenUtils.dp2pxInt(9.5f),0,ScreenUtils.dp2pxInt(9.5f),0);
             layoutManager = new GridLayoutManager(getContext(), 2);
             adapter = new LiveGroundSmallAdapter(liveType);
             ((LiveGroundSmallAdapter) adapter).setDetachListener(listener);

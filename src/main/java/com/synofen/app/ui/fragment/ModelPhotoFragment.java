@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import api2.ApiService;
 
@@ -82,7 +82,7 @@ public class ModelPhotoFragment extends BaseFragment implements ValueConsumer {
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
         mRecyclerView.setLayoutManager(layoutManager);
         int maxValueDirection = 3;
-        int spaceWidth = ScreenUtils2.dp2px(9.0F);
+        int spaceWidth = ScreenUtils.dp2px(9.0F);
         boolean typeLoadMore = false;
         GridEdgeDecoration decoration = new GridEdgeDecoration(maxValueDirection, spaceWidth, typeLoadMore);
         mRecyclerView.addItemDecoration(decoration);

@@ -52,7 +52,6 @@ import app.util.AdCodeHelper;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -160,9 +159,9 @@ public class PicAdFragment extends BaseFragment {
         // Title bar height is the status bar plus 41dp on notch screens and 44dp elsewhere. For
         // example, a 72px status bar at density 3 gives 72 + 132 = 204px without a notch.
         if (DeviceUtils.isNotchScreen()) {
-            layoutParams.height = statusBarHeight + ScreenUtils2.dp2px(41);
+            layoutParams.height = statusBarHeight + ScreenUtils.dp2px(41);
         } else {
-            layoutParams.height = statusBarHeight + ScreenUtils2.dp2px(44);
+            layoutParams.height = statusBarHeight + ScreenUtils.dp2px(44);
         }
         mRlEndTitle.setLayoutParams(layoutParams);
         // The top padding equals the status bar height, so the title content and the ad container
@@ -400,7 +399,7 @@ public class PicAdFragment extends BaseFragment {
         // 创建TTAdNative对象
         TTAdNative adNative = adManager.createAdNative(getActivity());
         // 创建广告请求参数AdSlot
-        AdSlot adSlot = AdCodeHelper.buildAdSlot(CSJ_CODE, ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(getContext())), ScreenUtils2.px2dp(ScreenUtils.getScreenWidth(getContext()) * 211 / 375));
+        AdSlot adSlot = AdCodeHelper.buildAdSlot(CSJ_CODE, ScreenUtils.px2dp(ScreenUtils.getScreenWidth(getContext())), ScreenUtils.px2dp(ScreenUtils.getScreenWidth(getContext()) * 211 / 375));
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {

@@ -28,7 +28,7 @@ import app.network.ServiceFactory;
 import app.ui.HeaderSpaceDecoration;
 import app.util.DensityUtils2;
 import app.util.DeviceUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import api.MainApi;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class PicRecommandFragment extends BaseFragment {
         int height = DeviceUtils.getStatusBarHeight();
         ViewGroup.LayoutParams rlEndTitleLayoutParams = mRlEndTitle.getLayoutParams();
         if (DeviceUtils.isCompactTitle()) {
-            rlEndTitleLayoutParams.height = ScreenUtils2.dp2px(41.0F) + height;
+            rlEndTitleLayoutParams.height = ScreenUtils.dp2px(41.0F) + height;
         } else {
-            rlEndTitleLayoutParams.height = ScreenUtils2.dp2px(44.0F) + height;
+            rlEndTitleLayoutParams.height = ScreenUtils.dp2px(44.0F) + height;
         }
         mRlEndTitle.setLayoutParams(rlEndTitleLayoutParams);
         mRlEndTitle.setPadding(0, height, 0, 0);

@@ -30,7 +30,7 @@ import api.MainApi;
 
 import app.util.ClickThrottle;
 import app.util.AdManager;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.network.ServiceFactory;
 
 import app.util.ScreenSizeUtils;
@@ -266,6 +266,6 @@ public class PointCollectDialog extends BaseDialog {
     @Override
     public int getWidth() {
         // Screen width minus 72dp, leaving 36dp on each side.
-        return ScreenSizeUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(72.0F);
+        return ScreenSizeUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(72.0F);
     }
 }

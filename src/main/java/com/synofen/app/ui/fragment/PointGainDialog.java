@@ -9,7 +9,6 @@ import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 public class PointGainDialog extends BaseDialog {
 
@@ -48,6 +47,6 @@ public class PointGainDialog extends BaseDialog {
     @Override
     public int getWidth() {
         // Screen width minus 48dp, leaving 24dp on each side.
-        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(48.0F);
+        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(48.0F);
     }
 }

@@ -9,7 +9,7 @@ import app.util.ScreenSizeUtils;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 public class PointGalleyGainDialog extends BaseDialog {
 
@@ -43,6 +43,6 @@ public class PointGalleyGainDialog extends BaseDialog {
     @Override
     public int getWidth() {
         // Screen width minus 72dp, the same width as PointCollectDialog.
-        return ScreenSizeUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(72.0F);
+        return ScreenSizeUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(72.0F);
     }
 }

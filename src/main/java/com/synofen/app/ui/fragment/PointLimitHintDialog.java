@@ -19,7 +19,7 @@ import com.synofen.app.ui.activity.RechargeDialogActivity;
 import com.synofen.app.ui.activity.mypackage.MyPackageActivity;
 import app.util.AdManager;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import user.session.AppPrefs;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -114,7 +114,7 @@ public class PointLimitHintDialog extends BaseDialog {
 
     @Override
     public int getWidth() {
-        return ScreenSizeUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(72.0F);
+        return ScreenSizeUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(72.0F);
     }
 
     public static PointLimitHintDialog newInstance(int data, boolean adSwitch, String adDesc, String adId,  boolean normalPic) {

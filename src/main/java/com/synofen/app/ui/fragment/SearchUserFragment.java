@@ -15,7 +15,7 @@ import app.dialog2.CameraStateSelectDialog;
 import app.network.ServiceFactory;
 import app.util.ClickThrottle;
 import app.util.ExposureHelper;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.MApplication;
@@ -99,7 +99,7 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
             }
         };
 
-        mRvGround.setPadding(ScreenUtils2.dp2px(9.5f), 0, ScreenUtils2.dp2px(9.5f), 0);
+        mRvGround.setPadding(ScreenUtils.dp2px(9.5f), 0, ScreenUtils.dp2px(9.5f), 0);
 
         // Two columns. The side padding of 9.5dp is set just above.
         layoutManager = new GridLayoutManager(getContext(), 2);

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.ImageLoader2;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * 签到
@@ -95,12 +95,12 @@ public class SignInDialog extends BaseDialog {
 
   @Override
   public int getWidth() {
-    return ScreenUtils2.dp2px(355);
+    return ScreenUtils.dp2px(355);
   }
 
   @Override
   public int getHeight() {
-    return ScreenUtils2.dp2px(470);
+    return ScreenUtils.dp2px(470);
   }
 
   private void initData() {

@@ -62,7 +62,6 @@ import app.util.ClickThrottle;
 import app.util.DeviceUtils;
 import app.core.ImageLoader2;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -688,7 +687,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
         RelativeLayout.MarginLayoutParams layoutParams =
                 (RelativeLayout.MarginLayoutParams) mIvRecommendLabel.getLayoutParams();
         // Places the recommend label 61 dp below the status bar.
-        layoutParams.topMargin = DeviceUtils.getStatusBarHeight() + ScreenUtils2.dp2px(61f);
+        layoutParams.topMargin = DeviceUtils.getStatusBarHeight() + ScreenUtils.dp2px(61f);
         mIvRecommendLabel.setLayoutParams(layoutParams);
 
         AdVideoHelper.sendVideoEventDefault(getContext(), 13, null);
@@ -893,11 +892,11 @@ public class SpecialFragment extends BaseFragment implements CommentView
         // A non-VIP user on a VIP article gets 130 dp of bottom margin instead of 80 dp.
         if (!AppPrefs.isMmVipState() && !picList.isEmpty() && picList.get(0).isVip())
         {
-            layoutParams.bottomMargin = ScreenUtils2.dp2px(80f + 50F);
+            layoutParams.bottomMargin = ScreenUtils.dp2px(80f + 50F);
         }
         else
         {
-            layoutParams.bottomMargin = ScreenUtils2.dp2px(80f);
+            layoutParams.bottomMargin = ScreenUtils.dp2px(80f);
         }
         mProductView.setLayoutParams(layoutParams);
     }

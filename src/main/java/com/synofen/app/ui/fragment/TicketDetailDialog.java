@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
@@ -62,12 +61,12 @@ public class TicketDetailDialog extends BaseDialog {
     @Override
     public int getWidth() {
         // Screen width less 32dp, e.g. on a 1080px screen at density 3 that is 1080 - 96 = 984px.
-        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(32f);
+        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(32f);
     }
 
     @Override
     public int getHeight() {
-        return ScreenUtils2.dp2px(203f);
+        return ScreenUtils.dp2px(203f);
     }
 
     @Override

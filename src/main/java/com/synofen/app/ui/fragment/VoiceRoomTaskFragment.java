@@ -36,7 +36,7 @@ import com.synofen.app.ui.adapter.PointTaskAdapter;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
 import app.util.AdManager;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import com.synofen.app.widget.CustomPointView;
 import user.session.AppPrefs;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -91,7 +91,7 @@ public class VoiceRoomTaskFragment extends BaseDialogFragment {
     public int getDialogHeight() {
         // The fixed height is given in dp and converted to pixels, so the dialog takes up the same
         // physical size on any screen density.
-        return ScreenUtils2.dp2px(445.0F);
+        return ScreenUtils.dp2px(445.0F);
     }
 
 

@@ -31,7 +31,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import app.util.ClickThrottle;
 import app.util.KeyboardUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.TextWatcherAdapter;
 import app.util.ToastUtils;
 
@@ -143,7 +143,7 @@ public class AddressEditActivity extends BaseActivity {
 
         final BottomDialog dialog = new BottomDialog(this);
         // Full width; the height is fixed at 500 dp.
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(500.0F));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(500.0F));
         dialog.getWindow().setWindowAnimations(R.style.DialogBottomAnim);
         dialog.show();
 

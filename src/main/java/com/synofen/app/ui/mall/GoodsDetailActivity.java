@@ -51,7 +51,6 @@ import api.MainApi;
 import app.util.DeviceUtils;
 import app.util.TimeFormatter;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.core.ImageLoader2;
 import app.util.StatusBarUtils;
 
@@ -305,7 +304,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 // from index 3 (the "(") to the end is sized 13sp. For "买断 (500豆)" that range is 3
                 // to 9.
                 out.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                out.setSpan(new AbsoluteSizeSpan(ScreenUtils2.sp2px(13)), 3, out.toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                out.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(13)), 3, out.toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvBuyOut.setText(out);
                 //加价购买
                 SpannableStringBuilder add = new SpannableStringBuilder();
@@ -313,7 +312,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 // Same offsets as the buyout label: the first two characters are bold, and the
                 // bracketed price from index 3 is sized 13sp.
                 add.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                add.setSpan(new AbsoluteSizeSpan(ScreenUtils2.sp2px(13)), 3, add.toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                add.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(13)), 3, add.toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvBuyAdd.setText(add);
                 tvBuyOut.setOnClickListener(v -> startPayment(bean, true));
                 tvBuyAdd.setOnClickListener(v -> startPayment(bean, false));
@@ -417,13 +416,13 @@ public class GoodsDetailActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setTextColor(Color.parseColor("#999999"));
             textView.setTextSize(12);
-            textView.setPadding(ScreenUtils2.dp2px(4), ScreenUtils2.dp2px(4), ScreenUtils2.dp2px(4), ScreenUtils2.dp2px(4));
+            textView.setPadding(ScreenUtils.dp2px(4), ScreenUtils.dp2px(4), ScreenUtils.dp2px(4), ScreenUtils.dp2px(4));
             textView.setText(spec.getSpecName());
             flLayout.addView(textView);
             // Layout params are read only after addView, because a TextView has none until its
             // parent assigns them. Read earlier, the cast would get null.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
-            layoutParams.rightMargin = ScreenUtils2.dp2px(8);
+            layoutParams.rightMargin = ScreenUtils.dp2px(8);
             textView.setLayoutParams(layoutParams);
         }
 

@@ -59,7 +59,6 @@ import user.session.AppPrefs;
 import app.ads.StatisticLogger;
 import app.util.PackageGalleryCache;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.MusicPlayer2;
 import app.util.SpUtils;
 import app.util.StatusBarUtils;
@@ -814,7 +813,7 @@ public class IMService extends BaseService {
         // Width and offset come from the bound activity, so a banner needs setActivity to have run
         // first.
         layoutParams.width = ScreenUtils.getScreenWidth(activity);
-        layoutParams.height = ScreenUtils2.dp2px(100.0F);
+        layoutParams.height = ScreenUtils.dp2px(100.0F);
         // This value is negative, which moves the window upward. For example, a 60 px status bar
         // on a 2000 px screen gives 60 - 1000 = -940.
         layoutParams.y = StatusBarUtils.getStatusBarHeight(activity) - ScreenUtils.getScreenHeight(activity) / 2;
@@ -827,7 +826,7 @@ public class IMService extends BaseService {
         // fades out. If the new view were added first into an empty list, the new banner would be
         // the one removed.
         removeFloatView(2);
-        ObjectAnimator oa_show = ObjectAnimator.ofFloat(llMain, "translationY", -ScreenUtils2.dp2px(100.0F), 0);
+        ObjectAnimator oa_show = ObjectAnimator.ofFloat(llMain, "translationY", -ScreenUtils.dp2px(100.0F), 0);
         oa_show.setDuration(320);
         oa_show.start();
         floatViews.add(view);
@@ -888,7 +887,7 @@ public class IMService extends BaseService {
             floatViews.remove(view);
             ObjectAnimator oa_out;
             if (type == 1) {
-                oa_out = ObjectAnimator.ofFloat(view.findViewById(R.id.ll_view), "translationY", 0, -ScreenUtils2.dp2px(100.0F));
+                oa_out = ObjectAnimator.ofFloat(view.findViewById(R.id.ll_view), "translationY", 0, -ScreenUtils.dp2px(100.0F));
             } else {
                 oa_out = ObjectAnimator.ofFloat(view.findViewById(R.id.ll_view), "alpha", 1, 0);
             }

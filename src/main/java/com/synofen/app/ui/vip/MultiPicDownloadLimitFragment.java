@@ -7,7 +7,6 @@ import com.synofen.app.R;
 import com.synofen.app.base.BaseDialog;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * Shown by MultiImageDownloadActivity when the server's download check (checkDownPic) says the
@@ -40,6 +39,6 @@ public class MultiPicDownloadLimitFragment extends BaseDialog {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(48.0F);
+        return ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(48.0F);
     }
 }

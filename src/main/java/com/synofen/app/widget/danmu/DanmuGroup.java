@@ -14,7 +14,7 @@ import com.synofen.app.bean.response.BulletScreenDataResponse;
 import java.util.List;
 import java.util.Random;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * 将多行弹幕放在一个容器里统一管理
@@ -43,7 +43,7 @@ public class DanmuGroup extends LinearLayout {
         // rows.
         rowCount = array.getInt(2, 3);
 
-        textSize = (int) array.getDimension(1, ScreenUtils2.dp2px(14));
+        textSize = (int) array.getDimension(1, ScreenUtils.dp2px(14));
 
         haveBackGround = array.getBoolean(0, false);
         if (rowCount > 0) {
@@ -61,13 +61,13 @@ public class DanmuGroup extends LinearLayout {
             DanmuView danmuView = new DanmuView(getContext());
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT,
-                            textSize + ScreenUtils2.dp2px(16));
+                            textSize + ScreenUtils.dp2px(16));
             addView(danmuView, lp);
             // The cast holds because LinearLayout converts plain params into its own margin params
             // when adding. getChildAt(i) relies on the rows being the only children, added in
             // order.
             ViewGroup.MarginLayoutParams childParams = (ViewGroup.MarginLayoutParams) getChildAt(i).getLayoutParams();
-            childParams.topMargin = ScreenUtils2.dp2px(8);
+            childParams.topMargin = ScreenUtils.dp2px(8);
             getChildAt(i).setLayoutParams(childParams);
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * 单行弹幕，子view从右向左滚动
@@ -55,7 +55,7 @@ public class DanmuView extends RelativeLayout {
 
 
     // 速度默认50dp/s
-    public static final int SPEED_DP = ScreenUtils2.dp2px(50);
+    public static final int SPEED_DP = ScreenUtils.dp2px(50);
     public boolean haveBackGround;
 
     public DanmuView(Context context) {
@@ -132,7 +132,7 @@ public class DanmuView extends RelativeLayout {
             // The delay is the time for the bubble plus an 8dp gap to clear the right edge, so
             // bubbles do not overlap. SPEED_DP is in pixels per second. For example, 200 px wide,
             // a 24 px gap and 150 px/s give 224*1000/150 = 1493 ms.
-            int duration = (textView.getMeasuredWidth() + ScreenUtils2.dp2px(8)) * 1000 / SPEED_DP;
+            int duration = (textView.getMeasuredWidth() + ScreenUtils.dp2px(8)) * 1000 / SPEED_DP;
             handler.sendEmptyMessageDelayed(0, duration);
         } else if (contentList.size() > 0 && !paused && !stopped) {
             // The queue is first in, first out.
@@ -152,7 +152,7 @@ public class DanmuView extends RelativeLayout {
             addView(textView);
             contentList.remove(0);
             textView.measure(0, 0);
-            int duration = (textView.getMeasuredWidth() + ScreenUtils2.dp2px(8)) * 1000 / SPEED_DP;
+            int duration = (textView.getMeasuredWidth() + ScreenUtils.dp2px(8)) * 1000 / SPEED_DP;
             handler.sendEmptyMessageDelayed(0, duration);
         } else {
             handler.sendEmptyMessageDelayed(0, 2000);
@@ -188,9 +188,9 @@ public class DanmuView extends RelativeLayout {
         TextView textView = new TextView(context);
         textView.setText(comment);
         textView.setGravity(Gravity.CENTER);
-        textView.setHeight(textSize + ScreenUtils2.dp2px(8));
+        textView.setHeight(textSize + ScreenUtils.dp2px(8));
         textView.setTextColor(Color.WHITE);
-        textView.setCompoundDrawablePadding(ScreenUtils2.dp2px(2));
+        textView.setCompoundDrawablePadding(ScreenUtils.dp2px(2));
         // textSize is taken as pixels, which is what the group passes, so DEFAULT_TEXT_SIZE means
         // 14 px.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -199,7 +199,7 @@ public class DanmuView extends RelativeLayout {
 
         textView.setBackgroundResource(haveBackGround ? R.drawable.rectangle_4d00000_17radius : 0);
 
-        textView.setPadding(ScreenUtils2.dp2px(8), ScreenUtils2.dp2px(1), ScreenUtils2.dp2px(8), ScreenUtils2.dp2px(1));
+        textView.setPadding(ScreenUtils.dp2px(8), ScreenUtils.dp2px(1), ScreenUtils.dp2px(8), ScreenUtils.dp2px(1));
 
 
         return textView;

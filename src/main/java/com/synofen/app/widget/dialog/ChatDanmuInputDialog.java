@@ -40,7 +40,6 @@ import app.net2.ApiClients;
 import app.popup.DialogFragmentHostDialog;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 import api2.ApiService;
@@ -262,9 +261,9 @@ public class ChatDanmuInputDialog extends DialogFragment {
         // 230dp by cell/62dp. Example: 1080px wide at density 3 gives (1080-378)/4 = 175, and
         // 690*175/186 = 649px. Multiplying before dividing keeps the integer result from dropping
         // to a coarse step.
-        int emojiSize = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(126.0F)) / 4;
+        int emojiSize = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(126.0F)) / 4;
         ViewGroup.LayoutParams layoutParams = emoticonPickerView.getLayoutParams();
-        layoutParams.height = ScreenUtils2.dp2px(230.0F) * emojiSize / ScreenUtils2.dp2px(62.0F);
+        layoutParams.height = ScreenUtils.dp2px(230.0F) * emojiSize / ScreenUtils.dp2px(62.0F);
         emoticonPickerView.setLayoutParams(layoutParams);
         emoticonPickerView.hideSendBtn();
         emoticonPickerView.setRootBackgroundColor(R.color.white);

@@ -20,7 +20,7 @@ import com.synofen.app.bean.ymresponse.OpenRedBagBean;
 
 import app.core.ImageLoader2;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import app.net2.ApiClients;
 import api2.ApiService;
@@ -57,7 +57,7 @@ public class GrabRedBagDetailDialog extends BaseDialogFragment {
     @Override
     public int getDialogWidth() {
         // The dialog width is fixed at 264 dp.
-        return ScreenUtils2.dp2px(264);
+        return ScreenUtils.dp2px(264);
     }
 
     /**
@@ -134,9 +134,9 @@ public class GrabRedBagDetailDialog extends BaseDialogFragment {
 
     private void adjustValuePadding() {
         mTvValue.setPadding(0,
-                ScreenUtils2.dp2px(10),
+                ScreenUtils.dp2px(10),
                 0,
-                ScreenUtils2.dp2px(12)
+                ScreenUtils.dp2px(12)
         );
     }
 

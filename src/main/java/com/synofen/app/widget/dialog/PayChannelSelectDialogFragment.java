@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import app.popup.ToastUtils;
 
@@ -78,7 +78,7 @@ public class PayChannelSelectDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils2.dp2px(420.0F);
+        return ScreenUtils.dp2px(420.0F);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialogFragment;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * A bottom-side dialog the user cannot dismiss with back or by cancelling.
@@ -31,7 +31,7 @@ public class PayLoadingDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils2.dp2px(384.0F);
+        return ScreenUtils.dp2px(384.0F);
     }
 
     @Override

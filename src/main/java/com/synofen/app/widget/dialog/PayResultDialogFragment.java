@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.ImageLoader2;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -214,41 +214,41 @@ public class PayResultDialogFragment extends BaseDialogFragment {
                         .load(AppPrefs.getYmUrlPrefixPic() + giftPackageListBean2.getImg())
                         .into(mIvReward2);
             } else if (rewards.size() == 4) {
-                ((ViewGroup.MarginLayoutParams) mLlYdAndReward.getLayoutParams()).topMargin = ScreenUtils2.dp2px(12);
+                ((ViewGroup.MarginLayoutParams) mLlYdAndReward.getLayoutParams()).topMargin = ScreenUtils.dp2px(12);
                 mLlYdAndReward.setPadding(0, 0, 0, 0);
 
                 // With four entries, slots 0 and 2 are resized in code to identical 70dp tiles
                 // with 9sp and 13sp text. Slots 3 and 4 are not resized here.
                 ViewGroup.MarginLayoutParams flLp0 = (ViewGroup.MarginLayoutParams) mFlReward0.getLayoutParams();
                 flLp0.rightMargin = 0;
-                flLp0.width = ScreenUtils2.dp2px(70);
-                mIvReward0.getLayoutParams().width = ScreenUtils2.dp2px(70);
-                mIvReward0.getLayoutParams().height = ScreenUtils2.dp2px(70);
+                flLp0.width = ScreenUtils.dp2px(70);
+                mIvReward0.getLayoutParams().width = ScreenUtils.dp2px(70);
+                mIvReward0.getLayoutParams().height = ScreenUtils.dp2px(70);
                 // Example: padding of 12.5 left and right and 6 top plus 19 bottom leaves a 45dp
                 // by 45dp drawing area inside the 70dp square.
-                mIvReward0.setPadding(ScreenUtils2.dp2px(12.5f), ScreenUtils2.dp2px(6), ScreenUtils2.dp2px(12.5f), ScreenUtils2.dp2px(19));
-                ((ViewGroup.MarginLayoutParams) mTvReward0.getLayoutParams()).topMargin = ScreenUtils2.dp2px(77);
+                mIvReward0.setPadding(ScreenUtils.dp2px(12.5f), ScreenUtils.dp2px(6), ScreenUtils.dp2px(12.5f), ScreenUtils.dp2px(19));
+                ((ViewGroup.MarginLayoutParams) mTvReward0.getLayoutParams()).topMargin = ScreenUtils.dp2px(77);
                 mTvReward0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 // The type label (19dp tall, top 51dp) sits over the icon's 19dp bottom padding,
                 // since 70 - 19 = 51. The count text starts 7dp below the icon, at 77dp.
                 ViewGroup.MarginLayoutParams lpType0 = (ViewGroup.MarginLayoutParams) mTvRewardType0.getLayoutParams();
-                lpType0.width = ScreenUtils2.dp2px(70);
-                lpType0.height = ScreenUtils2.dp2px(19);
-                lpType0.topMargin = ScreenUtils2.dp2px(51);
+                lpType0.width = ScreenUtils.dp2px(70);
+                lpType0.height = ScreenUtils.dp2px(19);
+                lpType0.topMargin = ScreenUtils.dp2px(51);
                 mTvRewardType0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
 
                 ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) mFlReward2.getLayoutParams();
-                lp2.leftMargin = ScreenUtils2.dp2px(47);
-                lp2.width = ScreenUtils2.dp2px(70);
-                mIvReward2.getLayoutParams().width = ScreenUtils2.dp2px(70);
-                mIvReward2.getLayoutParams().height = ScreenUtils2.dp2px(70);
-                mIvReward2.setPadding(ScreenUtils2.dp2px(12.5f), ScreenUtils2.dp2px(6), ScreenUtils2.dp2px(12.5f), ScreenUtils2.dp2px(19));
-                ((ViewGroup.MarginLayoutParams) mTvReward2.getLayoutParams()).topMargin = ScreenUtils2.dp2px(77);
+                lp2.leftMargin = ScreenUtils.dp2px(47);
+                lp2.width = ScreenUtils.dp2px(70);
+                mIvReward2.getLayoutParams().width = ScreenUtils.dp2px(70);
+                mIvReward2.getLayoutParams().height = ScreenUtils.dp2px(70);
+                mIvReward2.setPadding(ScreenUtils.dp2px(12.5f), ScreenUtils.dp2px(6), ScreenUtils.dp2px(12.5f), ScreenUtils.dp2px(19));
+                ((ViewGroup.MarginLayoutParams) mTvReward2.getLayoutParams()).topMargin = ScreenUtils.dp2px(77);
                 mTvReward2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 ViewGroup.MarginLayoutParams lpType2 = (ViewGroup.MarginLayoutParams) mTvRewardType2.getLayoutParams();
-                lpType2.width = ScreenUtils2.dp2px(70);
-                lpType2.height = ScreenUtils2.dp2px(19);
-                lpType2.topMargin = ScreenUtils2.dp2px(51);
+                lpType2.width = ScreenUtils.dp2px(70);
+                lpType2.height = ScreenUtils.dp2px(19);
+                lpType2.topMargin = ScreenUtils.dp2px(51);
                 mTvRewardType2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
 
                 mFlReward2.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class PayResultDialogFragment extends BaseDialogFragment {
     @Override
     public int getDialogHeight() {
         // Fixed height whatever the number of reward tiles.
-        return ScreenUtils2.dp2px(420);
+        return ScreenUtils.dp2px(420);
     }
 
     @Override

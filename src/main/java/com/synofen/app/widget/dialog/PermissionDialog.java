@@ -39,7 +39,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.SettingService;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import permission.PermissionManager;
 
@@ -68,7 +68,7 @@ public class PermissionDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Fixed 300dp width, centred, whatever the screen size.
-        lp.width = ScreenUtils2.dp2px(300);
+        lp.width = ScreenUtils.dp2px(300);
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         // Neither outside taps nor the back key close it; only the close icon or

@@ -36,7 +36,7 @@ import user.session.AppPrefs;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.TimeFormatter;
 
 import com.synofen.app.bean.ymresponse.BaseResponse2;
@@ -94,7 +94,7 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
 
     @Override
     public int getDialogWidth() {
-        return ScreenUtils2.dp2px(264);
+        return ScreenUtils.dp2px(264);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class ReceiveRedBagDialog extends BaseDialogFragment {
                 if (hasReceived) {
                     // The joined-state text is longer, so the button is widened to 220dp.
                     ViewGroup.LayoutParams layoutParams = mTvButton.getLayoutParams();
-                    layoutParams.width = ScreenUtils2.dp2px(220);
+                    layoutParams.width = ScreenUtils.dp2px(220);
                     mTvButton.setLayoutParams(layoutParams);
                     mTvButton.setText("已加入粉丝团，倒计时结束后可抢");
                 } else {

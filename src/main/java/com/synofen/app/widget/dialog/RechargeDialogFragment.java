@@ -28,7 +28,7 @@ import app.net2.ApiClients;
 import app.popup.ToastUtils;
 import user.session.AppPrefs;
 import app.util.ClickThrottle;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 
 /**
@@ -92,7 +92,7 @@ public class RechargeDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils2.dp2px(420.0F);
+        return ScreenUtils.dp2px(420.0F);
     }
 
     @Override

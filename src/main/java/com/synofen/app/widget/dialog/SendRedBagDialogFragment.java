@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.pager.GiftTabPagerAdapter;
 import user.session.AppPrefs;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * @描述 类描述  发送红包
@@ -137,7 +137,7 @@ public class SendRedBagDialogFragment extends BaseDialogFragment
     @Override
     public int getDialogWidth()
     {
-        return ScreenUtils2.dp2px(300.0F);
+        return ScreenUtils.dp2px(300.0F);
     }
 
     @Override

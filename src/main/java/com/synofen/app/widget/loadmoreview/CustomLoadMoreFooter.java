@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * The app's load-more footer for SmartRefreshLayout: a small spinner with "加载中..." while
@@ -27,17 +27,17 @@ public class CustomLoadMoreFooter extends LinearLayout implements RefreshFooter 
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int padding = ScreenUtils2.dp2px(12);
+        int padding = ScreenUtils.dp2px(12);
         setPadding(0, padding, 0, padding);
         progressBar = new ProgressBar(context);
-        int size = ScreenUtils2.dp2px(16);
+        int size = ScreenUtils.dp2px(16);
         addView(progressBar, new LayoutParams(size, size));
         textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textView.setTextColor(Color.parseColor("#999999"));
         textView.setText("加载中...");
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = ScreenUtils2.dp2px(6);
+        textParams.leftMargin = ScreenUtils.dp2px(6);
         addView(textView, textParams);
     }
 

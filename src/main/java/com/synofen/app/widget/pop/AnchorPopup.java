@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.synofen.app.ui.activity.LoginActivity;
 
 import app.net.SessionManager;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * The logout menu under the logout icon: one item, 退出登录, which signs the user out the way the
@@ -31,16 +31,16 @@ public class AnchorPopup {
         item.setTextColor(Color.parseColor("#333333"));
         item.setTextSize(14);
         item.setGravity(Gravity.CENTER);
-        int horizontal = ScreenUtils2.dp2px(16);
-        int vertical = ScreenUtils2.dp2px(10);
+        int horizontal = ScreenUtils.dp2px(16);
+        int vertical = ScreenUtils.dp2px(10);
         item.setPadding(horizontal, vertical, horizontal, vertical);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(ScreenUtils2.dp2px(6));
+        background.setCornerRadius(ScreenUtils.dp2px(6));
         item.setBackground(background);
         popupWindow = new PopupWindow(item, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setElevation(ScreenUtils2.dp2px(4));
+        popupWindow.setElevation(ScreenUtils.dp2px(4));
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,6 @@ import com.synofen.app.nim.YmCache;
 import app.core.ImageLoader2;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import app.popup.BorderTransform;
 
@@ -163,7 +162,7 @@ public class MoveView extends FrameLayout {
         FrameLayout.inflate(context, R.layout.float_voice, this);
         this.screenWidth = ScreenUtils.getScreenWidth(context);
         // Example: a 2340 px screen at density 3 gives 2340 - 339 = 2001.
-        this.bottomLimitY = ScreenUtils.getScreenHeight(context) - ScreenUtils2.dp2px(113.0F);
+        this.bottomLimitY = ScreenUtils.getScreenHeight(context) - ScreenUtils.dp2px(113.0F);
 
         avatarView = (ImageView) findViewById(R.id.avatar_iv);
         FrameLayout flRotation = (FrameLayout) findViewById(R.id.fl_rotation);

@@ -17,7 +17,6 @@ import com.synofen.app.ui.party.adapter.MusicPlayerAdapter;
 
 import app.util.MusicScanner;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,7 +50,7 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
      * Negative because the row opens to the left. At density 3 this is -216 px, the width of the
      * revealed right-hand button.
      */
-    public float maxTransX = -ScreenUtils2.dp2px(72.0F);               // 最大水平滑动距离
+    public float maxTransX = -ScreenUtils.dp2px(72.0F);               // 最大水平滑动距离
 
     /**
      * This constructor does not call initView. The view fields stay null, so bindSong and
@@ -133,7 +132,7 @@ public class MusicItemLeftSwipeLayout extends FrameLayout {
                     }
                 } else if (currentTransX == maxTransX &&
                         Math.abs((int)event.getX() - downX) < 20 &&
-                        event.getX() > ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(72.0F)) {
+                        event.getX() > ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(72.0F)) {
                     // 判定为点击右侧展开的按钮区域（添加少量容差像素）
                     if (itemListener != null) {
                         // The open state is matched by exact equality with maxTransX, which

@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 import com.synofen.app.R;
 
 import app.util.TimeFormatter;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * 椭圆形倒计时View
@@ -89,8 +89,8 @@ public class OvalCountDownView extends View {
         // 0 arc color, 1 duration, 2 text color, 3 text size, 4 stroke width.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
         arcColor = typedArray.getColor(0, context.getResources().getColor(R.color.color_fff5d8));
-        strokeWidth = typedArray.getFloat(4, ScreenUtils2.dp2px(4.0F));
-        textSize = typedArray.getDimensionPixelSize(3, ScreenUtils2.sp2px(24.0F));
+        strokeWidth = typedArray.getFloat(4, ScreenUtils.dp2px(4.0F));
+        textSize = typedArray.getDimensionPixelSize(3, ScreenUtils.sp2px(24.0F));
         textColor = typedArray.getColor(2, context.getResources().getColor(R.color.color_fff5d8));
         durationSeconds = typedArray.getInteger(1, 60);
         typedArray.recycle();

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Star布局
@@ -71,10 +71,10 @@ public class StarLinearLayout extends LinearLayout {
             removeAllViews();
         }
         for (int i = 0; i < (int) count; i++) {
-            LayoutParams params = new LayoutParams(ScreenUtils2.dp2px(starWidth), ScreenUtils2.dp2px(starHeight));
+            LayoutParams params = new LayoutParams(ScreenUtils.dp2px(starWidth), ScreenUtils.dp2px(starHeight));
 
             // Spacing goes only between stars, never before the first.
-            if (getChildCount() != 0) params.leftMargin = ScreenUtils2.dp2px(starSpacing);
+            if (getChildCount() != 0) params.leftMargin = ScreenUtils.dp2px(starSpacing);
             ImageView imageView = new ImageView(getContext());
             imageView.setLayoutParams(params);
             imageView.setImageResource(R.mipmap.ic_starstar);

@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Toggle switch whose thumb slides sideways over a background that swaps between on and off
@@ -31,7 +31,7 @@ public class SwitchView extends FrameLayout {
     public FrameLayout backView;
     public OnCheckListener listener;
     public ObjectAnimator animator;
-    public int thumbMargin = ScreenUtils2.dp2px(4.0F);
+    public int thumbMargin = ScreenUtils.dp2px(4.0F);
 
     public SwitchView(@NonNull Context context) {
         this(context, null);

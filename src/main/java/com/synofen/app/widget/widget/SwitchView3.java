@@ -17,7 +17,7 @@ import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Same as SwitchView but with its own layout and drawables, and it reacts to a touch anywhere on
@@ -32,7 +32,7 @@ public class SwitchView3 extends FrameLayout {
     public FrameLayout backView;
     public OnCheckListener listener;
     public ObjectAnimator animator;
-    public int thumbMargin = ScreenUtils2.dp2px(4.0F);
+    public int thumbMargin = ScreenUtils.dp2px(4.0F);
 
     public SwitchView3(@NonNull Context context) {
         this(context, null);

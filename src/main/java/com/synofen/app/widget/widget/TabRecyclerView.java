@@ -20,7 +20,7 @@ import com.synofen.app.ui.adapter.TabRvAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import app.decoration.EdgeMarginDecoration;
 
@@ -61,7 +61,7 @@ public class TabRecyclerView extends FrameLayout {
     private void setupRecyclerView(View rootView) {
         recyclerView = rootView.findViewById(R.id.tab_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new EdgeMarginDecoration(ScreenUtils2.dp2px(13.0F), ScreenUtils2.dp2px(16.0F)));
+        recyclerView.addItemDecoration(new EdgeMarginDecoration(ScreenUtils.dp2px(13.0F), ScreenUtils.dp2px(16.0F)));
         // titles is still the empty initial list during construction, so this starts the adapter
         // empty; setTabs supplies the data.
         List<TabRvItem> tabItems = new ArrayList<>();

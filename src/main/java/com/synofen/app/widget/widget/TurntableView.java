@@ -17,7 +17,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Lays prize items on a circle, each rotated by its angle around the centre.
@@ -49,10 +49,10 @@ public class TurntableView extends RelativeLayout {
         // treating the view as square.
         measure(0, 0);
         centerX = getMeasuredWidth() / 2;
-        itemWidth = ScreenUtils2.dp2px(68.0F);
-        itemHeight = ScreenUtils2.dp2px(80.0F);
+        itemWidth = ScreenUtils.dp2px(68.0F);
+        itemHeight = ScreenUtils.dp2px(80.0F);
         // Keeps half an item height plus 24dp between the item centres and the edge.
-        radius = centerX - itemHeight / 2 - ScreenUtils2.dp2px(24.0F);
+        radius = centerX - itemHeight / 2 - ScreenUtils.dp2px(24.0F);
         // Even spacing, e.g. 8 prizes give 45 degrees each. An empty list adds nothing; the float
         // division gives infinity without throwing.
         float eachAngle = 360f / gifts.size();

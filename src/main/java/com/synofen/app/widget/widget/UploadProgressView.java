@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 
 import com.synofen.app.R;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Overlay showing upload progress as a dimmed area rising from the bottom, or a full dim with
@@ -52,7 +52,7 @@ public class UploadProgressView extends View {
         textPaint.setColor(context.getResources().getColor(R.color.white));
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(ScreenUtils2.sp2px(14.0F));
+        textPaint.setTextSize(ScreenUtils.sp2px(14.0F));
     }
 
     @Override

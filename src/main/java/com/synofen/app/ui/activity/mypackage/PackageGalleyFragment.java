@@ -38,7 +38,7 @@ import app.network.ServiceFactory;
 import api.MainApi;
 
 import app.util.ToastUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import app.decoration.GridEdgeDecoration;
 
@@ -134,7 +134,7 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
         adapter.setInRecycleBin(false);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setLoadMoreView(new LoadMoreFooter());
-        mRecyclerView.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils2.dp2px(10.0f), false));
+        mRecyclerView.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils.dp2px(10.0f), false));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

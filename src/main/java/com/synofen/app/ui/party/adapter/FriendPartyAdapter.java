@@ -17,7 +17,6 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 import app.util.NumberFormatUtils;
 
@@ -46,9 +45,9 @@ public class FriendPartyAdapter extends BaseMultiItemQuickAdapter<AudioLiveRespo
         this.firstRowTopMargin = firstRowTopMargin;
         // Column width is the screen minus 43dp (14 + 7.5 + 7.5 + 14 of margins), halved. E.g.
         // 1080px at density 3 gives (1080 - 129) / 2 = 475px.
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(43)) / 2;
-        outerMargin = ScreenUtils2.dp2px(14);
-        innerMargin = ScreenUtils2.dp2px(7.5f);
+        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(43)) / 2;
+        outerMargin = ScreenUtils.dp2px(14);
+        innerMargin = ScreenUtils.dp2px(7.5f);
     }
 
     /**
@@ -58,9 +57,9 @@ public class FriendPartyAdapter extends BaseMultiItemQuickAdapter<AudioLiveRespo
         super(null);
         addItemType(TYPE_NORMAL, R.layout.item_friend_party);
         addItemType(TYPE_NEW_UI, R.layout.item_friend_party_new_ui);
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(43)) / 2;
-        outerMargin = ScreenUtils2.dp2px(14);
-        innerMargin = ScreenUtils2.dp2px(7.5f);
+        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(43)) / 2;
+        outerMargin = ScreenUtils.dp2px(14);
+        innerMargin = ScreenUtils.dp2px(7.5f);
     }
 
     @Override
@@ -118,16 +117,16 @@ public class FriendPartyAdapter extends BaseMultiItemQuickAdapter<AudioLiveRespo
                 for (int i = 0; i < item.getMikeUserInfoList().size() && i < 4; ++i) {
                     RoundedImageView rivAvatar = new RoundedImageView(mContext);
                     rivAvatar.setOval(true);
-                    rivAvatar.setBorderWidth((float) ScreenUtils2.dp2px(0.5f));
+                    rivAvatar.setBorderWidth((float) ScreenUtils.dp2px(0.5f));
                     rivAvatar.setBorderColor(mContext.getResources().getColor(R.color.color_ebfff4));
                     rivAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(20), ScreenUtils2.dp2px(20));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.dp2px(20), ScreenUtils.dp2px(20));
                     // Every avatar after the first is shifted 6dp left, so it overlaps the one
                     // before.
                     if (i == 0) {
                         lp.leftMargin = 0;
                     } else {
-                        lp.leftMargin = -ScreenUtils2.dp2px(6);
+                        lp.leftMargin = -ScreenUtils.dp2px(6);
                     }
                     llMikeUser.addView(rivAvatar, lp);
                     ImageLoader2.getRequestManager(mContext)

@@ -14,7 +14,6 @@ import app.core.ImageLoader2;
 import java.util.List;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 
 public class GameCenterAdapter extends BaseQuickAdapter<LiveBaseInfoResponse.PlayCenterInfoBean.GameBean, BaseViewHolder> {
@@ -30,10 +29,10 @@ public class GameCenterAdapter extends BaseQuickAdapter<LiveBaseInfoResponse.Pla
         // 1080px at density 3 gives 468px. More games use 156:194 at (screen - 63dp) / 2, giving
         // 445px.
         if (mData.size() <= 2) {
-            int itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(48)) / 2;
+            int itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(48)) / 2;
             ImageUtils.setViewByWidth(helper.getView(R.id.card_view), 164, 204, itemWidth);
         } else {
-            int itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(63)) / 2;
+            int itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(63)) / 2;
             ImageUtils.setViewByWidth(helper.getView(R.id.card_view), 156, 194, itemWidth);
         }
         ImageLoader2.getRequestManager(mContext)

@@ -10,7 +10,7 @@ import com.synofen.app.bean.ymresponse.GiftListResponse;
 
 import app.core.ImageLoader2;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 
 /**
@@ -30,9 +30,9 @@ public class GiftWall4HomePageAdapter extends BaseQuickAdapter<GiftListResponse.
         // and every other item gets 8dp.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.ll_root).getLayoutParams();
         if (helper.getAdapterPosition() == getData().size() - 1) {
-            layoutParams.rightMargin = ScreenUtils2.dp2px(16.0F);
+            layoutParams.rightMargin = ScreenUtils.dp2px(16.0F);
         } else {
-            layoutParams.rightMargin = ScreenUtils2.dp2px(8.0F);
+            layoutParams.rightMargin = ScreenUtils.dp2px(8.0F);
         }
 
 

@@ -16,7 +16,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Item type 1 uses item_more_voice_new_ui and type 0 uses item_voice_list. convert treats every
@@ -40,7 +40,7 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             // reused.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.cl_root).getLayoutParams();
             if (helper.getAdapterPosition() == 0) {
-                layoutParams.topMargin = ScreenUtils2.dp2px(8.0F);
+                layoutParams.topMargin = ScreenUtils.dp2px(8.0F);
             } else {
                 layoutParams.topMargin = 0;
             }
@@ -81,14 +81,14 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
 
                     RoundedImageView avatarRiv = new RoundedImageView(mContext);
                     avatarRiv.setOval(true);
-                    avatarRiv.setBorderWidth((float) ScreenUtils2.dp2px(0.5f));
+                    avatarRiv.setBorderWidth((float) ScreenUtils.dp2px(0.5f));
                     avatarRiv.setBorderColor(mContext.getResources().getColor(R.color.color_ebfff4));
 
-                    LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(20.0F), ScreenUtils2.dp2px(20.0F));
+                    LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(20.0F), ScreenUtils.dp2px(20.0F));
                     if (i == 0) {
                         avatarParams.leftMargin = 0;
                     } else {
-                        avatarParams.leftMargin = -ScreenUtils2.dp2px(6.0F);
+                        avatarParams.leftMargin = -ScreenUtils.dp2px(6.0F);
                     }
 
                     mikeUserLL.addView(avatarRiv, avatarParams);
@@ -107,7 +107,7 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             View rlRoot = helper.getView(R.id.rl_root);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlRoot.getLayoutParams();
             if (helper.getAdapterPosition() == 0) {
-                layoutParams.topMargin = ScreenUtils2.dp2px(8.0F);
+                layoutParams.topMargin = ScreenUtils.dp2px(8.0F);
             } else {
                 layoutParams.topMargin = 0;
             }
@@ -130,7 +130,7 @@ public class MoreVoiceRoomAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
                 ImageView ivLevel = helper.getView(R.id.iv_level);
                 ImageLoader2.with(mContext)
                         .load(AppPrefs.getYmUrlPrefixPic() + item.getLevelPic())
-                        .override(Integer.MAX_VALUE, ScreenUtils2.dp2px(20.0F))
+                        .override(Integer.MAX_VALUE, ScreenUtils.dp2px(20.0F))
                         .into(ivLevel);
 
                 helper.setText(R.id.tv_title, item.getLiveTitle());

@@ -11,7 +11,6 @@ import com.synofen.app.R;
 import com.synofen.app.bean.ymresponse.FansCardResponse;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 
@@ -34,7 +33,7 @@ public class NamePlateAdapter extends BaseQuickAdapter<FansCardResponse.NamePlat
         RelativeLayout.LayoutParams fansClubLayoutParams = (RelativeLayout.LayoutParams) fansClubView.getLayoutParams();
         ViewGroup.MarginLayoutParams nameplateLayoutParams = (ViewGroup.MarginLayoutParams)nameplateView.getLayoutParams();
         // 每行三项，宽高相同
-        int width1 = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(48.0F)) / 3;
+        int width1 = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(48.0F)) / 3;
         // On a 1080 px screen at density 3, 48 dp is 144 px, so width1 = (1080 - 144) / 3 = 312
         // and each cell is 312 x 312 px.
         ViewGroup.LayoutParams layoutParams = helper.getView(R.id.rl_root).getLayoutParams();

@@ -16,7 +16,6 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * Picture grid for a notice. An isAdd item is the add tile. In editable mode each picture also
@@ -36,7 +35,7 @@ public class NoticeModelPicAdapter extends BaseQuickAdapter<NoticeModelPicBean, 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
         // Square cells, four to a row. At 1080 px with 56 dp = 168 px, each side is (1080 - 168) /
         // 4 = 228 px.
-        layoutParams.width = layoutParams.height = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(56.0F)) / 4;
+        layoutParams.width = layoutParams.height = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(56.0F)) / 4;
         root.setLayoutParams(layoutParams);
         ImageView previewView = helper.getView(R.id.iv_preview);
         ImageView delView = helper.getView(R.id.iv_del);

@@ -26,7 +26,6 @@ import java.util.List;
 
 import app.util.AppConstants;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -123,7 +122,7 @@ public class PartyBannerAdapter implements Holder<PartyBannerBean> {
                 }
             });
 
-            ((ViewGroup.MarginLayoutParams)starLayout.getLayoutParams()).leftMargin = (int)((ScreenUtils.getScreenWidth(this.context) - ScreenUtils2.dp2px(16 * 2)) * 0.2265f);
+            ((ViewGroup.MarginLayoutParams)starLayout.getLayoutParams()).leftMargin = (int)((ScreenUtils.getScreenWidth(this.context) - ScreenUtils.dp2px(16 * 2)) * 0.2265f);
             // The star group's left margin, set above, is 22.65% of the screen width minus 32 dp.
             // At 1080 px and density 3 that is (1080 - 96) * 0.2265 ≈ 222 px.
             voiceName.setText(data.getVoiceAnckorStarResponse().getNickname());

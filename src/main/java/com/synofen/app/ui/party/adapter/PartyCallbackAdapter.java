@@ -16,7 +16,7 @@ import app.core.ImageLoader2;
 
 import java.util.List;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import app.popup.BorderTransform;
 
@@ -39,7 +39,7 @@ public class PartyCallbackAdapter extends BaseQuickAdapter<PartyInviteResponse.M
         if (helper.getLayoutPosition() == 0) {
             layoutParams.leftMargin = 0;
         } else {
-            layoutParams.leftMargin = -ScreenUtils2.dp2px(9.0F);
+            layoutParams.leftMargin = -ScreenUtils.dp2px(9.0F);
         }
         // An empty avatar URL shows the callback placeholder. Otherwise the avatar loads with a
         // 1.5 white BorderTransform.

@@ -21,7 +21,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.SvgaPlayHelper;
 
 /**
@@ -70,10 +70,10 @@ public class PartyNoticeModelInfoAdapter extends BaseQuickAdapter<PartyNoticeInf
                 ViewGroup.LayoutParams layoutParams = mike.getLayoutParams();
                 if (item.getMikeId() == 0) {
                     mike.setText("主持");
-                    layoutParams.width = ScreenUtils2.dp2px(22.0F);
+                    layoutParams.width = ScreenUtils.dp2px(22.0F);
 
                 } else {
-                    layoutParams.width = ScreenUtils2.dp2px(12.0F);
+                    layoutParams.width = ScreenUtils.dp2px(12.0F);
                     mike.setText(String.valueOf(item.getMikeId()));
                 }
                 mike.setLayoutParams(layoutParams);

@@ -17,7 +17,6 @@ import app.core.ImageLoader2;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 /**
@@ -37,14 +36,14 @@ public class SearchRecommendPartyAdapter extends BaseMultiItemQuickAdapter<Audio
             View clRoot = holder.getView(R.id.cl_root);
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) clRoot.getLayoutParams();
             // Three square items per screen width, minus the horizontal spacing
-            int screenWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(52);
+            int screenWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(52);
             // Integer division drops the remainder. For example, at 1080px and density 3, 52dp is
             // 156px, so each side is (1080 - 156) / 3 = 308px.
             int width = screenWidth / 3;
             // Only the first card gets the 14dp lead margin. The else branch resets it because
             // holders are reused at other positions.
             if (holder.getAdapterPosition() == 0) {
-                margin.leftMargin = ScreenUtils2.dp2px(14);
+                margin.leftMargin = ScreenUtils.dp2px(14);
             } else {
                 margin.leftMargin = 0;
             }
@@ -82,16 +81,16 @@ public class SearchRecommendPartyAdapter extends BaseMultiItemQuickAdapter<Audio
                 for (int i = 0; i < 4 && i < item.getMikeUserInfoList().size(); i++) {
                     RoundedImageView rivMikeUserAvatar = new RoundedImageView(mContext);
                     rivMikeUserAvatar.setOval(true);
-                    rivMikeUserAvatar.setBorderWidth((float) ScreenUtils2.dp2px(0.5f));
+                    rivMikeUserAvatar.setBorderWidth((float) ScreenUtils.dp2px(0.5f));
                     rivMikeUserAvatar.setBorderColor(mContext.getResources().getColor(R.color.color_ebfff4));
                     LinearLayout.LayoutParams layoutParams =
-                            new LinearLayout.LayoutParams(ScreenUtils2.dp2px(14), ScreenUtils2.dp2px(14));
+                            new LinearLayout.LayoutParams(ScreenUtils.dp2px(14), ScreenUtils.dp2px(14));
                     if (i == 0) {
                         layoutParams.leftMargin = 0;
                     } else {
                         // The negative margin overlaps each avatar 4dp onto the previous one. Four
                         // 14dp avatars take 14 + 3 × 10 = 44dp.
-                        layoutParams.leftMargin = -ScreenUtils2.dp2px(4);
+                        layoutParams.leftMargin = -ScreenUtils.dp2px(4);
                     }
                     llMikeUser.addView(rivMikeUserAvatar, layoutParams);
                     ImageLoader2.getRequestManager(mContext)
@@ -108,11 +107,11 @@ public class SearchRecommendPartyAdapter extends BaseMultiItemQuickAdapter<Audio
 
             RoundedImageView rivCover = holder.getView(R.id.riv_cover);
             ViewGroup.MarginLayoutParams rlRootLp = (ViewGroup.MarginLayoutParams) rlRoot.getLayoutParams();
-            int screenWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(52);
+            int screenWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(52);
             rlRootLp.width = screenWidth / 3;
-            rlRootLp.height = screenWidth / 3 + ScreenUtils2.dp2px(30);
+            rlRootLp.height = screenWidth / 3 + ScreenUtils.dp2px(30);
             if (holder.getAdapterPosition() == 0) {
-                rlRootLp.leftMargin = ScreenUtils2.dp2px(14);
+                rlRootLp.leftMargin = ScreenUtils.dp2px(14);
             } else {
                 rlRootLp.leftMargin = 0;
             }

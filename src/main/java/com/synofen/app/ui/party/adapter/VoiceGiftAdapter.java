@@ -27,7 +27,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Binds one gift message per row: sender, gift icon, optional quantity, naming text, recipient
@@ -243,7 +243,7 @@ public class VoiceGiftAdapter extends BaseQuickAdapter<VoiceLiveChatRoomAttachme
         // 默认显示 X，可通过参数关闭
         if (useXIcon) {
             ImageView x = new ImageView(mContext);
-            x.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils2.dp2px(hNum), ScreenUtils2.dp2px(vNum)));
+            x.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(hNum), ScreenUtils.dp2px(vNum)));
             x.setImageResource(R.mipmap.icon_num_x);
             numSvgaView.addView(x);
         }
@@ -257,10 +257,10 @@ public class VoiceGiftAdapter extends BaseQuickAdapter<VoiceLiveChatRoomAttachme
             String s = split[i];
             if (!TextUtils.isEmpty(s)) {
                 ImageView tm = new ImageView(mContext);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(hNum),
-                    ScreenUtils2.dp2px(vNum));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(hNum),
+                    ScreenUtils.dp2px(vNum));
                 // 通过负左边距实现紧凑排列
-                params.leftMargin = -ScreenUtils2.dp2px(scaleFactor);
+                params.leftMargin = -ScreenUtils.dp2px(scaleFactor);
                 tm.setLayoutParams(params);
                 switch (s) {
                     case "0":

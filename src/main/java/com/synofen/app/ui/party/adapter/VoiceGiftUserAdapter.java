@@ -15,7 +15,7 @@ import app.core.ImageLoader2;
 
 import java.util.Iterator;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * One row per mic seat for choosing gift recipients. mikeId -1 is the all-mics toggle, 0 is the
@@ -33,11 +33,11 @@ public class VoiceGiftUserAdapter extends BaseQuickAdapter<LiveInfoResponse.Mike
         // Margins are set in both branches because holders are recycled. Only position 0 gets the
         // 16 dp left inset, and every row gets an 8 dp right gap.
         if (helper.getAdapterPosition() == 0) {
-            layoutParams.leftMargin = ScreenUtils2.dp2px(16.0F);
+            layoutParams.leftMargin = ScreenUtils.dp2px(16.0F);
         } else {
             layoutParams.leftMargin = 0;
         }
-        layoutParams.rightMargin = ScreenUtils2.dp2px(8.0F);
+        layoutParams.rightMargin = ScreenUtils.dp2px(8.0F);
         RoundedImageView rivAvatar = helper.getView(R.id.riv_avatar);
         TextView tvName = helper.getView(R.id.tv_name);
         // The -1 toggle shows only its selected or unselected image. Its name is INVISIBLE rather

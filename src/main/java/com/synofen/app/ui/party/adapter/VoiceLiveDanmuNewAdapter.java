@@ -48,7 +48,6 @@ import user.session.AppPrefs;
 
 import app.util.NinePatchChunk;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHolder> {
 
@@ -81,7 +80,7 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemRoot.getLayoutParams();
         // Only the first row gets a 24dp top gap. Other rows are reset to 0 because holders are
         // reused.
-        layoutParams.topMargin = helper.getAdapterPosition() == 0 ? ScreenUtils2.dp2px(24.0F) : 0;
+        layoutParams.topMargin = helper.getAdapterPosition() == 0 ? ScreenUtils.dp2px(24.0F) : 0;
         itemRoot.setLayoutParams(layoutParams);
 
         // Every message in this adapter is assumed to carry a VoiceLiveChatRoomAttachment.
@@ -462,17 +461,17 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
         if (operate == 6) {
             llSecondLine.setOrientation(LinearLayout.VERTICAL);
             ivLayoutParams.leftMargin = 0;
-            ivLayoutParams.topMargin = ScreenUtils2.dp2px(4.0F);
+            ivLayoutParams.topMargin = ScreenUtils.dp2px(4.0F);
         } else {
             llSecondLine.setOrientation(LinearLayout.HORIZONTAL);
-            ivLayoutParams.leftMargin =  ScreenUtils2.dp2px(4.0F);
+            ivLayoutParams.leftMargin =  ScreenUtils.dp2px(4.0F);
             ivLayoutParams.topMargin = 0;
         }
 
         // Content and button share the first line only if the text fits in the screen width minus
         // 140dp minus the button width plus a 4dp gap. For example, a 1080px screen at density 3
         // with a 40dp button leaves 1080 - 420 - 132 = 528px.
-        int availableFirstWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(SIDE_RESERVED_DP) - ScreenUtils2.dp2px(operateWidth + 4);
+        int availableFirstWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(SIDE_RESERVED_DP) - ScreenUtils.dp2px(operateWidth + 4);
         // breakText returns how many characters fit in that width. The measured width goes into
         // the shared measuredWidths array and is not read here.
         int tmpWidth_1 = tvFirstContent.getPaint().breakText(content, 0, content.length(), true, availableFirstWidth, measuredWidths);
@@ -480,7 +479,7 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
         // text is then measured again against the full width, without the button.
         if (tmpWidth_1 < content.length()) {
             // Operate need place to second line
-            int availableWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(SIDE_RESERVED_DP);
+            int availableWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(SIDE_RESERVED_DP);
             // tmpWidth is a character count, not pixels. It is the split point between the two
             // lines.
             int tmpWidth = tvFirstContent.getPaint().breakText(content, 0, content.length(), true, availableWidth, measuredWidths);
@@ -575,7 +574,7 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
             setBubbleBackground(tvDanmuBubble, dra, bubble);
             if (isCenterContent) {
                 // Centred content wraps at the screen width minus 197dp.
-                setWrappedText(tvDanmuBubble, content, ScreenUtils.getScreenWidth(mContext) - ScreenUtils2.dp2px(197.0F));
+                setWrappedText(tvDanmuBubble, content, ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(197.0F));
             } else {
                 tvDanmuBubble.setText(content);
             }
@@ -720,7 +719,7 @@ public class VoiceLiveDanmuNewAdapter extends BaseQuickAdapter<ChatRoomMessage, 
      */
     private void setWidthDp(TextView view, int dp) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenUtils2.dp2px(dp);
+        layoutParams.width = ScreenUtils.dp2px(dp);
         view.setLayoutParams(layoutParams);
     }
 

@@ -16,7 +16,7 @@ import app.core.ImageLoader2;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.NumberFormatUtils;
 
 /**
@@ -43,14 +43,14 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             // other card 0 left and 9dp right.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
             if (helper.getAdapterPosition() == 0) {
-                params.leftMargin = ScreenUtils2.dp2px(16);
+                params.leftMargin = ScreenUtils.dp2px(16);
             } else {
                 params.leftMargin = 0;
             }
             if (helper.getAdapterPosition() == getData().size() - 1) {
-                params.rightMargin = ScreenUtils2.dp2px(16);
+                params.rightMargin = ScreenUtils.dp2px(16);
             } else {
-                params.rightMargin = ScreenUtils2.dp2px(9);
+                params.rightMargin = ScreenUtils.dp2px(9);
             }
 
             ImageView iv = helper.getView(R.id.riv_cover);
@@ -82,15 +82,15 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
                 for (int i = 0; i < item.getMikeUserInfoList().size() && i < 4; i++) {
                     RoundedImageView imageView = new RoundedImageView(mContext);
                     imageView.setOval(true);
-                    imageView.setBorderWidth((float) ScreenUtils2.dp2px(0.5f));
+                    imageView.setBorderWidth((float) ScreenUtils.dp2px(0.5f));
                     imageView.setBorderColor(mContext.getResources().getColor(R.color.color_ebfff4));
-                    LinearLayout.LayoutParams micParams = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(20), ScreenUtils2.dp2px(20));
+                    LinearLayout.LayoutParams micParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(20), ScreenUtils.dp2px(20));
                     if (i == 0) {
                         micParams.leftMargin = 0;
                     } else {
                         // Each 20dp avatar overlaps the previous one by 6dp, so four avatars span
                         // 20 + 3 × 14 = 62dp.
-                        micParams.leftMargin = -ScreenUtils2.dp2px(6);
+                        micParams.leftMargin = -ScreenUtils.dp2px(6);
                     }
                     micLayout.addView(imageView, micParams);
 
@@ -105,14 +105,14 @@ public class VoicePartyTopAdapter extends BaseMultiItemQuickAdapter<AudioLiveRes
             View root = helper.getView(R.id.rl_content);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
             if (helper.getAdapterPosition() == 0) {
-                params.leftMargin = ScreenUtils2.dp2px(14);
+                params.leftMargin = ScreenUtils.dp2px(14);
             } else {
-                params.leftMargin = ScreenUtils2.dp2px(0);
+                params.leftMargin = ScreenUtils.dp2px(0);
             }
             if (helper.getAdapterPosition() == getData().size() - 1) {
-                params.rightMargin = ScreenUtils2.dp2px(14);
+                params.rightMargin = ScreenUtils.dp2px(14);
             } else {
-                params.rightMargin = ScreenUtils2.dp2px(10);
+                params.rightMargin = ScreenUtils.dp2px(10);
             }
             helper.setText(R.id.tv_rank_value, NumberFormatUtils.formatWanOrDefault(item.getRankValue(), "0"));
             ImageView iv = helper.getView(R.id.riv_cover);

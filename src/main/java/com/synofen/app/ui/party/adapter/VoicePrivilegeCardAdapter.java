@@ -18,7 +18,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Privilege cards sized from a width chosen by the caller rather than by the layout.
@@ -42,7 +42,7 @@ public class VoicePrivilegeCardAdapter extends BaseQuickAdapter<PrivilegeCard, B
         // Only the first card gets a 13dp left margin. Other positions are reset to 0 because
         // holders are recycled.
         if (helper.getAdapterPosition() == 0) {
-            params.leftMargin = ScreenUtils2.dp2px(13);
+            params.leftMargin = ScreenUtils.dp2px(13);
         } else {
             params.leftMargin = 0;
         }

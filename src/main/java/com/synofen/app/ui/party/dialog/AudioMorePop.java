@@ -22,7 +22,6 @@ import app.decoration.CenterSpacingDecoration;
 import user.session.AppPrefs;
 import app.ads.StatisticLogger;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 public class AudioMorePop extends PopupWindow {
     public AudioMorePop.MoreMenuListener listener;
@@ -57,7 +56,7 @@ public class AudioMorePop extends PopupWindow {
 
         RecyclerView moreRecyclerView = view.findViewById(R.id.more_rv);
         moreRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        moreRecyclerView.addItemDecoration(new CenterSpacingDecoration(ScreenUtils2.dp2px(40.0F), ScreenUtils2.dp2px(40.0F), (ScreenUtils.getScreenWidth(context) - ScreenUtils2.dp2px(344.0F)) / 2));
+        moreRecyclerView.addItemDecoration(new CenterSpacingDecoration(ScreenUtils.dp2px(40.0F), ScreenUtils.dp2px(40.0F), (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(344.0F)) / 2));
         List<ShareBean> list = new ArrayList<>();
         list.add(new ShareBean(R.mipmap.audio_share, "邀请"));
         list.add(new ShareBean(R.mipmap.pop_play_manual, "玩法介绍"));

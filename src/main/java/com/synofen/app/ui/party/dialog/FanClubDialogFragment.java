@@ -31,7 +31,6 @@ import app.ui.identity.FanClubOperatePopup;
 import app.util.ClickThrottle;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 import com.synofen.app.bean.ymresponse.BaseResponse2;
 
@@ -98,7 +97,7 @@ public class FanClubDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils2.dp2px(508);
+        return ScreenUtils.dp2px(508);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class FanClubDialogFragment extends BaseDialogFragment {
     public void initView() {
         // Banner width is the screen width less 40dp, e.g. 1080px - 120px = 960px at 3x density.
         // The 335 and 48 proportions are passed along with it.
-        int marginPx = ScreenUtils2.dp2px(40);
+        int marginPx = ScreenUtils.dp2px(40);
         int bannerWidth = ScreenUtils.getScreenWidth(getContext()) - marginPx;
         ImageUtils.setViewByWidth(mIvBanner, 335, 48, bannerWidth);
         taskAdapter = new FanClubTaskAdapter();
@@ -299,7 +298,7 @@ public class FanClubDialogFragment extends BaseDialogFragment {
             }
         });
         // Offsets the popup 20dp left and 12dp up from the tapped view.
-        operatePopup.show(view, -ScreenUtils2.dp2px(20), -ScreenUtils2.dp2px(12));
+        operatePopup.show(view, -ScreenUtils.dp2px(20), -ScreenUtils.dp2px(12));
     }
 
     private void showMemberDialog() {
@@ -337,7 +336,7 @@ public class FanClubDialogFragment extends BaseDialogFragment {
      * Height matches this dialog's own 508dp.
      */
     private void showH5Dialog(String url, boolean hasShare) {
-        CommonH5Dialog.newInstance(url, ScreenUtils2.dp2px(508), 0).show(getActivity().getSupportFragmentManager(), "FanClubH5DialogFragment");
+        CommonH5Dialog.newInstance(url, ScreenUtils.dp2px(508), 0).show(getActivity().getSupportFragmentManager(), "FanClubH5DialogFragment");
     }
 
 

@@ -26,7 +26,7 @@ import api2.ApiService;
 import app.net2.ApiClients;
 import app.popup.ToastUtils;
 import app.ui.identity.OnlineUsersDialog;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.TimeFormatter;
 import com.synofen.app.bean.ymresponse.BaseResponse2;
 import app.decoration.GridEdgeDecoration;
@@ -110,7 +110,7 @@ public class HoneyRoomListDialog extends BaseDialogFragment {
 
   @Override
   public int getDialogHeight() {
-    return ScreenUtils2.dp2px(470);
+    return ScreenUtils.dp2px(470);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class HoneyRoomListDialog extends BaseDialogFragment {
     honeyQuestionIv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        CommonH5Dialog.newInstance(MApplication.getInstance().getYmInitResponse().getWebUrlList().getSweetBoxDescUrl(), ScreenUtils2.dp2px(470),0)
+        CommonH5Dialog.newInstance(MApplication.getInstance().getYmInitResponse().getWebUrlList().getSweetBoxDescUrl(), ScreenUtils.dp2px(470),0)
           .show(getChildFragmentManager(), "CommonH5Dialog");
       }
     });
@@ -170,7 +170,7 @@ public class HoneyRoomListDialog extends BaseDialogFragment {
   private void initRecyclerView() {
     roomRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
     roomRv.setAdapter(adapter = new HoneyRoomListAdapter());
-    roomRv.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils2.dp2px(12), false));
+    roomRv.addItemDecoration(new GridEdgeDecoration(2, ScreenUtils.dp2px(12), false));
 
     // Eight empty slots are shown until the request returns, so the grid never starts blank.
     adapter.setNewData(buildBoxes(null, null));

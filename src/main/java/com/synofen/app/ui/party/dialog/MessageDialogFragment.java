@@ -118,7 +118,6 @@ import user.session.AppPrefs;
 
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SpUtils2;
 import app.util.StatusBarUtils;
 import app.util.TimeFormatter;
@@ -447,11 +446,11 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                 // Example with a 2340 px screen at density 3 and a 150 px input bar: 1170 − 156 −
                 // 150 − 129 = 735 px. That is below 260dp = 780 px, so the container gets 780 px.
                 int maxHeight = ScreenUtils.getScreenHeight(getContext()) / 2 -
-                        ScreenUtils2.dp2px(52.0f) -
+                        ScreenUtils.dp2px(52.0f) -
                         mRlTextMessage.getMeasuredHeight() -
-                        ScreenUtils2.dp2px(43.0f);
-                if (maxHeight < ScreenUtils2.dp2px(260.0f)) {
-                    maxHeight = ScreenUtils2.dp2px(260.0f);
+                        ScreenUtils.dp2px(43.0f);
+                if (maxHeight < ScreenUtils.dp2px(260.0f)) {
+                    maxHeight = ScreenUtils.dp2px(260.0f);
                 }
                 layoutParams.height = maxHeight;
                 mEtvMessageContainer.setLayoutParams(layoutParams);

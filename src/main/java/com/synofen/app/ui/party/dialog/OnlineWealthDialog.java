@@ -13,7 +13,7 @@ import com.synofen.app.bean.ymresponse.ListUserConsume4liveResponse;
 import com.synofen.app.ui.party.ui.OnlineWealthFragment;
 
 import app.pager.RecommendTabPagerAdapter;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class OnlineWealthDialog  extends BaseDialogFragment  {
     @Override
     public int getDialogHeight() {
         // Fixed 470 dp. For example, at density 3.0 this is 1410 px.
-        return ScreenUtils2.dp2px(470.0F);
+        return ScreenUtils.dp2px(470.0F);
     }
     @Override
     public void initView() {

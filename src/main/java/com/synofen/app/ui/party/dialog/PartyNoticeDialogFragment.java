@@ -60,7 +60,6 @@ import user.session.AppPrefs;
 import app.popup.ToastUtils;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.SoftKeyboardWatcher;
 import app.util.TextWatcherAdapter;
 import com.yanzhenjie.permission.AndPermission;
@@ -152,7 +151,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         // 503 dp plus a quarter of the screen width less 56 dp. For example, at 1080 px width and
         // 3x density: 1509 + (1080 - 168) / 4 = 1737 px. The same quarter-width term is used to
         // lift the content in KeyboardListener.
-        return ScreenUtils2.dp2px(503) + (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils2.dp2px(56)) / 4;
+        return ScreenUtils.dp2px(503) + (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dp2px(56)) / 4;
     }
 
     @Override
@@ -390,7 +389,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
 
         mRvModel.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRvModel.setAdapter(modelInfoAdapter);
-        mRvModel.addItemDecoration(new CenterSpacingDecoration(ScreenUtils2.dp2px(16), ScreenUtils2.dp2px(16), ScreenUtils2.dp2px(8)));
+        mRvModel.addItemDecoration(new CenterSpacingDecoration(ScreenUtils.dp2px(16), ScreenUtils.dp2px(16), ScreenUtils.dp2px(8)));
         modelInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -1190,7 +1189,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                         // While the description has focus, the content is raised by the keyboard
                         // height less the quarter-width term and 16 dp. It is reset to 0 when the
                         // keyboard hides.
-                        fragmentRef.get().mLlContent.setTranslationY(-keyboardHeight + (ScreenUtils.getScreenWidth(fragmentRef.get().getContext()) - ScreenUtils2.dp2px(56)) / 4 + ScreenUtils2.dp2px(16));
+                        fragmentRef.get().mLlContent.setTranslationY(-keyboardHeight + (ScreenUtils.getScreenWidth(fragmentRef.get().getContext()) - ScreenUtils.dp2px(56)) / 4 + ScreenUtils.dp2px(16));
 
                     }
                 }

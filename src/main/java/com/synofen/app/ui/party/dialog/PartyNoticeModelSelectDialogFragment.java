@@ -31,7 +31,6 @@ import java.util.List;
 
 import app.net2.ApiClients;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 import api2.ApiService;
 import com.synofen.app.bean.ymresponse.BaseResponse2;
@@ -154,8 +153,8 @@ public class PartyNoticeModelSelectDialogFragment extends BaseDialogFragment imp
                                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ll.getLayoutParams();
                                 // Pads the empty placeholder 58 dp above and below so it has
                                 // height inside the sheet.
-                                lp.topMargin = ScreenUtils2.dp2px(58.0f);
-                                lp.bottomMargin = ScreenUtils2.dp2px(58.0f);
+                                lp.topMargin = ScreenUtils.dp2px(58.0f);
+                                lp.bottomMargin = ScreenUtils.dp2px(58.0f);
                                 ll.setLayoutParams(lp);
                                 TextView descTv = emptyView.findViewById(R.id.desc_tv);
                                 descTv.setText("暂无主播");
@@ -183,8 +182,8 @@ public class PartyNoticeModelSelectDialogFragment extends BaseDialogFragment imp
                             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_newbie, null);
                             View ll = emptyView.findViewById(R.id.ll_empty);
                             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ll.getLayoutParams();
-                            lp.topMargin = ScreenUtils2.dp2px(58.0f);
-                            lp.bottomMargin = ScreenUtils2.dp2px(58.0f);
+                            lp.topMargin = ScreenUtils.dp2px(58.0f);
+                            lp.bottomMargin = ScreenUtils.dp2px(58.0f);
                             ll.setLayoutParams(lp);
                             TextView descTv = emptyView.findViewById(R.id.desc_tv);
                             descTv.setText("暂无主播");

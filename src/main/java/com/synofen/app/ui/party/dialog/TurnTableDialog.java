@@ -65,7 +65,7 @@ import app.popup.ToastUtils;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import app.util.VibrateUtils;
 
 public class TurnTableDialog extends BaseDialogFragment {
@@ -331,7 +331,7 @@ public class TurnTableDialog extends BaseDialogFragment {
                 else
                     turntableRuleUrl = turntableRuleUrl + "?tab=" + currentTab;
 
-                CommonH5Dialog.newInstance(turntableRuleUrl, ScreenUtils2.dp2px(535), 0)
+                CommonH5Dialog.newInstance(turntableRuleUrl, ScreenUtils.dp2px(535), 0)
                         .show(getActivity().getSupportFragmentManager(), "CommonH5Dialog");
 
                 break;
@@ -413,7 +413,7 @@ public class TurnTableDialog extends BaseDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return ScreenUtils2.dp2px(535);
+        return ScreenUtils.dp2px(535);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class TurnTableDialog extends BaseDialogFragment {
                 rootRl.setBackgroundColor(getResources().getColor(R.color.color_2c015e));
                 bgIv.setVisibility(View.VISIBLE);
                 youdouLl.setBackgroundResource(R.mipmap.turntable_youdou_bg);
-                bottomParams.topMargin = ScreenUtils2.dp2px(327.5f);
+                bottomParams.topMargin = ScreenUtils.dp2px(327.5f);
                 rlManghe.setVisibility(View.GONE);
 
                 // 设置 转盘1 选中状态
@@ -626,7 +626,7 @@ public class TurnTableDialog extends BaseDialogFragment {
                 rootRl.setBackgroundColor(getResources().getColor(R.color.color_2c015e));
                 bgIv.setVisibility(View.VISIBLE);
                 youdouLl.setBackgroundResource(R.mipmap.turntable_youdou_bg);
-                bottomParams.topMargin = ScreenUtils2.dp2px(327.5f);
+                bottomParams.topMargin = ScreenUtils.dp2px(327.5f);
                 rlManghe.setVisibility(View.GONE);
 
                 // 设置 转盘2 选中状态
@@ -686,7 +686,7 @@ public class TurnTableDialog extends BaseDialogFragment {
                 rootRl.setBackgroundColor(getResources().getColor(R.color.color_2c015e));
                 bgIv.setVisibility(View.VISIBLE);
                 youdouLl.setBackgroundResource(R.mipmap.turntable_youdou_bg);
-                bottomParams.topMargin = ScreenUtils2.dp2px(327.5f);
+                bottomParams.topMargin = ScreenUtils.dp2px(327.5f);
                 rlManghe.setVisibility(View.GONE);
 
                 // 设置 转盘3 选中状态
@@ -741,7 +741,7 @@ public class TurnTableDialog extends BaseDialogFragment {
                 rootRl.setBackgroundResource(R.mipmap.turntable_bg_mibao);
                 bgIv.setVisibility(View.GONE);
                 youdouLl.setBackgroundResource(0);
-                bottomParams.topMargin = ScreenUtils2.dp2px(394);
+                bottomParams.topMargin = ScreenUtils.dp2px(394);
                 rlManghe.setVisibility(View.VISIBLE);
 
                 // 设置 转盘5 选中状态
@@ -795,7 +795,7 @@ public class TurnTableDialog extends BaseDialogFragment {
      */
     private void animateTimesSelector(int toTab) {
         ObjectAnimator tanslationXAnim = ObjectAnimator.ofFloat(timesView, "translationX"
-                , ScreenUtils2.dp2px(102) * (drawTimes - 1), ScreenUtils2.dp2px(102) * (toTab - 1));
+                , ScreenUtils.dp2px(102) * (drawTimes - 1), ScreenUtils.dp2px(102) * (toTab - 1));
         tanslationXAnim.setDuration(300);
         tanslationXAnim.start();
     }
@@ -1181,13 +1181,13 @@ public class TurnTableDialog extends BaseDialogFragment {
         if (prizeList.size() <= 3) {
             giftRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-            gridParams.height = ScreenUtils2.dp2px(115);
-            gridParams.bottomMargin = ScreenUtils2.dp2px(35.5f);
+            gridParams.height = ScreenUtils.dp2px(115);
+            gridParams.bottomMargin = ScreenUtils.dp2px(35.5f);
         } else {
             giftRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-            gridParams.height = ScreenUtils2.dp2px(200);
-            gridParams.bottomMargin = ScreenUtils2.dp2px(11.5f);
+            gridParams.height = ScreenUtils.dp2px(200);
+            gridParams.bottomMargin = ScreenUtils.dp2px(11.5f);
         }
         giftBgFl.setLayoutParams(gridParams);
 

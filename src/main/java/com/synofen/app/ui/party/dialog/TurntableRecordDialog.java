@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import app.net2.ApiClients;
 import api2.ApiService;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import android.support.annotation.NonNull;
 
@@ -76,7 +76,7 @@ public class TurntableRecordDialog extends BaseDialogFragment {
     @Override
     public int getDialogHeight() {
         // Fixed height of 535 dp, converted to pixels for the current screen density.
-        return ScreenUtils2.dp2px(535.0F);
+        return ScreenUtils.dp2px(535.0F);
     }
 
     @Override

@@ -109,7 +109,6 @@ import app.util.ToastUtils;
 import app.util.VibrateUtils;
 import app.util.ClickThrottle;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.NumberFormatUtils;
 
 import api2.ApiService;
@@ -571,8 +570,8 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             rlGuard.setVisibility(View.GONE);
             // Without the guard entry, the fan club card gets 100 dp margins on both sides.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rlFans.getLayoutParams();
-            marginLayoutParams.leftMargin = ScreenUtils2.dp2px(100f); // 新的左边距
-            marginLayoutParams.rightMargin = ScreenUtils2.dp2px(100f); // 新的右边距
+            marginLayoutParams.leftMargin = ScreenUtils.dp2px(100f); // 新的左边距
+            marginLayoutParams.rightMargin = ScreenUtils.dp2px(100f); // 新的右边距
         }
     }
 
@@ -643,8 +642,8 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         if (textView != null) {
                             int[] location = new int[2];
                             textView.getLocationOnScreen(location);
-                            GuideAllPrivilegeCardDialog.show(getContext(), location[1] - ScreenUtils2.dp2px(90f),
-                                    location[0] - ScreenUtils2.dp2px(179f));
+                            GuideAllPrivilegeCardDialog.show(getContext(), location[1] - ScreenUtils.dp2px(90f),
+                                    location[0] - ScreenUtils.dp2px(179f));
                             SpUtils.getInstance().putBoolean("guide_all_privilege_card", true);
                         }
                     }
@@ -802,7 +801,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
             llContent.setBackgroundColor(getContext().getResources().getColor(R.color.color_e6000000));
             rootView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils2.dp2px(555f)
+                    ScreenUtils.dp2px(555f)
             ));
             refreshTargetName();
         } else
@@ -1197,7 +1196,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // 设置根布局的 LayoutParams
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils2.dp2px(336f)
+                ScreenUtils.dp2px(336f)
         );
         rootView.setLayoutParams(params);
         unbinder = ButterKnife.bind(this, rootView);
@@ -1368,7 +1367,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                     });
                     // The y offset is -((options + 1) × 36 + 66) dp, so 4 options give -(5 × 36 +
                     // 66) = -246 dp.
-                    numPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1f), -ScreenUtils2.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
+                    numPopup.showAsDropDown(mRlNumSelect, -ScreenUtils.dp2px(1f), -ScreenUtils.dp2px((gift.getBatchList().size() + 1) * 36 + 66));
                     mIvArrow.setRotation(180f);
                 }
             }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.synofen.app.R;
 import com.synofen.app.ui.party.ui.RecentContactsDialogFragment;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Private-message sheet of the party room (the chat button): the recent contacts of the user,
@@ -82,7 +82,7 @@ public class VoiceImAndGreetFragment extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = ScreenUtils2.dp2px(480.0F);
+            params.height = ScreenUtils.dp2px(480.0F);
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

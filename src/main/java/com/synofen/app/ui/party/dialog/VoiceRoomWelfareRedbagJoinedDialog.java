@@ -36,7 +36,6 @@ import user.session.AppPrefs;
 
 import app.util.TimeFormatter;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 import app.popup.ToastUtils;
 
@@ -403,8 +402,8 @@ public class VoiceRoomWelfareRedbagJoinedDialog extends BaseDialogFragment {
         // Moves the root left by half the screen width minus 20dp and up by half the height minus
         // 120dp, while shrinking it to 10%. E.g. at 1080 × 1920 px and 3× density: −(540 − 60) =
         // −480 px and −(960 − 360) = −600 px.
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(rootLl, "translationX", -(ScreenUtils.getScreenWidth(getContext()) / 2 - ScreenUtils2.dp2px(20)));
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(rootLl, "translationY", -(ScreenUtils.getScreenHeight(getContext()) / 2 - ScreenUtils2.dp2px(120)));
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(rootLl, "translationX", -(ScreenUtils.getScreenWidth(getContext()) / 2 - ScreenUtils.dp2px(20)));
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(rootLl, "translationY", -(ScreenUtils.getScreenHeight(getContext()) / 2 - ScreenUtils.dp2px(120)));
         ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(rootLl, "scaleX", 1, 0.1f);
         ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(rootLl, "scaleY", 1, 0.1f);
         AnimatorSet animatorSet = new AnimatorSet();

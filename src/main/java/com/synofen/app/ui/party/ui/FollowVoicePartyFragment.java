@@ -21,7 +21,7 @@ import user.session.AppPrefs;
 
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import api2.ApiService;
 
@@ -78,7 +78,7 @@ public class FollowVoicePartyFragment extends BaseFragment {
     @Override
     public void onInitFastView() {
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_ff008b));
-        adapter = new FriendPartyAdapter(ScreenUtils2.dp2px(8), false);
+        adapter = new FriendPartyAdapter(ScreenUtils.dp2px(8), false);
         rvVoice.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

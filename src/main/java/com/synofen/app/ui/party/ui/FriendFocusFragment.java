@@ -17,7 +17,7 @@ import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
 import app.decoration.CenterSpacingDecoration;
 import app.net2.ApiClients;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 import api2.ApiService;
 
 import butterknife.BindView;
@@ -303,13 +303,13 @@ public class FriendFocusFragment extends BaseFragment {
             // With no parties below, the image is larger (150dp, 63dp top margin); with parties
             // showing it shrinks to 120dp with 13dp margin.
             if (friendPartyAdapter.getData().size() == 0) {
-                layoutParams.width = ScreenUtils2.dp2px(150.0F);
-                layoutParams.height = ScreenUtils2.dp2px(150.0F);
-                layoutParams.topMargin = ScreenUtils2.dp2px(63.0F);
+                layoutParams.width = ScreenUtils.dp2px(150.0F);
+                layoutParams.height = ScreenUtils.dp2px(150.0F);
+                layoutParams.topMargin = ScreenUtils.dp2px(63.0F);
             } else {
-                layoutParams.width = ScreenUtils2.dp2px(120.0F);
-                layoutParams.height = ScreenUtils2.dp2px(120.0F);
-                layoutParams.topMargin = ScreenUtils2.dp2px(13.0F);
+                layoutParams.width = ScreenUtils.dp2px(120.0F);
+                layoutParams.height = ScreenUtils.dp2px(120.0F);
+                layoutParams.topMargin = ScreenUtils.dp2px(13.0F);
             }
 
             // Dynamically update texts
@@ -356,9 +356,9 @@ public class FriendFocusFragment extends BaseFragment {
         mayLikeAdapter = new AnchorMayLikeAdapter();
         mayLikeRecycler.setAdapter(mayLikeAdapter);
         mayLikeRecycler.addItemDecoration(new CenterSpacingDecoration(
-                ScreenUtils2.dp2px(16.0F),
-                ScreenUtils2.dp2px(16.0F),
-                ScreenUtils2.dp2px(9.0F)
+                ScreenUtils.dp2px(16.0F),
+                ScreenUtils.dp2px(16.0F),
+                ScreenUtils.dp2px(9.0F)
         ));
 
         mayLikeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -381,9 +381,9 @@ public class FriendFocusFragment extends BaseFragment {
         myFocusAdapter = new AnchorMayLikeAdapter();
         myFocusRecycler.setAdapter(myFocusAdapter);
         myFocusRecycler.addItemDecoration(new CenterSpacingDecoration(
-                ScreenUtils2.dp2px(16.0F),
-                ScreenUtils2.dp2px(16.0F),
-                ScreenUtils2.dp2px(9.0F)
+                ScreenUtils.dp2px(16.0F),
+                ScreenUtils.dp2px(16.0F),
+                ScreenUtils.dp2px(9.0F)
         ));
 
         myFocusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

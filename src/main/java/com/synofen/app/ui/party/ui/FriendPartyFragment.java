@@ -54,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.VibrateUtils;
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ImageUtils;
 import app.util.ClickThrottle;
 
@@ -210,7 +209,7 @@ public class FriendPartyFragment extends BaseFragment {
         cardView = view.findViewById(R.id.card_view);
         banner = view.findViewById(R.id.party_banner);
         float width = ScreenUtils.getScreenWidth(getContext());
-        float margin = ScreenUtils2.dp2px(32.0F);
+        float margin = ScreenUtils.dp2px(32.0F);
         // For example, a 1080 px screen at 3x density loses 96 px (32 dp), which leaves 984 px.
         // The banner is then about 984 × 89 / 343 ≈ 255 px tall.
         float avaiableWidth = width - margin;
@@ -257,7 +256,7 @@ public class FriendPartyFragment extends BaseFragment {
 
             }
         });
-        topModelRv.addItemDecoration(new CenterSpacingDecoration(ScreenUtils2.dp2px(7.0F), ScreenUtils2.dp2px(7.0F), 0));
+        topModelRv.addItemDecoration(new CenterSpacingDecoration(ScreenUtils.dp2px(7.0F), ScreenUtils.dp2px(7.0F), 0));
         topModelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -555,8 +554,8 @@ public class FriendPartyFragment extends BaseFragment {
                 banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
                 banner.setPageIndicatorPadding(0, 0,
-                        ScreenUtils2.dp2px(8.0F),
-                        ScreenUtils2.dp2px(8.0F));
+                        ScreenUtils.dp2px(8.0F),
+                        ScreenUtils.dp2px(8.0F));
                 banner.setPageIndicator(new int[]{R.drawable.page_indicator_6dp, R.drawable.page_indicator_sekect_6dp});
                 banner.startTurning(3000L);
             } else {

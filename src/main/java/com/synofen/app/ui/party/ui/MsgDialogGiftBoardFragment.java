@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ToastUtils;
 import app.util.VibrateUtils;
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 import api2.ApiService;
 
@@ -413,8 +413,8 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
         // Height in dp is 66 plus 36 per row, with one row more than the batch list; e.g. 4
         // batches gives 66 + 5 × 36 = 246dp. The negative y offset opens the popup above the
         // quantity row.
-        int highValue = ScreenUtils2.dp2px(66 + (selectedGift.getBatchList().size() + 1) * 36);
-        mNumSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils2.dp2px(1), -highValue);
+        int highValue = ScreenUtils.dp2px(66 + (selectedGift.getBatchList().size() + 1) * 36);
+        mNumSelectPopup.showAsDropDown(mRlNumSelect, -ScreenUtils.dp2px(1), -highValue);
         // The arrow is flipped while the popup is open and reset in onDismiss.
         mIvArrow.setRotation(180);
     }

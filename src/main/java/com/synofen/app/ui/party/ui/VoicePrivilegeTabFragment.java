@@ -24,7 +24,6 @@ import com.synofen.app.ui.party.dialog.VoiceGiftsDialogFragment;
 import java.util.List;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 import app.util.ToastUtils;
 
 /**
@@ -132,7 +131,7 @@ public class VoicePrivilegeTabFragment extends BaseFragment {
                 // Starting pixel offset, before any scroll, is half the width left beside one card
                 // after 26dp. With a 1080 px screen, a 734.4 px card and 26dp = 78 px, it is (1080
                 // - 734.4 - 78) / 2 = 133.
-                offset = (int) ((ScreenUtils.getScreenWidth(getContext()) - itemWidth - ScreenUtils2.dp2px(26.0F)) / 2.0F);
+                offset = (int) ((ScreenUtils.getScreenWidth(getContext()) - itemWidth - ScreenUtils.dp2px(26.0F)) / 2.0F);
             }
 
             @Override

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * The app's built-in (normal) emoji: each one is written in text as "[name]" and drawn from the
@@ -102,6 +102,6 @@ public class EmojiManager {
 
     /** Size an emoji is drawn at inside text. */
     static int getEmojiSize() {
-        return ScreenUtils2.dp2px(20.0F);
+        return ScreenUtils.dp2px(20.0F);
     }
 }

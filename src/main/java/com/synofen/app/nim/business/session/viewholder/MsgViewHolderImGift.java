@@ -24,7 +24,7 @@ import java.util.Map;
 
 import user.session.AppPrefs;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * Chat bubble for a gift message. Received gifts use the right-hand gift frame and sent gifts use
@@ -78,7 +78,7 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
             tvContent.setTextColor(Color.BLACK);
             tvContent2.setTextColor(Color.BLACK);
 
-            layoutParams.setMargins(ScreenUtils2.dp2px(12), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dp2px(12), 0, 0, 0);
 
             // Without a lucky-gift name the first line holds the whole text. The second line is
             // cleared so text from a recycled row does not linger.
@@ -206,7 +206,7 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 flGiftLeft.setVisibility(View.VISIBLE);
                 tvContent.setTextColor(Color.BLACK);
 
-                layoutParams.setMargins(0, 0, ScreenUtils2.dp2px(12), 0);
+                layoutParams.setMargins(0, 0, ScreenUtils.dp2px(12), 0);
 
                 if (TextUtils.isEmpty(attachment.getLuckyGiftName())) {
                     // A sex value of 1 selects 他; any other value selects 她.
@@ -342,7 +342,7 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
 
         //x
         ImageView image = new ImageView(context);
-        LinearLayout.LayoutParams wl = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(15), ScreenUtils2.dp2px(20));
+        LinearLayout.LayoutParams wl = new LinearLayout.LayoutParams(ScreenUtils.dp2px(15), ScreenUtils.dp2px(20));
         image.setLayoutParams(wl);
         image.setImageResource(R.mipmap.icon_num_x);
         llNum.addView(image);
@@ -355,9 +355,9 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
             }
 
             ImageView image2 = new ImageView(context);
-            LinearLayout.LayoutParams wl2 = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(15), ScreenUtils2.dp2px(20));
+            LinearLayout.LayoutParams wl2 = new LinearLayout.LayoutParams(ScreenUtils.dp2px(15), ScreenUtils.dp2px(20));
             // The negative 1dp left margin makes neighboring digit images overlap slightly.
-            wl2.leftMargin = -ScreenUtils2.dp2px(1);
+            wl2.leftMargin = -ScreenUtils.dp2px(1);
             image2.setLayoutParams(wl2);
 
             switch (numStr[i]) {

@@ -19,7 +19,6 @@ import org.greenrobot.eventbus.EventBus;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * 系统消息
@@ -51,7 +50,7 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         // The image spans the screen width minus 32dp, and its height keeps the picture's aspect
         // ratio. For example, a 984px width and a 750x300 picture give a ratio of 1.312 and a
         // height of 393.
-        int width = ScreenUtils.getScreenWidth(context) - ScreenUtils2.dp2px(32);
+        int width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(32);
         float ratio = width / (float) attachment.getPicWidth();
         int height = (int) (attachment.getPicHeight() * ratio);
 

@@ -20,7 +20,6 @@ import java.util.Map;
 import user.session.AppPrefs;
 
 import app.util.ScreenUtils;
-import app.util.ScreenUtils2;
 
 /**
  * 文本消息项
@@ -37,7 +36,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     private void layoutDirection() {
         // The text is capped at screen width minus dp2px(170f); with a 1080px screen and
         // dp2px(170f) = 510px, text wraps at 570px.
-        bodyTextView.setMaxWidth(ScreenUtils.getScreenWidth(context) - ScreenUtils2.dp2px(170f));
+        bodyTextView.setMaxWidth(ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(170f));
         bodyTextView.setTextColor(isReceivedMessage() ? Color.BLACK : Color.WHITE);
         // Received messages never show the warning hint; for sent messages it depends on the local
         // extension.

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.util.ScreenUtils2;
+import app.util.ScreenUtils;
 
 /**
  * A FrameLayout whose content fades out towards its top and bottom edges over 20dp, so scrolling
@@ -19,7 +19,7 @@ import app.util.ScreenUtils2;
 public class EdgeTransparentView extends FrameLayout {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final int edgeSize = ScreenUtils2.dp2px(20);
+    public final int edgeSize = ScreenUtils.dp2px(20);
 
     public EdgeTransparentView(Context context) {
         this(context, null);

@@ -108,4 +108,12 @@ public class DensityUtils {
     public static String getDeviceInfo() {
         return getMobileInfo() + " (API " + Build.VERSION.SDK_INT + ")";
     }
+
+    /**
+     * A pixel size given back in dp (the caller turns it into pixels again with applyDimension),
+     * e.g. 1080px at density 3 gives 360.
+     */
+    public static int getPercentSize(Context context, int size) {
+        return (int) (size / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -73,7 +73,7 @@ import app.util.ScreenUtils;
 import app.core.ImageLoader2;
 import app.util.StatusBarUtils;
 import app.util.AppConstants;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 
 import app.ads.helper.ReportRequests;
 
@@ -217,7 +217,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
             gridLayoutManager = new GridLayoutManager(this, 2);
             rvClassifyinfo.setLayoutManager(gridLayoutManager);
             // The last argument is true exactly when loadData inserts no ad placeholders.
-            itemDecoration = new RefreshLayoutParams(DensityUtils2.dp2px(this, 10.0F), false, AppPrefs.isMmVipState() || !AppParams.getSEARCH_RESULT_LIST_ADvisible());
+            itemDecoration = new RefreshLayoutParams(DensityUtils.dp2px(this, 10.0F), false, AppPrefs.isMmVipState() || !AppParams.getSEARCH_RESULT_LIST_ADvisible());
             rvClassifyinfo.addItemDecoration(itemDecoration);
             // Uses each item's own span out of the 2 grid columns, falling back to a single column
             // when there is no data.
@@ -641,7 +641,7 @@ public class ClassifyInfoActivity extends BaseActivity implements BaseQuickAdapt
         // new flag, and the list is reloaded from the first page so rows and spacing agree.
         if (contentType == 1) {
             rvClassifyinfo.removeItemDecoration(itemDecoration);
-            itemDecoration = new RefreshLayoutParams(DensityUtils2.dp2px(this, 10.0F), false, AppPrefs.isMmVipState() || !AppParams.getSEARCH_RESULT_LIST_ADvisible());
+            itemDecoration = new RefreshLayoutParams(DensityUtils.dp2px(this, 10.0F), false, AppPrefs.isMmVipState() || !AppParams.getSEARCH_RESULT_LIST_ADvisible());
             rvClassifyinfo.addItemDecoration(itemDecoration);
         }
         onRefresh();

@@ -24,7 +24,7 @@ import com.synofen.app.ui.fragment.CommentFragment;
 import com.synofen.app.ui.fragment.VideoCommentFragment;
 import com.umeng.socialize.UMShareAPI;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 
 import com.jaeger.library.StatusBarUtil;
@@ -143,7 +143,7 @@ public class CommentActivity extends BaseLoginActivity {
         reportPopup.setBackgroundDrawable(new BitmapDrawable());
         reportPopup.setOutsideTouchable(true);
         // Anchored top-right, offset 10dp from the right edge and 60dp from the top.
-        reportPopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, DensityUtils2.dp2px(this, 10.0F), DensityUtils2.dp2px(this, 60.0F));
+        reportPopup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, DensityUtils.dp2px(this, 10.0F), DensityUtils.dp2px(this, 60.0F));
     }
 
     public static PopupWindow getReportPopup(CommentActivity context) {

@@ -54,7 +54,6 @@ import com.jaeger.library.StatusBarUtil;
 
 import app.util.ClickThrottle;
 import app.util.DensityUtils;
-import app.util.DensityUtils2;
 import app.util.DeviceUtils;
 import app.util.KeyboardUtils;
 import app.util.RegexUtils;
@@ -377,7 +376,7 @@ public class FeedBackActivity extends BaseActivity {
 											// Takes the first entry of the single-choice result
 											// and previews it at 60×60 dp.
 											picFile = new File(result.get(0).getPath());
-											Album.getAlbumConfig().getAlbumLoader().loadAlbumFile(feedIv1, result.get(0), DensityUtils2.dp2px(FeedBackActivity.this, 60f), DensityUtils2.dp2px(FeedBackActivity.this, 60f));
+											Album.getAlbumConfig().getAlbumLoader().loadAlbumFile(feedIv1, result.get(0), DensityUtils.dp2px(FeedBackActivity.this, 60f), DensityUtils.dp2px(FeedBackActivity.this, 60f));
 										}
 									}
 

@@ -41,7 +41,7 @@ import app.decoration.GridEdgeDecoration;
 import app.network.ServiceFactory;
 import user.session.AppPrefs;
 import com.jaeger.library.StatusBarUtil;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.KeyBoardListenUtil;
 import app.util.KeyboardUtils;
@@ -369,7 +369,7 @@ public class SearchCollectActivity extends BaseActivity implements BaseQuickAdap
 
         rvCollection.setLayoutManager(new GridLayoutManager(this, 4));
         // The decoration's span count has to match the grid's 4 columns.
-        rvCollection.addItemDecoration(new GridEdgeDecoration(4, DensityUtils2.dp2px(SearchCollectActivity.this, 1.0F), false));
+        rvCollection.addItemDecoration(new GridEdgeDecoration(4, DensityUtils.dp2px(SearchCollectActivity.this, 1.0F), false));
         ((DefaultItemAnimator) rvCollection.getItemAnimator()).setSupportsChangeAnimations(false);
 
 

@@ -51,7 +51,7 @@ import com.jaeger.library.StatusBarUtil;
 import app.network.ServiceFactory;
 
 import app.util.DeviceUtils;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.KeyboardUtils;
 import app.util.PackageUtils;
 import app.util.ScreenUtils;
@@ -323,7 +323,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
         rvCollection.setLayoutManager(gridLayoutManager);
         // The span count of 4 here must match the GridLayoutManager above. Items are separated by
         // 1dp.
-        rvCollection.addItemDecoration(new GridEdgeDecoration(4, DensityUtils2.dp2px(this, 1.0F), false));
+        rvCollection.addItemDecoration(new GridEdgeDecoration(4, DensityUtils.dp2px(this, 1.0F), false));
         ((DefaultItemAnimator) rvCollection.getItemAnimator()).setSupportsChangeAnimations(false);
         TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.tab_collect_footer, null, false).findViewById(R.id.tv_num);
         textView.setVisibility(View.GONE);

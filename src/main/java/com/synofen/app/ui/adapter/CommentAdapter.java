@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.CommentListResponse;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 import app.util.TimeFormatter;
 
@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponse.Comment
                 .load(item.getUser_avatar_url())
                 .circleCrop()
                 .placeholder(R.mipmap.default_circle)
-                .override(DensityUtils2.dp2px(mContext,32.0F),DensityUtils2.dp2px(mContext,32.0F))
+                .override(DensityUtils.dp2px(mContext,32.0F),DensityUtils.dp2px(mContext,32.0F))
                 .into(((ImageView) helper.getView(R.id.riv_avatar)));
         helper.setText(R.id.tv_name,item.getUser_nickname());
         helper.setText(R.id.tv_describe,item.getContent());

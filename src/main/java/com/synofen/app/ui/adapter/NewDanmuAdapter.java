@@ -10,7 +10,7 @@ import com.synofen.app.bean.netresponse.CommentListResponse;
 
 import java.util.List;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 
 /**
@@ -37,8 +37,8 @@ public class NewDanmuAdapter extends BaseMultiItemQuickAdapter<CommentListRespon
                 //用户头像
                 ImageLoader2.getRequestManager(mContext)
                         .load(item.getUser_avatar_url())
-                        .override(DensityUtils2.dpToPx(mContext, 36.0F),
-                                DensityUtils2.dpToPx(mContext, 36.0F))
+                        .override(DensityUtils.dpToPx(mContext, 36.0F),
+                                DensityUtils.dpToPx(mContext, 36.0F))
                         .circleCrop()
                         .placeholder(R.mipmap.default_circle)
                         .into((ImageView) helper.getView(R.id.riv_avatar));

@@ -17,7 +17,7 @@ import com.synofen.app.bean.QuestionItem;
 
 import java.util.List;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 
 /**
  * FAQ list. Question rows expand to insert their answer rows below them. The data must hold
@@ -77,11 +77,11 @@ public class QuestionExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIt
                         // The image is scaled to 190 dp wide with its aspect ratio kept. Example:
                         // a 600x400 bitmap at density 3 (570 px wide) gets 400 * 570 / 600 = 380
                         // px tall. Multiplying before dividing limits integer truncation.
-                        int replaceHeight = (imageSize[1] * DensityUtils2.dp2px(mContext, 190.0F) / imageSize[0]);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils2.dp2px(mContext, 190.0F), replaceHeight);
+                        int replaceHeight = (imageSize[1] * DensityUtils.dp2px(mContext, 190.0F) / imageSize[0]);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, 190.0F), replaceHeight);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                        layoutParams.topMargin = DensityUtils2.dp2px(mContext, 12.0F);
-                        layoutParams.bottomMargin = DensityUtils2.dp2px(mContext, 12.0F);
+                        layoutParams.topMargin = DensityUtils.dp2px(mContext, 12.0F);
+                        layoutParams.bottomMargin = DensityUtils.dp2px(mContext, 12.0F);
                         imageView.setLayoutParams(layoutParams);
                         imageView.setImageResource(answer.pics[i]);
                         llAnswer.addView(imageView);

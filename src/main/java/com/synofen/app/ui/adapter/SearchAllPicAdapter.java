@@ -25,7 +25,7 @@ import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 
 import com.bumptech.glide.request.RequestListener;
@@ -87,7 +87,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
             imageView.setImageResource(R.mipmap.photo_default);
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getSearch_Cover_url())
-                    .override(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
+                    .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -127,7 +127,7 @@ public class SearchAllPicAdapter extends BaseQuickAdapter<ArticleBean, BaseViewH
             ImageLoader2.getRequestManager(mContext)
                     .load(item.getSearch_Cover_url())
                     .placeholder(R.mipmap.photo_default)
-                    .override(DensityUtils2.dp2px(mContext, 132.0F), DensityUtils2.dp2px(mContext, 74.0F))
+                    .override(DensityUtils.dp2px(mContext, 132.0F), DensityUtils.dp2px(mContext, 74.0F))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

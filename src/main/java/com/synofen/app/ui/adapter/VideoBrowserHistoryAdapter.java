@@ -18,7 +18,7 @@ import com.synofen.app.bean.response.history.VideoBrowserBean;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 
 import com.bumptech.glide.request.RequestListener;
@@ -88,7 +88,7 @@ public class VideoBrowserHistoryAdapter extends BaseSectionQuickAdapter<VideoBro
         helper.setText(R.id.tv_duration, videoHistory.getDuration());
         helper.setVisible(R.id.iv_vip, videoHistory.getIs_vip() == 1);
         ImageLoader2.getRequestManager(mContext).load(videoHistory.getSmallCoverUrl())
-                .override(DensityUtils2.dpToPx(mContext, 132f), DensityUtils2.dpToPx(mContext, 74f))
+                .override(DensityUtils.dpToPx(mContext, 132f), DensityUtils.dpToPx(mContext, 74f))
                 .placeholder(R.mipmap.photo_default)
                 .listener(new RequestListener<Drawable>() {
                     // On a load failure, the video id and cover address are reported with typeTwo,

@@ -8,7 +8,7 @@ import com.synofen.app.R;
 import com.synofen.app.bean.netresponse.CommentListResponse;
 
 import app.util.TimeFormatter;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.core.ImageLoader2;
 
 /**
@@ -23,7 +23,7 @@ public class VideoListCommentAdapter extends BaseQuickAdapter<CommentListRespons
     public void convert(BaseViewHolder helper, CommentListResponse.CommentListBean item) {
 
         ImageLoader2.getRequestManager(mContext).load(item.getUser_avatar_url()).circleCrop().placeholder(R.mipmap.default_circle)
-                .override(DensityUtils2.dpToPx(mContext, 32f), DensityUtils2.dpToPx(mContext, 32f))
+                .override(DensityUtils.dpToPx(mContext, 32f), DensityUtils.dpToPx(mContext, 32f))
                 .into((ImageView) helper.getView(R.id.riv_avatar));
         helper.setText(R.id.tv_name, item.getUser_nickname());
         helper.setText(R.id.tv_describe, item.getContent());

@@ -71,7 +71,7 @@ import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
 import app.util.ClickThrottle;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 
 /**
@@ -361,7 +361,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
         swCollection.setEnabled(true);
         editMode = false;
         // Slides the select bar 52dp down, out of view.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(fl_select_bar, "translationY", 0, DensityUtils2.dp2px(getContext(), 52.0F));
+        ObjectAnimator anim = ObjectAnimator.ofFloat(fl_select_bar, "translationY", 0, DensityUtils.dp2px(getContext(), 52.0F));
         anim.setDuration(400);
         anim.start();
         // With truly false, item edit flags are left as they are. Delete and clear pass false

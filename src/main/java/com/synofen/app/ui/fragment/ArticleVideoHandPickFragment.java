@@ -51,7 +51,7 @@ import app.config.GiftCache;
 import app.network.ServiceFactory;
 import app.popup.LoadMoreFooter;
 import app.util.ClickThrottle;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 import api.MainApi;
 import user.session.AppPrefs;
@@ -513,7 +513,7 @@ public class ArticleVideoHandPickFragment extends BaseFragment implements SwipeR
         swCollection.setEnabled(true);
         editMode = false;
         // Slides the bar down by 52 dp converted to pixels, always starting from 0.
-        final ValueAnimator animator = ObjectAnimator.ofFloat(fl_select_bar, "translationY", 0f, DensityUtils2.dp2px(getContext(), 52f));
+        final ValueAnimator animator = ObjectAnimator.ofFloat(fl_select_bar, "translationY", 0f, DensityUtils.dp2px(getContext(), 52f));
         animator.setDuration(400);
         animator.start();
         // With false, items keep their edit flag; the callers here refresh the list right after.

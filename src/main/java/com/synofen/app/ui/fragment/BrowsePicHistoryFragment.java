@@ -54,7 +54,7 @@ import app.popup.LoadMoreFooter;
 
 import user.session.AppPrefs;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
         setupRefreshLayout(refreshLayout);
         layoutManager = new GridLayoutManager(mActivity,2);
         rv_pic_history.setLayoutManager(layoutManager);
-        rv_pic_history.addItemDecoration(new GridSpaceDecoration(DensityUtils2.dp2px(mActivity, 10f)));
+        rv_pic_history.addItemDecoration(new GridSpaceDecoration(DensityUtils.dp2px(mActivity, 10f)));
         adapter = new PicBrowserHistoryAdapter();
         adapter.setOnLoadMoreListener(this);
         adapter.openAnimFrom(1, 6);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.popup.LoadMoreFooter;
 
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 
 /**
  * Three-column grid of classify entries with pull-to-refresh. Paging state lives in page, which
@@ -86,7 +86,7 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
         });
         // The span count of 3 must stay equal to the GridLayoutManager's 3, or the spacing will
         // not match the columns.
-        rvClassify.addItemDecoration(new GridEdgeDecoration(3, DensityUtils2.dp2px(mActivity, 6.0F), true));
+        rvClassify.addItemDecoration(new GridEdgeDecoration(3, DensityUtils.dp2px(mActivity, 6.0F), true));
         emptyView = LayoutInflater.from(mActivity).inflate(R.layout.pic_collection_empty, (ViewGroup) rvClassify.getParent(), false);
         layoutManager = new GridLayoutManager(mActivity, 3);
         rvClassify.setLayoutManager(layoutManager);

@@ -59,7 +59,7 @@ import app.network.ServiceFactory;
 import app.log.Logger;
 
 import app.util.ClickThrottle;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.PackageUtils;
 import app.util.SpUtils2;
 import app.util.ToastUtils;
@@ -205,11 +205,11 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         }
         if (isPicMode) {
             articleListView.setLayoutManager(gridLayoutManager);
-            itemDecoration = new HeaderSpaceDecoration(DensityUtils2.dpToPx(mActivity, 14.0F), false, adapter);
+            itemDecoration = new HeaderSpaceDecoration(DensityUtils.dpToPx(mActivity, 14.0F), false, adapter);
             articleListView.addItemDecoration(itemDecoration);
         } else {
             articleListView.setLayoutManager(linearLayoutManager);
-            itemDecoration = new HeaderSpaceDecoration(DensityUtils2.dpToPx(mActivity, 1.0F), false, adapter);
+            itemDecoration = new HeaderSpaceDecoration(DensityUtils.dpToPx(mActivity, 1.0F), false, adapter);
             articleListView.addItemDecoration(itemDecoration);
         }
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {

@@ -26,7 +26,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.config.GiftCache;
 import app.network.ServiceFactory;
 import app.ui.HeaderSpaceDecoration;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.ScreenUtils;
 import api.MainApi;
@@ -86,7 +86,7 @@ public class PicRecommandFragment extends BaseFragment {
         loadRecommand();
         adapter = new PicRecommandAdapter(articleList);
         recommandRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recommandRv.addItemDecoration(new HeaderSpaceDecoration(DensityUtils2.dp2px(mActivity, 6.0F), false));
+        recommandRv.addItemDecoration(new HeaderSpaceDecoration(DensityUtils.dp2px(mActivity, 6.0F), false));
         recommandRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ToastUtils;
 import app.util.ClickThrottle;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 
 import app.ads.helper.ResearchListLoader;
 import app.ads.helper.PicWindowHelper;
@@ -470,7 +470,7 @@ public class ZiXunCollectFragment extends BaseFragment implements SwipeRefreshLa
         this.swCollection.setEnabled(true);
         this.editMode = false;
         // Slides the bar 52dp down from 0. enterEditMode animates it back to 0.
-        final ObjectAnimator translation = ObjectAnimator.ofFloat((Object) this.fl_select_bar, "translationY", new float[]{0.0f, DensityUtils2.dp2px(this.getContext(), 52.0f)});
+        final ObjectAnimator translation = ObjectAnimator.ofFloat((Object) this.fl_select_bar, "translationY", new float[]{0.0f, DensityUtils.dp2px(this.getContext(), 52.0f)});
         translation.setDuration(400L);
         translation.start();
         if (refreshItems) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.synofen.app.R;
 
 import app.util.BitmapUtils;
-import app.util.DensityUtils2;
+import app.util.DensityUtils;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 import app.util.UriUtils;
@@ -67,11 +67,11 @@ public class ClipViewLayout extends RelativeLayout {
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
 		int clipWidth = a.getDimensionPixelSize(3,
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						DensityUtils2.getPercentSize(context, ScreenUtils.getScreenWidth(getContext())),
+						DensityUtils.getPercentSize(context, ScreenUtils.getScreenWidth(getContext())),
 						getResources().getDisplayMetrics()));
 		int clipHeight = a.getDimensionPixelSize(1,
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-						DensityUtils2.getPercentSize(context, ScreenUtils.getScreenHeight(getContext())),
+						DensityUtils.getPercentSize(context, ScreenUtils.getScreenHeight(getContext())),
 						getResources().getDisplayMetrics()));
 		// The default 1 gives a circle; any other value gives a rectangle.
 		int clipType = a.getInt(2, 1);

@@ -1089,7 +1089,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         }
         handler.removeMessages(MSG_RESET_DOWNLOAD_TEXT);
         handler.removeMessages(MSG_SLIDE_IN_AD);
-        final VideoBean item = (VideoBean) adapter.getData().get(position);
+        final VideoBean item = adapter.getData().get(position);
         //弹幕
         if (AppConstants.isDanmuEnabled()) {
             if (danmuGroup.isInitialized()) {
@@ -1097,7 +1097,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
             } else {
                 danmuGroup.initialize();
             }
-            loadBulletComments(((VideoBean) adapter.getData().get(position)).getAvid(), false);
+            loadBulletComments(adapter.getData().get(position).getAvid(), false);
         }
         adapter.cancelCountDown();
         // Prefetches when the item played is four from the end: with 20 items, playing index 16
@@ -1480,7 +1480,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     public void showReportMenu() {
         String[] stringItems = {"举报"};
         reportDialog = new ActionSheetDialog(this, stringItems, null);
-        ((ActionSheetDialog) reportDialog.widthScale(1f))
+        reportDialog.widthScale(1f)
                 .layoutAnimation((LayoutAnimationController) null)
                 .isTitleShow(false)
                 .dividerHeight(0.5f)
@@ -1572,14 +1572,14 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                     return;
                 }
 
-                ((VideoBean) adapter.getData().get(currentPosition)).setThumbed(true);
-                ((VideoBean) adapter.getData().get(currentPosition)).setThumb_num(((VideoBean) adapter.getData().get(currentPosition)).getThumb_num() + (AppPrefs.isMmVipState() ? 2 : 1));
+                adapter.getData().get(currentPosition).setThumbed(true);
+                adapter.getData().get(currentPosition).setThumb_num(adapter.getData().get(currentPosition).getThumb_num() + (AppPrefs.isMmVipState() ? 2 : 1));
                 // Members add 2 to the like count and non-members 1. cancelPraise subtracts the
                 // same amount.
                 NewVideoBottomBarView praiseView = (NewVideoBottomBarView) adapter.getViewByPosition(videoRv, currentPosition, R.id.iv_praise);
                 if (praiseView != null) {
                     praiseView.setImageResource(R.drawable.pic_zan_video);
-                    praiseView.setMessageCount(((VideoBean) adapter.getData().get(currentPosition)).getThumb_num());
+                    praiseView.setMessageCount(adapter.getData().get(currentPosition).getThumb_num());
                 }
                 MobclickAgent.onEvent(NewVideoDetailsActivity.this, "49");
 
@@ -1589,18 +1589,18 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 int avId = -1;
                 int size = praiseRecords.size();
                 for (int k = 0; k < size; k++) {
-                    if (praiseRecords.get(k).getAvId() == ((VideoBean) adapter.getData().get(currentPosition)).getAvid()) {
+                    if (praiseRecords.get(k).getAvId() == adapter.getData().get(currentPosition).getAvid()) {
                         avId = k;
                         break;
                     }
                 }
                 if (-1 == avId) {
-                    praiseRecords.add(new PraiseVideoRecordBean(((VideoBean) adapter.getData().get(currentPosition)).getAvid(), AppPrefs.isMmVipState() ? 2 : 1));
+                    praiseRecords.add(new PraiseVideoRecordBean(adapter.getData().get(currentPosition).getAvid(), AppPrefs.isMmVipState() ? 2 : 1));
                 } else {
                     praiseRecords.remove(avId);
                 }
                 PraiseStateHelper ps = PraiseStateHelper.getInstance();
-                ps.addVideoPraise(((VideoBean) adapter.getData().get(currentPosition)).getAvid());
+                ps.addVideoPraise(adapter.getData().get(currentPosition).getAvid());
 
                 zanLav.removeAllAnimatorListeners();
                 zanLav.addAnimatorListener(new Animator.AnimatorListener() {
@@ -1709,30 +1709,30 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         }
 
         ToastUtils.showTopToast(NewVideoDetailsActivity.this, "取消点赞");
-        ((VideoBean) adapter.getData().get(currentPosition)).setThumbed(false);
-        ((VideoBean) adapter.getData().get(currentPosition)).setThumb_num(((VideoBean) adapter.getData().get(currentPosition)).getThumb_num() - (AppPrefs.isMmVipState() ? 2 : 1));
-        ((VideoBean) adapter.getData().get(currentPosition)).setShowPraiseAnim(false);
+        adapter.getData().get(currentPosition).setThumbed(false);
+        adapter.getData().get(currentPosition).setThumb_num(adapter.getData().get(currentPosition).getThumb_num() - (AppPrefs.isMmVipState() ? 2 : 1));
+        adapter.getData().get(currentPosition).setShowPraiseAnim(false);
         NewVideoBottomBarView praiseView = (NewVideoBottomBarView) adapter.getViewByPosition(videoRv, currentPosition, R.id.iv_praise);
         if (praiseView != null) {
             praiseView.setImageResource(R.drawable.pic_unzan_video);
-            praiseView.setMessageCount(((VideoBean) adapter.getData().get(currentPosition)).getThumb_num());
+            praiseView.setMessageCount(adapter.getData().get(currentPosition).getThumb_num());
         }
         // Same net-change bookkeeping as praiseVideo, with negative amounts.
         int avId = -1;
         int size = praiseRecords.size();
         for (int k = 0; k < size; k++) {
-            if (praiseRecords.get(k).getAvId() == ((VideoBean) adapter.getData().get(currentPosition)).getAvid()) {
+            if (praiseRecords.get(k).getAvId() == adapter.getData().get(currentPosition).getAvid()) {
                 avId = k;
                 break;
             }
         }
         if (-1 == avId) {
-            praiseRecords.add(new PraiseVideoRecordBean(((VideoBean) adapter.getData().get(currentPosition)).getAvid(), AppPrefs.isMmVipState() ? -2 : -1));
+            praiseRecords.add(new PraiseVideoRecordBean(adapter.getData().get(currentPosition).getAvid(), AppPrefs.isMmVipState() ? -2 : -1));
         } else {
             praiseRecords.remove(avId);
         }
         PraiseStateHelper ps = PraiseStateHelper.getInstance();
-        ps.delVideoPraise(((VideoBean) adapter.getData().get(currentPosition)).getAvid());
+        ps.delVideoPraise(adapter.getData().get(currentPosition).getAvid());
     }
 
     /**
@@ -1915,13 +1915,13 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 }
 
                 ToastUtils.showTopToast(NewVideoDetailsActivity.this, "收藏成功");
-                ((VideoBean) adapter.getData().get(currentPosition)).setCollected(true);
-                ((VideoBean) adapter.getData().get(currentPosition)).setCollect_num(((VideoBean) adapter.getData().get(currentPosition)).getCollect_num() + 1);
-                ((VideoBean) adapter.getData().get(currentPosition)).setShowCollectAnim(true);
+                adapter.getData().get(currentPosition).setCollected(true);
+                adapter.getData().get(currentPosition).setCollect_num(adapter.getData().get(currentPosition).getCollect_num() + 1);
+                adapter.getData().get(currentPosition).setShowCollectAnim(true);
                 NewVideoBottomBarView collectView = (NewVideoBottomBarView) adapter.getViewByPosition(videoRv, currentPosition, R.id.iv_collect);
                 if (collectView != null) {
                     collectView.setImageResource(R.drawable.pic_collect_video);
-                    collectView.setMessageCount(((VideoBean) adapter.getData().get(currentPosition)).getCollect_num());
+                    collectView.setMessageCount(adapter.getData().get(currentPosition).getCollect_num());
                 }
                 MobclickAgent.onEvent(NewVideoDetailsActivity.this, "50");
 
@@ -1933,18 +1933,18 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                 int avIndex = -1;
                 int size = collectRecords.size();
                 for (int k = 0; k < size; k++) {
-                    if (collectRecords.get(k).getAvid() == ((VideoBean) adapter.getData().get(currentPosition)).getAvid()) {
+                    if (collectRecords.get(k).getAvid() == adapter.getData().get(currentPosition).getAvid()) {
                         avIndex = k;
                         break;
                     }
                 }
                 if (-1 == avIndex) {
-                    collectRecords.add(new CollectVideoRecordBean(((VideoBean) adapter.getData().get(currentPosition)).getAvid(), 1));
+                    collectRecords.add(new CollectVideoRecordBean(adapter.getData().get(currentPosition).getAvid(), 1));
                 } else {
                     collectRecords.remove(avIndex);
                 }
                 CollectStateHelper sc = CollectStateHelper.getInstance();
-                sc.addVideoCollect(((VideoBean) adapter.getData().get(currentPosition)).getAvid());
+                sc.addVideoCollect(adapter.getData().get(currentPosition).getAvid());
             }
 
             @Override
@@ -1969,29 +1969,29 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
                     return;
                 }
                 ToastUtils.showTopToast(NewVideoDetailsActivity.this, "取消收藏");
-                ((VideoBean) adapter.getData().get(currentPosition)).setCollected(false);
-                ((VideoBean) adapter.getData().get(currentPosition)).setCollect_num(((VideoBean) adapter.getData().get(currentPosition)).getCollect_num() - 1);
-                ((VideoBean) adapter.getData().get(currentPosition)).setShowCollectAnim(false);
+                adapter.getData().get(currentPosition).setCollected(false);
+                adapter.getData().get(currentPosition).setCollect_num(adapter.getData().get(currentPosition).getCollect_num() - 1);
+                adapter.getData().get(currentPosition).setShowCollectAnim(false);
                 NewVideoBottomBarView collectView = (NewVideoBottomBarView) adapter.getViewByPosition(videoRv, currentPosition, R.id.iv_collect);
                 if (collectView != null) {
                     collectView.setImageResource(R.drawable.pic_uncollect_video);
-                    collectView.setMessageCount(((VideoBean) adapter.getData().get(currentPosition)).getCollect_num());
+                    collectView.setMessageCount(adapter.getData().get(currentPosition).getCollect_num());
                 }
                 int avIndex = -1;
                 int size = collectRecords.size();
                 for (int k = 0; k < size; k++) {
-                    if (collectRecords.get(k).getAvid() == ((VideoBean) adapter.getData().get(currentPosition)).getAvid()) {
+                    if (collectRecords.get(k).getAvid() == adapter.getData().get(currentPosition).getAvid()) {
                         avIndex = k;
                         break;
                     }
                 }
                 if (-1 == avIndex) {
-                    collectRecords.add(new CollectVideoRecordBean(((VideoBean) adapter.getData().get(currentPosition)).getAvid(), -1));
+                    collectRecords.add(new CollectVideoRecordBean(adapter.getData().get(currentPosition).getAvid(), -1));
                 } else {
                     collectRecords.remove(avIndex);
                 }
                 CollectStateHelper sc = CollectStateHelper.getInstance();
-                sc.delVideoCollect(((VideoBean) adapter.getData().get(currentPosition)).getAvid());
+                sc.delVideoCollect(adapter.getData().get(currentPosition).getAvid());
             }
 
             @Override

@@ -77,7 +77,7 @@ public class MyFansClubActivity extends BaseActivity {
         effectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FansCardResponse.NamePlateBean namePlateBean = (FansCardResponse.NamePlateBean) effectAdapter.getData().get(position);
+                FansCardResponse.NamePlateBean namePlateBean = effectAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_fans_club:
                         showFanClubDialog(namePlateBean);
@@ -88,22 +88,22 @@ public class MyFansClubActivity extends BaseActivity {
                     case R.id.rl_root:
                         // Tapping the already selected row deselects it.
                         if (selectedEffectPosition == position) {
-                            ((FansCardResponse.NamePlateBean) effectAdapter.getData().get(position)).setSelect(false);
+                            effectAdapter.getData().get(position).setSelect(false);
                             effectAdapter.notifyItemChanged(position);
                             selectedEffectPosition = -1;
                         } else {
                             // Any selection in the other list is cleared first to keep a single
                             // selection across both lists.
                             if (selectedNoEffectPosition != -1) {
-                                ((FansCardResponse.NamePlateBean) noEffectAdapter.getData().get(selectedNoEffectPosition)).setSelect(false);
+                                noEffectAdapter.getData().get(selectedNoEffectPosition).setSelect(false);
                                 noEffectAdapter.notifyItemChanged(selectedNoEffectPosition);
                                 selectedNoEffectPosition = -1;
                             }
                             if (selectedEffectPosition != -1) {
-                                ((FansCardResponse.NamePlateBean) effectAdapter.getData().get(selectedEffectPosition)).setSelect(false);
+                                effectAdapter.getData().get(selectedEffectPosition).setSelect(false);
                                 effectAdapter.notifyItemChanged(selectedEffectPosition);
                             }
-                            ((FansCardResponse.NamePlateBean) effectAdapter.getData().get(position)).setSelect(true);
+                            effectAdapter.getData().get(position).setSelect(true);
                             effectAdapter.notifyItemChanged(position);
 
                             selectedEffectPosition = position;
@@ -115,7 +115,7 @@ public class MyFansClubActivity extends BaseActivity {
         noEffectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FansCardResponse.NamePlateBean namePlateBean = (FansCardResponse.NamePlateBean) noEffectAdapter.getData().get(position);
+                FansCardResponse.NamePlateBean namePlateBean = noEffectAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_fans_club:
                         showFanClubDialog(namePlateBean);
@@ -125,22 +125,22 @@ public class MyFansClubActivity extends BaseActivity {
                         break;
                     case R.id.rl_root:
                         if (selectedNoEffectPosition == position) {
-                            ((FansCardResponse.NamePlateBean) noEffectAdapter.getData().get(position)).setSelect(false);
+                            noEffectAdapter.getData().get(position).setSelect(false);
                             noEffectAdapter.notifyItemChanged(position);
                             selectedNoEffectPosition = -1;
                         } else {
                             // Mirror of the valid-list handler: the valid-list selection is
                             // cleared before selecting here.
                             if (selectedEffectPosition != -1) {
-                                ((FansCardResponse.NamePlateBean) effectAdapter.getData().get(selectedEffectPosition)).setSelect(false);
+                                effectAdapter.getData().get(selectedEffectPosition).setSelect(false);
                                 effectAdapter.notifyItemChanged(selectedEffectPosition);
                                 selectedEffectPosition = -1;
                             }
                             if (selectedNoEffectPosition != -1) {
-                                ((FansCardResponse.NamePlateBean) noEffectAdapter.getData().get(selectedNoEffectPosition)).setSelect(false);
+                                noEffectAdapter.getData().get(selectedNoEffectPosition).setSelect(false);
                                 noEffectAdapter.notifyItemChanged(selectedNoEffectPosition);
                             }
-                            ((FansCardResponse.NamePlateBean) noEffectAdapter.getData().get(position)).setSelect(true);
+                            noEffectAdapter.getData().get(position).setSelect(true);
                             noEffectAdapter.notifyItemChanged(position);
                             selectedNoEffectPosition = position;
                         }
@@ -271,7 +271,7 @@ public class MyFansClubActivity extends BaseActivity {
                         // Selection is cleared in both lists after any wear change.
                         effectAdapter.clearSelection();
                         noEffectAdapter.clearSelection();
-                        ((FansCardResponse.NamePlateBean) (adapter.getData().get(position))).setUseState(useState == 1 ? 0 : 1);
+                        adapter.getData().get(position).setUseState(useState == 1 ? 0 : 1);
                         adapter.notifyItemChanged(position);
                     }
                 });

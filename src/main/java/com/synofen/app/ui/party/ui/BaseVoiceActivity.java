@@ -515,10 +515,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
         attachment.setGiftNum(fastGift.getNum());
         attachment.setGiftIcon(fastGift.getGiftPicNoPreFix());
         if (fastGift.getBatchList() != null && !fastGift.getBatchList().isEmpty()) {
-            attachment.setAnimUrls(((GiftListResponse.GiftListBean.BatchListBean) fastGift.getBatchList().get(0))
-                    .getBatchAminate());
-            attachment.setAnimMp4Urls(((GiftListResponse.GiftListBean.BatchListBean) fastGift.getBatchList().get(0))
-                    .getBatchAminateMp4());
+            attachment.setAnimUrls(fastGift.getBatchList().get(0).getBatchAminate());
+            attachment.setAnimMp4Urls(fastGift.getBatchList().get(0).getBatchAminateMp4());
         }
         attachment.setBatterNum(batchCount);
         attachFensAndSend(105, "", attachment, true, true);
@@ -721,7 +719,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     public int getMikeRole(int uid) {
         if (liveInfo != null && liveInfo.getMikeList() != null) {
             for (int i = 0; i < liveInfo.getMikeList().size(); i++) {
-                LiveInfoResponse.MikeBean model = (LiveInfoResponse.MikeBean) liveInfo.getMikeList().get(i);
+                LiveInfoResponse.MikeBean model = liveInfo.getMikeList().get(i);
                 if (uid == model.getUid()) {
                     return model.getMikeId() == 1 || model.getMikeId() == 2 || model.getMikeId() == 5 || model.getMikeId() == 6 ? ITEM_TYPE_1 : ITEM_TYPE_2;
                 }
@@ -1220,10 +1218,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                             attachment.setGiftNum(gift.getNum());
                             attachment.setGiftIcon(gift.getGiftPicNoPreFix());
                             if (fastGift.getBatchList() != null && !fastGift.getBatchList().isEmpty()) {
-                                attachment.setAnimUrls(((GiftListResponse.GiftListBean.BatchListBean) fastGift
-                                        .getBatchList().get(0)).getBatchAminate());
-                                attachment.setAnimMp4Urls(((GiftListResponse.GiftListBean.BatchListBean) fastGift
-                                        .getBatchList().get(0)).getBatchAminateMp4());
+                                attachment.setAnimUrls(fastGift.getBatchList().get(0).getBatchAminate());
+                                attachment.setAnimMp4Urls(fastGift.getBatchList().get(0).getBatchAminateMp4());
                             }
                             attachment.setBatterCode(batterCode);
                             attachment.setBatterNum(1);
@@ -1264,10 +1260,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                         attachment.setGiftNum(gift.getNum());
                         attachment.setGiftIcon(gift.getGiftPicNoPreFix());
                         if (gift.getBatchList() != null && !gift.getBatchList().isEmpty()) {
-                            attachment.setAnimUrls(((GiftListResponse.GiftListBean.BatchListBean) gift.getBatchList().get(0))
-                                    .getBatchAminate());
-                            attachment.setAnimMp4Urls(((GiftListResponse.GiftListBean.BatchListBean) gift.getBatchList().get(0))
-                                    .getBatchAminateMp4());
+                            attachment.setAnimUrls(gift.getBatchList().get(0).getBatchAminate());
+                            attachment.setAnimMp4Urls(gift.getBatchList().get(0).getBatchAminateMp4());
                         }
                         attachment.setBatterNum(1);
                         attachFensAndSend(104, "", attachment, true, true);
@@ -1278,10 +1272,8 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                         attachment1.setGiftNum(gift.getNum());
                         attachment1.setGiftIcon(gift.getGiftPicNoPreFix());
                         if (gift.getBatchList() != null && !gift.getBatchList().isEmpty()) {
-                            attachment1.setAnimUrls(((GiftListResponse.GiftListBean.BatchListBean) gift.getBatchList().get(0))
-                                    .getBatchAminate());
-                            attachment1.setAnimMp4Urls(((GiftListResponse.GiftListBean.BatchListBean) gift.getBatchList().get(0))
-                                    .getBatchAminateMp4());
+                            attachment1.setAnimUrls(gift.getBatchList().get(0).getBatchAminate());
+                            attachment1.setAnimMp4Urls(gift.getBatchList().get(0).getBatchAminateMp4());
                         }
                         attachment1.setBatterNum(1);
                         attachFensAndSend(105, "", attachment1, true, true);

@@ -161,10 +161,10 @@ public class SvgaPlayHelper {
                 }
             } else {
                 // ivMap is still strongly held as a parameter here, so get() cannot be null.
-                if (((SVGAImageView) viewRef.get()).isAnimating()) {
-                    ((SVGAImageView) viewRef.get()).stopAnimation();
+                if (viewRef.get().isAnimating()) {
+                    viewRef.get().stopAnimation();
                 }
-                SVGAParser svgaParser = new SVGAParser(((SVGAImageView) viewRef.get()).getContext());
+                SVGAParser svgaParser = new SVGAParser(viewRef.get().getContext());
                 try {
 
                     svgaParser.decodeFromInputStream(fileInputStream, mapFile.getName(), new SVGAParser.ParseCompletion() {
@@ -173,9 +173,9 @@ public class SvgaPlayHelper {
                             // A view collected before the parse finishes is reported as onError.
                             if ((viewRef != null) && (viewRef.get() != null)) {
 
-                                ((SVGAImageView) viewRef.get()).setVideoItem(videoEntity);
-                                ((SVGAImageView) viewRef.get()).setLoops(loop);
-                                ((SVGAImageView) viewRef.get()).startAnimation();
+                                viewRef.get().setVideoItem(videoEntity);
+                                viewRef.get().setLoops(loop);
+                                viewRef.get().startAnimation();
                                 if (listener != null) {
                                     listener.onSuccess();
                                 }

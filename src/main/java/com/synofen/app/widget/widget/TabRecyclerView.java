@@ -77,12 +77,12 @@ public class TabRecyclerView extends FrameLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((TabRvItem) TabRecyclerView.this.adapter.getData().get(selectedIndex)).setSelect(false);
+                TabRecyclerView.this.adapter.getData().get(selectedIndex).setSelect(false);
                 // Both the item flag and the visible row are updated, so the change shows without
                 // rebinding.
                 updateTabStyle(selectedIndex, false);
 
-                ((TabRvItem) TabRecyclerView.this.adapter.getData().get(position)).setSelect(true);
+                TabRecyclerView.this.adapter.getData().get(position).setSelect(true);
                 updateTabStyle(position, true);
 
                 // First two tabs scroll to the start, last two to the end, the rest are centred;
@@ -156,10 +156,10 @@ public class TabRecyclerView extends FrameLayout {
         if (position >= adapter.getData().size()) {
             return;
         }
-        ((TabRvItem) adapter.getData().get(position)).setSelect(true);
+        adapter.getData().get(position).setSelect(true);
         updateTabStyle(position, true);
         if (position != selectedIndex) {
-            ((TabRvItem) adapter.getData().get(selectedIndex)).setSelect(false);
+            adapter.getData().get(selectedIndex).setSelect(false);
             updateTabStyle(selectedIndex, false);
         }
         selectedIndex = position;
@@ -240,7 +240,7 @@ public class TabRecyclerView extends FrameLayout {
      */
     public void setMsgNum2(int position, int num) {
         if (adapter != null && adapter.getData().size() > position) {
-            ((TabRvItem) adapter.getData().get(position)).setMsgNum(num);
+            adapter.getData().get(position).setMsgNum(num);
             View tvNum = adapter.getViewByPosition(recyclerView, position, R.id.tv_msg_num);
             if (tvNum != null) {
                 if (num > 0) {

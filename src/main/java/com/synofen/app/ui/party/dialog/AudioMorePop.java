@@ -67,7 +67,7 @@ public class AudioMorePop extends PopupWindow {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
-                    switch (((ShareBean) audioAdapter.getData().get(position)).getName()) {
+                    switch (audioAdapter.getData().get(position).getName()) {
                         case "邀请":
                             listener.onInvite();
                             StatisticLogger.getInstance().logClick(AppPrefs.getYmUserId(), "AudioMorePop", "派对房-更多|邀请", "");

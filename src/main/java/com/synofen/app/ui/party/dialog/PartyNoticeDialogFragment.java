@@ -393,7 +393,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
         modelInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PartyPlayRecommendModelInfo clickModel = (PartyPlayRecommendModelInfo) modelInfoAdapter.getData().get(position);
+                PartyPlayRecommendModelInfo clickModel = modelInfoAdapter.getData().get(position);
                 if (clickModel.isAdd()) {
                     if (ClickThrottle.isFastClick()) {
                         return;
@@ -437,7 +437,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                         if (modelInfoAdapter.getData().size() > 1) {
                             selectedIndex = 1;
                             setItemSelected(selectedIndex, true);
-                            showModelDetail((PartyPlayRecommendModelInfo) modelInfoAdapter.getData().get(1));
+                            showModelDetail(modelInfoAdapter.getData().get(1));
                         } else {
                             selectedIndex = 0;
                             mRlModelDesc.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                final NoticeModelPicBean item = (NoticeModelPicBean) picAdapter.getData().get(position);
+                final NoticeModelPicBean item = picAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_del:
                         // Progress encodes the row state: below 0 is a failed upload, which is
@@ -776,7 +776,7 @@ public class PartyNoticeDialogFragment extends BaseDialogFragment {
                     if (modelInfoAdapter.getData() != null && modelInfoAdapter.getData().size() > 1) {
                         selectedIndex = 1;
                         setItemSelected(selectedIndex, true);
-                        showModelDetail((PartyPlayRecommendModelInfo) modelInfoAdapter.getData().get(1));
+                        showModelDetail(modelInfoAdapter.getData().get(1));
                     }
                 }
 

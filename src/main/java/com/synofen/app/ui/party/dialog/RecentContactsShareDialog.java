@@ -105,7 +105,7 @@ public class RecentContactsShareDialog extends BaseDialogFragment {
                 // non-null attachment.
                 if (ClickThrottle.isFastClick()) return;
                 if (attachment == null) return;
-                RecentContact recentContact = (RecentContact) RecentContactsShareDialog.this.adapter.getData().get(position);
+                RecentContact recentContact = RecentContactsShareDialog.this.adapter.getData().get(position);
                 NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(recentContact.getContactId());
                 String name = userInfo != null && !TextUtils.isEmpty(userInfo.getName()) ? userInfo.getName() : recentContact.getContactId();
                 showConfirmShareDialog(recentContact.getContactId(), name);

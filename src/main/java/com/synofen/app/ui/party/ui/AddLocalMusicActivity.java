@@ -149,7 +149,7 @@ public class AddLocalMusicActivity extends BaseActivity {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Reads the old state before the checkbox is flipped.
-                                boolean isChecked = ((Song) AddLocalMusicActivity.this.adapter.getData().get(position)).isCheck();
+                                boolean isChecked = AddLocalMusicActivity.this.adapter.getData().get(position).isCheck();
 
                                 CheckBox checkBox = (CheckBox) AddLocalMusicActivity.this.adapter
                                         .getViewByPosition(rvMusic, position, R.id.cb_check);
@@ -157,7 +157,7 @@ public class AddLocalMusicActivity extends BaseActivity {
                                 // update data
                                 boolean hasCheck = false;
                                 for (Song song : allSongs) {
-                                    if (((Song) AddLocalMusicActivity.this.adapter.getData().get(position)).getSong().equals(song.getSong())) {
+                                    if (AddLocalMusicActivity.this.adapter.getData().get(position).getSong().equals(song.getSong())) {
                                         song.setCheck(!isChecked);
                                         break;
                                     }

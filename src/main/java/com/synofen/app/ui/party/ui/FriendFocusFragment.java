@@ -88,7 +88,7 @@ public class FriendFocusFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes getData(), not the adapter including its header.
-                AudioLiveResponse.LiveListBean item = (AudioLiveResponse.LiveListBean) friendPartyAdapter.getData().get(position);
+                AudioLiveResponse.LiveListBean item = friendPartyAdapter.getData().get(position);
 
                 // Logged-out users go to login with the room id instead of joining directly.
                 if (!AppPrefs.isLoggedIn()) {
@@ -364,7 +364,7 @@ public class FriendFocusFragment extends BaseFragment {
         mayLikeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ListAnckorMayLikeResponse.AnckorBean model = (ListAnckorMayLikeResponse.AnckorBean) mayLikeAdapter.getData().get(position);
+                ListAnckorMayLikeResponse.AnckorBean model = mayLikeAdapter.getData().get(position);
                 int userId = model.getMid();
 
                 startActivity(new Intent(getContext(), ModelHomepageActivity.class).putExtra("mid", userId));
@@ -389,7 +389,7 @@ public class FriendFocusFragment extends BaseFragment {
         myFocusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ListAnckorMayLikeResponse.AnckorBean model = (ListAnckorMayLikeResponse.AnckorBean) myFocusAdapter.getData().get(position);
+                ListAnckorMayLikeResponse.AnckorBean model = myFocusAdapter.getData().get(position);
                 int userId = model.getMid();
 
                 startActivity(new Intent(getContext(), ModelHomepageActivity.class).putExtra("mid", userId));

@@ -697,8 +697,8 @@ public class RecentContactsDialogFragment extends BaseFragment {
                         return;
                     }
 
-                    ((ListMikeAnchorsResponse.OnMikeUserBean) mikeAdapter.getData().get(position)).setSelect(true);
-                    ((ListMikeAnchorsResponse.OnMikeUserBean) mikeAdapter.getData().get(selectedMikeIndex)).setSelect(false);
+                    mikeAdapter.getData().get(position).setSelect(true);
+                    mikeAdapter.getData().get(selectedMikeIndex).setSelect(false);
                     mikeAdapter.notifyItemChanged(position);
                     mikeAdapter.notifyItemChanged(selectedMikeIndex);
 

@@ -202,7 +202,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
                 case R.id.iv_collect:
                     //编辑状态点击加入选中列表 否则跳转图片视图
                     if (editMode) {
-                        ((CollectBean) adapter.getData().get(position)).setChecked(!((CollectBean) this.adapter.getData().get(position)).isChecked());
+                        ((CollectBean) adapter.getData().get(position)).setChecked(!this.adapter.getData().get(position).isChecked());
                         // Adapter positions count the header view and data indexes do not.
                         // Example: with one header, item 0 is at adapter position 1.
                         adapter.notifyItemChanged(this.adapter.getHeaderLayoutCount() + position);
@@ -225,7 +225,7 @@ public class ArticleVideoCollectFragment extends BaseFragment implements SwipeRe
                 case R.id.lock_view:
                     //锁住的item点击跳转到会员升级的布局
                     if (editMode) {
-                        ((CollectBean) this.adapter.getData().get(position)).setChecked(!((CollectBean) this.adapter.getData().get(position)).isChecked());
+                        this.adapter.getData().get(position).setChecked(!this.adapter.getData().get(position).isChecked());
                         adapter.notifyItemChanged(position + this.adapter.getHeaderLayoutCount());
                         updateAllChecked();
                     } else {

@@ -112,7 +112,7 @@ public class FollowFragment extends BaseFragment {
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                FollowAndFansResponse.ListBean bean = (FollowAndFansResponse.ListBean) FollowFragment.this.adapter.getData().get(position);
+                FollowAndFansResponse.ListBean bean = FollowFragment.this.adapter.getData().get(position);
                 // An item with a positive mid opens the model homepage. A mid of 0 or less starts
                 // a chat by uid instead.
                 if (bean.getMid() > 0) {

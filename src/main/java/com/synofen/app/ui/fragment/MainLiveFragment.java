@@ -102,7 +102,7 @@ public class MainLiveFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MainLiveResponse.AnckorListBean bean = (MainLiveResponse.AnckorListBean) MainLiveFragment.this.adapter.getData().get(position);
+                MainLiveResponse.AnckorListBean bean = MainLiveFragment.this.adapter.getData().get(position);
                 // A party room below 1 means there is no room to join, so the click is ignored.
                 if (bean.getPartyRoom() < 1) {
                     return;

@@ -497,7 +497,7 @@ public class MineFragment extends BaseFragment implements InitView {
                             }
                             // The cast is needed because the adapter's data is read as untyped
                             // here.
-                            ZiXunBean ziXunBean = (ZiXunBean) ziXunCollectAdapter.getData().get(position);
+                            ZiXunBean ziXunBean = ziXunCollectAdapter.getData().get(position);
                             Intent intent = new Intent(getActivity(), CommonH5Activity.class);
                             intent.putExtra("intent_url", ziXunBean.getUrl());
                             intent.putExtra("close_tag", true);
@@ -540,7 +540,7 @@ public class MineFragment extends BaseFragment implements InitView {
                                 startActivity(new Intent(getContext(), LoginActivity.class).putExtra("isFromPicDetail", true));
                                 return;
                             }
-                            HandPickResponse.ChoiceListBean choiceBean = (HandPickResponse.ChoiceListBean) handPickCollectAdapter.getData().get(position);
+                            HandPickResponse.ChoiceListBean choiceBean = handPickCollectAdapter.getData().get(position);
                             // Type 1 opens the picture detail page. Any other type opens the video
                             // detail page.
                             Intent intent = new Intent(getContext(), choiceBean.getType() == 1 ? ChosenPicDetailActivity.class : ChosenVideoDetailActivity.class);

@@ -51,7 +51,7 @@ public class RechargeFragment extends BaseFragment {
                 if (page * 4 + position == RechargeDialog.selectedIndex) {
                     return;
                 }
-                ((PayListResponse.RechargeListBean) RechargeFragment.this.adapter.getData().get(position)).setSelected(true);
+                RechargeFragment.this.adapter.getData().get(position).setSelected(true);
                 RechargeFragment.this.adapter.notifyItemChanged(position);
                 ((RechargeDialog)getParentFragment()).deselectCurrent();
                 RechargeDialog.selectedIndex = position + page * 4;

@@ -68,7 +68,7 @@ public class GiftSendObserver extends YmToastObserver<SendGiftResponse> {
                 ToastUtils.showWarning(getContext(), "已向她心动过，快去搭讪吧");
                 // Only the list layout has heart buttons to update.
                 if (fragment.showType == 2 && fragment.adapter != null) {
-                    ((LiveGroundResponse.ModelListBean) ((LiveGroundListAdapter) fragment.adapter).getData().get(position)).setSquareSendImpressGiftStatus(2);
+                    ((LiveGroundListAdapter) fragment.adapter).getData().get(position).setSquareSendImpressGiftStatus(2);
                     int row = position + fragment.adapter.getHeaderLayoutCount();
                     View heartView = fragment.adapter.getViewByPosition(fragment.mRvGround, row, R.id.iv_heart_im);
                     View sivHeart = fragment.adapter.getViewByPosition(fragment.mRvGround, row, R.id.siv_heart_im);

@@ -79,8 +79,8 @@ public class HomepageBackpackGiftsFragment extends BaseFragment {
                         }
                     } else {
                         // 展示弹窗
-                        if (!NumberFormatUtils.isEmpty(((GiftListResponse.GiftListBean) HomepageBackpackGiftsFragment.this.adapter.getData().get(position)).getGiftDesc())) {
-                            ((HomepageGiftsDialogFragment)getParentFragment().getParentFragment()).showGiftDescPop(view, ((GiftListResponse.GiftListBean) HomepageBackpackGiftsFragment.this.adapter.getData().get(position)).getGiftDesc());
+                        if (!NumberFormatUtils.isEmpty(HomepageBackpackGiftsFragment.this.adapter.getData().get(position).getGiftDesc())) {
+                            ((HomepageGiftsDialogFragment)getParentFragment().getParentFragment()).showGiftDescPop(view, HomepageBackpackGiftsFragment.this.adapter.getData().get(position).getGiftDesc());
                         }
                         // 点击则选中
                         setViewSelect(position, true);

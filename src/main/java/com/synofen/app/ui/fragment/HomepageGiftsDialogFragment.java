@@ -495,7 +495,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
     public void luckyBoxFinishEvent(LuckyBoxFinishEvent event) {
         if (getActivity() == null) return;
         // The event is expected to carry at least one prize, since get(0) throws on an empty list.
-        LuckyPrizeBean luckyPrizeBean = (LuckyPrizeBean) event.getPrizeBeans().get(0);
+        LuckyPrizeBean luckyPrizeBean = event.getPrizeBeans().get(0);
         String luckyGiftName = "";
         if (selectedGift != null) {
             luckyGiftName = selectedGift.getGiftName();

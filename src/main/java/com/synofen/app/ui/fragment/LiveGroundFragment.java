@@ -1027,7 +1027,7 @@ public class LiveGroundFragment extends BaseFragment {
         }
         // 更新按钮状态
         if (null != adapter && adapter instanceof LiveGroundListAdapter) {
-            ((LiveGroundResponse.ModelListBean) ((LiveGroundListAdapter) adapter).getData().get(position)).setSquareSendImpressGiftStatus(2);
+            ((LiveGroundListAdapter) adapter).getData().get(position).setSquareSendImpressGiftStatus(2);
             View heartView = adapter.getViewByPosition(mRvGround, position + adapter.getHeaderLayoutCount(), R.id.iv_heart_im);
             View sivHeart = adapter.getViewByPosition(mRvGround, position + adapter.getHeaderLayoutCount(), R.id.siv_heart_im);
             if (heartView != null && sivHeart != null) {

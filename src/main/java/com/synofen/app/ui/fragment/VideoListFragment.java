@@ -933,7 +933,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     public void showReportDialog() {
         String[] items = {"举报"};
         reportDialog = new ActionSheetDialog(mActivity, items, null);
-        ((ActionSheetDialog) reportDialog.widthScale(1f)).layoutAnimation(null).isTitleShow(false)
+        reportDialog.widthScale(1f).layoutAnimation(null).isTitleShow(false)
                 .dividerHeight(0.5f).cornerRadius(0f).itemTextColor(Color.parseColor("#333333"))
                 .cancelTextColor(Color.parseColor("#333333")).dividerColor(Color.parseColor("#cfcfcf"))
                 .show();

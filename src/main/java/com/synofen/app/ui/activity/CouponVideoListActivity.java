@@ -216,7 +216,7 @@ public class CouponVideoListActivity extends BaseActivity {
                     if (GiftCache.giftPosCache > 0) {
                         return;
                     }
-                    final LiveGroundResponse.ModelListBean model = (LiveGroundResponse.ModelListBean) adapter.getData().get(i);
+                    final LiveGroundResponse.ModelListBean model = adapter.getData().get(i);
                     // A model marked both free chat and VIP-only stops non-VIP users with the
                     // limit dialog.
                     if (model.isMm131FreeVideoChat() && model.getVipFree() == 1 && !AppPrefs.isMmVipState()) {

@@ -188,7 +188,7 @@ public class RecyclerBinActivity extends BaseActivity implements BaseQuickAdapte
      * The item is taken at tap time and its current row is looked up when the response arrives.
      */
     private void removeFromRecycleBin(int position) {
-        VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) adapter.getData().get(position);
+        VipArticleListResponse.RecordsBean item = adapter.getData().get(position);
         ServiceFactory.createService(MainApi.class)
                 .removeFromRecycleBin(item.getType(), item.getContentId())
                 .compose(new RemoteTransformer(getContext()))

@@ -301,7 +301,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
                         startActivity(new Intent(getContext(), LoginActivity.class).putExtra("isFromPicDetail", true));
                         return;
                     }
-                    ZiXunBean item = (ZiXunBean) SearchZixunCollectActivity.this.adapter.getData().get(position);
+                    ZiXunBean item = SearchZixunCollectActivity.this.adapter.getData().get(position);
                     //查看资讯
                     Intent intent = new Intent(SearchZixunCollectActivity.this, CommonH5Activity.class);
                     intent.putExtra("intent_url", item.getUrl());

@@ -100,7 +100,7 @@ public class ZiXunActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // The position indexes the adapter's data list directly.
-        ZiXunBean bean = (ZiXunBean) this.adapter.getData().get(position);
+        ZiXunBean bean = this.adapter.getData().get(position);
 
         Intent intent = new Intent(this, CommonH5Activity.class);
         intent.putExtra("intent_url", bean.getUrl());

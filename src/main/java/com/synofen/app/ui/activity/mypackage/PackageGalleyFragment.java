@@ -151,8 +151,7 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
         // Type 1 opens the picture detail with "apid"; every other type opens the video detail
         // with "avid".
         adapter.setOnItemClickListener(((adapter, view, position) -> {
-            final VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) this
-                    .adapter.getData().get(position);
+            final VipArticleListResponse.RecordsBean item = this.adapter.getData().get(position);
             final Intent intent;
             if (item.getType() == 1) {
                 intent = new Intent(getContext(), PicDetailActivity.class);
@@ -167,7 +166,7 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
         // Long press and iv_delete both put the card into delete mode. The "showDelete" payload
         // lets only that part be rebound.
         adapter.setOnItemLongClickListener(((adapter1, view, position) -> {
-            VipArticleListResponse.RecordsBean select = (VipArticleListResponse.RecordsBean) adapter.getData().get(position);
+            VipArticleListResponse.RecordsBean select = adapter.getData().get(position);
             select.setShowDelete(true);
             adapter.notifyItemChanged(position, "showDelete");
             return true;
@@ -299,7 +298,7 @@ public class PackageGalleyFragment extends BaseFragment implements BaseQuickAdap
      */
     private void deleteItem(int pos) {
         // The item's current row is looked up when the reply arrives.
-        VipArticleListResponse.RecordsBean item = (VipArticleListResponse.RecordsBean) adapter.getData().get(pos);
+        VipArticleListResponse.RecordsBean item = adapter.getData().get(pos);
         ServiceFactory.createService(MainApi.class)
                 .moveToRecycleBin(item.getType(),item.getContentId())
                 .compose(new RemoteTransformer(getContext()))

@@ -639,7 +639,7 @@ public class SearchActivity extends BaseActivity {
             TextView child = (TextView) mQflHistory.getChildAt(i)
                     .findViewById(R.id.tv_name);
             if (child != null) {
-                CharSequence value = (CharSequence) (child.getText());
+                CharSequence value = child.getText();
                 if (TextUtils.equals(value, content)) {
                     mQflHistory.removeView(mQflHistory.getChildAt(i));
                     break;

@@ -72,7 +72,7 @@ public class NamingUsersDialog extends Dialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
-                    listener.onUserSelected((ListLiveUsersResponse.VoiceUserBean) NamingUsersDialog.this.adapter.getData().get(position));
+                    listener.onUserSelected(NamingUsersDialog.this.adapter.getData().get(position));
                 }
                 NamingUsersDialog.this.dismiss();
             }
@@ -82,7 +82,7 @@ public class NamingUsersDialog extends Dialog {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
-                    listener.onUidSelected(((ListLiveUsersResponse.VoiceUserBean) NamingUsersDialog.this.adapter.getData().get(position)).getUid());
+                    listener.onUidSelected(NamingUsersDialog.this.adapter.getData().get(position).getUid());
                 }
                 NamingUsersDialog.this.dismiss();
             }

@@ -76,7 +76,7 @@ public class OnlineUsersDialog extends Dialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
-                    listener.onUserSelected((ListLiveUsersResponse.VoiceUserBean) OnlineUsersDialog.this.adapter.getData().get(position));
+                    listener.onUserSelected(OnlineUsersDialog.this.adapter.getData().get(position));
                 }
                 dismiss();
             }

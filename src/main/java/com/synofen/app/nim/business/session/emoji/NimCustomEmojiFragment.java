@@ -84,7 +84,7 @@ public class NimCustomEmojiFragment extends Fragment {
         }
 
         // position indexes this page's own list, not the full emoji list of the tab.
-        EmojiTabBean.EmojiBean emojiBean = (EmojiTabBean.EmojiBean) baseQuickAdapter.getData().get(position);
+        EmojiTabBean.EmojiBean emojiBean = baseQuickAdapter.getData().get(position);
 
         if (emojiBean != null) {
 

@@ -723,7 +723,7 @@ public class SessionInputPanel {
         contentLayout = rootView.findViewById(R.id.rl_content);
         messageLayout = rootView.findViewById(R.id.textMessageLayout);
         emojiButton = (ImageView) rootView.findViewById(R.id.emoji_button);
-        sendButton = (View) rootView.findViewById(R.id.buttonSendMessage);
+        sendButton = rootView.findViewById(R.id.buttonSendMessage);
         messageEditText = (EditText) rootView.findViewById(R.id.editTextMessage);
         emoticonPicker = (CustomEmoticonPickerView) rootView.findViewById(R.id.emoticon_picker_view);
         actionsContainer = (LinearLayout) rootView.findViewById(R.id.ll_actions_container);
@@ -750,7 +750,7 @@ public class SessionInputPanel {
                 takePhotoButton.setImageResource(R.mipmap.icon_photo_im_enable);
             }
         }
-        giftButton = (View) rootView.findViewById(R.id.iv_action_gift);
+        giftButton = rootView.findViewById(R.id.iv_action_gift);
         giftContainer = (FrameLayout) rootView.findViewById(R.id.fl_gift_container);
 
     }

@@ -1087,7 +1087,7 @@ public class WorldGiftPresenter {
                     return;
                 }
 
-                ((BaseActivity)activityRef.get()).runOnUiThread(() -> {
+                activityRef.get().runOnUiThread(() -> {
                     if (hasVibrate) {
                         VibrateUtils.vibrateShort();
                     }
@@ -1131,7 +1131,7 @@ public class WorldGiftPresenter {
                 if(activityRef == null || activityRef.get() == null){
                     return;
                 }
-                ((BaseActivity)activityRef.get()).runOnUiThread(() -> {
+                activityRef.get().runOnUiThread(() -> {
 
                     // Vibration is cancelled before the activity check, so it stops even when the
                     // activity is finishing.

@@ -142,9 +142,9 @@ public class CircleProgressBar extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // size starts at 0, so only an exact width spec gives a non-zero size. The height spec is
         // ignored and the view stays square.
-        size = (int) resolveSize(size, widthMeasureSpec);
+        size = resolveSize(size, widthMeasureSpec);
         // For example, size 200, padding 10 and stroke 20 give a radius of 80.
-        radius = (int) (size / 2 - padding - strokeWidth / 2);
+        radius = size / 2 - padding - strokeWidth / 2;
         setMeasuredDimension(size, size);
     }
 

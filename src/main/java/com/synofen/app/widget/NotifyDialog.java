@@ -104,8 +104,8 @@ public class NotifyDialog extends Dialog {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕分辨率
             // The window takes the full display size in pixels, for example 1080 x 2340.
-            lp.width = (int) (d.widthPixels * 1); // 宽度
-            lp.height = (int) (d.heightPixels * 1); // 高度
+            lp.width = d.widthPixels * 1; // 宽度
+            lp.height = d.heightPixels * 1; // 高度
             dialogWindow.setAttributes(lp);
 
             ImageView ivCancel1 = contentView.findViewById(R.id.iv_cancel1);

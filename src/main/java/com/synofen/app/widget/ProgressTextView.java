@@ -54,7 +54,7 @@ public class ProgressTextView extends AppCompatTextView {
 		if (progress > minProgress && progress <= maxProgress && !finished) {
 			// For example, a width of 300 with range 0 to 100 and progress 40 gives 120px. The bar
 			// is never narrower than twice minWidth.
-			float width = (float) (getMeasuredWidth() * ((float) (progress - minProgress) / (maxProgress - minProgress)));
+			float width = getMeasuredWidth() * ((float) (progress - minProgress) / (maxProgress - minProgress));
 			width = width < minWidth * 2 ? minWidth * 2 : width;
 
 			progressDrawable.setBounds((int) inset, (int) inset, (int) (width - inset), getMeasuredHeight() - (int) inset);

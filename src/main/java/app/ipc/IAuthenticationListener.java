@@ -40,7 +40,7 @@ public interface IAuthenticationListener extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.coloros.ocs.base.IAuthenticationListener");
                 // In the same process the local object is returned directly, with no parcel round
                 // trip; otherwise the binder is wrapped in a Proxy.
-                return (IAuthenticationListener) ((iin != null && iin instanceof IAuthenticationListener) ? (IAuthenticationListener) iin : new Proxy(obj));
+                return (iin != null && iin instanceof IAuthenticationListener) ? (IAuthenticationListener) iin : new Proxy(obj);
             }
         }
 

@@ -35,7 +35,7 @@ public interface IServiceBroker extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.coloros.ocs.base.IServiceBroker");
                 // In the same process the local object is returned directly; otherwise the binder
                 // is wrapped in a Proxy.
-                return (IServiceBroker) ((iin != null && iin instanceof IServiceBroker) ? (IServiceBroker) iin : new Proxy(obj));
+                return (iin != null && iin instanceof IServiceBroker) ? (IServiceBroker) iin : new Proxy(obj);
             }
         }
 

@@ -245,7 +245,7 @@ final class MsgServiceImpl implements MsgService {
     @Override
     public void deleteRecentContact(RecentContact recent) {
         synchronized (Core.LOCK) {
-            Contact removed = (Contact) Core.store(Core.account).contacts.remove(Core.key(recent.getContactId(), recent.getSessionType()));
+            Contact removed = Core.store(Core.account).contacts.remove(Core.key(recent.getContactId(), recent.getSessionType()));
             if (removed != null) {
                 Core.recentContactDeleted.post(removed);
             }

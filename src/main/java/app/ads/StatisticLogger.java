@@ -198,8 +198,7 @@ public class StatisticLogger {
     }
 
     public static String getDateSuffix() {
-        String datestr = getDateString();
-        return datestr;
+        return getDateString();
     }
 
     public static void uploadStatisticFile(String filePath) {

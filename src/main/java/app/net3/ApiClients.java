@@ -452,8 +452,7 @@ public class ApiClients {
         }
         //追加签名密钥
         String result = sb.append("<sign-secret-control>").toString();
-        String sign = Md5Util.encode(result).toUpperCase();
-        return sign;
+        return Md5Util.encode(result).toUpperCase();
     }
 
     /**
@@ -479,7 +478,6 @@ public class ApiClients {
         }
         //追加签名密钥
         String result = sb.append("<sign-secret-api>").toString();
-        String sign = Md5Util.encode(result).toUpperCase();
-        return sign;
+        return Md5Util.encode(result).toUpperCase();
     }
 }

@@ -787,8 +787,7 @@ public class TimeFormatter {
     public static String formatMillis(long millis, String format) {
         Date date = new Date(millis);
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        String time = dateFormat.format(date);
-        return time;
+        return dateFormat.format(date);
     }
 
     /**

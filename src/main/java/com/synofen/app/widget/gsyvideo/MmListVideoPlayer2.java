@@ -313,8 +313,7 @@ public class MmListVideoPlayer2 extends StandardGSYVideoPlayer {
     //获取弹幕容器（danmu group）
     public DanmuGroup getDanmuGroup() {
         // Looked up on each call. Returns null when the current layout has no danmugroup view.
-        DanmuGroup danmuGroup = (DanmuGroup) findViewById(R.id.danmugroup);
-        return  danmuGroup;
+        return (DanmuGroup) findViewById(R.id.danmugroup);
     }
 
     //获取bottom_container的可见性

@@ -83,8 +83,7 @@ public class PackagePointFragment extends BaseFragment {
     private PointTaskAdapter adapter;
 
     public static PackagePointFragment newInstance() {
-        PackagePointFragment fragment = new PackagePointFragment();
-        return fragment;
+        return new PackagePointFragment();
     }
 
 

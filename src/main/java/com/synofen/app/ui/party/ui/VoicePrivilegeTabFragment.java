@@ -46,8 +46,7 @@ public class VoicePrivilegeTabFragment extends BaseFragment {
     }
 
     public static VoicePrivilegeTabFragment newInstance() {
-        VoicePrivilegeTabFragment fragment = new VoicePrivilegeTabFragment();
-        return fragment;
+        return new VoicePrivilegeTabFragment();
     }
 
     @Override

@@ -92,8 +92,7 @@ public class IOUtils {
                 }
             }
 
-            InputStream inputStream = conn.getInputStream();
-            return inputStream;
+            return conn.getInputStream();
         } catch (MalformedURLException e) {
             closeStream((Closeable)null);
             throw new RuntimeException("MalformedURLException occurred. ", e);

@@ -62,9 +62,8 @@ public class AdVideoHelper {
             public void onNext(String s) {
                 // A null or empty body counts as a failure.
                 if (TextUtils.isEmpty(s)) {
-                    FeedbackCallback feedbackCallback = callback;
-                    if (feedbackCallback != null) {
-                        feedbackCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -78,9 +77,8 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    FeedbackCallback feedbackCallback2 = callback;
-                    if (feedbackCallback2 != null) {
-                        feedbackCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -88,16 +86,14 @@ public class AdVideoHelper {
                 // optInt gives 0 when "code" is missing or not numeric, so such replies fail. A
                 // numeric string such as "200" is converted and passes.
                 if (200 == json.optInt("code")) {
-                    FeedbackCallback feedbackCallback3 = callback;
-                    if (feedbackCallback3 != null) {
-                        feedbackCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                FeedbackCallback feedbackCallback4 = callback;
-                if (feedbackCallback4 != null) {
-                    feedbackCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -113,9 +109,8 @@ public class AdVideoHelper {
                 // Only null is rejected here. An empty string fails to parse below and ends in
                 // onFailure all the same.
                 if (s == null) {
-                    ActionCallback actionCallback = callback;
-                    if (actionCallback != null) {
-                        actionCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -127,24 +122,21 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    ActionCallback actionCallback2 = callback;
-                    if (actionCallback2 != null) {
-                        actionCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
                 }
                 if (200 == json.optInt("code")) {
-                    ActionCallback actionCallback3 = callback;
-                    if (actionCallback3 != null) {
-                        actionCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                ActionCallback actionCallback4 = callback;
-                if (actionCallback4 != null) {
-                    actionCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
@@ -152,9 +144,8 @@ public class AdVideoHelper {
             // of the failure.
             public void onError(ErrorException e) {
                 super.onError(e);
-                ActionCallback actionCallback = callback;
-                if (actionCallback != null) {
-                    actionCallback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -167,9 +158,8 @@ public class AdVideoHelper {
         ServiceFactory.createManageService(MiscApi.class).markFalseUser(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
-                    ActionCallback actionCallback = callback;
-                    if (actionCallback != null) {
-                        actionCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -181,32 +171,28 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    ActionCallback actionCallback2 = callback;
-                    if (actionCallback2 != null) {
-                        actionCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
                 }
                 if (200 == json.optInt("code")) {
-                    ActionCallback actionCallback3 = callback;
-                    if (actionCallback3 != null) {
-                        actionCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                ActionCallback actionCallback4 = callback;
-                if (actionCallback4 != null) {
-                    actionCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
             public void onError(ErrorException e) {
                 super.onError(e);
-                ActionCallback actionCallback = callback;
-                if (actionCallback != null) {
-                    actionCallback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -219,9 +205,8 @@ public class AdVideoHelper {
         ServiceFactory.createManageService(MiscApi.class).deleteReply(index).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
-                    ActionCallback actionCallback = callback;
-                    if (actionCallback != null) {
-                        actionCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -233,32 +218,28 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    ActionCallback actionCallback2 = callback;
-                    if (actionCallback2 != null) {
-                        actionCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
                 }
                 if (200 == json.optInt("code")) {
-                    ActionCallback actionCallback3 = callback;
-                    if (actionCallback3 != null) {
-                        actionCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                ActionCallback actionCallback4 = callback;
-                if (actionCallback4 != null) {
-                    actionCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
             public void onError(ErrorException e) {
                 super.onError(e);
-                ActionCallback actionCallback = callback;
-                if (actionCallback != null) {
-                    actionCallback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -289,9 +270,8 @@ public class AdVideoHelper {
         ServiceFactory.createManageService(MiscApi.class).markFalseAvatar(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
-                    ActionCallback actionCallback = callback;
-                    if (actionCallback != null) {
-                        actionCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -303,32 +283,28 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    ActionCallback actionCallback2 = callback;
-                    if (actionCallback2 != null) {
-                        actionCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
                 }
                 if (200 == json.optInt("code")) {
-                    ActionCallback actionCallback3 = callback;
-                    if (actionCallback3 != null) {
-                        actionCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                ActionCallback actionCallback4 = callback;
-                if (actionCallback4 != null) {
-                    actionCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
             public void onError(ErrorException e) {
                 super.onError(e);
-                ActionCallback actionCallback = callback;
-                if (actionCallback != null) {
-                    actionCallback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -342,9 +318,8 @@ public class AdVideoHelper {
         ServiceFactory.createManageService(MiscApi.class).deleteComment(index).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
-                    ActionCallback actionCallback = callback;
-                    if (actionCallback != null) {
-                        actionCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -356,32 +331,28 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    ActionCallback actionCallback2 = callback;
-                    if (actionCallback2 != null) {
-                        actionCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
                 }
                 if (200 == json.optInt("code")) {
-                    ActionCallback actionCallback3 = callback;
-                    if (actionCallback3 != null) {
-                        actionCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                ActionCallback actionCallback4 = callback;
-                if (actionCallback4 != null) {
-                    actionCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
             public void onError(ErrorException e) {
                 super.onError(e);
-                ActionCallback actionCallback = callback;
-                if (actionCallback != null) {
-                    actionCallback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -395,9 +366,8 @@ public class AdVideoHelper {
         ServiceFactory.createManageService(MiscApi.class).queryDidWithNum(index, DensityUtils.getDeviceId(MApplication.getInstance()), term).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToastObserver<String>(base) {
             public void onNext(String s) {
                 if (s == null) {
-                    ActionCallback actionCallback = callback;
-                    if (actionCallback != null) {
-                        actionCallback.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
@@ -409,32 +379,28 @@ public class AdVideoHelper {
                     e.printStackTrace();
                 }
                 if (json == null) {
-                    ActionCallback actionCallback2 = callback;
-                    if (actionCallback2 != null) {
-                        actionCallback2.onFailure();
+                    if (callback != null) {
+                        callback.onFailure();
                         return;
                     }
                     return;
                 }
                 if (200 == json.optInt("code")) {
-                    ActionCallback actionCallback3 = callback;
-                    if (actionCallback3 != null) {
-                        actionCallback3.onSuccess();
+                    if (callback != null) {
+                        callback.onSuccess();
                         return;
                     }
                     return;
                 }
-                ActionCallback actionCallback4 = callback;
-                if (actionCallback4 != null) {
-                    actionCallback4.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
 
             public void onError(ErrorException e) {
                 super.onError(e);
-                ActionCallback actionCallback = callback;
-                if (actionCallback != null) {
-                    actionCallback.onFailure();
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });

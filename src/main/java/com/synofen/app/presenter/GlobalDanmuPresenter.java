@@ -1155,14 +1155,14 @@ public class GlobalDanmuPresenter {
             // The headline screen opens only in the foreground and never produces a banner.
             if (PackageUtils.isAppInForeground()) {
                 QueenHeadLinesAttachment att = (QueenHeadLinesAttachment) attachment;
-                Intent intent2 = new Intent(activityRef.get(), QueenHeadLinesActivity.class);
-                intent2.putExtra("uid", att.getUid());
-                intent2.putExtra("from_uid", att.getFromUid());
-                intent2.putExtra("mid", att.getMid());
-                intent2.putExtra("room_id", att.getRoomId());
-                intent2.putExtra("intent_avatar", att.getAvatar());
-                intent2.putExtra("desc", att.getDesc());
-                activityRef.get().startActivity(intent2);
+                Intent headlinesIntent = new Intent(activityRef.get(), QueenHeadLinesActivity.class);
+                headlinesIntent.putExtra("uid", att.getUid());
+                headlinesIntent.putExtra("from_uid", att.getFromUid());
+                headlinesIntent.putExtra("mid", att.getMid());
+                headlinesIntent.putExtra("room_id", att.getRoomId());
+                headlinesIntent.putExtra("intent_avatar", att.getAvatar());
+                headlinesIntent.putExtra("desc", att.getDesc());
+                activityRef.get().startActivity(headlinesIntent);
             }
             return;
         } else if (attachment instanceof ChatRoomFusionGiftAttachment) {
@@ -1593,9 +1593,9 @@ public class GlobalDanmuPresenter {
                         setViewSize(operateImage, 66, 28);
                         centerLp.rightMargin = DensityUtils.dp2px(6);
                         operateImage.setVisibility(View.VISIBLE);
-                        ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
-                        lp2.rightMargin = DensityUtils.dp2px(8);
-                        operateImage.setLayoutParams(lp2);
+                        ViewGroup.MarginLayoutParams operateImageLp = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
+                        operateImageLp.rightMargin = DensityUtils.dp2px(8);
+                        operateImage.setLayoutParams(operateImageLp);
                     }
                 } else if (currentBean.getActivityType() == 49) {
                     centerLp.leftMargin = DensityUtils.dp2px(72.5f);
@@ -1606,9 +1606,9 @@ public class GlobalDanmuPresenter {
                         setViewSize(operateImage, 66, 28);
                         centerLp.rightMargin = DensityUtils.dp2px(6);
                         operateImage.setVisibility(View.VISIBLE);
-                        ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
-                        lp2.rightMargin = DensityUtils.dp2px(8);
-                        operateImage.setLayoutParams(lp2);
+                        ViewGroup.MarginLayoutParams operateImageLp = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
+                        operateImageLp.rightMargin = DensityUtils.dp2px(8);
+                        operateImage.setLayoutParams(operateImageLp);
                     } else {
                         centerLp.rightMargin = DensityUtils.dp2px(10);
                         operateImage.setVisibility(View.GONE);
@@ -1626,9 +1626,9 @@ public class GlobalDanmuPresenter {
                         centerLp.rightMargin = DensityUtils.dp2px(6);
                         operateImage.setImageResource(currentBean.getSubtype() == 2 ? R.mipmap.icon_global_danmu_open_precious_btn : R.mipmap.icon_global_danmu_get_precious_btn);
                         operateImage.setVisibility(View.VISIBLE);
-                        ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
-                        lp2.rightMargin = DensityUtils.dp2px(5.5f);
-                        operateImage.setLayoutParams(lp2);
+                        ViewGroup.MarginLayoutParams operateImageLp = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
+                        operateImageLp.rightMargin = DensityUtils.dp2px(5.5f);
+                        operateImage.setLayoutParams(operateImageLp);
                         currentBean.setOperateType(1);
                     } else {
                         centerLp.rightMargin = DensityUtils.dp2px(10);
@@ -1655,9 +1655,9 @@ public class GlobalDanmuPresenter {
                     centerLp.rightMargin = DensityUtils.dp2px(5);
                     operateImage.setImageResource(R.mipmap.icon_global_danmu_go_btn);
                     operateImage.setVisibility(View.VISIBLE);
-                    ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
-                    lp2.rightMargin = DensityUtils.dp2px(7.5f);
-                    operateImage.setLayoutParams(lp2);
+                    ViewGroup.MarginLayoutParams operateImageLp = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
+                    operateImageLp.rightMargin = DensityUtils.dp2px(7.5f);
+                    operateImage.setLayoutParams(operateImageLp);
                     currentBean.setOperateType(1);
                 } else {
                     centerLp.rightMargin = DensityUtils.dp2px(7.5f);
@@ -1683,9 +1683,9 @@ public class GlobalDanmuPresenter {
                     centerLp.rightMargin = DensityUtils.dp2px(6);
                     operateImage.setImageResource(R.mipmap.icon_global_danmu_back_yd_btn);
                     operateImage.setVisibility(View.VISIBLE);
-                    ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
-                    lp2.rightMargin = DensityUtils.dp2px(5.5f);
-                    operateImage.setLayoutParams(lp2);
+                    ViewGroup.MarginLayoutParams operateImageLp = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
+                    operateImageLp.rightMargin = DensityUtils.dp2px(5.5f);
+                    operateImage.setLayoutParams(operateImageLp);
                     currentBean.setOperateType(1);
                 } else {
                     centerLp.rightMargin = DensityUtils.dp2px(10);
@@ -1729,9 +1729,9 @@ public class GlobalDanmuPresenter {
                     setViewSize(operateImage, 70.5f, 31.5f);
                     operateImage.setImageResource(R.mipmap.icon_global_danmu_fusion_btn);
                     operateImage.setVisibility(View.VISIBLE);
-                    ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
-                    lp2.rightMargin = DensityUtils.dp2px(5.5f);
-                    operateImage.setLayoutParams(lp2);
+                    ViewGroup.MarginLayoutParams operateImageLp = (ViewGroup.MarginLayoutParams) operateImage.getLayoutParams();
+                    operateImageLp.rightMargin = DensityUtils.dp2px(5.5f);
+                    operateImage.setLayoutParams(operateImageLp);
                     currentBean.setOperateType(1);
                 } else {
                     operateImage.setVisibility(View.GONE);

@@ -822,10 +822,10 @@ public class MineFragment extends BaseFragment implements InitView {
                 } else {
                     visitUrl += "?ymuid=" + AppPrefs.getYmUserId() + "&mmuid=" + AppPrefs.getUserId();
                 }
-                Intent intent2 = new Intent(getContext(), CommonH5Activity.class);
-                intent2.putExtra("intent_url", visitUrl);
-                intent2.putExtra("NEED_IMMERSIVE", true);
-                startActivity(intent2);
+                Intent visitorIntent = new Intent(getContext(), CommonH5Activity.class);
+                visitorIntent.putExtra("intent_url", visitUrl);
+                visitorIntent.putExtra("NEED_IMMERSIVE", true);
+                startActivity(visitorIntent);
                 break;
             }
             case R.id.iv_honer:
@@ -855,10 +855,10 @@ public class MineFragment extends BaseFragment implements InitView {
                 } else {
                     levelH5Url = levelH5Web + "?ymuid=" + AppPrefs.getYmUserId() + "&mmuid=" + AppPrefs.getUserId();
                 }
-                Intent intent3 = new Intent(getContext(), CommonH5Activity.class);
-                intent3.putExtra("intent_url", levelH5Url);
-                intent3.putExtra("NEED_IMMERSIVE", true);
-                startActivity(intent3);
+                Intent levelIntent = new Intent(getContext(), CommonH5Activity.class);
+                levelIntent.putExtra("intent_url", levelH5Url);
+                levelIntent.putExtra("NEED_IMMERSIVE", true);
+                startActivity(levelIntent);
                 break;
             }
             case R.id.tv_dress: {
@@ -878,10 +878,10 @@ public class MineFragment extends BaseFragment implements InitView {
                 } else {
                     dressH5Url = dressH5Web + "?ymuid=" + AppPrefs.getYmUserId() + "&mmuid=" + AppPrefs.getUserId();
                 }
-                Intent intent2 = new Intent(getContext(), CommonH5Activity.class);
-                intent2.putExtra("intent_url", dressH5Url);
-                intent2.putExtra("NEED_IMMERSIVE", true);
-                startActivity(intent2);
+                Intent dressIntent = new Intent(getContext(), CommonH5Activity.class);
+                dressIntent.putExtra("intent_url", dressH5Url);
+                dressIntent.putExtra("NEED_IMMERSIVE", true);
+                startActivity(dressIntent);
                 break;
             }
 

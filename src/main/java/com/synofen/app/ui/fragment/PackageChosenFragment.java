@@ -151,10 +151,10 @@ public class PackageChosenFragment extends BaseFragment {
                             startActivity(new Intent(getContext(), LoginActivity.class));
                             return;
                         }
-                        Intent it2 = new Intent(getContext(),
+                        Intent commentIntent = new Intent(getContext(),
                             bean.getItemType() == 2 ? ChosenVideoDetailActivity.class : ChosenPicDetailActivity.class);
-                        it2.putExtra("intent_id", bean.getContentId());
-                        startActivity(it2);
+                        commentIntent.putExtra("intent_id", bean.getContentId());
+                        startActivity(commentIntent);
                         break;
                     case R.id.ll_collect:
                         if (!AppPrefs.isUserLoggedIn()) {

@@ -513,15 +513,15 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
         // The previous tab's views may not be found, and then only its data flag is cleared. The
         // unselected look is a 1dp side margin on the root and no margin on the picture.
         if (rootView != null) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(1.0F);
-            rootView.setLayoutParams(layoutParams);
+            ViewGroup.MarginLayoutParams rootParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+            rootParams.leftMargin = rootParams.rightMargin = DensityUtils.dp2px(1.0F);
+            rootView.setLayoutParams(rootParams);
 
             View ivPic = tabAdapter.getViewByPosition(previewList, currentPosition, R.id.iv_pic);
             if (ivPic != null) {
-                ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) ivPic.getLayoutParams();
-                layoutParams2.leftMargin = layoutParams2.rightMargin = layoutParams2.topMargin = layoutParams2.bottomMargin = 0;
-                ivPic.setLayoutParams(layoutParams2);
+                ViewGroup.MarginLayoutParams picParams = (ViewGroup.MarginLayoutParams) ivPic.getLayoutParams();
+                picParams.leftMargin = picParams.rightMargin = picParams.topMargin = picParams.bottomMargin = 0;
+                ivPic.setLayoutParams(picParams);
             }
         }
         currentPosition = position;
@@ -532,15 +532,15 @@ public class ChosenPicDetailActivity extends BaseChosenDetailActivity {
         // The selected look is a 10dp side margin on the root and a 1dp inset on the picture.
         // Centring is done only when the view is found.
         if (rootView != null) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(10.0F);
-            rootView.setLayoutParams(layoutParams);
+            ViewGroup.MarginLayoutParams rootParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+            rootParams.leftMargin = rootParams.rightMargin = DensityUtils.dp2px(10.0F);
+            rootView.setLayoutParams(rootParams);
 
             View ivPic = tabAdapter.getViewByPosition(previewList, currentPosition, R.id.iv_pic);
             if (ivPic != null) {
-                ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) ivPic.getLayoutParams();
-                layoutParams2.leftMargin = layoutParams2.rightMargin = layoutParams2.topMargin = layoutParams2.bottomMargin = DensityUtils.dp2px(1.0F);
-                ivPic.setLayoutParams(layoutParams2);
+                ViewGroup.MarginLayoutParams picParams = (ViewGroup.MarginLayoutParams) ivPic.getLayoutParams();
+                picParams.leftMargin = picParams.rightMargin = picParams.topMargin = picParams.bottomMargin = DensityUtils.dp2px(1.0F);
+                ivPic.setLayoutParams(picParams);
             }
 
             // 将选中的缩略图滚动到屏幕中间

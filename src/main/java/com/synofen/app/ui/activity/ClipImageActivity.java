@@ -121,13 +121,13 @@ public class ClipImageActivity extends AppCompatActivity implements View.OnClick
         this.titleLayout = (RelativeLayout) findViewById(R.id.ll_title);
         this.firstClipView = (ClipViewLayout) findViewById(R.id.clipViewLayout1);
         this.secondClipView = (ClipViewLayout) findViewById(R.id.clipViewLayout2);
-        Button button = (Button) findViewById(R.id.btn_cancel);
-        Button button2 = (Button) findViewById(R.id.btn_ok);
-        button.setOnClickListener(this);
-        button2.setOnClickListener(this);
+        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+        Button okButton = (Button) findViewById(R.id.btn_ok);
+        cancelButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
         // Both buttons get the same ripple styling.
-        MaterialRippleLayout.on(button).rippleColor(-7829368).rippleAlpha(0.3f).rippleOverlay(true).create();
-        MaterialRippleLayout.on(button2).rippleColor(-7829368).rippleAlpha(0.3f).rippleOverlay(true).create();
+        MaterialRippleLayout.on(cancelButton).rippleColor(-7829368).rippleAlpha(0.3f).rippleOverlay(true).create();
+        MaterialRippleLayout.on(okButton).rippleColor(-7829368).rippleAlpha(0.3f).rippleOverlay(true).create();
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -243,17 +243,17 @@ public class ModelHomepageActivity extends BaseActivity {
 
     private void initTitleBar() {
         int height = StatusBarUtils.getStatusBarHeight(getContext());
-        ViewGroup.LayoutParams p1 = mToolbar.getLayoutParams();
+        ViewGroup.LayoutParams toolbarParams = mToolbar.getLayoutParams();
         // The immersive status bar lets the toolbar draw under the status bar. Its height is
         // therefore 44dp plus the status bar height, and the top padding pushes its content below
         // the status bar. The title row gets the same offset.
-        p1.height = DensityUtils.dp2px(44.0F) + height;
-        mToolbar.setLayoutParams(p1);
+        toolbarParams.height = DensityUtils.dp2px(44.0F) + height;
+        mToolbar.setLayoutParams(toolbarParams);
         mToolbar.setPadding(0, height, 0, 0);
 
-        ViewGroup.MarginLayoutParams p2 = (ViewGroup.MarginLayoutParams) mRlTitle.getLayoutParams();
-        p2.topMargin = height;
-        mRlTitle.setLayoutParams(p2);
+        ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) mRlTitle.getLayoutParams();
+        titleParams.topMargin = height;
+        mRlTitle.setLayoutParams(titleParams);
     }
 
     @Override

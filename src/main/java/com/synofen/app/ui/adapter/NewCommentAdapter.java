@@ -203,16 +203,16 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                                 // getViewByPosition takes adapter positions, hence
                                                 // the header offset. The view is null when the row
                                                 // is not laid out.
-                                                View v1 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.iv_praise);
-                                                if (v1 != null) {
-                                                    ((ImageView) v1).setImageResource(R.mipmap.icon_comment_unpraise);
+                                                View praiseIconView = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.iv_praise);
+                                                if (praiseIconView != null) {
+                                                    ((ImageView) praiseIconView).setImageResource(R.mipmap.icon_comment_unpraise);
                                                 }
-                                                View v2 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                                View praiseCountView = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                                 // thumbNum changes even when the count view is not
                                                 // found, so a later bind shows the new count.
                                                 replyBean.setThumbNum(replyBean.getThumbNum() - 1);
-                                                if (v2 != null) {
-                                                    ((TextView) v2).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
+                                                if (praiseCountView != null) {
+                                                    ((TextView) praiseCountView).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
 
@@ -233,14 +233,14 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<NewCommentListR
                                                 if (rv == null) {
                                                     return;
                                                 }
-                                                View v1 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.iv_praise);
-                                                if (v1 != null) {
-                                                    ((ImageView) v1).setImageResource(R.mipmap.icon_comment_praised);
+                                                View praiseIconView = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.iv_praise);
+                                                if (praiseIconView != null) {
+                                                    ((ImageView) praiseIconView).setImageResource(R.mipmap.icon_comment_praised);
                                                 }
-                                                View v2 = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
+                                                View praiseCountView = adapter.getViewByPosition(rv, position + adapter.getHeaderLayoutCount(), R.id.tv_praise_count);
                                                 replyBean.setThumbNum(replyBean.getThumbNum() + 1);
-                                                if (v2 != null) {
-                                                    ((TextView) v2).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
+                                                if (praiseCountView != null) {
+                                                    ((TextView) praiseCountView).setText(NumberFormatUtils.formatWanOrBlank(replyBean.getThumbNum()));
                                                 }
                                             }
 

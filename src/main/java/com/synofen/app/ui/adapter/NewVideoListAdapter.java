@@ -540,11 +540,11 @@ public class NewVideoListAdapter extends BaseMultiItemQuickAdapter<VideoBean, Ba
                     }
                 }
                 // The whole row is registered as both the click view and the creative click view.
-                List<View> viewList = new ArrayList<>();
-                viewList.add(helper.itemView);
-                List<View> viewList2 = new ArrayList<>();
-                viewList2.add(helper.itemView);
-                ad.registerViewForInteraction((ViewGroup) helper.itemView, viewList, viewList2, new TTNativeAd.AdInteractionListener() {
+                List<View> clickViews = new ArrayList<>();
+                clickViews.add(helper.itemView);
+                List<View> creativeViews = new ArrayList<>();
+                creativeViews.add(helper.itemView);
+                ad.registerViewForInteraction((ViewGroup) helper.itemView, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
 

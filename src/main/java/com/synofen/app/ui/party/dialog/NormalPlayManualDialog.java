@@ -62,15 +62,15 @@ public class NormalPlayManualDialog extends Dialog {
 
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            ViewGroup.LayoutParams lp = ivImage.getLayoutParams();
-                            ViewGroup.LayoutParams lp2 = cardView.getLayoutParams();
+                            ViewGroup.LayoutParams imageParams = ivImage.getLayoutParams();
+                            ViewGroup.LayoutParams cardParams = cardView.getLayoutParams();
                             // The card width and image height take the bitmap's own pixel size.
                             // For example, a 600×900 bitmap gives a 600 px card and a 900 px tall
                             // image.
-                            lp2.width = width;
-                            cardView.setLayoutParams(lp2);
-                            lp.height = height;
-                            ivImage.setLayoutParams(lp);
+                            cardParams.width = width;
+                            cardView.setLayoutParams(cardParams);
+                            imageParams.height = height;
+                            ivImage.setLayoutParams(imageParams);
                             ivImage.setImageBitmap(resource);
                         }
                     });

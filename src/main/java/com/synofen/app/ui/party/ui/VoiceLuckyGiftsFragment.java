@@ -194,16 +194,16 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
         // parts are skipped.
         if(mRvGift ==null || adapter==null || position==-1) return;
 
-        View viewByPosition1 = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
-        if(viewByPosition1 != null)
+        View giftIconView = adapter.getViewByPosition(mRvGift, position, R.id.iv_gift);
+        if(giftIconView != null)
         {
             if(isSelect)
             {
-                startScaleAnimator(viewByPosition1);
+                startScaleAnimator(giftIconView);
             }
             else
             {
-                cancelScaleAnimator(viewByPosition1);
+                cancelScaleAnimator(giftIconView);
             }
         }
         else if(!isSelect)
@@ -211,36 +211,36 @@ public class VoiceLuckyGiftsFragment extends BaseFragment {
             cancelScaleAnimator(mRvGift);
         }
 
-        View viewByPosition2 = adapter.getViewByPosition(mRvGift, position, R.id.ll_root);
-        if(viewByPosition2 !=null) viewByPosition2.setSelected(isSelect);
+        View rootView = adapter.getViewByPosition(mRvGift, position, R.id.ll_root);
+        if(rootView !=null) rootView.setSelected(isSelect);
 
-        View viewByPosition3 = adapter.getViewByPosition(mRvGift, position, R.id.tv_gift_name);
-        if(viewByPosition3 !=null) {
+        View giftNameView = adapter.getViewByPosition(mRvGift, position, R.id.tv_gift_name);
+        if(giftNameView !=null) {
             if(isSelect){
-                ((TextView)viewByPosition3).setTextColor(getResources().getColor(R.color.color_ff3276));
+                ((TextView)giftNameView).setTextColor(getResources().getColor(R.color.color_ff3276));
             }
             else{
-                ((TextView)viewByPosition3).setTextColor(getResources().getColor(R.color.white));
+                ((TextView)giftNameView).setTextColor(getResources().getColor(R.color.white));
             }
         }
 
-        View viewByPosition4 = adapter.getViewByPosition(mRvGift, position, R.id.tv_count);
-        if(viewByPosition4 !=null) {
+        View countView = adapter.getViewByPosition(mRvGift, position, R.id.tv_count);
+        if(countView !=null) {
             if(isSelect){
-                ((TextView)viewByPosition4).setTextColor(getResources().getColor(R.color.color_ff3276));
+                ((TextView)countView).setTextColor(getResources().getColor(R.color.color_ff3276));
             }
             else{
-                ((TextView)viewByPosition4).setTextColor(getResources().getColor(R.color.white));
+                ((TextView)countView).setTextColor(getResources().getColor(R.color.white));
             }
         }
 
-        View viewByPosition5 = adapter.getViewByPosition(mRvGift, position, R.id.tv_gift_price);
-        if(viewByPosition5 !=null) {
+        View priceView = adapter.getViewByPosition(mRvGift, position, R.id.tv_gift_price);
+        if(priceView !=null) {
             if(isSelect){
-                ((TextView)viewByPosition5).setTextColor(getResources().getColor(R.color.color_ff3276));
+                ((TextView)priceView).setTextColor(getResources().getColor(R.color.color_ff3276));
             }
             else{
-                ((TextView)viewByPosition5).setTextColor(getResources().getColor(R.color.color_4dffffff));
+                ((TextView)priceView).setTextColor(getResources().getColor(R.color.color_4dffffff));
             }
         }
 

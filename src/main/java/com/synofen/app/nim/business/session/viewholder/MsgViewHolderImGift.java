@@ -341,11 +341,11 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
         llNum.removeAllViews();
 
         //x
-        ImageView image = new ImageView(context);
-        LinearLayout.LayoutParams wl = new LinearLayout.LayoutParams(ScreenUtils.dp2px(15), ScreenUtils.dp2px(20));
-        image.setLayoutParams(wl);
-        image.setImageResource(R.mipmap.icon_num_x);
-        llNum.addView(image);
+        ImageView timesImage = new ImageView(context);
+        LinearLayout.LayoutParams timesParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(15), ScreenUtils.dp2px(20));
+        timesImage.setLayoutParams(timesParams);
+        timesImage.setImageResource(R.mipmap.icon_num_x);
+        llNum.addView(timesImage);
 
         //num
         String[] numStr = String.valueOf(number).split("");
@@ -354,46 +354,46 @@ public class MsgViewHolderImGift extends MsgViewHolderBase {
                 continue;
             }
 
-            ImageView image2 = new ImageView(context);
-            LinearLayout.LayoutParams wl2 = new LinearLayout.LayoutParams(ScreenUtils.dp2px(15), ScreenUtils.dp2px(20));
+            ImageView digitImage = new ImageView(context);
+            LinearLayout.LayoutParams digitParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(15), ScreenUtils.dp2px(20));
             // The negative 1dp left margin makes neighboring digit images overlap slightly.
-            wl2.leftMargin = -ScreenUtils.dp2px(1);
-            image2.setLayoutParams(wl2);
+            digitParams.leftMargin = -ScreenUtils.dp2px(1);
+            digitImage.setLayoutParams(digitParams);
 
             switch (numStr[i]) {
                 case "0":
-                    image2.setImageResource(R.mipmap.icon_num_0);
+                    digitImage.setImageResource(R.mipmap.icon_num_0);
                     break;
                 case "1":
-                    image2.setImageResource(R.mipmap.icon_num_1);
+                    digitImage.setImageResource(R.mipmap.icon_num_1);
                     break;
                 case "2":
-                    image2.setImageResource(R.mipmap.icon_num_2);
+                    digitImage.setImageResource(R.mipmap.icon_num_2);
                     break;
                 case "3":
-                    image2.setImageResource(R.mipmap.icon_num_3);
+                    digitImage.setImageResource(R.mipmap.icon_num_3);
                     break;
                 case "4":
-                    image2.setImageResource(R.mipmap.icon_num_4);
+                    digitImage.setImageResource(R.mipmap.icon_num_4);
                     break;
                 case "5":
-                    image2.setImageResource(R.mipmap.icon_num_5);
+                    digitImage.setImageResource(R.mipmap.icon_num_5);
                     break;
                 case "6":
-                    image2.setImageResource(R.mipmap.icon_num_6);
+                    digitImage.setImageResource(R.mipmap.icon_num_6);
                     break;
                 case "7":
-                    image2.setImageResource(R.mipmap.icon_num_7);
+                    digitImage.setImageResource(R.mipmap.icon_num_7);
                     break;
                 case "8":
-                    image2.setImageResource(R.mipmap.icon_num_8);
+                    digitImage.setImageResource(R.mipmap.icon_num_8);
                     break;
                 case "9":
-                    image2.setImageResource(R.mipmap.icon_num_9);
+                    digitImage.setImageResource(R.mipmap.icon_num_9);
                     break;
             }
 
-            llNum.addView(image2);
+            llNum.addView(digitImage);
         }
     }
 }

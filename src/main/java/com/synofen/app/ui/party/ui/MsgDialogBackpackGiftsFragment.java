@@ -198,9 +198,9 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
         // null so the next selection builds a set for its own view.
         if (scaleAnimator == null) {
             // 设置放大动画
-            ValueAnimator alphaAnimation = ValueAnimator.ofFloat(1, 1.1f).setDuration(280);
-            alphaAnimation.setRepeatCount(0);
-            alphaAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(1, 1.1f).setDuration(280);
+            scaleUpAnimator.setRepeatCount(0);
+            scaleUpAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (view != null) {
@@ -210,9 +210,9 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
                 }
             });
             // 设置缩小动画
-            ValueAnimator alphaAnimation2 = ValueAnimator.ofFloat(1.1f, 1).setDuration(400);
-            alphaAnimation2.setRepeatCount(0);
-            alphaAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator scaleDownAnimator = ValueAnimator.ofFloat(1.1f, 1).setDuration(400);
+            scaleDownAnimator.setRepeatCount(0);
+            scaleDownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (view != null) {
@@ -223,7 +223,7 @@ public class MsgDialogBackpackGiftsFragment extends BaseFragment {
             });
             scaleAnimator = new AnimatorSet();
             scaleAnimator.addListener(new ScaleEndListener(MsgDialogBackpackGiftsFragment.this, view));
-            scaleAnimator.play(alphaAnimation2).after(alphaAnimation);
+            scaleAnimator.play(scaleDownAnimator).after(scaleUpAnimator);
         }
         scaleAnimator.start();
     }

@@ -69,21 +69,21 @@ public class ApiClients {
     public static final Cache httpCache = new Cache(new File(StorageConfig.okhttpCacheDir), 1024 * 1024 * 400);
 
     static {
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
-        OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-        OkHttpClient.Builder builder3 = new OkHttpClient.Builder();
-        OkHttpClient.Builder builder4 = new OkHttpClient.Builder();
-        OkHttpClient.Builder builder5 = new OkHttpClient.Builder();
-        OkHttpClient.Builder builder6 = new OkHttpClient.Builder();
-        OkHttpClient.Builder builder7 = new OkHttpClient.Builder();
-        builder1.proxy(Proxy.NO_PROXY);
-        builder2.proxy(Proxy.NO_PROXY);
-        builder3.proxy(Proxy.NO_PROXY);
-        builder4.proxy(Proxy.NO_PROXY);
-        builder5.proxy(Proxy.NO_PROXY);
-        builder6.proxy(Proxy.NO_PROXY);
-        builder7.proxy(Proxy.NO_PROXY);
-        apiClient = builder1.cache(httpCache)
+        OkHttpClient.Builder apiClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder backupApiClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder shortTimeoutClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder controlClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder sslClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder refererClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder headersClientBuilder = new OkHttpClient.Builder();
+        apiClientBuilder.proxy(Proxy.NO_PROXY);
+        backupApiClientBuilder.proxy(Proxy.NO_PROXY);
+        shortTimeoutClientBuilder.proxy(Proxy.NO_PROXY);
+        controlClientBuilder.proxy(Proxy.NO_PROXY);
+        sslClientBuilder.proxy(Proxy.NO_PROXY);
+        refererClientBuilder.proxy(Proxy.NO_PROXY);
+        headersClientBuilder.proxy(Proxy.NO_PROXY);
+        apiClient = apiClientBuilder.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -128,7 +128,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        backupApiClient = builder2.cache(httpCache)
+        backupApiClient = backupApiClientBuilder.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -170,7 +170,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        shortTimeoutClient = builder3.cache(httpCache)
+        shortTimeoutClient = shortTimeoutClientBuilder.cache(httpCache)
                 .connectTimeout(2, TimeUnit.SECONDS)
                 .readTimeout(2, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
@@ -216,7 +216,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        controlClient = builder4.cache(httpCache)
+        controlClient = controlClientBuilder.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -234,7 +234,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        sslClient = builder5.cache(httpCache)
+        sslClient = sslClientBuilder.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -252,7 +252,7 @@ public class ApiClients {
                         return chain.proceed(newRequest.newBuilder().url(httpUrl).build());
                     }
                 }).build();
-        refererClient = builder6.cache(httpCache)
+        refererClient = refererClientBuilder.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
@@ -274,7 +274,7 @@ public class ApiClients {
                         return chain.proceed(newRequest);
                     }
                 }).build();
-        headersClient = builder7.cache(httpCache)
+        headersClient = headersClientBuilder.cache(httpCache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())

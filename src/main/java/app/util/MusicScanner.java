@@ -46,21 +46,21 @@ public class MusicScanner {
      */
     public static String formatDuration(final int time){
         String hour="";
-        String temp1="";
+        String duration="";
         if (time >= 60 * 60 * 1000){
             hour=time /1000/60/60+"";
         }
         int minutes = time / 1000;
         // with an hour part only the minutes within the hour are shown
         int minutePart = hour.equals("") ? minutes / 60 : minutes / 60 % 60;
-        String temp2 = minutes%60+"";
-        if (Integer.valueOf(temp2)<10){
-            temp1 = hour.equals("")?"":hour+":";
-            temp1 = temp1+ minutePart+":0"+minutes%60;
+        String secondPart = minutes%60+"";
+        if (Integer.valueOf(secondPart)<10){
+            duration = hour.equals("")?"":hour+":";
+            duration = duration+ minutePart+":0"+minutes%60;
         }else {
-            temp1 = hour.equals("")?"":hour+":";
-            temp1 = temp1+ minutePart+":"+minutes%60;
+            duration = hour.equals("")?"":hour+":";
+            duration = duration+ minutePart+":"+minutes%60;
         }
-        return temp1;
+        return duration;
     }
 }

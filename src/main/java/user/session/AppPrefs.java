@@ -489,8 +489,8 @@ public class AppPrefs {
 
     public final static String backUrlPreNoCer = "back_url_pre_no_cer";
 
-    public static void setBackUrlPrefix(String backUrlPre2) {
-        SpUtils.getDefault().putString(backUrlPreNoCer, backUrlPre2);
+    public static void setBackUrlPrefix(String backUrlPrefix) {
+        SpUtils.getDefault().putString(backUrlPreNoCer, backUrlPrefix);
     }
 
     public static String getBackUrlPreNoCer() {

@@ -61,12 +61,12 @@ public class ApkDownloader {
             public void run() {
                 File updateDir = new File(Environment.getExternalStorageDirectory().getPath() + "/mmupdate");
                 if (updateDir.exists() || updateDir.mkdirs()) {
-                    File updateDir2 = new File(StorageConfig.updateDir + "/" + apkId + ".apk");
+                    File apkFile = new File(StorageConfig.updateDir + "/" + apkId + ".apk");
                     try {
-                        if (!isInUpdateDir(updateDir2)) {
+                        if (!isInUpdateDir(apkFile)) {
                             throw new IOException("Invalid apk name");
                         }
-                        ApkUpdater.downloadFile(url, updateDir2, false, new ApkUpdater.ProgressListener() {
+                        ApkUpdater.downloadFile(url, apkFile, false, new ApkUpdater.ProgressListener() {
                             @Override
                             public void onProgress(int p) {
                                 if (activity != null) {

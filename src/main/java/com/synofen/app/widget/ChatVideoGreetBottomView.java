@@ -286,15 +286,15 @@ public class ChatVideoGreetBottomView extends FrameLayout {
         chatDanmuAttachment.setSubType(1);
         // actionResponse is dereferenced here without a check. Both callers reach this only after
         // the click handler has confirmed it is non-null; the check above guards only the report.
-        IMMessage  paramIMMessage = MessageBuilder.createCustomMessage(sessionId + "", SessionTypeEnum.P2P, actionResponse.getContent4user(), chatDanmuAttachment);
-        CustomMessageConfig localCustomMessageConfig = new CustomMessageConfig();
-        localCustomMessageConfig.enableUnreadCount = false;
-        localCustomMessageConfig.enableHistory = false;
-        localCustomMessageConfig.enableRoaming = false;
-        localCustomMessageConfig.enablePush = false;
-        paramIMMessage.setConfig(localCustomMessageConfig);
+        IMMessage  danmuMessage = MessageBuilder.createCustomMessage(sessionId + "", SessionTypeEnum.P2P, actionResponse.getContent4user(), chatDanmuAttachment);
+        CustomMessageConfig danmuConfig = new CustomMessageConfig();
+        danmuConfig.enableUnreadCount = false;
+        danmuConfig.enableHistory = false;
+        danmuConfig.enableRoaming = false;
+        danmuConfig.enablePush = false;
+        danmuMessage.setConfig(danmuConfig);
 
-        NIMClient.getService(MsgService.class).sendMessage(paramIMMessage, false);
+        NIMClient.getService(MsgService.class).sendMessage(danmuMessage, false);
 
         ChatGreetAttachment chatGreetAttachment = new ChatGreetAttachment();
         // The card title comes from the model-side alert, while its content repeats the text of
@@ -302,15 +302,15 @@ public class ChatVideoGreetBottomView extends FrameLayout {
         chatGreetAttachment.setTitle(actionResponse.getAlert4Model());
         chatGreetAttachment.setContent(actionResponse.getContent4user());
 
-        IMMessage  paramIMMessage2 = MessageBuilder.createCustomMessage(sessionId + "", SessionTypeEnum.P2P, "", chatGreetAttachment);
-        CustomMessageConfig localCustomMessageConfig2 = new CustomMessageConfig();
-        localCustomMessageConfig2.enableUnreadCount = false;
-        localCustomMessageConfig2.enableHistory = false;
-        localCustomMessageConfig2.enableRoaming = false;
-        localCustomMessageConfig2.enablePush = false;
-        paramIMMessage2.setConfig(localCustomMessageConfig2);
+        IMMessage  greetMessage = MessageBuilder.createCustomMessage(sessionId + "", SessionTypeEnum.P2P, "", chatGreetAttachment);
+        CustomMessageConfig greetConfig = new CustomMessageConfig();
+        greetConfig.enableUnreadCount = false;
+        greetConfig.enableHistory = false;
+        greetConfig.enableRoaming = false;
+        greetConfig.enablePush = false;
+        greetMessage.setConfig(greetConfig);
 
-        NIMClient.getService(MsgService.class).sendMessage(paramIMMessage2, false);
+        NIMClient.getService(MsgService.class).sendMessage(greetMessage, false);
 
         if (listener != null) {
             listener.onContentSent(actionResponse.getContent4user());

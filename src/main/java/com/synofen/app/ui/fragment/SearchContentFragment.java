@@ -227,7 +227,7 @@ public class SearchContentFragment extends EasyFragment
                         }
                         // This list holds the non-ad articles and is handed to the detail page
                         // through GiftCache.articleList.
-                        final ArticleBean articleBean2 = articleBeans.get(detailPosition);
+                        final ArticleBean clickedArticle = articleBeans.get(detailPosition);
                         //跳转到详情页
                         GiftCache.articleList = articleBeans;//传递数据给详情...
                         //跳转到详情页

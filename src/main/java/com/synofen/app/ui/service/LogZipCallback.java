@@ -38,8 +38,8 @@ public class LogZipCallback implements RequestCallback<String> {
         builder.addFormDataPart("uid", "" + AppPrefs.getYmUserId());
         builder.addFormDataPart("type", "2");
         builder.addFormDataPart("comment", comment);
-        MediaType mediaType2=MediaType.parse("multipart/form-data");
-        builder.addFormDataPart("filename", "imLog.zip", RequestBody.create(mediaType2,file));
+        MediaType mediaType=MediaType.parse("multipart/form-data");
+        builder.addFormDataPart("filename", "imLog.zip", RequestBody.create(mediaType,file));
         MultipartBody requestBody = builder.build();
         ApiClients.createControlService(ApiService.class)
                 .uploadLog(requestBody)

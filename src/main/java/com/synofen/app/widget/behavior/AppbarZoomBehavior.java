@@ -239,20 +239,20 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
         try {
             // Reads private fields of the library's base behavior by name. If either lookup fails,
             // the exception is only printed and no fling is stopped.
-            Field f = getFlingRunnableField();
-            Field f2 = getScrollerField();
-            f.setAccessible(true);
-            f2.setAccessible(true);
+            Field flingRunnableField = getFlingRunnableField();
+            Field scrollerField = getScrollerField();
+            flingRunnableField.setAccessible(true);
+            scrollerField.setAccessible(true);
             //滚动的线程
-            Runnable flingRunnable = (Runnable) f.get(this);
+            Runnable flingRunnable = (Runnable) flingRunnableField.get(this);
             //滚动者
-            OverScroller overScroller = (OverScroller) f2.get(this);
+            OverScroller overScroller = (OverScroller) scrollerField.get(this);
             //说明：mFlingRunnable不为空 说明AppBarLayout在滚动中
             if (flingRunnable != null) {
                 //移除 AppBarLayout的滚动线程
                 layout.removeCallbacks(flingRunnable);
                 //置空AppBarLayout滚动线程
-                f.set(this, null);
+                flingRunnableField.set(this, null);
             }
             if (overScroller != null && !overScroller.isFinished()) {
                 //结束滚动者的动画

@@ -169,24 +169,24 @@ public class FileDownLoadManager {
             File protMD5File = new File(DownDir, PROTMD5_NAME);
             File protContentTypeFile = new File(DownDir, PROTCONTENTTYPE_NAME);
             if (protMD5File.isFile() && protMD5File.length() > 0) {
-                Properties p2 = null;
+                Properties typeProps = null;
                 if (protContentTypeFile.isFile() && protContentTypeFile.length() > 0) {
-                    p2 = new Properties();
+                    typeProps = new Properties();
                     FileInputStream contentFis = new FileInputStream(protContentTypeFile);
                     try {
-                        p2.load(contentFis);
+                        typeProps.load(contentFis);
                     } finally {
                         contentFis.close();
                     }
                 }
-                Properties p1 = new Properties();
+                Properties md5Props = new Properties();
                 FileInputStream md5Fis = new FileInputStream(protMD5File);
                 try {
-                    p1.load(md5Fis);
+                    md5Props.load(md5Fis);
                 } finally {
                     md5Fis.close();
                 }
-                Set<Map.Entry<Object, Object>> entrySet = p1.entrySet();
+                Set<Map.Entry<Object, Object>> entrySet = md5Props.entrySet();
                 // Keys are collected here and removed after the loop, because removing from a
                 // Hashtable while iterating its entrySet throws ConcurrentModificationException.
                 List<String> deleteList = null;
@@ -197,8 +197,8 @@ public class FileDownLoadManager {
                         String absolutePath = (String) entry.getValue();
                         if (!TextUtils.isEmpty(md5) && !TextUtils.isEmpty(absolutePath)) {
                             mMD5Infos.put(md5, absolutePath);
-                            if (p2 != null)
-                                mTypeInfos.put(md5, p2.getProperty(md5));
+                            if (typeProps != null)
+                                mTypeInfos.put(md5, typeProps.getProperty(md5));
                         } else {
                             if (deleteList == null) {
                                 deleteList = new ArrayList<>();
@@ -216,21 +216,21 @@ public class FileDownLoadManager {
                 // Both files are rewritten only when at least one entry was pruned.
                 if (deleteList != null) {
                     for (String key : deleteList) {
-                        p1.remove(key);
-                        if (p2 != null) {
-                            p2.remove(key);
+                        md5Props.remove(key);
+                        if (typeProps != null) {
+                            typeProps.remove(key);
                         }
                     }
                     FileOutputStream fos = new FileOutputStream(protMD5File);
                     try {
-                        p1.store(fos, PROPERTIES_SAVE_COMMENT);
+                        md5Props.store(fos, PROPERTIES_SAVE_COMMENT);
                     } finally {
                         fos.close();
                     }
-                    if (p2 != null) {
+                    if (typeProps != null) {
                         fos = new FileOutputStream(protContentTypeFile);
                         try {
-                            p2.store(fos, PROPERTIES_SAVE_COMMENT);
+                            typeProps.store(fos, PROPERTIES_SAVE_COMMENT);
                         } finally {
                             fos.close();
                         }
@@ -264,14 +264,14 @@ public class FileDownLoadManager {
             if (!propFile.isFile()) {
                 propFile.createNewFile();
             }
-            Properties p1 = new Properties();
+            Properties md5Props = new Properties();
             // The load must finish before the FileOutputStream opens, because opening it truncates
             // the file and would lose the earlier entries.
             fis = new FileInputStream(propFile);
-            p1.load(fis);
-            p1.setProperty(md5, fileName);
+            md5Props.load(fis);
+            md5Props.setProperty(md5, fileName);
             fos = new FileOutputStream(propFile);
-            p1.store(fos, "Important files mistakenly deleted ！");
+            md5Props.store(fos, "Important files mistakenly deleted ！");
             IOUtils.closeStream(fis);
             IOUtils.closeStream(fos);
             // The type file is touched only when a non-empty fileType is given.
@@ -280,12 +280,12 @@ public class FileDownLoadManager {
                 if (!contentFile.isFile()) {
                     contentFile.createNewFile();
                 }
-                Properties p2 = new Properties();
+                Properties typeProps = new Properties();
                 fis = new FileInputStream(contentFile);
-                p2.load(fis);
-                p2.setProperty(md5, fileType);
+                typeProps.load(fis);
+                typeProps.setProperty(md5, fileType);
                 fos = new FileOutputStream(contentFile);
-                p2.store(fos, "Important files mistakenly deleted ！");
+                typeProps.store(fos, "Important files mistakenly deleted ！");
                 IOUtils.closeStream(fos);
                 IOUtils.closeStream(fis);
             }

@@ -490,10 +490,10 @@ public class CommonH5Activity extends BaseActivity {
         @JavascriptInterface
         public void goVideoDetail(final int avid) {
             CommonH5Activity.this.runOnUiThread(() -> {
-                Intent intent1 = new Intent(getContext(), NewVideoDetailsActivity.class);
-                intent1.putExtra("subtype", 0);
-                intent1.putExtra("avid", avid);
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), NewVideoDetailsActivity.class);
+                intent.putExtra("subtype", 0);
+                intent.putExtra("avid", avid);
+                startActivity(intent);
             });
         }
 

@@ -812,12 +812,12 @@ public class ModelHomepageActivity extends BaseActivity {
         if (response.getDynamic_is_show() == 0 && response.getPicTotalNum() > 0) {
             titles.add("相册" + response.getPicTotalNum());
             ModelPhotoFragment modelPhotoFragment = new ModelPhotoFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("mid", mid);
-            bundle1.putInt("uid", uid);
-            bundle1.putString("avatar", response.getAvatar());
-            bundle1.putString("name", response.getNickname());
-            bundle1.putBoolean("canVideoChat", response.isCanVideoChat());
+            Bundle photoArgs = new Bundle();
+            photoArgs.putInt("mid", mid);
+            photoArgs.putInt("uid", uid);
+            photoArgs.putString("avatar", response.getAvatar());
+            photoArgs.putString("name", response.getNickname());
+            photoArgs.putBoolean("canVideoChat", response.isCanVideoChat());
             // This follows the same free-call rule as the video button: type 1 is always free,
             // type 2 only while free seconds remain.
             boolean freeVideo = false;
@@ -828,9 +828,9 @@ public class ModelHomepageActivity extends BaseActivity {
                     freeVideo = true;
                 }
             }
-            bundle1.putBoolean("intent_free_video", freeVideo);
-            bundle1.putInt("intent_vip_free", response.getVipFree());
-            modelPhotoFragment.setArguments(bundle1);
+            photoArgs.putBoolean("intent_free_video", freeVideo);
+            photoArgs.putInt("intent_vip_free", response.getVipFree());
+            modelPhotoFragment.setArguments(photoArgs);
             fragments.add(modelPhotoFragment);
         }
 

@@ -230,11 +230,11 @@ public class MainFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                     return;
                 }
-                Intent intent1 = new Intent(getActivity(), CommonH5Activity.class);
-                intent1.putExtra("close_tag", true);
-                intent1.putExtra("NEED_IMMERSIVE", false);
-                intent1.putExtra("intent_zi_xun", zxPushInfo.getInfoId());
-                startActivity(intent1);
+                Intent infoIntent = new Intent(getActivity(), CommonH5Activity.class);
+                infoIntent.putExtra("close_tag", true);
+                infoIntent.putExtra("NEED_IMMERSIVE", false);
+                infoIntent.putExtra("intent_zi_xun", zxPushInfo.getInfoId());
+                startActivity(infoIntent);
                 zxPushInfo = null;
                 ((MainActivity) mActivity).isInfoPushDisabled = false;
                 ((MainActivity) mActivity).isInfoPushScheduled = false;

@@ -1821,7 +1821,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         }
     });
 
-    private void showCommentInput(View view, View view1, int pos) {
+    private void showCommentInput(View bottomView, View nextView, int pos) {
         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= pos || adapter.getData().get(pos) == null) {
             return;
         }
@@ -1843,11 +1843,11 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
         if (adapter != null) {
             // The count-down is cancelled and its views hidden while a comment is being written.
             adapter.cancelCountDown();
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (bottomView != null) {
+                bottomView.setVisibility(View.GONE);
             }
-            if (view1 != null) {
-                view1.setVisibility(View.GONE);
+            if (nextView != null) {
+                nextView.setVisibility(View.GONE);
             }
             adapter.setCountDownActive(true);
         }

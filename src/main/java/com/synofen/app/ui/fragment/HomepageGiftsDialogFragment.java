@@ -580,9 +580,9 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
         // Request mapping: luckyType is 2 only on tab type 1, and the gift type is 2 only for the
         // backpack (tab type 3). Every other case sends 1.
         int luckyType = tabType == 1 ? 2 : 1;
-        int giftType2 = tabType == 3 ? 2 : 1;
+        int requestGiftType = tabType == 3 ? 2 : 1;
         ApiClients.createYmApiService(ApiService.class)
-                .sendGiftPrivateChatByTypeWithPosition(count, giftType2, giftId, mid, intentPos, luckyType)
+                .sendGiftPrivateChatByTypeWithPosition(count, requestGiftType, giftId, mid, intentPos, luckyType)
                 .compose(new YmRemoteTransformer<>(getActivity()))
                 .compose(((BaseActivity) getActivity()).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new YmToastObserver<SendGiftResponse>(getActivity()) {

@@ -85,13 +85,13 @@ public class ListObserver extends ToastObserver<ZiXunListBean> {
                 // Load-more is switched on only once a first page has shown items.
                 ZiXunCollectFragment.getAdapter(this.fragment).setEnableLoadMore(true);
             } else {
-                for (final ZiXunBean bean2 : ziXunListBean.getInformationList()) {
+                for (final ZiXunBean bean : ziXunListBean.getInformationList()) {
                     // Appended items join an active edit mode and are pre-checked only when
                     // everything was already checked, which keeps allChecked true.
                     if (this.fragment.editMode) {
-                        bean2.setEdit(true);
+                        bean.setEdit(true);
                         if (this.fragment.allChecked) {
-                            bean2.setChecked(true);
+                            bean.setChecked(true);
                         }
                     }
                 }

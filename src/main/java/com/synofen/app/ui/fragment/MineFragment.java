@@ -924,8 +924,8 @@ public class MineFragment extends BaseFragment implements InitView {
             mTvDress.setHeight(width * 64 / 166);
         });
         mTvMedal.post(() -> {
-            int width2 = mTvMedal.getMeasuredWidth();
-            mTvMedal.setHeight(width2 * 64 / 166);
+            int width = mTvMedal.getMeasuredWidth();
+            mTvMedal.setHeight(width * 64 / 166);
         });
     }
 

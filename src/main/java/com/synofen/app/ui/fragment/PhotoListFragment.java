@@ -228,10 +228,10 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         });
         articleListView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        adapter.setOnItemChildClickListener((adapter12, view11, position) -> {
-            switch (view11.getId()) {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
+            switch (view.getId()) {
                 case R.id.lock_view:
-                    onItemClick(adapter12, view11, position);
+                    onItemClick(quickAdapter, view, position);
                     break;
             }
         });

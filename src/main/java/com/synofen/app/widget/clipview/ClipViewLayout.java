@@ -324,10 +324,10 @@ public class ClipViewLayout extends RelativeLayout {
 		imageMatrix.reset();
 		if (bitmap.getWidth() >= bitmap.getHeight()) {
 			float scale = imageView.getWidth() / (float) bitmap.getWidth();
-			float scale2 = minScale = clipView.getClipRect().height() / (float) bitmap.getHeight();
+			float fillScale = minScale = clipView.getClipRect().height() / (float) bitmap.getHeight();
 
-			if (scale < scale2) {
-				scale = scale2;
+			if (scale < fillScale) {
+				scale = fillScale;
 			}
 
 			imageMatrix.postScale(scale, scale);
@@ -340,9 +340,9 @@ public class ClipViewLayout extends RelativeLayout {
 		} else {
 			// Tall image: the same rule with the roles of height and clip width swapped.
 			float scale = imageView.getHeight() / (float) bitmap.getHeight();
-			float scale2 = minScale = clipView.getClipRect().width() / (float) bitmap.getWidth();
-			if (scale < scale2) {
-				scale = scale2;
+			float fillScale = minScale = clipView.getClipRect().width() / (float) bitmap.getWidth();
+			if (scale < fillScale) {
+				scale = fillScale;
 			}
 
 			imageMatrix.postScale(scale, scale);

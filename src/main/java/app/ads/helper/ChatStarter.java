@@ -29,6 +29,7 @@ import java.util.List;
 import api2.ApiService;
 import app.net.SessionManager;
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.util.SpUtils;
 import app.util.ToastUtils;
 import user.session.AppPrefs;
@@ -222,7 +223,7 @@ public class ChatStarter {
 
                         // Type 4098 gets a network toast. Otherwise only codes 315 to 317 get a
                         // toast here, and 315 shows the server message.
-                        if (errorException.type == 4098) {
+                        if (errorException.type == ErrorCodes.codeConnect) {
                             ToastUtils.showTopToast("网络连接失败，请检查网络");
                         } else  {
                             switch (errorException.code) {
@@ -256,7 +257,7 @@ public class ChatStarter {
                     @Override
                     public void onError(YmErrorException errorException) {
                         super.onError(errorException);
-                        if (errorException.type == 4098) {
+                        if (errorException.type == ErrorCodes.codeConnect) {
                             ToastUtils.showTopToast("【无法连接到网络】");
                         }
                         ChatStarter.this.resetContext();

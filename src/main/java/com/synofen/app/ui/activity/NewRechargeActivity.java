@@ -75,6 +75,7 @@ import user.session.AppPrefs;
 
 import app.ads.helper.ChatStarter;
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.popup.ServicePayPopup;
 import app.popup.ToastUtils;
 import app.popup.WxPublicPayPopup;
@@ -746,8 +747,8 @@ public class NewRechargeActivity extends BaseActivity {
                         if (isFinishing()) return;
                         // For these error types and codes, result 2 is shown only when the server
                         // asked for more than one pay check. Every other error shows result 0.
-                        if (error.type == 4099
-                                || error.type == 4098
+                        if (error.type == ErrorCodes.codeRequest
+                                || error.type == ErrorCodes.codeConnect
                                 || 657 == error.code || 401 == error.code
                                 || 299 == error.code || 254 == error.code) {
                             if (AppConstants.getPayCheckTimes() > 1) {

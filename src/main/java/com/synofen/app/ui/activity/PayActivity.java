@@ -56,6 +56,7 @@ import app.ads.helper.ChatStarter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.popup.ServicePayPopup;
 import app.popup.ToastUtils;
 import app.popup.WxPublicPayPopup;
@@ -404,7 +405,7 @@ public class PayActivity extends BaseActivity {
                         // These types and codes count as an unsettled result. They give result 2
                         // only when the stored check count is above 1; otherwise they fall through
                         // to failure (0).
-                        boolean checkCount = e.type == 4099 || e.type == 4098;
+                        boolean checkCount = e.type == ErrorCodes.codeRequest || e.type == ErrorCodes.codeConnect;
 
                         checkCount = checkCount || (657 == e.code || 401 == e.code || 299 == e.code || 254 == e.code);
 

@@ -58,6 +58,7 @@ import popup.GiftPackagePopup;
 import app.config.GiftCache;
 
 import app.dialog2.CameraStateSelectDialog;
+import app.net3.ErrorCodes;
 
 public class PayResultActivity extends BaseActivity {
 
@@ -379,8 +380,8 @@ public class PayResultActivity extends BaseActivity {
                             return;
                         }
                         // 指定的异常类型或错误码时，在次数内延迟重新查询
-                        if (e.type == 4099 ||
-                                e.type == 4098 ||
+                        if (e.type == ErrorCodes.codeRequest ||
+                                e.type == ErrorCodes.codeConnect ||
                                 e.code == 657 ||
                                 e.code == 401 ||
                                 e.code == 299 ||

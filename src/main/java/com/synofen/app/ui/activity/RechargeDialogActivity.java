@@ -85,6 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.dialog2.WxPublicPayDialog;
 import app.dialog2.ServicePayDialog;
+import app.net3.ErrorCodes;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -783,7 +784,7 @@ public class RechargeDialogActivity extends BaseActivity {
                             return;
                         }
                         int type = ymErrorException.type;
-                        if (type != 4099 && type != 4098) {
+                        if (type != ErrorCodes.codeRequest && type != ErrorCodes.codeConnect) {
                             int code = ymErrorException.code;
                             if (657 != code && 401 != code && 299 != code && 254 != code) {
                                 paying = false;

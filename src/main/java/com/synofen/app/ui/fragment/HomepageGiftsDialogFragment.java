@@ -58,6 +58,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import api2.ApiService;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 
 import app.pager.GiftTabPagerAdapter;
 
@@ -593,7 +594,7 @@ public class HomepageGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         // Only type 4100 errors are told apart. Code 256 offers recharge, codes
                         // 328 and 329 show the server message, and other codes under 4100 add no
                         // further message.
-                        if (e.type == 4100) {
+                        if (e.type == ErrorCodes.codeServer) {
                             if (e.code == 256) {
                                 showRechargePop();
                                 refreshSendButton();

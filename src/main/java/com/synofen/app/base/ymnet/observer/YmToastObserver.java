@@ -9,6 +9,7 @@ import com.synofen.app.bean.eventbus.LoginEvent;
 import user.session.AppPrefs;
 
 import app.net.SessionManager;
+import app.net3.ErrorCodes;
 
 import app.util.ToastUtils;
 
@@ -25,7 +26,7 @@ public abstract class YmToastObserver<T> extends YmBaseObserver<T> {
 
     private void doBizErrorCodeAction(Context context, YmErrorException errorException) {
         // 4100: 服务端返回的业务错误
-        if(errorException.type ==4100){
+        if(errorException.type ==ErrorCodes.codeServer){
             // Each code shows a fixed text, shows the server msg, or stays silent. Codes not
             // listed fall to default and show msg.
             switch (errorException.code) {

@@ -45,6 +45,7 @@ import java.util.List;
 
 import api2.ApiService;
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.util.ClickThrottle;
 import app.util.ToastUtils;
 
@@ -202,7 +203,7 @@ public class RecentContactsShareDialog extends BaseDialogFragment {
                         // toast, and 315 shows the server's message. Any other code adds nothing
                         // here.
                         switch (error.type) {
-                            case 4098: {//网络错误
+                            case ErrorCodes.codeConnect: {//网络错误
                                 ToastUtils.showTopToast("网络连接失败，请检查网络");
                                 return;
                             }

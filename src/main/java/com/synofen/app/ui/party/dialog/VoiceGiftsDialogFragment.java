@@ -126,6 +126,7 @@ import android.animation.AnimatorListenerAdapter;
 import app.ads.StatisticLogger;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 
 /**
  * 礼物框弹窗，单人/全麦都是这个弹窗
@@ -2190,7 +2191,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         sendingFlag = false;
                         // Errors of type 4100 are left to super.onError. Other types also show the
                         // card failure toast.
-                        if (e.type != 4100) {
+                        if (e.type != ErrorCodes.codeServer) {
                             ToastUtils.showTopToast(getActivity(), "特权卡赠送失败");
                         }
                         if (sheetBehavior != null) {
@@ -2951,7 +2952,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                         // Errors of type 4100 get code-specific handling and no generic failure
                         // toast. Code 256 opens the recharge prompt and code 9148 shows the level
                         // requirement. Any other 4100 code gets nothing here beyond super.onError.
-                        if (e.type == 4100) {
+                        if (e.type == ErrorCodes.codeServer) {
                             int code = e.code;
                             if (code == 256) {
                                 showRechargeDialog();

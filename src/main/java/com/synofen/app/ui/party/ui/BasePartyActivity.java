@@ -51,6 +51,7 @@ import com.synofen.app.bean.ymresponse.BaseResponse2;
 import app.ads.StatisticLogger;
 
 import app.log.Logger;
+import app.net3.ErrorCodes;
 
 /**
  * Base class for party/voice-room activities.
@@ -398,7 +399,7 @@ public abstract class BasePartyActivity extends BaseActivity {
                         super.onError(e);
                         // Only error types 4099 and 4098 get the extra network toast. In every
                         // error case the comment is not sent.
-                        if (e.type == 4099 || e.type == 4098) {
+                        if (e.type == ErrorCodes.codeRequest || e.type == ErrorCodes.codeConnect) {
                             ToastUtils.showTopToast("发言失败，网络异常");
                         }
                     }

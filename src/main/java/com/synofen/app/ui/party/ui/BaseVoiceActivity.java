@@ -109,6 +109,7 @@ import app.log.Logger;
 
 import app.ads.helper.RoomJoinHelper;
 import app.ads.helper.YmRequests;
+import app.net3.ErrorCodes;
 
 import app.popup.ToastUtils;
 
@@ -1198,7 +1199,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
                     public void onError(YmErrorException e) {
                         super.onError(e);
                         fastGiftRequesting = false;
-                        if (e.type == 4100) {
+                        if (e.type == ErrorCodes.codeServer) {
                             if (e.code == 256) {
                                 app.util.ToastUtils.show(BaseVoiceActivity.this, "尤豆不足，请充值");
                             }

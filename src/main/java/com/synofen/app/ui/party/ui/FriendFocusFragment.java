@@ -17,6 +17,7 @@ import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
 import app.decoration.CenterSpacingDecoration;
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.util.ScreenUtils;
 import api2.ApiService;
 
@@ -244,9 +245,9 @@ public class FriendFocusFragment extends BaseFragment {
                         // Only the two listed types swap in an error view with a retry; any other
                         // type leaves the row as it was. While an error view is shown the row does
                         // not count as loaded, so the empty view does not replace it.
-                        myFocusLoaded = exception.type != 4098 && exception.type != 4100;
+                        myFocusLoaded = exception.type != ErrorCodes.codeConnect && exception.type != ErrorCodes.codeServer;
                         // 4098: network error, 4100: server error
-                        if (exception.type == 4098) {
+                        if (exception.type == ErrorCodes.codeConnect) {
                             if (myFocusAdapter != null) {
                                 myFocusAdapter.setNewData(null);
                                 myFocusAdapter.setEmptyView(R.layout.layout_net_error_margin100, myFocusRecycler);
@@ -260,7 +261,7 @@ public class FriendFocusFragment extends BaseFragment {
                                     }
                                 });
                             }
-                        } else if (exception.type == 4100) {
+                        } else if (exception.type == ErrorCodes.codeServer) {
                             if (myFocusAdapter != null) {
                                 myFocusAdapter.setNewData(null);
                                 myFocusAdapter.setEmptyView(R.layout.layout_server_error_margin_100, myFocusRecycler);

@@ -65,6 +65,7 @@ import app.decoration.CenterSpacingDecoration;
 import app.ads.helper.RoomJoinHelper;
 import app.ads.helper.LoginRedirect;
 import app.ads.helper.WindowRedirectHelper;
+import app.net3.ErrorCodes;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
@@ -349,7 +350,7 @@ public class FriendPartyFragment extends BaseFragment {
                         // type stops the refresh spinner, keeps the rows already shown and marks a
                         // pending load-more as failed.
                         switch (e.type) {
-                            case 4098:
+                            case ErrorCodes.codeConnect:
                                 if (partyAdapter != null) {
                                     partyAdapter.setNewData(null);
                                     partyAdapter.setEmptyView(R.layout.layout_net_error_margin100, partyRv);
@@ -364,7 +365,7 @@ public class FriendPartyFragment extends BaseFragment {
                                             });
                                 }
                                 break;
-                            case 4100:
+                            case ErrorCodes.codeServer:
                                 if (partyAdapter != null) {
                                     partyAdapter.setNewData(null);
                                     partyAdapter.setEmptyView(R.layout.layout_server_error_margin_100, partyRv);

@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.popup.ToastUtils;
 import app.ui.identity.RecommendAnchorDialog;
 import app.util.ClickThrottle;
@@ -142,7 +143,7 @@ public class MoreAnchorRecommendFragment extends BaseFragment {
                         // layout, each with a retry that reloads. Any other type keeps the current
                         // list.
                         switch (e.type) {
-                            case 4098: {
+                            case ErrorCodes.codeConnect: {
                                 if (adapter != null) {
                                     adapter.setNewData(null);
                                     // The layout is inflated against mRvMoreAnchor. getEmptyView
@@ -157,7 +158,7 @@ public class MoreAnchorRecommendFragment extends BaseFragment {
                                 }
                             }
                             break;
-                            case 4100: {
+                            case ErrorCodes.codeServer: {
                                 if (adapter != null) {
                                     adapter.setNewData(null);
                                     adapter.setEmptyView(R.layout.layout_server_error_margin_100, mRvMoreAnchor);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import app.util.VibrateUtils;
 
 import api2.ApiService;
@@ -215,7 +216,7 @@ public class MorePartyRecommendFragment extends BaseFragment {
                         // Only network (4098) and server (4100) errors swap the list for a retry
                         // view. Other types keep the current data and only get the toast from
                         // super.onError.
-                        if (e.type == 4098) {//网络错误
+                        if (e.type == ErrorCodes.codeConnect) {//网络错误
                             if (adapter != null) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.layout_net_error_margin100, mRvMoreParty);
@@ -228,7 +229,7 @@ public class MorePartyRecommendFragment extends BaseFragment {
                                     }
                                 });
                             }
-                        } else if (e.type == 4100) {//服务器错误
+                        } else if (e.type == ErrorCodes.codeServer) {//服务器错误
                             if (adapter != null) {
                                 adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.layout_server_error_margin_100, mRvMoreParty);

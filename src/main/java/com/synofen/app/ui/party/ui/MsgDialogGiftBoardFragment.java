@@ -44,6 +44,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import app.pager.RecommendTabPagerAdapter;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 
 import user.session.AppPrefs;
 
@@ -925,7 +926,7 @@ public class MsgDialogGiftBoardFragment extends BaseFragment {
                 // Only type 4100 has special handling: code 256 reports insufficient beans and
                 // refreshes the send button, 328 and 329 show the server's message, and other 4100
                 // codes get only the base observer's handling.
-                if (e.type == 4100) {
+                if (e.type == ErrorCodes.codeServer) {
                     if (e.code == 256) {
                         ToastUtils.showTopToast("尤豆不足，请充值");
                         onSendGiftResult(false, giftId, giftNum, giveType, null, 0, null);

@@ -25,6 +25,7 @@ import user.session.AppPrefs;
 import app.util.NumberFormatUtils;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 
 import api2.ApiService;
 
@@ -258,7 +259,7 @@ public class OnlineWealthFragment extends BaseFragment {
                         // retry button. Any other type gets nothing beyond super.onError, and the
                         // current data stays.
                         switch (e.type) {
-                            case 4098:
+                            case ErrorCodes.codeConnect:
                                 if (wealthAdapter != null) {
                                     wealthAdapter.setNewData(null);
                                     wealthAdapter.setEmptyView(R.layout.layout_net_error_margin100, rv);
@@ -270,7 +271,7 @@ public class OnlineWealthFragment extends BaseFragment {
                                     });
                                 }
                                 break;
-                            case 4100:
+                            case ErrorCodes.codeServer:
                                 if (wealthAdapter != null) {
                                     wealthAdapter.setNewData(null);
                                     wealthAdapter.setEmptyView(R.layout.layout_server_error_margin_100, rv);

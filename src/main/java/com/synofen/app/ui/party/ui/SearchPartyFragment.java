@@ -28,6 +28,7 @@ import app.ads.helper.ChatStarter;
 import app.ads.helper.LoginRedirect;
 import app.ads.helper.RoomJoinHelper;
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 import user.session.AppPrefs;
 import app.util.DensityUtils;
 import app.popup.LoadMoreFooter;
@@ -120,7 +121,7 @@ public class SearchPartyFragment extends BaseFragment {
                             adapter.setNewData(null);
                             // Type 4098 picks the manual network-error layout. Both layouts must
                             // contain ll_manual, or the lookup below finds no view.
-                            if (e.type == 4098) {
+                            if (e.type == ErrorCodes.codeConnect) {
                                 adapter.setEmptyView(R.layout.network_error_manual);
                             } else {
                                 adapter.setEmptyView(R.layout.activity_error);

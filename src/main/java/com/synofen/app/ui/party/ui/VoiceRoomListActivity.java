@@ -130,6 +130,7 @@ import app.network.ServiceFactory;
 import user.session.AppPrefs;
 import app.net2.ApiClients;
 import app.ads.StatisticLogger;
+import app.net3.ErrorCodes;
 import app.util.ClickThrottle;
 import app.util.CountDownTimer2;
 import app.util.DeviceUtils;
@@ -2317,7 +2318,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                         int type = e.type;
                         // Only errors 4098 and 4100 show the retry panel. Other errors are left to
                         // the observer's toast.
-                        if (type == 4098) {
+                        if (type == ErrorCodes.codeConnect) {
                             errorFl.setVisibility(View.VISIBLE);
                             errorDescTv.setText("连不上网络了 心里空空的");
                             retryTv.setOnClickListener(new View.OnClickListener() {
@@ -2328,7 +2329,7 @@ public class VoiceRoomListActivity extends BaseVoiceActivity {
                                     loadRoomById(roomId);
                                 }
                             });
-                        } else if (type == 4100) {
+                        } else if (type == ErrorCodes.codeServer) {
                             errorFl.setVisibility(View.VISIBLE);
                             errorDescTv.setText("服务器连接错误");
                             retryTv.setOnClickListener(new View.OnClickListener() {

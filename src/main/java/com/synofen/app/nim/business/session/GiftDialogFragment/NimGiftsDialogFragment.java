@@ -64,6 +64,7 @@ import app.util.StatusBarUtils;
 import api2.ApiService;
 
 import app.net2.ApiClients;
+import app.net3.ErrorCodes;
 
 import app.popup.GiftDescPopup;
 import app.popup.DialogFragmentHostDialog;
@@ -777,7 +778,7 @@ public class NimGiftsDialogFragment extends DialogFragment implements
                         super.onError(ex);
                         // Only type 4100 errors are sorted by code; other 4100 codes get no
                         // message beyond what the base observer shows.
-                        if (ex.type == 4100) {
+                        if (ex.type == ErrorCodes.codeServer) {
                             switch (ex.code) {
                                 case 328:
                                 case 329:

@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 import com.synofen.app.ui.activity.LoginActivity;
 
 import app.net.SessionManager;
+import app.net3.ErrorCodes;
 
 import config.AppConfig;
 
@@ -38,7 +39,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
 
     private void showErrorToast(Context context, ErrorException exception) {
         // Only errors of type 4100 are shown. Any other type produces no message at all.
-        if (exception.type == 4100)
+        if (exception.type == ErrorCodes.codeServer)
             switch (exception.code) {
                 case 201:
                     ToastUtils.show(getContext(), "验证码已发送");

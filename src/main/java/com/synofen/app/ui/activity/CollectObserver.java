@@ -16,6 +16,7 @@ import com.synofen.app.db.help.PraiseStateHelper;
 import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
+import app.net3.ErrorCodes;
 
 /**
  * Receives one page of search results for SearchCollectActivity. Every exit path restores canLoad
@@ -48,7 +49,7 @@ public class CollectObserver extends ToastObserver<CollectResponse> {
         // chosen by e.type.
         if (SearchCollectActivity.getPage(searchActivity) == 1) {
             SearchCollectActivity.getCollectAdapter(searchActivity).setNewData(null);
-            if (e.type == 4098) {
+            if (e.type == ErrorCodes.codeConnect) {
                 SearchCollectActivity.getCollectAdapter(searchActivity).setEmptyView(R.layout.network_error_manual);
             } else {
                 SearchCollectActivity.getCollectAdapter(searchActivity).setEmptyView(R.layout.activity_error);

@@ -64,6 +64,7 @@ import app.popup.LoadMoreFooter;
 import user.session.AppPrefs;
 
 import app.ads.helper.ChatStarter;
+import app.net3.ErrorCodes;
 
 import api.MainApi;
 
@@ -359,7 +360,7 @@ public class SearchZixunCollectActivity extends BaseActivity implements BaseQuic
             // contain ll_manual, or the listener call below throws.
             if (page == 1) {
                 adapter.setNewData(null);
-                if (e.type == 4098) {
+                if (e.type == ErrorCodes.codeConnect) {
                     adapter.setEmptyView(R.layout.network_error_manual);
                 } else {
                     adapter.setEmptyView(R.layout.activity_error);

@@ -14,6 +14,7 @@ import com.synofen.app.db.help.PraiseStateHelper;
 import java.util.Collections;
 
 import user.session.AppPrefs;
+import app.net3.ErrorCodes;
 
 /**
  * Handles one page of the video list. A lastIndex of -1 stops further load-more requests.
@@ -98,7 +99,7 @@ final class VideoListObserver extends ToastObserver<VideoListResponse> {
             NewVideoDetailsActivity.getAdapter(activity).setNewData(null);
             // Type 4098 picks the network error layout. Both layouts need an ll_manual view for
             // the contact listener to attach.
-            if (e.type == 4098) {
+            if (e.type == ErrorCodes.codeConnect) {
                 NewVideoDetailsActivity.getAdapter(activity).setEmptyView(R.layout.network_error_manual, activity.videoRv);
             } else {
                 NewVideoDetailsActivity.getAdapter(activity).setEmptyView(R.layout.activity_error, activity.videoRv);

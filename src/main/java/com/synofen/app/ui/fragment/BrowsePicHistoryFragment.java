@@ -42,6 +42,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.GiftCache;
+import app.net3.ErrorCodes;
 
 import app.ui.GridSpaceDecoration;
 
@@ -280,7 +281,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
                         // Error code 1108 with any type other than 4098 leaves the current list
                         // untouched. Every other error replaces the list with the network-error
                         // layout.
-                        if (e.code == 1108 && e.type != 4098) {
+                        if (e.code == 1108 && e.type != ErrorCodes.codeConnect) {
                         } else {
                             adapter.setNewData(null);
                             adapter.setEmptyView(R.layout.network_error_margin_bottom100, rv_pic_history);

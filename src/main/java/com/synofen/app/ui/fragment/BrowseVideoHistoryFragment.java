@@ -49,6 +49,7 @@ import java.util.List;
 
 import user.session.AppPrefs;
 
+import app.net3.ErrorCodes;
 import app.network.ServiceFactory;
 
 import app.util.ToastUtils;
@@ -259,7 +260,7 @@ public class BrowseVideoHistoryFragment extends BaseFragment
                         // Only errors of type 4098 whose code is not 1108 swap the list for the
                         // network error view. Other errors keep the current items and only show
                         // the toast from ToastObserver.
-                        if (e.code != 1108 && e.type == 4098) {
+                        if (e.code != 1108 && e.type == ErrorCodes.codeConnect) {
                             historyAdapter.setNewData(null);
                             historyAdapter.setEmptyView(R.layout.network_error_margin_bottom100, rv_video_history);
                         }

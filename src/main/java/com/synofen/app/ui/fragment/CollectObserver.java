@@ -16,6 +16,7 @@ import com.synofen.app.db.help.PraiseStateHelper;
 import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
+import app.net3.ErrorCodes;
 
 /**
  * Handles one collect-list request. requestType is fixed when the request is made, so the
@@ -50,7 +51,7 @@ class CollectObserver extends ToastObserver<CollectResponse> {
         if (fragment.getPage() == 1) {
             fragment.getAdapter().setNewData(null);
             //网络错误时显示可手动重试的布局
-            if (e.type == 4098)
+            if (e.type == ErrorCodes.codeConnect)
                 fragment.getAdapter().setEmptyView(R.layout.network_error_manual);
             else
                 fragment.getAdapter().setEmptyView(R.layout.activity_error);

@@ -12,6 +12,7 @@ import com.synofen.app.bean.netresponse.HandPickResponse;
 import org.greenrobot.eventbus.EventBus;
 
 import user.session.AppPrefs;
+import app.net3.ErrorCodes;
 
 /**
  * Handles one page of the hand-pick list. pageIndex 1 replaces the data; any higher page appends.
@@ -53,7 +54,7 @@ public class HandPickObserver extends ToastObserver<HandPickResponse> {
         // the listener lookup fails.
         if (fragment.pageIndex == 1) {
             fragment.collectAdapter.setNewData(null);
-            if(e.type == 4098){
+            if(e.type == ErrorCodes.codeConnect){
                 fragment.collectAdapter.setEmptyView(R.layout.network_error_manual);
             }else{
                 fragment.collectAdapter.setEmptyView(R.layout.activity_error);

@@ -11,6 +11,7 @@ import com.synofen.app.bean.response.ZiXunListBean;
 import com.synofen.app.db.help.PraiseStateHelper;
 
 import java.util.Iterator;
+import app.net3.ErrorCodes;
 
 /**
  * Applies one page of the collection list. Page 1 replaces the data, any other page appends, and
@@ -40,7 +41,7 @@ public class ListObserver extends ToastObserver<ZiXunListBean> {
         // and any other type picks activity_error; both layouts must contain ll_manual.
         if (ZiXunCollectFragment.getPageIndex(this.fragment) == 1) {
             ZiXunCollectFragment.getAdapter(this.fragment).setNewData(null);
-            if (failEvent.type == 4098) {
+            if (failEvent.type == ErrorCodes.codeConnect) {
                 ZiXunCollectFragment.getAdapter(this.fragment).setEmptyView(R.layout.network_error_manual);
             } else {
                 ZiXunCollectFragment.getAdapter(this.fragment).setEmptyView(R.layout.activity_error);

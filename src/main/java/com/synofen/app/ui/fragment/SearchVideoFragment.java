@@ -36,6 +36,7 @@ import app.util.ClickThrottle;
 import app.util.VideoAutoPlayHelper;
 
 import app.ads.helper.ChatStarter;
+import app.net3.ErrorCodes;
 
 import app.popup.LoadMoreFooter;
 
@@ -377,7 +378,7 @@ public class SearchVideoFragment extends BaseFragment implements BaseQuickAdapte
                         // later page leaves the list unchanged.
                         if (fisrt && errorInfo.code != 1108) {
                             videoAdapter.setNewData(null);
-                            if (errorInfo.type == 4098) {
+                            if (errorInfo.type == ErrorCodes.codeConnect) {
                                 videoAdapter.setEmptyView(R.layout.network_error_manual);
                             } else {
                                 videoAdapter.setEmptyView(R.layout.activity_error);

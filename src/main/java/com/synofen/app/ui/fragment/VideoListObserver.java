@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import user.session.AppPrefs;
+import app.net3.ErrorCodes;
 
 /**
  * Handles one page of the feed. isRefresh decides whether the page replaces the list or is
@@ -144,7 +145,7 @@ public class VideoListObserver extends ToastObserver<VideoListResponse> {
         // any other type the generic one; both need an ll_manual view.
         if (isRefresh && error.code != 1108) {
             VideoListFragment.getAdapter(fragment).setNewData(null);
-            if (error.type == 4098) {
+            if (error.type == ErrorCodes.codeConnect) {
                 VideoListFragment.getAdapter(fragment).setEmptyView(R.layout.network_error_manual);
             } else {
                 VideoListFragment.getAdapter(fragment).setEmptyView(R.layout.activity_error);

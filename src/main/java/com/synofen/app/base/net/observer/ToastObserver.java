@@ -41,6 +41,7 @@ import app.network.ServiceFactory;
 import app.net.SessionManager;
 
 import app.log.Logger;
+import app.net3.ErrorCodes;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import app.util.UserStore;
@@ -71,7 +72,7 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
     private void doBizErrorCodeAction(Context context, ErrorException e) {
         // Only type 4100 is mapped code by code; every other type goes to the generic branch
         // below.
-        if (e.type == 4100) {
+        if (e.type == ErrorCodes.codeServer) {
             switch (e.code) {
                 case 406:
                     ToastUtils.showTopToast((Activity) getContext(), "游客用户无法绑定手机号");
@@ -152,9 +153,9 @@ public abstract class ToastObserver<T> extends BaseObserver<T> {
             // printed rather than thrown.
             try {
                 // Types 4096, 4097 and 4098, and any error with an empty message, show nothing.
-                if (e.type != 4097 &&
-                        e.type != 4096 &&
-                        e.type != 4098 &&
+                if (e.type != ErrorCodes.codeParse &&
+                        e.type != ErrorCodes.codeUnknown &&
+                        e.type != ErrorCodes.codeConnect &&
                         !TextUtils.isEmpty(e.msg)) {
                     ToastUtils.showTopToast((Activity) getContext(), e.code + ":" + e.msg);
                 }

@@ -69,6 +69,7 @@ import app.mvp.view.ArticleView;
 import user.session.AppPrefs;
 
 import app.ads.helper.ChatStarter;
+import app.net3.ErrorCodes;
 
 import app.popup.LoadMoreFooter;
 
@@ -326,7 +327,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         // layout.
         if (isRefresh && type != 1108) {
             adapter.setNewData(null);
-            if (type == 4098) {
+            if (type == ErrorCodes.codeConnect) {
                 adapter.setEmptyView(R.layout.network_error_manual);
             } else {
                 adapter.setEmptyView(R.layout.activity_error);
@@ -585,7 +586,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         }
         if (isRefresh && type != 1108) {
             adapter.setNewData(null);
-            if (type == 4098) {
+            if (type == ErrorCodes.codeConnect) {
                 adapter.setEmptyView(R.layout.network_error_manual);
             } else {
                 adapter.setEmptyView(R.layout.activity_error);
@@ -631,7 +632,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         }
         if (isRefresh && type != 1108) {
             adapter.setNewData(null);
-            if (type == 4098) {
+            if (type == ErrorCodes.codeConnect) {
                 adapter.setEmptyView(R.layout.network_error_manual);
             } else {
                 adapter.setEmptyView(R.layout.activity_error);
@@ -723,7 +724,7 @@ public class PhotoListFragment extends BaseFragment implements ArticleView, Swip
         delayStopRefresh();
         if (isRefresh && type != 1108) {
             adapter.setNewData(null);
-            if (type == 4098) {
+            if (type == ErrorCodes.codeConnect) {
                 adapter.setEmptyView(R.layout.network_error_manual);
             } else {
                 adapter.setEmptyView(R.layout.activity_error);

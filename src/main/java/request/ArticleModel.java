@@ -19,6 +19,7 @@ import java.util.Map;
 import api.LabelApi;
 import api.MainApi;
 import app.core.ParamsSerializer;
+import app.net3.ErrorCodes;
 import app.network.ServiceFactory;
 import app.presenter.ArticleListPresenter;
 import io.reactivex.Observable;
@@ -147,7 +148,7 @@ public class ArticleModel extends ParamsSerializer implements ArticleContract {
                         }
                     });
         } else {
-            result.onFailure("", null, 4101);
+            result.onFailure("", null, ErrorCodes.codeApp);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.synofen.app.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -37,16 +38,16 @@ public class VerticalViewPager extends DelicacyViewPager {
                 // State 2 sets settling and state 0 clears it. State 1 updates scrollState only
                 // and leaves settling unchanged.
                 switch (state) {
-                    case 1:
-                        scrollState = 1;
+                    case ViewPager.SCROLL_STATE_DRAGGING:
+                        scrollState = ViewPager.SCROLL_STATE_DRAGGING;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         setSettling(true);
-                        scrollState = 2;
+                        scrollState = ViewPager.SCROLL_STATE_SETTLING;
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         setSettling(false);
-                        scrollState = 0;
+                        scrollState = ViewPager.SCROLL_STATE_IDLE;
                         break;
                 }
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -176,7 +177,7 @@ public class CollectDetailActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // A drag stops the slideshow.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     stopSlideshow();
                 }
             }

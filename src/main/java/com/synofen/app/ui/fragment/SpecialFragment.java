@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -493,7 +494,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                         {
                             // State 1 starts a drag and stops the activity's slideshow. Every
                             // other state clears the scrolling flag.
-                            if (state == 1)
+                            if (state == ViewPager.SCROLL_STATE_DRAGGING)
                             {
                                 isPageScrolling = true;
                                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof PicDetailActivity)
@@ -501,7 +502,7 @@ public class SpecialFragment extends BaseFragment implements CommentView
                                     ((PicDetailActivity) getActivity()).stopSlides();
                                 }
                             }
-                            else if (state == 0)
+                            else if (state == ViewPager.SCROLL_STATE_IDLE)
                             {
                                 isPageScrolling = false;
                             }

@@ -21,12 +21,12 @@ import org.greenrobot.eventbus.EventBus;
 public class FollowHelper {
     public interface FollowCallback {
         void onSuccess();
-        void onError3(YmErrorException errorException);
+        void onError(YmErrorException errorException);
     }
 
     public interface UnfollowCallback {
         void onSuccess();
-        void onError2(YmErrorException errorException);
+        void onError(YmErrorException errorException);
     }
 
     /**
@@ -58,14 +58,14 @@ public class FollowHelper {
                         // The base observer handles the error before the caller is told.
                         super.onError(errorException);
                         if (null != callback) {
-                            callback.onError3(errorException);
+                            callback.onError(errorException);
                         }
                     }
                 });
     }
 
     /**
-     * Mirrors follow() but schedules nothing. Its error method is onError2 rather than onError3.
+     * Mirrors follow() but schedules nothing.
      */
     public static void unfollow(Activity activity, final String accid, final int modelId,
                                 final UnfollowCallback callback){
@@ -87,7 +87,7 @@ public class FollowHelper {
                     public void onError(YmErrorException errorException) {
                         super.onError(errorException);
                         if (null != callback) {
-                            callback.onError2(errorException);
+                            callback.onError(errorException);
                         }
                     }
                 });

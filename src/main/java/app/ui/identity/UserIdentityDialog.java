@@ -292,14 +292,14 @@ public class UserIdentityDialog extends Dialog {
                     }
 
                     @Override
-                    public void onError3(YmErrorException e) {
+                    public void onError(YmErrorException e) {
 
                     }
                 });
             } else {
                 FollowHelper.unfollow(activity, UserIdentityDialog.class.getSimpleName(), targetUser.getMid(), new FollowHelper.UnfollowCallback() {
                     @Override
-                    public void onError2(YmErrorException e) {
+                    public void onError(YmErrorException e) {
 
                     }
 

@@ -385,7 +385,7 @@ public class ModelHomepageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError2(YmErrorException error) {
+                    public void onError(YmErrorException error) {
                     }
                 });
     }
@@ -402,7 +402,7 @@ public class ModelHomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError3(YmErrorException error) {
+            public void onError(YmErrorException error) {
                 // Code 207 is treated as "already followed": the local cache is updated and the
                 // button shows the followed state. Any other error leaves the button unchanged.
                 if (error.code == 207) {

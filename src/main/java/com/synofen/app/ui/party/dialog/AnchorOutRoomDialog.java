@@ -128,7 +128,7 @@ public class AnchorOutRoomDialog extends Dialog {
 
                             // Nothing here changes the button when unfollow fails.
                             @Override
-                            public void onError2(YmErrorException e) {
+                            public void onError(YmErrorException e) {
                             }
                         });
                     } else {
@@ -145,7 +145,7 @@ public class AnchorOutRoomDialog extends Dialog {
 
                             // Nothing here changes the button when follow fails.
                             @Override
-                            public void onError3(YmErrorException e) {
+                            public void onError(YmErrorException e) {
                             }
                         });
                     }

@@ -722,7 +722,7 @@ public class MessageDialogFragment extends DialogFragment implements ModuleProxy
                         }
 
                         @Override
-                        public void onError3(YmErrorException e) {
+                        public void onError(YmErrorException e) {
                         }
                     });
 

@@ -769,7 +769,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 }
 
                 @Override
-                public void onError2(YmErrorException errorException) {
+                public void onError(YmErrorException errorException) {
                 }
             });
         } else {
@@ -788,7 +788,7 @@ public class VoiceGiftsDialogFragment extends NoLeakBottomSheetDialogFragment
                 }
 
                 @Override
-                public void onError3(YmErrorException errorException) {
+                public void onError(YmErrorException errorException) {
                 }
             });
         }

@@ -115,7 +115,7 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError2(YmErrorException exception) {
+                            public void onError(YmErrorException exception) {
 
                             }
                         });
@@ -129,7 +129,7 @@ public class FollowPartyModelDialogActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError3(YmErrorException exception) {
+                            public void onError(YmErrorException exception) {
 
                             }
                         });

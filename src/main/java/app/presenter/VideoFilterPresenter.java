@@ -49,7 +49,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
 
     @Override
     public void onFailure() {
-        getView().onNext2();
+        getView().onThumbFailed();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
 
     @Override
     public void onFailure12() {
-        getView().onPause2();
+        getView().onCancelCollectFailed();
     }
 
     @Override

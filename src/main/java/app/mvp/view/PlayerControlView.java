@@ -11,11 +11,11 @@ public interface PlayerControlView  extends PresenterView {
 
     void seekTo(int progress);
 
-    void onPause2();
+    void onCancelCollectFailed();
 
     void onFullscreen();
 
-    void onNext2();
+    void onThumbFailed();
 
     void onPrevious();
 

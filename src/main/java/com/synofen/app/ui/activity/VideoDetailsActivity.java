@@ -933,7 +933,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onNext2() {
+    public void onThumbFailed() {
         ToastUtils.showBottomToast(this, "点赞失败", 110);
     }
 
@@ -1790,7 +1790,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onPause2() {
+    public void onCancelCollectFailed() {
         ToastUtils.showBottomToast(this, "取消失败", 110);
     }
 

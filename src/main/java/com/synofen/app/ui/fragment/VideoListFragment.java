@@ -834,12 +834,12 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onPause2() {
+    public void onCancelCollectFailed() {
 
     }
 
     @Override
-    public void onNext2() {
+    public void onThumbFailed() {
 
     }
 

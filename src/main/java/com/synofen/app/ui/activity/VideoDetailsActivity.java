@@ -1591,7 +1591,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         mVideoPlayer.setOnVideoCompletionListener(new MmListVideoPlayer.VideoCompletionListener() {
 
             @Override
-            public void onCompletion3() {
+            public void onCompletion() {
                 if (null != mVideoPlayer && mVideoPlayer.replayLayout != null) {
                     mVideoPlayer.replayLayout.setVisibility(View.VISIBLE);
                     mIvBack.setVisibility(View.VISIBLE);

@@ -320,7 +320,7 @@ public class CollectDtVideoFragment extends BaseFragment {
         mCollectGsyVideo
                 .setOnVideoCompletionListener(new MmListVideoPlayer.VideoCompletionListener() {
                     @Override
-                    public void onCompletion3() {
+                    public void onCompletion() {
                         // Skips the reset if the views were unbound before completion arrived. The
                         // reset matches callback c: cover back, overlay hidden, sliding unlocked.
                         if (mCollectGsyVideo != null && rlCover != null) {

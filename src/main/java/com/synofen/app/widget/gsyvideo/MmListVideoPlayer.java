@@ -115,7 +115,7 @@ public class MmListVideoPlayer extends StandardGSYVideoPlayer {
         // Read once into a local so the null check and the call see the same listener.
         MmListVideoPlayer.VideoCompletionListener listener = completionListener;
         if (listener != null) {
-            listener.onCompletion3();
+            listener.onCompletion();
         }
     }
 
@@ -300,7 +300,7 @@ public class MmListVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public interface VideoCompletionListener {
-        void onCompletion3();
+        void onCompletion();
     }
 
     public interface ChangeToPlayingListener {

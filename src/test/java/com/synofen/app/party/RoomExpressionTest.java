@@ -56,8 +56,8 @@ public class RoomExpressionTest {
 
             PartyJobs.tapItem(page.rv, 2);
             // the room's chat room carries the expression to everyone in the room: seat 2, the clap's animation
-            AppHost.waitFor("the expression in the room's chat room", () -> expression(room.getChatRoomId2()) != null);
-            VoiceLiveChatRoomAttachment shown = expression(room.getChatRoomId2());
+            AppHost.waitFor("the expression in the room's chat room", () -> expression(room.getChatRoomId()) != null);
+            VoiceLiveChatRoomAttachment shown = expression(room.getChatRoomId());
             assertEquals("2", shown.getMikeId());
             assertEquals("expression/3.svga", shown.getExpressionAnimate());
             assertEquals(me + "@7001/2: 鼓掌", Party2Routes.of(server).shownExpressions.get(0));

@@ -125,7 +125,7 @@ public abstract class BasePartyActivity extends BaseActivity {
     public abstract int getUserType();
 
     /** Returns the current NIM chat room id used for sending messages. */
-    public abstract String getChatRoomId2();
+    public abstract String getChatRoomId();
 
     /** Returns the invite id for the expression dialog. */
     public abstract int getInviteId();
@@ -295,7 +295,7 @@ public abstract class BasePartyActivity extends BaseActivity {
      */
     public void sendCustomChatRoomMessage(int customType, String customMessage, VoiceLiveChatRoomAttachment attachment, boolean showLocally, boolean sendToServer) {
         // Without a chat room id nothing is built, shown or sent, and the caller is not told.
-        if (TextUtils.isEmpty(getChatRoomId2())) {
+        if (TextUtils.isEmpty(getChatRoomId())) {
             Logger.log(TAG, "sendChatRoomMsg Failed :ChatRoomId isEmpty");
             return;
         }
@@ -318,7 +318,7 @@ public abstract class BasePartyActivity extends BaseActivity {
         attachment.setDanmuBubbleIos(AppPrefs.getVoiceDanmuBubbleIos());
         Logger.log(TAG, "sendChatRoomMsg====:" + customType + "  content:" + customMessage + " attachment：" + new Gson().toJson(attachment));
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(
-                getChatRoomId2(), attachment);
+                getChatRoomId(), attachment);
         // Local display does not wait for the NIM send, so the message appears even if sending
         // later fails.
         if (showLocally && messageSender != null) {

@@ -201,7 +201,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
     }
 
     @Override
-    public String getChatRoomId2() {
+    public String getChatRoomId() {
         return liveBaseInfo == null ? "" : liveBaseInfo.getChatRoomId();
     }
 

@@ -511,7 +511,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
 
         videoPlayer.setOnVideoCompletionListener(new ChosenVideoPlayer.VideoCompletionListener() {
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 // After playback finishes, the cover and start icon are restored so the user can
                 // replay.
                 if (videoPlayer == null) return;

@@ -103,7 +103,7 @@ public class ChosenVideoPlayer extends StandardGSYVideoPlayer {
         // Read once into a local so the null check and the call see the same listener.
         ChosenVideoPlayer.VideoCompletionListener listener = completionListener;
         if (listener != null) {
-            listener.onCompletion2();
+            listener.onCompletion();
         }
     }
 
@@ -243,7 +243,7 @@ public class ChosenVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public interface VideoCompletionListener {
-        void onCompletion2();
+        void onCompletion();
     }
 
     public interface ChangeToPlayingListener {

@@ -150,7 +150,7 @@ public class MmListVideoPlayer2 extends StandardGSYVideoPlayer {
         // Read once into a local so the null check and the call see the same listener.
         MmListVideoPlayer2.VideoCompletionListener listener = completionListener;
         if (listener != null) {
-            listener.onCompletion4();
+            listener.onCompletion();
         }
     }
 
@@ -347,7 +347,7 @@ public class MmListVideoPlayer2 extends StandardGSYVideoPlayer {
     }
 
     public interface VideoCompletionListener {
-        void onCompletion4();
+        void onCompletion();
     }
 
     public interface ChangeToPlayingListener {

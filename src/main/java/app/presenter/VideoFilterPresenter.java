@@ -43,7 +43,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
     }
 
     @Override
-    public void onSuccess5() {
+    public void onCollectSuccess() {
         getView().onFullscreen();
     }
 
@@ -58,7 +58,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
     }
 
     @Override
-    public void onSuccess4() {
+    public void onCancelCollectSuccess() {
         getView().onLike();
     }
 
@@ -73,7 +73,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
     }
 
     @Override
-    public void onFailure12() {
+    public void onCancelCollectFailure() {
         getView().onCancelCollectFailed();
     }
 

@@ -47,7 +47,7 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
                     .subscribe(new ToastObserver<VideoCollectResponse>(context) {
                         @Override
                         public void onNext(VideoCollectResponse response) {
-                            presenter.onSuccess5();
+                            presenter.onCollectSuccess();
                             EventBus.getDefault().post(new CollectPicEvent());
                             GiftCache.giftFlagL = true;
                             GiftCache.giftFlagM = true;
@@ -85,7 +85,7 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
                     .subscribe(new ToastObserver<UnCollectResponse>(context) {
                         @Override
                         public void onNext(UnCollectResponse response) {
-                            presenter.onSuccess4();
+                            presenter.onCancelCollectSuccess();
                             EventBus.getDefault().post(new CollectPicEvent());
                             GiftCache.giftFlagL = true;
                             GiftCache.giftFlagM = true;
@@ -95,12 +95,12 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
                         @Override
                         public void onError(ErrorException e) {
                             super.onError(e);
-                            presenter.onFailure12();
+                            presenter.onCancelCollectFailure();
                             GiftCache.collectRequesting = false;
                         }
                     });
         } else {
-            presenter.onFailure12();
+            presenter.onCancelCollectFailure();
             GiftCache.collectRequesting = false;
         }
     }
@@ -145,13 +145,13 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
 
     /** 收藏视频回调 - presenter 实现此接口 */
     public interface CollectCallback {
-        void onSuccess5();
+        void onCollectSuccess();
         void onFailure(int flag);
     }
 
     public interface CancelCallback {
-        void onSuccess4();
-        void onFailure12();
+        void onCancelCollectSuccess();
+        void onCancelCollectFailure();
     }
 
     public interface CollectStateCallback {

@@ -44,7 +44,7 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
 
     @Override
     public void onCollectSuccess() {
-        getView().onFullscreen();
+        getView().onCollectSucceeded();
     }
 
     @Override
@@ -54,22 +54,22 @@ public class VideoFilterPresenter extends BasePresenter<PlayerControlView> imple
 
     @Override
     public void onFailure(int code) {
-        getView().seekTo(code);
+        getView().onCollectFailed(code);
     }
 
     @Override
     public void onCancelCollectSuccess() {
-        getView().onLike();
+        getView().onCancelCollectSucceeded();
     }
 
     @Override
     public void onSuccess() {
-        getView().onShare();
+        getView().onThumbSucceeded();
     }
 
     @Override
     public void onNotCollected() {
-        getView().onPrevious();
+        getView().onCancelThumbSucceeded();
     }
 
     @Override

@@ -3,23 +3,24 @@ package app.mvp.view;
 import app.core.PresenterView;
 
 /**
- * User actions from the player controls, one callback per control.
+ * Results of the collect, cancel-collect, thumb-up and cancel-thumb requests that
+ * VideoFilterPresenter makes for a video, one callback per outcome.
  */
 public interface PlayerControlView  extends PresenterView {
 
     void onPlay();
 
-    void seekTo(int progress);
+    void onCollectFailed(int code);
 
     void onCancelCollectFailed();
 
-    void onFullscreen();
+    void onCollectSucceeded();
 
     void onThumbFailed();
 
-    void onPrevious();
+    void onCancelThumbSucceeded();
 
-    void onLike();
+    void onCancelCollectSucceeded();
 
-    void onShare();
+    void onThumbSucceeded();
 }

@@ -461,7 +461,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
 
                     if (!ClickThrottle.isFastClick()) {
                         // Nothing is updated here. The praise icon, count and cached state change
-                        // only in onShare and onPrevious.
+                        // only in onThumbSucceeded and onCancelThumbSucceeded.
                         if (!detailResponse.isThumbed()) {
                             actionPresenter.setVideoRange(detailResponse.getAvid(), 2);
                         } else {
@@ -860,7 +860,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
      * detail has loaded.
      */
     @Override
-    public void onLike() {
+    public void onCancelCollectSucceeded() {
         if (isFinishing()) {
             return;
         }
@@ -938,7 +938,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onPrevious() {
+    public void onCancelThumbSucceeded() {
         if (isFinishing()) {
             return;
         }
@@ -1075,7 +1075,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void seekTo(int eventCode) {
+    public void onCollectFailed(int eventCode) {
         // Only event code 302 shows the collect-limit dialog; other codes are ignored.
         if (302 == eventCode) {
             new CollectLimitHintDialog().show(getSupportFragmentManager(), "");
@@ -1120,7 +1120,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onFullscreen() {
+    public void onCollectSucceeded() {
         if (isFinishing()) {
             return;
         }
@@ -1134,7 +1134,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
     }
 
     @Override
-    public void onShare() {
+    public void onThumbSucceeded() {
         if (isFinishing()) {
             return;
         }

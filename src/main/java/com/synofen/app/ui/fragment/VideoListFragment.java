@@ -120,13 +120,13 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     private int adOffset;//广告的偏移量,控制广告插入的位置
     /**
-     * An index into adapter.getData(), not an adapter position. onCollectSuccess, onLike and
-     * seekTo read it when the collect request answers.
+     * An index into adapter.getData(), not an adapter position. onCollectSucceeded,
+     * onCancelCollectSucceeded and onCollectFailed read it when the collect request answers.
      */
     private int collectPosition;
     /**
-     * An index into adapter.getData(), read by onShare and onPrevious. Add getHeaderLayoutCount()
-     * before notifying.
+     * An index into adapter.getData(), read by onThumbSucceeded and onCancelThumbSucceeded. Add
+     * getHeaderLayoutCount() before notifying.
      */
     private int praisePosition;
 
@@ -816,7 +816,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                 videoBean.setShowPraiseAnim(false);
                 videoBean.setThumbed(videoPraiseEvent.isPraised());
                 if (AppPrefs.isMmVipState()) {
-                    // VIP praise counts 2 and others 1, the same step onShare and onPrevious use.
+                    // VIP praise counts 2 and others 1, the same step onThumbSucceeded and onCancelThumbSucceeded use.
                     videoBean.setThumb_num(videoPraiseEvent.isPraised() ? videoBean.getThumb_num() + 2 : videoBean.getThumb_num() - 2);
                 } else {
                     videoBean.setThumb_num(videoPraiseEvent.isPraised() ? videoBean.getThumb_num() + 1 : videoBean.getThumb_num() - 1);
@@ -959,7 +959,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
      * and the avid is stored locally.
      */
     @Override
-    public void onFullscreen() {
+    public void onCollectSucceeded() {
         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
             return;
         }
@@ -978,7 +978,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onLike() {
+    public void onCancelCollectSucceeded() {
         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
             return;
         }
@@ -996,7 +996,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onShare() {
+    public void onThumbSucceeded() {
         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
             return;
         }
@@ -1045,7 +1045,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void onPrevious() {
+    public void onCancelThumbSucceeded() {
         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
             return;
         }
@@ -1062,7 +1062,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void seekTo(int seekPlaySeconds) {
+    public void onCollectFailed(int code) {
         if (mActivity == null || mActivity != null && mActivity.isFinishing()) {
             return;
         }
@@ -1072,12 +1072,12 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
 
         // 302 shows the collect-limit dialog and changes nothing. 301 marks the row collected
         // without changing its count.
-        if (302 == seekPlaySeconds) {
+        if (302 == code) {
             CollectLimitHintDialog hintDialog = new CollectLimitHintDialog();
             hintDialog.show(getChildFragmentManager(), "");
             return;
         }
-        if (301 == seekPlaySeconds) {
+        if (301 == code) {
 
             ToastUtils.showTopToast(getActivity(), "此视频已收藏");
             adapter.getData().get(collectPosition).setShouldNotifyImg(false);//网络请求完成

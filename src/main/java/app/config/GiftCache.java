@@ -101,7 +101,7 @@ public class GiftCache {
         // this ID. Re-adding a known ID changes nothing, but the whole set is still rewritten.
         seenIds.add(giftId);
         // 持久化已查看的礼物ID
-        SpUtils.getDefault().putString2(SEEN_NEW_GIFT_ID_KEY, new Gson().toJson(seenGiftIds));
+        SpUtils.getDefault().putString(SEEN_NEW_GIFT_ID_KEY, new Gson().toJson(seenGiftIds));
     }
 
     /**
@@ -148,7 +148,7 @@ public class GiftCache {
      */
     public static void setGiftSubPosType(int type) {
         // getGiftSubPosType reads the same literal key, so change both together.
-        SpUtils.getDefault().putInt2("giftSubPosType", type);
+        SpUtils.getDefault().putInt("giftSubPosType", type);
     }
 
     /**
@@ -173,6 +173,6 @@ public class GiftCache {
      * @param type 礼物一级位置类型
      */
     public static void setGiftPosType(int type) {
-        SpUtils.getDefault().putInt2("giftPosType", type);
+        SpUtils.getDefault().putInt("giftPosType", type);
     }
 }

@@ -189,7 +189,7 @@ public class HeartModelDialog extends Dialog {
                     // Stores a per-user time three days ahead: 3 * 86400 * 1000 = 259,200,000 ms,
                     // which fits in int before being added to the long millis. This applies
                     // however the dialog was closed.
-                    SpUtils.getDefault().putLong2("next_show_heart_model" + AppPrefs.getYmUserId(), System.currentTimeMillis() + 3 * 86400 * 1000);
+                    SpUtils.getDefault().putLong("next_show_heart_model" + AppPrefs.getYmUserId(), System.currentTimeMillis() + 3 * 86400 * 1000);
                 }
             }
         });

@@ -57,7 +57,7 @@ public class PackageGalleryCache {
 		loadFromPrefs();
 		if (!packageIds.contains(packageId)) {
 			packageIds.add(packageId);
-			SpUtils.getDefault().putString2(AppPrefs.getYmUserId() + "packageGalley", new Gson().toJson(packageIds));
+			SpUtils.getDefault().putString(AppPrefs.getYmUserId() + "packageGalley", new Gson().toJson(packageIds));
 		}
 	}
 

@@ -252,20 +252,8 @@ public final class SpUtils {
         return getDefault();
     }
 
-    public void putString2(@NonNull final String key, @NonNull final String value) {
-        putString(key, value);
-    }
-
     public void putInt2(@NonNull final String key, final int value) {
         putInt(key, value);
-    }
-
-    public void putLong2(@NonNull final String key, final long value) {
-        putLong(key, value);
-    }
-
-    public void putBoolean2(@NonNull final String key, final boolean value) {
-        putBoolean(key, value);
     }
 
     /**

@@ -27,7 +27,7 @@ public class ScanRecordHelper {
                 .subscribe(new YmToastObserver<BaseResponse2>(context) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
-                        SpUtils.getDefault().putBoolean2("aliScan" + id, true);
+                        SpUtils.getDefault().putBoolean("aliScan" + id, true);
                     }
 
                     @Override
@@ -50,7 +50,7 @@ public class ScanRecordHelper {
                 .subscribe(new YmToastObserver<BaseResponse2>(context) {
                     @Override
                     public void onCatchNext(BaseResponse2 response) throws Exception {
-                        SpUtils.getDefault().putBoolean2("直充" + id, true);
+                        SpUtils.getDefault().putBoolean("直充" + id, true);
                     }
 
                     @Override

@@ -354,7 +354,7 @@ public class MApplication extends Application {
 
         // Only the value 1 turns the tab on; any other number turns it off.
         AppPrefs.setVipTabSwitch(initResponse.getVipTabSwitch() == 1);
-        SpUtils.getDefault().putBoolean2("video_tab_switch",initResponse.getVideoTabSwitch()==1);
+        SpUtils.getDefault().putBoolean("video_tab_switch",initResponse.getVideoTabSwitch()==1);
 
         // A null or empty value keeps the previously stored contact.
         if (initResponse.getKefuqq() != null && !TextUtils.isEmpty(initResponse.getKefuqq())) {
@@ -377,12 +377,12 @@ public class MApplication extends Application {
         // app 启动第三方广告 展示次数 控制
         if(getInstance().getInitResponse() != null && getInstance().getInitResponse().getAdvertisementInfo() != null) {
             int showTimes = getInstance().getInitResponse().getAdvertisementInfo().getRestartMmAdShowTimes();
-            SpUtils.getDefault().putInt2("screen_ad_show_upper_limit", showTimes);
+            SpUtils.getDefault().putInt("screen_ad_show_upper_limit", showTimes);
         }
 
         // Saved last, after every setting is applied, so getInitResponse can rebuild the object
         // from prefs after a restart.
-        SpUtils.getDefault().putString2(KEY_MM_INIT_DATA, new Gson().toJson(initResponse));
+        SpUtils.getDefault().putString(KEY_MM_INIT_DATA, new Gson().toJson(initResponse));
     }
 
     /**
@@ -444,7 +444,7 @@ public class MApplication extends Application {
         this.ymInitResponse = ymInitResponse;
         // The memory copy and the stored JSON are updated together. Passing null stores "null",
         // which reads back as null.
-        SpUtils.getDefault().putString2(KEY_INIT_DATA, new Gson().toJson(ymInitResponse));
+        SpUtils.getDefault().putString(KEY_INIT_DATA, new Gson().toJson(ymInitResponse));
     }
 
     /**

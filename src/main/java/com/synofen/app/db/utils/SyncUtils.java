@@ -125,7 +125,7 @@ public class SyncUtils {
                             // Saved as a JSON list of prize ids under a key scoped to the Ym user
                             // id. An empty or missing list leaves any earlier saved value in
                             // place.
-                            SpUtils.getDefault().putString2(AppPrefs.getYmUserId() + "packageGalley", new Gson().toJson(stringList));
+                            SpUtils.getDefault().putString(AppPrefs.getYmUserId() + "packageGalley", new Gson().toJson(stringList));
                             PackageGalleryCache.getInstance().clear();
                         }
                         syncSuccess++;

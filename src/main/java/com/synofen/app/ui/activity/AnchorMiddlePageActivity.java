@@ -474,7 +474,7 @@ public class AnchorMiddlePageActivity extends BaseActivity {
                 break;
             case R.id.layout_tip:
                 // Persisted so the tip never appears again after one tap.
-                SpUtils.getDefault().putBoolean2("isFirstMiddle",false);
+                SpUtils.getDefault().putBoolean("isFirstMiddle",false);
                 mLayoutTip.setVisibility(View.GONE);
                 break;
             default:

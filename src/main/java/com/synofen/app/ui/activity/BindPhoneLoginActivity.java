@@ -464,8 +464,8 @@ public class BindPhoneLoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         // The messaging credentials are stored only after that login succeeds.
-                        SpUtils.getDefault().putString2("nim_account", account);
-                        SpUtils.getDefault().putString2("nim_password", password);
+                        SpUtils.getDefault().putString("nim_account", account);
+                        SpUtils.getDefault().putString("nim_password", password);
 
                         if (sceneType == 100 || sceneType == 101) {
                             EventBus.getDefault().post(new YmRecordEvent(9));

@@ -374,8 +374,8 @@ public class FullScreenAdActivity
                             // Open-screen ads only: increments the per-day show counter and stores
                             // the show time in milliseconds.
                             int todayShowTimes = SpUtils.getDefault().getInt("today_show_times", 0);
-                            SpUtils.getDefault().putInt2("today_show_times", todayShowTimes + 1);
-                            SpUtils.getDefault().putLong2("screen_ad_show_time", System.currentTimeMillis());
+                            SpUtils.getDefault().putInt("today_show_times", todayShowTimes + 1);
+                            SpUtils.getDefault().putLong("screen_ad_show_time", System.currentTimeMillis());
                         }
 
                     }
@@ -413,8 +413,8 @@ public class FullScreenAdActivity
                 startCountdown();
                 if (adType == 2) {
                     int showTimes = SpUtils.getDefault().getInt("today_show_times", 0);
-                    SpUtils.getDefault().putInt2("today_show_times", showTimes + 1);
-                    SpUtils.getDefault().putLong2("screen_ad_show_time", System.currentTimeMillis());
+                    SpUtils.getDefault().putInt("today_show_times", showTimes + 1);
+                    SpUtils.getDefault().putLong("screen_ad_show_time", System.currentTimeMillis());
                 }
             }
 
@@ -467,8 +467,8 @@ public class FullScreenAdActivity
                 startCountdown();
                 if (adType == 2) {
                     int showTimes = SpUtils.getDefault().getInt("today_show_times", 0);
-                    SpUtils.getDefault().putInt2("today_show_times", showTimes + 1);
-                    SpUtils.getDefault().putLong2("screen_ad_show_time", System.currentTimeMillis());
+                    SpUtils.getDefault().putInt("today_show_times", showTimes + 1);
+                    SpUtils.getDefault().putLong("screen_ad_show_time", System.currentTimeMillis());
                 }
             }
 
@@ -536,8 +536,8 @@ public class FullScreenAdActivity
             public void onADPresent() {
                 if (adType == 2) {
                     int showTimes = SpUtils.getDefault().getInt("today_show_times", 0);
-                    SpUtils.getDefault().putInt2("today_show_times", showTimes + 1);
-                    SpUtils.getDefault().putLong2("screen_ad_show_time", System.currentTimeMillis());
+                    SpUtils.getDefault().putInt("today_show_times", showTimes + 1);
+                    SpUtils.getDefault().putLong("screen_ad_show_time", System.currentTimeMillis());
                 }
             }
 

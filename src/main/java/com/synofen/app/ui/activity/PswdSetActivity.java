@@ -521,7 +521,7 @@ public class PswdSetActivity extends BaseActivity implements InitView {
                                 // Only this code is also persisted, apart from the in-memory maps.
                                 if (TextUtils.equals(item.getAdCode(), "GLOBAL_AD_APP_ID")) {
                                     //存储广告id
-                                    SpUtils.getDefault().putString2("GLOBAL_AD_APP_ID", item.getAdID());
+                                    SpUtils.getDefault().putString("GLOBAL_AD_APP_ID", item.getAdID());
                                 }
                                 //广告id,csj广告id
                                 adIdMap.put(item.getAdCode(), item.getAdID());

@@ -469,8 +469,8 @@ public class QuickLoginActivity extends BaseActivity {
                             @Override
                             public void onSuccess(LoginInfo param) {
                                 //保存账号
-                                SpUtils.getDefault().putString2("nim_account", account);
-                                SpUtils.getDefault().putString2("nim_password", token);
+                                SpUtils.getDefault().putString("nim_account", account);
+                                SpUtils.getDefault().putString("nim_password", token);
 
                                 // Only scenes 100, 101 and 102 post a record event. The default
                                 // scene 0 posts none.

@@ -286,14 +286,14 @@ public class AdBottomFragment extends Fragment {
                 // A read-then-write increment of a persisted counter; the union banner's exposure
                 // callback uses the same key.
                 int normal_show = SpUtils.getDefault().getInt("normal_show", 0);
-                SpUtils.getDefault().putInt2("normal_show", ++normal_show);
+                SpUtils.getDefault().putInt("normal_show", ++normal_show);
 
             }
 
             @Override
             public void onAdClick() {
                 int useful_click = SpUtils.getDefault().getInt("useful_click", 0);
-                SpUtils.getDefault().putInt2("useful_click", ++useful_click);
+                SpUtils.getDefault().putInt("useful_click", ++useful_click);
             }
 
             @Override
@@ -360,13 +360,13 @@ public class AdBottomFragment extends Fragment {
             @Override
             public void onADClicked() {
                 int useful_click = SpUtils.getDefault().getInt("useful_click", 0);
-                SpUtils.getDefault().putInt2("useful_click", ++useful_click);
+                SpUtils.getDefault().putInt("useful_click", ++useful_click);
             }
 
             @Override
             public void onADExposure() {
                 int normal_show = SpUtils.getDefault().getInt("normal_show", 0);
-                SpUtils.getDefault().putInt2("normal_show", ++normal_show);
+                SpUtils.getDefault().putInt("normal_show", ++normal_show);
             }
 
             @Override

@@ -245,7 +245,7 @@ public class LiveFragment extends BaseFragment {
             case R.id.iv_close_coupon:
                 mRlExpireCoupons.setVisibility(View.GONE);
                 //关闭标志
-                SpUtils.getDefault().putLong2("last_show_live_ground_expire", System.currentTimeMillis());
+                SpUtils.getDefault().putLong("last_show_live_ground_expire", System.currentTimeMillis());
                 break;
             case R.id.tv_choose:
                 // Ignores rapid repeated taps, so a burst of clicks starts only one random-match

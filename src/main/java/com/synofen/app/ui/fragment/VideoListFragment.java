@@ -721,7 +721,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
                             if (chooseVideoListData != null && chooseVideoListData.getNewVideoList() != null && chooseVideoListData.getNewVideoList().size() > 0) {
                                 // The pick cursor is persisted only when picks arrive, so an empty
                                 // answer repeats the same cursor next time.
-                                SpUtils.getDefault().putInt2("last_choose_index", chooseVideoListData.getLastIndex());
+                                SpUtils.getDefault().putInt("last_choose_index", chooseVideoListData.getLastIndex());
                                 //用于缓存编辑推荐视频的缓存
                                 videoList = chooseVideoListData.getNewVideoList();
                                 StringBuilder videoIds = new StringBuilder();

@@ -70,7 +70,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     public BasePopupWindow(Context context, boolean animated) {
         this.animated = animated;
         this.context = context;
-        // initDefaults calls setAnimationStyle, which reads resources through getContext3, so
+        // initDefaults calls setAnimationStyle, which reads resources through getContext, so
         // context must be assigned before this call.
         initDefaults();
     }
@@ -128,7 +128,7 @@ public abstract class BasePopupWindow extends PopupWindow {
                     android.R.attr.windowExitAnimation,
             };
 
-            TypedArray typedArray = getContext3().obtainStyledAttributes(animationStyle, androidStyleable);
+            TypedArray typedArray = getContext().obtainStyledAttributes(animationStyle, androidStyleable);
             if (typedArray == null) {
                 return;
             }
@@ -138,7 +138,7 @@ public abstract class BasePopupWindow extends PopupWindow {
             int animId = typedArray.getResourceId(0, 0);
             typedArray.recycle();
             if (indexCount > 0) {
-                Animation animation = AnimationUtils.loadAnimation(getContext3(), animId);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), animId);
                 if (animation == null) {
                     return;
                 }
@@ -292,7 +292,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         }
 
         // Requires the context to be an Activity; any other context throws ClassCastException.
-        Activity activity = (Activity) getContext3();
+        Activity activity = (Activity) getContext();
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         if (decorView == null) {
             return;
@@ -309,7 +309,7 @@ public abstract class BasePopupWindow extends PopupWindow {
             return;
         }
 
-        Activity activity = (Activity) getContext3();
+        Activity activity = (Activity) getContext();
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         if (decorView == null) {
             return;
@@ -322,7 +322,7 @@ public abstract class BasePopupWindow extends PopupWindow {
      * available to edittext views only
      */
     public void hideSoftInput() {
-        InputMethodManager manager = (InputMethodManager) getContext3().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Requires anchorView to be non-null; it is set only by FocusChangeListener.
         manager.hideSoftInputFromWindow(anchorView.getWindowToken(), 0);
         getContentView().requestFocus();
@@ -416,11 +416,11 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     private void createMaskView() {
-        maskView = new View(getContext3());
+        maskView = new View(getContext());
         maskView.setBackgroundColor(maskColor);
     }
 
-    public Context getContext3() {
+    public Context getContext() {
         return context;
     }
 

@@ -42,7 +42,7 @@ public class InputWindow extends BasePopupWindow implements View.OnClickListener
         String comment = inputField.getText().toString().trim();
         if (TextUtils.isEmpty(comment)) {
             // Requires the popup's context to be an Activity.
-            ToastUtils.showTopToast((Activity) getContext3(),"还未编辑你的评论哦");
+            ToastUtils.showTopToast((Activity) getContext(),"还未编辑你的评论哦");
             return;
         }
 

@@ -554,7 +554,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         }
         if (mLoadingWindow == null) {
             mLoadingWindow = new LoadingWindow.Builder(this)
-                    .setOutsideTouchable2(false)
+                    .setOutsideTouchable(false)
                     .setProgressColor(Color.parseColor("#CFFFFFFF"))
                     .setTextColor(Color.parseColor("#CFFFFFFF"))
                     .setMessage(message)

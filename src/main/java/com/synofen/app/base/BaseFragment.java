@@ -231,7 +231,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleProvider
         }
         if (mLoadingWindow == null) {
             mLoadingWindow = new LoadingWindow.Builder(mActivity)
-                    .setOutsideTouchable2(false)
+                    .setOutsideTouchable(false)
                     .setProgressColor(Color.parseColor("#CFFFFFFF"))
                     .setTextColor(Color.parseColor("#CFFFFFFF"))
                     .setMessage(message)

@@ -903,7 +903,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         }
         if (loadingWindow == null) {
             loadingWindow = new LoadingWindow.Builder(this)
-                    .setOutsideTouchable2(false)
+                    .setOutsideTouchable(false)
                     .setProgressColor(Color.parseColor("#CFFFFFFF"))
                     .setTextColor(Color.parseColor("#CFFFFFFF"))
                     .setMessage(message)

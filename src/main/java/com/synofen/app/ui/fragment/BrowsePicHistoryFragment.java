@@ -416,7 +416,7 @@ public class BrowsePicHistoryFragment extends BaseFragment implements BaseQuickA
         // The window is built once and reused; later calls only change its message.
         if (loadingWindow == null) {
             loadingWindow = new LoadingWindow.Builder(mActivity)
-                    .setOutsideTouchable2(false)
+                    .setOutsideTouchable(false)
                     .setProgressColor(Color.parseColor("#CFFFFFFF"))
                     .setTextColor(Color.parseColor("#CFFFFFFF"))
                     .setMessage(text)

@@ -370,7 +370,7 @@ public class BrowseVideoHistoryFragment extends BaseFragment
         }
         if (loadingWindow == null) {
             loadingWindow = new LoadingWindow.Builder(mActivity)
-                    .setOutsideTouchable2(false)
+                    .setOutsideTouchable(false)
                     .setProgressColor(Color.parseColor("#CFFFFFFF"))
                     .setTextColor(Color.parseColor("#CFFFFFFF"))
                     .setMessage(hintText)

@@ -95,7 +95,7 @@ public class VideoCommentFragment extends BaseFragment implements BaseQuickAdapt
             // Built once with the first message; later calls only change the text.
             if (loadingWindow == null) {
                 loadingWindow = new LoadingWindow.Builder(mActivity)
-                        .setOutsideTouchable2(false)
+                        .setOutsideTouchable(false)
                         .setProgressColor(Color.parseColor("#CFFFFFFF"))
                         .setTextColor(Color.parseColor("#CFFFFFFF"))
                         .setMessage(desc)

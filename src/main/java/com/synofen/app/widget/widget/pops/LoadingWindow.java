@@ -114,7 +114,7 @@ public class LoadingWindow extends BasePopupWindow {
             return this;
         }
 
-        public Builder setOutsideTouchable2(boolean cancel) {
+        public Builder setOutsideTouchable(boolean cancel) {
             params.outsideTouchable = cancel;
             return this;
         }

@@ -138,7 +138,7 @@ public class FlowLayout extends ViewGroup {
             return (T) view;
         }
 
-        public void setText2(int viewID, String text) {
+        public void setText(int viewID, String text) {
             TextView textView = getView(viewID);
             textView.setText(text);
         }

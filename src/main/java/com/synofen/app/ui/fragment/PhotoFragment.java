@@ -145,7 +145,7 @@ public class PhotoFragment extends BaseFragment{
                 mTabTrv.setCenterItem(position);
                 // Opening tab 2 clears its badge and stops further badge updates.
                 if (position == 2) {
-                    mTabTrv.setMsgNum2(2, 0);
+                    mTabTrv.setMsgNum(2, 0);
                     refreshEnabled = false;
                 }
             }
@@ -185,9 +185,9 @@ public class PhotoFragment extends BaseFragment{
             List<Integer> giftIdList = GiftCache.giftIdList;
             // A null or empty list shows a count of 0.
             if (giftIdList!=null&&!giftIdList.isEmpty()) {
-                mTabTrv.setMsgNum2(2, giftIdList.size());
+                mTabTrv.setMsgNum(2, giftIdList.size());
             }else{
-                mTabTrv.setMsgNum2(2, 0);
+                mTabTrv.setMsgNum(2, 0);
             }
         }
     }

@@ -238,7 +238,7 @@ public class TabRecyclerView extends FrameLayout {
      * Positions beyond the data are ignored; counts above 99 show "99", and zero or less hides the
      * badge.
      */
-    public void setMsgNum2(int position, int num) {
+    public void setMsgNum(int position, int num) {
         if (adapter != null && adapter.getData().size() > position) {
             adapter.getData().get(position).setMsgNum(num);
             View tvNum = adapter.getViewByPosition(recyclerView, position, R.id.tv_msg_num);

@@ -125,7 +125,7 @@ public class SvgaPlayHelper {
 
     public static void playUrlFile(String name, String url, File mapFile, SVGAImageView ivMap, int loop)
     {
-        playUrlFile2(name, url, mapFile, ivMap, loop, null);
+        playUrlFile(name, url, mapFile, ivMap, loop, null);
     }
     public interface PlayListener
     {
@@ -134,12 +134,7 @@ public class SvgaPlayHelper {
         void onError();
     }
 
-    public static void playUrlFile(String name, String url, File mapFile, SVGAImageView ivMap, int loop, PlayListener listener)
-    {
-        playUrlFile2(name, url, mapFile, ivMap, loop, listener);
-    }
-
-    public static void playUrlFile2(final String name, final String url, final File mapFile, final SVGAImageView ivMap, final int loop, final PlayListener listener)
+    public static void playUrlFile(final String name, final String url, final File mapFile, final SVGAImageView ivMap, final int loop, final PlayListener listener)
     {
         // Needs both a file and a view. Unlike parseUrl there is no isAnimating() gate; when it returns
         // true, stopAnimation() is called before parsing.

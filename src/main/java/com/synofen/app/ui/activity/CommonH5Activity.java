@@ -590,7 +590,7 @@ public class CommonH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void goGoodsDetail(final int id) {
-            CommonH5Activity.this.runOnUiThread(() -> GoodsDetailActivity.start2(getContext(), id));
+            CommonH5Activity.this.runOnUiThread(() -> GoodsDetailActivity.start(getContext(), id));
         }
 
         @JavascriptInterface

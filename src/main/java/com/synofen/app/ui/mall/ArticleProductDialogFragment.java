@@ -86,12 +86,12 @@ public class ArticleProductDialogFragment extends BaseDialogFragment {
         // The row and its buy button (registered in convert) both open the product detail page.
         productAdapter.setOnItemClickListener((adapter, view, position1) -> {
             PicListResponse.Product item = productAdapter.getItem(position1);
-            GoodsDetailActivity.start2(getContext(), item.getProductId());
+            GoodsDetailActivity.start(getContext(), item.getProductId());
         });
 
         productAdapter.setOnItemChildClickListener((adapter, view, position12) -> {
             PicListResponse.Product item = productAdapter.getItem(position12);
-            GoodsDetailActivity.start2(getContext(), item.getProductId());
+            GoodsDetailActivity.start(getContext(), item.getProductId());
         });
     }
 

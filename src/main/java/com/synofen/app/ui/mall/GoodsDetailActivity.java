@@ -404,7 +404,7 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * Puts the product id under the "id" extra that initVariables reads.
      */
-    public static void start2(Context context, int id) {
+    public static void start(Context context, int id) {
         context.startActivity(new Intent(context, GoodsDetailActivity.class).putExtra("id", id));
     }
 

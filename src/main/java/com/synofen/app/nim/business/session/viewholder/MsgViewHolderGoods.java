@@ -45,8 +45,8 @@ public class MsgViewHolderGoods extends MsgViewHolderBase {
     public void onItemClick() {
         super.onItemClick();
         // The cast is unconditional, and the bizId is passed unchecked to
-        // GoodsDetailActivity.start2.
+        // GoodsDetailActivity.start.
         GoodsBuyAttachment attachment = (GoodsBuyAttachment) message.getAttachment();
-        GoodsDetailActivity.start2(context, attachment.getBizId());
+        GoodsDetailActivity.start(context, attachment.getBizId());
     }
 }

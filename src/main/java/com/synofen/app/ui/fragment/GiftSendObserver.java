@@ -9,7 +9,6 @@ import com.synofen.app.R;
 import com.synofen.app.base.ymnet.exception.YmErrorException;
 import com.synofen.app.base.ymnet.observer.YmToastObserver;
 import com.synofen.app.bean.ymresponse.HeartModelResponse;
-import com.synofen.app.bean.ymresponse.LiveGroundResponse;
 import com.synofen.app.bean.ymresponse.SendGiftResponse;
 import com.synofen.app.nim.business.session.definemsg.ImGiftAttachment;
 import com.synofen.app.nim.common.bean.clazz.LuckyPrizeBean;

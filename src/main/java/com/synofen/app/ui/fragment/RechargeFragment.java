@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseFragment;
-import com.synofen.app.bean.ymresponse.PayListResponse;
 import com.synofen.app.ui.adapter.PayListAdapter;
 import com.synofen.app.widget.RechargeDialog;
 

@@ -15,7 +15,6 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -45,32 +44,10 @@ public final class SslUtils {
                     .getInstance(keyManagerAlgorithm);
             keyManager.init(keyStore, keystorePassword.toCharArray());
             inputStream.close();
-            // trust all
-            TrustManager[] trustAllManager = new TrustManager[]{new X509TrustManager() {
-
-                @Override
-                public void checkClientTrusted(
-                        java.security.cert.X509Certificate[] chain,
-                        String authType)
-                        throws java.security.cert.CertificateException {
-
-                }
-
-                @Override
-                public void checkServerTrusted(
-                        java.security.cert.X509Certificate[] chain,
-                        String authType)
-                        throws java.security.cert.CertificateException {
-
-                }
-
-                @Override
-                public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return new java.security.cert.X509Certificate[]{};
-                }
-            }};
+            // the platform's default trust
+            TrustManager[] trustManagers = new TrustManager[]{defaultTrustManager};
             SSLContext sslContext = SSLContext.getInstance(protocol);
-            sslContext.init(keyManager.getKeyManagers(), trustAllManager,
+            sslContext.init(keyManager.getKeyManagers(), trustManagers,
                     new SecureRandom());
             return sslContext.getSocketFactory();
 
@@ -93,27 +70,27 @@ public final class SslUtils {
     }
 
     /**
-     * Accepts every server certificate, as the trust managers of the factories below do; OkHttp
+     * The platform's default trust (its trusted authorities), which the factories below use too; OkHttp
      * needs it beside the socket factory.
      */
-    public static final X509TrustManager trustAllManager = new X509TrustManager() {
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
+    public static final X509TrustManager defaultTrustManager = createDefaultTrustManager();
 
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+    private static X509TrustManager createDefaultTrustManager() {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            return (X509TrustManager) tmf.getTrustManagers()[0];
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new IllegalStateException(e);
         }
-
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    };
+    }
 
     /**
-     * The client-certificate factory; where client.bks can't be loaded, the trust-all one.
+     * The client-certificate factory; where client.bks can't be loaded, the default-trust one.
      */
     public static SSLSocketFactory getSslSocketFactory(Context context) {
         SSLSocketFactory factory = createClientSocketFactory(context);
-        return factory != null ? factory : createTrustAllSocketFactory();
+        return factory != null ? factory : createDefaultSocketFactory();
     }
 
     public static SSLSocketFactory getSslSocketFactory() {
@@ -167,21 +144,11 @@ public final class SslUtils {
     }
 
     /**
-     * 信任所有HTTPS服务器https.
+     * 按系统默认信任校验HTTPS服务器.
      */
-    public static SSLSocketFactory createTrustAllSocketFactory() {
+    public static SSLSocketFactory createDefaultSocketFactory() {
         try {
-            TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }};
+            TrustManager[] trustManagers = new TrustManager[]{defaultTrustManager};
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());

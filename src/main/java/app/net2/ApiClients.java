@@ -87,7 +87,7 @@ public class ApiClients {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
-                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.defaultTrustManager).
                         hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
@@ -132,7 +132,7 @@ public class ApiClients {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
-                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.defaultTrustManager).
                         hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
@@ -175,7 +175,7 @@ public class ApiClients {
                 .readTimeout(2, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .dns(new DnsResolver())
-                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.defaultTrustManager).
                         hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
@@ -256,7 +256,7 @@ public class ApiClients {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
-                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.defaultTrustManager).
                         hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {
@@ -278,7 +278,7 @@ public class ApiClients {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .dns(new DnsResolver())
-                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustAllManager).
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.defaultTrustManager).
                         hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String s, SSLSession sslSession) {

@@ -48,7 +48,7 @@ public class ApiClients {
             .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
+            .sslSocketFactory(SslHelper.createDefaultSocketFactory(), SslUtils.defaultTrustManager)
             .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
@@ -97,7 +97,7 @@ public class ApiClients {
             .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
+            .sslSocketFactory(SslHelper.createDefaultSocketFactory(), SslUtils.defaultTrustManager)
             .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
@@ -203,7 +203,7 @@ public class ApiClients {
             .cache(app.net2.ApiClients.httpCache)
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .sslSocketFactory(SslHelper.createTrustAllSocketFactory(), SslUtils.trustAllManager)
+            .sslSocketFactory(SslHelper.createDefaultSocketFactory(), SslUtils.defaultTrustManager)
             .hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {

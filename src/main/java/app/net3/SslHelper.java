@@ -3,6 +3,7 @@ package app.net3;
 import android.content.Context;
 
 import app.ads.StatisticLogger;
+import app.net.SslUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,14 +16,12 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 public final class SslHelper {
     public static final String keyStorePassword = "<keystore-password>";
@@ -46,22 +45,7 @@ public final class SslHelper {
                 keyIs.close();
             }
 
-            TrustManager[] trustManager = new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }};
+            TrustManager[] trustManager = new TrustManager[]{SslUtils.defaultTrustManager};
 
             SSLContext sslContext = SSLContext.getInstance(sslProtocol);
             sslContext.init(keyFac.getKeyManagers(), trustManager, new SecureRandom());
@@ -82,24 +66,11 @@ public final class SslHelper {
         return socketFactory;
     }
 
-    public static SSLSocketFactory createTrustAllSocketFactory() {
+    public static SSLSocketFactory createDefaultSocketFactory() {
         try {
-            final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(final X509Certificate[] chain, final String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[] {};
-                }
-            }};
+            final TrustManager[] trustManagers = new TrustManager[]{SslUtils.defaultTrustManager};
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();

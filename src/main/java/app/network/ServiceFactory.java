@@ -250,7 +250,7 @@ public class ServiceFactory {
 
     public static final OkHttpClient sslClient = new OkHttpClient.Builder()
             .cache(ApiClients.httpCache)
-            .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
+            .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.defaultTrustManager)
                     //宣告客户端請求超時時間
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.ContextWrapper;
@@ -11,21 +12,30 @@ import android.content.ContextWrapper;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.synofen.app.MApplication;
+import com.synofen.app.base.YmGlideModule;
 import com.synofen.app.base.net.BaseResponse;
 import com.synofen.app.base.ymnet.YmBaseResponse;
 import com.synofen.app.bean.response.BackUrlResponse;
 import com.synofen.app.bean.ymresponse.GetDoMainResponse;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +50,8 @@ import api2.ApiService;
 import app.net2.ApiClients;
 import app.util.ActivityTracker;
 import app.util.SpUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * One request of each backend client through the app's own factories to a local server: the
@@ -162,5 +174,39 @@ public class BackendClientsTest {
         assertNotNull(headers.getFirst("sign"));
         assertEquals(32, headers.getFirst("sign").length());
         assertFalse(headersByPath.containsKey("/app/getBackUrl"));
+    }
+
+    @Test
+    public void clientsRefuseAServerCertificateTheDeviceDoesNotTrust() throws Exception {
+        // A local HTTPS server with a self-signed certificate for 127.0.0.1, which no trusted authority signed.
+        char[] password = "password".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("untrusted-server.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::answer);
+        https.start();
+        try {
+            Request request = new Request.Builder()
+                    .url("https://127.0.0.1:" + https.getAddress().getPort() + "/app/getBackUrl").build();
+            OkHttpClient[] clients = {ServiceFactory.sslClient, ApiClients.refererClient,
+                    app.net3.ApiClients.referClient, YmGlideModule.httpClient};
+            for (int i = 0; i < clients.length; i++) {
+                try {
+                    clients[i].newCall(request).execute().close();
+                    fail("client " + i + " accepted the untrusted certificate");
+                } catch (SSLHandshakeException refused) {
+                    // the handshake stops at the server's certificate
+                }
+            }
+        } finally {
+            https.stop(0);
+        }
     }
 }

@@ -47,7 +47,7 @@ public final class YmGlideModule  extends AppGlideModule  {
   static {
     httpClient = new OkHttpClient.Builder()
             .cache(app.net2.ApiClients.httpCache)
-            .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.trustAllManager)
+            .sslSocketFactory(SslUtils.getSslSocketFactory(MApplication.getInstance()), SslUtils.defaultTrustManager)
             .readTimeout(20, TimeUnit.SECONDS)
             .connectTimeout(20, TimeUnit.SECONDS)
             .hostnameVerifier(new HostnameVerifier() {

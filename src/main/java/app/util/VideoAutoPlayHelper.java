@@ -69,13 +69,13 @@ public class VideoAutoPlayHelper {
 
             if (pendingPlay != null) {
                 GSYBaseVideoPlayer playerPending = pendingPlay.player;
-                handler.removeCallbacks(pendingPlay);
                 if (playerPending == videoPlayer) {
                     return;
                 }
+                handler.removeCallbacks(pendingPlay);
             }
             pendingPlay = new PlayRunnable(videoPlayer);
-            // Playback starts 200 ms later. A newer qualifying scan removes it before it runs.
+            // Playback starts 200 ms later. A newer scan that qualifies another video removes it before it runs.
             handler.postDelayed(pendingPlay, 200);
             break;
         }

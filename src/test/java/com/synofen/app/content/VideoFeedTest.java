@@ -2,7 +2,9 @@ package com.synofen.app.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,8 @@ import com.synofen.app.ui.adapter.NewVideoListAdapter;
 import com.synofen.app.ui.fragment.MainFragment;
 import com.synofen.app.ui.fragment.VideoFragment;
 import com.synofen.app.ui.fragment.VideoListFragment;
+import com.synofen.app.widget.gsyvideo.VipVideoPreviewPlayer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +105,37 @@ public class VideoFeedTest {
         List<String> shown = AppHost.texts(home, rows.findViewHolderForAdapterPosition(row).itemView);
         assertTrue("the collected row still shows its title and length: " + shown,
                 shown.contains("一支爵士舞") && shown.contains("01:32"));
+    }
+
+    /**
+     * A VIP video's preview starts once the list comes to rest, also when it comes to rest twice
+     * before the start is due.
+     */
+    @Test
+    public void aPreviewStartsWhenTheListRestsTwiceQuickly() throws Exception {
+        MainActivity home = AppHost.home();
+        MainFragment main = home.mainFragment;
+        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
+        AppHost.idle();
+        VideoListFragment hot = list((VideoFragment) main.fragments.get(2), 1);
+        AppHost.waitFor("the hot videos", () -> titles(hot).size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the check the list makes on showing has run
+        // the first video as a VIP video with a preview (the stand-in serves no previews)
+        NewVideoListAdapter adapter = VideoListFragment.getAdapter(hot);
+        int index = 0;
+        while (adapter.getData().get(index).getItemType() != 2) index++;
+        adapter.getData().get(index).setIs_vip(1);
+        adapter.getData().get(index).setVideo_view_url(server.baseUrl() + "/preview.mp4");
+        RecyclerView rows = hot.getView().findViewById(R.id.rv_video);
+        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
+        AppHost.layout(home);
+        VipVideoPreviewPlayer player = (VipVideoPreviewPlayer) adapter.getViewByPosition(rows, index + adapter.getHeaderLayoutCount(), R.id.vp_vip);
+        // the user flicks the list and stops it, twice in quick succession
+        for (int i = 0; i < 2; i++) {
+            rows.smoothScrollBy(0, 1);
+            rows.stopScroll();
+        }
+        AppHost.waitFor("the preview playing", () -> GSYVideoManager.instance().listener() == player);
     }
 
     private static VideoListFragment list(VideoFragment videos, int listType) {

@@ -841,7 +841,7 @@ public abstract class BaseVoiceActivity extends BasePartyActivity implements Dan
 
                                 @Override
                                 public void onRefuse() {
-                                    replyInviteMike(attachment.getApplyId(), 1);
+                                    replyInviteMike(attachment.getApplyId(), 2);
                                 }
                             })
                             .build();

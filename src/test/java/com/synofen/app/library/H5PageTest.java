@@ -103,6 +103,34 @@ public class H5PageTest {
     }
 
     /**
+     * A link on the dress page to another site opens in the same page screen: the bridge tells that
+     * site's page nothing of the account, and the dress page, when the user comes back to it, all of it.
+     */
+    @Test
+    public void onlyPagesOfTheStartHostAreToldTheAccount() throws Exception {
+        AppHost.logIn(server, "13800000001");
+        MineFragment me = AppHost.openTab(AppHost.home(), 4, MineFragment.class);
+        AppHost.idle(600);
+        AppHost.tap(me.getView().findViewById(R.id.tv_dress));
+        CommonH5Activity h5 = AppHost.nextScreen(CommonH5Activity.class);
+        String dress = shadowOf(h5.mWebView).getLastLoadedUrl();
+        shadowOf(h5.mWebView).performSuccessfulPageLoadClientCallbacks(); // the web view reports each page it loads
+        CommonH5Activity.JsBridge android = (CommonH5Activity.JsBridge) shadowOf(h5.mWebView).getJavascriptInterface("android");
+
+        shadowOf(h5.mWebView).getWebViewClient().shouldOverrideUrlLoading(h5.mWebView, "https://www.example.com/");
+        AppHost.idle();
+        @SuppressWarnings("unchecked")
+        Map<String, String> head = new Gson().fromJson(android.getHeadPrams(), Map.class);
+        assertTrue(head.toString(), head.get("token") == null && head.get("ym_token") == null && head.get("mm_uid") == null && head.get("nick") == null);
+
+        shadowOf(h5.mWebView).getWebViewClient().shouldOverrideUrlLoading(h5.mWebView, dress);
+        AppHost.idle();
+        head = new Gson().fromJson(android.getHeadPrams(), Map.class);
+        assertEquals(200001, server.userByToken(head.get("token")).uid);
+        assertEquals("晴天", head.get("nick"));
+    }
+
+    /**
      * The Me page's other pages: its level (the account's level, which the Me page's level icon
      * shows), its visitors, its medals (the account's home page) and the VIP page, whose packages
      * open the app's recharge dialog on the package (showRechargeDialogForVip).

@@ -138,6 +138,8 @@ public class CommonH5Activity extends BaseActivity {
     public CommentDialog commentDialog;
     public Map<String, String> headers;
     public int refreshEnable;
+    // the page the web view is on, set as each page starts (null before the start page): only the start host's pages are told the account
+    public volatile String pageUrl;
 
     @Override
     public boolean shouldBindEvent() {
@@ -288,6 +290,7 @@ public class CommonH5Activity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 if (rlNetError != null) {
                     rlNetError.setVisibility(View.GONE);
                 }
@@ -416,6 +419,7 @@ public class CommonH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public String getHeadPrams() {
+            if (pageUrl != null && !isStartHost(pageUrl)) return "{}";
             Map<String, String> params = new HashMap<>();
             params.put("token", AppPrefs.getAuthToken());
             params.put("applicationId", "1");

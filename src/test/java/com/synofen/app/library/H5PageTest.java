@@ -1,6 +1,7 @@
 package com.synofen.app.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,8 @@ public class H5PageTest {
 
     /**
      * A link on the dress page to another site opens in the same page screen: the bridge tells that
-     * site's page nothing of the account, and the dress page, when the user comes back to it, all of it.
+     * site's page nothing of the account, nor opens a page screen for it, and tells the dress page,
+     * when the user comes back to it, all of it.
      */
     @Test
     public void onlyPagesOfTheStartHostAreToldTheAccount() throws Exception {
@@ -122,6 +124,11 @@ public class H5PageTest {
         @SuppressWarnings("unchecked")
         Map<String, String> head = new Gson().fromJson(android.getHeadPrams(), Map.class);
         assertTrue(head.toString(), head.get("token") == null && head.get("ym_token") == null && head.get("mm_uid") == null && head.get("nick") == null);
+        // nor does it open a page screen (which would be told the account) on an address of its choosing
+        android.goH5("https://www.example.com/more", false, 0);
+        android.windowJump("{\"redirectType\":6,\"relateContent\":\"https://www.example.com/more\"}");
+        AppHost.idle();
+        assertNull(AppHost.nextStarted());
 
         shadowOf(h5.mWebView).getWebViewClient().shouldOverrideUrlLoading(h5.mWebView, dress);
         AppHost.idle();

@@ -473,6 +473,7 @@ public class CommonH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void goH5(String url, boolean immersive, int refreshEnable) {
+            if (pageUrl != null && !isStartHost(pageUrl)) return;
             Intent intent = new Intent(CommonH5Activity.this, CommonH5Activity.class);
             intent.putExtra("intent_url", url);
             intent.putExtra("NEED_IMMERSIVE", immersive);
@@ -649,6 +650,7 @@ public class CommonH5Activity extends BaseActivity {
         @JavascriptInterface
         public void windowJump(String json) {
             if (TextUtils.isEmpty(json)) return;
+            if (pageUrl != null && !isStartHost(pageUrl)) return;
             CommonH5Activity.this.runOnUiThread(() -> {
                 try {
                     ResearchListResponse.WindowDetailBean bean = new Gson().fromJson(json, ResearchListResponse.WindowDetailBean.class);

@@ -1,15 +1,20 @@
 package com.synofen.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -27,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import standin.server.BackendServer;
 import standin.server.ImRoutes;
@@ -79,6 +87,45 @@ public class ReportJobTest {
                 }
                 return false;
             });
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPictureOver11MbGoesUpCompressedWhenSubmittedAtOnce() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            IMReportActivity report = (IMReportActivity) AppHost.start(
+                    new Intent(main, IMReportActivity.class).putExtra("uid", String.valueOf(300001)));
+
+            // a 2560x1600 photo of fine grain, over 11 MB as a PNG
+            int[] pixels = new int[2560 * 1600];
+            Random random = new Random(1);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+            }
+            File photo = new File(report.getCacheDir(), "big.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(pixels, 2560, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            assertTrue(photo.length() / (1024 * 1024) > 10);
+
+            AppHost.tap(report.findViewById(R.id.iv_add));
+            Intent pickIntent = shadowOf(report).peekNextStartedActivityForResult().intent;
+            PictureSelectorActivity picker = AppHost.nextScreen(PictureSelectorActivity.class);
+            shadowOf(picker).receiveResult(AppHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            shadowOf(report).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            // what the submit right after uploads is the compressed copy
+            String sent = report.selectedMedia.get(0).getPath();
+            assertNotEquals(photo.getPath(), sent);
+            assertTrue(new File(sent).length() < photo.length());
+            AppHost.tap(report.findViewById(R.id.iv_commit_btn));
+            AppHost.waitFor("the report on the server", () -> ImRoutes.reports(server).size() == 1);
+            assertEquals(1, ImRoutes.reports(server).get(0).pictures);
+            AppHost.waitFor("the screen closes", report::isFinishing);
         } finally {
             server.stop();
         }

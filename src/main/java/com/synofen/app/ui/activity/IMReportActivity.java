@@ -457,6 +457,13 @@ public class IMReportActivity extends BaseActivity {
 					}
 				});
 				thread.start();
+				// The compressed path must be in place before the picture joins the selection
+				// that submitReport uploads.
+				try {
+					thread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		}
     	return input;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
 import com.synofen.app.bean.eventbus.LoginEvent;
+import com.synofen.app.ui.activity.LoginActivity;
 import com.synofen.app.ui.activity.MainActivity;
 import com.synofen.app.ui.activity.SettingActivity;
 import com.synofen.app.ui.fragment.MineFragment;
@@ -26,7 +27,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import user.session.AppPrefs;
 
-/** Job 14: a logged-in user logs out with the settings screen's btn_quit (reached from the Me page, which then shows the login button instead of the account). */
+/** Job 14: a logged-in user logs out with the settings screen's btn_quit (reached from the Me page, which then shows the login button instead of the account); logged out, the same button opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -68,6 +69,28 @@ public class LogoutTest {
             assertTrue(me.mIvLoginMobileBig.isShown());
         } finally {
             EventBus.getDefault().unregister(this);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void loginOnSettingsOpensTheLoginScreenOnceLoggedOut() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            MainActivity main = AppHost.home();
+            MineFragment me = AppHost.openTab(main, 4, MineFragment.class);
+            AppHost.tap(me.getView().findViewById(R.id.smi_mine));
+            SettingActivity settings = AppHost.nextScreen(SettingActivity.class);
+            Button quit = settings.findViewById(R.id.btn_quit);
+            AppHost.tap(quit);
+            idle(300);
+            assertEquals("登录", quit.getText().toString());
+
+            AppHost.tap(quit);
+            LoginActivity login = AppHost.nextScreen(LoginActivity.class);
+            assertFalse(login.isFinishing());
+            assertFalse(AppPrefs.isUserLoggedIn());
+        } finally {
             server.stop();
         }
     }

@@ -135,6 +135,8 @@ public class SettingActivity extends BaseActivity {
             case R.id.btn_quit:
                 if (AppPrefs.isUserLoggedIn()) {
                     onLogoutSuccess();
+                } else {
+                    startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                 }
                 break;
         }

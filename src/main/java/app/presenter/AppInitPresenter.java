@@ -29,7 +29,7 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
 
     @Override
     public void loadInit() {
-        initModel.loadColumns(this);
+        initModel.loadInit(this);
     }
 
     @Override

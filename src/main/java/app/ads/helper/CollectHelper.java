@@ -161,6 +161,12 @@ public class CollectHelper {
                             callback.onFailure(e);
                         }
                     }
+
+                    @Override
+                    public void onComplete() {
+                        // Also reached without onNext or onError when the activity is destroyed first.
+                        GiftCache.picFlagZ = false;
+                    }
                 });
     }
 
@@ -197,6 +203,11 @@ public class CollectHelper {
                         if (callback != null) {
                             callback.onFailure(e);
                         }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        GiftCache.picFlagZ = false;
                     }
                 });
     }

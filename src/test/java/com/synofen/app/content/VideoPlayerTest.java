@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,6 +26,8 @@ import com.synofen.app.ui.fragment.VideoListFragment;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import app.util.AppConstants;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +166,31 @@ public class VideoPlayerTest {
         AppHost.waitFor("the collect on the server", () -> me.collections.stream().anyMatch(p -> p.ctp == 2 && p.cid == 4001));
         AppHost.waitFor("the collect shown", () -> "收藏成功".equals(AppHost.lastToast()));
         assertEquals(131, player.adapter.getData().get(player.currentPosition).getCollect_num());
+    }
+
+    /**
+     * Job 22: the user leaves the player before its collect has answered (the screen is destroyed, the answer
+     * is dropped); on the next video page the collect button works again.
+     */
+    @Test
+    public void collectAgainAfterLeavingThePlayerBeforeItsCollectAnswered() throws Exception {
+        MainActivity home = AppHost.home();
+        NewVideoDetailsActivity first = openPlayer(home);
+        tapControl(first, R.id.iv_collect);
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        destroy(first);
+        NewVideoDetailsActivity player = openPlayer(home);
+        tapControl(player, R.id.iv_collect);
+        AppHost.waitFor("the collect shown", () -> "收藏成功".equals(AppHost.lastToast()));
+    }
+
+    /** The host pauses, stops and destroys a screen at once (one that closes, or one the system takes back). */
+    static void destroy(Activity screen) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(screen);
+        host.callActivityOnStop(screen);
+        host.callActivityOnDestroy(screen);
     }
 
     @Test

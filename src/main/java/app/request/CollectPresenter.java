@@ -60,6 +60,12 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
                             presenter.onFailure(e.code);
                             GiftCache.collectRequesting = false;
                         }
+
+                        @Override
+                        public void onComplete() {
+                            // Also reached without onNext or onError when the activity is destroyed first.
+                            GiftCache.collectRequesting = false;
+                        }
                     });
         } else {
             presenter.onFailure(4101);
@@ -96,6 +102,11 @@ public class CollectPresenter extends ParamsSerializer implements CollectContrac
                         public void onError(ErrorException e) {
                             super.onError(e);
                             presenter.onCancelCollectFailure();
+                            GiftCache.collectRequesting = false;
+                        }
+
+                        @Override
+                        public void onComplete() {
                             GiftCache.collectRequesting = false;
                         }
                     });

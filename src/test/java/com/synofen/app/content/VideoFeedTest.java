@@ -114,11 +114,7 @@ public class VideoFeedTest {
     @Test
     public void aPreviewStartsWhenTheListRestsTwiceQuickly() throws Exception {
         MainActivity home = AppHost.home();
-        MainFragment main = home.mainFragment;
-        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
-        AppHost.idle();
-        VideoListFragment hot = list((VideoFragment) main.fragments.get(2), 1);
-        AppHost.waitFor("the hot videos", () -> titles(hot).size() == 3);
+        VideoListFragment hot = hotList(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the check the list makes on showing has run
         // the first video as a VIP video with a preview (the stand-in serves no previews)
         NewVideoListAdapter adapter = VideoListFragment.getAdapter(hot);
@@ -136,6 +132,52 @@ public class VideoFeedTest {
             rows.stopScroll();
         }
         AppHost.waitFor("the preview playing", () -> GSYVideoManager.instance().listener() == player);
+    }
+
+    /**
+     * The user leaves the app before a row's collect has answered and the system takes its screen back (the
+     * answer is dropped); after a new start the row's collect works again.
+     */
+    @Test
+    public void collectAgainAfterHomeWasTakenBackBeforeACollectAnswered() throws Exception {
+        MainActivity home = AppHost.home();
+        tapCollect(home, hotList(home));
+        VideoPlayerTest.destroy(home);
+        MainActivity again = AppHost.home();
+        VideoBean video = tapCollect(again, hotList(again));
+        AppHost.waitFor("the collect", video::isCollected);
+    }
+
+    /** Opens the video tab of home and answers its hot list once its videos are there. */
+    private static VideoListFragment hotList(MainActivity home) {
+        MainFragment main = home.mainFragment;
+        AppHost.tap((View) main.mStlMain.getTitleView(2).getParent());
+        AppHost.idle();
+        VideoListFragment hot = list((VideoFragment) main.fragments.get(2), 1);
+        AppHost.waitFor("the hot videos", () -> titles(hot).size() == 3);
+        return hot;
+    }
+
+    /** The first video of a list (ad rows left out). */
+    private static VideoBean firstVideo(VideoListFragment list) {
+        for (VideoBean bean : VideoListFragment.getAdapter(list).getData()) {
+            if (bean.getItemType() == 2) return bean;
+        }
+        throw new AssertionError("no video row");
+    }
+
+    /** Taps the collect button of the list's first video row and answers that video. */
+    private static VideoBean tapCollect(MainActivity home, VideoListFragment list) {
+        NewVideoListAdapter adapter = VideoListFragment.getAdapter(list);
+        VideoBean video = firstVideo(list);
+        RecyclerView rows = list.getView().findViewById(R.id.rv_video);
+        int row = adapter.getData().indexOf(video) + adapter.getHeaderLayoutCount();
+        AppHost.waitFor("the row on screen", () -> {
+            AppHost.layout(home);
+            return adapter.getViewByPosition(rows, row, R.id.ll_collect) != null;
+        });
+        AppHost.tap(adapter.getViewByPosition(rows, row, R.id.ll_collect));
+        return video;
     }
 
     private static VideoListFragment list(VideoFragment videos, int listType) {

@@ -1,6 +1,7 @@
 package com.synofen.app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,19 @@ public class VideoFeedTest {
         List<String> shown = AppHost.texts(home, rows.findViewHolderForAdapterPosition(row).itemView);
         assertTrue("the collected row still shows its title and length: " + shown,
                 shown.contains("一支爵士舞") && shown.contains("01:32"));
+    }
+
+    /** Uncollecting a collected video from its row takes it off the device's record: after a new start the row shows it uncollected. */
+    @Test
+    public void uncollectingAVideoStaysUncollectedAfterANewStart() throws Exception {
+        MainActivity home = AppHost.home();
+        VideoListFragment hot = hotList(home);
+        VideoBean video = tapCollect(home, hot);
+        AppHost.waitFor("the collect", video::isCollected);
+        tapCollect(home, hot);
+        AppHost.waitFor("the uncollect", () -> !video.isCollected());
+        VideoPlayerTest.destroy(home); // the user leaves the app; the system takes its screen back
+        assertFalse("the video shows uncollected", firstVideo(hotList(AppHost.home())).isCollected());
     }
 
     /**

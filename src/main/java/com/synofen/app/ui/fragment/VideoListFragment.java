@@ -992,7 +992,7 @@ public class VideoListFragment extends BaseFragment implements BaseQuickAdapter.
         adapter.getData().get(collectPosition).setCollect_num(adapter.getData().get(collectPosition).getCollect_num() - 1);
         adapter.getData().get(collectPosition).setShowCollectAnim(false);
         adapter.notifyItemChanged(collectPosition + adapter.getHeaderLayoutCount());
-        CollectStateHelper.getInstance().addVideoCollect(adapter.getData().get(collectPosition).getAvid());
+        CollectStateHelper.getInstance().delVideoCollect(adapter.getData().get(collectPosition).getAvid());
     }
 
     @Override

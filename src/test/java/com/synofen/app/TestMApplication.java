@@ -61,6 +61,9 @@ public class TestMApplication extends MApplication {
         YmCache.sEmojiTabList = null;
         GiftCache.giftPosCache = 0;
         GiftCache.hasNewGiftsA = false;
+        // a collect request of the test before that never answered would hold the collect buttons' busy flags
+        GiftCache.picFlagZ = false;
+        GiftCache.collectRequesting = false;
         // a player of the test before would play on in this test's clock
         MusicPlayer2.instance = null;
         MusicPlayerHelper.player = null;

@@ -2,13 +2,17 @@ package com.synofen.app.party;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.synofen.app.AppHost;
 import com.synofen.app.R;
+import com.synofen.app.ui.party.dialog.CommonH5Dialog;
 import com.synofen.app.ui.party.dialog.TurnTableDialog;
 import com.synofen.app.ui.party.dialog.TurntableRecordDialog;
 import com.synofen.app.ui.party.ui.VoiceRoomListActivity;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.server.BackendServer;
 import standin.server.PartyRoutes;
@@ -84,6 +89,47 @@ public class TurntableTest {
             TurntableRecordDialog record = PartyJobs.find(room, TurntableRecordDialog.class);
             assertNotNull(record);
             assertEquals(prize + "x1", record.adapter.getData().get(0).getRewardDesc());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The wheel's rule page opens in a half-screen page; a link on it to another site opens in the
+     * same page: that site's page is told nothing of the account, nor opens a page (which would be
+     * told the account) on an address of its choosing; the rule page, when the user comes back to it,
+     * is told the account.
+     */
+    @Test
+    public void onlyPagesOfTheRulePagesHostAreToldTheAccount() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            VoiceRoomListActivity room = PartyJobs.enterFromHome(0);
+            AppHost.waitFor("the game center", () -> room.turntableIv.getVisibility() == View.VISIBLE);
+            AppHost.tap(room.turntableIv);
+            PartyJobs.tapItem((RecyclerView) PartyJobs.dialogShowing(R.id.game_center_rv).findViewById(R.id.game_center_rv), 0);
+            AppHost.waitFor("the wheel", () -> PartyJobs.find(room, TurnTableDialog.class) != null);
+            AppHost.tap(PartyJobs.find(room, TurnTableDialog.class).ruleIv);
+            AppHost.waitFor("the rule page", () -> PartyJobs.find(room, CommonH5Dialog.class) != null);
+            CommonH5Dialog rules = PartyJobs.find(room, CommonH5Dialog.class);
+            String rule = shadowOf(rules.webView).getLastLoadedUrl();
+            shadowOf(rules.webView).performSuccessfulPageLoadClientCallbacks(); // the web view reports each page it loads
+            CommonH5Dialog.JsBridge android = (CommonH5Dialog.JsBridge) shadowOf(rules.webView).getJavascriptInterface("android");
+
+            shadowOf(rules.webView).getWebViewClient().shouldOverrideUrlLoading(rules.webView, "https://www.example.com/");
+            AppHost.idle();
+            assertEquals("{}", android.getHeadPrams());
+            android.goH5("https://www.example.com/more", false, false);
+            android.goHalfPop("https://www.example.com/more", 500, 0, false);
+            AppHost.idle();
+            assertNull(AppHost.nextStarted());
+            assertEquals(1, room.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CommonH5Dialog).count());
+
+            shadowOf(rules.webView).getWebViewClient().shouldOverrideUrlLoading(rules.webView, rule);
+            AppHost.idle();
+            @SuppressWarnings("unchecked")
+            Map<String, String> head = new Gson().fromJson(android.getHeadPrams(), Map.class);
+            assertEquals((int) AppPrefs.getYmUserId(), server.userByToken(head.get("token")).uid);
         } finally {
             server.stop();
         }

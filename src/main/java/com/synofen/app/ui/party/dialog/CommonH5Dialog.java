@@ -265,6 +265,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
 
         @JavascriptInterface
         public void goH5(String url, boolean shouldImmersive, boolean shouldRefreshEnable) {
+            if (!YmAgreementActivity.isSameOrigin(currentPageUrl, webUrl)) return;
             Intent intent = new Intent(getContext(), CommonH5Activity.class);
             intent.putExtra("intent_url", url);
             intent.putExtra("NEED_IMMERSIVE", shouldImmersive);
@@ -283,6 +284,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
          */
         @JavascriptInterface
         public void goHalfPop(String url, float height, int heightTransformMode, boolean shouldDismiss) {
+            if (!YmAgreementActivity.isSameOrigin(currentPageUrl, webUrl)) return;
             CommonH5Dialog commonH5Dialog = CommonH5Dialog.newInstance(url, height, heightTransformMode);
             commonH5Dialog.show(getFragmentManager(), "CommonH5Dialog");
             if (shouldDismiss) {
@@ -292,6 +294,7 @@ public class CommonH5Dialog extends BaseDialogFragment {
 
         @JavascriptInterface
         public void goHalfPopWithListener(String url, float height, int heightTransformMode, boolean shouldDismiss) {
+            if (!YmAgreementActivity.isSameOrigin(currentPageUrl, webUrl)) return;
             if (getListener() != null) {
                 getListener().showCommonH5WithListener(url, height, heightTransformMode);
             }

@@ -363,7 +363,7 @@ public class FlowLayout extends ViewGroup {
                 }
 
                 // The alignment offset is applied once, before the first child. Start alignment
-                // puts x at 0 instead of keeping the x passed in.
+                // keeps the x passed in (the left padding).
                 if (i == 0) {
                     switch (alignment) {
                         case Alignment.ALIGN_END:
@@ -373,7 +373,6 @@ public class FlowLayout extends ViewGroup {
                             x += length / 2;
                             break;
                         default:
-                            x = 0;
                             break;
                     }
                 }

@@ -45,7 +45,7 @@ public final class SsManifestLoader extends VersionUtils<SsManifest, TrackKey> {
     for (int i = 0; i < manifest.streamElements.length; i++) {
       StreamElement element = manifest.streamElements[i];
       for (int j = 0; j < element.tracks.length; j++) {
-        out.addAll(getTracks(channelUtils, manifest, new TrackKey[]{},
+        out.addAll(getTracks(channelUtils, manifest, new TrackKey[]{new TrackKey(i, j)},
                 isFastCache));
       }
     }

@@ -10,6 +10,7 @@ import app.request.MainPresenter.UnreadFeedbackCallback;
 import app.request.MainPresenter.UpdateCallback;
 import app.request.MainPresenter.UserIdCallback;
 import app.request.MainPresenter.VersionSwitchCallback;
+import app.util.PackageUtils;
 
 import com.synofen.app.bean.netresponse.InitResponse;
 import com.synofen.app.bean.netresponse.UpdateResponse;
@@ -34,12 +35,12 @@ public class AppInitPresenter extends BasePresenter<InitView> implements AppInit
 
     @Override
     public void checkUpdate() {
-        initModel.createUserId(this);
+        initModel.checkUpdate(PackageUtils.getAppVersionCode(), this);
     }
 
     @Override
     public void createUserId() {
-        initModel.loadInit(this);
+        initModel.createUserId(this);
     }
 
     @Override

@@ -179,8 +179,8 @@ public class IMReportActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LocalMedia media = (LocalMedia) adapter.getData().get(position);
                 if (TextUtils.isEmpty(media.getPath())) {
+                    // The adapter holds selectedMedia itself, so this one removal takes the entry out of both.
                     adapter.remove(position);
-                    selectedMedia.remove(position);
                     updatePicCount();
                 } else {
                 	// 预览

@@ -68,6 +68,9 @@ public class ChatVideoGreetBottomView extends FrameLayout {
 
     public ObjectAnimator fadeAnimator;
 
+    /** A charge is on its way to the server: further taps on send wait for its answer. */
+    public boolean sending;
+
     public ChatVideoGreetBottomView(Context context) {
         this(context, null);
     }
@@ -213,12 +216,17 @@ public class ChatVideoGreetBottomView extends FrameLayout {
 
     /**
      * The server charges for the action first. Messages go out only when the response says the
-     * balance was enough.
+     * balance was enough. One charge at a time: a tap while one is answered is dropped.
      */
     private void requestSendGreet() {
+        if (sending) {
+            return;
+        }
+        sending = true;
         ApiService savedApiService = ApiClients.createYmApiService(ApiService.class);
         savedApiService.sendChatAction(userId, actionResponse.getActionId())
                 .compose(new YmRemoteTransformer(getContext()))
+                .doFinally(() -> sending = false)
                 .subscribe(new YmToastObserver<SendActionResponse>(getContext()) {
 
                     @Override

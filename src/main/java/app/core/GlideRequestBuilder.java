@@ -340,7 +340,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> onlyDiskCache() {
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
         if (getRequestOptions() instanceof RequestOptions) {
             apply(((RequestOptions) getRequestOptions()).optionalCenterInside());
         } else {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.synofen.app.R;
 import com.synofen.app.base.BaseDialogFragment;
 import com.synofen.app.nim.common.util.SizeUtils;
+import com.synofen.app.widget.RechargeDialog;
 
 import app.pager.FragmentListPagerAdapter;
 
@@ -49,7 +50,21 @@ public class TangDouRechargeDialog extends BaseDialogFragment {
     @Override
     public void initView() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new TangDouRechargeFragment());
+        TangDouRechargeFragment rechargeFragment = new TangDouRechargeFragment();
+        // The caller's callback hears of each recharge the page starts.
+        rechargeFragment.setListener(new RechargeDialog.RechargeCallback() {
+            @Override
+            public void onPaymentStarted() {
+                if (callback != null) {
+                    callback.onRecharge();
+                }
+            }
+
+            @Override
+            public void onDialogDismissed() {
+            }
+        });
+        fragments.add(rechargeFragment);
         fragments.add(new PointRechargeTaskFragment());
         viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragments));
         // Keeps both pages alive, so switching tabs does not recreate them and reload their data.

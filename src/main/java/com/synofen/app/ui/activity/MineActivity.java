@@ -140,19 +140,16 @@ public class MineActivity extends BaseActivity {
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             pickImages(1);
-                        } else {
-                            requestMediaPermissions();
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         // When the user has blocked the request for good, the app's permission
-                        // settings page opens instead of asking again.
+                        // settings page opens instead of asking again. Otherwise nothing is asked
+                        // until the user taps again.
                         if (never) {
                             XXPermissions.startPermissionActivity(MineActivity.this, permissions);
-                        } else {
-                            requestMediaPermissions();
                         }
                     }
                 });
@@ -463,6 +460,17 @@ public class MineActivity extends BaseActivity {
                                     adapter.loadMoreComplete();
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void handleError(ErrorException error) {
+                        super.handleError(error);
+                        // A failed later page marks the footer failed, so a tap on it asks for the
+                        // same page again.
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -173,9 +173,6 @@ public class PublishDynamicActivity extends BaseActivity {
               // The picker allows only one picture, which matches the single file id this screen
               // keeps.
               openImagePicker(1);
-            } else {
-              // 未全部授予时重新申请
-              requestMediaPermissions();
             }
           }
           @Override
@@ -184,8 +181,6 @@ public class PublishDynamicActivity extends BaseActivity {
               // When the user chose not to be asked again, the system prompt cannot appear, so the
               // permission settings page is opened instead.
               XXPermissions.startPermissionActivity(PublishDynamicActivity.this, permissions);
-            } else {
-              requestMediaPermissions();
             }
           }
         });

@@ -1,6 +1,7 @@
 package com.synofen.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -30,6 +33,7 @@ import com.synofen.app.nim.business.session.emoji.EmojiTabBean;
 import com.synofen.app.nim.business.session.emoji.NimCustomEmojiTabFragment;
 import com.synofen.app.nim.business.session.emoji.NimNormalEmojiFragment;
 import com.synofen.app.nim.business.session.emoji.NimNormalEmojiTabFragment;
+import com.synofen.app.nim.business.session.wechatview.NimImageActivity;
 import com.synofen.app.nim.impl.NimUIKitImpl;
 import com.synofen.app.ui.activity.MainActivity;
 
@@ -57,7 +61,7 @@ import standin.server.BackendServer;
  * server's payment check cannot be had all show failed, none stays sending. The emoji picker shows the built-in emoji's
  * tab and the server's sticker sets (a sticker tapped goes to her), and the built-in tab also when
  * those cannot be had; a built-in emoji picked goes into the text and shows as its picture in the
- * sent message.
+ * sent message. A picture the model sends, tapped, opens in the picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageJobTest {
@@ -238,6 +242,42 @@ public class P2PMessageJobTest {
             assertTrue("the picker shows", picker.isShown());
             assertEquals("the built-in emoji's tab alone shows", 1, picker.mRvEmojiTab.getChildCount());
             server.outage(BackendServer.Backend.YM, false);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPictureTappedInTheChatOpensInTheViewer() throws Exception {
+        BackendServer server = AppHost.start();
+        try {
+            P2PMessageActivity chat = openChat(server);
+            String me = NimUIKit.getAccount();
+            File photo = new File(chat.getCacheDir(), "photo.jpg");
+            Bitmap pixels = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            pixels.eraseColor(0xff3f8fd0);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            NimCloud.deliverMessage(MODEL, me, MessageBuilder.createImageMessage(me, SessionTypeEnum.P2P, photo, "photo.jpg"));
+            android.view.ViewGroup rows = chat.findViewById(R.id.messageListView);
+            AppHost.waitFor("the picture shows in the chat", () -> rows.getChildCount() == 1);
+            AppHost.tap(rows.getChildAt(0).findViewById(R.id.message_item_content));
+
+            // the viewer's intent crosses to the host as a parcel, as on a device
+            Intent viewer = AppHost.nextStarted();
+            assertEquals(NimImageActivity.class.getName(), viewer.getComponent().getClassName());
+            Parcel parcel = Parcel.obtain();
+            viewer.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            NimImageActivity shown = (NimImageActivity) AppHost.start(Intent.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+            AppHost.waitFor("the viewer shows the picture", () -> shown.viewPager.getAdapter() != null);
+            AppHost.idle(1000);
+            assertFalse(shown.isFinishing());
+            assertEquals(AppHost.storedMessages(MODEL).get(0).getUuid(),
+                    shown.messages.get(shown.viewPager.getCurrentItem()).getUuid());
+            AppHost.draw(shown.getWindow().getDecorView(), "chat-picture-viewer");
         } finally {
             server.stop();
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.synofen.app.nim.business.session.wechatview.config.ContentViewOriginModel;
 import com.synofen.app.nim.business.session.wechatview.config.DiootoConfig;
 import com.synofen.app.nim.business.session.wechatview.interfaces.IProgress;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
 
@@ -51,6 +52,11 @@ public class Diooto {
 
     public Diooto uuid(String uuid) {
         config.uuid = uuid;
+        return this;
+    }
+
+    public Diooto message(IMMessage message) {
+        config.message = message;
         return this;
     }
 

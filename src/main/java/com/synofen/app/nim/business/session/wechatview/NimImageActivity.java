@@ -119,9 +119,11 @@ public class NimImageActivity extends AppCompatActivity {
                                 break;
                             }
                         }
+                        // Not among the newest MAX_MESSAGES (or none could be had): the tapped
+                        // message is older than all of them, so it goes first.
                         if (clickPosition < 0) {
-                            finish();
-                            return;
+                            messages.add(0, config.message);
+                            clickPosition = 0;
                         }
                         initPager();
                     }

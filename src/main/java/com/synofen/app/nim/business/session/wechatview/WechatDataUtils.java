@@ -32,6 +32,7 @@ public class WechatDataUtils {
         Diooto diooto = new Diooto(context);
         diooto.indicatorVisibility(View.GONE)
                 .uuid(uuid)
+                .message(data)
                 .sessionId(sessionId)
                 .type(DiootoConfig.PHOTO)
                 .immersive(true)

@@ -3,11 +3,14 @@ package com.synofen.app.nim.business.session.wechatview.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Where a tapped view sat on screen (left, top, width, height in pixels): the viewer zooms a page
- * out of it and back into it.
+ * out of it and back into it. Serializable too, as DiootoConfig, which holds it, goes into the
+ * viewer's intent as a serializable extra.
  */
-public class ContentViewOriginModel implements Parcelable {
+public class ContentViewOriginModel implements Parcelable, Serializable {
 
     public int left;
     public int top;

@@ -1,5 +1,7 @@
 package com.synofen.app.nim.business.session.wechatview.config;
 
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 import java.io.Serializable;
 
 /**
@@ -14,6 +16,8 @@ public class DiootoConfig implements Serializable {
 
     public int type = PHOTO;
     public String uuid;
+    /** The tapped message, shown even when the conversation's history doesn't hold it. */
+    public IMMessage message;
     public String sessionId;
     public boolean immersive;
     public int indicatorVisibility;

@@ -336,6 +336,7 @@ public class ChosenVideoDetailActivity extends BaseChosenDetailActivity {
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        PlaybackUtil.releasePlayback(this);
     }
 
     @Override

@@ -112,6 +112,7 @@ import app.util.DeviceUtils;
 import app.util.FileUtils;
 import app.log.Logger;
 import app.util.PackageUtils;
+import app.util.PlaybackUtil;
 import app.util.ScreenUtils;
 import app.util.SpUtils;
 import app.util.StatusBarUtils;
@@ -2051,6 +2052,7 @@ public class NewVideoDetailsActivity extends BaseLoginActivity {
     public void onDestroy() {
         GiftCache.vipRechargeList = null;
         GSYVideoManager.releaseAllVideos();
+        PlaybackUtil.releasePlayback(this);
         // danmuGroup is nulled here, and callbacks that can fire later check it before use.
         danmuGroup.releaseAll();
         danmuGroup = null;

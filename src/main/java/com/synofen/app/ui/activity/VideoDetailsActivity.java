@@ -766,6 +766,7 @@ public class VideoDetailsActivity extends BaseLoginActivity implements CommentPo
         if (!collectHandled) {
             GSYVideoManager.releaseAllVideos();
         }
+        PlaybackUtil.releasePlayback(this);
     }
 
     /**

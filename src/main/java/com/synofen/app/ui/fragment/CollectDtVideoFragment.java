@@ -406,6 +406,7 @@ public class CollectDtVideoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        PlaybackUtil.releasePlayback(getContext());
     }
 
     @OnClick({R.id.rl_container, R.id.rl_cover})
